@@ -1,0 +1,23 @@
+package app.ids
+
+import com.velmebex.creditpay.api.FcpCacheApi
+import com.velmebex.express.flp.api.FlpForeignApi
+import com.velmebex.express.flp.api.WalletCacheApi
+import com.velmebex.express.user.api.UserCacheService
+import dagger.hilt.EntryPoint
+import dagger.hilt.InstallIn
+import ub.a_2
+
+/**
+ * Gives code outside injection the flp, credit-pay, user and wallet cache APIs through one a_2
+ * entry point.
+ */
+@EntryPoint
+@InstallIn(a_2::class)
+interface CacheApiEntryPoint {
+    fun flpForeignApi(): FlpForeignApi
+    fun fcpCacheApi(): FcpCacheApi
+    fun userCacheService(): UserCacheService
+    fun walletCacheApi(): WalletCacheApi
+
+}

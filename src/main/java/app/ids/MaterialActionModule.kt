@@ -1,0 +1,21 @@
+package app.ids
+
+import dagger.Binds
+import dagger.Module
+import dagger.hilt.InstallIn
+import com.velmebex.express.address.AddressBookNavigator
+import material.MaterialActionApi
+import ub.a_2
+
+/**
+ * 基础物料
+ */
+@Module
+@InstallIn(a_2::class)
+abstract class MaterialActionModule {
+    /**
+     * Requests for MaterialActionApi in the a_2 component resolve to AddressBookNavigator.
+     */
+    @Binds
+    abstract fun bindMaterialActionApi(impl: AddressBookNavigator): MaterialActionApi
+}

@@ -1,0 +1,17 @@
+package app.ids
+
+import com.velmebex.core.net.ResponseHandler
+import com.velmebex.express.network.qualifiers.PinTimeOutNetHandler
+import dagger.hilt.EntryPoint
+import dagger.hilt.InstallIn
+import ub.a_2
+
+@EntryPoint
+@InstallIn(a_2::class)
+interface PinTimeOutHandlerEntryPoint {
+    /**
+     * The qualifier selects which ResponseHandler binding this entry point returns.
+     */
+    @PinTimeOutNetHandler
+    fun pinTimeOutHandler(): ResponseHandler
+}

@@ -1,0 +1,12 @@
+package app.kfs.build;
+
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+  @Deprecated
+  public static final String APPLICATION_ID = "com.huawei.wisesecurity.kfs";
+  public static final String BUILD_TYPE = "release";
+  public static final String FLAVOR = "";
+  public static final int VERSION_CODE = 10000352;
+  public static final String VERSION_NAME = "1.0.0.352";
+  public static final String LIBRARY_PACKAGE_NAME = "com.huawei.wisesecurity.kfs";
+}

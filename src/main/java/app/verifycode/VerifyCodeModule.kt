@@ -1,0 +1,18 @@
+package app.verifycode
+
+import dagger.Binds
+import dagger.Module
+import dagger.hilt.InstallIn
+import components.ApplicationComponent
+import verifycode.repository.VerifyCodeRepository
+import verifycode.service.VerifyCodeApi
+
+@Module
+@InstallIn(ApplicationComponent::class)
+abstract class VerifyCodeModule {
+    /**
+     * VerifyCodeApi requests are served by VerifyCodeRepository, which must implement it.
+     */
+    @Binds
+    abstract fun bindVerifyCodeRepository(verifyCodeRepository: VerifyCodeRepository):VerifyCodeApi
+}

@@ -1,0 +1,18 @@
+package com.beldalio.express.launcher
+
+import app.navigation.AppNavigator
+import com.beldalio.express.launcher.api.impl.AppLauncherImpl
+import dagger.Binds
+import dagger.Module
+import dagger.hilt.InstallIn
+import ub.a_2
+
+@Module
+@InstallIn(a_2::class)
+abstract class LauncherModule {
+    /**
+     * AppLauncherImpl is supplied wherever AppNavigator is injected.
+     */
+    @Binds
+    abstract fun bindLauncherApi(launcherApiImpl: AppLauncherImpl): AppNavigator
+}

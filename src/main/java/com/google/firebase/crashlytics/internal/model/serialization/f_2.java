@@ -1,0 +1,31 @@
+package com.google.firebase.crashlytics.internal.model.serialization;
+
+import android.util.JsonReader;
+
+final class f_2 implements h_2.a_2 {
+
+  private static final f_2 a = new f_2();
+
+  private f_2() {}
+
+  public static h_2.a_2 b() {
+    return a;
+  }
+
+  @Override
+  public Object a(JsonReader reader) {
+    try {
+      return h_2.k(reader);
+    } catch (Throwable throwable) {
+      // Callers get the original throwable itself, never wrapped in another exception.
+      throw sneakyThrow(throwable);
+    }
+  }
+
+  /** Rethrows the given throwable without declaring it. */
+  private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+    // The cast is erased and unchecked, so checked exceptions pass undeclared, and this never
+    // returns normally.
+    throw (T) thrown;
+  }
+}

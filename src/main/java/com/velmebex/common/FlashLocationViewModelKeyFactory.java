@@ -1,0 +1,33 @@
+package com.velmebex.common;
+
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
+import dagger.internal.Preconditions;
+
+@ScopeMetadata
+@QualifierMetadata("dagger.hilt.android.internal.lifecycle.HiltViewModelMap.KeySet")
+@DaggerGenerated
+public final class FlashLocationViewModelKeyFactory implements Factory<String> {
+  @Override
+  public String get() {
+    return provide();
+  }
+
+  /**
+   * Stateless, so one shared instance from the holder is enough.
+   */
+  public static FlashLocationViewModelKeyFactory create() {
+    return InstanceHolder.INSTANCE;
+  }
+
+  public static String provide() {
+    // Fails fast if the @Provides method returns null.
+    return Preconditions.checkNotNullFromProvides(FlashLocationViewModelHiltModules.KeySetModule.provide());
+  }
+
+  private static final class InstanceHolder {
+    private static final FlashLocationViewModelKeyFactory INSTANCE = new FlashLocationViewModelKeyFactory();
+  }
+}

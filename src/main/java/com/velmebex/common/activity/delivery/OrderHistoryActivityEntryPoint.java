@@ -1,0 +1,22 @@
+package com.velmebex.common.activity.delivery;
+
+import dagger.hilt.InstallIn;
+import dagger.hilt.codegen.OriginatingElement;
+import dagger.hilt.internal.GeneratedEntryPoint;
+
+import qb.a_2;
+
+@OriginatingElement(
+    topLevelClass = OrderHistoryActivity.class
+)
+@InstallIn(
+    a_2.class
+)
+@GeneratedEntryPoint
+public interface OrderHistoryActivityEntryPoint {
+  /**
+   * Implemented by the a_2 component. OrderHistoryActivityBase.inject() casts the component to
+   * this type.
+   */
+  void injectOrderHistoryActivity(OrderHistoryActivity orderHistoryActivity);
+}

@@ -1,0 +1,18 @@
+package com.velmebex.common.activity.home;
+
+import dagger.hilt.InstallIn;
+import dagger.hilt.codegen.OriginatingElement;
+import dagger.hilt.internal.GeneratedEntryPoint;
+
+@OriginatingElement(
+    topLevelClass = CheckPriceActivity.class
+)
+@GeneratedEntryPoint
+@InstallIn(qb.a_2.class)
+public interface CheckPriceComponent {
+  /**
+   * Called from the base class's inject(), whose flag allows one call per instance.
+   */
+  void injectCheckPriceActivity(
+      CheckPriceActivity aCheckPriceActivity);
+}

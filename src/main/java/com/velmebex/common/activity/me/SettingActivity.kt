@@ -1,0 +1,9 @@
+package com.velmebex.common.activity.me
+
+import dagger.hilt.android.AndroidEntryPoint
+
+/**
+ * Hilt needs the annotation on the concrete class; behaviour lives in the base.
+ */
+@AndroidEntryPoint
+class SettingActivity : SettingActivityBase()

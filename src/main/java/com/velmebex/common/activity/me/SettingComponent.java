@@ -1,0 +1,18 @@
+package com.velmebex.common.activity.me;
+
+import dagger.hilt.InstallIn;
+import dagger.hilt.codegen.OriginatingElement;
+import dagger.hilt.internal.GeneratedEntryPoint;
+
+@OriginatingElement(
+    topLevelClass = SettingActivity.class
+)
+@GeneratedEntryPoint
+@InstallIn(qb.a_2.class)
+public interface SettingComponent {
+  /**
+   * Called from the base class's inject(), whose flag allows one call per instance.
+   */
+  void injectSettingActivity(
+      SettingActivity aSettingActivity);
+}

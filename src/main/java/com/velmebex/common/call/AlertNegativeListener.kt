@@ -1,0 +1,13 @@
+package com.velmebex.common.call
+
+import android.content.DialogInterface
+
+/**
+ * Cancel does nothing beyond the dialog's own closing.
+ */
+internal object AlertNegativeListener : (DialogInterface) -> Unit {
+    override fun invoke(@Suppress("UNUSED_PARAMETER") p1: DialogInterface) {
+
+    }
+
+}

@@ -1,0 +1,17 @@
+package com.velmebex.common.call
+
+import com.velmebex.express.deliver.MaterialCategory
+import com.velmebex.widget.tabview.UserTabView
+import app.ids.ResourceIds.ViewIds
+
+internal class MaterialCategoryHandler(val fragment: CallCourierFragment) : (Int, String, MaterialCategory) -> Unit {
+    override fun invoke(p1: Int, p2: String, result: MaterialCategory) {
+        with(fragment) {
+            mSettlementTypeList = result.settlement_type
+            // Preselects the first type; first() throws on an empty list, while a null list leaves
+            // the type null.
+            mSettlementType = mSettlementTypeList?.first()
+            view!!.findViewById<UserTabView>(ViewIds._cdc_type).tvMiddle.text = mSettlementType?.message_text
+        }
+    }
+}

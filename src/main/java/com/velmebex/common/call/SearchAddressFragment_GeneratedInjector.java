@@ -1,0 +1,19 @@
+package com.velmebex.common.call;
+
+import dagger.hilt.InstallIn;
+import dagger.hilt.android.components.FragmentComponent;
+import dagger.hilt.codegen.OriginatingElement;
+import dagger.hilt.internal.GeneratedEntryPoint;
+
+/**
+ * Installed in the fragment component; casting that component to this type injects
+ * SearchAddressFragment.
+ */
+@OriginatingElement(
+    topLevelClass = SearchAddressFragment.class
+)
+@GeneratedEntryPoint
+@InstallIn(FragmentComponent.class)
+public interface SearchAddressFragment_GeneratedInjector {
+  void injectSearchAddressFragment(SearchAddressFragment searchAddressFragment);
+}

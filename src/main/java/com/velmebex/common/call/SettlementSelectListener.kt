@@ -1,0 +1,17 @@
+package com.velmebex.common.call
+
+import com.velmebex.express.deliver.SettlementType
+import com.velmebex.widget.tabview.UserTabView
+import app.ids.ResourceIds.ViewIds
+
+/**
+ * Stores the chosen settlement type and shows its message text on the type tab.
+ */
+internal class SettlementSelectListener(val fragment: CallCourierFragment) : (SettlementType) -> Unit {
+    override fun invoke(data: SettlementType) {
+        with(fragment) {
+            mSettlementType = data
+            view!!.findViewById<UserTabView>(ViewIds._cdc_type).tvMiddle.text = mSettlementType?.message_text
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package com.velmebex.common.category
+
+import com.velmebex.core.netx.SingleResult
+import javax.inject.Inject
+
+class CategoryLimitRepository @Inject constructor(private val dataSource: CategoryLimitDataSource) {
+
+    /**
+     * Passes the data source result through unchanged, failures included.
+     */
+    suspend fun categoryLimit(body: CategoryLimitBody): SingleResult<CategoryLimit> {
+        return dataSource.categoryLimit(body)
+    }
+}

@@ -1,0 +1,20 @@
+package com.velmebex.common.compensation;
+
+import dagger.hilt.InstallIn;
+import dagger.hilt.codegen.OriginatingElement;
+import dagger.hilt.internal.GeneratedEntryPoint;
+
+import components.FragmentComponent;
+
+@OriginatingElement(
+    topLevelClass = CompensatingFragment.class
+)
+@GeneratedEntryPoint
+@InstallIn(FragmentComponent.class)
+public interface CompensatingFragment_GeneratedInjector {
+  /**
+   * Fills the fragment's injected members from the FragmentComponent this interface is installed
+   * in.
+   */
+  void injectCompensatingFragment(CompensatingFragment compensatingFragment);
+}

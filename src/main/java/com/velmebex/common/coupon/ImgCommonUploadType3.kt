@@ -1,0 +1,8 @@
+package com.velmebex.common.coupon
+
+import com.google.gson.reflect.TypeToken
+
+/**
+ * Captures Any, so Gson parses into its default maps, lists and primitives.
+ */
+class ImgCommonUploadType3 : TypeToken<Any>()

@@ -1,0 +1,9 @@
+package com.velmebex.common.coupon
+
+import com.velmebex.core.net.ResponseData
+import com.google.gson.reflect.TypeToken
+
+/**
+ * Subclassing TypeToken keeps ResponseData<out Any> visible to Gson at runtime.
+ */
+class MoneyBalanceCallback4Type1 : TypeToken<ResponseData<out Any>>()

@@ -1,0 +1,9 @@
+package com.velmebex.common.coupon
+
+import com.velmebex.core.net.ResponseData
+import com.google.gson.reflect.TypeToken
+
+/**
+ * Captures ResponseData<out Any> so Gson sees the full generic type.
+ */
+class MoneyBalanceType2 : TypeToken<ResponseData<out Any>>()

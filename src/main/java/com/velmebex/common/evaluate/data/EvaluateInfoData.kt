@@ -1,0 +1,12 @@
+package com.velmebex.common.evaluate.data
+
+/**
+ * Only categories_names is declared nullable; callers must allow for it missing.
+ */
+data class EvaluateInfoData(
+    val star_level: Int,
+    val description: String,
+    val categories_names: ArrayList<String>?,
+    val image_dtos: ArrayList<ImagePreItem>,
+    val complaints: Boolean
+)

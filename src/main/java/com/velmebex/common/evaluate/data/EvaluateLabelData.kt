@@ -1,0 +1,17 @@
+package com.velmebex.common.evaluate.data
+
+/**
+ * One non-null label list per star rating and per good/bad category; any list may be empty.
+ */
+data class EvaluateLabelData(
+    val one_star: ArrayList<LabelItemData>,
+    val two_star: ArrayList<LabelItemData>,
+    val three_star: ArrayList<LabelItemData>,
+    val four_star: ArrayList<LabelItemData>,
+    val five_star: ArrayList<LabelItemData>,
+    val receipt_good: ArrayList<LabelItemData>,
+    val receipt_bad: ArrayList<LabelItemData>,
+    val pie_good: ArrayList<LabelItemData>,
+    val pie_bad: ArrayList<LabelItemData>,
+    val abnormal_bad: ArrayList<LabelItemData>
+)

@@ -1,0 +1,21 @@
+package com.velmebex.common.invoice.fh;
+
+import dagger.hilt.InstallIn;
+import dagger.hilt.codegen.OriginatingElement;
+import dagger.hilt.internal.GeneratedEntryPoint;
+
+import qb.a_2;
+
+/**
+ * Hilt 为 {@link FhInvoiceActivity} 生成的注入入口。
+ */
+@OriginatingElement(
+    topLevelClass = FhInvoiceActivity.class
+)
+@GeneratedEntryPoint
+@InstallIn({a_2.class})
+public interface FhInvoiceActivityEntryPoint {
+  // Called from the generated base class, whose guard flag keeps this from running twice per
+  // instance.
+  void injectFhInvoiceActivity(FhInvoiceActivity activity);
+}

@@ -1,0 +1,93 @@
+package com.velmebex.common.invoice.fh;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.MainThread;
+
+import com.velmebex.common.invoice.InvoiceApplyFragment;
+
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+
+import vb.c_2;
+import vb.d_2;
+import vb.g_2;
+
+/**
+ * Hilt 生成的基类，在 attach 时注入 {@link FhInvoiceApplyFragment}。
+ */
+public abstract class FhInvoiceApplyFragmentBase extends InvoiceApplyFragment {
+  /**
+   * Created on the first attach and never cleared, so later attaches reuse the first wrapper.
+   */
+  private ContextWrapper componentContext2;
+
+  private boolean contextFixDisabled2;
+
+  private boolean injected2 = false;
+
+  private void initializeComponentContext() {
+    if (componentContext2 == null) {
+      componentContext2 = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      // The flag is read only once, together with the first wrapper.
+      contextFixDisabled2 = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
+    }
+  }
+
+  @Override
+  public Context getContext() {
+    // A detached fragment returns null here. Only when the fix is disabled is the cached wrapper
+    // returned after detach.
+    if (super.getContext() == null && !contextFixDisabled2) {
+      return null;
+    }
+    initializeComponentContext();
+    return componentContext2;
+  }
+
+  @Override
+  protected void inject() {
+    // Both onAttach overloads call this. The flag makes every call after the first a no-op.
+    if (!injected2) {
+      injected2 = true;
+      FhInvoiceApplyFragmentEntryPoint entryPoint = ((FhInvoiceApplyFragmentEntryPoint)((c_2)g_2.unsafeCast(this)).generatedComponent());
+      entryPoint.injectFhInvoiceApplyFragment(((FhInvoiceApplyFragment)g_2.unsafeCast(this)));
+    }
+  }
+
+  @Override
+  @CallSuper
+  public void onAttach(Context context) {
+    // Super runs first so super.getContext() is non-null when the wrapper is built. Injection
+    // follows.
+    super.onAttach(context);
+    initializeComponentContext();
+    inject();
+  }
+
+  @Override
+  public LayoutInflater onGetLayoutInflater(Bundle bundle) {
+    // Views inflated with this inflater get a context wrapped for this fragment.
+    return LayoutInflater.from(FragmentComponentManager.createContextWrapper(super.onGetLayoutInflater(bundle), this));
+  }
+
+  @MainThread
+  @CallSuper
+  @Override
+  public void onAttach(Activity activity) {
+    super.onAttach(activity);
+    ContextWrapper wrapper = componentContext2;
+    // Checked before initializeComponentContext, which does nothing once the wrapper exists.
+    // Attaching to a different activity fails, because the wrapper and injected fields belong to
+    // the first one.
+    d_2.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+
+    initializeComponentContext();
+    inject();
+  }
+}

@@ -1,0 +1,93 @@
+package com.velmebex.common.invoice.fh;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.MainThread;
+
+import com.velmebex.common.invoice.InvoiceFragment;
+
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+
+import vb.c_2;
+import vb.d_2;
+import vb.g_2;
+
+/**
+ * Hilt 生成的基类，在 attach 时注入 {@link FhInvoiceFragment}。
+ */
+public abstract class FhInvoiceFragmentBase extends InvoiceFragment {
+  /**
+   * Created on the first attach and never cleared, so later attaches reuse the first wrapper.
+   */
+  private ContextWrapper componentContext;
+
+  private boolean contextFixDisabled;
+
+  private boolean injected = false;
+
+  private void initializeComponentContext() {
+    if (componentContext == null) {
+      componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      // The flag is read only once, together with the first wrapper.
+      contextFixDisabled = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
+    }
+  }
+
+  @Override
+  public Context getContext() {
+    // A detached fragment returns null here. Only when the fix is disabled is the cached wrapper
+    // returned after detach.
+    if (super.getContext() == null && !contextFixDisabled) {
+      return null;
+    }
+    initializeComponentContext();
+    return componentContext;
+  }
+
+  @Override
+  protected void inject() {
+    // Both onAttach overloads call this. The flag makes every call after the first a no-op.
+    if (!injected) {
+      injected = true;
+      FhInvoiceFragmentEntryPoint entryPoint = ((FhInvoiceFragmentEntryPoint)((c_2)g_2.unsafeCast(this)).generatedComponent());
+      entryPoint.injectFhInvoiceFragment(((FhInvoiceFragment)g_2.unsafeCast(this)));
+    }
+  }
+
+  @Override
+  @CallSuper
+  public void onAttach(Context context) {
+    // Super runs first so super.getContext() is non-null when the wrapper is built. Injection
+    // follows.
+    super.onAttach(context);
+    initializeComponentContext();
+    inject();
+  }
+
+  @Override
+  public LayoutInflater onGetLayoutInflater(Bundle bundle) {
+    // Views inflated with this inflater get a context wrapped for this fragment.
+    return LayoutInflater.from(FragmentComponentManager.createContextWrapper(super.onGetLayoutInflater(bundle), this));
+  }
+
+  @MainThread
+  @CallSuper
+  @Override
+  public void onAttach(Activity activity) {
+    super.onAttach(activity);
+    ContextWrapper wrapper = componentContext;
+    // Checked before initializeComponentContext, which does nothing once the wrapper exists.
+    // Attaching to a different activity fails, because the wrapper and injected fields belong to
+    // the first one.
+    d_2.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+
+    initializeComponentContext();
+    inject();
+  }
+}

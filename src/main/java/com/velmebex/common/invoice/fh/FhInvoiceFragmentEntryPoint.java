@@ -1,0 +1,21 @@
+package com.velmebex.common.invoice.fh;
+
+import dagger.hilt.InstallIn;
+import dagger.hilt.codegen.OriginatingElement;
+import dagger.hilt.internal.GeneratedEntryPoint;
+
+import qb.c_2;
+
+/**
+ * Hilt 为 {@link FhInvoiceFragment} 生成的注入入口。
+ */
+@OriginatingElement(
+    topLevelClass = FhInvoiceFragment.class
+)
+@GeneratedEntryPoint
+@InstallIn({c_2.class})
+public interface FhInvoiceFragmentEntryPoint {
+  // Called from the generated base class, whose guard flag keeps this from running twice per
+  // instance.
+  void injectFhInvoiceFragment(FhInvoiceFragment fragment);
+}

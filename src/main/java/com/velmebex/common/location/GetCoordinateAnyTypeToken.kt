@@ -1,0 +1,6 @@
+package com.velmebex.common.location
+
+/**
+ * Named subclass capturing Any as a Gson type token.
+ */
+class GetCoordinateAnyTypeToken : com.google.gson.reflect.TypeToken<Any>()

@@ -1,0 +1,16 @@
+package com.velmebex.common.record;
+
+import components.FragmentComponent;
+
+import dagger.hilt.InstallIn;
+import dagger.hilt.codegen.OriginatingElement;
+import dagger.hilt.internal.GeneratedEntryPoint;
+
+@OriginatingElement(
+    topLevelClass = MyParcelListFragment.class
+)
+@GeneratedEntryPoint
+@InstallIn(FragmentComponent.class)
+public interface MyParcelListFragmentEntryPoint {
+  void injectMyParcelListFragment(MyParcelListFragment myParcelListFragment);
+}

@@ -1,0 +1,17 @@
+package com.velmebex.common.record;
+
+import components.FragmentComponent;
+
+import dagger.hilt.InstallIn;
+import dagger.hilt.codegen.OriginatingElement;
+import dagger.hilt.internal.GeneratedEntryPoint;
+
+@OriginatingElement(
+    topLevelClass = MyReceivedParcelListFragment.class
+)
+@GeneratedEntryPoint
+@InstallIn(FragmentComponent.class)
+public interface MyReceivedParcelListFragmentEntryPoint {
+  void injectMyReceivedParcelListFragment(
+      MyReceivedParcelListFragment myReceivedParcelListFragment);
+}

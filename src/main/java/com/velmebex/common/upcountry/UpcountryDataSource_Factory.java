@@ -1,0 +1,35 @@
+package com.velmebex.common.upcountry;
+
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
+
+import javax.inject.Provider;
+
+import retrofit2.Retrofit;
+
+@ScopeMetadata
+@QualifierMetadata("com.velmebex.express.network.qualifiers.AutoUserRetrofit")
+@DaggerGenerated
+public final class UpcountryDataSource_Factory implements Factory<UpcountryDataSource> {
+  private final Provider<Retrofit> retrofitProvider;
+
+  public UpcountryDataSource_Factory(Provider<Retrofit> retrofitProvider) {
+    this.retrofitProvider = retrofitProvider;
+  }
+
+  @Override
+  public UpcountryDataSource get() {
+    // Queries the provider on every call, so each get() gives a new data source.
+    return newInstance(retrofitProvider.get());
+  }
+
+  public static UpcountryDataSource_Factory create(Provider<Retrofit> retrofitProvider) {
+    return new UpcountryDataSource_Factory(retrofitProvider);
+  }
+
+  public static UpcountryDataSource newInstance(Retrofit retrofit) {
+    return new UpcountryDataSource(retrofit);
+  }
+}

@@ -1,0 +1,37 @@
+package com.velmebex.common.upcountry;
+
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
+
+import javax.inject.Provider;
+
+@ScopeMetadata
+@QualifierMetadata
+@DaggerGenerated
+public final class UpcountryRepository_Factory implements Factory<UpcountryRepository> {
+  private final Provider<UpcountryDataSource> dataSourceProvider;
+
+  public UpcountryRepository_Factory(Provider<UpcountryDataSource> dataSourceProvider) {
+    this.dataSourceProvider = dataSourceProvider;
+  }
+
+  @Override
+  public UpcountryRepository get() {
+    return newInstance(dataSourceProvider.get());
+  }
+
+  public static UpcountryRepository_Factory create(
+      Provider<UpcountryDataSource> dataSourceProvider) {
+    return new UpcountryRepository_Factory(dataSourceProvider);
+  }
+
+  /**
+   * Lets code that already holds a data source build the repository without going through a
+   * provider.
+   */
+  public static UpcountryRepository newInstance(UpcountryDataSource dataSource) {
+    return new UpcountryRepository(dataSource);
+  }
+}

@@ -1,0 +1,15 @@
+package com.velmebex.configuration.api.data
+
+import java.io.Serializable
+
+//sub地址信息
+data class CityItemData(
+        val province_code: String,
+        val country_code: String,
+        var province_name: String,
+        override val code: String,
+        override val name: String,
+        val districts: ArrayList<DistrictData>
+) : AddressItemData(), Serializable {
+
+}

@@ -1,0 +1,5 @@
+package com.velmebex.core.fragment;
+
+@SuppressWarnings("unused")
+public abstract class DefaultFragment extends BaseFragment {
+}

@@ -1,0 +1,15 @@
+package com.velmebex.core.image
+
+suspend fun bindOssFileDataForUpload(
+    ossInfoList: List<OssFileData>,
+    localFileDataList: List<LocalFileData>
+) {
+    // Throws if a name has no local match; with duplicate names, the first local entry wins.
+    ossInfoList.forEach { ossFileData1 ->
+        localFileDataList.first { localFileData1 ->
+            localFileData1.file_name == ossFileData1.file_name
+        }.also { localFileData1 ->
+            localFileData1.ossFileData = ossFileData1.copy()
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package com.velmebex.core.image
+
+import com.lzx.multiple.i_2
+import kotlinx.coroutines.CancellableContinuation
+
+class SingleUploadObserver(
+    private val localFileData: LocalFileData,
+    private val cont: CancellableContinuation<Pair<Boolean, OssFileData>>,
+    private val ossInfo: OssFileData
+
+) : (i_2) -> Unit {
+
+    /**
+     * Both handlers resume the same continuation, and a second resume throws, so only one may fire
+     * per upload.
+     */
+    override fun invoke(singleUploadObserver: i_2) {
+
+        singleUploadObserver.onSuccess(
+            SuccessCallback(
+                localFileData, cont, ossInfo
+            )
+        )
+
+        singleUploadObserver.onFailure(
+            FailureCallback(
+                localFileData, cont, ossInfo
+            )
+        )
+    }
+}

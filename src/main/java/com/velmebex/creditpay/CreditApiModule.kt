@@ -1,0 +1,25 @@
+package com.velmebex.creditpay
+
+import com.velmebex.creditpay.api.FcpCacheApi
+import com.velmebex.creditpay.api.FcpForeignApi
+import com.velmebex.creditpay.impl.FcpCacheApiImpl
+import com.velmebex.creditpay.impl.FcpForeignApiImpl
+import dagger.Binds
+import dagger.Module
+import dagger.hilt.InstallIn
+import hiltcomponents.ApplicationComponent
+
+/**
+ * Lives in ApplicationComponent, so every injection of these interfaces shares this binding scope.
+ */
+@Module
+@InstallIn(ApplicationComponent::class)
+abstract class CreditApiModule {
+
+    //bind
+    @Binds
+    abstract fun bindFcpForeignApi(fcpForeignApiImpl : FcpForeignApiImpl): FcpForeignApi
+
+    @Binds
+    abstract fun bindFcpCacheApi(fcpCacheApiImpl : FcpCacheApiImpl): FcpCacheApi
+}

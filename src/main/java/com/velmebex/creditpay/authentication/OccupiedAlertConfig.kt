@@ -1,0 +1,12 @@
+package com.velmebex.creditpay.authentication
+
+import android.content.DialogInterface
+import org.jetbrains.anko.AlertBuilder
+import resources.R2
+
+internal object OccupiedAlertConfig : (AlertBuilder<DialogInterface>) -> Unit {
+	override fun invoke(alert: AlertBuilder<DialogInterface>) {
+		// A single acknowledge button; this alert offers no retry.
+		alert.negativeButton(R2.StringRes.i_know, OccupiedOkListener)
+	}
+}

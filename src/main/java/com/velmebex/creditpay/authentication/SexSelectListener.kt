@@ -1,0 +1,17 @@
+package com.velmebex.creditpay.authentication
+
+import android.widget.TextView
+import com.velmebex.creditpay.dialog.SelectItemDialog
+import com.velmebex.creditpay.utils.ConfigurationUtil
+import resources.R2
+
+/**
+ * Validation in checkParams runs after the choice is stored and shown, so it sees the new sex.
+ */
+internal class SexSelectListener(private val fragment: FirstStepFragment) : SelectItemDialog.SelectListener {
+	override fun select(configItem: ConfigurationUtil.ConfigItem) {
+		fragment.selectedSex = configItem
+		fragment.requireView().findViewById<TextView>(R2.Id._sex).text = configItem.text
+		fragment.checkParams()
+	}
+}

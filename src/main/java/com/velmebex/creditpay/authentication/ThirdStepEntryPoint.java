@@ -1,0 +1,15 @@
+package com.velmebex.creditpay.authentication;
+
+import dagger.hilt.InstallIn;
+import dagger.hilt.android.components.FragmentComponent;
+import dagger.hilt.codegen.OriginatingElement;
+import dagger.hilt.internal.GeneratedEntryPoint;
+
+@InstallIn(FragmentComponent.class)
+@OriginatingElement(
+    topLevelClass = ThirdStepFragment.class
+)
+@GeneratedEntryPoint
+public interface ThirdStepEntryPoint {
+  void injectThirdStepFragment(ThirdStepFragment arg0);
+}

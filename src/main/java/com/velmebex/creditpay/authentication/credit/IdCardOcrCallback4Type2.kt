@@ -1,0 +1,9 @@
+package com.velmebex.creditpay.authentication.credit
+
+import com.velmebex.core.net.ResponseData
+import com.google.gson.reflect.TypeToken
+
+/**
+ * Used only when reading IdCardOcrCallback4Type1's captured type throws.
+ */
+class IdCardOcrCallback4Type2 : TypeToken<ResponseData<out Any?>>()

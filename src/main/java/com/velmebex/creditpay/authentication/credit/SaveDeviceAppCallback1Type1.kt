@@ -1,0 +1,9 @@
+package com.velmebex.creditpay.authentication.credit
+
+import com.velmebex.core.net.ResponseData
+import com.google.gson.reflect.TypeToken
+
+/**
+ * Read first to get the error-body type that Gson parses into.
+ */
+class SaveDeviceAppCallback1Type1 : TypeToken<ResponseData<out Any?>>()

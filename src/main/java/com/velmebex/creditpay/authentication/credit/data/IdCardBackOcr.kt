@@ -1,0 +1,8 @@
+package com.velmebex.creditpay.authentication.credit.data
+
+/**
+ * Holds only laserId, which IdCardOcr does not carry.
+ */
+data class IdCardBackOcr(
+    val laserId: String
+)

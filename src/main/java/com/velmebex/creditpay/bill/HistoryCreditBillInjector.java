@@ -1,0 +1,11 @@
+package com.velmebex.creditpay.bill;
+
+/**
+ * Hilt entry point used to inject fields into a HistoryCreditBillFragment.
+ */
+@dagger.hilt.InstallIn(value = {qb.c_2.class})
+@dagger.hilt.internal.GeneratedEntryPoint
+@dagger.hilt.codegen.OriginatingElement(topLevelClass = com.velmebex.creditpay.bill.HistoryCreditBillFragment.class)
+public interface HistoryCreditBillInjector {
+  void injectHistoryCreditBillFragment(com.velmebex.creditpay.bill.HistoryCreditBillFragment hiltCreditPayHomeFragment);
+}

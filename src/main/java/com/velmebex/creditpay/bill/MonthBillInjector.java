@@ -1,0 +1,11 @@
+package com.velmebex.creditpay.bill;
+
+/**
+ * Hilt entry point used to inject fields into a MonthBillFragment.
+ */
+@dagger.hilt.InstallIn(value = {qb.c_2.class})
+@dagger.hilt.internal.GeneratedEntryPoint
+@dagger.hilt.codegen.OriginatingElement(topLevelClass = com.velmebex.creditpay.bill.MonthBillFragment.class)
+public interface MonthBillInjector {
+  void injectMonthBillFragment(com.velmebex.creditpay.bill.MonthBillFragment hiltCreditPayHomeFragment);
+}

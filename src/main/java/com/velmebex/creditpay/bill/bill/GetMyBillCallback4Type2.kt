@@ -1,0 +1,9 @@
+package com.velmebex.creditpay.bill.bill
+
+import com.velmebex.core.net.ResponseData
+import com.google.gson.reflect.TypeToken
+
+/**
+ * Fallback token, used only when the first token's construction throws.
+ */
+class GetMyBillCallback4Type2 : TypeToken<ResponseData<*>>()

@@ -1,0 +1,13 @@
+package com.velmebex.creditpay.bill.bill.data
+
+import java.io.Serializable
+
+/**
+ * Data class equality compares code, codeString and description together, so two statuses
+ * differing only in text are unequal.
+ */
+data class FcpStatus(
+    val code: Int,
+    val codeString: String,
+    val description: String
+) : Serializable

@@ -1,0 +1,32 @@
+package com.velmebex.creditpay.impl;
+
+import dagger.internal.DaggerGenerated;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
+import dagger.internal.e_2;
+
+@ScopeMetadata
+@QualifierMetadata
+@DaggerGenerated
+public final class CreditPayImplFactory implements e_2<FcpCacheApiImpl> {
+  @Override
+  public FcpCacheApiImpl get() {
+    return newInstance();
+  }
+
+  /**
+   * The factory holds no state, so create() returns one shared instance, built lazily by the
+   * holder class.
+   */
+  public static CreditPayImplFactory create() {
+    return InstanceHolder.INSTANCE;
+  }
+
+  public static FcpCacheApiImpl newInstance() {
+    return new FcpCacheApiImpl();
+  }
+
+  private static final class InstanceHolder {
+    private static final CreditPayImplFactory INSTANCE = new CreditPayImplFactory();
+  }
+}

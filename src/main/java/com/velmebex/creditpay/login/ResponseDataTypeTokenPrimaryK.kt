@@ -1,0 +1,9 @@
+package com.velmebex.creditpay.login
+
+import com.velmebex.core.net.ResponseData
+import com.google.gson.reflect.TypeToken
+
+/**
+ * Subclassing keeps ResponseData<out Any> readable at runtime despite erasure.
+ */
+class ResponseDataTypeTokenPrimaryK : TypeToken<ResponseData<out Any>>() {}

@@ -1,0 +1,34 @@
+package com.velmebex.creditpay.repayment;
+
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
+
+@DaggerGenerated
+@QualifierMetadata("dagger.hilt.android.internal.lifecycle.HiltViewModelMap.KeySet")
+@ScopeMetadata
+public final class HiltViewModelKeySetFactory implements Factory<String> {
+
+    // Lazily created holder of the shared instance
+    private static final class InstanceHolder {
+
+        private static final HiltViewModelKeySetFactory INSTANCE = new HiltViewModelKeySetFactory();
+    }
+
+    public static HiltViewModelKeySetFactory create() {
+        return InstanceHolder.INSTANCE;
+    }
+
+    public static String provide() {
+        // The constant string never trips this check; it only guards against the module returning
+        // null.
+        return Preconditions.checkNotNullFromProvides(RepaymentViewModelModule.RepaymentViewModelKeySetModule.provide());
+    }
+
+    @Override // javax.inject.Provider
+    public String get() {
+        return provide();
+    }
+}

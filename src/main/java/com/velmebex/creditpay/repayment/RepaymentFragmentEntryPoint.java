@@ -1,0 +1,17 @@
+package com.velmebex.creditpay.repayment;
+
+import dagger.hilt.InstallIn;
+import dagger.hilt.codegen.OriginatingElement;
+import dagger.hilt.internal.GeneratedEntryPoint;
+
+import hiltcomponents.FragmentComponent;
+
+/**
+ * Installed in the fragment component; the base class injects RepaymentFragment through it.
+ */
+@OriginatingElement(topLevelClass = RepaymentFragment.class)
+@InstallIn({FragmentComponent.class})
+@GeneratedEntryPoint
+public interface RepaymentFragmentEntryPoint {
+    void injectRepaymentFragment(RepaymentFragment repaymentFragment);
+}

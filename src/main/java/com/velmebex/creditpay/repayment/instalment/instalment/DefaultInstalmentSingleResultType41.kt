@@ -1,0 +1,10 @@
+package com.velmebex.creditpay.repayment.instalment.instalment
+
+import com.velmebex.core.net.ResponseData
+import com.google.gson.reflect.TypeToken
+
+/**
+ * Primary error-body type for DefaultInstalmentSingleResultCallback4; keeps its generic argument
+ * at runtime.
+ */
+class DefaultInstalmentSingleResultType41 : TypeToken<ResponseData<out Any?>>()

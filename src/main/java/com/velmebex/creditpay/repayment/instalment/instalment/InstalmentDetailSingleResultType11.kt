@@ -1,0 +1,9 @@
+package com.velmebex.creditpay.repayment.instalment.instalment
+
+import com.velmebex.core.net.ResponseData
+import com.google.gson.reflect.TypeToken
+
+/**
+ * Named subclass keeps ResponseData<out Any?> readable at runtime for Gson.
+ */
+class InstalmentDetailSingleResultType11 : TypeToken<ResponseData<out Any?>>()

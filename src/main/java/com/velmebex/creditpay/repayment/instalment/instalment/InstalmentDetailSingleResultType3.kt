@@ -1,0 +1,8 @@
+package com.velmebex.creditpay.repayment.instalment.instalment
+
+import com.google.gson.reflect.TypeToken
+
+/**
+ * Any? maps to Object, so Gson would yield maps, lists or primitives.
+ */
+class InstalmentDetailSingleResultType3 : TypeToken<Any?>()

@@ -1,0 +1,22 @@
+package com.velmebex.creditpay.repayment.instalment.instalment.data
+
+/**
+ * Rates stay strings and amounts stay Long, and equality also compares instalmentCounts and
+ * itemList element by element.
+ */
+data class DefaultInstalment(
+    val amount: Long,
+    val billId: String,
+    val billMonth: String,
+    val instalmentAmount: Long,
+    val instalmentCount: Int,
+    val instalmentCounts: List<Int>,
+    val payableAmount: Long,
+    val repaymentDay: String,
+    val surplusAmount: Long,
+    val totalRate: String,
+    val minInstalmentAmount: Long,
+    val maxInstalmentAmount: Long,
+    val yearRate: String,
+    val itemList: List<Item>
+)

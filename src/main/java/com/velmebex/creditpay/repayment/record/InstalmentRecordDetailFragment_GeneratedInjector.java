@@ -1,0 +1,21 @@
+package com.velmebex.creditpay.repayment.record;
+
+import dagger.hilt.InstallIn;
+import dagger.hilt.codegen.OriginatingElement;
+import dagger.hilt.internal.GeneratedEntryPoint;
+
+import qb.c_2;
+
+@OriginatingElement(
+    topLevelClass = InstalmentRecordDetailFragment.class
+)
+@GeneratedEntryPoint
+@InstallIn(c_2.class)
+public interface InstalmentRecordDetailFragment_GeneratedInjector {
+  /**
+   * The component implements this to assign the record detail fragment's injected members when the
+   * fragment passes itself in.
+   */
+  void injectInstalmentRecordDetailFragment(
+      InstalmentRecordDetailFragment instalmentRecordDetailFragment);
+}

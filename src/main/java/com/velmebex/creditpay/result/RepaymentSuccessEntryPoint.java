@@ -1,0 +1,14 @@
+package com.velmebex.creditpay.result;
+
+import dagger.hilt.InstallIn;
+import dagger.hilt.codegen.OriginatingElement;
+import dagger.hilt.internal.GeneratedEntryPoint;
+
+@GeneratedEntryPoint
+@InstallIn(qb.c_2.class)
+@OriginatingElement(
+    topLevelClass = RepaymentSuccessFragment.class
+)
+public interface RepaymentSuccessEntryPoint {
+  void injectRepaymentSuccessFragment(RepaymentSuccessFragment repaymentSuccessFragment);
+}

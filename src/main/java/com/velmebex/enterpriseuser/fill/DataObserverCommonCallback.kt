@@ -1,0 +1,22 @@
+package com.velmebex.enterpriseuser.fill
+
+import app.ids.ResourceIds
+import com.velmebex.utils.ExpressCategory
+import com.velmebex.widget.speed.FreightTabLayout
+
+/**
+ * Fragment callback for a COMMON result. It unchecks the bulky tab and expects the fragment's view
+ * to exist.
+ */
+internal class DataObserverCommonCallback(
+    private val fragment: BaseFillFragment,
+) : (Int, String) -> Unit {
+    override fun invoke(p1: Int, p2: String) {
+        fragment.run {
+            view!!.findViewById<FreightTabLayout>(ResourceIds.id._big_deal_layout).setCheck(false)
+            mExpressCategory = ExpressCategory.COMMON
+            // Runs after the category reset, so the price is requested as COMMON.
+            getPriceFee()
+        }
+    }
+}

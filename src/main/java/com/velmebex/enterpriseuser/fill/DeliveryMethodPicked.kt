@@ -1,0 +1,17 @@
+package com.velmebex.enterpriseuser.fill
+
+import app.ids.ResourceIds.ViewIds
+import com.velmebex.express.deliver.DeliveryMethod
+import com.velmebex.widget.tabview.UserTabView
+
+/**
+ * Stores the picked method and shows its text, setting deliveryMethod before getPriceFee runs.
+ */
+internal class DeliveryMethodPicked(private val fragment: FillFragment) : (DeliveryMethod) -> Unit {
+    override fun invoke(it: DeliveryMethod) {
+        val tab = fragment.requireView().findViewById<UserTabView>(ViewIds._delivery_method)
+        tab.tvMiddle.text = it.message_text
+        fragment.deliveryMethod = it
+        fragment.getPriceFee()
+    }
+}

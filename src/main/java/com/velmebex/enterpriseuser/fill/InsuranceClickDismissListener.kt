@@ -1,0 +1,18 @@
+package com.velmebex.enterpriseuser.fill
+
+import android.content.DialogInterface
+import app.ids.ResourceIds
+import com.velmebex.express.freight.InsuranceLayout
+
+internal class InsuranceClickDismissListener(
+    private val fragment: BaseFillFragment,
+) : (DialogInterface) -> Unit {
+    /**
+     * callOnClick runs the insurance layout's click listener without a touch, then the dialog
+     * closes.
+     */
+    override fun invoke(it: DialogInterface) {
+        fragment.view!!.findViewById<InsuranceLayout>(ResourceIds.id._insurance_layout).callOnClick()
+        it.dismiss()
+    }
+}

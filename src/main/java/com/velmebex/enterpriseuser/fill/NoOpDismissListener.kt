@@ -1,0 +1,10 @@
+package com.velmebex.enterpriseuser.fill
+
+import android.content.DialogInterface
+
+/**
+ * Shared stateless listener for dialogs whose dismissal needs no follow-up action.
+ */
+internal object NoOpDismissListener : (DialogInterface) -> Unit {
+    override fun invoke(p1: DialogInterface) {}
+}

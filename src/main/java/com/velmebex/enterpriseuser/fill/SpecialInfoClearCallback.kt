@@ -1,0 +1,17 @@
+package com.velmebex.enterpriseuser.fill
+
+import android.view.View
+import android.widget.TextView
+import app.ids.ResourceIds.ViewIds
+
+/**
+ * 没有特殊信息提示
+ */
+internal class SpecialInfoClearCallback(private val fragment: FillFragment) : (Int, String) -> Unit {
+    /**
+     * Hides the special info line whatever code and message arrive.
+     */
+    override fun invoke(p1: Int, p2: String) {
+        fragment.requireView().findViewById<TextView>(ViewIds.tv_special_info).visibility = View.GONE
+    }
+}

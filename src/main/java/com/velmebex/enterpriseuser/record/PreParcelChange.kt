@@ -1,0 +1,8 @@
+package com.velmebex.enterpriseuser.record
+
+/**
+ * Equality and hashCode depend on update_enabled alone.
+ */
+data class PreParcelChange(
+    val update_enabled: Boolean
+)

@@ -1,0 +1,27 @@
+package com.velmebex.express.addrbooks.data
+
+import res.R
+import com.velmebex.core.app.ExpressApplication
+import java.io.Serializable
+
+/**
+ * Omitting country_code reads it from application resources, so ExpressApplication must already be
+ * initialized before this is constructed.
+ */
+data class AddressRequestBody(
+    val name: String,
+    val phone: String,
+    val phone2: String?,
+    val province_code: String,
+    val city_code: String,
+    val detail_address: String,
+    val dst_default: Boolean,
+    val src_default: Boolean,
+    val district_code: String,
+    val postal_code: String,
+    val address_type: Int,
+    val id: String = "",
+    val country_code: String = (ExpressApplication.instance()).resources.getString(R.string.country),
+    var request_id: String? = "",
+    val addr_core_id: Int? = null
+) : Serializable

@@ -1,0 +1,44 @@
+package com.velmebex.express.address
+
+import android.net.Uri
+import permission.PermissionCallback
+import permission.PermissionHelper
+
+/**
+ * Only contact read access is requested.
+ */
+internal val PERMISSIONS = arrayOf(
+        "android.permission.READ_CONTACTS"
+)
+
+/**
+ * Must not clash with other permission request codes used by the same fragment.
+ */
+internal const val REQUEST_CODE = 0
+
+// Request waiting for the permission result
+private var pendingRequest: PermissionCallback? = null
+
+fun AddressSupplierFragment.getPhoneContactsWithPermissionCheck(uri: Uri) {
+    if (PermissionHelper.hasSelfPermissions(requireActivity(), *PERMISSIONS)) {
+        // When access is already granted, contacts are read at once and nothing is stored as
+        // pending.
+        getPhoneContacts(uri)
+    } else {
+        pendingRequest = ContactsPermissionRequest(this, uri);
+        requestPermissions(PERMISSIONS, REQUEST_CODE)
+    }
+}
+
+fun AddressSupplierFragment.onRequestPermissionsResult(requestCode: Int, grantResults: IntArray) {
+    when (requestCode) {
+        REQUEST_CODE -> {
+            if (PermissionHelper.verifyPermissions(*grantResults)) {
+                pendingRequest?.grant()
+            }
+            // Cleared whatever the outcome, so a denial drops the request and the contacts are not
+            // read.
+            pendingRequest = null
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package com.velmebex.express.address.addressdialog
+
+/**
+ * Top-level mutable state shared process-wide; all three indices start at INDEX_INVALID.
+ */
+var firstListIndex = ThreeListItemSelector.INDEX_INVALID
+var secondListIndex = ThreeListItemSelector.INDEX_INVALID
+var thirdListIndex = ThreeListItemSelector.INDEX_INVALID

@@ -1,0 +1,20 @@
+package com.velmebex.express.app;
+
+import components.AppComponent;
+
+import dagger.hilt.InstallIn;
+import dagger.hilt.codegen.OriginatingElement;
+import dagger.hilt.internal.GeneratedEntryPoint;
+
+@GeneratedEntryPoint
+@InstallIn(AppComponent.class)
+@OriginatingElement(
+    topLevelClass = VelmeBexApplication.class
+)
+public interface VelmeBexApplicationInjector {
+  /**
+   * The generated application component implements this. onCreate casts the component to this type
+   * to inject the application's fields.
+   */
+  void injectVelmeBexApplication(VelmeBexApplication velmeBexApplication);
+}

@@ -1,0 +1,33 @@
+package com.velmebex.express.flp.viewmodel;
+
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
+
+/**
+ * Supplies the key-set string; holds no state, so one shared instance serves every caller.
+ */
+@ScopeMetadata
+@QualifierMetadata("dagger.hilt.android.internal.lifecycle.HiltViewModelMap.KeySet")
+@DaggerGenerated
+public final class ViewModelKeySetFactory implements Factory<String> {
+  @Override
+  public String get() {
+    return provide();
+  }
+
+  public static ViewModelKeySetFactory create() {
+    return InstanceHolder.INSTANCE;
+  }
+
+  public static String provide() {
+    // Fails fast if the module method returns null rather than letting a null key into the set.
+    return Preconditions.checkNotNullFromProvides(FlpLoginViewModelModule.ViewModelKeySetModule.provide());
+  }
+
+  private static final class InstanceHolder {
+    private static final ViewModelKeySetFactory INSTANCE = new ViewModelKeySetFactory();
+  }
+}

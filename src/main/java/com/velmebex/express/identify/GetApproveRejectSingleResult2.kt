@@ -1,0 +1,9 @@
+package com.velmebex.express.identify
+
+import com.velmebex.core.net.ResponseData
+import com.google.gson.reflect.TypeToken
+
+/**
+ * Captures ResponseData<*> as a runtime Type for Gson.
+ */
+class GetApproveRejectSingleResult2 : TypeToken<ResponseData<*>>()

@@ -1,0 +1,9 @@
+package com.velmebex.express.identify
+
+import com.velmebex.core.net.ResponseData
+import com.google.gson.reflect.TypeToken
+
+/**
+ * Subclassing TypeToken lets Gson see ResponseData<*> at runtime.
+ */
+class RequestApproveSingleResult4Type1 : TypeToken<ResponseData<*>>()

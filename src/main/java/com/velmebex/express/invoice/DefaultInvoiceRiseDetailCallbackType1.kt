@@ -1,0 +1,9 @@
+package com.velmebex.express.invoice
+
+import com.velmebex.core.net.ResponseData
+import com.google.gson.reflect.TypeToken
+
+/**
+ * errorBody解析类型1
+ */
+class DefaultInvoiceRiseDetailCallbackType1 : TypeToken<ResponseData<out Any>>()

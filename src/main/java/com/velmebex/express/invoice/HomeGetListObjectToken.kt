@@ -1,0 +1,8 @@
+package com.velmebex.express.invoice
+
+import com.google.gson.reflect.TypeToken
+
+/**
+ * Captures Any, so the resolved type is plain Object.
+ */
+class HomeGetListObjectToken : TypeToken<Any>()

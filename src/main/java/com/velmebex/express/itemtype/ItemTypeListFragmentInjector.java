@@ -1,0 +1,17 @@
+package com.velmebex.express.itemtype;
+
+import dagger.hilt.InstallIn;
+import dagger.hilt.codegen.OriginatingElement;
+import dagger.hilt.internal.GeneratedEntryPoint;
+
+/**
+ * Entry point Hilt_ItemTypeListFragment casts its component to for injecting fields.
+ */
+@GeneratedEntryPoint
+@InstallIn(qb.c_2.class)
+@OriginatingElement(
+   topLevelClass = ItemTypeListFragment.class
+)
+public interface ItemTypeListFragmentInjector {
+   void injectItemTypeListFragment(ItemTypeListFragment itemTypeListFragment);
+}

@@ -1,0 +1,51 @@
+package com.velmebex.express.login.datasource
+
+import com.velmebex.core.net.ResponseData
+import com.velmebex.core.netx.call.FlashErrorResponseX
+import com.google.gson.Gson
+import kotlinx.coroutines.CancellableContinuation
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
+import kotlin.coroutines.resume
+import kotlin.coroutines.resumeWithException
+
+/**
+ * Turns one Retrofit call into a coroutine result; each path resumes cont, either with the
+ * response body or with an exception.
+ */
+class DisAgreeAgreementCallback(private val cont: CancellableContinuation<Any>) : Callback<Any> {
+    override fun onFailure(call: Call<Any>, throwable: Throwable) {
+        cont.resumeWithException(throwable)
+    }
+
+    override fun onResponse(call: Call<Any>, response: Response<Any>) {
+        if (response.isSuccessful) {
+            cont.resume(response.body()!!)
+        } else {
+            // Resolve the error payload type, falling back to a second type token
+            val errorDataType = kotlin.runCatching {
+                DisAgreeAgreementErrorType().type
+            }.getOrElse {
+                kotlin.runCatching {
+                    DisAgreeAgreementErrorTypeFallback().type
+                }.getOrElse {
+                    cont.resumeWithException(it)
+                    // Return here so the parsing step never resumes cont a second time.
+                    return
+                }
+            }
+            kotlin.runCatching {
+                // string() reads and closes the body, so errStr is kept for setOriString. A null
+                // or empty body makes Gson return null, and the field read throws into getOrElse.
+                val errStr = response.errorBody()?.string()
+                val errData = Gson().fromJson<ResponseData<*>>(errStr, errorDataType)
+                val errRes = FlashErrorResponseX(errData.code, errData.message, errData.data)
+                errRes.setOriString(errStr)
+                cont.resumeWithException(errRes)
+            }.getOrElse {
+                cont.resumeWithException(it)
+            }
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package com.velmebex.express.login.datasource
+
+import com.velmebex.core.net.ResponseData
+import com.google.gson.reflect.TypeToken
+
+/**
+ * Subclassing keeps ResponseData<*> available at runtime for Gson to read.
+ */
+class SendSmsCodeResultCallbackAltToken1 : TypeToken<ResponseData<*>>() {
+
+}

@@ -1,0 +1,8 @@
+package com.velmebex.express.login.datasource
+
+import com.google.gson.reflect.TypeToken
+
+/**
+ * Subclassing captures Any as the type argument Gson reads at runtime.
+ */
+class SetPasswordAnyTypeToken : TypeToken<Any>()

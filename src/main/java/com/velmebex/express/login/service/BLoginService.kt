@@ -1,0 +1,25 @@
+package com.velmebex.express.login.service
+
+import com.velmebex.core.net.ResponseData
+import com.velmebex.express.login.data.BusinessLoginBody
+import com.velmebex.express.login.data.BusinessReLoginBody
+import com.velmebex.express.user.api.ka.KAUserData
+import retrofit2.Call
+import retrofit2.http.Body
+import retrofit2.http.POST
+
+/**
+ * 商户登录服务
+ */
+interface BLoginService {
+    /**
+     * 新设备登录接口
+     */
+    @POST("auth/new_device_login")
+    fun businessLogin(@Body body: BusinessLoginBody): Call<ResponseData<KAUserData>>
+    /**
+     * 设备再次登录接口
+     */
+    @POST("auth/device_relogin")
+    fun businessReLogin(@Body body: BusinessReLoginBody): Call<ResponseData<KAUserData>>
+}

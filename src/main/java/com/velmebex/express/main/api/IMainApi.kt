@@ -1,0 +1,23 @@
+package com.velmebex.express.main.api
+
+import android.app.Activity
+import android.content.Context
+import android.os.Bundle
+import kc.a_2
+
+/**
+ * MainApiModule binds MainApiImpl to this interface for the main module.
+ */
+interface IMainApi {
+
+    /**
+     * 启动入口
+     */
+    fun start(context: Context, arguments: Bundle? = null)
+
+    fun showPrivacy(activity: Activity, callback: a_2<Unit>? = null)
+
+    fun startKaMain(context: Context, arguments: Bundle? = null)
+
+    fun startUserMain(context: Context, arguments: Bundle? = null)
+}

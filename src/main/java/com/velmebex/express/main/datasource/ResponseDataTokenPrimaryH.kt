@@ -1,0 +1,8 @@
+package com.velmebex.express.main.datasource
+
+import com.velmebex.core.net.ResponseData
+
+/**
+ * Subclassing keeps ResponseData<*> visible at runtime for ResumingCallbackH.
+ */
+class ResponseDataTokenPrimaryH : com.google.gson.reflect.TypeToken<ResponseData<*>>()

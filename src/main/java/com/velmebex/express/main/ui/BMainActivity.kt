@@ -1,0 +1,25 @@
+package com.velmebex.express.main.ui
+
+import com.velmebex.express.user.qualifier.KAUser
+import dagger.hilt.android.AndroidEntryPoint
+import fragments.DeliverFragment
+import fragments.HomeFragment2
+import fragments.MineFragment
+import fragments.RecordFragment
+import javax.inject.Inject
+
+@AndroidEntryPoint
+class BMainActivity : HiltMainActivity() {
+    @Inject
+    @KAUser
+    override lateinit var homeFragment: HomeFragment2
+    @Inject
+    @KAUser
+    override lateinit var deliverFragment: DeliverFragment
+    @Inject
+    @KAUser
+    override lateinit var recordFragment: RecordFragment
+    @Inject
+    @KAUser
+    override lateinit var mineFragment: MineFragment
+}

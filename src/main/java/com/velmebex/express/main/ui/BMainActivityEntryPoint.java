@@ -1,0 +1,17 @@
+package com.velmebex.express.main.ui;
+
+import dagger.hilt.InstallIn;
+import dagger.hilt.codegen.OriginatingElement;
+import dagger.hilt.internal.GeneratedEntryPoint;
+
+@GeneratedEntryPoint
+@InstallIn(qb.a_2.class)
+@OriginatingElement(
+    topLevelClass = BMainActivity.class
+)
+public interface BMainActivityEntryPoint {
+  /**
+   * Fills a BMainActivity's fields, including its KAUser-qualified fragments.
+   */
+  void injectBMainActivity(BMainActivity bMainActivity);
+}

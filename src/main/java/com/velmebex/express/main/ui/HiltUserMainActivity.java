@@ -1,0 +1,36 @@
+package com.velmebex.express.main.ui;
+
+import android.content.Context;
+
+import androidx.activity.contextaware.OnContextAvailableListener;
+
+import vb.g_2;
+
+/**
+ * Same as the B variant, but it injects through the UserMainActivity entry point, so the concrete
+ * class must be a UserMainActivity.
+ */
+public abstract class HiltUserMainActivity extends MainActivity {
+  private boolean injected = false;
+
+  HiltUserMainActivity() {
+    _initHiltInternal();
+  }
+
+  private void _initHiltInternal() {
+    addOnContextAvailableListener(new OnContextAvailableListener() {
+      @Override
+      public void onContextAvailable(Context context) {
+        inject();
+      }
+    });
+  }
+
+  @Override
+  protected void inject() {
+    if (!injected) {
+      injected = true;
+      ((UserMainActivityEntryPoint) ((vb.c_2) g_2.unsafeCast(this)).generatedComponent()).injectUserMainActivity((UserMainActivity) g_2.unsafeCast(this));
+    }
+  }
+}

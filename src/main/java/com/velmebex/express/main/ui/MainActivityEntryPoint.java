@@ -1,0 +1,17 @@
+package com.velmebex.express.main.ui;
+
+import dagger.hilt.InstallIn;
+import dagger.hilt.codegen.OriginatingElement;
+import dagger.hilt.internal.GeneratedEntryPoint;
+
+@GeneratedEntryPoint
+@InstallIn(qb.a_2.class)
+@OriginatingElement(
+    topLevelClass = MainActivity.class
+)
+public interface MainActivityEntryPoint {
+  /**
+   * Fills the fields of a MainActivity with CommonUser-qualified fragments.
+   */
+  void injectMainActivity(MainActivity mainActivity);
+}

@@ -1,0 +1,17 @@
+package com.velmebex.express.main.ui;
+
+import dagger.hilt.InstallIn;
+import dagger.hilt.codegen.OriginatingElement;
+import dagger.hilt.internal.GeneratedEntryPoint;
+
+@GeneratedEntryPoint
+@InstallIn(qb.a_2.class)
+@OriginatingElement(
+    topLevelClass = UserMainActivity.class
+)
+public interface UserMainActivityEntryPoint {
+  /**
+   * Called once per UserMainActivity, guarded by the injected flag in HiltUserMainActivity.
+   */
+  void injectUserMainActivity(UserMainActivity userMainActivity);
+}

@@ -1,0 +1,49 @@
+package com.velmebex.express.network;
+
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
+
+import javax.inject.Provider;
+
+import okhttp3.OkHttpClient;
+
+import retrofit2.Retrofit;
+
+@ScopeMetadata
+@QualifierMetadata({
+    "com.velmebex.express.network.qualifiers.FcpRetrofit",
+    "com.velmebex.express.network.qualifiers.FlashOkHttpClient"
+})
+@DaggerGenerated
+@SuppressWarnings({
+    "unchecked",
+    "rawtypes"
+})
+public final class FcpRetrofitFactory implements Factory<Retrofit> {
+  private final NetworkModule module;
+
+  private final Provider<OkHttpClient> clientProvider;
+
+  public FcpRetrofitFactory(NetworkModule module, Provider<OkHttpClient> clientProvider) {
+    this.module = module;
+    this.clientProvider = clientProvider;
+  }
+
+  @Override
+  public Retrofit get() {
+    return provideFcpRetrofit(module, clientProvider.get());
+  }
+
+  public static FcpRetrofitFactory create(NetworkModule module,
+      Provider<OkHttpClient> clientProvider) {
+    return new FcpRetrofitFactory(module, clientProvider);
+  }
+
+  public static Retrofit provideFcpRetrofit(NetworkModule instance, OkHttpClient client) {
+    // A null Retrofit from the module throws here rather than propagating.
+    return Preconditions.checkNotNullFromProvides(instance.provideFcpRetrofit(client));
+  }
+}

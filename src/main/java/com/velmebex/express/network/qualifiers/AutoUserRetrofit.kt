@@ -1,0 +1,11 @@
+package com.velmebex.express.network.qualifiers
+
+import javax.inject.Qualifier
+import kotlin.annotation.AnnotationRetention
+
+/**
+ * 对接自动用户
+ */
+@Qualifier
+@Retention(AnnotationRetention.BINARY)
+annotation class AutoUserRetrofit

@@ -1,0 +1,23 @@
+package com.velmebex.express.order
+
+import com.welvelin.sdk.f_2
+
+/**
+ * Only out-of-paper and open-cover clear statusOk. Overheat and low voltage are ignored.
+ */
+class ByStatusCallback() : f_2 {
+
+    override fun onBYOverHeat() {
+    }
+
+    override fun onBYOutPaper() {
+        VelmeBexPrinter.statusOk = false
+    }
+
+    override fun onBYOpenCover() {
+        VelmeBexPrinter.statusOk = false
+    }
+
+    override fun onBYLowVal() {
+    }
+}

@@ -1,0 +1,14 @@
+package com.velmebex.express.order.batch
+
+import androidx.lifecycle.ViewModelStore
+import androidx.lifecycle.ViewModelStoreOwner
+import functions.VoidCallback
+
+class BaseBatchPrintOwnerViewModelStore(private val ownerProducer: VoidCallback<Any>) : VoidCallback<ViewModelStore> {
+    override fun invoke(): ViewModelStore {
+        // The owner is fetched anew on each call; the cast throws ClassCastException unless it is
+        // a ViewModelStoreOwner.
+        val viewModelStore = (ownerProducer.invoke() as ViewModelStoreOwner).viewModelStore
+        return viewModelStore
+    }
+}

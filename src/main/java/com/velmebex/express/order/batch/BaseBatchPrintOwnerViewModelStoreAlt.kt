@@ -1,0 +1,14 @@
+package com.velmebex.express.order.batch
+
+import androidx.lifecycle.ViewModelStore
+import androidx.lifecycle.ViewModelStoreOwner
+import functions.VoidCallback
+
+class BaseBatchPrintOwnerViewModelStoreAlt(private val ownerProducer: VoidCallback<Any>) :
+    VoidCallback<ViewModelStore> {
+    /**
+     * The owner is produced on every call; a result that is not a ViewModelStoreOwner throws
+     * ClassCastException.
+     */
+    override fun invoke(): ViewModelStore = (ownerProducer() as ViewModelStoreOwner).viewModelStore
+}

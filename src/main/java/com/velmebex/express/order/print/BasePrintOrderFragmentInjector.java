@@ -1,0 +1,20 @@
+package com.velmebex.express.order.print;
+
+import dagger.hilt.InstallIn;
+import dagger.hilt.codegen.OriginatingElement;
+import dagger.hilt.internal.GeneratedEntryPoint;
+
+import qb.c_2;
+
+/**
+ * HiltBasePrintOrderFragment.inject casts generatedComponent() to this interface to inject
+ * BasePrintOrderFragment members.
+ */
+@OriginatingElement(
+    topLevelClass = BasePrintOrderFragment.class
+)
+@GeneratedEntryPoint
+@InstallIn(c_2.class)
+public interface BasePrintOrderFragmentInjector {
+  void injectBasePrintOrderFragment(BasePrintOrderFragment myFragment);
+}

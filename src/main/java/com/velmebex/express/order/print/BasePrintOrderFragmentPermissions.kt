@@ -1,0 +1,63 @@
+package com.velmebex.express.order.print
+
+import android.Manifest
+import permissions.PermissionHelper
+
+/**
+ * The two request codes must differ so that each result reaches its own branch.
+ */
+private const val PRE_PRINT_REQUEST_CODE = 7
+private const val SEARCH_PRINTER_REQUEST_CODE = 8
+
+private val COARSE_LOCATION_PERMISSIONS = arrayOf(Manifest.permission.ACCESS_COARSE_LOCATION)
+private val FINE_LOCATION_PERMISSIONS = arrayOf(Manifest.permission.ACCESS_FINE_LOCATION)
+
+/**
+ * Any other request code is ignored.
+ */
+fun BasePrintOrderFragment.onRequestPermissionsResult(requestCode: Int, grantResults: IntArray) {
+    when (requestCode) {
+        PRE_PRINT_REQUEST_CODE -> {
+            if (PermissionHelper.verifyPermissions(*grantResults)) {
+                prePrintReceipt()
+            } else {
+                // After a denial, no rationale means the user chose never ask again. Only coarse
+                // location is checked here.
+                if (!PermissionHelper.shouldShowRequestPermissionRationale(this, *COARSE_LOCATION_PERMISSIONS)) {
+                    onLocationPermissionNeverAsk()
+                } else {
+                    onLocationPermissionDenied()
+                }
+            }
+        }
+        SEARCH_PRINTER_REQUEST_CODE -> {
+            // If the search permission is denied, nothing happens.
+            if (PermissionHelper.verifyPermissions(*grantResults)) {
+                startSearchPrinter()
+            }
+        }
+    }
+}
+
+/**
+ * Printing needs coarse location.
+ */
+fun BasePrintOrderFragment.prePrintReceiptWithPermissionCheck() {
+    if (PermissionHelper.hasSelfPermissions(requireActivity(), *COARSE_LOCATION_PERMISSIONS)) {
+        prePrintReceipt()
+    } else {
+        requestPermissions(COARSE_LOCATION_PERMISSIONS, PRE_PRINT_REQUEST_CODE)
+    }
+}
+
+/**
+ * Searching for printers needs fine location, which is a different permission from the one
+ * printing asks for.
+ */
+fun BasePrintOrderFragment.startSearchPrinterWithPermissionCheck() {
+    if (PermissionHelper.hasSelfPermissions(requireActivity(), *FINE_LOCATION_PERMISSIONS)) {
+        startSearchPrinter()
+    } else {
+        requestPermissions(FINE_LOCATION_PERMISSIONS, SEARCH_PRINTER_REQUEST_CODE)
+    }
+}

@@ -1,0 +1,18 @@
+package com.velmebex.express.order.print
+
+import android.graphics.Bitmap
+import com.welvelin.sdk.a_2
+
+internal class PrintResultAction(
+    private val bitmap: Bitmap
+) : (a_2) -> Unit {
+
+    /**
+     * Order: a 10-dot-line lead feed, the bitmap, then a 400-dot-line trailing feed.
+     */
+    override fun invoke(param: a_2) {
+        param.printLinedotsBY(10)
+        param.printBitmapBY(bitmap, 0)
+        param.printLinedotsBY(400)
+    }
+}

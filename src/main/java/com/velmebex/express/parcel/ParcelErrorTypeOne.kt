@@ -1,0 +1,9 @@
+package com.velmebex.express.parcel
+
+import com.velmebex.core.net.ResponseData
+import com.google.gson.reflect.TypeToken
+
+/**
+ * 用于解析Gson的普通类型辅助类
+ */
+class ParcelErrorTypeOne : TypeToken<ResponseData<out Any>>()

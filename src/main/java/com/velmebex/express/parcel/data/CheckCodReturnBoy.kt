@@ -1,0 +1,12 @@
+package com.velmebex.express.parcel.data
+
+import androidx.annotation.Keep
+
+/**
+ * Callers that omit findType send SEND_TO_ME; pno may be null.
+ */
+@Keep
+data class CheckCodReturnBoy(
+    val pno: String?,
+    val findType: String = "SEND_TO_ME"
+)

@@ -1,0 +1,19 @@
+package com.velmebex.express.parcel.query.api.repository
+
+import com.velmebex.core.netx.SingleResult
+import com.velmebex.express.parcel.query.api.InquireReturnData
+import com.velmebex.express.parcel.query.api.QueryPhoneDetail
+import com.velmebex.express.parcel.query.api.QuerySaveCustomerInquiryBody
+
+/**
+ * Every call suspends and returns a nullable SingleResult, so callers must handle null as well as
+ * the wrapped result.
+ */
+interface ParcelQueryRepository {
+    suspend fun queryParcel(pnoList:List<String>,pub_query : Boolean,show_sign_pic : Boolean): SingleResult<List<InquireReturnData>>?
+
+    suspend fun phoneDetail(pno:String): SingleResult<QueryPhoneDetail>?
+
+    suspend fun saveCustomerInquiry(body: QuerySaveCustomerInquiryBody): SingleResult<Any>?
+
+}

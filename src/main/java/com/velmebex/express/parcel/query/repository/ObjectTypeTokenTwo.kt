@@ -1,0 +1,8 @@
+package com.velmebex.express.parcel.query.repository
+
+import com.google.gson.reflect.TypeToken
+
+/**
+ * Subclassing lets TypeToken expose Any as a Gson Type.
+ */
+class ObjectTypeTokenTwo : TypeToken<Any>()

@@ -1,0 +1,20 @@
+package com.velmebex.express.person
+
+import com.velmebex.express.person.api.IPersonApi
+import com.velmebex.express.person.api.impl.PersonApiImpl
+import dagger.Binds
+import dagger.Module
+import dagger.hilt.InstallIn
+import ub.a_2
+
+@Module
+@InstallIn(a_2::class)
+abstract class PersonApiModule {
+
+    /**
+     * Lets Hilt supply PersonApiImpl wherever IPersonApi is injected.
+     */
+    @Binds
+    abstract fun bindPersonApi(personApiImpl: PersonApiImpl) : IPersonApi
+
+}

@@ -1,0 +1,8 @@
+package com.velmebex.express.placeorder
+
+import com.google.gson.reflect.TypeToken
+
+/**
+ * Subclassing keeps the type argument readable at runtime for Gson.
+ */
+internal class AnyTypeTokenE : TypeToken<Any>()

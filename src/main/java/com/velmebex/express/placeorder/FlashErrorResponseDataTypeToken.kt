@@ -1,0 +1,9 @@
+package com.velmebex.express.placeorder
+
+import com.velmebex.core.net.ResponseData
+import com.google.gson.reflect.TypeToken
+
+/**
+ * The primary type for FlashErrorContinuationCallback's error parse. It captures ResponseData<*>.
+ */
+internal class FlashErrorResponseDataTypeToken : TypeToken<ResponseData<*>>()

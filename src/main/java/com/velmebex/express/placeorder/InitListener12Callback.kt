@@ -1,0 +1,21 @@
+package com.velmebex.express.placeorder
+
+import com.velmebex.widget.services.ServicesTabLayout
+import kotlin.jvm.internal.Lambda
+import app.ids.ResourceIds.ViewIds
+
+internal class InitListener12Callback(
+	private val owner: PrintOrderServiceFragment,
+) : Lambda<Unit>(1), (Boolean) -> Unit {
+	/**
+	 * Copies the switch state onto the OPD insurance tab. The owner's order data is not changed
+	 * here.
+	 */
+	override fun invoke(isOn: Boolean) {
+		if (isOn) {
+			owner.requireView().findViewById<ServicesTabLayout>(ViewIds.opdInsurance).setCheck(true)
+		} else {
+			owner.requireView().findViewById<ServicesTabLayout>(ViewIds.opdInsurance).setCheck(false)
+		}
+	}
+}

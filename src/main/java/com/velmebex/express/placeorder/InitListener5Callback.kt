@@ -1,0 +1,35 @@
+package com.velmebex.express.placeorder
+
+import com.velmebex.widget.services.ServicesTabLayout
+import kotlin.jvm.internal.Lambda
+import app.ids.ResourceIds.ViewIds
+
+internal class InitListener5Callback(
+	private val owner: PrintOrderServiceFragment,
+) : Lambda<Unit>(1), (Boolean) -> Unit {
+	/**
+	 * Switching on follows the same dialog flow as the other insurance switch. Switching off also
+	 * clears the insured state.
+	 */
+	override fun invoke(isOn: Boolean) {
+		if (isOn) {
+			// ---------- 弹出保险对话框 ----------
+			owner.apply?.show(owner.childFragmentManager, "dialog_fragment")
+
+			// 已填声明价值时，把保额 / 声明价值同步到对话框
+			if (owner.requireView().findViewById<ServicesTabLayout>(ViewIds.serviceInsured).declaredValue > 0) {
+				owner.apply?.setParams(
+					owner.requireView().findViewById<ServicesTabLayout>(ViewIds.serviceInsured).insuranceValue,
+					owner.requireView().findViewById<ServicesTabLayout>(ViewIds.serviceInsured).declaredValue.toInt(),
+					owner.printOrderData?.otherArticleDesc,
+				)
+			}
+		} else {
+			// Unchecks the tab, drops the item description and sets both amounts to zero, so
+			// reopening starts blank.
+			owner.requireView().findViewById<ServicesTabLayout>(ViewIds.serviceInsured).setCheck(false)
+			owner.printOrderData?.otherArticleDesc = null
+			owner.requireView().findViewById<ServicesTabLayout>(ViewIds.serviceInsured).setParams(0, 0)
+		}
+	}
+}

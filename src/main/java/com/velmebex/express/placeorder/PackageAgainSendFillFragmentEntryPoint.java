@@ -1,0 +1,20 @@
+package com.velmebex.express.placeorder;
+
+import dagger.hilt.InstallIn;
+import dagger.hilt.codegen.OriginatingElement;
+import dagger.hilt.internal.GeneratedEntryPoint;
+
+import hiltcomponents.FragmentComponent;
+
+/**
+ * Installed in FragmentComponent, so that component can inject BPackageAgainSendFillFragment
+ * members through this method.
+ */
+@GeneratedEntryPoint
+@InstallIn(FragmentComponent.class)
+@OriginatingElement(
+        topLevelClass = BPackageAgainSendFillFragment.class
+)
+public interface PackageAgainSendFillFragmentEntryPoint {
+    void injectBPackageAgainSendFillFragment(BPackageAgainSendFillFragment packageagainsendfillfragment);
+}

@@ -1,0 +1,15 @@
+package com.velmebex.express.placeorder
+
+import app.ids.ResourceIds
+import com.velmebex.widget.input.ClearImageEditText
+import toast.ToastUtils
+
+internal class PriceFetchErrorCallback(val fragment: BasePlaceOrderFragment) : (Int, String) -> Unit {
+    override fun invoke(code: Int, message: String) {
+        // For code 100307 the COD input loses focus before the server message is shown.
+        if (code == 100307) {
+            fragment.requireView().findViewById<ClearImageEditText>(ResourceIds.id.codInput).clearFocus()
+        }
+        ToastUtils.userToast(fragment, message)
+    }
+}

@@ -1,0 +1,25 @@
+package com.velmebex.express.placeorder
+
+import androidx.annotation.Keep
+import com.velmebex.express.biz.speed.SpeedSLAInfoAreaData
+import java.io.Serializable
+
+@Keep
+data class PrintOrderData(
+    var SpeedSLAInfo: SpeedSLAInfoAreaData? = null,
+    var insured: Boolean = false,
+    var insure_declare_value: Long? = 0,
+    var insure_amount: Long? = 0,
+    var express_category: Int = 1,
+    var express_category_txt: String = "",
+    var freight_insure_enabled: Boolean = false,
+    var opd_insure_enabled: Boolean = false,
+    var settlement_type: Int? = null,
+    var settlement_type_txt: String? = null,
+    var mIsShowPromotionDialog: Boolean = true,//该值默认为true
+    //保险
+    var support_insured: Boolean = false,//保险相关
+    var support_opd_insure: Boolean = false,//保险相关
+    var order_item_info_list: ArrayList<CodItemType>? = null,
+    var otherArticleDesc: String? = null,
+) : Serializable

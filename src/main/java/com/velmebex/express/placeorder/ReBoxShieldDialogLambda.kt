@@ -1,0 +1,76 @@
+package com.velmebex.express.placeorder
+
+import android.view.View
+import android.widget.ImageView
+import android.widget.RelativeLayout
+import androidx.appcompat.widget.AppCompatTextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.constraintlayout.widget.Group
+import androidx.core.widget.NestedScrollView
+import app.ids.ResourceIds
+import com.velmebex.utils.clickWithTrigger
+import com.velmebex.widget.services.ServicesTabLayout
+import format.util.getMoneyText
+
+/**
+ * Handles a request to offer the box-shield add-on. Only the third argument is read; the first two
+ * are ignored. A new dialog is built on every call.
+ */
+internal class ReBoxShieldDialogLambda(val owner: BasePlaceOrderFragment) : ((Int, String, OpdInsureData?) -> Unit) {
+    override fun invoke(p1: Int, p2: String, p3: OpdInsureData?) {
+        var dialog = RecommendBoxShieldDialog()
+        dialog.mCallback = object : RecommendBoxShieldDialog.PriceCallback {
+            override fun callPrice(isChecked: Boolean) {
+                if (isChecked) {
+                    // 130 is View.FOCUS_DOWN, so the order form scrolls to its bottom.
+                    owner.requireView().findViewById<NestedScrollView>(ResourceIds.id.scroll_order).fullScroll(130)
+                    owner.orderData.opd_insure_enabled = true
+                    owner.requireView().findViewById<ServicesTabLayout>(ResourceIds.id.opdInsurance).setCheck(true)
+                    // A null insure data or amount shows a zero amount instead of a blank field.
+                    owner.requireView().findViewById<ServicesTabLayout>(ResourceIds.id.opdInsurance).setAmount((p3?.amount ?: 0L).getMoneyText().toString())
+                } else {
+                    owner.orderData.opd_insure_enabled = false
+                    owner.requireView().findViewById<ServicesTabLayout>(ResourceIds.id.opdInsurance).setCheck(false)
+                    owner.requireView().findViewById<ServicesTabLayout>(ResourceIds.id.opdInsurance).setAmount("")
+
+                    // The product-info group is revealed and its delete icon wired only when flag
+                    // is 1.
+                    if (owner.visibilitySwitch.flag == 1) {
+                        owner.requireView().findViewById<NestedScrollView>(ResourceIds.id.scroll_order).fullScroll(130)
+                        owner.requireView().findViewById<NestedScrollView>(ResourceIds.id.scroll_order).fullScroll(130)
+                        owner.requireView().findViewById<Group>(ResourceIds.id.group_info_2).visibility = View.VISIBLE
+                        (owner.requireView().findViewById<ImageView>(ResourceIds.id.product_del_2).clickWithTrigger {
+                            owner.orderData.product_info = ""
+                            owner.orderData.product_info_new = ""
+                            owner.orderData.product_info_list = mutableListOf()
+                            owner.orderData.product_cate = 0
+                            owner.getProductCategories()
+                            owner.requireView().findViewById<View>(ResourceIds.id.cb_product_info).tag = ""
+                            owner.orderData.product_info_new_list = mutableListOf()
+                            owner.requireView().findViewById<AppCompatTextView>(ResourceIds.id.et_report_amount).text = ""
+                            owner.requireView().findViewById<ConstraintLayout>(ResourceIds.id.inf_and_declare_value).visibility = View.VISIBLE
+                            if (owner.rltInfShow) {
+                                owner.requireView().findViewById<RelativeLayout>(ResourceIds.id.rlt_inf).visibility = View.VISIBLE
+                            }
+                            //关闭物品信息增值服务
+                            owner.requireView().findViewById<ServicesTabLayout>(ResourceIds.id.product_info).setCheck(false)
+                            owner.requireView().findViewById<ServicesTabLayout>(ResourceIds.id.product_info).setAmount("")
+                            owner.orderData.insure_price_id = ""
+                            owner.orderData.insure_declared_value = ""
+                            //重新计算价格
+                            owner.getPriceFee()
+                        })
+                    }
+                }
+                // Runs after either branch so the quote reflects the new opd_insure_enabled value.
+                owner.getPriceFee()
+            }
+
+        }
+        // A missing message falls back to empty text, and a missing amount to zero.
+        dialog.setMsg(owner.boxShieldMsg ?: "", p3?.amount
+                ?: 0)
+        dialog.show(owner.childFragmentManager, "dialog_fragment")
+    }
+
+}

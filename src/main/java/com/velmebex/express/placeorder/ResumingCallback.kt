@@ -1,0 +1,56 @@
+package com.velmebex.express.placeorder
+
+import com.velmebex.core.net.ResponseData
+import com.velmebex.core.netx.call.FlashErrorResponseX
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
+import kotlin.coroutines.resume
+import kotlin.coroutines.resumeWithException
+import kotlinx.coroutines.CancellableContinuation
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
+
+/**
+ * Turns a Retrofit callback into a coroutine result; each path resumes the continuation once, with
+ * a body or an exception.
+ */
+internal class ResumingCallback(private val continuation: CancellableContinuation<Any>) : Callback<Any> {
+    internal class ResponseDataTypeToken : TypeToken<ResponseData<*>>()
+
+    internal class ResponseDataFallbackTypeToken : TypeToken<ResponseData<*>>()
+
+    override fun onFailure(call: Call<Any>, throwable: Throwable) {
+        continuation.resumeWithException(throwable)
+    }
+
+    override fun onResponse(call: Call<Any>, response: Response<Any>) {
+        if (response.isSuccessful) {
+            continuation.resume(response.body()!!)
+            return
+        }
+
+        // Both tokens describe ResponseData<*>; if building both fails, that error ends the call.
+        val responseDataType = try {
+            ResponseDataTypeToken().type
+        } catch (t1: Throwable) {
+            try {
+                ResponseDataFallbackTypeToken().type
+            } catch (t2: Throwable) {
+                continuation.resumeWithException(t2)
+                return
+            }
+        }
+        try {
+            // The body text can be read only once, so it is kept for oriString.
+            val errorBodyString = response.errorBody()?.string()
+            val responseData: ResponseData<*> = Gson().fromJson(errorBodyString, responseDataType)
+            val exception =
+                    FlashErrorResponseX(responseData.code, responseData.message, responseData.data)
+            exception.oriString = errorBodyString
+            continuation.resumeWithException(exception)
+        } catch (t1: Throwable) {
+            continuation.resumeWithException(t1)
+        }
+    }
+}

@@ -1,0 +1,57 @@
+package com.velmebex.express.placeorder
+
+import com.velmebex.core.net.ResponseData
+import com.velmebex.core.netx.call.FlashErrorResponseX
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
+import kotlin.coroutines.resume
+import kotlin.coroutines.resumeWithException
+import kotlinx.coroutines.CancellableContinuation
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
+
+/**
+ * Feeds a Retrofit result into a coroutine, resuming once with either the body or an exception.
+ */
+internal class ResumingCallbackG(private val continuation: CancellableContinuation<Any>) :
+    Callback<Any> {
+    internal class ResponseDataTypeToken : TypeToken<ResponseData<*>>()
+
+    internal class ResponseDataFallbackTypeToken : TypeToken<ResponseData<*>>()
+
+    override fun onFailure(call: Call<Any>, throwable: Throwable) {
+        continuation.resumeWithException(throwable)
+    }
+
+    override fun onResponse(call: Call<Any>, response: Response<Any>) {
+        // A non-2xx response skips this branch and is parsed as an error.
+        if (response.isSuccessful) {
+            continuation.resume(response.body()!!)
+            return
+        }
+
+        // The fallback describes the same type; if both fail, the call ends with that error.
+        val responseDataType = try {
+            ResponseDataTypeToken().type
+        } catch (t1: Throwable) {
+            try {
+                ResponseDataFallbackTypeToken().type
+            } catch (t2: Throwable) {
+                continuation.resumeWithException(t2)
+                return
+            }
+        }
+        try {
+            // The error body can be read only once, so the text is stored for oriString.
+            val errorBodyString = response.errorBody()?.string()
+            val responseData: ResponseData<*> = Gson().fromJson(errorBodyString, responseDataType)
+            val exception =
+                FlashErrorResponseX(responseData.code, responseData.message, responseData.data)
+            exception.oriString = errorBodyString
+            continuation.resumeWithException(exception)
+        } catch (t1: Throwable) {
+            continuation.resumeWithException(t1)
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package com.velmebex.express.printer.print
+
+import components.ApplicationComponent
+import dagger.Binds
+import dagger.Module
+import dagger.hilt.InstallIn
+
+@Module
+@InstallIn(ApplicationComponent::class)
+abstract class PrintRepositoryModule {
+
+    /**
+     * Requests for PrintRepository get PrintRepositoryImpl, bound in the application component.
+     */
+    @Binds
+    abstract fun bindPrintRepository(printRepository: PrintRepositoryImpl): PrintRepository
+
+}

@@ -1,0 +1,20 @@
+package com.velmebex.express.printer.ui.board
+
+import android.content.DialogInterface
+import com.velmebex.express.printer.ui.view.DrawingBoard
+import com.velmebex.express.printer.widget.PrintTextEditTextView
+import resource.R2
+
+internal class ConfirmClearAction(
+    private val fragment: PrintBoardFragment
+) : (DialogInterface) -> Unit {
+    /**
+     * Empties both the text input and the drawing board, then closes the dialog; this requires the
+     * fragment view to still exist.
+     */
+    override fun invoke(it: DialogInterface) {
+        fragment.requireView().findViewById<PrintTextEditTextView>(R2.Id.print_fragment_board_input).setText("")
+        fragment.requireView().findViewById<DrawingBoard>(R2.Id.print_fragment_board_drawing).clearContent()
+        it.dismiss()
+    }
+}

@@ -1,0 +1,11 @@
+package com.velmebex.express.printer.ui.preview
+
+import result.onSuccess
+import com.velmebex.core.netx.SingleResult
+
+internal object ConnectionResultCallback : (SingleResult<Boolean>) -> Unit {
+    override fun invoke(result: SingleResult<Boolean>) {
+        // Hands the result to ConnectionResetCallback through onSuccess.
+        result.onSuccess(ConnectionResetCallback);
+    }
+}

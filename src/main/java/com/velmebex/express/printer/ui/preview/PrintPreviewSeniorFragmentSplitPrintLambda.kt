@@ -1,0 +1,25 @@
+package com.velmebex.express.printer.ui.preview
+
+import android.graphics.Bitmap
+import app.text.PrintSetting
+import com.welvelin.sdk.a_2
+
+internal class PrintPreviewSeniorFragmentSplitPrintLambda(
+  private val index: Int,
+  private val filter: Bitmap,
+  private val fragment: PrintPreviewSeniorFragment,
+  private val indexL: Int,
+  private val printSetting: PrintSetting
+) : (a_2) -> Unit {
+  public override operator fun invoke(it: a_2) {
+    // Only the first slice gets the 10-dot lead-in.
+    if (index == 0) it.printLinedotsBY(10)
+    it.printBitmapBY(filter, 0)
+    // The bitmap is recycled after printing, so each instance can print only once.
+    filter.recycle()
+    // The 400-dot feed comes only after the last slice of the last copy.
+    if (index == fragment.mAdapter.itemCount - 1 && indexL == printSetting.copies) {
+      it.printLinedotsBY(400)
+    }
+  }
+}

@@ -1,0 +1,14 @@
+package com.velmebex.express.problematic;
+
+import dagger.hilt.internal.GeneratedEntryPoint;
+
+@dagger.hilt.InstallIn(qb.c_2.class)
+@dagger.hilt.codegen.OriginatingElement(topLevelClass=MessageDetailFragment.class)
+@GeneratedEntryPoint
+public interface MessageDetailEntryPoint {
+    /**
+     * MessageDetailHiltBase casts its generated component to this type and calls this to inject
+     * the fragment.
+     */
+    void injectMessageDetailFragment(MessageDetailFragment fragment);
+}

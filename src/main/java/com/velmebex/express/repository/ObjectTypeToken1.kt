@@ -1,0 +1,8 @@
+package com.velmebex.express.repository
+
+import com.google.gson.reflect.TypeToken
+
+/**
+ * Subclassing TypeToken with Any gives java.lang.Object as its type.
+ */
+class ObjectTypeToken1 : TypeToken<Any>()

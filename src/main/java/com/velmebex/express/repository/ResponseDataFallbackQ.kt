@@ -1,0 +1,9 @@
+package com.velmebex.express.repository
+
+import com.velmebex.core.net.ResponseData
+import com.google.gson.reflect.TypeToken
+
+/**
+ * Named subclass, also resolving to ResponseData<*>, used when the first token throws.
+ */
+class ResponseDataFallbackQ : TypeToken<ResponseData<*>>()

@@ -1,0 +1,9 @@
+package com.velmebex.express.repository
+
+import com.velmebex.core.net.ResponseData
+import com.google.gson.reflect.TypeToken
+
+/**
+ * Type used first by [ResumingCallback] to parse an error body.
+ */
+class ResponseDataTypeToken1 : TypeToken<ResponseData<out Any>>()

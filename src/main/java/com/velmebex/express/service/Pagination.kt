@@ -1,0 +1,15 @@
+package com.velmebex.express.service
+
+import androidx.annotation.Keep
+
+import java.io.Serializable
+
+/**
+ * Implements Serializable so paging state can pass through Java serialization.
+ */
+@Keep
+data class Pagination(
+    val current_page: Int,
+    val per_page: Int,
+    val total_count: Int
+) : Serializable

@@ -1,0 +1,20 @@
+package com.velmebex.express.session
+
+import session.ReLoginCallback
+
+import dagger.Binds
+import dagger.Module
+import dagger.hilt.InstallIn
+import dagger.hilt.android.components.ApplicationComponent
+
+@Module
+@InstallIn(ApplicationComponent::class)
+abstract class ReLoginModule {
+
+    /**
+     * ReLoginCallback requests get ReLogin, which Dagger must itself know how to construct.
+     */
+    @Binds
+    abstract fun bindReLogin(reLoginImpl: ReLogin): ReLoginCallback
+
+}

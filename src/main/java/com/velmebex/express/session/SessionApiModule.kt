@@ -1,0 +1,18 @@
+package com.velmebex.express.session
+
+import express.login.callback.DataCleaner
+
+import dagger.Module
+import dagger.Provides
+import dagger.hilt.InstallIn
+import dagger.hilt.android.components.ApplicationComponent
+
+@Module
+@InstallIn(ApplicationComponent::class)
+object SessionApiModule {
+    /**
+     * This is unscoped, yet it always returns the same single object.
+     */
+    @Provides
+    fun provideSessionApi() : DataCleaner = SessionTimeoutHandler
+}

@@ -1,0 +1,9 @@
+package com.velmebex.express.suggestion
+
+import com.velmebex.core.net.ResponseData
+import com.google.gson.reflect.TypeToken
+
+/**
+ * Same captured type; fallback when the first token's lookup throws.
+ */
+class AddSuggestCallback1Type2 : TypeToken<ResponseData<*>>()

@@ -1,0 +1,20 @@
+package com.velmebex.express.suggestion;
+
+import dagger.hilt.InstallIn;
+import dagger.hilt.codegen.OriginatingElement;
+import dagger.hilt.internal.GeneratedEntryPoint;
+
+import components.FragmentComponent;
+
+/**
+ * Fragment-component entry point; the method below fills FeedBackListFragment's injected members
+ * from fragment-level bindings.
+ */
+@OriginatingElement(
+    topLevelClass = FeedBackListFragment.class
+)
+@GeneratedEntryPoint
+@InstallIn(FragmentComponent.class)
+public interface FeedBackListFragment_GeneratedInjector {
+  void injectFeedBackListFragment(FeedBackListFragment feedBackListFragment);
+}

@@ -1,0 +1,9 @@
+package com.velmebex.express.suggestion
+
+import com.velmebex.core.net.ResponseData
+import com.google.gson.reflect.TypeToken
+
+/**
+ * Subclassing lets TypeToken read ResponseData<*> from the generic superclass at runtime.
+ */
+class ResponseDataTypeC : TypeToken<ResponseData<*>>()

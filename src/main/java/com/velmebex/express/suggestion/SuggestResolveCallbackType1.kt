@@ -1,0 +1,9 @@
+package com.velmebex.express.suggestion
+
+import com.velmebex.core.net.ResponseData
+import com.google.gson.reflect.TypeToken
+
+/**
+ * Captures ResponseData<*> for Gson. Tried first for error bodies.
+ */
+internal class SuggestResolveCallbackType1 : TypeToken<ResponseData<*>?>()

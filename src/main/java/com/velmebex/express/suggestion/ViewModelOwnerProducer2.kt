@@ -1,0 +1,10 @@
+package com.velmebex.express.suggestion
+
+import androidx.fragment.app.Fragment
+
+internal class ViewModelOwnerProducer2(private val thisViewModels: Fragment) : () -> Fragment {
+    /**
+     * Returns the fragment given at construction on every call.
+     */
+    override operator fun invoke(): Fragment = thisViewModels
+}

@@ -1,0 +1,17 @@
+package com.velmebex.express.ui;
+
+import dagger.hilt.InstallIn;
+import dagger.hilt.codegen.OriginatingElement;
+import dagger.hilt.internal.GeneratedEntryPoint;
+
+/**
+ * Entry point installed in c_2; HiltMaterialDetailFragmentBase.inject() casts to it.
+ */
+@OriginatingElement(
+    topLevelClass = MaterialDetailFragment.class
+)
+@GeneratedEntryPoint
+@InstallIn(qb.c_2.class)
+public interface MaterialDetailFragmentComponent {
+  void injectMaterialDetailFragment(MaterialDetailFragment instance);
+}

@@ -1,0 +1,17 @@
+package com.velmebex.express.ui;
+
+import dagger.hilt.InstallIn;
+import dagger.hilt.codegen.OriginatingElement;
+import dagger.hilt.internal.GeneratedEntryPoint;
+
+/**
+ * Entry point installed in c_2; HiltMaterialRecordListFragmentBase.inject() casts to it.
+ */
+@OriginatingElement(
+    topLevelClass = MaterialRecordListFragment.class
+)
+@GeneratedEntryPoint
+@InstallIn(qb.c_2.class)
+public interface MaterialRecordListFragmentComponent {
+  void injectMaterialRecordListFragment(MaterialRecordListFragment instance);
+}

@@ -1,0 +1,17 @@
+package com.velmebex.express.user.address
+
+import com.velmebex.express.user.api.address.AddressSupplier
+import dagger.Module
+import dagger.Provides
+import dagger.hilt.InstallIn
+import qb.a_2
+
+@Module
+@InstallIn(a_2::class)
+class AddressModule {
+    /**
+     * Unscoped, but it always returns the same object instance.
+     */
+    @Provides
+    fun provideAddressSupplier(): AddressSupplier = DefaultAddressSupplier
+}

@@ -1,0 +1,26 @@
+package com.velmebex.express.user.api.common
+
+import java.io.Serializable
+
+/**
+ * Serializable, so every field type must stay Serializable. request_id defaults to "", not null.
+ */
+data class AddressData(
+        val name: String,
+        val phone: String,
+        val phone2: String?,
+        val country_code: String = "",
+        val province_code: String,
+        val city_code: String,
+        val district_code: String,
+        val province_name: String = "",
+        val city_name: String = "",
+        val district_name: String = "",
+        val detail_address: String,
+        val postal_code: String,
+        var dst_default: Boolean,
+        var src_default: Boolean,
+        val id: String = "",
+        var request_id: String? = "",
+        val addr_core_id: Int? = null
+) : Serializable

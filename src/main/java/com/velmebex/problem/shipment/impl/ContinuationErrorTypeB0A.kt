@@ -1,0 +1,9 @@
+package com.velmebex.problem.shipment.impl
+
+import com.velmebex.core.net.ResponseData
+import com.google.gson.reflect.TypeToken
+
+/**
+ * Subclass keeps ResponseData<*> as its generic superclass for Gson lookups.
+ */
+class ContinuationErrorTypeB0A : TypeToken<ResponseData<*>>()

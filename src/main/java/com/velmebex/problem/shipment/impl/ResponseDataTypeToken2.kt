@@ -1,0 +1,9 @@
+package com.velmebex.problem.shipment.impl
+
+import com.velmebex.core.net.ResponseData
+import com.google.gson.reflect.TypeToken
+
+/**
+ * Gson type token for a nullable ResponseData with any payload type.
+ */
+internal class ResponseDataTypeToken2 : TypeToken<ResponseData<*>?>()

@@ -1,0 +1,9 @@
+package com.velmebex.problem.shipment.impl
+
+import com.velmebex.core.net.ResponseData
+import com.google.gson.reflect.TypeToken
+
+/**
+ * Subclassing lets Gson read ResponseData<*> from this class's generic superclass at runtime.
+ */
+class ResponseDataTypeTokenXB : TypeToken<ResponseData<*>>()

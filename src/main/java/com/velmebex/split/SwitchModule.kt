@@ -1,0 +1,18 @@
+package com.velmebex.split
+
+import com.velmebex.express.main.api.ViewVisibilitySwitch
+import components.ApplicationComponent
+import dagger.Binds
+import dagger.Module
+import dagger.hilt.InstallIn
+
+/**
+ * Makes DefaultViewVisibilitySwitch the ViewVisibilitySwitch injected application-wide.
+ */
+@Module
+@InstallIn(ApplicationComponent::class)
+abstract class SwitchModule {
+
+    @Binds
+    abstract fun bindSwitchModule(phViewVisibilitySwitch: DefaultViewVisibilitySwitch): ViewVisibilitySwitch
+}

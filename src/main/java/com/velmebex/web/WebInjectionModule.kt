@@ -1,0 +1,37 @@
+package com.velmebex.web
+
+import com.velmebex.scheme.VelmeBexUserSchemaInterceptor
+import components.ApplicationComponent
+import dagger.Binds
+import dagger.Module
+import dagger.hilt.EntryPoint
+import dagger.hilt.InstallIn
+import web.UrlInterceptor
+
+/**
+ * Use Hilt to provide the schemaInterceptor instance
+ */
+@Module
+@InstallIn(ApplicationComponent::class)
+internal abstract class WebInjectionModule {
+    /**
+     * Hilt binds the interface and implementation class
+     * @param schemaInterceptor Schema Interceptor
+     * @return UrlInterceptor
+     */
+    @Binds
+    abstract fun provideWebCookieInjector(schemaInterceptor: VelmeBexUserSchemaInterceptor): UrlInterceptor
+
+    /**
+     * Lets classes Hilt does not inject, such as WebConfigImp, pull the bound UrlInterceptor from
+     * the application component.
+     */
+    @EntryPoint
+    @InstallIn(ApplicationComponent::class)
+    interface SchemaInterceptorEntryPoint {
+        /**
+         * Returns the VelmeBexUserSchemaInterceptor bound above.
+         */
+        fun getSchemaIntercepter(): UrlInterceptor
+    }
+}

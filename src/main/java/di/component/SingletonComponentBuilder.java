@@ -1,0 +1,13 @@
+package di.component;
+
+import dagger.hilt.DefineComponent;
+
+import components.ActivityRetainedComponent;
+
+/**
+ * Hilt builder with no bound instance. It builds ActivityRetainedComponent.
+ */
+@DefineComponent.Builder
+public interface SingletonComponentBuilder {
+    ActivityRetainedComponent build();
+}

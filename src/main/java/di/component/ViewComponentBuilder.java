@@ -1,0 +1,18 @@
+package di.component;
+
+import android.view.View;
+
+import dagger.BindsInstance;
+import dagger.hilt.DefineComponent;
+
+import components.ViewComponent;
+
+/**
+ * Hilt builder. The View must be bound before build() and becomes injectable.
+ */
+@DefineComponent.Builder
+public interface ViewComponentBuilder {
+    ViewComponent build();
+
+    ViewComponentBuilder view(@BindsInstance View view);
+}

@@ -1,0 +1,13 @@
+package placeorder.callback
+
+import android.view.View
+
+interface ServiceViewCallback {
+
+    fun operationView(
+        serviceView: View
+    ) {
+
+    }
+
+}

@@ -1,0 +1,36 @@
+package validation.min;
+
+import com.huawei.wisesecurity.kfs.util.j_2;
+import com.huawei.wisesecurity.kfs.validation.constrains.KfsMin;
+import validator.ConstraintValidator;
+
+public class LongMinValidator implements ConstraintValidator<KfsMin, Long> {
+
+    private long minValue;
+
+    private String message;
+
+    @Override
+    public String getMessage() {
+        return this.message;
+    }
+
+    @Override
+    public void initialize(String message, KfsMin constraint) {
+        this.message = j_2.replaceIfEmptyForMin(constraint, message);
+        minValue = constraint.value();
+    }
+
+    @Override
+    public boolean isValid(Long value) {
+        // Null always passes this check.
+        if (null == value) {
+            return true;
+        }
+
+        // The bound is inclusive: with minValue 5, the value 5 passes and 4 fails.
+        return value.compareTo(minValue) >= 0;
+    }
+
+
+}
