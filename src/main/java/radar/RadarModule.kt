@@ -5,7 +5,7 @@ import dagger.Module
 import dagger.hilt.InstallIn
 import radar.api.RadarCheckApi
 import radar.impl.RadarCheckApiImpl
-import ub.a_2
+import dagger.hilt.components.SingletonComponent as a_2
 
 /**
  * Hilt binds RadarCheckApiImpl wherever RadarCheckApi is injected in a_2.

@@ -6,7 +6,7 @@ import com.velmebex.express.flp.api.WalletCacheApi
 import com.velmebex.express.user.api.UserCacheService
 import dagger.hilt.EntryPoint
 import dagger.hilt.InstallIn
-import ub.a_2
+import dagger.hilt.components.SingletonComponent as a_2
 
 /**
  * Gives code outside injection the flp, credit-pay, user and wallet cache APIs through one a_2

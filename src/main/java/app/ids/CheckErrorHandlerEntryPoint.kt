@@ -4,7 +4,7 @@ import com.velmebex.core.net.ResponseHandler
 import com.velmebex.express.network.qualifiers.CheckErrorNetHandler
 import dagger.hilt.EntryPoint
 import dagger.hilt.InstallIn
-import ub.a_2
+import dagger.hilt.components.SingletonComponent as a_2
 
 @EntryPoint
 @InstallIn(a_2::class)

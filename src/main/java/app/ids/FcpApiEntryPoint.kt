@@ -4,7 +4,7 @@ import com.velmebex.creditpay.api.FcpCacheApi
 import com.velmebex.creditpay.api.FcpForeignApi
 import dagger.hilt.EntryPoint
 import dagger.hilt.InstallIn
-import ub.a_2
+import dagger.hilt.components.SingletonComponent as a_2
 
 /**
  * Exposes both credit-pay APIs; FcpCacheApi is also reachable through CacheApiEntryPoint.

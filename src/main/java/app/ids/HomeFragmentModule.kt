@@ -9,7 +9,7 @@ import home.DeliverFragment
 import home.HomeFragment2
 import home.MineFragment
 import home.RecordFragment
-import qb.a_2
+import dagger.hilt.android.components.ActivityComponent as a_2
 
 @Module
 @InstallIn(a_2::class)

@@ -5,7 +5,7 @@ import dagger.Module
 import dagger.hilt.InstallIn
 import com.velmebex.express.address.AddressBookNavigator
 import material.MaterialActionApi
-import ub.a_2
+import dagger.hilt.components.SingletonComponent as a_2
 
 /**
  * 基础物料

@@ -3,7 +3,7 @@ package app.ids
 import app.sync.Syncable
 import dagger.hilt.EntryPoint
 import dagger.hilt.InstallIn
-import ub.a_2
+import dagger.hilt.components.SingletonComponent as a_2
 
 @EntryPoint
 @InstallIn(a_2::class)

@@ -5,7 +5,7 @@ import com.velmebex.problem.shipment.impl.ProblemShipmentRepository
 import dagger.Binds
 import dagger.Module
 import dagger.hilt.InstallIn
-import ub.a_2
+import dagger.hilt.components.SingletonComponent as a_2
 
 /**
  * Installed in a_2, so this binding is visible only to that component and its descendants.

@@ -3,7 +3,7 @@ package app.verifycode
 import dagger.Binds
 import dagger.Module
 import dagger.hilt.InstallIn
-import components.ApplicationComponent
+import dagger.hilt.components.SingletonComponent as ApplicationComponent
 import verifycode.repository.VerifyCodeRepository
 import verifycode.service.VerifyCodeApi
 

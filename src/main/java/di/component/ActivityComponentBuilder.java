@@ -5,7 +5,7 @@ import android.app.Activity;
 import dagger.BindsInstance;
 import dagger.hilt.DefineComponent;
 
-import components.ActivityComponent;
+import dagger.hilt.android.components.ActivityComponent;
 
 /**
  * Hilt builder. The Activity must be bound before build() and becomes injectable.

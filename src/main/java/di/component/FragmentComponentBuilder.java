@@ -5,7 +5,7 @@ import androidx.fragment.app.Fragment;
 import dagger.BindsInstance;
 import dagger.hilt.DefineComponent;
 
-import components.FragmentComponent;
+import dagger.hilt.android.components.FragmentComponent;
 
 /**
  * Hilt builder. The Fragment must be bound before build() and becomes injectable.

@@ -5,7 +5,7 @@ import android.app.Service;
 import dagger.BindsInstance;
 import dagger.hilt.DefineComponent;
 
-import components.ServiceComponent;
+import dagger.hilt.android.components.ServiceComponent;
 
 /**
  * Hilt builder. The Service must be bound before build() and becomes injectable.

@@ -2,7 +2,7 @@ package di.component;
 
 import dagger.hilt.DefineComponent;
 
-import components.ActivityRetainedComponent;
+import dagger.hilt.android.components.ActivityRetainedComponent;
 
 /**
  * Hilt builder with no bound instance. It builds ActivityRetainedComponent.

@@ -5,7 +5,7 @@ import androidx.lifecycle.SavedStateHandle;
 import dagger.BindsInstance;
 import dagger.hilt.DefineComponent;
 
-import components.ViewModelComponent;
+import dagger.hilt.android.components.ViewModelComponent;
 
 /**
  * Hilt builder. The SavedStateHandle must be bound before build() and becomes injectable.

@@ -5,7 +5,7 @@ import android.view.View;
 import dagger.BindsInstance;
 import dagger.hilt.DefineComponent;
 
-import components.ViewWithFragmentComponent;
+import dagger.hilt.android.components.ViewWithFragmentComponent;
 
 /**
  * Hilt builder. The View must be bound before build() and becomes injectable.

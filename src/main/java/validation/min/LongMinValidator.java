@@ -2,7 +2,7 @@ package validation.min;
 
 import com.huawei.wisesecurity.kfs.util.j_2;
 import com.huawei.wisesecurity.kfs.validation.constrains.KfsMin;
-import validator.ConstraintValidator;
+import validation.ConstraintValidator;
 
 public class LongMinValidator implements ConstraintValidator<KfsMin, Long> {
 

@@ -4,18 +4,18 @@ import dagger.hilt.InstallIn;
 import dagger.hilt.codegen.OriginatingElement;
 import dagger.hilt.internal.GeneratedEntryPoint;
 
-import qb.c_2;
+import dagger.hilt.android.components.FragmentComponent;
 
 @OriginatingElement(
     topLevelClass = CodApplyFragment.class
 )
 @InstallIn(
-    c_2.class
+    FragmentComponent.class
 )
 @GeneratedEntryPoint
 public interface CodApplyFragmentEntryPoint {
   /**
-   * Sets CodApplyFragment's injected fields from the component installed in c_2.
+   * Sets CodApplyFragment's injected fields from the component installed in FragmentComponent.
    */
   void injectCodApplyFragment(CodApplyFragment codApplyFragment);
 }

@@ -9,7 +9,7 @@ import dagger.internal.QualifierMetadata;
 
 import javax.inject.Provider;
 
-import pb.b_2;
+import dagger.MembersInjector;
 
 /**
  * Fills only userCacheService and visibilitySwitch on CodApplyFragment and leaves its other fields
@@ -17,7 +17,7 @@ import pb.b_2;
  */
 @DaggerGenerated
 @QualifierMetadata
-public final class CodApplyFragmentMembersInjector implements b_2<CodApplyFragment> {
+public final class CodApplyFragmentMembersInjector implements MembersInjector<CodApplyFragment> {
   private final Provider<UserCacheService> userCacheServiceProvider;
 
   private final Provider<ViewVisibilitySwitch> visibilitySwitchProvider;
@@ -29,7 +29,7 @@ public final class CodApplyFragmentMembersInjector implements b_2<CodApplyFragme
     this.visibilitySwitchProvider = visibilitySwitchProvider;
   }
 
-  public static b_2<CodApplyFragment> create(
+  public static MembersInjector<CodApplyFragment> create(
       Provider<UserCacheService> userCacheServiceProvider,
       Provider<ViewVisibilitySwitch> visibilitySwitchProvider) {
     return new CodApplyFragmentMembersInjector(userCacheServiceProvider, visibilitySwitchProvider);

@@ -8,14 +8,14 @@ import dagger.internal.QualifierMetadata;
 
 import javax.inject.Provider;
 
-import pb.b_2;
+import dagger.MembersInjector;
 
 /**
  * Injects only visibilitySwitch into DeliveryFragment.
  */
 @DaggerGenerated
 @QualifierMetadata
-public final class DeliveryFragmentMembersInjector implements b_2<DeliveryFragment> {
+public final class DeliveryFragmentMembersInjector implements MembersInjector<DeliveryFragment> {
   private final Provider<ViewVisibilitySwitch> visibilitySwitchProvider;
 
   public DeliveryFragmentMembersInjector(
@@ -23,7 +23,7 @@ public final class DeliveryFragmentMembersInjector implements b_2<DeliveryFragme
     this.visibilitySwitchProvider = visibilitySwitchProvider;
   }
 
-  public static b_2<DeliveryFragment> create(
+  public static MembersInjector<DeliveryFragment> create(
       Provider<ViewVisibilitySwitch> visibilitySwitchProvider) {
     return new DeliveryFragmentMembersInjector(visibilitySwitchProvider);
   }

@@ -4,18 +4,18 @@ import dagger.hilt.InstallIn;
 import dagger.hilt.codegen.OriginatingElement;
 import dagger.hilt.internal.GeneratedEntryPoint;
 
-import qb.c_2;
+import dagger.hilt.android.components.FragmentComponent;
 
 @OriginatingElement(
     topLevelClass = HomeFragment.class
 )
 @InstallIn(
-    c_2.class
+    FragmentComponent.class
 )
 @GeneratedEntryPoint
 public interface HomeFragmentEntryPoint {
   /**
-   * Sets every injected field of HomeFragment from the component installed in c_2.
+   * Sets every injected field of HomeFragment from the component installed in FragmentComponent.
    */
   void injectHomeFragment(HomeFragment homeFragment);
 }

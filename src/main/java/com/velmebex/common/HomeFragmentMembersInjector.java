@@ -13,7 +13,7 @@ import express.navigation.MaterialNavigator;
 
 import javax.inject.Provider;
 
-import pb.b_2;
+import dagger.MembersInjector;
 
 /**
  * Fills the five injected fields of an existing HomeFragment. HomeFragmentFactory.get() performs
@@ -21,7 +21,7 @@ import pb.b_2;
  */
 @DaggerGenerated
 @QualifierMetadata
-public final class HomeFragmentMembersInjector implements b_2<HomeFragment> {
+public final class HomeFragmentMembersInjector implements MembersInjector<HomeFragment> {
   private final Provider<ParcelQueryApi> parcelQueryApiProvider;
 
   private final Provider<UserCacheService> userCacheServiceProvider;
@@ -48,7 +48,7 @@ public final class HomeFragmentMembersInjector implements b_2<HomeFragment> {
    * Returns a new injector on each call. The providers are only stored here and are not resolved
    * until injectMembers.
    */
-  public static b_2<HomeFragment> create(
+  public static MembersInjector<HomeFragment> create(
       Provider<ParcelQueryApi> parcelQueryApiProvider,
       Provider<UserCacheService> userCacheServiceProvider,
       Provider<ViewVisibilitySwitch> visibilitySwitchProvider,

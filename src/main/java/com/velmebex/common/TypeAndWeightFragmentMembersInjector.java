@@ -9,7 +9,7 @@ import dagger.internal.QualifierMetadata;
 
 import javax.inject.Provider;
 
-import pb.b_2;
+import dagger.MembersInjector;
 
 /**
  * Fills three fields on TypeAndWeightFragment. Two of them take a UserCacheService from separate
@@ -17,7 +17,7 @@ import pb.b_2;
  */
 @DaggerGenerated
 @QualifierMetadata
-public final class TypeAndWeightFragmentMembersInjector implements b_2<TypeAndWeightFragment> {
+public final class TypeAndWeightFragmentMembersInjector implements MembersInjector<TypeAndWeightFragment> {
   private final Provider<UserCacheService> userCacheServiceProvider;
 
   private final Provider<UserCacheService> resourceServiceProvider;
@@ -37,7 +37,7 @@ public final class TypeAndWeightFragmentMembersInjector implements b_2<TypeAndWe
     this.visibilitySwitchProvider = visibilitySwitchProvider;
   }
 
-  public static b_2<TypeAndWeightFragment> create(
+  public static MembersInjector<TypeAndWeightFragment> create(
       Provider<UserCacheService> userCacheServiceProvider,
       Provider<UserCacheService> resourceServiceProvider,
       Provider<ViewVisibilitySwitch> visibilitySwitchProvider) {

@@ -6,7 +6,7 @@ import dagger.Module
 import dagger.hilt.InstallIn
 
 @Module
-@InstallIn(ub.a_2::class)
+@InstallIn(dagger.hilt.components.SingletonComponent::class)
 abstract class ConfigurationModule {
 
     /**

@@ -7,7 +7,7 @@ import com.velmebex.creditpay.impl.FcpForeignApiImpl
 import dagger.Binds
 import dagger.Module
 import dagger.hilt.InstallIn
-import hiltcomponents.ApplicationComponent
+import dagger.hilt.components.SingletonComponent as ApplicationComponent
 
 /**
  * Lives in ApplicationComponent, so every injection of these interfaces shares this binding scope.

@@ -11,7 +11,7 @@ import com.velmebex.core.activity.ShellActivity;
  */
 public abstract class Hilt_FullscreenActivity
     extends ShellActivity
-    implements ub.c_2 {
+    implements dagger.hilt.internal.GeneratedComponentManagerHolder {
   /**
    * Volatile so the double-checked read below never returns a half-built manager.
    */

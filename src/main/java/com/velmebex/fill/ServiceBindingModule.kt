@@ -8,7 +8,7 @@ import placeorder.callback.DeliveryMethodCallback
 import placeorder.callback.OperationServiceCallback
 import placeorder.callback.PlaceOrderCallback
 import placeorder.callback.ServiceViewCallback
-import ub.a_2
+import dagger.hilt.components.SingletonComponent as a_2
 
 @Module
 @InstallIn(a_2::class)

@@ -35,8 +35,8 @@ import dagger.hilt.android.EntryPointAccessors
 import app.ids.CacheApiEntryPoint
 import app.services.MobileServices
 import language.LanguageStore
-import liveness.DetectCallback
-import liveness.PreDetectCallback
+import com.megvii.meglive_sdk.listener.DetectCallback
+import com.megvii.meglive_sdk.listener.PreCallback as PreDetectCallback
 import me.yokeyword.fragmentation.SupportActivity
 import org.jetbrains.anko.alert
 import appinfo.AppInfo

@@ -1,7 +1,7 @@
 package com.velmebex.split
 
 import com.velmebex.express.main.api.ViewVisibilitySwitch
-import components.ApplicationComponent
+import dagger.hilt.components.SingletonComponent as ApplicationComponent
 import dagger.Binds
 import dagger.Module
 import dagger.hilt.InstallIn

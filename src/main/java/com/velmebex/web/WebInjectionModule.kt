@@ -1,7 +1,7 @@
 package com.velmebex.web
 
 import com.velmebex.scheme.VelmeBexUserSchemaInterceptor
-import components.ApplicationComponent
+import dagger.hilt.components.SingletonComponent as ApplicationComponent
 import dagger.Binds
 import dagger.Module
 import dagger.hilt.EntryPoint

@@ -4,8 +4,8 @@ import android.app.Activity
 import android.content.Context
 import android.view.View
 import androidx.fragment.app.Fragment
-import contexts.ApplicationContexts
-import dagger.hilt.android.EntryPoints
+import dagger.hilt.android.internal.Contexts as ApplicationContexts
+import dagger.hilt.EntryPoints
 
 /**
  * 在无法使用注解 [dagger.hilt.android.AndroidEntryPoint] 的情况下，获得 @[EntryPoint] 注解类的实例

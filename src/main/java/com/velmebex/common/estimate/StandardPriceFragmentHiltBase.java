@@ -14,15 +14,15 @@ import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import hilt.GeneratedComponentHolder;
-import hilt.Preconditions;
-import hilt.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * inject() casts this to StandardPriceFragment, so only that type may extend this class. Instances
  * must not be retained across activities.
  */
-public abstract class StandardPriceFragmentHiltBase extends com.velmebex.core.fragment.TitledFragment implements GeneratedComponentHolder {
+public abstract class StandardPriceFragmentHiltBase extends com.velmebex.core.fragment.TitledFragment implements GeneratedComponentManagerHolder {
   private volatile FragmentComponentManager componentManager;
 
   private final Object componentManagerLock = new Object();

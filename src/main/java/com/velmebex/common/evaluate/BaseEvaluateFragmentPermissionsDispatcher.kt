@@ -4,7 +4,7 @@ package com.velmebex.common.evaluate
 
 import android.Manifest
 
-import permission.PermissionHelper
+import permissions.dispatcher.PermissionUtils as PermissionHelper
 
 /**
  * Request codes 3 to 6 must stay distinct, because onRequestPermissionsResult routes on the code

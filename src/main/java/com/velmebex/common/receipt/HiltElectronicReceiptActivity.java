@@ -9,10 +9,10 @@ import me.yokeyword.fragmentation.SupportActivity;
 
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
-import internal.GeneratedComponentHolder;
-import internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 
-public abstract class HiltElectronicReceiptActivity extends SupportActivity implements GeneratedComponentHolder {
+public abstract class HiltElectronicReceiptActivity extends SupportActivity implements GeneratedComponentManagerHolder {
   private volatile ActivityComponentManager componentManagerField;
 
   private final Object lock = new Object();

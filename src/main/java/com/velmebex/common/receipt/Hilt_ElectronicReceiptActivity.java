@@ -13,7 +13,7 @@ import me.yokeyword.fragmentation.SupportActivity;
  */
 public abstract class Hilt_ElectronicReceiptActivity
     extends SupportActivity
-    implements ub.c_2 {
+    implements dagger.hilt.internal.GeneratedComponentManagerHolder {
   /**
    * Volatile is required for the double-checked locking below to publish a fully built manager.
    */

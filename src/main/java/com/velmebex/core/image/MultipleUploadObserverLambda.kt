@@ -1,6 +1,6 @@
 package com.velmebex.core.image
 
-import com.lzx.multiple.d_2
+import com.lzx.multiple.TaskCallbacks as d_2
 import kotlinx.coroutines.CancellableContinuation
 
 class MultipleUploadObserverLambda(

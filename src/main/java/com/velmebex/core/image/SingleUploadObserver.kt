@@ -1,6 +1,6 @@
 package com.velmebex.core.image
 
-import com.lzx.multiple.i_2
+import com.lzx.multiple.DownloadCallbacks as i_2
 import kotlinx.coroutines.CancellableContinuation
 
 class SingleUploadObserver(

@@ -26,8 +26,8 @@ import result.onResponse
 import result.onSuccess
 import toast.userToast
 import language.LanguageStore
-import listener.DetectCallback
-import listener.PreCallback
+import com.megvii.meglive_sdk.listener.DetectCallback
+import com.megvii.meglive_sdk.listener.PreCallback
 import resources.R2
 import org.jetbrains.anko.support.v4.alert
 import permissions.dispatcher.NeedsPermission

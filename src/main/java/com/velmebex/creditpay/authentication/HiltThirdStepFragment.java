@@ -11,14 +11,14 @@ import androidx.annotation.MainThread;
 import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.flags.FragmentGetContextFix;
-import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 import com.velmebex.core.fragment.TitledFragment;
 
-import hilt.GeneratedComponentManagerHolder;
-import hilt.Preconditions;
-import hilt.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base class for ThirdStepFragment. It supplies the Hilt component, wraps the fragment's context
@@ -112,7 +112,7 @@ public abstract class HiltThirdStepFragment extends TitledFragment implements Ge
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return HiltViewModelFactory.getFragmentFactory(
+    return DefaultViewModelFactories.getFragmentFactory(
         this, super.getDefaultViewModelProviderFactory());
   }
 

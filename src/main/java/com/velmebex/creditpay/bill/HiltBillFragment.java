@@ -1,12 +1,12 @@
 package com.velmebex.creditpay.bill;
 
-import androidx.lifecycle.r0_2;
+import androidx.lifecycle.ViewModelProvider;
 
 /**
  * Hilt base for the bill fragment. Injection targets OverdueBillFragment through
  * OverdueBillInjector, so the subclass must be that type.
  */
-public abstract class HiltBillFragment extends com.velmebex.core.fragment.TitledFragment implements vb.c_2 {
+public abstract class HiltBillFragment extends com.velmebex.core.fragment.TitledFragment implements dagger.hilt.internal.GeneratedComponentManagerHolder {
     private boolean injected = false;
     public HiltBillFragment() {
         super();
@@ -62,7 +62,7 @@ public abstract class HiltBillFragment extends com.velmebex.core.fragment.Titled
         super.onAttach(activity);
         // An earlier wrapper must belong to this same activity, or the state check fails with the
         // retention message.
-        vb.d_2.checkState(this.contextWrapper == null || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(this.contextWrapper) == activity,
+        dagger.hilt.internal.Preconditions.checkState(this.contextWrapper == null || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(this.contextWrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         this.initializeComponentContext();
         this.inject();
@@ -84,11 +84,11 @@ public abstract class HiltBillFragment extends com.velmebex.core.fragment.Titled
         // instance.
         if (!this.injected) {
             this.injected = true;
-            ((com.velmebex.creditpay.bill.OverdueBillInjector) this.generatedComponent()).injectOverdueBillFragment((com.velmebex.creditpay.bill.OverdueBillFragment) vb.g_2.unsafeCast(this));
+            ((com.velmebex.creditpay.bill.OverdueBillInjector) this.generatedComponent()).injectOverdueBillFragment((com.velmebex.creditpay.bill.OverdueBillFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
         }
     }
     @java.lang.Override()
-    public r0_2.b_2 getDefaultViewModelProviderFactory() {
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         // Hilt's fragment factory is built around the superclass default factory.
         return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }

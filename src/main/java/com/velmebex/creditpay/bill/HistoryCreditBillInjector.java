@@ -3,7 +3,7 @@ package com.velmebex.creditpay.bill;
 /**
  * Hilt entry point used to inject fields into a HistoryCreditBillFragment.
  */
-@dagger.hilt.InstallIn(value = {qb.c_2.class})
+@dagger.hilt.InstallIn(value = {dagger.hilt.android.components.FragmentComponent.class})
 @dagger.hilt.internal.GeneratedEntryPoint
 @dagger.hilt.codegen.OriginatingElement(topLevelClass = com.velmebex.creditpay.bill.HistoryCreditBillFragment.class)
 public interface HistoryCreditBillInjector {

@@ -8,21 +8,21 @@ import dagger.internal.QualifierMetadata;
 
 import javax.inject.Provider;
 
-import pb.b_2;
+import dagger.MembersInjector;
 
 /**
  * Fills fields on an existing CreditPayHomeFragment. It never constructs the fragment.
  */
 @DaggerGenerated
 @QualifierMetadata
-public final class CreditPayHomeMembersInjector implements b_2<CreditPayHomeFragment> {
+public final class CreditPayHomeMembersInjector implements MembersInjector<CreditPayHomeFragment> {
   private final Provider<FcpScheme> fcpSchemeProvider;
 
   public CreditPayHomeMembersInjector(Provider<FcpScheme> fcpSchemeImplProvider) {
     this.fcpSchemeProvider = fcpSchemeImplProvider;
   }
 
-  public static b_2<CreditPayHomeFragment> create(
+  public static MembersInjector<CreditPayHomeFragment> create(
       Provider<FcpScheme> fcpSchemeImplProvider) {
     return new CreditPayHomeMembersInjector(fcpSchemeImplProvider);
   }

@@ -1,12 +1,12 @@
 package com.velmebex.creditpay.home;
 
-import androidx.lifecycle.r0_2;
+import androidx.lifecycle.ViewModelProvider;
 
 /**
  * Hilt base for the home fragment. Injection casts this to CreditPayHomeFragment, so the subclass
  * must be that type.
  */
-public abstract class HiltCreditPayHomeFragment extends com.velmebex.core.fragment.TitledFragment implements vb.c_2 {
+public abstract class HiltCreditPayHomeFragment extends com.velmebex.core.fragment.TitledFragment implements dagger.hilt.internal.GeneratedComponentManagerHolder {
     private boolean injected = false;
     public HiltCreditPayHomeFragment() {
         super();
@@ -59,7 +59,7 @@ public abstract class HiltCreditPayHomeFragment extends com.velmebex.core.fragme
         super.onAttach(activity);
         // A wrapper left from an earlier attach must resolve to this activity; otherwise the check
         // fails.
-        vb.d_2.checkState(this.contextWrapper == null || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(this.contextWrapper) == activity,
+        dagger.hilt.internal.Preconditions.checkState(this.contextWrapper == null || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(this.contextWrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         this.initializeComponentContext();
         // Context setup runs before injection, so the component can reach the wrapped context.
@@ -83,11 +83,11 @@ public abstract class HiltCreditPayHomeFragment extends com.velmebex.core.fragme
         // Both onAttach overloads call this, and the flag keeps injection to once per instance.
         if (!this.injected) {
             this.injected = true;
-            ((com.velmebex.creditpay.home.CreditPayHomeInjector) this.generatedComponent()).injectCreditPayHomeFragment((com.velmebex.creditpay.home.CreditPayHomeFragment) vb.g_2.unsafeCast(this));
+            ((com.velmebex.creditpay.home.CreditPayHomeInjector) this.generatedComponent()).injectCreditPayHomeFragment((com.velmebex.creditpay.home.CreditPayHomeFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
         }
     }
     @java.lang.Override()
-    public r0_2.b_2 getDefaultViewModelProviderFactory() {
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         // Hilt's fragment factory is built on top of the superclass default factory.
         return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }

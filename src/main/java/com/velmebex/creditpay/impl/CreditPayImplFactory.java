@@ -3,12 +3,12 @@ package com.velmebex.creditpay.impl;
 import dagger.internal.DaggerGenerated;
 import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
-import dagger.internal.e_2;
+import dagger.internal.Factory;
 
 @ScopeMetadata
 @QualifierMetadata
 @DaggerGenerated
-public final class CreditPayImplFactory implements e_2<FcpCacheApiImpl> {
+public final class CreditPayImplFactory implements Factory<FcpCacheApiImpl> {
   @Override
   public FcpCacheApiImpl get() {
     return newInstance();

@@ -3,12 +3,12 @@ package com.velmebex.creditpay.impl;
 import dagger.internal.DaggerGenerated;
 import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
-import dagger.internal.e_2;
+import dagger.internal.Factory;
 
 @ScopeMetadata
 @QualifierMetadata
 @DaggerGenerated
-public final class FcpForeignApiImplFactory implements e_2<FcpForeignApiImpl> {
+public final class FcpForeignApiImplFactory implements Factory<FcpForeignApiImpl> {
   @Override
   public FcpForeignApiImpl get() {
     return newInstance();

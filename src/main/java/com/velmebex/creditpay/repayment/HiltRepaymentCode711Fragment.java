@@ -16,15 +16,15 @@ import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import hiltinternal.GeneratedComponentHolder;
-import hiltinternal.Preconditions;
-import hiltinternal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base for RepaymentCode711Fragment that attaches it to its Hilt fragment component; the subclass
  * must be that type or the cast in inject() fails.
  */
-public abstract class HiltRepaymentCode711Fragment extends TitledFragment implements GeneratedComponentHolder {
+public abstract class HiltRepaymentCode711Fragment extends TitledFragment implements GeneratedComponentManagerHolder {
     private ContextWrapper componentContext;
     private boolean fragmentGetContextFixDisabled;
     private volatile FragmentComponentManager componentManagerInstance;

@@ -16,15 +16,15 @@ import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import hiltinternal.GeneratedComponentHolder;
-import hiltinternal.Preconditions;
-import hiltinternal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base for RepaymentCodeFragment that links it to its Hilt fragment component; the cast in
  * inject() requires the subclass to be that type.
  */
-public abstract class HiltRepaymentCodeFragment extends TitledFragment implements GeneratedComponentHolder {
+public abstract class HiltRepaymentCodeFragment extends TitledFragment implements GeneratedComponentManagerHolder {
     private ContextWrapper componentContext;
     private boolean fragmentGetContextFixDisabled;
     private volatile FragmentComponentManager componentManagerInstance;

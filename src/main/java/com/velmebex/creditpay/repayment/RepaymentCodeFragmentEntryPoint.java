@@ -4,7 +4,7 @@ import dagger.hilt.InstallIn;
 import dagger.hilt.codegen.OriginatingElement;
 import dagger.hilt.internal.GeneratedEntryPoint;
 
-import hiltcomponents.FragmentComponent;
+import dagger.hilt.android.components.FragmentComponent;
 
 /**
  * Installed in the fragment component so the base class can inject RepaymentCodeFragment fields.

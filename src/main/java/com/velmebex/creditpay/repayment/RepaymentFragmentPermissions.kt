@@ -2,8 +2,8 @@ package com.velmebex.creditpay.repayment
 
 import android.Manifest
 import android.graphics.Bitmap
-import ze.PermissionCallback
-import ze.PermissionHelper
+import permissions.dispatcher.GrantableRequest as PermissionCallback
+import permissions.dispatcher.PermissionUtils as PermissionHelper
 
 /**
  * One pending action per kind, held at file level: a second request before the result arrives

@@ -2,7 +2,7 @@ package com.velmebex.creditpay.repayment
 
 import android.graphics.Bitmap
 import java.lang.ref.WeakReference
-import permissions.PermissionCallback
+import permissions.dispatcher.GrantableRequest as PermissionCallback
 
 // Hands the storage permission result back to the fragment, which is held weakly.
 internal class SaveAlbumPermissionCallback(

@@ -2,7 +2,7 @@ package com.velmebex.creditpay.repayment
 
 import android.graphics.Bitmap
 import java.lang.ref.WeakReference
-import ze.PermissionCallback
+import permissions.dispatcher.GrantableRequest as PermissionCallback
 
 internal class SaveAlbumPermissionRequest(
     target:RepaymentCodeFragment,

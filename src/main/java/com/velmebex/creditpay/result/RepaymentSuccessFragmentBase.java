@@ -21,7 +21,7 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
  * component lazily and injects once on attach. The instance must be a RepaymentSuccessFragment, or
  * the cast in inject() throws.
  */
-public abstract class RepaymentSuccessFragmentBase extends TitledFragment implements vb.c_2 {
+public abstract class RepaymentSuccessFragmentBase extends TitledFragment implements dagger.hilt.internal.GeneratedComponentManagerHolder {
   private volatile FragmentComponentManager componentManagerInstance;
 
   private final Object componentManagerLock = new Object();
@@ -78,7 +78,7 @@ public abstract class RepaymentSuccessFragmentBase extends TitledFragment implem
       // The flag is set before injecting, so an attach that re-enters during injection does not
       // inject twice.
       injected = true;
-      ((RepaymentSuccessEntryPoint) generatedComponent()).injectRepaymentSuccessFragment((RepaymentSuccessFragment) vb.g_2.unsafeCast(this));
+      ((RepaymentSuccessEntryPoint) generatedComponent()).injectRepaymentSuccessFragment((RepaymentSuccessFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -120,7 +120,7 @@ public abstract class RepaymentSuccessFragmentBase extends TitledFragment implem
     // This is read before initializeComponentContext so it reflects an earlier attach. Reattaching
     // to a different activity fails the check.
     ContextWrapper wrappedContext = contextWrapper;
-    vb.d_2.checkState(wrappedContext == null  || FragmentComponentManager.findActivity(wrappedContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    dagger.hilt.internal.Preconditions.checkState(wrappedContext == null  || FragmentComponentManager.findActivity(wrappedContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initializeComponentContext();
     inject();
   }

@@ -11,7 +11,7 @@ import javax.inject.Provider;
 
 @QualifierMetadata
 @DaggerGenerated
-public final class BaseFillFragmentMembersInjector implements pb.b_2<BaseFillFragment> {
+public final class BaseFillFragmentMembersInjector implements dagger.MembersInjector<BaseFillFragment> {
   private final Provider<UserCacheService> userCacheServiceProvider;
 
   private final Provider<ViewVisibilitySwitch> visibilitySwitchProvider;
@@ -22,7 +22,7 @@ public final class BaseFillFragmentMembersInjector implements pb.b_2<BaseFillFra
     this.visibilitySwitchProvider = visibilitySwitchProvider;
   }
 
-  public static pb.b_2<BaseFillFragment> create(
+  public static dagger.MembersInjector<BaseFillFragment> create(
       Provider<UserCacheService> userCacheServiceProvider,
       Provider<ViewVisibilitySwitch> visibilitySwitchProvider) {
     return new BaseFillFragmentMembersInjector(userCacheServiceProvider, visibilitySwitchProvider);

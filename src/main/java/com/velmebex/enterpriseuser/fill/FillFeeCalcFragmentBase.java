@@ -64,7 +64,7 @@ public abstract class FillFeeCalcFragmentBase extends BaseFillFeeCalcFragment {
       // This private flag guards only this override. It is set before injecting, so a re-entrant
       // attach cannot inject twice.
       injected = true;
-      ((FillFragmentEntryPoint) ((vb.c_2) vb.g_2.unsafeCast(this)).generatedComponent()).injectFillFragment((FillFragment) vb.g_2.unsafeCast(this));
+      ((FillFragmentEntryPoint) ((dagger.hilt.internal.GeneratedComponentManagerHolder) dagger.hilt.internal.UnsafeCasts.unsafeCast(this)).generatedComponent()).injectFillFragment((FillFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -76,7 +76,7 @@ public abstract class FillFeeCalcFragmentBase extends BaseFillFeeCalcFragment {
     // This is read before initializeComponentContext so it reflects an earlier attach. Reattaching
     // to a different activity fails the check.
     ContextWrapper wrappedContext = contextWrapper;
-    vb.d_2.checkState(wrappedContext == null  || FragmentComponentManager.findActivity(wrappedContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    dagger.hilt.internal.Preconditions.checkState(wrappedContext == null  || FragmentComponentManager.findActivity(wrappedContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initializeComponentContext();
     inject();
   }

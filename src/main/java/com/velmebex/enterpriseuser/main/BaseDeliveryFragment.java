@@ -15,7 +15,7 @@ import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.internal.Preconditions;
 import dagger.hilt.internal.UnsafeCasts;
 
-import vb.c_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
 public abstract class BaseDeliveryFragment extends DeliveryFragment {
   /**
@@ -48,7 +48,7 @@ public abstract class BaseDeliveryFragment extends DeliveryFragment {
   protected void inject() {
     if (!injected) {
       injected = true;
-      ((BDeliveryFragmentEntryPoint) ((c_2) UnsafeCasts.unsafeCast(this)).generatedComponent()).injectBDeliveryFragment((BDeliveryFragment) UnsafeCasts.unsafeCast(this));
+      ((BDeliveryFragmentEntryPoint) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent()).injectBDeliveryFragment((BDeliveryFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 

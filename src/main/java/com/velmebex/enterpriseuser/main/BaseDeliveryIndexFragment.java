@@ -15,7 +15,7 @@ import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.internal.Preconditions;
 import dagger.hilt.internal.UnsafeCasts;
 
-import vb.c_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
 /**
  * Subclasses must be DeliveryNavFragment, because inject casts this to it and would throw
@@ -51,7 +51,7 @@ public abstract class BaseDeliveryIndexFragment extends DeliveryIndexFragment {
       // The flag is set before injecting, so a second attach or a re-entrant call never injects
       // twice.
       injected = true;
-      ((BDeliveryIndexFragmentEntryPoint) ((c_2) UnsafeCasts.unsafeCast(this)).generatedComponent()).injectBDeliveryIndexFragment((DeliveryNavFragment) UnsafeCasts.unsafeCast(this));
+      ((BDeliveryIndexFragmentEntryPoint) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent()).injectBDeliveryIndexFragment((DeliveryNavFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 

@@ -15,7 +15,7 @@ import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.internal.Preconditions;
 import dagger.hilt.internal.UnsafeCasts;
 
-import vb.c_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
 /**
  * Subclasses must be DeliveryHomeFragment, because inject casts this to it and would throw
@@ -51,7 +51,7 @@ public abstract class BaseHomeFragment extends HomeFragment {
       // The flag is set before the call, so both onAttach overloads together still inject only
       // once.
       injected = true;
-      ((BHomeFragmentEntryPoint) ((c_2) UnsafeCasts.unsafeCast(this)).generatedComponent()).injectBHomeFragment((DeliveryHomeFragment) UnsafeCasts.unsafeCast(this));
+      ((BHomeFragmentEntryPoint) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent()).injectBHomeFragment((DeliveryHomeFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 

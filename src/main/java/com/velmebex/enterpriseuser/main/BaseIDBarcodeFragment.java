@@ -15,7 +15,7 @@ import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.internal.Preconditions;
 import dagger.hilt.internal.UnsafeCasts;
 
-import vb.c_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
 /**
  * Subclasses must be BIDBarcodeFragment, because inject casts this to it and would throw
@@ -51,7 +51,7 @@ public abstract class BaseIDBarcodeFragment extends IDBarcodeFragment {
       // The flag is set first, so a repeat onAttach, through either overload, does not inject
       // again.
       injected = true;
-      ((BIDBarcodeFragmentEntryPoint) ((c_2) UnsafeCasts.unsafeCast(this)).generatedComponent()).injectBIDBarcodeFragment((BIDBarcodeFragment) UnsafeCasts.unsafeCast(this));
+      ((BIDBarcodeFragmentEntryPoint) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent()).injectBIDBarcodeFragment((BIDBarcodeFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 

@@ -16,7 +16,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.viewpager2.widget.ViewPager2
 import com.bumptech.glide.Glide
-import com.bumptech.glide.load.resource.bitmap.o_2
+import com.bumptech.glide.load.resource.bitmap.CircleCrop as o_2
 import com.bumptech.glide.request.RequestOptions
 import com.velmebex.common.evaluate.CommitSuccess
 import com.velmebex.common.evaluate.DeliveryEvaluateFragment

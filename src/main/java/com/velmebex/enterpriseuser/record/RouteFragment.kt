@@ -14,7 +14,7 @@ import com.velmebex.express.parcel.query.api.SignInfo
 import com.velmebex.express.ph.R
 import com.lzy.imagepicker.bean.ImageItem
 import dagger.hilt.android.AndroidEntryPoint
-import picker.ImageLoaderConfig
+import com.lzy.imagepicker.ImagePicker as ImageLoaderConfig
 
 /**
  * 路由fragment

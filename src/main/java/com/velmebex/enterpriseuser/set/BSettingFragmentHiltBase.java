@@ -16,15 +16,15 @@ import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import vb.c_2;
-import vb.d_2;
-import vb.g_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base for BSettingFragment: gives it a wrapped Context, a component manager, and member injection
  * that runs once on attach.
  */
-public abstract class BSettingFragmentHiltBase extends TitledFragment implements c_2 {
+public abstract class BSettingFragmentHiltBase extends TitledFragment implements GeneratedComponentManagerHolder {
     private ContextWrapper contextWrapper;
 
     /**
@@ -95,7 +95,7 @@ public abstract class BSettingFragmentHiltBase extends TitledFragment implements
         if (!injected) {
             injected = true;
             BSettingFragmentEntryPoint iEntryPoint = (BSettingFragmentEntryPoint) generatedComponent();
-            BSettingFragment fragment = g_2.unsafeCast(this);
+            BSettingFragment fragment = UnsafeCasts.unsafeCast(this);
             iEntryPoint.injectBSettingFragment(fragment);
         }
     }
@@ -138,7 +138,7 @@ public abstract class BSettingFragmentHiltBase extends TitledFragment implements
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         // Fails if the fragment was attached before to a different activity.
-        d_2.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity
+        Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity
                 , "onAttach called multiple times with different Context! "
                         + "Hilt Fragments should not be retained.");
 

@@ -14,16 +14,16 @@ import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import k3.c_2;
+import home.MineFragment;
 
-import vb.d_2;
-import vb.g_2;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base for KAMineHomeFragment: gives it a wrapped Context, a component manager, and member
  * injection that runs once on attach.
  */
-public abstract class KAMineHomeFragmentHiltBase extends c_2 implements vb.c_2 {
+public abstract class KAMineHomeFragmentHiltBase extends MineFragment implements dagger.hilt.internal.GeneratedComponentManagerHolder {
     private ContextWrapper contextWrapper;
 
     /**
@@ -94,7 +94,7 @@ public abstract class KAMineHomeFragmentHiltBase extends c_2 implements vb.c_2 {
         if (!injected) {
             injected = true;
             KAMineHomeFragmentEntryPoint iEntryPoint = (KAMineHomeFragmentEntryPoint) generatedComponent();
-            KAMineHomeFragment fragment = g_2.unsafeCast(this);
+            KAMineHomeFragment fragment = UnsafeCasts.unsafeCast(this);
             iEntryPoint.injectKAMineHomeFragment(fragment);
         }
     }
@@ -136,7 +136,7 @@ public abstract class KAMineHomeFragmentHiltBase extends c_2 implements vb.c_2 {
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         // Fails if the fragment was attached before to a different activity.
-        d_2.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity
+        Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity
                 , "onAttach called multiple times with different Context! "
                         + "Hilt Fragments should not be retained.");
 

@@ -8,18 +8,18 @@ import dagger.internal.QualifierMetadata;
 
 import javax.inject.Provider;
 
-import pb.b_2;
+import dagger.MembersInjector;
 
 @DaggerGenerated
 @QualifierMetadata
-public final class KAMineHomeFragmentMembersInjector implements b_2<KAMineHomeFragment> {
+public final class KAMineHomeFragmentMembersInjector implements MembersInjector<KAMineHomeFragment> {
   private final Provider<UserCacheService> userCacheServiceProvider;
 
   public KAMineHomeFragmentMembersInjector(Provider<UserCacheService> userCacheServiceProvider) {
     this.userCacheServiceProvider = userCacheServiceProvider;
   }
 
-  public static b_2<KAMineHomeFragment> create(
+  public static MembersInjector<KAMineHomeFragment> create(
       Provider<UserCacheService> userCacheServiceProvider) {
     return new KAMineHomeFragmentMembersInjector(userCacheServiceProvider);
   }

@@ -1,8 +1,8 @@
 package com.velmebex.express.address
 
 import android.net.Uri
-import permission.PermissionCallback
-import permission.PermissionHelper
+import permissions.dispatcher.GrantableRequest as PermissionCallback
+import permissions.dispatcher.PermissionUtils as PermissionHelper
 
 /**
  * Only contact read access is requested.

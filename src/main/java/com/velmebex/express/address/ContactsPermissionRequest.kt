@@ -2,7 +2,7 @@ package com.velmebex.express.address
 
 import android.net.Uri
 import java.lang.ref.WeakReference
-import permission.PermissionCallback
+import permissions.dispatcher.GrantableRequest as PermissionCallback
 
 /**
  * The fragment is held weakly so a pending request does not keep it alive. Once it is collected,

@@ -350,7 +350,7 @@ import dagger.hilt.internal.componenttreedeps.ComponentTreeDeps;
 
 /**
  * Hilt builds the application's component tree from exactly the classes listed here.
- * bravaTia holds every module, entry point and similar contribution. defineComponentDeps
+ * aggregatedDeps holds every module, entry point and similar contribution. defineComponentDeps
  * holds the component and scope definitions. rootDeps names the root the tree grows from. A
  * binding whose aggregated class is not in this list is not part of the generated component, so
  * injecting it fails at build time. The component type is also cast to
@@ -359,7 +359,7 @@ import dagger.hilt.internal.componenttreedeps.ComponentTreeDeps;
  * stay in sync with the classes that exist on the classpath.
  */
 @ComponentTreeDeps(
-    bravaTia = {
+    aggregatedDeps = {
       BravaTia001.class, BravaTia002.class, BravaTia003.class, BravaTia004.class, BravaTia005.class, BravaTia006.class,
       BravaTia007.class, BravaTia008.class, BravaTia009.class, BravaTia010.class, BravaTia011.class, BravaTia012.class,
       BravaTia013.class, BravaTia014.class, BravaTia015.class, BravaTia016.class, BravaTia017.class, BravaTia018.class,

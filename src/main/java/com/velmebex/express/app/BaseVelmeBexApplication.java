@@ -8,10 +8,10 @@ import dagger.hilt.android.internal.managers.ApplicationComponentManager;
 import dagger.hilt.android.internal.managers.ComponentSupplier;
 import dagger.hilt.android.internal.modules.ApplicationContextModule;
 
-import injection.Casts;
-import injection.GeneratedComponentHolder;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
-public abstract class BaseVelmeBexApplication extends ExpressApplication implements GeneratedComponentHolder {
+public abstract class BaseVelmeBexApplication extends ExpressApplication implements GeneratedComponentManagerHolder {
   /**
    * The manager builds the component only on the first generatedComponent() call, then keeps
    * returning that single instance.
@@ -42,7 +42,7 @@ public abstract class BaseVelmeBexApplication extends ExpressApplication impleme
         = ((VelmeBexApplicationInjector) generatedComponent());
     // The cast assumes this object is a VelmeBexApplication. Any other subclass would fail
     // during injection.
-    injector.injectVelmeBexApplication(Casts.<VelmeBexApplication>unsafeCast(this));
+    injector.injectVelmeBexApplication(UnsafeCasts.<VelmeBexApplication>unsafeCast(this));
     super.onCreate();
   }
 }

@@ -12,7 +12,7 @@ import dagger.hilt.android.internal.modules.ApplicationContextModule;
  */
 public abstract class Hilt_VelmeBexApplication
     extends ExpressApplication
-    implements ub.c_2 {
+    implements dagger.hilt.internal.GeneratedComponentManagerHolder {
   /**
    * The supplier builds the component with this application as its context; the manager calls it
    * when the component is first requested.

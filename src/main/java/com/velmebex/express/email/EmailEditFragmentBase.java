@@ -16,15 +16,15 @@ import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import hiltinternal.GeneratedComponentHolder;
-import hiltinternal.Preconditions;
-import hiltinternal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Attaches a fragment component and injects on attach. inject() casts this to EmailEditFragment,
  * so only that subclass may extend it.
  */
-public abstract class EmailEditFragmentBase extends TitledFragment implements GeneratedComponentHolder {
+public abstract class EmailEditFragmentBase extends TitledFragment implements GeneratedComponentManagerHolder {
   /**
    * Context wrapper that carries the fragment component; created on first use.
    */

@@ -5,7 +5,7 @@ import com.velmebex.express.email.api.impl.EmailLauncherImpl
 import dagger.Binds
 import dagger.Module
 import dagger.hilt.InstallIn
-import ub.a_2
+import dagger.hilt.components.SingletonComponent as a_2
 
 @Module
 @InstallIn(a_2::class)

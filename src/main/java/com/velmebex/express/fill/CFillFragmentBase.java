@@ -14,9 +14,9 @@ import com.velmebex.enterpriseuser.fill.FillFragment;
 import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import hiltinternal.GeneratedComponentHolder;
-import hiltinternal.Preconditions;
-import hiltinternal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Attaches a fragment component and injects on attach. inject() casts this to
@@ -67,10 +67,10 @@ public abstract class CFillFragmentBase extends FillFragment {
   @Override
   protected void inject() {
     // Both onAttach overloads call this; the flag makes later calls no-ops. The runtime object
-    // must implement GeneratedComponentHolder, or the cast throws.
+    // must implement GeneratedComponentManagerHolder, or the cast throws.
     if (!injected) {
       injected = true;
-      ((CFillFragmentInjector) ((GeneratedComponentHolder) UnsafeCasts.unsafeCast(this)).generatedComponent()).injectCFillFragment(UnsafeCasts.unsafeCast(this));
+      ((CFillFragmentInjector) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent()).injectCFillFragment(UnsafeCasts.unsafeCast(this));
     }
   }
 

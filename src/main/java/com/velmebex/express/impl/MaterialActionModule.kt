@@ -7,10 +7,10 @@ import dagger.hilt.InstallIn
 import express.navigation.MaterialNavigator
 
 @Module
-@InstallIn(ub.a_2::class)
+@InstallIn(dagger.hilt.components.SingletonComponent::class)
 abstract class MaterialActionModule {
     /**
-     * Injecting MaterialNavigator yields MaterialActionImpl within the ub.a_2 component.
+     * Injecting MaterialNavigator yields MaterialActionImpl within the dagger.hilt.components.SingletonComponent component.
      */
     @Binds
     abstract fun bindMaterialActionApi(materialAction: MaterialActionImpl): MaterialNavigator

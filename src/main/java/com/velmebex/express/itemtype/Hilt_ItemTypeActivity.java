@@ -7,13 +7,13 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.velmebex.core.activity.ShellActivity;
 
-import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
 /**
  * Base for ItemTypeActivity that injects its fields once a context becomes available.
  */
-public abstract class Hilt_ItemTypeActivity extends ShellActivity implements vb.c_2 {
+public abstract class Hilt_ItemTypeActivity extends ShellActivity implements dagger.hilt.internal.GeneratedComponentManagerHolder {
    private volatile ActivityComponentManager componentManager;
 
    private final Object componentManagerLock;
@@ -62,14 +62,14 @@ public abstract class Hilt_ItemTypeActivity extends ShellActivity implements vb.
 
    @Override
    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-      return HiltViewModelFactory.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
+      return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
    }
 
    protected void inject() {
       // The flag keeps injection to a single run even if the callback fires again.
       if (!this.injected) {
          this.injected = true;
-         ((ItemTypeActivityInjector)this.generatedComponent()).injectItemTypeActivity(vb.g_2.<ItemTypeActivity>unsafeCast(this));
+         ((ItemTypeActivityInjector)this.generatedComponent()).injectItemTypeActivity(dagger.hilt.internal.UnsafeCasts.<ItemTypeActivity>unsafeCast(this));
       }
    }
 }

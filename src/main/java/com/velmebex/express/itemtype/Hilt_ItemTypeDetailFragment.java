@@ -13,14 +13,14 @@ import androidx.lifecycle.ViewModelProvider;
 import com.velmebex.core.fragment.TitledFragment;
 
 import dagger.hilt.android.flags.FragmentGetContextFix;
-import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 /**
  * Base for ItemTypeDetailFragment; injects on attach and wraps its context so lookups reach the
  * fragment's component.
  */
-public abstract class Hilt_ItemTypeDetailFragment extends TitledFragment implements vb.c_2 {
+public abstract class Hilt_ItemTypeDetailFragment extends TitledFragment implements dagger.hilt.internal.GeneratedComponentManagerHolder {
    private volatile FragmentComponentManager componentManager;
 
    private final Object componentManagerLock;
@@ -54,7 +54,7 @@ public abstract class Hilt_ItemTypeDetailFragment extends TitledFragment impleme
       final ContextWrapper componentContext = this.componentContext;
       // A retained fragment reattached to a new activity would keep a wrapper around the old one;
       // this rejects it instead of injecting stale dependencies.
-      vb.d_2.checkState(componentContext == null || FragmentComponentManager.findActivity(componentContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+      dagger.hilt.internal.Preconditions.checkState(componentContext == null || FragmentComponentManager.findActivity(componentContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
       this.initializeComponentContext();
       this.inject();
    }
@@ -102,14 +102,14 @@ public abstract class Hilt_ItemTypeDetailFragment extends TitledFragment impleme
 
    @Override
    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-      return HiltViewModelFactory.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+      return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
    }
 
    protected void inject() {
       // Both onAttach overloads can run for one attach, so the flag limits injection to one run.
       if (!this.injected) {
          this.injected = true;
-         ((ItemTypeDetailFragmentInjector)this.generatedComponent()).injectItemTypeDetailFragment(vb.g_2.<ItemTypeDetailFragment>unsafeCast(this));
+         ((ItemTypeDetailFragmentInjector)this.generatedComponent()).injectItemTypeDetailFragment(dagger.hilt.internal.UnsafeCasts.<ItemTypeDetailFragment>unsafeCast(this));
       }
    }
 

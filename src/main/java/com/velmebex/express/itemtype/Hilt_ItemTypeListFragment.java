@@ -13,14 +13,14 @@ import androidx.lifecycle.ViewModelProvider;
 import com.velmebex.core.fragment.TitledFragment;
 
 import dagger.hilt.android.flags.FragmentGetContextFix;
-import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 /**
  * Base for ItemTypeListFragment; injects on attach and wraps its context so lookups reach the
  * fragment's component.
  */
-public abstract class Hilt_ItemTypeListFragment extends TitledFragment implements vb.c_2 {
+public abstract class Hilt_ItemTypeListFragment extends TitledFragment implements dagger.hilt.internal.GeneratedComponentManagerHolder {
    private volatile FragmentComponentManager componentManager;
 
    private final Object componentManagerLock;
@@ -54,7 +54,7 @@ public abstract class Hilt_ItemTypeListFragment extends TitledFragment implement
       final ContextWrapper componentContext = this.componentContext;
       // Rejects reattachment to a different activity, which a retained fragment would cause,
       // rather than keep dependencies from the old one.
-      vb.d_2.checkState(componentContext == null || FragmentComponentManager.findActivity(componentContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+      dagger.hilt.internal.Preconditions.checkState(componentContext == null || FragmentComponentManager.findActivity(componentContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
       this.initializeComponentContext();
       this.inject();
    }
@@ -102,7 +102,7 @@ public abstract class Hilt_ItemTypeListFragment extends TitledFragment implement
 
    @Override
    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-      return HiltViewModelFactory.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+      return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
    }
 
    protected void inject() {
@@ -110,7 +110,7 @@ public abstract class Hilt_ItemTypeListFragment extends TitledFragment implement
       // attach.
       if (!this.injected) {
          this.injected = true;
-         ((ItemTypeListFragmentInjector)this.generatedComponent()).injectItemTypeListFragment(vb.g_2.<ItemTypeListFragment>unsafeCast(this));
+         ((ItemTypeListFragmentInjector)this.generatedComponent()).injectItemTypeListFragment(dagger.hilt.internal.UnsafeCasts.<ItemTypeListFragment>unsafeCast(this));
       }
    }
 

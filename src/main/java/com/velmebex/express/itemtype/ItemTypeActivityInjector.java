@@ -8,7 +8,7 @@ import dagger.hilt.internal.GeneratedEntryPoint;
  * Entry point through which Hilt_ItemTypeActivity injects the fields of ItemTypeActivity.
  */
 @GeneratedEntryPoint
-@InstallIn(qb.a_2.class)
+@InstallIn(dagger.hilt.android.components.ActivityComponent.class)
 @OriginatingElement(
    topLevelClass = ItemTypeActivity.class
 )

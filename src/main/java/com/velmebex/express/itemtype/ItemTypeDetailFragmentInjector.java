@@ -8,7 +8,7 @@ import dagger.hilt.internal.GeneratedEntryPoint;
  * Entry point that Hilt_ItemTypeDetailFragment casts its component to for field injection.
  */
 @GeneratedEntryPoint
-@InstallIn(qb.c_2.class)
+@InstallIn(dagger.hilt.android.components.FragmentComponent.class)
 @OriginatingElement(
    topLevelClass = ItemTypeDetailFragment.class
 )

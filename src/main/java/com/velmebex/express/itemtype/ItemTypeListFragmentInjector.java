@@ -8,7 +8,7 @@ import dagger.hilt.internal.GeneratedEntryPoint;
  * Entry point Hilt_ItemTypeListFragment casts its component to for injecting fields.
  */
 @GeneratedEntryPoint
-@InstallIn(qb.c_2.class)
+@InstallIn(dagger.hilt.android.components.FragmentComponent.class)
 @OriginatingElement(
    topLevelClass = ItemTypeListFragment.class
 )

@@ -10,13 +10,13 @@ import com.velmebex.core.activity.ShellActivity;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
-import vb.c_2;
-import vb.g_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base for RequestLocationPermissionActivity. inject() expects this instance to be that activity.
  */
-public abstract class HiltRequestLocationActivity extends ShellActivity implements c_2 {
+public abstract class HiltRequestLocationActivity extends ShellActivity implements GeneratedComponentManagerHolder {
   private volatile ActivityComponentManager componentManager;
 
   private final Object componentManagerLock = new Object();
@@ -65,7 +65,7 @@ public abstract class HiltRequestLocationActivity extends ShellActivity implemen
     if (!injected) {
       injected = true;
       RequestLocationPermissionGeneratedInjector injector = (RequestLocationPermissionGeneratedInjector) generatedComponent();
-      injector.injectRequestLocationPermissionActivity((RequestLocationPermissionActivity) g_2.unsafeCast(this));
+      injector.injectRequestLocationPermissionActivity((RequestLocationPermissionActivity) UnsafeCasts.unsafeCast(this));
     }
   }
 

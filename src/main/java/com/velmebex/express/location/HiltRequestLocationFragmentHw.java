@@ -16,15 +16,15 @@ import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import vb.c_2;
-import vb.d_2;
-import vb.g_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base for LocationConfirmFragmentHw: it wraps the attach context with the Hilt component and
  * injects fields once. inject() expects this instance to be a LocationConfirmFragmentHw.
  */
-public abstract class HiltRequestLocationFragmentHw extends RequestLocationFragment implements c_2 {
+public abstract class HiltRequestLocationFragmentHw extends RequestLocationFragment implements GeneratedComponentManagerHolder {
   private volatile FragmentComponentManager componentManager;
 
   private final Object componentManagerLock = new Object();
@@ -81,7 +81,7 @@ public abstract class HiltRequestLocationFragmentHw extends RequestLocationFragm
     if (!injected) {
       injected = true;
       LocationConfirmFragmentHwGeneratedInjector injector = (LocationConfirmFragmentHwGeneratedInjector) generatedComponent();
-      injector.injectLocationConfirmFragmentHw((LocationConfirmFragmentHw) g_2.unsafeCast(this));
+      injector.injectLocationConfirmFragmentHw((LocationConfirmFragmentHw) UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -121,7 +121,7 @@ public abstract class HiltRequestLocationFragmentHw extends RequestLocationFragm
     super.onAttach(activity);
     // The first attach passes because contextWrapper is still null. A later attach to a different
     // activity fails here.
-    d_2.checkState(
+    Preconditions.checkState(
         contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
         "onAttach called multiple times with different Context! "
             + "Hilt Fragments should not be retained.");

@@ -12,7 +12,7 @@ import com.velmebex.core.activity.ShellActivity;
  */
 public abstract class Hilt_RequestLocationPermissionActivity
     extends ShellActivity
-    implements ub.c_2 {
+    implements dagger.hilt.internal.GeneratedComponentManagerHolder {
   /**
    * Volatile is needed for the double-checked locking below to publish a fully built manager.
    */

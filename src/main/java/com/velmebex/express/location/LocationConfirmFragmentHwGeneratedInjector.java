@@ -4,17 +4,17 @@ import dagger.hilt.InstallIn;
 import dagger.hilt.codegen.OriginatingElement;
 import dagger.hilt.internal.GeneratedEntryPoint;
 
-import qb.c_2;
+import dagger.hilt.android.components.FragmentComponent;
 
 /**
- * Installed in c_2. HiltRequestLocationFragmentHw casts its component to this type to inject
+ * Installed in FragmentComponent. HiltRequestLocationFragmentHw casts its component to this type to inject
  * LocationConfirmFragmentHw.
  */
 @OriginatingElement(
     topLevelClass = LocationConfirmFragmentHw.class
 )
 @GeneratedEntryPoint
-@InstallIn(c_2.class)
+@InstallIn(FragmentComponent.class)
 public interface LocationConfirmFragmentHwGeneratedInjector {
   void injectLocationConfirmFragmentHw(LocationConfirmFragmentHw locationConfirmFragmentHw);
 }

@@ -4,17 +4,17 @@ import dagger.hilt.InstallIn;
 import dagger.hilt.codegen.OriginatingElement;
 import dagger.hilt.internal.GeneratedEntryPoint;
 
-import qb.a_2;
+import dagger.hilt.android.components.ActivityComponent;
 
 /**
- * Installed in a_2. HiltRequestLocationActivity casts its component to this type to inject
+ * Installed in ActivityComponent. HiltRequestLocationActivity casts its component to this type to inject
  * RequestLocationPermissionActivity.
  */
 @OriginatingElement(
     topLevelClass = RequestLocationPermissionActivity.class
 )
 @GeneratedEntryPoint
-@InstallIn(a_2.class)
+@InstallIn(ActivityComponent.class)
 public interface RequestLocationPermissionGeneratedInjector {
   void injectRequestLocationPermissionActivity(
       RequestLocationPermissionActivity requestLocationPermissionActivity);

@@ -12,7 +12,7 @@ import dagger.internal.QualifierMetadata;
 
 import javax.inject.Provider;
 
-import pb.b_2;
+import dagger.MembersInjector;
 
 /**
  * Fills the five injected fields of BLoginFragment. Each injectMembers call asks every provider
@@ -20,7 +20,7 @@ import pb.b_2;
  */
 @QualifierMetadata
 @DaggerGenerated
-public final class BLoginFragment_MembersInjector implements b_2<BLoginFragment> {
+public final class BLoginFragment_MembersInjector implements MembersInjector<BLoginFragment> {
   private final Provider<UserCacheService> userCacheServiceProvider;
 
   private final Provider<IMainApi> mainApiProvider;
@@ -46,7 +46,7 @@ public final class BLoginFragment_MembersInjector implements b_2<BLoginFragment>
    * Takes the same five providers in the same order as the constructor. The types all differ, so
    * swapping two arguments fails to compile.
    */
-  public static b_2<BLoginFragment> create(
+  public static MembersInjector<BLoginFragment> create(
       Provider<UserCacheService> userCacheServiceProvider, Provider<IMainApi> mainApiProvider,
       Provider<FcpForeignApi> fcpForeignApiProvider, Provider<FcpCacheApi> fcpCacheApiProvider,
       Provider<ViewVisibilitySwitch> visibilitySwitchProvider) {

@@ -4,16 +4,16 @@ import dagger.hilt.InstallIn;
 import dagger.hilt.codegen.OriginatingElement;
 import dagger.hilt.internal.GeneratedEntryPoint;
 
-import qb.c_2;
+import dagger.hilt.android.components.FragmentComponent;
 
 /**
- * Entry point installed in c_2, through which IndexFragment has its fields injected.
+ * Entry point installed in FragmentComponent, through which IndexFragment has its fields injected.
  */
 @OriginatingElement(
     topLevelClass = IndexFragment.class
 )
 @GeneratedEntryPoint
-@InstallIn(c_2.class)
+@InstallIn(FragmentComponent.class)
 public interface IndexFragment_GeneratedInjector {
   void injectIndexFragment(IndexFragment indexFragment);
 }

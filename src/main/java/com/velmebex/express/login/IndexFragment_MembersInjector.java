@@ -8,7 +8,7 @@ import dagger.internal.QualifierMetadata;
 
 import javax.inject.Provider;
 
-import pb.b_2;
+import dagger.MembersInjector;
 
 /**
  * Fills the one injected field of IndexFragment. Each injectMembers call asks the provider for
@@ -16,7 +16,7 @@ import pb.b_2;
  */
 @QualifierMetadata
 @DaggerGenerated
-public final class IndexFragment_MembersInjector implements b_2<IndexFragment> {
+public final class IndexFragment_MembersInjector implements MembersInjector<IndexFragment> {
   private final Provider<ViewVisibilitySwitch> visibilitySwitchProvider;
 
   public IndexFragment_MembersInjector(
@@ -24,7 +24,7 @@ public final class IndexFragment_MembersInjector implements b_2<IndexFragment> {
     this.visibilitySwitchProvider = visibilitySwitchProvider;
   }
 
-  public static b_2<IndexFragment> create(
+  public static MembersInjector<IndexFragment> create(
       Provider<ViewVisibilitySwitch> visibilitySwitchProvider) {
     return new IndexFragment_MembersInjector(visibilitySwitchProvider);
   }

@@ -8,7 +8,7 @@ import dagger.internal.QualifierMetadata;
 
 import javax.inject.Provider;
 
-import pb.b_2;
+import dagger.MembersInjector;
 
 /**
  * Fills the one injected field of SetPasswordFragment. Each injectMembers call asks the provider
@@ -16,7 +16,7 @@ import pb.b_2;
  */
 @QualifierMetadata
 @DaggerGenerated
-public final class SetPasswordFragment_MembersInjector implements b_2<SetPasswordFragment> {
+public final class SetPasswordFragment_MembersInjector implements MembersInjector<SetPasswordFragment> {
   private final Provider<UserCacheService> userCacheServiceProvider;
 
   public SetPasswordFragment_MembersInjector(
@@ -24,7 +24,7 @@ public final class SetPasswordFragment_MembersInjector implements b_2<SetPasswor
     this.userCacheServiceProvider = userCacheServiceProvider;
   }
 
-  public static b_2<SetPasswordFragment> create(
+  public static MembersInjector<SetPasswordFragment> create(
       Provider<UserCacheService> userCacheServiceProvider) {
     return new SetPasswordFragment_MembersInjector(userCacheServiceProvider);
   }

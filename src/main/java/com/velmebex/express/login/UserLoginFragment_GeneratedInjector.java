@@ -4,16 +4,16 @@ import dagger.hilt.InstallIn;
 import dagger.hilt.codegen.OriginatingElement;
 import dagger.hilt.internal.GeneratedEntryPoint;
 
-import qb.c_2;
+import dagger.hilt.android.components.FragmentComponent;
 
 /**
- * Entry point installed in c_2, through which UserLoginFragment has its fields injected.
+ * Entry point installed in FragmentComponent, through which UserLoginFragment has its fields injected.
  */
 @OriginatingElement(
     topLevelClass = UserLoginFragment.class
 )
 @GeneratedEntryPoint
-@InstallIn(c_2.class)
+@InstallIn(FragmentComponent.class)
 public interface UserLoginFragment_GeneratedInjector {
   void injectUserLoginFragment(UserLoginFragment userLoginFragment);
 }

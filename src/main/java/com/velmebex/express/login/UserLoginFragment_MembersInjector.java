@@ -14,7 +14,7 @@ import dagger.internal.QualifierMetadata;
 
 import javax.inject.Provider;
 
-import pb.b_2;
+import dagger.MembersInjector;
 
 /**
  * Fills the seven injected fields of UserLoginFragment. Each injectMembers call asks every
@@ -23,7 +23,7 @@ import pb.b_2;
  */
 @QualifierMetadata
 @DaggerGenerated
-public final class UserLoginFragment_MembersInjector implements b_2<UserLoginFragment> {
+public final class UserLoginFragment_MembersInjector implements MembersInjector<UserLoginFragment> {
   private final Provider<UserCacheService> userCacheServiceProvider;
 
   private final Provider<IMainApi> mainApiProvider;
@@ -56,7 +56,7 @@ public final class UserLoginFragment_MembersInjector implements b_2<UserLoginFra
    * Takes the same seven providers in the same order as the constructor. All seven types differ,
    * for example FlpForeignApi and FcpForeignApi, so swapping two arguments fails to compile.
    */
-  public static b_2<UserLoginFragment> create(
+  public static MembersInjector<UserLoginFragment> create(
       Provider<UserCacheService> userCacheServiceProvider, Provider<IMainApi> mainApiProvider,
       Provider<FlpForeignApi> flpForeignApiProvider, Provider<WalletCacheApi> walletCacheApiProvider,
       Provider<FcpForeignApi> fcpForeignApiProvider, Provider<FcpCacheApi> fcpCacheApiProvider,

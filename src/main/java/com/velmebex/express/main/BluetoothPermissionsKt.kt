@@ -1,6 +1,6 @@
 package com.velmebex.express.main
 
-import ze.c_2
+import permissions.dispatcher.PermissionUtils as c_2
 
 /**
  * The codes 10, 11 and 12 must differ so onRequestPermissionsResult can send each grant back to

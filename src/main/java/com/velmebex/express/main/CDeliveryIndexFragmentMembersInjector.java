@@ -10,7 +10,7 @@ import dagger.internal.QualifierMetadata;
 
 import javax.inject.Provider;
 
-import pb.b_2;
+import dagger.MembersInjector;
 
 /**
  * Injects PersonalFragment2 through DeliveryIndexFragment's setters, so only those three inherited
@@ -18,7 +18,7 @@ import pb.b_2;
  */
 @QualifierMetadata
 @DaggerGenerated
-public final class CDeliveryIndexFragmentMembersInjector implements b_2<PersonalFragment2> {
+public final class CDeliveryIndexFragmentMembersInjector implements MembersInjector<PersonalFragment2> {
   private final Provider<UserCacheService> userCacheServiceProvider;
 
   private final Provider<ViewVisibilitySwitch> visibilitySwitchProvider;
@@ -33,7 +33,7 @@ public final class CDeliveryIndexFragmentMembersInjector implements b_2<Personal
     this.materialActionApiProvider = materialActionApiProvider;
   }
 
-  public static b_2<PersonalFragment2> create(
+  public static MembersInjector<PersonalFragment2> create(
       Provider<UserCacheService> userCacheServiceProvider,
       Provider<ViewVisibilitySwitch> visibilitySwitchProvider,
       Provider<MaterialNavigator> materialActionApiProvider) {

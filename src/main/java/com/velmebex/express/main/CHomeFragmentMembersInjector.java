@@ -13,7 +13,7 @@ import dagger.internal.QualifierMetadata;
 
 import javax.inject.Provider;
 
-import pb.b_2;
+import dagger.MembersInjector;
 
 /**
  * Fills the five fields of a MainFragment created elsewhere, through the common-package setters.
@@ -22,7 +22,7 @@ import pb.b_2;
  */
 @QualifierMetadata
 @DaggerGenerated
-public final class CHomeFragmentMembersInjector implements b_2<MainFragment> {
+public final class CHomeFragmentMembersInjector implements MembersInjector<MainFragment> {
   private final Provider<ParcelQueryApi> parcelQueryApiProvider;
 
   private final Provider<UserCacheService> userCacheServiceProvider;
@@ -48,7 +48,7 @@ public final class CHomeFragmentMembersInjector implements b_2<MainFragment> {
   /**
    * Returns the injector typed by its interface and calls no provider.
    */
-  public static b_2<MainFragment> create(
+  public static MembersInjector<MainFragment> create(
       Provider<ParcelQueryApi> parcelQueryApiProvider,
       Provider<UserCacheService> userCacheServiceProvider,
       Provider<ViewVisibilitySwitch> visibilitySwitchProvider,

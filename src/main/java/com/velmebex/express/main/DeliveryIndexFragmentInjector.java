@@ -4,13 +4,13 @@ import dagger.hilt.InstallIn;
 import dagger.hilt.codegen.OriginatingElement;
 import dagger.hilt.internal.GeneratedEntryPoint;
 
-import qb.c_2;
+import dagger.hilt.android.components.FragmentComponent;
 
 /**
  * Entry point for setting injected fields on a DeliveryIndexFragment instance that already exists.
  */
 @GeneratedEntryPoint
-@InstallIn(c_2.class)
+@InstallIn(FragmentComponent.class)
 @OriginatingElement(
     topLevelClass = DeliveryIndexFragment.class
 )

@@ -11,7 +11,7 @@ import dagger.internal.QualifierMetadata;
 
 import javax.inject.Provider;
 
-import pb.b_2;
+import dagger.MembersInjector;
 
 /**
  * Sets the three injected fields of DeliveryIndexFragment. PersonalFragment2's factory and
@@ -19,7 +19,7 @@ import pb.b_2;
  */
 @QualifierMetadata
 @DaggerGenerated
-public final class DeliveryIndexFragmentMembersInjector implements b_2<DeliveryIndexFragment> {
+public final class DeliveryIndexFragmentMembersInjector implements MembersInjector<DeliveryIndexFragment> {
   private final Provider<UserCacheService> userCacheServiceProvider;
 
   private final Provider<ViewVisibilitySwitch> visibilitySwitchProvider;
@@ -34,7 +34,7 @@ public final class DeliveryIndexFragmentMembersInjector implements b_2<DeliveryI
     this.materialActionApiProvider = materialActionApiProvider;
   }
 
-  public static b_2<DeliveryIndexFragment> create(
+  public static MembersInjector<DeliveryIndexFragment> create(
       Provider<UserCacheService> userCacheServiceProvider,
       Provider<ViewVisibilitySwitch> visibilitySwitchProvider,
       Provider<MaterialNavigator> materialActionApiProvider) {

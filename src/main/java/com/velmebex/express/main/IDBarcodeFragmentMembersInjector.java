@@ -9,7 +9,7 @@ import dagger.internal.QualifierMetadata;
 
 import javax.inject.Provider;
 
-import pb.b_2;
+import dagger.MembersInjector;
 
 /**
  * Sets the injected fields of an IDBarcodeFragment created elsewhere. It never constructs the
@@ -17,7 +17,7 @@ import pb.b_2;
  */
 @QualifierMetadata
 @DaggerGenerated
-public final class IDBarcodeFragmentMembersInjector implements b_2<IDBarcodeFragment> {
+public final class IDBarcodeFragmentMembersInjector implements MembersInjector<IDBarcodeFragment> {
   private final Provider<UserCacheService> userCacheServiceProvider;
 
   private final Provider<FcpForeignApi> fcpForeignApiProvider;
@@ -28,7 +28,7 @@ public final class IDBarcodeFragmentMembersInjector implements b_2<IDBarcodeFrag
     this.fcpForeignApiProvider = fcpForeignApiProvider;
   }
 
-  public static b_2<IDBarcodeFragment> create(
+  public static MembersInjector<IDBarcodeFragment> create(
       Provider<UserCacheService> userCacheServiceProvider,
       Provider<FcpForeignApi> fcpForeignApiProvider) {
     return new IDBarcodeFragmentMembersInjector(userCacheServiceProvider, fcpForeignApiProvider);

@@ -5,7 +5,7 @@ import com.velmebex.express.main.api.impl.MainApiImpl
 import dagger.Binds
 import dagger.Module
 import dagger.hilt.InstallIn
-import ub.a_2
+import dagger.hilt.components.SingletonComponent as a_2
 
 /**
  * 模块提供接口

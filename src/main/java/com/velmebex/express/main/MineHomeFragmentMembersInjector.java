@@ -8,21 +8,21 @@ import dagger.internal.QualifierMetadata;
 
 import javax.inject.Provider;
 
-import pb.b_2;
+import dagger.MembersInjector;
 
 /**
  * Sets userCacheService on a MineHomeFragment that already exists.
  */
 @QualifierMetadata
 @DaggerGenerated
-public final class MineHomeFragmentMembersInjector implements b_2<MineHomeFragment> {
+public final class MineHomeFragmentMembersInjector implements MembersInjector<MineHomeFragment> {
   private final Provider<UserCacheService> userCacheServiceProvider;
 
   public MineHomeFragmentMembersInjector(Provider<UserCacheService> userCacheServiceProvider) {
     this.userCacheServiceProvider = userCacheServiceProvider;
   }
 
-  public static b_2<MineHomeFragment> create(
+  public static MembersInjector<MineHomeFragment> create(
       Provider<UserCacheService> userCacheServiceProvider) {
     return new MineHomeFragmentMembersInjector(userCacheServiceProvider);
   }

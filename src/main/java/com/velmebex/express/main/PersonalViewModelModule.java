@@ -12,8 +12,8 @@ import dagger.multibindings.IntoMap;
 import dagger.multibindings.IntoSet;
 import dagger.multibindings.StringKey;
 
-import qb.b_2;
-import qb.f_2;
+import dagger.hilt.android.components.ActivityRetainedComponent;
+import dagger.hilt.android.components.ViewModelComponent;
 
 /**
  * Holder for the view model modules. The private constructor stops anyone from creating an
@@ -26,7 +26,7 @@ public final class PersonalViewModelModule {
   private PersonalViewModelModule() {
   }
 
-  @InstallIn(f_2.class)
+  @InstallIn(ViewModelComponent.class)
   @Module
   public static abstract class PersonalViewModelBindingModule {
     private PersonalViewModelBindingModule() {
@@ -45,7 +45,7 @@ public final class PersonalViewModelModule {
   }
 
   @Module
-  @InstallIn(b_2.class)
+  @InstallIn(ActivityRetainedComponent.class)
   public static final class PersonalViewModelKeySetModule {
     private PersonalViewModelKeySetModule() {
     }

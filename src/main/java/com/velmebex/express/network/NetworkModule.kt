@@ -49,7 +49,7 @@ import appinfo.AppInfo
 import locale.LocaleUtils
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
-import component.AppComponent
+import dagger.hilt.components.SingletonComponent as AppComponent
 
 @Module
 @InstallIn(AppComponent::class)

@@ -9,14 +9,14 @@ import dagger.internal.QualifierMetadata;
 
 import javax.inject.Provider;
 
-import pb.b_2;
+import dagger.MembersInjector;
 
 /**
  * Fills AddInsuranceFragment's userCacheService and visibilitySwitch from the two providers.
  */
 @DaggerGenerated
 @QualifierMetadata
-public final class AddInsuranceFragmentMembersInjector implements b_2<AddInsuranceFragment> {
+public final class AddInsuranceFragmentMembersInjector implements MembersInjector<AddInsuranceFragment> {
   private final Provider<UserCacheService> userCacheServiceProvider;
 
   private final Provider<ViewVisibilitySwitch> visibilitySwitchProvider;
@@ -28,7 +28,7 @@ public final class AddInsuranceFragmentMembersInjector implements b_2<AddInsuran
     this.visibilitySwitchProvider = visibilitySwitchProvider;
   }
 
-  public static b_2<AddInsuranceFragment> create(
+  public static MembersInjector<AddInsuranceFragment> create(
       Provider<UserCacheService> userCacheServiceProvider,
       Provider<ViewVisibilitySwitch> visibilitySwitchProvider) {
     return new AddInsuranceFragmentMembersInjector(userCacheServiceProvider, visibilitySwitchProvider);

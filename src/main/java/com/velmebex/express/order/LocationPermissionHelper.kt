@@ -2,7 +2,7 @@ package com.velmebex.express.order
 
 import android.Manifest
 import androidx.core.app.ActivityCompat
-import permission.PermissionHelper
+import permissions.dispatcher.PermissionUtils as PermissionHelper
 
 /**
  * The same code must come back in onRequestPermissionsResult for the result to be handled.

@@ -20,7 +20,7 @@ public final class PrintViewModelHiltModule {
   }
 
   @Module
-  @InstallIn(qb.b_2.class)
+  @InstallIn(dagger.hilt.android.components.ActivityRetainedComponent.class)
   public static final class ViewModelKeySetModule {
     private ViewModelKeySetModule() {
     }
@@ -34,7 +34,7 @@ public final class PrintViewModelHiltModule {
   }
 
   @Module
-  @InstallIn(qb.f_2.class)
+  @InstallIn(dagger.hilt.android.components.ViewModelComponent.class)
   public abstract static class PrintViewModelBindsModule {
     private PrintViewModelBindsModule() {
     }

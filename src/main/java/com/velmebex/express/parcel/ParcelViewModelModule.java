@@ -12,8 +12,8 @@ import dagger.multibindings.IntoMap;
 import dagger.multibindings.IntoSet;
 import dagger.multibindings.StringKey;
 
-import qb.b_2;
-import qb.f_2;
+import dagger.hilt.android.components.ActivityRetainedComponent;
+import dagger.hilt.android.components.ViewModelComponent;
 
 /**
  * The map key in the binding module and the string in the key module must stay equal, or the view
@@ -27,7 +27,7 @@ public final class ParcelViewModelModule {
   }
 
   @Module
-  @InstallIn(f_2.class)
+  @InstallIn(ViewModelComponent.class)
   public abstract static class ParcelViewModelBindingModule {
     private ParcelViewModelBindingModule() {
     }
@@ -43,7 +43,7 @@ public final class ParcelViewModelModule {
   }
 
   @Module
-  @InstallIn(b_2.class)
+  @InstallIn(ActivityRetainedComponent.class)
   public static final class ParcelViewModelKeyModule {
     private ParcelViewModelKeyModule() {
     }

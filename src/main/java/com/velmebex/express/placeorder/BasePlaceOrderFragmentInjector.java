@@ -4,7 +4,7 @@ import dagger.hilt.InstallIn;
 import dagger.hilt.codegen.OriginatingElement;
 import dagger.hilt.internal.GeneratedEntryPoint;
 
-import qb.c_2;
+import dagger.hilt.android.components.FragmentComponent;
 
 /**
  * Entry point the generated component implements, so BasePlaceOrderFragment can inject itself.
@@ -13,7 +13,7 @@ import qb.c_2;
         topLevelClass = BasePlaceOrderFragment.class
 )
 @GeneratedEntryPoint
-@InstallIn({c_2.class})
+@InstallIn({FragmentComponent.class})
 public interface BasePlaceOrderFragmentInjector {
     void injectBasePlaceOrderFragment(BasePlaceOrderFragment fragment);
 }

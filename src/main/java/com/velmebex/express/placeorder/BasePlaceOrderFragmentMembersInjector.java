@@ -10,7 +10,7 @@ import dagger.internal.QualifierMetadata;
 import javax.inject.Provider;
 
 import placeorder.callback.PlaceOrderCallback;
-import pb.b_2;
+import dagger.MembersInjector;
 
 /**
  * Fills the three injected fields of BasePlaceOrderFragment. Each provider is asked once per
@@ -18,7 +18,7 @@ import pb.b_2;
  */
 @DaggerGenerated
 @QualifierMetadata
-public final class BasePlaceOrderFragmentMembersInjector implements b_2<BasePlaceOrderFragment> {
+public final class BasePlaceOrderFragmentMembersInjector implements MembersInjector<BasePlaceOrderFragment> {
     private final Provider<PlaceOrderCallback> receiveServiceApiProvider;
     private final Provider<UserCacheService> userCacheServiceProvider;
     private final Provider<ViewVisibilitySwitch> visibilitySwitchProvider;
@@ -29,7 +29,7 @@ public final class BasePlaceOrderFragmentMembersInjector implements b_2<BasePlac
         this.visibilitySwitchProvider = visibilitySwitchProvider;
     }
 
-    public static b_2<BasePlaceOrderFragment> create(Provider<PlaceOrderCallback> receiveServiceApiProvider, Provider<UserCacheService> userCacheServiceProvider, Provider<ViewVisibilitySwitch> visibilitySwitchProvider) {
+    public static MembersInjector<BasePlaceOrderFragment> create(Provider<PlaceOrderCallback> receiveServiceApiProvider, Provider<UserCacheService> userCacheServiceProvider, Provider<ViewVisibilitySwitch> visibilitySwitchProvider) {
         return new BasePlaceOrderFragmentMembersInjector(receiveServiceApiProvider, userCacheServiceProvider, visibilitySwitchProvider);
     }
 

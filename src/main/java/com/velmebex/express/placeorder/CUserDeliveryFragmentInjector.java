@@ -4,7 +4,7 @@ import dagger.hilt.InstallIn;
 import dagger.hilt.codegen.OriginatingElement;
 import dagger.hilt.internal.GeneratedEntryPoint;
 
-import qb.c_2;
+import dagger.hilt.android.components.FragmentComponent;
 
 /**
  * Entry point the component implements, so CUserDeliveryFragment can inject its own fields.
@@ -13,7 +13,7 @@ import qb.c_2;
         topLevelClass = CUserDeliveryFragment.class
 )
 @GeneratedEntryPoint
-@InstallIn({c_2.class})
+@InstallIn({FragmentComponent.class})
 public interface CUserDeliveryFragmentInjector {
     void injectCUserDeliveryFragment(CUserDeliveryFragment fragment);
 }

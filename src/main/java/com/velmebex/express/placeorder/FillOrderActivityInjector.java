@@ -4,7 +4,7 @@ import dagger.hilt.InstallIn;
 import dagger.hilt.codegen.OriginatingElement;
 import dagger.hilt.internal.GeneratedEntryPoint;
 
-import qb.a_2;
+import dagger.hilt.android.components.ActivityComponent;
 
 /**
  * Entry point the component implements, so FillOrderActivity can inject its own fields.
@@ -13,7 +13,7 @@ import qb.a_2;
         topLevelClass = FillOrderActivity.class
 )
 @GeneratedEntryPoint
-@InstallIn({a_2.class})
+@InstallIn({ActivityComponent.class})
 public interface FillOrderActivityInjector {
     void injectFillOrderActivity(FillOrderActivity activity);
 }

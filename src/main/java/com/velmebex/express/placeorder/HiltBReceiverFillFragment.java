@@ -12,9 +12,9 @@ import androidx.annotation.MainThread;
 import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import vb.c_2;
-import vb.d_2;
-import vb.g_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Adds a wrapped context and one-time injection on top of BasePlaceOrderFragment. inject() does
@@ -51,8 +51,8 @@ public abstract class HiltBReceiverFillFragment extends BasePlaceOrderFragment {
             this.injected = true;
             // Both casts fail at run time unless this instance and its component have the expected
             // types.
-            BReceiverFillFragmentEntryPoint injector = (BReceiverFillFragmentEntryPoint) ((c_2) g_2.unsafeCast(this)).generatedComponent();
-            injector.injectBReceiverFillFragment((BReceiverFillFragment) g_2.unsafeCast(this));
+            BReceiverFillFragmentEntryPoint injector = (BReceiverFillFragmentEntryPoint) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent();
+            injector.injectBReceiverFillFragment((BReceiverFillFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -78,7 +78,7 @@ public abstract class HiltBReceiverFillFragment extends BasePlaceOrderFragment {
         super.onAttach(activity);
         // The wrapper is null on first attach. After that, the host activity must be the same one.
         ContextWrapper wrapper = this.fragmentContextWrapper;
-        d_2.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
+        Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         this.initializeComponentContext();
         this.inject();

@@ -12,9 +12,9 @@ import androidx.annotation.MainThread;
 import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import hiltinternal.GeneratedComponentHolder;
-import hiltinternal.Preconditions;
-import hiltinternal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base for CReceiverFillFragment-style subclasses. It gives the fragment a component-aware context
@@ -56,7 +56,7 @@ public abstract class HiltCReceiverFillFragment extends BasePlaceOrderFragment {
         if (!injected) {
             injected = true;
             CReceiverFillFragmentInjector injector = (CReceiverFillFragmentInjector)
-                    ((GeneratedComponentHolder) UnsafeCasts.unsafeCast(this)).generatedComponent();
+                    ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent();
             injector.injectCReceiverFillFragment(UnsafeCasts.unsafeCast(this));
         }
     }

@@ -12,9 +12,9 @@ import androidx.annotation.MainThread;
 import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import hiltinternal.GeneratedComponentHolder;
-import hiltinternal.Preconditions;
-import hiltinternal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base over NewDeliveryFragment. It adds a component-aware context and one-time member injection.
@@ -54,7 +54,7 @@ public abstract class HiltCUserDeliveryFragment extends NewDeliveryFragment {
         if (!injected) {
             injected = true;
             CUserDeliveryFragmentInjector injector = (CUserDeliveryFragmentInjector)
-                    ((GeneratedComponentHolder) UnsafeCasts.unsafeCast(this)).generatedComponent();
+                    ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent();
             injector.injectCUserDeliveryFragment(UnsafeCasts.unsafeCast(this));
         }
     }

@@ -10,14 +10,14 @@ import com.velmebex.core.activity.ShellActivity;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
-import hiltinternal.GeneratedComponentHolder;
-import hiltinternal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Activity base that owns the activity component manager and injects members when the context
  * first becomes available.
  */
-public abstract class HiltFillOrderActivity extends ShellActivity implements GeneratedComponentHolder {
+public abstract class HiltFillOrderActivity extends ShellActivity implements GeneratedComponentManagerHolder {
 
     private boolean injected = false;
 
@@ -50,7 +50,7 @@ public abstract class HiltFillOrderActivity extends ShellActivity implements Gen
         injector.injectFillOrderActivity(UnsafeCasts.unsafeCast(this));
     }
 
-    // Implementation of GeneratedComponentHolder
+    // Implementation of GeneratedComponentManagerHolder
     private volatile ActivityComponentManager componentManagerInstance;
     private final Object componentManagerLock = new Object();
 

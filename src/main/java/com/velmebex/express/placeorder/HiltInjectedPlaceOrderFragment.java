@@ -15,15 +15,15 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 import com.velmebex.core.fragment.TitledFragment;
-import vb.c_2;
-import vb.d_2;
-import vb.g_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base for place-order fragments that get their fields injected on attach and expose a component
  * that is built lazily.
  */
-public abstract class HiltInjectedPlaceOrderFragment extends TitledFragment implements c_2 {
+public abstract class HiltInjectedPlaceOrderFragment extends TitledFragment implements GeneratedComponentManagerHolder {
     private ContextWrapper componentContext;
     private boolean contextFixDisabled;
     private volatile FragmentComponentManager componentManager;
@@ -77,7 +77,7 @@ public abstract class HiltInjectedPlaceOrderFragment extends TitledFragment impl
         if (!this.injected) {
             this.injected = true;
             ServiceAndChargeFragmentInjector injector = (ServiceAndChargeFragmentInjector) this.generatedComponent();
-            injector.injectServiceAndChargeFragment((ServiceAndChargeFragment) g_2.unsafeCast(this));
+            injector.injectServiceAndChargeFragment((ServiceAndChargeFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -120,7 +120,7 @@ public abstract class HiltInjectedPlaceOrderFragment extends TitledFragment impl
         // The wrapper is null on first attach, so the state check only bites on a reattach.
         ContextWrapper wrapper = this.componentContext;
         // A retained fragment would be reattached to a different activity
-        d_2.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
+        Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         this.initializeComponentContext();
         this.inject();

@@ -16,15 +16,15 @@ import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import hiltinternal.GeneratedComponentHolder;
-import hiltinternal.Preconditions;
-import hiltinternal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base over TitledFragment that owns its fragment component manager. It provides a component-aware
  * context, one-time injection and Hilt view-model lookup.
  */
-public abstract class HiltNewDeliveryFragment extends TitledFragment implements GeneratedComponentHolder {
+public abstract class HiltNewDeliveryFragment extends TitledFragment implements GeneratedComponentManagerHolder {
 
     private boolean injected = false;
 
@@ -77,7 +77,7 @@ public abstract class HiltNewDeliveryFragment extends TitledFragment implements 
         return LayoutInflater.from(FragmentComponentManager.createContextWrapper(localInflater, this));
     }
 
-    // Implementation of GeneratedComponentHolder
+    // Implementation of GeneratedComponentManagerHolder
     private volatile FragmentComponentManager componentManagerInstance;
     private final Object componentManagerLock = new Object();
 

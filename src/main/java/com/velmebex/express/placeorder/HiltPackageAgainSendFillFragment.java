@@ -12,9 +12,9 @@ import androidx.annotation.MainThread;
 import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import hiltinternal.GeneratedComponentHolder;
-import hiltinternal.Preconditions;
-import hiltinternal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base over CReceiverFillFragment. It keeps its own context wrapper and injection flag, separate
@@ -54,7 +54,7 @@ public abstract class HiltPackageAgainSendFillFragment extends CReceiverFillFrag
         if (!injected) {
             injected = true;
             PackageAgainSendFillFragmentInjector injector = (PackageAgainSendFillFragmentInjector)
-                    ((GeneratedComponentHolder) UnsafeCasts.unsafeCast(this)).generatedComponent();
+                    ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent();
             injector.injectPackageAgainSendFillFragment(UnsafeCasts.unsafeCast(this));
         }
     }

@@ -9,7 +9,7 @@ import dagger.internal.QualifierMetadata;
 
 import javax.inject.Provider;
 
-import pb.b_2;
+import dagger.MembersInjector;
 
 /**
  * Injects only the user cache and visibility switch into NewDeliveryFragment. Both are fetched
@@ -17,7 +17,7 @@ import pb.b_2;
  */
 @DaggerGenerated
 @QualifierMetadata
-public final class NewDeliveryFragmentMembersInjector implements b_2<NewDeliveryFragment> {
+public final class NewDeliveryFragmentMembersInjector implements MembersInjector<NewDeliveryFragment> {
     private final Provider<UserCacheService> userCacheServiceProvider;
     private final Provider<ViewVisibilitySwitch> visibilitySwitchProvider;
 
@@ -26,7 +26,7 @@ public final class NewDeliveryFragmentMembersInjector implements b_2<NewDelivery
         this.visibilitySwitchProvider = visibilitySwitchProvider;
     }
 
-    public static b_2<NewDeliveryFragment> create(Provider<UserCacheService> userCacheServiceProvider, Provider<ViewVisibilitySwitch> visibilitySwitchProvider) {
+    public static MembersInjector<NewDeliveryFragment> create(Provider<UserCacheService> userCacheServiceProvider, Provider<ViewVisibilitySwitch> visibilitySwitchProvider) {
         return new NewDeliveryFragmentMembersInjector(userCacheServiceProvider, visibilitySwitchProvider);
     }
 

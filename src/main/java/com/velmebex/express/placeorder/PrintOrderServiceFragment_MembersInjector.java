@@ -10,7 +10,7 @@ import dagger.internal.QualifierMetadata;
 import javax.inject.Provider;
 
 import placeorder.callback.OperationServiceCallback;
-import injection.MembersInjector;
+import dagger.MembersInjector;
 
 /**
  * Assigns the three PrintOrderServiceFragment fields straight from their providers.

@@ -4,7 +4,7 @@ import dagger.hilt.InstallIn;
 import dagger.hilt.codegen.OriginatingElement;
 import dagger.hilt.internal.GeneratedEntryPoint;
 
-import qb.c_2;
+import dagger.hilt.android.components.FragmentComponent;
 
 /**
  * The component is cast to this type in inject() to fill ServiceAndChargeFragment's fields.
@@ -13,7 +13,7 @@ import qb.c_2;
         topLevelClass = ServiceAndChargeFragment.class
 )
 @GeneratedEntryPoint
-@InstallIn({c_2.class})
+@InstallIn({FragmentComponent.class})
 public interface ServiceAndChargeFragmentInjector {
     void injectServiceAndChargeFragment(ServiceAndChargeFragment fragment);
 }

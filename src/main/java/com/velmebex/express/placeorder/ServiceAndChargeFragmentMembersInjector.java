@@ -9,7 +9,7 @@ import dagger.internal.QualifierMetadata;
 
 import javax.inject.Provider;
 
-import pb.b_2;
+import dagger.MembersInjector;
 import placeorder.callback.CouponCallback;
 import placeorder.callback.DeliveryMethodCallback;
 import placeorder.callback.OperationServiceCallback;
@@ -20,7 +20,7 @@ import placeorder.callback.OperationServiceCallback;
  */
 @DaggerGenerated
 @QualifierMetadata
-public final class ServiceAndChargeFragmentMembersInjector implements b_2<ServiceAndChargeFragment> {
+public final class ServiceAndChargeFragmentMembersInjector implements MembersInjector<ServiceAndChargeFragment> {
     private final Provider<UserCacheService> userCacheServiceProvider;
     private final Provider<OperationServiceCallback> serviceAndChargeApiProvider;
     private final Provider<DeliveryMethodCallback> deliveryServiceApiProvider;
@@ -39,7 +39,7 @@ public final class ServiceAndChargeFragmentMembersInjector implements b_2<Servic
         this.visibilitySwitchProvider = visibilitySwitchProvider;
     }
 
-    public static b_2<ServiceAndChargeFragment> create(Provider<UserCacheService> userCacheServiceProvider, Provider<OperationServiceCallback> serviceAndChargeApiProvider, Provider<DeliveryMethodCallback> deliveryServiceApiProvider, Provider<CouponCallback> couponServiceApiProvider, Provider<ViewVisibilitySwitch> visibilitySwitchProvider) {
+    public static MembersInjector<ServiceAndChargeFragment> create(Provider<UserCacheService> userCacheServiceProvider, Provider<OperationServiceCallback> serviceAndChargeApiProvider, Provider<DeliveryMethodCallback> deliveryServiceApiProvider, Provider<CouponCallback> couponServiceApiProvider, Provider<ViewVisibilitySwitch> visibilitySwitchProvider) {
         return new ServiceAndChargeFragmentMembersInjector(userCacheServiceProvider, serviceAndChargeApiProvider, deliveryServiceApiProvider, couponServiceApiProvider, visibilitySwitchProvider);
     }
 

@@ -2,7 +2,7 @@ package com.velmebex.express.problematic;
 
 import dagger.hilt.internal.GeneratedEntryPoint;
 
-@dagger.hilt.InstallIn(qb.c_2.class)
+@dagger.hilt.InstallIn(dagger.hilt.android.components.FragmentComponent.class)
 @dagger.hilt.codegen.OriginatingElement(topLevelClass=ProblematicFragment.class)
 @GeneratedEntryPoint
 public interface ProblematicListEntryPoint {

@@ -21,7 +21,7 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
  * context, and injects members once on attach.
  */
 @SuppressWarnings("unchecked")
-public abstract class ProblematicParcelDetailHiltBase extends TitledFragment implements vb.c_2  {
+public abstract class ProblematicParcelDetailHiltBase extends TitledFragment implements dagger.hilt.internal.GeneratedComponentManagerHolder  {
     // Generated component holder state.
     private ContextWrapper componentContext;
     /**
@@ -90,7 +90,7 @@ public abstract class ProblematicParcelDetailHiltBase extends TitledFragment imp
         super.onAttach(activity);
         // Refuses a second attach to a different activity, because the wrapper still holds the
         // first one.
-        vb.d_2.checkState(componentContext == null
+        dagger.hilt.internal.Preconditions.checkState(componentContext == null
                 || FragmentComponentManager.findActivity(componentContext) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initializeComponentContext();
@@ -102,7 +102,7 @@ public abstract class ProblematicParcelDetailHiltBase extends TitledFragment imp
         if (!injected) {
             injected = true;
             ((ProblematicParcelDetailEntryPoint) generatedComponent()).injectProblematicParcelDetailFragment
-                    ((ProblematicParcelDetailFragment) vb.g_2.unsafeCast(this));
+                    ((ProblematicParcelDetailFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
         }
     }
 

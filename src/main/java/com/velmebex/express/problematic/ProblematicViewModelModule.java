@@ -25,7 +25,7 @@ public final class ProblematicViewModelModule {
    * Hilt's factory cannot pair the key with this binding.
    */
   @dagger.Module
-  @InstallIn(qb.f_2.class)
+  @InstallIn(dagger.hilt.android.components.ViewModelComponent.class)
   public abstract static class ProblematicViewModelBindsModule {
     private ProblematicViewModelBindsModule() {
     }
@@ -39,7 +39,7 @@ public final class ProblematicViewModelModule {
   }
 
   @dagger.Module
-  @InstallIn(qb.b_2.class)
+  @InstallIn(dagger.hilt.android.components.ActivityRetainedComponent.class)
   public static final class ProblematicViewModelKeyModule {
     private ProblematicViewModelKeyModule() {
     }

@@ -14,13 +14,13 @@ import com.velmebex.enterpriseuser.record.AlterParcelFragment;
 import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import hilt.GeneratedComponentHolder;
-import hilt.Preconditions;
-import hilt.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Adds field injection to an AlterParcelFragment subclass. The concrete fragment must implement
- * GeneratedComponentHolder to supply the component.
+ * GeneratedComponentManagerHolder to supply the component.
  */
 public abstract class AlterParcelComponentFragment extends AlterParcelFragment {
     private ContextWrapper componentContextWrapper;
@@ -53,9 +53,9 @@ public abstract class AlterParcelComponentFragment extends AlterParcelFragment {
     protected void inject() {
         if (!this.injected) {
             // The flag keeps repeated attaches from injecting again. The casts need the runtime
-            // object to be a GeneratedComponentHolder and a CAlterParcelFragment.
+            // object to be a GeneratedComponentManagerHolder and a CAlterParcelFragment.
             this.injected = true;
-            ((AlterParcelFragmentComponent) ((GeneratedComponentHolder) UnsafeCasts.unsafeCast(this)).generatedComponent()).injectCAlterParcelFragment((CAlterParcelFragment) UnsafeCasts.unsafeCast(this));
+            ((AlterParcelFragmentComponent) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent()).injectCAlterParcelFragment((CAlterParcelFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 

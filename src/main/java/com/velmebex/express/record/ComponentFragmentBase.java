@@ -16,15 +16,15 @@ import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import hilt.GeneratedComponentHolder;
-import hilt.Preconditions;
-import hilt.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base for RouteRecordFragment. It owns its own component manager, wraps the fragment context, and
  * injects fields once the fragment is attached.
  */
-public abstract class ComponentFragmentBase extends TitledFragment implements GeneratedComponentHolder {
+public abstract class ComponentFragmentBase extends TitledFragment implements GeneratedComponentManagerHolder {
     private ContextWrapper componentContextWrapper;
     private boolean contextFixDisabled;
     /**

@@ -16,16 +16,16 @@ import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import hilt.GeneratedComponentHolder;
-import hilt.Preconditions;
-import hilt.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base for CRecordListFragment only: inject() casts this to that type without a check, so any
  * other subclass fails at attach time. Provides a context that resolves to this fragment's
  * component and injects fields once.
  */
-public abstract class HiltRecordListFragment extends TitledFragment implements GeneratedComponentHolder {
+public abstract class HiltRecordListFragment extends TitledFragment implements GeneratedComponentManagerHolder {
 
     /**
      * Volatile so the unlocked null check in componentManager() never sees a half-built manager.

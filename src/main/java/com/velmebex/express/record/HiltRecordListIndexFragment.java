@@ -14,9 +14,9 @@ import com.velmebex.enterpriseuser.record.RecordListFragment;
 import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import hilt.GeneratedComponentHolder;
-import hilt.Preconditions;
-import hilt.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Same context and attach handling as the other bases, but the component comes through a holder
@@ -53,7 +53,7 @@ public abstract class HiltRecordListIndexFragment extends RecordListFragment {
         // Guard makes the two onAttach overloads inject just once together.
         if (!injected) {
             injected = true;
-            ((RecordListIndexFragmentComponent) ((GeneratedComponentHolder) UnsafeCasts.unsafeCast(this)).generatedComponent()).injectCRecordListIndexFragment(
+            ((RecordListIndexFragmentComponent) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent()).injectCRecordListIndexFragment(
                     (CRecordListIndexFragment) UnsafeCasts.unsafeCast(this));
         }
     }

@@ -12,13 +12,13 @@ import androidx.annotation.MainThread;
 import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import hilt.GeneratedComponentHolder;
-import hilt.Preconditions;
-import hilt.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Adds field injection to a MyReceiveParcelRecordFragment subclass. The concrete fragment supplies
- * the component via GeneratedComponentHolder.
+ * the component via GeneratedComponentManagerHolder.
  */
 public abstract class MyReceiveOtherDeliveringComponentFragment extends MyReceiveParcelRecordFragment {
     private ContextWrapper componentContextWrapper;
@@ -50,9 +50,9 @@ public abstract class MyReceiveOtherDeliveringComponentFragment extends MyReceiv
     protected void inject() {
         if (!this.injected) {
             // Injection happens once per instance. The casts need the runtime object to be a
-            // GeneratedComponentHolder and a RecordPageThreeFragment.
+            // GeneratedComponentManagerHolder and a RecordPageThreeFragment.
             this.injected = true;
-            ((MyReceiveOtherDeliveringParcelListFragmentComponent) ((GeneratedComponentHolder) UnsafeCasts.unsafeCast(this)).generatedComponent()).injectCMyReceiveOtherDeliveringParcelListFragment((RecordPageThreeFragment) UnsafeCasts.unsafeCast(this));
+            ((MyReceiveOtherDeliveringParcelListFragmentComponent) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent()).injectCMyReceiveOtherDeliveringParcelListFragment((RecordPageThreeFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 

@@ -14,13 +14,13 @@ import com.velmebex.common.record.MyParcelListFragment;
 import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import hilt.GeneratedComponentHolder;
-import hilt.Preconditions;
-import hilt.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Adds field injection to a MyParcelListFragment subclass. The component comes from the concrete
- * fragment, which must implement GeneratedComponentHolder.
+ * fragment, which must implement GeneratedComponentManagerHolder.
  */
 public abstract class ParcelListComponentFragment extends MyParcelListFragment {
     private ContextWrapper componentContextWrapper;
@@ -53,9 +53,9 @@ public abstract class ParcelListComponentFragment extends MyParcelListFragment {
     protected void inject() {
         if (!this.injected) {
             // The flag makes repeated attach calls inject only once. Both casts need the runtime
-            // object to be a GeneratedComponentHolder and a ParcelDetailPageFragment.
+            // object to be a GeneratedComponentManagerHolder and a ParcelDetailPageFragment.
             this.injected = true;
-            ((UserMyParcelListFragmentComponent) ((GeneratedComponentHolder) UnsafeCasts.unsafeCast(this)).generatedComponent()).injectCUserMyParcelListFragment((ParcelDetailPageFragment) UnsafeCasts.unsafeCast(this));
+            ((UserMyParcelListFragmentComponent) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent()).injectCUserMyParcelListFragment((ParcelDetailPageFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 

@@ -12,13 +12,13 @@ import androidx.annotation.MainThread;
 import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import hilt.GeneratedComponentHolder;
-import hilt.Preconditions;
-import hilt.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Adds field injection to a ParcelDetailPageFragment subclass. The concrete fragment supplies the
- * component and must implement GeneratedComponentHolder.
+ * component and must implement GeneratedComponentManagerHolder.
  */
 public abstract class ReceivedParcelListComponentFragment extends ParcelDetailPageFragment {
     private ContextWrapper componentContextWrapper;
@@ -51,9 +51,9 @@ public abstract class ReceivedParcelListComponentFragment extends ParcelDetailPa
     protected void inject() {
         if (!this.injected) {
             // Set before injecting, so only the first attach injects. The casts need the runtime
-            // object to be a GeneratedComponentHolder and a RecordPageTypeFragment.
+            // object to be a GeneratedComponentManagerHolder and a RecordPageTypeFragment.
             this.injected = true;
-            ((UserMyReceivedParcelListFragmentComponent) ((GeneratedComponentHolder) UnsafeCasts.unsafeCast(this)).generatedComponent()).injectCUserMyReceivedParcelListFragment((RecordPageTypeFragment) UnsafeCasts.unsafeCast(this));
+            ((UserMyReceivedParcelListFragmentComponent) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent()).injectCUserMyReceivedParcelListFragment((RecordPageTypeFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 

@@ -14,13 +14,13 @@ import com.velmebex.enterpriseuser.fill.BaseFillFeeCalcFragment;
 import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import hilt.GeneratedComponentHolder;
-import hilt.Preconditions;
-import hilt.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Adds field injection to a BaseFillFeeCalcFragment subclass. The concrete fragment provides the
- * component through GeneratedComponentHolder.
+ * component through GeneratedComponentManagerHolder.
  */
 public abstract class UpdateParcelComponentFragment extends BaseFillFeeCalcFragment {
     private ContextWrapper componentContextWrapper;
@@ -52,9 +52,9 @@ public abstract class UpdateParcelComponentFragment extends BaseFillFeeCalcFragm
     protected void inject() {
         if (!this.injected) {
             // Guarded so injection runs once per instance. The casts need the runtime object to be
-            // a GeneratedComponentHolder and an UpdateParcelFragment.
+            // a GeneratedComponentManagerHolder and an UpdateParcelFragment.
             this.injected = true;
-            ((UpdateParcelFragmentComponent) ((GeneratedComponentHolder) UnsafeCasts.unsafeCast(this)).generatedComponent()).injectUpdateParcelFragment((UpdateParcelFragment) UnsafeCasts.unsafeCast(this));
+            ((UpdateParcelFragmentComponent) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent()).injectUpdateParcelFragment((UpdateParcelFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 

@@ -14,7 +14,7 @@ import login.ReLoginHandler;
 
 import javax.inject.Provider;
 
-import injection.MembersInjector;
+import dagger.MembersInjector;
 
 /**
  * Fills the six injected fields of a RegisterFragment from their providers.

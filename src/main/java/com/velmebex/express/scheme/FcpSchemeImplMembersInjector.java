@@ -10,14 +10,14 @@ import javax.inject.Provider;
 
 @DaggerGenerated
 @QualifierMetadata
-public final class FcpSchemeImplMembersInjector implements pb.b_2<FcpSchemeImpl> {
+public final class FcpSchemeImplMembersInjector implements dagger.MembersInjector<FcpSchemeImpl> {
   private final Provider<SchemeService> schemeServiceProvider;
 
   public FcpSchemeImplMembersInjector(Provider<SchemeService> schemeServiceProvider) {
     this.schemeServiceProvider = schemeServiceProvider;
   }
 
-  public static pb.b_2<FcpSchemeImpl> create(
+  public static dagger.MembersInjector<FcpSchemeImpl> create(
       Provider<SchemeService> schemeServiceProvider) {
     return new FcpSchemeImplMembersInjector(schemeServiceProvider);
   }

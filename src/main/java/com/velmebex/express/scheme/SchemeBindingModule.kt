@@ -10,7 +10,7 @@ import dagger.hilt.InstallIn
  * Wires these implementations so requests for SchemeService or FcpScheme get these classes.
  */
 @Module
-@InstallIn(ub.a_2::class)
+@InstallIn(dagger.hilt.components.SingletonComponent::class)
 abstract class SchemeBindingModule {
     @Binds
     abstract fun bindSchemeService(schemeServiceImpl: SchemeServiceImpl): SchemeService

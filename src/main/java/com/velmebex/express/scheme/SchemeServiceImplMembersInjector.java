@@ -14,7 +14,7 @@ import javax.inject.Provider;
 
 @DaggerGenerated
 @QualifierMetadata
-public final class SchemeServiceImplMembersInjector implements pb.b_2<SchemeServiceImpl> {
+public final class SchemeServiceImplMembersInjector implements dagger.MembersInjector<SchemeServiceImpl> {
   private final Provider<AppNavigator> launcherApiProvider;
 
   private final Provider<ParcelQueryApi> parcelQueryApiProvider;
@@ -37,7 +37,7 @@ public final class SchemeServiceImplMembersInjector implements pb.b_2<SchemeServ
     this.mainApiProvider = mainApiProvider;
   }
 
-  public static pb.b_2<SchemeServiceImpl> create(
+  public static dagger.MembersInjector<SchemeServiceImpl> create(
       Provider<AppNavigator> launcherApiProvider, Provider<ParcelQueryApi> parcelQueryApiProvider,
       Provider<MaterialNavigator> materialActionApiProvider,
       Provider<FcpForeignApi> fcpForeignApiProvider,

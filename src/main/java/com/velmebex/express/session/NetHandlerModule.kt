@@ -11,7 +11,7 @@ import com.velmebex.express.session.fcphandler.PinTimeOutHandler
 import dagger.Module
 import dagger.Provides
 import dagger.hilt.InstallIn
-import dagger.hilt.android.components.ApplicationComponent
+import dagger.hilt.components.SingletonComponent as ApplicationComponent
 
 /**
  * All three providers return the same ResponseHandler type, so the qualifier is what lets Dagger

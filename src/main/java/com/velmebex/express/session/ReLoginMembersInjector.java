@@ -10,7 +10,7 @@ import dagger.internal.QualifierMetadata;
 
 import javax.inject.Provider;
 
-import injection.MembersInjector;
+import dagger.MembersInjector;
 
 /**
  * Fills ReLogin's injectable fields on an instance that was built elsewhere. The providers are

@@ -5,7 +5,7 @@ import session.ReLoginCallback
 import dagger.Binds
 import dagger.Module
 import dagger.hilt.InstallIn
-import dagger.hilt.android.components.ApplicationComponent
+import dagger.hilt.components.SingletonComponent as ApplicationComponent
 
 @Module
 @InstallIn(ApplicationComponent::class)

@@ -5,7 +5,7 @@ import express.login.callback.DataCleaner
 import dagger.Module
 import dagger.Provides
 import dagger.hilt.InstallIn
-import dagger.hilt.android.components.ApplicationComponent
+import dagger.hilt.components.SingletonComponent as ApplicationComponent
 
 @Module
 @InstallIn(ApplicationComponent::class)

@@ -7,7 +7,7 @@ import com.velmebex.express.network.qualifiers.IServiceAddressHandler
 import dagger.Module
 import dagger.Provides
 import dagger.hilt.InstallIn
-import dagger.hilt.android.components.ApplicationComponent
+import dagger.hilt.components.SingletonComponent as ApplicationComponent
 
 @Module
 @InstallIn(ApplicationComponent::class)

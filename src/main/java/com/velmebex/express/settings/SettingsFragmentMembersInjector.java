@@ -15,7 +15,7 @@ import dagger.internal.QualifierMetadata;
 
 import javax.inject.Provider;
 
-import injection.MembersInjector;
+import dagger.MembersInjector;
 
 /**
  * Sets the seven injected fields of SettingsFragment. The fragment is built with a no-arg

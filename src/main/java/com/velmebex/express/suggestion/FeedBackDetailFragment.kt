@@ -33,7 +33,7 @@ import com.velmebex.express.web.FlashWebActivity
 import com.velmebex.utils.clickWithTrigger
 import com.velmebex.widget.titlebar.TitleBar
 import dagger.hilt.android.AndroidEntryPoint
-import imageloader.ImageLoaderConfig
+import com.lzy.imagepicker.ImagePicker as ImageLoaderConfig
 import org.jetbrains.anko.support.v4.startActivity
 import javax.inject.Inject
 

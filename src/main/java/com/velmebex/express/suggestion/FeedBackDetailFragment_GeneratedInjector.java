@@ -4,7 +4,7 @@ import dagger.hilt.InstallIn;
 import dagger.hilt.codegen.OriginatingElement;
 import dagger.hilt.internal.GeneratedEntryPoint;
 
-import components.FragmentComponent;
+import dagger.hilt.android.components.FragmentComponent;
 
 /**
  * Fragment-component entry point; the method below fills FeedBackDetailFragment's injected fields

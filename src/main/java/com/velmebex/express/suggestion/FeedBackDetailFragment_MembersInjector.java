@@ -9,7 +9,7 @@ import dagger.internal.QualifierMetadata;
 
 import javax.inject.Provider;
 
-import injection.MembersInjector;
+import dagger.MembersInjector;
 
 /**
  * Sets the two injected fields of FeedBackDetailFragment by direct assignment, so both fields must

@@ -10,8 +10,8 @@ import com.velmebex.core.activity.ShellActivity;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
-import support.GeneratedComponentManagerHolder;
-import support.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base for SuggestionShellActivity that sets the activity's injected members once a context is

@@ -8,7 +8,7 @@ import dagger.internal.QualifierMetadata;
 
 import javax.inject.Provider;
 
-import injection.MembersInjector;
+import dagger.MembersInjector;
 
 /**
  * Writes userCacheService into PreComplaintFragment by direct assignment, so that field must stay

@@ -18,7 +18,7 @@ import com.velmebex.express.ph.R
 import com.velmebex.widget.titlebar.TitleBar
 import com.lzy.imagepicker.bean.ImageItem
 import dagger.hilt.android.AndroidEntryPoint
-import picker.ImageLoaderConfig
+import com.lzy.imagepicker.ImagePicker as ImageLoaderConfig
 
 /**
  * Read-only view of one suggestion: its time, type, content, images and reply. Nothing is filled

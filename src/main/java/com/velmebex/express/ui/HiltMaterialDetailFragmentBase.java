@@ -20,7 +20,7 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
  * Base for MaterialDetailFragment: wraps the host context and injects members once, on first
  * attach.
  */
-public abstract class HiltMaterialDetailFragmentBase extends BaseFragment implements vb.c_2 {
+public abstract class HiltMaterialDetailFragmentBase extends BaseFragment implements dagger.hilt.internal.GeneratedComponentManagerHolder {
   private ContextWrapper contextWrapper;
 
   private boolean contextFixDisabled;
@@ -77,7 +77,7 @@ public abstract class HiltMaterialDetailFragmentBase extends BaseFragment implem
     if (!injected) {
       // The flag is set before injecting, so an exception during injection is not retried.
       injected = true;
-      ((MaterialDetailFragmentComponent) this.generatedComponent()).injectMaterialDetailFragment(vb.g_2.unsafeCast(this));
+      ((MaterialDetailFragmentComponent) this.generatedComponent()).injectMaterialDetailFragment(dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -118,7 +118,7 @@ public abstract class HiltMaterialDetailFragmentBase extends BaseFragment implem
     // compared with the new activity.
     ContextWrapper wrapper = contextWrapper;
     // The first attach passes because wrapper is null; a later attach to another activity throws.
-    vb.d_2.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    dagger.hilt.internal.Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initializeComponentContext();
     inject();
   }

@@ -19,7 +19,7 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
 /**
  * Base for MaterialListFragment: wraps the host context and injects members once, on first attach.
  */
-public abstract class HiltMaterialListFragmentBase extends BaseFragment implements vb.c_2 {
+public abstract class HiltMaterialListFragmentBase extends BaseFragment implements dagger.hilt.internal.GeneratedComponentManagerHolder {
   private ContextWrapper contextWrapper;
 
   private boolean contextFixDisabled;
@@ -75,7 +75,7 @@ public abstract class HiltMaterialListFragmentBase extends BaseFragment implemen
     if (!injected) {
       // The flag is set before injecting, so an exception during injection is not retried.
       injected = true;
-      ((MaterialListFragmentComponent) this.generatedComponent()).injectMaterialListFragment(vb.g_2.unsafeCast(this));
+      ((MaterialListFragmentComponent) this.generatedComponent()).injectMaterialListFragment(dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -116,7 +116,7 @@ public abstract class HiltMaterialListFragmentBase extends BaseFragment implemen
     // compared with the new activity.
     ContextWrapper wrapper = contextWrapper;
     // The first attach passes because wrapper is null; a later attach to another activity throws.
-    vb.d_2.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    dagger.hilt.internal.Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initializeComponentContext();
     inject();
   }

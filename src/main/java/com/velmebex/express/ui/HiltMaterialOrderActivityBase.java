@@ -13,7 +13,7 @@ import dagger.hilt.android.internal.managers.ActivityComponentManager;
 /**
  * Base for MaterialOrderActivity: injects members once, when the context becomes available.
  */
-public abstract class HiltMaterialOrderActivityBase extends ShellActivity implements vb.c_2 {
+public abstract class HiltMaterialOrderActivityBase extends ShellActivity implements dagger.hilt.internal.GeneratedComponentManagerHolder {
   private volatile ActivityComponentManager manager;
 
   private final Object managerLock = new Object();
@@ -58,7 +58,7 @@ public abstract class HiltMaterialOrderActivityBase extends ShellActivity implem
     if (!injected) {
       // The flag is set before injecting, so an exception during injection is not retried.
       injected = true;
-      ((MaterialOrderActivityComponent) this.generatedComponent()).injectMaterialOrderActivity(vb.g_2.unsafeCast(this));
+      ((MaterialOrderActivityComponent) this.generatedComponent()).injectMaterialOrderActivity(dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
   }
 

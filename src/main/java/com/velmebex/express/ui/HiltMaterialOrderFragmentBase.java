@@ -20,7 +20,7 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
  * Base for MaterialOrderFragment: wraps the host context and injects members once, on first
  * attach.
  */
-public abstract class HiltMaterialOrderFragmentBase extends BaseFragment implements vb.c_2 {
+public abstract class HiltMaterialOrderFragmentBase extends BaseFragment implements dagger.hilt.internal.GeneratedComponentManagerHolder {
   private ContextWrapper contextWrapper;
 
   private boolean contextFixDisabled;
@@ -76,7 +76,7 @@ public abstract class HiltMaterialOrderFragmentBase extends BaseFragment impleme
     if (!injected) {
       // The flag is set before injecting, so an exception during injection is not retried.
       injected = true;
-      ((MaterialOrderFragmentComponent) this.generatedComponent()).injectMaterialOrderFragment(vb.g_2.unsafeCast(this));
+      ((MaterialOrderFragmentComponent) this.generatedComponent()).injectMaterialOrderFragment(dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -117,7 +117,7 @@ public abstract class HiltMaterialOrderFragmentBase extends BaseFragment impleme
     // compared with the new activity.
     ContextWrapper wrapper = contextWrapper;
     // The first attach passes because wrapper is null; a later attach to another activity throws.
-    vb.d_2.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    dagger.hilt.internal.Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initializeComponentContext();
     inject();
   }

@@ -19,7 +19,7 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
 /**
  * Base for OrderSuccessFragment: wraps the host context and injects members once, on first attach.
  */
-public abstract class HiltOrderSuccessFragmentBase extends BaseFragment implements vb.c_2 {
+public abstract class HiltOrderSuccessFragmentBase extends BaseFragment implements dagger.hilt.internal.GeneratedComponentManagerHolder {
   private ContextWrapper contextWrapper;
 
   private boolean contextFixDisabled;
@@ -75,7 +75,7 @@ public abstract class HiltOrderSuccessFragmentBase extends BaseFragment implemen
     if (!injected) {
       // The flag is set before injecting, so an exception during injection is not retried.
       injected = true;
-      ((OrderSuccessFragmentComponent) this.generatedComponent()).injectOrderSuccessFragment(vb.g_2.unsafeCast(this));
+      ((OrderSuccessFragmentComponent) this.generatedComponent()).injectOrderSuccessFragment(dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -116,7 +116,7 @@ public abstract class HiltOrderSuccessFragmentBase extends BaseFragment implemen
     // compared with the new activity.
     ContextWrapper wrapper = contextWrapper;
     // The first attach passes because wrapper is null; a later attach to another activity throws.
-    vb.d_2.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    dagger.hilt.internal.Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initializeComponentContext();
     inject();
   }

@@ -11,7 +11,7 @@ import dagger.hilt.internal.GeneratedEntryPoint;
     topLevelClass = MaterialDetailFragment.class
 )
 @GeneratedEntryPoint
-@InstallIn(qb.c_2.class)
+@InstallIn(dagger.hilt.android.components.FragmentComponent.class)
 public interface MaterialDetailFragmentComponent {
   void injectMaterialDetailFragment(MaterialDetailFragment instance);
 }

@@ -11,7 +11,7 @@ import dagger.hilt.internal.GeneratedEntryPoint;
     topLevelClass = MaterialOrderActivity.class
 )
 @GeneratedEntryPoint
-@InstallIn(qb.a_2.class)
+@InstallIn(dagger.hilt.android.components.ActivityComponent.class)
 public interface MaterialOrderActivityComponent {
   void injectMaterialOrderActivity(MaterialOrderActivity instance);
 }

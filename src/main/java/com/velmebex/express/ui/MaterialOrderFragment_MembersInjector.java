@@ -12,7 +12,7 @@ import express.navigation.AddressBookNavigator;
 
 @DaggerGenerated
 @QualifierMetadata
-public final class MaterialOrderFragment_MembersInjector implements pb.b_2<MaterialOrderFragment> {
+public final class MaterialOrderFragment_MembersInjector implements dagger.MembersInjector<MaterialOrderFragment> {
   /**
    * Providers are read on every injectMembers call, not once at construction.
    */
@@ -30,7 +30,7 @@ public final class MaterialOrderFragment_MembersInjector implements pb.b_2<Mater
   /**
    * Same as the constructor; it exists as a static creation point.
    */
-  public static pb.b_2<MaterialOrderFragment> create(
+  public static dagger.MembersInjector<MaterialOrderFragment> create(
       Provider<UserCacheService> userCacheServiceProvider,
       Provider<AddressBookNavigator> bookApiProvider) {
     return new MaterialOrderFragment_MembersInjector(userCacheServiceProvider, bookApiProvider);

@@ -11,7 +11,7 @@ import dagger.hilt.internal.GeneratedEntryPoint;
     topLevelClass = MaterialRecordListFragment.class
 )
 @GeneratedEntryPoint
-@InstallIn(qb.c_2.class)
+@InstallIn(dagger.hilt.android.components.FragmentComponent.class)
 public interface MaterialRecordListFragmentComponent {
   void injectMaterialRecordListFragment(MaterialRecordListFragment instance);
 }

@@ -12,7 +12,7 @@ import dagger.Module
 import dagger.hilt.InstallIn
 import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Singleton
-import ub.a_2
+import dagger.hilt.components.SingletonComponent as a_2
 
 @Module
 @InstallIn(a_2::class)

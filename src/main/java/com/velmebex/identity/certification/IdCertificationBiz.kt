@@ -7,7 +7,7 @@ import com.velmebex.identity.data.CardTypeItem
 import com.velmebex.identity.data.RejectBody
 import com.velmebex.identity.data.UpdateApproveBody
 import com.velmebex.identity.data.UploadBody
-import me.yokeyword.fragmentation.f_2
+import me.yokeyword.fragmentation.SupportActivity as f_2
 
 /**
  * An abstract interface through which this component talks to the host app;

@@ -2,7 +2,7 @@ package com.velmebex.identity.certification
 
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import me.yokeyword.fragmentation.f_2
+import me.yokeyword.fragmentation.SupportActivity as f_2
 
 class PopFormLayoutManager internal constructor(context: f_2) : LinearLayoutManager(context) {
 

@@ -8,7 +8,7 @@ import com.alibaba.sdk.android.oss.common.OSSLog
 import com.alibaba.sdk.android.oss.model.ObjectMetadata
 import com.alibaba.sdk.android.oss.model.PutObjectRequest
 import com.alibaba.sdk.android.oss.model.PutObjectResult
-import credentials.CustomSignerCredentialProvider
+import com.alibaba.sdk.android.oss.common.auth.OSSCustomSignerCredentialProvider as CustomSignerCredentialProvider
 import java.io.File
 
 /**

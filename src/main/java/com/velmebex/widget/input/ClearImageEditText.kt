@@ -10,7 +10,7 @@ import android.util.AttributeSet
 import android.view.MotionEvent
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatEditText
-import callback.VoidCallback
+import kotlin.jvm.functions.Function0 as VoidCallback
 import app.config.R2
 
 /**

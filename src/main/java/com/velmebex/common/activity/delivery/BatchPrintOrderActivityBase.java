@@ -10,10 +10,10 @@ import com.velmebex.core.activity.ShellActivity;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
-import vb.c_2;
-import vb.g_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 
-public abstract class BatchPrintOrderActivityBase extends ShellActivity implements c_2 {
+public abstract class BatchPrintOrderActivityBase extends ShellActivity implements GeneratedComponentManagerHolder {
   private volatile ActivityComponentManager componentManagerInstance;
 
   private final Object componentLock = new Object();
@@ -56,7 +56,7 @@ public abstract class BatchPrintOrderActivityBase extends ShellActivity implemen
       // The flag is set before the call. A repeated or reentrant call does nothing, and a failed
       // injection is not retried.
       injected = true;
-      ((BatchPrintOrderActivityEntryPoint) generatedComponent()).injectBatchPrintOrderActivity(g_2.<BatchPrintOrderActivity>unsafeCast(this));
+      ((BatchPrintOrderActivityEntryPoint) generatedComponent()).injectBatchPrintOrderActivity(UnsafeCasts.<BatchPrintOrderActivity>unsafeCast(this));
     }
   }
 

@@ -4,18 +4,18 @@ import dagger.hilt.InstallIn;
 import dagger.hilt.codegen.OriginatingElement;
 import dagger.hilt.internal.GeneratedEntryPoint;
 
-import qb.a_2;
+import dagger.hilt.android.components.ActivityComponent;
 
 @OriginatingElement(
     topLevelClass = BatchPrintOrderActivity.class
 )
 @InstallIn(
-    a_2.class
+    ActivityComponent.class
 )
 @GeneratedEntryPoint
 public interface BatchPrintOrderActivityEntryPoint {
   /**
-   * Implemented by the a_2 component. BatchPrintOrderActivityBase.inject() casts the component to
+   * Implemented by the ActivityComponent component. BatchPrintOrderActivityBase.inject() casts the component to
    * this type.
    */
   void injectBatchPrintOrderActivity(BatchPrintOrderActivity batchPrintOrderActivity);

@@ -10,10 +10,10 @@ import com.velmebex.core.activity.ShellActivity;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
-import vb.c_2;
-import vb.g_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 
-public abstract class CallCourierActivityBase extends ShellActivity implements c_2 {
+public abstract class CallCourierActivityBase extends ShellActivity implements GeneratedComponentManagerHolder {
   private volatile ActivityComponentManager componentManagerInstance;
 
   private final Object componentLock = new Object();
@@ -56,7 +56,7 @@ public abstract class CallCourierActivityBase extends ShellActivity implements c
       // The flag is set first, so later or nested calls skip. If the injection throws, it is not
       // attempted again.
       injected = true;
-      ((CallCourierActivityEntryPoint) generatedComponent()).injectCallCourierActivity(g_2.<CallCourierActivity>unsafeCast(this));
+      ((CallCourierActivityEntryPoint) generatedComponent()).injectCallCourierActivity(UnsafeCasts.<CallCourierActivity>unsafeCast(this));
     }
   }
 

@@ -4,18 +4,18 @@ import dagger.hilt.InstallIn;
 import dagger.hilt.codegen.OriginatingElement;
 import dagger.hilt.internal.GeneratedEntryPoint;
 
-import qb.a_2;
+import dagger.hilt.android.components.ActivityComponent;
 
 @OriginatingElement(
     topLevelClass = CallCourierActivity.class
 )
 @InstallIn(
-    a_2.class
+    ActivityComponent.class
 )
 @GeneratedEntryPoint
 public interface CallCourierActivityEntryPoint {
   /**
-   * Implemented by the a_2 component. CallCourierActivityBase.inject() casts the component to this
+   * Implemented by the ActivityComponent component. CallCourierActivityBase.inject() casts the component to this
    * type.
    */
   void injectCallCourierActivity(CallCourierActivity callCourierActivity);

@@ -10,10 +10,10 @@ import com.velmebex.core.activity.ShellActivity;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
-import vb.c_2;
-import vb.g_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 
-public abstract class DeliveryActivityBase extends ShellActivity implements c_2 {
+public abstract class DeliveryActivityBase extends ShellActivity implements GeneratedComponentManagerHolder {
   private volatile ActivityComponentManager componentManagerInstance;
 
   private final Object componentLock = new Object();
@@ -56,7 +56,7 @@ public abstract class DeliveryActivityBase extends ShellActivity implements c_2 
       // The flag flips before injecting. Any second call, including a nested one, returns without
       // injecting, even after a failure.
       injected = true;
-      ((DeliveryActivityEntryPoint) generatedComponent()).injectDeliveryActivity(g_2.<DeliveryActivity>unsafeCast(this));
+      ((DeliveryActivityEntryPoint) generatedComponent()).injectDeliveryActivity(UnsafeCasts.<DeliveryActivity>unsafeCast(this));
     }
   }
 

@@ -4,18 +4,18 @@ import dagger.hilt.InstallIn;
 import dagger.hilt.codegen.OriginatingElement;
 import dagger.hilt.internal.GeneratedEntryPoint;
 
-import qb.a_2;
+import dagger.hilt.android.components.ActivityComponent;
 
 @OriginatingElement(
     topLevelClass = DeliveryActivity.class
 )
 @InstallIn(
-    a_2.class
+    ActivityComponent.class
 )
 @GeneratedEntryPoint
 public interface DeliveryActivityEntryPoint {
   /**
-   * Implemented by the a_2 component. DeliveryActivityBase.inject() casts to this type.
+   * Implemented by the ActivityComponent component. DeliveryActivityBase.inject() casts to this type.
    */
   void injectDeliveryActivity(DeliveryActivity deliveryActivity);
 }

@@ -10,10 +10,10 @@ import com.velmebex.core.activity.ShellActivity;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
-import vb.c_2;
-import vb.g_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 
-public abstract class IssueOrderActivityBase extends ShellActivity implements c_2 {
+public abstract class IssueOrderActivityBase extends ShellActivity implements GeneratedComponentManagerHolder {
   private volatile ActivityComponentManager componentManagerInstance;
 
   private final Object componentLock = new Object();
@@ -56,7 +56,7 @@ public abstract class IssueOrderActivityBase extends ShellActivity implements c_
       // The flag is set before the call. A repeated call does nothing, and a thrown injection is
       // not retried.
       injected = true;
-      ((IssueOrderActivityEntryPoint) generatedComponent()).injectIssueOrderActivity(g_2.<IssueOrderActivity>unsafeCast(this));
+      ((IssueOrderActivityEntryPoint) generatedComponent()).injectIssueOrderActivity(UnsafeCasts.<IssueOrderActivity>unsafeCast(this));
     }
   }
 

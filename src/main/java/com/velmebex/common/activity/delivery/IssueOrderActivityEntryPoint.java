@@ -4,18 +4,18 @@ import dagger.hilt.InstallIn;
 import dagger.hilt.codegen.OriginatingElement;
 import dagger.hilt.internal.GeneratedEntryPoint;
 
-import qb.a_2;
+import dagger.hilt.android.components.ActivityComponent;
 
 @OriginatingElement(
     topLevelClass = IssueOrderActivity.class
 )
 @InstallIn(
-    a_2.class
+    ActivityComponent.class
 )
 @GeneratedEntryPoint
 public interface IssueOrderActivityEntryPoint {
   /**
-   * Implemented by the a_2 component. IssueOrderActivityBase.inject() casts the component to this
+   * Implemented by the ActivityComponent component. IssueOrderActivityBase.inject() casts the component to this
    * type.
    */
   void injectIssueOrderActivity(IssueOrderActivity issueOrderActivity);

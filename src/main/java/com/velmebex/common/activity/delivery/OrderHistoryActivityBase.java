@@ -10,10 +10,10 @@ import com.velmebex.core.activity.ShellActivity;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
-import vb.c_2;
-import vb.g_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 
-public abstract class OrderHistoryActivityBase extends ShellActivity implements c_2 {
+public abstract class OrderHistoryActivityBase extends ShellActivity implements GeneratedComponentManagerHolder {
   private volatile ActivityComponentManager componentManagerInstance;
 
   private final Object componentLock = new Object();
@@ -56,7 +56,7 @@ public abstract class OrderHistoryActivityBase extends ShellActivity implements 
       // Setting the flag first stops repeated or nested injection, and it also means a failed
       // attempt is never repeated.
       injected = true;
-      ((OrderHistoryActivityEntryPoint) generatedComponent()).injectOrderHistoryActivity(g_2.<OrderHistoryActivity>unsafeCast(this));
+      ((OrderHistoryActivityEntryPoint) generatedComponent()).injectOrderHistoryActivity(UnsafeCasts.<OrderHistoryActivity>unsafeCast(this));
     }
   }
 

@@ -4,18 +4,18 @@ import dagger.hilt.InstallIn;
 import dagger.hilt.codegen.OriginatingElement;
 import dagger.hilt.internal.GeneratedEntryPoint;
 
-import qb.a_2;
+import dagger.hilt.android.components.ActivityComponent;
 
 @OriginatingElement(
     topLevelClass = OrderHistoryActivity.class
 )
 @InstallIn(
-    a_2.class
+    ActivityComponent.class
 )
 @GeneratedEntryPoint
 public interface OrderHistoryActivityEntryPoint {
   /**
-   * Implemented by the a_2 component. OrderHistoryActivityBase.inject() casts the component to
+   * Implemented by the ActivityComponent component. OrderHistoryActivityBase.inject() casts the component to
    * this type.
    */
   void injectOrderHistoryActivity(OrderHistoryActivity orderHistoryActivity);

@@ -10,10 +10,10 @@ import com.velmebex.core.activity.ShellActivity;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
-import vb.c_2;
-import vb.g_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 
-public abstract class PrintOrderActivityBase extends ShellActivity implements c_2 {
+public abstract class PrintOrderActivityBase extends ShellActivity implements GeneratedComponentManagerHolder {
   private volatile ActivityComponentManager componentManagerInstance;
 
   private final Object componentLock = new Object();
@@ -55,7 +55,7 @@ public abstract class PrintOrderActivityBase extends ShellActivity implements c_
     if (!injected) {
       // The flag is set before injecting, so further calls are ignored, even if this one throws.
       injected = true;
-      ((PrintOrderActivityEntryPoint) generatedComponent()).injectPrintOrderActivity(g_2.<PrintOrderActivity>unsafeCast(this));
+      ((PrintOrderActivityEntryPoint) generatedComponent()).injectPrintOrderActivity(UnsafeCasts.<PrintOrderActivity>unsafeCast(this));
     }
   }
 

@@ -10,10 +10,10 @@ import com.velmebex.core.activity.ShellActivity;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
-import vb.c_2;
-import vb.g_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 
-public abstract class SettingActivityBase extends ShellActivity implements c_2 {
+public abstract class SettingActivityBase extends ShellActivity implements GeneratedComponentManagerHolder {
   private volatile ActivityComponentManager componentManagerInstance;
 
   private final Object componentManagerLock = new Object();
@@ -53,7 +53,7 @@ public abstract class SettingActivityBase extends ShellActivity implements c_2 {
     // The flag lets inject() run its body once per instance, however many times it is called.
     if (!injected) {
       injected = true;
-      ((SettingComponent) generatedComponent()).injectSettingActivity(g_2.<SettingActivity>unsafeCast(this));
+      ((SettingComponent) generatedComponent()).injectSettingActivity(UnsafeCasts.<SettingActivity>unsafeCast(this));
     }
   }
 

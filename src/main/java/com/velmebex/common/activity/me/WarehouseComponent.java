@@ -8,7 +8,7 @@ import dagger.hilt.internal.GeneratedEntryPoint;
     topLevelClass = WarehouseActivity.class
 )
 @GeneratedEntryPoint
-@InstallIn(qb.a_2.class)
+@InstallIn(dagger.hilt.android.components.ActivityComponent.class)
 public interface WarehouseComponent {
   /**
    * Called from the base class's inject(), whose flag allows one call per instance.

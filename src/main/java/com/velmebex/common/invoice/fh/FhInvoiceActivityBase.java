@@ -10,13 +10,13 @@ import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
 import me.yokeyword.fragmentation.SupportActivity;
 
-import vb.c_2;
-import vb.g_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Hilt 生成的基类，在 Context 可用时注入 {@link FhInvoiceActivity}。
  */
-public abstract class FhInvoiceActivityBase extends SupportActivity implements c_2 {
+public abstract class FhInvoiceActivityBase extends SupportActivity implements GeneratedComponentManagerHolder {
   /**
    * Created lazily with double-checked locking. The field is volatile so a manager published by
    * one thread is fully visible to others.
@@ -69,7 +69,7 @@ public abstract class FhInvoiceActivityBase extends SupportActivity implements c
     if (!injected) {
       injected = true;
       FhInvoiceActivityEntryPoint entryPoint = ((FhInvoiceActivityEntryPoint)generatedComponent());
-      entryPoint.injectFhInvoiceActivity(((FhInvoiceActivity)g_2.unsafeCast(this)));
+      entryPoint.injectFhInvoiceActivity(((FhInvoiceActivity)UnsafeCasts.unsafeCast(this)));
     }
   }
 

@@ -4,7 +4,7 @@ import dagger.hilt.InstallIn;
 import dagger.hilt.codegen.OriginatingElement;
 import dagger.hilt.internal.GeneratedEntryPoint;
 
-import qb.a_2;
+import dagger.hilt.android.components.ActivityComponent;
 
 /**
  * Hilt 为 {@link FhInvoiceActivity} 生成的注入入口。
@@ -13,7 +13,7 @@ import qb.a_2;
     topLevelClass = FhInvoiceActivity.class
 )
 @GeneratedEntryPoint
-@InstallIn({a_2.class})
+@InstallIn({ActivityComponent.class})
 public interface FhInvoiceActivityEntryPoint {
   // Called from the generated base class, whose guard flag keeps this from running twice per
   // instance.

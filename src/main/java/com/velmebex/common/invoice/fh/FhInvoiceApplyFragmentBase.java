@@ -14,9 +14,9 @@ import com.velmebex.common.invoice.InvoiceApplyFragment;
 import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import vb.c_2;
-import vb.d_2;
-import vb.g_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Hilt 生成的基类，在 attach 时注入 {@link FhInvoiceApplyFragment}。
@@ -55,8 +55,8 @@ public abstract class FhInvoiceApplyFragmentBase extends InvoiceApplyFragment {
     // Both onAttach overloads call this. The flag makes every call after the first a no-op.
     if (!injected2) {
       injected2 = true;
-      FhInvoiceApplyFragmentEntryPoint entryPoint = ((FhInvoiceApplyFragmentEntryPoint)((c_2)g_2.unsafeCast(this)).generatedComponent());
-      entryPoint.injectFhInvoiceApplyFragment(((FhInvoiceApplyFragment)g_2.unsafeCast(this)));
+      FhInvoiceApplyFragmentEntryPoint entryPoint = ((FhInvoiceApplyFragmentEntryPoint)((GeneratedComponentManagerHolder)UnsafeCasts.unsafeCast(this)).generatedComponent());
+      entryPoint.injectFhInvoiceApplyFragment(((FhInvoiceApplyFragment)UnsafeCasts.unsafeCast(this)));
     }
   }
 
@@ -85,7 +85,7 @@ public abstract class FhInvoiceApplyFragmentBase extends InvoiceApplyFragment {
     // Checked before initializeComponentContext, which does nothing once the wrapper exists.
     // Attaching to a different activity fails, because the wrapper and injected fields belong to
     // the first one.
-    d_2.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
 
     initializeComponentContext();
     inject();

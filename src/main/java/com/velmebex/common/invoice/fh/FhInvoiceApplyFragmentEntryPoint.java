@@ -4,7 +4,7 @@ import dagger.hilt.InstallIn;
 import dagger.hilt.codegen.OriginatingElement;
 import dagger.hilt.internal.GeneratedEntryPoint;
 
-import qb.c_2;
+import dagger.hilt.android.components.FragmentComponent;
 
 /**
  * Hilt 为 {@link FhInvoiceApplyFragment} 生成的注入入口。
@@ -13,7 +13,7 @@ import qb.c_2;
     topLevelClass = FhInvoiceApplyFragment.class
 )
 @GeneratedEntryPoint
-@InstallIn({c_2.class})
+@InstallIn({FragmentComponent.class})
 public interface FhInvoiceApplyFragmentEntryPoint {
   // Called from the generated base class, whose guard flag keeps this from running twice per
   // instance.

@@ -14,9 +14,9 @@ import com.velmebex.common.invoice.InvoiceFragment;
 import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import vb.c_2;
-import vb.d_2;
-import vb.g_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Hilt 生成的基类，在 attach 时注入 {@link FhInvoiceFragment}。
@@ -55,8 +55,8 @@ public abstract class FhInvoiceFragmentBase extends InvoiceFragment {
     // Both onAttach overloads call this. The flag makes every call after the first a no-op.
     if (!injected) {
       injected = true;
-      FhInvoiceFragmentEntryPoint entryPoint = ((FhInvoiceFragmentEntryPoint)((c_2)g_2.unsafeCast(this)).generatedComponent());
-      entryPoint.injectFhInvoiceFragment(((FhInvoiceFragment)g_2.unsafeCast(this)));
+      FhInvoiceFragmentEntryPoint entryPoint = ((FhInvoiceFragmentEntryPoint)((GeneratedComponentManagerHolder)UnsafeCasts.unsafeCast(this)).generatedComponent());
+      entryPoint.injectFhInvoiceFragment(((FhInvoiceFragment)UnsafeCasts.unsafeCast(this)));
     }
   }
 
@@ -85,7 +85,7 @@ public abstract class FhInvoiceFragmentBase extends InvoiceFragment {
     // Checked before initializeComponentContext, which does nothing once the wrapper exists.
     // Attaching to a different activity fails, because the wrapper and injected fields belong to
     // the first one.
-    d_2.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
 
     initializeComponentContext();
     inject();

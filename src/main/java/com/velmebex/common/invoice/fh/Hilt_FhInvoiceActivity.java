@@ -11,7 +11,7 @@ import me.yokeyword.fragmentation.SupportActivity;
  */
 public abstract class Hilt_FhInvoiceActivity
     extends SupportActivity
-    implements ub.c_2 {
+    implements dagger.hilt.internal.GeneratedComponentManagerHolder {
   /**
    * Volatile so the unlocked read in componentManager() never sees a partly built manager.
    */

@@ -2,7 +2,7 @@ package com.velmebex.creditpay.bill.adapter
 
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.w_2
+import androidx.fragment.app.FragmentStatePagerAdapter as w_2
 import com.velmebex.creditpay.utils.AnalyticsReporter
 
 /**

@@ -3,7 +3,7 @@ package com.velmebex.creditpay.bill.adapter
 import android.content.Context
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.w_2
+import androidx.fragment.app.FragmentStatePagerAdapter as w_2
 import com.velmebex.creditpay.bill.CreditBillFragment
 
 open class CreditBillPagerAdapter(context: Context, titleList: List<String>, fm: FragmentManager) : w_2(fm) {

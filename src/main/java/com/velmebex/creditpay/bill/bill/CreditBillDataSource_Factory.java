@@ -3,23 +3,23 @@ package com.velmebex.creditpay.bill.bill;
 import dagger.internal.DaggerGenerated;
 import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
-import dagger.internal.e_2;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
-import retrofit2.a0_2;
+import retrofit2.Retrofit;
 
 /**
- * Factory for CreditBillDataSource. Per the qualifier metadata, its a0_2 comes from the
+ * Factory for CreditBillDataSource. Per the qualifier metadata, its Retrofit comes from the
  * FcpRetrofit binding.
  */
 @ScopeMetadata
 @QualifierMetadata("com.velmebex.express.network.qualifiers.FcpRetrofit")
 @DaggerGenerated
-public final class CreditBillDataSource_Factory implements e_2<CreditBillDataSource> {
-  private final Provider<a0_2> retrofitProvider;
+public final class CreditBillDataSource_Factory implements Factory<CreditBillDataSource> {
+  private final Provider<Retrofit> retrofitProvider;
 
-  public CreditBillDataSource_Factory(Provider<a0_2> retrofitProvider) {
+  public CreditBillDataSource_Factory(Provider<Retrofit> retrofitProvider) {
     this.retrofitProvider = retrofitProvider;
   }
 
@@ -28,11 +28,11 @@ public final class CreditBillDataSource_Factory implements e_2<CreditBillDataSou
     return newInstance(retrofitProvider.get());
   }
 
-  public static CreditBillDataSource_Factory create(Provider<a0_2> retrofitProvider) {
+  public static CreditBillDataSource_Factory create(Provider<Retrofit> retrofitProvider) {
     return new CreditBillDataSource_Factory(retrofitProvider);
   }
 
-  public static CreditBillDataSource newInstance(a0_2 retrofit) {
+  public static CreditBillDataSource newInstance(Retrofit retrofit) {
     return new CreditBillDataSource(retrofit);
   }
 }

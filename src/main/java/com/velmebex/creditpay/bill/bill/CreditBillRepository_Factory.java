@@ -3,7 +3,7 @@ package com.velmebex.creditpay.bill.bill;
 import dagger.internal.DaggerGenerated;
 import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
-import dagger.internal.e_2;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
@@ -13,7 +13,7 @@ import javax.inject.Provider;
 @ScopeMetadata
 @QualifierMetadata
 @DaggerGenerated
-public final class CreditBillRepository_Factory implements e_2<CreditBillRepository> {
+public final class CreditBillRepository_Factory implements Factory<CreditBillRepository> {
   private final Provider<CreditBillDataSource> dataSourceProvider;
 
   public CreditBillRepository_Factory(Provider<CreditBillDataSource> dataSourceProvider) {

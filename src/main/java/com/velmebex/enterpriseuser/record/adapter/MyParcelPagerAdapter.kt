@@ -3,7 +3,7 @@ package com.velmebex.enterpriseuser.record.adapter
 import android.content.Context
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.w_2
+import androidx.fragment.app.FragmentStatePagerAdapter as w_2
 import com.velmebex.common.record.MyParcelListFragment
 import com.velmebex.common.record.RecordTypeThreeFragment
 import com.velmebex.common.record.RecordTypeTwoFragment

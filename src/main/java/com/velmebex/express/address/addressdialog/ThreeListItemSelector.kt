@@ -12,7 +12,7 @@ import android.widget.AdapterView
 import android.widget.ListView
 import android.widget.ProgressBar
 import android.widget.TextView
-import androidx.interpolator.view.animation.b_2
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator as b_2
 import com.velmebex.configuration.api.data.NamedItemData
 import com.velmebex.express.ph.R
 import org.jetbrains.anko.doAsync

@@ -11,7 +11,7 @@ import com.velmebex.core.activity.ShellActivity;
  */
 public abstract class Hilt_UserShellActivity
     extends ShellActivity
-    implements ub.c_2 {
+    implements dagger.hilt.internal.GeneratedComponentManagerHolder {
   /**
    * Volatile so the unlocked read in componentManager() never sees a half-built manager.
    */

@@ -8,7 +8,7 @@ import dagger.hilt.InstallIn
  * speed repository 依赖注入
  */
 @Module
-@InstallIn(ub.a_2::class)
+@InstallIn(dagger.hilt.components.SingletonComponent::class)
 abstract class SpeedRepositoryModule {
 
     @Binds

@@ -12,8 +12,8 @@ import dagger.multibindings.IntoMap;
 import dagger.multibindings.IntoSet;
 import dagger.multibindings.StringKey;
 
-import qb.b_2;
-import qb.f_2;
+import dagger.hilt.android.components.ActivityRetainedComponent;
+import dagger.hilt.android.components.ViewModelComponent;
 
 /**
  * This module is declaring the Hilt bindings for {@link FlpLoginViewModel}.
@@ -26,7 +26,7 @@ public final class FlpLoginViewModelModule {
   }
 
   @Module
-  @InstallIn(f_2.class)
+  @InstallIn(ViewModelComponent.class)
   public abstract static class ViewModelBindsModule {
     private ViewModelBindsModule() {
     }
@@ -43,7 +43,7 @@ public final class FlpLoginViewModelModule {
   }
 
   @Module
-  @InstallIn(b_2.class)
+  @InstallIn(ActivityRetainedComponent.class)
   public static final class ViewModelKeySetModule {
     private ViewModelKeySetModule() {
     }

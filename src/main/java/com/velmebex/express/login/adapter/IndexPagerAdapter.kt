@@ -4,7 +4,7 @@ import android.content.Context
 
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.s_2
+import androidx.fragment.app.FragmentPagerAdapter as s_2
 
 import com.velmebex.express.login.BLoginFragment
 import com.velmebex.express.login.UserLoginFragment

@@ -211,7 +211,7 @@ object SwitchManager {
     }
 
     @EntryPoint
-    @InstallIn(ub.a_2::class)
+    @InstallIn(dagger.hilt.components.SingletonComponent::class)
     interface AutoRetrofitEntryPoint {
         @PUBRetrofit
         fun getAutoRetrofit(): Retrofit

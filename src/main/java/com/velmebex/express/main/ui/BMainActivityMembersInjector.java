@@ -26,7 +26,7 @@ import javax.inject.Provider;
  */
 @QualifierMetadata("com.velmebex.express.user.qualifier.KAUser")
 @DaggerGenerated
-public final class BMainActivityMembersInjector implements pb.b_2<BMainActivity> {
+public final class BMainActivityMembersInjector implements dagger.MembersInjector<BMainActivity> {
   private final Provider<ParcelQueryApi> parcelQueryApiProvider;
 
   private final Provider<SchemeService> schemeServiceProvider;
@@ -99,7 +99,7 @@ public final class BMainActivityMembersInjector implements pb.b_2<BMainActivity>
   /**
    * Takes the same parameters, in the same order, as the constructor.
    */
-  public static pb.b_2<BMainActivity> create(
+  public static dagger.MembersInjector<BMainActivity> create(
       Provider<ParcelQueryApi> parcelQueryApiProvider,
       Provider<SchemeService> schemeServiceProvider, Provider<ILoginApi> loginApiProvider,
       Provider<AppNavigator> launcherApiProvider,

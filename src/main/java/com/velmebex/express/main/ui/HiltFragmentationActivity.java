@@ -10,9 +10,9 @@ import me.yokeyword.fragmentation.SupportActivity;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
-import vb.g_2;
+import dagger.hilt.internal.UnsafeCasts;
 
-public abstract class HiltFragmentationActivity extends SupportActivity implements vb.c_2 {
+public abstract class HiltFragmentationActivity extends SupportActivity implements dagger.hilt.internal.GeneratedComponentManagerHolder {
   private final Object lock = new Object();
 
   /**
@@ -69,7 +69,7 @@ public abstract class HiltFragmentationActivity extends SupportActivity implemen
   protected void inject() {
     if (!injected) {
       injected = true;
-      ((MainActivityEntryPoint) generatedComponent()).injectMainActivity((MainActivity) g_2.unsafeCast(this));
+      ((MainActivityEntryPoint) generatedComponent()).injectMainActivity((MainActivity) UnsafeCasts.unsafeCast(this));
     }
   }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.activity.contextaware.OnContextAvailableListener;
 
-import vb.g_2;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Injects this activity as a BMainActivity, so the concrete class must be one.
@@ -30,7 +30,7 @@ public abstract class HiltMainActivity extends MainActivity {
     // The guard makes injection run once per instance.
     if (!injected) {
       injected = true;
-      ((BMainActivityEntryPoint) ((vb.c_2) g_2.unsafeCast(this)).generatedComponent()).injectBMainActivity((BMainActivity) g_2.unsafeCast(this));
+      ((BMainActivityEntryPoint) ((dagger.hilt.internal.GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent()).injectBMainActivity((BMainActivity) UnsafeCasts.unsafeCast(this));
     }
   }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.activity.contextaware.OnContextAvailableListener;
 
-import vb.g_2;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Same as the B variant, but it injects through the UserMainActivity entry point, so the concrete
@@ -30,7 +30,7 @@ public abstract class HiltUserMainActivity extends MainActivity {
   protected void inject() {
     if (!injected) {
       injected = true;
-      ((UserMainActivityEntryPoint) ((vb.c_2) g_2.unsafeCast(this)).generatedComponent()).injectUserMainActivity((UserMainActivity) g_2.unsafeCast(this));
+      ((UserMainActivityEntryPoint) ((dagger.hilt.internal.GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent()).injectUserMainActivity((UserMainActivity) UnsafeCasts.unsafeCast(this));
     }
   }
 }

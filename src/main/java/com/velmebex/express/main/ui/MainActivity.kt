@@ -43,7 +43,7 @@ import com.velmebex.identity.certification.IdCardFragment
 import com.velmebex.widget.button.TabButton
 import com.velmebex.widget.dialog.LoadingDialog
 import com.huawei.hms.ml.scan.HmsScan
-import imageloader.ImageLoaderConfig
+import com.lzy.imagepicker.ImagePicker as ImageLoaderConfig
 import language.LanguageStore
 import main.R
 import me.yokeyword.fragmentation.ISupportFragment

@@ -26,7 +26,7 @@ import javax.inject.Provider;
  */
 @QualifierMetadata("com.velmebex.express.user.qualifier.CommonUser")
 @DaggerGenerated
-public final class MainActivityMembersInjector implements pb.b_2<MainActivity> {
+public final class MainActivityMembersInjector implements dagger.MembersInjector<MainActivity> {
   private final Provider<ParcelQueryApi> parcelQueryApiProvider;
 
   private final Provider<SchemeService> schemeServiceProvider;
@@ -82,7 +82,7 @@ public final class MainActivityMembersInjector implements pb.b_2<MainActivity> {
   /**
    * Mirrors the constructor's parameters and order.
    */
-  public static pb.b_2<MainActivity> create(
+  public static dagger.MembersInjector<MainActivity> create(
       Provider<ParcelQueryApi> parcelQueryApiProvider,
       Provider<SchemeService> schemeServiceProvider, Provider<ILoginApi> loginApiProvider,
       Provider<AppNavigator> launcherApiProvider,

@@ -12,8 +12,8 @@ import dagger.multibindings.IntoMap;
 import dagger.multibindings.IntoSet;
 import dagger.multibindings.StringKey;
 
-import qb.b_2;
-import qb.f_2;
+import dagger.hilt.android.components.ActivityRetainedComponent;
+import dagger.hilt.android.components.ViewModelComponent;
 
 @OriginatingElement(
     topLevelClass = MainViewModel.class
@@ -24,7 +24,7 @@ public final class MainViewModelHiltModules {
 
   @Module
   @InstallIn({
-      f_2.class
+      ViewModelComponent.class
   })
   public static abstract class MainViewModelBindsModule {
     private MainViewModelBindsModule() {
@@ -41,7 +41,7 @@ public final class MainViewModelHiltModules {
 
   @Module
   @InstallIn({
-      b_2.class
+      ActivityRetainedComponent.class
   })
   public static final class MainViewModelKeySetModule {
     private MainViewModelKeySetModule() {

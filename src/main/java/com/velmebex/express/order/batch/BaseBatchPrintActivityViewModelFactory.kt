@@ -2,7 +2,7 @@ package com.velmebex.express.order.batch
 
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
-import functions.VoidCallback
+import kotlin.jvm.functions.Function0 as VoidCallback
 
 class BaseBatchPrintActivityViewModelFactory(private val fragment: Fragment) : VoidCallback<ViewModelProvider.Factory> {
     override fun invoke(): ViewModelProvider.Factory {

@@ -2,7 +2,7 @@ package com.velmebex.express.order.batch
 
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelStore
-import functions.VoidCallback
+import kotlin.jvm.functions.Function0 as VoidCallback
 
 class BaseBatchPrintActivityViewModelStore(private val fragment: Fragment) :
     VoidCallback<ViewModelStore> {

@@ -1,7 +1,7 @@
 package com.velmebex.express.order.batch
 
 import androidx.fragment.app.Fragment
-import functions.VoidCallback
+import kotlin.jvm.functions.Function0 as VoidCallback
 
 /**
  * Returns the fragment it was built with on every call; nothing new is created.

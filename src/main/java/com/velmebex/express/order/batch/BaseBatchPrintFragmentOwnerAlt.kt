@@ -1,7 +1,7 @@
 package com.velmebex.express.order.batch
 
 import androidx.fragment.app.Fragment
-import functions.VoidCallback
+import kotlin.jvm.functions.Function0 as VoidCallback
 
 /**
  * Behaves the same as BaseBatchPrintFragmentOwner and always returns the constructor fragment.

@@ -2,7 +2,7 @@ package com.velmebex.express.order.batch
 
 import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.ViewModelStoreOwner
-import functions.VoidCallback
+import kotlin.jvm.functions.Function0 as VoidCallback
 
 class BaseBatchPrintOwnerViewModelStoreAlt(private val ownerProducer: VoidCallback<Any>) :
     VoidCallback<ViewModelStore> {

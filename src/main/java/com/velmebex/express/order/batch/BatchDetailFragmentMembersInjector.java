@@ -9,14 +9,14 @@ import dagger.internal.QualifierMetadata;
 
 import javax.inject.Provider;
 
-import pb.b_2;
+import dagger.MembersInjector;
 
 /**
  * Fills BatchDetailFragment's userCacheService and visibilitySwitch from the two providers.
  */
 @DaggerGenerated
 @QualifierMetadata
-public final class BatchDetailFragmentMembersInjector implements b_2<BatchDetailFragment> {
+public final class BatchDetailFragmentMembersInjector implements MembersInjector<BatchDetailFragment> {
   private final Provider<UserCacheService> userCacheServiceProvider;
 
   private final Provider<ViewVisibilitySwitch> visibilitySwitchProvider;
@@ -27,7 +27,7 @@ public final class BatchDetailFragmentMembersInjector implements b_2<BatchDetail
     this.visibilitySwitchProvider = visibilitySwitchProvider;
   }
 
-  public static b_2<BatchDetailFragment> create(
+  public static MembersInjector<BatchDetailFragment> create(
       Provider<UserCacheService> userCacheServiceProvider,
       Provider<ViewVisibilitySwitch> visibilitySwitchProvider) {
     return new BatchDetailFragmentMembersInjector(userCacheServiceProvider, visibilitySwitchProvider);

@@ -14,14 +14,14 @@ import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import vb.c_2;
-import vb.d_2;
-import vb.g_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Hilt base for BBatchPrintFragment: wraps its context in the component context and injects it once attached.
  */
-public abstract class HiltBBatchPrintFragmentBase extends BaseBatchPrintFragment implements c_2 {
+public abstract class HiltBBatchPrintFragmentBase extends BaseBatchPrintFragment implements GeneratedComponentManagerHolder {
   private volatile FragmentComponentManager componentManagerHolder;
   private final Object componentLock = new Object();
   private ContextWrapper componentContext;
@@ -71,7 +71,7 @@ public abstract class HiltBBatchPrintFragmentBase extends BaseBatchPrintFragment
     if (!injected) {
       // Set before injecting, so the nested onAttach calls inject only once.
       injected = true;
-      ((BBatchPrintFragmentInjector) generatedComponent()).injectBBatchPrintFragment((BBatchPrintFragment) g_2.unsafeCast(this));
+      ((BBatchPrintFragmentInjector) generatedComponent()).injectBBatchPrintFragment((BBatchPrintFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -120,7 +120,7 @@ public abstract class HiltBBatchPrintFragmentBase extends BaseBatchPrintFragment
     // Captured before initializing, so the first attach passes and only reattaching to another
     // activity fails.
     ContextWrapper wrapper = componentContext;
-    d_2.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
+    Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
 
     initializeComponentContext();

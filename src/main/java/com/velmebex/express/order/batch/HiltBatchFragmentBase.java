@@ -16,14 +16,14 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 import com.velmebex.core.fragment.TitledFragment;
 
-import vb.c_2;
-import vb.d_2;
-import vb.g_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Hilt base for BatchFragment: wraps its context in the component context and injects it once attached.
  */
-public abstract class HiltBatchFragmentBase extends TitledFragment implements c_2 {
+public abstract class HiltBatchFragmentBase extends TitledFragment implements GeneratedComponentManagerHolder {
   private ContextWrapper componentContext;
 
   private boolean contextFixDisabled;
@@ -77,7 +77,7 @@ public abstract class HiltBatchFragmentBase extends TitledFragment implements c_
     if (!injected) {
       // Set before injecting, so the nested onAttach calls inject only once.
       injected = true;
-      ((BatchFragmentInjector) generatedComponent()).injectBatchFragment((com.velmebex.express.order.batch.BatchFragment) g_2.unsafeCast(this));
+      ((BatchFragmentInjector) generatedComponent()).injectBatchFragment((com.velmebex.express.order.batch.BatchFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -126,7 +126,7 @@ public abstract class HiltBatchFragmentBase extends TitledFragment implements c_
     // Captured before initializing, so the first attach passes and only reattaching to another
     // activity fails.
     ContextWrapper wrapper = componentContext;
-    d_2.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
+    Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
 
     initializeComponentContext();

@@ -4,7 +4,7 @@ import dagger.hilt.InstallIn;
 import dagger.hilt.codegen.OriginatingElement;
 import dagger.hilt.internal.GeneratedEntryPoint;
 
-import qb.c_2;
+import dagger.hilt.android.components.FragmentComponent;
 
 /**
  * Lets the fragment's component inject BPrintOrderFragment; HiltBPrintOrderFragment.inject casts
@@ -14,7 +14,7 @@ import qb.c_2;
     topLevelClass = BPrintOrderFragment.class
 )
 @GeneratedEntryPoint
-@InstallIn(c_2.class)
+@InstallIn(FragmentComponent.class)
 public interface BPrintOrderFragmentInjector {
   void injectBPrintOrderFragment(BPrintOrderFragment myFragment);
 }

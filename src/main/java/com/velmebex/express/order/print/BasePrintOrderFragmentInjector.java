@@ -4,7 +4,7 @@ import dagger.hilt.InstallIn;
 import dagger.hilt.codegen.OriginatingElement;
 import dagger.hilt.internal.GeneratedEntryPoint;
 
-import qb.c_2;
+import dagger.hilt.android.components.FragmentComponent;
 
 /**
  * HiltBasePrintOrderFragment.inject casts generatedComponent() to this interface to inject
@@ -14,7 +14,7 @@ import qb.c_2;
     topLevelClass = BasePrintOrderFragment.class
 )
 @GeneratedEntryPoint
-@InstallIn(c_2.class)
+@InstallIn(FragmentComponent.class)
 public interface BasePrintOrderFragmentInjector {
   void injectBasePrintOrderFragment(BasePrintOrderFragment myFragment);
 }

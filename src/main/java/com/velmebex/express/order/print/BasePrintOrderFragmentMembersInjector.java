@@ -9,13 +9,13 @@ import dagger.internal.QualifierMetadata;
 
 import javax.inject.Provider;
 
-import pb.b_2;
+import dagger.MembersInjector;
 
 import placeorder.callback.c_2;
 
 @QualifierMetadata
 @DaggerGenerated
-public final class BasePrintOrderFragmentMembersInjector implements b_2<BasePrintOrderFragment> {
+public final class BasePrintOrderFragmentMembersInjector implements MembersInjector<BasePrintOrderFragment> {
   private final Provider<UserCacheService> userCacheServiceProvider;
 
   private final Provider<ViewVisibilitySwitch> visibilitySwitchProvider;
@@ -30,7 +30,7 @@ public final class BasePrintOrderFragmentMembersInjector implements b_2<BasePrin
     this.printServiceApiProvider = printServiceApiProvider;
   }
 
-  public static b_2<BasePrintOrderFragment> create(
+  public static MembersInjector<BasePrintOrderFragment> create(
       Provider<UserCacheService> userCacheServiceProvider,
       Provider<ViewVisibilitySwitch> visibilitySwitchProvider,
       Provider<c_2> printServiceApiProvider) {

@@ -1,7 +1,7 @@
 package com.velmebex.express.order.print
 
 import android.Manifest
-import permissions.PermissionHelper
+import permissions.dispatcher.PermissionUtils as PermissionHelper
 
 /**
  * The two request codes must differ so that each result reaches its own branch.

@@ -12,9 +12,9 @@ import androidx.annotation.MainThread;
 import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import vb.c_2;
-import vb.d_2;
-import vb.g_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Adds BPrintOrderFragment injection on top of BasePrintOrderFragment, using the component that
@@ -54,7 +54,7 @@ public abstract class HiltBPrintOrderFragment extends BasePrintOrderFragment {
     // second call from injecting twice.
     if (!injected) {
       injected = true;
-      ((BPrintOrderFragmentInjector) ((c_2) g_2.<Object>unsafeCast(this)).generatedComponent()).injectBPrintOrderFragment(g_2.<BPrintOrderFragment>unsafeCast(this));
+      ((BPrintOrderFragmentInjector) ((GeneratedComponentManagerHolder) UnsafeCasts.<Object>unsafeCast(this)).generatedComponent()).injectBPrintOrderFragment(UnsafeCasts.<BPrintOrderFragment>unsafeCast(this));
     }
   }
 
@@ -79,7 +79,7 @@ public abstract class HiltBPrintOrderFragment extends BasePrintOrderFragment {
     ContextWrapper wrapper = componentContext;
     // The wrapper is null only on first attach; after that the activity must be the one first
     // wrapped.
-    d_2.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initializeComponentContext();
     inject();
   }

@@ -16,15 +16,15 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 import com.velmebex.express.base.ui.BaseFragment;
 
-import vb.c_2;
-import vb.d_2;
-import vb.g_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Root of the print-order fragments: owns the component manager and injects BasePrintOrderFragment
  * members on attach.
  */
-public abstract class HiltBasePrintOrderFragment extends BaseFragment implements c_2 {
+public abstract class HiltBasePrintOrderFragment extends BaseFragment implements GeneratedComponentManagerHolder {
   private ContextWrapper componentContext;
 
   private boolean contextFixDisabled;
@@ -91,7 +91,7 @@ public abstract class HiltBasePrintOrderFragment extends BaseFragment implements
     // runs.
     if (!injected) {
       injected = true;
-      ((BasePrintOrderFragmentInjector) generatedComponent()).injectBasePrintOrderFragment(g_2.<BasePrintOrderFragment>unsafeCast(this));
+      ((BasePrintOrderFragmentInjector) generatedComponent()).injectBasePrintOrderFragment(UnsafeCasts.<BasePrintOrderFragment>unsafeCast(this));
     }
   }
 
@@ -118,7 +118,7 @@ public abstract class HiltBasePrintOrderFragment extends BaseFragment implements
     ContextWrapper wrapper = componentContext;
     // The wrapper is null only on first attach; after that the activity must be the one first
     // wrapped.
-    d_2.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initializeComponentContext();
     inject();
   }

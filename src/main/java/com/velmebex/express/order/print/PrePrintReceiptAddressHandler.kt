@@ -2,7 +2,7 @@ package com.velmebex.express.order.print
 
 import com.velmebex.express.addrbooks.data.AddressRecommend
 import com.velmebex.express.address.addressdialog.AddressSelectorDialog
-import me.yokeyword.fragmentation.f_2
+import me.yokeyword.fragmentation.SupportActivity as f_2
 
 /**
  * Handles the address recommendation result before printing.

@@ -1,6 +1,6 @@
 package com.velmebex.express.printer.print
 
-import components.ApplicationComponent
+import dagger.hilt.components.SingletonComponent as ApplicationComponent
 import dagger.Binds
 import dagger.Module
 import dagger.hilt.InstallIn

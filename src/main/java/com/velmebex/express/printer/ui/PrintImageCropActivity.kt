@@ -9,7 +9,7 @@ import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import com.velmebex.express.printer.ui.view.clickWithTrigger
 import com.velmebex.express.printer.util.BitmapLoader
-import imageloader.ImageLoaderConfig
+import com.lzy.imagepicker.ImagePicker as ImageLoaderConfig
 import kotlinx.android.synthetic.main.print_activity_image_crop.*
 import language.LanguageStore
 import printer.R

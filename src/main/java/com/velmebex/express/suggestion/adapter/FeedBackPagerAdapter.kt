@@ -3,7 +3,7 @@ package com.velmebex.express.suggestion.adapter
 import android.content.Context
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.w_2
+import androidx.fragment.app.FragmentStatePagerAdapter as w_2
 import com.velmebex.common.HomeLogReporter
 import com.velmebex.express.ph.R
 import com.velmebex.express.suggestion.ComplaintListFragment

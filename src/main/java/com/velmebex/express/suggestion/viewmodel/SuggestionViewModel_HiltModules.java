@@ -12,8 +12,8 @@ import dagger.multibindings.IntoMap;
 import dagger.multibindings.IntoSet;
 import dagger.multibindings.StringKey;
 
-import qb.b_2;
-import qb.f_2;
+import dagger.hilt.android.components.ActivityRetainedComponent;
+import dagger.hilt.android.components.ViewModelComponent;
 
 @OriginatingElement(
     topLevelClass = SuggestionViewModel.class
@@ -26,7 +26,7 @@ public final class SuggestionViewModel_HiltModules {
   }
 
   @Module
-  @InstallIn(f_2.class)
+  @InstallIn(ViewModelComponent.class)
   public static abstract class BindsModule {
     private BindsModule() {
     }
@@ -43,14 +43,14 @@ public final class SuggestionViewModel_HiltModules {
   }
 
   @Module
-  @InstallIn(b_2.class)
+  @InstallIn(ActivityRetainedComponent.class)
   public static final class KeyModule {
     private KeyModule() {
     }
 
     /**
-     * Adds the class name to a key set installed in b_2, apart from the map binding installed in
-     * f_2.
+     * Adds the class name to a key set installed in ActivityRetainedComponent, apart from the map binding installed in
+     * ViewModelComponent.
      */
     @Provides
     @IntoSet

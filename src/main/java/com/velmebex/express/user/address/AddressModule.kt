@@ -4,7 +4,7 @@ import com.velmebex.express.user.api.address.AddressSupplier
 import dagger.Module
 import dagger.Provides
 import dagger.hilt.InstallIn
-import qb.a_2
+import dagger.hilt.android.components.ActivityComponent as a_2
 
 @Module
 @InstallIn(a_2::class)

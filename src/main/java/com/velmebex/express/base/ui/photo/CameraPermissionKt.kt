@@ -1,6 +1,6 @@
 package com.velmebex.express.base.ui.photo
 
-import permission.PermissionHelper
+import permissions.dispatcher.PermissionUtils as PermissionHelper
 
 /**
  * Each request code ties a request to one branch of onRequestPermissionsResult below, so the

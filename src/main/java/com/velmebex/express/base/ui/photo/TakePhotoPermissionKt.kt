@@ -1,6 +1,6 @@
 package com.velmebex.express.base.ui.photo
 
-import permission.PermissionHelper
+import permissions.dispatcher.PermissionUtils as PermissionHelper
 
 /**
  * Each code must match exactly one branch of onRequestPermissionsResult below.

@@ -24,7 +24,7 @@ import com.velmebex.express.utils.setDefCopyAfter
 import com.velmebex.express.utils.getParentActivity
 import com.velmebex.widget.copytext.CopyTextView
 import com.lzy.imagepicker.bean.ImageItem
-import dagger.hilt.android.EntryPoints
+import dagger.hilt.android.EntryPointAccessors as EntryPoints
 import resources.R
 import org.jetbrains.anko.alert
 import app.ids.CacheApiEntryPoint

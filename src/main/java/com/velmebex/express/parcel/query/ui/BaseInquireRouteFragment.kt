@@ -46,7 +46,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import java.util.Locale
 import javax.inject.Inject
 import org.jetbrains.anko.alert
-import picker.ImageLoaderConfig
+import com.lzy.imagepicker.ImagePicker as ImageLoaderConfig
 import app.prefs.ProfileStore
 import res.R
 import results.onSuccess

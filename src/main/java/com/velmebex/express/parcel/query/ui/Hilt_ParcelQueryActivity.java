@@ -10,8 +10,8 @@ import com.velmebex.core.activity.ShellActivity;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
-import hilt.GeneratedComponentManagerHolder;
-import hilt.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 
 public abstract class Hilt_ParcelQueryActivity extends ShellActivity implements GeneratedComponentManagerHolder {
   private volatile ActivityComponentManager componentManagerInstance;

@@ -3,8 +3,8 @@ package com.velmebex.express.printer.ui.preview
 import android.Manifest
 import app.text.PrintSetting
 import androidx.fragment.app.FragmentActivity
-import ze.a_2
-import ze.c_2
+import permissions.dispatcher.GrantableRequest as a_2
+import permissions.dispatcher.PermissionUtils as c_2
 
 internal const val REQUEST_PRINT_CODE = 14
 

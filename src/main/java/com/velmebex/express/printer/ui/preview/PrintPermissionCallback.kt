@@ -2,7 +2,7 @@ package com.velmebex.express.printer.ui.preview
 
 import app.text.PrintSetting
 import java.lang.ref.WeakReference
-import ze.a_2
+import permissions.dispatcher.GrantableRequest as a_2
 
 internal class PrintPermissionCallback(
     target: PrintPreviewSeniorFragment,
