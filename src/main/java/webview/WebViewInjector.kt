@@ -12,7 +12,7 @@ import com.velmebex.core.app.ExpressApplication
 import com.velmebex.core.persistence.DeviceProfile
 import com.velmebex.express.web.WebViewFragment
 import com.velmebex.express.web.scan.WebScanCodeFragment
-import app.AppInfo
+import appinfo.AppInfo
 import web.WebMetaData
 
 object WebViewInjector: WebViewHandler {

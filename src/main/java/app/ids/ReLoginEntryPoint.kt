@@ -2,7 +2,7 @@ package app.ids
 
 import dagger.hilt.EntryPoint
 import dagger.hilt.InstallIn
-import express.login.callback.ReLoginCallback
+import express.login.callback.FlashMoneyCallback as ReLoginCallback
 import dagger.hilt.components.SingletonComponent as a_2
 
 @EntryPoint

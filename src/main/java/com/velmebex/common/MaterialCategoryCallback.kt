@@ -1,6 +1,6 @@
 package com.velmebex.common
 
-import result.onSuccess
+import app.result.onSuccess
 import com.velmebex.core.netx.SingleResult
 import com.velmebex.express.deliver.MaterialCategory
 

@@ -4,7 +4,7 @@ import android.content.Context
 import com.velmebex.configuration.api.data.ConfigItem
 import com.velmebex.express.ph.R
 import com.velmebex.widget.numberinput.NumberInputView
-import format.getWeightTextLong
+import format.util.getWeightTextLong
 import app.ids.ResourceIds
 import toast.ToastUtils
 

@@ -35,7 +35,7 @@ import com.velmebex.express.main.api.ViewVisibilitySwitch
 import com.velmebex.express.network.result.EventObserver
 import com.velmebex.express.ph.R
 import com.velmebex.express.user.api.UserCacheService
-import com.velmebex.express.utils.clickWithTrigger
+import com.velmebex.utils.clickWithTrigger
 import com.velmebex.express.utils.startWebActivity
 import com.velmebex.widget.input.ClearImageEditText
 import com.velmebex.widget.numberinput.NumberInputView
@@ -46,7 +46,7 @@ import app.ids.ResourceIds.ViewIds
 import app.prefs.ProfileStore
 import app.result.onFail
 import app.result.onSuccess
-import app.toast.ToastUtils
+import toast.ToastUtils
 import format.util.getWeightText
 import format.util.getWeightTextLong
 

@@ -24,7 +24,7 @@ import java.nio.charset.Charset
 import java.util.Locale
 import java.util.concurrent.TimeUnit
 
-import locale.LanguageStore
+import language.LanguageStore
 import resource.R
 
 import okhttp3.OkHttpClient

@@ -19,7 +19,7 @@ import com.velmebex.express.user.api.common.UserData
 import com.velmebex.express.user.api.ka.KAUserData
 import com.velmebex.express.utils.SchemeFromUtil
 import dagger.hilt.android.EntryPointAccessors
-import locale.LanguageStore
+import language.LanguageStore
 import cookie.CookieInjector
 
 /**

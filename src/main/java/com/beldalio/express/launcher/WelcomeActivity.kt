@@ -13,7 +13,7 @@ import com.velmebex.express.utils.SchemeFromUtil
 import com.velmebex.express.utils.SchemeStore
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
-import k2.LanguageStore
+import language.LanguageStore
 
 @AndroidEntryPoint
 class WelcomeActivity : WelcomeActivityBase() {

@@ -27,7 +27,7 @@ import com.velmebex.widget.titlebar.TitleBar
 import com.google.android.libraries.places.api.model.AutocompletePrediction
 import com.google.android.libraries.places.api.net.PlacesClient
 import dagger.hilt.android.AndroidEntryPoint
-import result.onSuccess
+import app.result.onSuccess
 import java.util.UUID
 
 @AndroidEntryPoint

@@ -13,7 +13,7 @@ import androidx.appcompat.widget.AppCompatEditText
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import singleresult.onSuccess
+import app.result.onSuccess
 import com.velmebex.common.FlashLocationViewModel
 import com.velmebex.common.adapter.BaseAdapter
 import com.velmebex.common.call.adapter.AddressAdapter

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.ids.ResourceIds
 import app.prefs.ProfileStore
 import com.velmebex.core.app.fetchCallUrl
-import com.velmebex.core.net.getClientInstance
+import com.velmebex.core.net.OkHttpClientProvider.getClientInstance
 import com.velmebex.core.net.extensions.awaitFlashResponse
 import com.velmebex.enterpriseuser.fill.CourierFillFragment
 import com.velmebex.express.base.ui.UserShellActivity

@@ -8,7 +8,7 @@ import cn.bingoogolapple.refreshlayout.BGARefreshLayout
 import com.velmebex.core.app.fetchCallUrl
 import com.velmebex.core.fragment.ExpressFragment
 import com.velmebex.core.net.extensions.awaitFlashResponse
-import com.velmebex.core.net.getClientInstance
+import com.velmebex.core.net.OkHttpClientProvider.getClientInstance
 import com.velmebex.enterpriseuser.record.OrderListData
 import com.velmebex.express.ph.R
 import com.velmebex.express.web.FlashWebActivity

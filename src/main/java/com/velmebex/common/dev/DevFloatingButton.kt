@@ -7,7 +7,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
-import com.velmebex.widget.input.getDp
+import ui.dimension.getDp
 import kotlin.math.abs
 
 object DevFloatingButton {

@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
-import result.onSuccess
+import app.result.onSuccess
 import app.sync.Syncable
 import com.velmebex.common.inquire.InquirePriceBatchBody
 import com.velmebex.configuration.ConfigurationReader
@@ -18,13 +18,13 @@ import com.velmebex.express.network.result.EventObserver
 import com.velmebex.express.operation.DeliveryMethodDialog
 import com.velmebex.express.ph.R
 import com.velmebex.express.user.api.UserCacheService
-import com.velmebex.express.utils.ClickUtils
+import com.velmebex.utils.clickWithTrigger
 import com.velmebex.express.utils.addClickSpannable
 import com.velmebex.express.utils.startWebActivity
 import com.velmebex.widget.dialog.LoadingDialog
 import dagger.hilt.android.AndroidEntryPoint
-import format.getMoneyText
-import format.getWeightText
+import format.util.getMoneyText
+import format.util.getWeightText
 import toast.ToastUtils
 import kotlinx.android.synthetic.main.fragment_estimate.*
 import javax.inject.Inject
@@ -165,7 +165,7 @@ class StandardPriceFragment : StandardPriceFragmentHiltBase() {
         titleBar.back.setOnClickListener {
             onBackClick(it)
         }
-        ClickUtils.clickWithTrigger(_delivery_method) {
+        _delivery_method.clickWithTrigger {
             // Stage 2 skips the keep-current branch in the observer, so a click on the row always
             // offers the current options.
             pendingDeliveryStage = 2
@@ -181,13 +181,12 @@ class StandardPriceFragment : StandardPriceFragmentHiltBase() {
                     district_code = this@StandardPriceFragment.receiverAddressItem!!.district_code))
 
         }
-        ClickUtils.clickWithTrigger(
-            payment_consignment) {
+        payment_consignment.clickWithTrigger {
             // Each payment button stores its type and then reuses the full submit validation.
             paymentType = 1
             confirmSubmit.performClick()
         }
-        ClickUtils.clickWithTrigger(payment_arrival) {
+        payment_arrival.clickWithTrigger {
             paymentType = 2
             confirmSubmit.performClick()
         }

@@ -4,7 +4,7 @@ import android.net.Uri
 import androidx.recyclerview.widget.RecyclerView
 import com.velmebex.common.evaluate.adapter.ImageRecyclerAdapter
 import com.velmebex.common.evaluate.data.EvaluateImage
-import com.velmebex.express.base.image.ImageUploadHelper
+import com.velmebex.photo.common.ImageUploadHelper
 import res.R
 
 internal suspend fun attachTakenPicture(uri: Uri, fragment: BaseEvaluateFragment) {

@@ -49,7 +49,7 @@ import app.ids.ResourceIds.ViewIds._personal_identity_no_edit
 import app.ids.ResourceIds.ViewIds._personal_name_edit
 import app.ids.ResourceIds.ViewIds._personal_phone_edit
 import org.jetbrains.anko.alert
-import results.onSuccess
+import app.result.onSuccess
 import toast.ToastUtils
 import java.util.regex.Pattern
 

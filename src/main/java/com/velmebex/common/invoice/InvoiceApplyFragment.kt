@@ -12,7 +12,7 @@ import android.view.View
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import app.result.onSuccess
-import app.toast.userToast
+import toast.userToast
 import com.velmebex.common.invoice.view.InvoiceView
 import com.velmebex.common.invoice.viewmodel.InvoiceTitleViewModel
 import com.velmebex.express.address_lib.AddressManager

@@ -9,8 +9,8 @@ import android.view.View
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import result.onResponse
-import result.onSuccess
+import app.result.onResponse
+import app.result.onSuccess
 import cn.bingoogolapple.refreshlayout.BGAMoocStyleRefreshViewHolder
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout
 import com.velmebex.common.invoice.adapter.InvoiceTitleListAdapter

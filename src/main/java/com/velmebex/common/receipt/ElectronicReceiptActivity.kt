@@ -5,7 +5,7 @@ import android.content.res.Configuration
 import android.os.Build
 import android.os.Bundle
 import android.view.View
-import app.language.LanguageStore
+import language.LanguageStore
 import com.velmebex.express.ph.R
 import dagger.hilt.android.AndroidEntryPoint
 

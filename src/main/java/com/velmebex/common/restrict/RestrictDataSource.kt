@@ -12,7 +12,7 @@ import com.velmebex.core.net.ResponseData
 import com.velmebex.core.net.OkHttpClientProvider
 import com.velmebex.core.netx.Result
 import com.velmebex.core.netx.call.FlashErrorResponse
-import com.velmebex.core.netx.extensions.awaitFlashResponse
+import com.velmebex.core.net.extensions.awaitFlashResponse
 import com.google.gson.Gson
 import language.LanguageStore
 import kotlinx.coroutines.Dispatchers

@@ -2,9 +2,9 @@ package com.velmebex.common.speed
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import result.onError
-import result.onFail
-import result.onSuccess
+import app.result.onError
+import app.result.onFail
+import app.result.onSuccess
 import com.velmebex.core.netx.SingleResult
 import com.velmebex.express.biz.speed.ItemSpeedSLAInfoAreaData
 import com.velmebex.express.biz.speed.ServicePromotionData

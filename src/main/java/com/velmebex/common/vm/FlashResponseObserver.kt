@@ -7,7 +7,7 @@ import androidx.lifecycle.Observer
 import com.velmebex.core.net.ResponseData
 import com.velmebex.core.netx.Result
 
-import utils.ToastUtils
+import toast.ToastUtils
 
 abstract class FlashResponseObserver<T: ResponseData<*>, F: ResponseData<*>>(val context: Context): Observer<Result<T, F>> {
 

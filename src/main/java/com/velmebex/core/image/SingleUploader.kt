@@ -6,8 +6,8 @@ import com.alibaba.sdk.android.oss.ClientException
 import com.velmebex.tools.images.OssUploader
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import upload.FileUploader
-import upload.UploadCallback
+import upload.FileUploadHandler as FileUploader
+import upload.FileUploadCallback as UploadCallback
 
 class SingleUploader(
     private val scope: LifecycleCoroutineScope,

@@ -6,7 +6,7 @@ import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
 import app.prefs.ProfileStore;
-import utils.AppInfo;
+import appinfo.AppInfo;
 
 /**
  * Process-wide singleton. The holder class creates it lazily and thread-safely on the first

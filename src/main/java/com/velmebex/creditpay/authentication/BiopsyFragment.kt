@@ -22,8 +22,8 @@ import com.velmebex.widget.dialog.LoadingDialog
 import com.velmebex.widget.titlebar.TitleBar
 import com.megvii.meglive_sdk.manager.MegLiveManager
 import dagger.hilt.android.AndroidEntryPoint
-import result.onResponse
-import result.onSuccess
+import app.result.onResponse
+import app.result.onSuccess
 import toast.userToast
 import language.LanguageStore
 import com.megvii.meglive_sdk.listener.DetectCallback

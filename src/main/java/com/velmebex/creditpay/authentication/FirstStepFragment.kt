@@ -50,9 +50,9 @@ import permissions.dispatcher.OnNeverAskAgain
 import permissions.dispatcher.OnPermissionDenied
 import permissions.dispatcher.RuntimePermissions
 import app.photo.PhotoListener
-import result.onFail
-import result.onResponse
-import result.onSuccess
+import app.result.onFail
+import app.result.onResponse
+import app.result.onSuccess
 
 @AndroidEntryPoint
 @RuntimePermissions

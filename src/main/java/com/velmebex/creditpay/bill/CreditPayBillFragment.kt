@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
-import result.onSuccess
+import app.result.onSuccess
 import com.velmebex.creditpay.CreditPayShellActivity
 import com.velmebex.creditpay.bill.adapter.BillDetailPagerAdapter
 import com.velmebex.creditpay.utils.AnalyticsReporter

@@ -7,7 +7,7 @@ import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.WindowManager
 import android.widget.TextView
-import com.velmebex.creditpay.utils.ConfigurationUtil.ConfigItem
+import com.velmebex.configuration.api.data.ConfigItem
 import com.velmebex.creditpay.utils.clickWithTrigger
 import com.velmebex.widget.wheelview.WheelAdapter
 import com.velmebex.widget.wheelview.WheelView

@@ -9,7 +9,7 @@ import android.widget.Button
 import android.widget.TextView
 import android.widget.Toast
 import androidx.fragment.app.viewModels
-import result.onSuccess
+import app.result.onSuccess
 import com.velmebex.creditpay.CreditPayShellActivity
 import com.velmebex.creditpay.dialog.PaySourceDialog
 import com.velmebex.creditpay.repayment.repayment.data.OverdueTotal

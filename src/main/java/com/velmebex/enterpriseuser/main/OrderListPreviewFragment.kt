@@ -20,11 +20,11 @@ import com.velmebex.core.net.AppResources
 import com.velmebex.core.net.CodeType
 import com.velmebex.core.net.HandleType
 import com.velmebex.core.net.ResponseData
-import com.velmebex.core.net.getClientInstance
+import com.velmebex.core.net.OkHttpClientProvider.getClientInstance
 import com.velmebex.core.netx.DoubleResult
 import com.velmebex.core.netx.SingleResult
 import com.velmebex.core.netx.call.FlashErrorResponseX
-import com.velmebex.enterpriseuser.main.adapter.ParcelListAdapter
+import com.velmebex.enterpriseuser.record.adapter.ParcelListAdapter
 import com.velmebex.enterpriseuser.task.TaskService
 import com.velmebex.express.placeorder.BReceiverFillFragment
 import com.velmebex.express.placeorder.NewRateOrderListBody

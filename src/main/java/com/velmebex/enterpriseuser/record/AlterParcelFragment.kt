@@ -14,7 +14,7 @@ import app.ids.ResourceIds.ViewIds
 import app.result.onError
 import app.result.onFail
 import app.result.onSuccess
-import app.toast.userToast
+import toast.userToast
 import com.velmebex.configuration.api.data.ConfigItem
 import com.velmebex.core.app.fetchCallUrl
 import com.velmebex.core.net.OkHttpClientProvider

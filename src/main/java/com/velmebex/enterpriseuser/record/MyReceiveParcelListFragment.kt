@@ -12,9 +12,9 @@ import com.velmebex.express.ph.R
 import com.velmebex.express.suggestion.SaveCustomerInquiryBody
 import dagger.hilt.android.AndroidEntryPoint
 import app.ids.ResourceIds.ViewIds
-import result.onResponse
-import result.onSuccess
-import utils.ToastUtils
+import app.result.onResponse
+import app.result.onSuccess
+import toast.ToastUtils
 
 /**
  * 待收货包裹

@@ -11,8 +11,8 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.prefs.ProfileStore
-import result.onFail
-import result.onSuccess
+import app.result.onFail
+import app.result.onSuccess
 import com.velmebex.common.operation.ReminderBody
 import com.velmebex.core.app.fetchCallUrl
 import com.velmebex.core.net.ApiResponse

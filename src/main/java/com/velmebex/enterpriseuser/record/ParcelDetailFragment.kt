@@ -46,9 +46,9 @@ import com.velmebex.widget.titlebar.TitleBar
 import com.google.android.material.tabs.TabLayoutMediator
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
-import result.onSuccess
+import app.result.onSuccess
 import express.common.text.ExpressTextHelper
-import time.getParcelTime
+import format.util.getParcelTime
 import com.velmebex.express.ph.R
 import org.jetbrains.anko.alert
 import retrofit2.Retrofit

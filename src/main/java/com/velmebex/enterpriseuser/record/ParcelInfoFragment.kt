@@ -14,7 +14,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.viewModels
 import app.ids.ResourceIds.ViewIds
-import result.onSuccess
+import app.result.onSuccess
 import toast.ToastUtils
 import com.velmebex.creditpay.api.FcpForeignApi
 import com.velmebex.express.ph.R
@@ -29,9 +29,9 @@ import com.velmebex.widget.dialog.LoadingDialog
 import com.velmebex.widget.tabview.UserTabView
 import dagger.hilt.android.AndroidEntryPoint
 import express.common.text.ExpressTextHelper
-import format.getMoneyText
-import format.getStandardDate
-import format.getWeightText
+import format.util.getMoneyText
+import format.util.getStandardDate
+import format.util.getWeightText
 import javax.inject.Inject
 
 @AndroidEntryPoint

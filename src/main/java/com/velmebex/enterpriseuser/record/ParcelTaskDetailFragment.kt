@@ -7,12 +7,12 @@ import android.widget.TextView
 import androidx.lifecycle.lifecycleScope
 import com.velmebex.core.app.fetchCallUrl
 import com.velmebex.core.net.extensions.awaitFlashResponse
-import com.velmebex.core.net.getClientInstance
+import com.velmebex.core.net.OkHttpClientProvider.getClientInstance
 import com.velmebex.express.ph.R
 import com.velmebex.express.record.RecordApiService
 import com.velmebex.widget.dialog.LoadingDialog
 import dagger.hilt.android.AndroidEntryPoint
-import format.util.FormatUtils
+import format.util.getMoneyText
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 
@@ -53,7 +53,7 @@ open class ParcelTaskDetailFragment : Hilt_ParcelTaskDetailFragment() {
                         }
                         // The currency sign sits in its own view, apart from the formatted number.
                         requireView().findViewById<TextView>(R.id.tv_price_tap).text = "\u20B1"
-                        requireView().findViewById<TextView>(R.id.tv_price_all).text =  FormatUtils.getMoneyText(amount).toString()
+                        requireView().findViewById<TextView>(R.id.tv_price_all).text =  getMoneyText(amount).toString()
                         requireView().findViewById<TextView>(R.id.tv_sub_count).text =
                             String.format(getString(R.string.total_pieces),data.size.toString())
                     } else{

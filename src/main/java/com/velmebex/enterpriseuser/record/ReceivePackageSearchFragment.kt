@@ -2,8 +2,8 @@ package com.velmebex.enterpriseuser.record
 
 import android.os.Bundle
 import android.view.View
-import result.onFail
-import result.onSuccess
+import app.result.onFail
+import app.result.onSuccess
 import com.velmebex.common.evaluate.CommitSuccess
 import com.velmebex.common.evaluate.DeliveryEvaluateFragment
 import com.velmebex.common.evaluate.DisplayDeliveryEvaluateFragment

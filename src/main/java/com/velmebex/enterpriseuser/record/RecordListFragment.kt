@@ -20,7 +20,7 @@ import com.velmebex.common.evaluate.PickEvaluateFragment
 import com.velmebex.core.app.ExpressApplication
 import com.velmebex.core.app.fetchCallUrl
 import com.velmebex.core.net.extensions.awaitFlashResponse
-import com.velmebex.core.net.getClientInstance
+import com.velmebex.core.net.OkHttpClientProvider.getClientInstance
 import com.velmebex.enterpriseuser.record.adapter.RecordListAdapter
 import com.velmebex.express.base.ui.UserShellActivity
 import com.velmebex.express.main.ui.MainActivity

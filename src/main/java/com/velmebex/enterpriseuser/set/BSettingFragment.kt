@@ -13,7 +13,7 @@ import androidx.lifecycle.lifecycleScope
 import app.ids.CacheApiEntryPoint
 import app.ids.ResourceIds
 import app.ids.SessionHandlerEntryPoint
-import app.info.AppInfo
+import appinfo.AppInfo
 import app.prefs.ProfileStore
 import app.services.MobileServices
 import com.beldalio.express.launcher.index.AppIndexFragment

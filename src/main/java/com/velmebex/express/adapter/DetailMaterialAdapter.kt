@@ -5,7 +5,7 @@ import android.view.View
 import com.bumptech.glide.Glide
 import com.velmebex.express.service.DetailOrderData
 import com.velmebex.express.service.MaterialOperation
-import com.velmebex.express.utils.clickWithTrigger
+import com.velmebex.utils.clickWithTrigger
 import com.velmebex.express.utils.getMoneyText
 import com.velmebex.express.utils.setDefCopyAfter
 import kotlinx.android.synthetic.main.item_md_layout.view.*

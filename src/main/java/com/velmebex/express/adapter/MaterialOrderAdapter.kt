@@ -8,7 +8,7 @@ import com.velmebex.core.app.ExpressApplication
 import com.velmebex.express.service.MaterialItem
 import com.velmebex.express.service.MaterialOperation
 import com.velmebex.express.utils.addClickSpannable
-import com.velmebex.express.utils.clickWithTrigger
+import com.velmebex.utils.clickWithTrigger
 import com.velmebex.express.utils.getStandardDate
 import kotlinx.android.synthetic.main.item_material_record_layout.view.*
 import l3.R2

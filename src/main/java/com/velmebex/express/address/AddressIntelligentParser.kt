@@ -31,7 +31,7 @@ import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
-import results.onSuccess
+import app.result.onSuccess
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.HttpException

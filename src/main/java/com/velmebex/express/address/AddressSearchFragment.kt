@@ -17,7 +17,7 @@ import app.analytics.AnalyticsReporter
 import app.ids.ResourceIds
 
 import com.velmebex.core.fragment.TitledFragment
-import com.velmebex.express.address.adapter.QueryAddressListAdapter
+import com.velmebex.express.address_lib.QueryAddressListAdapter
 import com.velmebex.express.address_lib.AddressTableItem
 import com.velmebex.express.address_lib.flashAppDatabaseAddress
 import com.velmebex.express.ph.R
@@ -32,7 +32,7 @@ import kotlinx.coroutines.withContext
 
 import org.jetbrains.anko.alert
 
-import utils.TimeUtils
+import com.velmebex.express.suggestion.stampToDate
 
 class AddressSearchFragment : TitledFragment(), QueryAddressListAdapter.OnItemClickListener {
 
@@ -128,7 +128,7 @@ class AddressSearchFragment : TitledFragment(), QueryAddressListAdapter.OnItemCl
             // key instead.
             try {
                 val startTime = System.currentTimeMillis()
-                data.putString("start_time", TimeUtils.stampToDate(startTime))
+                data.putString("start_time", stampToDate(startTime))
             } catch (e: Exception) {
                 data.putString("start_time_origin", System.currentTimeMillis().toString())
             }

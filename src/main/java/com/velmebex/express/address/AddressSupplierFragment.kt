@@ -17,7 +17,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import app.address2.AddressApi
 import app.ids.ResourceIds.ViewIds
-import result.onSuccess
+import app.result.onSuccess
 import com.velmebex.core.app.fetchCallUrl
 import com.velmebex.core.net.OkHttpClientProvider
 import com.velmebex.core.net.extensions.awaitFlashResponse

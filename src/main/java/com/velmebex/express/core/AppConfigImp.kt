@@ -38,7 +38,7 @@ import java.io.File
 import java.io.FileOutputStream
 import java.util.concurrent.TimeUnit
 import language.LanguageStore
-import locale.LocaleConverter
+import locale.LocaleUtils as LocaleConverter
 import me.yokeyword.fragmentation.Fragmentation
 import okhttp3.CacheControl
 import okhttp3.Interceptor

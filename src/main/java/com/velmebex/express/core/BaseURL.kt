@@ -2,7 +2,7 @@ package com.velmebex.express.core
 
 import com.velmebex.core.app.ExpressApplication
 import com.velmebex.core.app.ServerMode
-import locale.LanguageStore
+import language.LanguageStore
 
 /**
  * Resolves every base address from a ServerMode. Where a `when` lists all three modes with no

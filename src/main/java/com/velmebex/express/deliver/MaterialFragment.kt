@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import app.ids.ResourceIds.ViewIds
-import singleresult.onSuccess
+import app.result.onSuccess
 
 import com.velmebex.configuration.api.data.MaterialData
 import com.velmebex.express.deliver.adapter.MaterialRecyclerAdapter

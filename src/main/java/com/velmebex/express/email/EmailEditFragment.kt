@@ -6,12 +6,12 @@ import android.view.View
 import androidx.fragment.app.viewModels
 import com.velmebex.express.email.viewmodel.EmailViewModel
 import com.velmebex.express.network.result.EventObserver
-import com.velmebex.express.utils.clickWithTrigger
+import com.velmebex.utils.clickWithTrigger
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.android.synthetic.main.fragment_email_edit.*
 import org.jetbrains.anko.support.v4.indeterminateProgressDialog
 import resources.R
-import result.onSuccess
+import app.result.onSuccess
 import toast.ToastUtils
 
 @AndroidEntryPoint

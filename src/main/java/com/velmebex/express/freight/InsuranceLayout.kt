@@ -14,7 +14,7 @@ import com.velmebex.express.ph.R
 import com.velmebex.express.user.api.UserCacheService
 import com.velmebex.express.utils.getNumNormal
 import dagger.hilt.android.EntryPointAccessors
-import format.getMoneyText
+import format.util.getMoneyText
 import me.yokeyword.fragmentation.SupportActivity
 import app.prefs.ProfileStore
 

@@ -27,7 +27,7 @@ import com.velmebex.express.user.api.ka.KAUserData
 import com.velmebex.express.utils.KeyboardUtils
 import com.velmebex.express.utils.addClickSpannable
 import com.velmebex.express.utils.addRegisterClickSpannable
-import com.velmebex.express.utils.clickWithTrigger
+import com.velmebex.utils.clickWithTrigger
 import com.velmebex.express.utils.startWebActivity
 import com.velmebex.express.web.WebViewFragment
 import com.velmebex.express.network.result.EventObserver

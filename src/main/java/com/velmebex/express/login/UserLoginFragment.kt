@@ -33,7 +33,7 @@ import com.velmebex.express.user.api.UserCacheService
 import com.velmebex.express.user.api.common.UserData
 import com.velmebex.express.utils.addClickSpannable
 import com.velmebex.express.utils.addRegisterClickSpannable
-import com.velmebex.express.utils.clickWithTrigger
+import com.velmebex.utils.clickWithTrigger
 import com.velmebex.express.web.WebViewFragment
 import com.velmebex.notification.TokenRegister
 import com.velmebex.widget.code.SendCallback
@@ -41,7 +41,7 @@ import com.velmebex.widget.code.SendResult
 import com.velmebex.widget.code.SmsCodeInputView
 import com.velmebex.widget.input.ClearImageEditText
 import dagger.hilt.android.AndroidEntryPoint
-import app.toast.userToast
+import toast.userToast
 import app.prefs.ProfileStore
 import app.result.onFail
 import app.result.onSuccess

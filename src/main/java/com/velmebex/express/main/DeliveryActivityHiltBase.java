@@ -17,7 +17,7 @@ import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import dagger.hilt.internal.Preconditions;
 import dagger.hilt.internal.UnsafeCasts;
 
-import fragments.DeliverFragment;
+import home.DeliverFragment;
 
 /**
  * Fragment base that owns its own component manager as well as the wrapped context and one-time

@@ -31,15 +31,15 @@ import com.velmebex.express.suggestion.ComplaintSuggestionFragment
 import com.velmebex.express.suggestion.SuggestionShellActivity
 import com.velmebex.express.user.address.DefaultAddressSupplier
 import com.velmebex.express.user.api.UserCacheService
-import com.velmebex.express.utils.clickWithTrigger
+import com.velmebex.utils.clickWithTrigger
 import com.velmebex.express.utils.startWebActivity
 import com.velmebex.express.web.FlashWebActivity
 import dagger.hilt.android.AndroidEntryPoint
-import format.getMoneyText
+import format.util.getMoneyText
 import javax.inject.Inject
 import kotlinx.android.synthetic.main.fragment_mine.*
 import org.jetbrains.anko.support.v4.startActivity
-import result.onSuccess
+import app.result.onSuccess
 
 @AndroidEntryPoint
 class MineHomeFragment @Inject constructor() : MineHomeFragmentHiltBase() {

@@ -17,7 +17,7 @@ import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import dagger.hilt.internal.Preconditions;
 import dagger.hilt.internal.UnsafeCasts;
 
-import fragments.MineFragment;
+import home.MineFragment;
 
 /**
  * MineFragment base that adds a lazily created component manager, a wrapped context and single

@@ -4,7 +4,7 @@ import android.net.Uri
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import result.onSuccess
+import app.result.onSuccess
 import com.velmebex.common.coupon.CouponBalance
 import com.velmebex.common.coupon.CouponRepository
 import com.velmebex.common.coupon.Integral

@@ -15,7 +15,7 @@ import com.velmebex.common.operation.ReminderBody
 import com.velmebex.core.app.ExpressApplication
 import com.velmebex.core.app.fetchCallUrl
 import com.velmebex.core.net.extensions.awaitFlashResponse
-import com.velmebex.core.net.getClientInstance
+import com.velmebex.core.net.OkHttpClientProvider.getClientInstance
 import com.velmebex.express.ph.R
 import com.velmebex.express.utils.getParentFragmentActivity
 import com.velmebex.widget.dialog.LoadingDialog

@@ -10,13 +10,13 @@ import com.velmebex.express.main.api.ViewVisibilitySwitch
 import com.velmebex.express.network.result.EventObserver
 import com.velmebex.express.person.viewmodel.PersonViewModel
 import com.velmebex.express.user.api.UserCacheService
-import com.velmebex.express.utils.clickWithTrigger
+import com.velmebex.utils.clickWithTrigger
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlinx.android.synthetic.main.fragment_personal.*
 import org.jetbrains.anko.startActivity
 import res.R
-import result.onSuccess
+import app.result.onSuccess
 
 /**
  * description : 个人中心fragment

@@ -14,7 +14,7 @@ import android.widget.Button
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatEditText
 import androidx.fragment.app.DialogFragment
-import app.toast.ToastUtils
+import toast.ToastUtils
 import com.velmebex.express.ph.R
 import com.velmebex.widget.input.DoubleLimitWatcher
 import org.jetbrains.anko.alert

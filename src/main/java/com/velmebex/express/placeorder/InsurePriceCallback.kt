@@ -2,7 +2,7 @@ package com.velmebex.express.placeorder
 
 import com.velmebex.express.rate.data.InsurePriceData
 import com.velmebex.widget.services.ServicesTabLayout
-import format.getMoneyText
+import format.util.getMoneyText
 import app.ids.ResourceIds.ViewIds
 
 /**

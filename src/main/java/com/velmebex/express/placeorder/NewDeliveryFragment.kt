@@ -35,7 +35,7 @@ import com.velmebex.express.remarks.RemarksFragment
 import com.velmebex.express.user.api.UserCacheService
 import com.velmebex.express.user.api.common.AddressData
 import com.velmebex.express.utils.newAddClickSpannable
-import com.velmebex.format.util.getMoneyText
+import format.util.getMoneyText
 import com.velmebex.utils.clickWithTrigger
 import com.velmebex.utils.safeDismiss
 import com.velmebex.widget.contacts.UniversalDeliveryContactsView
@@ -49,9 +49,9 @@ import org.jetbrains.anko.alert
 import org.jetbrains.anko.internals.AnkoInternals
 import org.jetbrains.anko.indeterminateProgressDialog
 import com.velmebex.express.network.result.EventObserver
-import results.onError
-import results.onFail
-import results.onSuccess
+import app.result.onError
+import app.result.onFail
+import app.result.onSuccess
 import toast.userToast
 
 /**

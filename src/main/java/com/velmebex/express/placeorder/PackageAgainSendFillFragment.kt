@@ -12,7 +12,7 @@ import com.velmebex.widget.tabview.UserTabView
 import com.velmebex.widget.titlebar.TitleBar
 import dagger.hilt.android.AndroidEntryPoint
 import app.ids.ResourceIds.ViewIds
-import money.MoneyUtils
+import format.util.multiply
 import org.jetbrains.anko.internals.AnkoInternals
 import app.prefs.ProfileStore
 import toast.ToastUtils
@@ -106,7 +106,7 @@ class PackageAgainSendFillFragment : HiltPackageAgainSendFillFragment() {
             // value counts as zero.
             if ((orderData.insure_declare_value ?: 0L) <= 0L) {
                 orderData.cogs_amount =
-                    MoneyUtils.multiply(declaredValue)
+                    multiply(declaredValue)
             } else {
                 // toInt keeps only the low 32 bits, so values above Int.MAX_VALUE wrap around.
                 orderData.cogs_amount = orderData.insure_declare_value?.toInt() ?: 0

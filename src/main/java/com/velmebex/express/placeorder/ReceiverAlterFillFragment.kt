@@ -13,7 +13,7 @@ import com.velmebex.widget.numberinput.DecimalDigitsInputFilter
 import com.velmebex.widget.titlebar.TitleBar
 import com.velmebex.widget.contacts.UniversalSendContactsView
 import com.velmebex.widget.input.ClearImageEditText
-import response.onSuccess
+import app.result.onSuccess
 import express.common.text.ExpressTextHelper
 import toast.ToastUtils
 

@@ -24,7 +24,7 @@ import com.velmebex.express.order.AddInsuranceFragment
 import com.velmebex.express.ph.R
 import com.velmebex.express.user.api.UserCacheService
 import com.velmebex.express.utils.startWebActivity
-import format.getMoneyText
+import format.util.getMoneyText
 import kotlinx.android.synthetic.main.dialog_recommend_box_shield.view.*
 import org.jetbrains.anko.alert
 import org.jetbrains.anko.startActivity

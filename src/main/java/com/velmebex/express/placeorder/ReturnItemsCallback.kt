@@ -11,7 +11,7 @@ import com.velmebex.express.ph.R
 import com.velmebex.express.utils.getNumNormal
 import com.velmebex.utils.clickWithTrigger
 import com.velmebex.widget.services.ServicesTabLayout
-import format.getMoneyText
+import format.util.getMoneyText
 import app.ids.ResourceIds.ViewIds
 import org.jetbrains.anko.alert
 import app.prefs.ProfileStore

@@ -7,8 +7,8 @@ import android.text.TextUtils
 import android.text.TextWatcher
 import android.util.Base64
 import androidx.fragment.app.viewModels
-import netresult.onResponse
-import netresult.onSuccess
+import app.result.onResponse
+import app.result.onSuccess
 import com.velmebex.common.activity.delivery.IssueOrderActivity
 import com.velmebex.express.network.result.EventObserver
 import com.velmebex.express.ph.R

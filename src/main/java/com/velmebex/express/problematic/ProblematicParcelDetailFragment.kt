@@ -10,7 +10,7 @@ import android.view.View
 import androidx.fragment.app.createViewModelLazy
 import androidx.lifecycle.lifecycleScope
 import app.problem.ProblemShipmentApi
-import resultext.onSuccess
+import app.result.onSuccess
 import com.velmebex.common.inquire.InquireApi
 import com.velmebex.core.app.fetchCallUrl
 import com.velmebex.core.net.OkHttpClientProvider

@@ -8,7 +8,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
-import result.onSuccess
+import app.result.onSuccess
 import com.velmebex.common.inquire.InquireApi
 import com.velmebex.core.app.fetchCallUrl
 import com.velmebex.core.net.OkHttpClientProvider
@@ -35,7 +35,7 @@ import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import dagger.hilt.android.AndroidEntryPoint
 import express.common.text.ExpressTextHelper
-import format.getParcelTime
+import format.util.getParcelTime
 import kotlinx.android.synthetic.main.fragment_parcel_detial.*
 import org.jetbrains.anko.alert
 import retrofit2.Retrofit

@@ -25,12 +25,12 @@ import com.velmebex.utils.clickWithTrigger
 import com.velmebex.widget.dialog.LoadingDialog
 import com.velmebex.widget.tabview.UserTabView
 import dagger.hilt.android.AndroidEntryPoint
-import format.getMoneyText
-import format.getStandardDate
-import format.getWeightText
+import format.util.getMoneyText
+import format.util.getStandardDate
+import format.util.getWeightText
 import app.ids.ResourceIds
 import javax.inject.Inject
-import result.onSuccess
+import app.result.onSuccess
 import express.common.text.ExpressTextHelper
 import toast.ToastUtils
 

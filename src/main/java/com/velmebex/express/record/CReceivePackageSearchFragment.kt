@@ -21,8 +21,8 @@ import com.velmebex.express.suggestion.SaveCustomerInquiryBody
 import com.velmebex.widget.dialog.LoadingDialog
 import com.velmebex.widget.input.ClearImageEditText
 import dagger.hilt.android.AndroidEntryPoint
-import result.onFail
-import result.onSuccess
+import app.result.onFail
+import app.result.onSuccess
 import toast.ToastUtils
 
 @AndroidEntryPoint

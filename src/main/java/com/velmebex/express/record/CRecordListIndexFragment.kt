@@ -6,7 +6,7 @@ import androidx.fragment.app.Fragment
 import app.ids.ResourceIds
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout
 import com.velmebex.core.app.fetchCallUrl
-import com.velmebex.core.net.getClientInstance
+import com.velmebex.core.net.OkHttpClientProvider.getClientInstance
 import com.velmebex.core.net.extensions.awaitFlashResponse
 import com.velmebex.enterpriseuser.record.RecordItemData
 import com.velmebex.express.base.ui.UserShellActivity

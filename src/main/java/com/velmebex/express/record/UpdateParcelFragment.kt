@@ -15,7 +15,7 @@ import app.result.onSuccess
 import com.velmebex.configuration.api.data.ConfigItem
 import com.velmebex.core.app.fetchCallUrl
 import com.velmebex.core.net.ResponseData
-import com.velmebex.core.net.getClientInstance
+import com.velmebex.core.net.OkHttpClientProvider.getClientInstance
 import com.velmebex.core.net.extensions.awaitFlashResponse
 import com.velmebex.enterpriseuser.fill.ExtraData
 import com.velmebex.enterpriseuser.record.OrderListData

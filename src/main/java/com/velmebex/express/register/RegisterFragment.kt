@@ -46,8 +46,8 @@ import org.jetbrains.anko.internals.AnkoInternals
 
 import res.R
 
-import result.onFail
-import result.onSuccess
+import app.result.onFail
+import app.result.onSuccess
 
 import toast.ToastUtils
 

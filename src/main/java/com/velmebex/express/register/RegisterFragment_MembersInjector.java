@@ -10,7 +10,7 @@ import dagger.internal.DaggerGenerated;
 import dagger.internal.InjectedFieldSignature;
 import dagger.internal.QualifierMetadata;
 
-import login.ReLoginHandler;
+import express.login.callback.FlashMoneyCallback;
 
 import javax.inject.Provider;
 
@@ -28,7 +28,7 @@ public final class RegisterFragment_MembersInjector implements MembersInjector<R
    */
   private final Provider<UserCacheService> userCacheServiceProvider;
 
-  private final Provider<ReLoginHandler> reLoginProvider;
+  private final Provider<FlashMoneyCallback> reLoginProvider;
 
   private final Provider<FlpForeignApi> flpForeignApiProvider;
 
@@ -39,7 +39,7 @@ public final class RegisterFragment_MembersInjector implements MembersInjector<R
   private final Provider<ViewVisibilitySwitch> visibilitySwitchProvider;
 
   public RegisterFragment_MembersInjector(Provider<UserCacheService> userCacheServiceProvider,
-      Provider<ReLoginHandler> reLoginProvider,
+      Provider<FlashMoneyCallback> reLoginProvider,
       Provider<FlpForeignApi> flpForeignApiProvider,
       Provider<WalletCacheApi> walletCacheApiProvider, Provider<IMainApi> mainApiProvider,
       Provider<ViewVisibilitySwitch> visibilitySwitchProvider) {
@@ -57,7 +57,7 @@ public final class RegisterFragment_MembersInjector implements MembersInjector<R
    */
   public static MembersInjector<RegisterFragment> create(
       Provider<UserCacheService> userCacheServiceProvider,
-      Provider<ReLoginHandler> reLoginProvider,
+      Provider<FlashMoneyCallback> reLoginProvider,
       Provider<FlpForeignApi> flpForeignApiProvider,
       Provider<WalletCacheApi> walletCacheApiProvider, Provider<IMainApi> mainApiProvider,
       Provider<ViewVisibilitySwitch> visibilitySwitchProvider) {
@@ -91,7 +91,7 @@ public final class RegisterFragment_MembersInjector implements MembersInjector<R
   }
 
   @InjectedFieldSignature("com.velmebex.express.register.RegisterFragment.reLogin")
-  public static void injectReLogin(RegisterFragment instance, ReLoginHandler reLogin) {
+  public static void injectReLogin(RegisterFragment instance, FlashMoneyCallback reLogin) {
     instance.reLogin = reLogin;
   }
 

@@ -20,7 +20,7 @@ import com.velmebex.widget.flowlayout.TagAdapter
 import com.velmebex.widget.flowlayout.TagFlowLayout
 import com.velmebex.widget.titlebar.TitleBar
 
-import utils.ToastUtils
+import toast.ToastUtils
 
 class RemarksFragment :TitledFragment(){
     companion object{

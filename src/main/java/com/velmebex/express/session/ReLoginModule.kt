@@ -1,6 +1,6 @@
 package com.velmebex.express.session
 
-import session.ReLoginCallback
+import express.login.callback.FlashMoneyCallback as ReLoginCallback
 
 import dagger.Binds
 import dagger.Module

@@ -2,7 +2,7 @@ package com.velmebex.express.settings
 
 import android.os.Bundle
 import android.view.View
-import appconfig.AppInfo
+import appinfo.AppInfo
 import com.velmebex.common.dev.DevFloatingButton
 import com.velmebex.core.fragment.TitledFragment
 import com.velmebex.express.ph.R

@@ -15,7 +15,7 @@ import com.velmebex.utils.clickWithTrigger
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.android.synthetic.main.fragment_privacy_manager_layout.*
 import org.jetbrains.anko.alert
-import result.onSuccess
+import app.result.onSuccess
 import javax.inject.Inject
 
 @AndroidEntryPoint

@@ -1,6 +1,6 @@
 package com.velmebex.express.settings;
 
-import login.ReLoginCallback;
+import express.login.callback.FlashMoneyCallback;
 
 import com.velmebex.creditpay.api.FcpCacheApi;
 import com.velmebex.creditpay.api.FcpForeignApi;
@@ -29,10 +29,10 @@ public final class SettingsFragmentMembersInjector implements MembersInjector<Se
   private final Provider<WalletCacheApi> walletCacheApiProvider;
 
   /**
-   * Typed as the ReLoginCallback interface, not the ReLogin class, so the binding decides which
+   * Typed as the FlashMoneyCallback interface, not the ReLogin class, so the binding decides which
    * implementation arrives.
    */
-  private final Provider<ReLoginCallback> reLoginProvider;
+  private final Provider<FlashMoneyCallback> reLoginProvider;
 
   private final Provider<UserCacheService> userCacheServiceProvider;
 
@@ -47,7 +47,7 @@ public final class SettingsFragmentMembersInjector implements MembersInjector<Se
    */
   public SettingsFragmentMembersInjector(Provider<FlpForeignApi> flpForeignApiProvider,
       Provider<WalletCacheApi> walletCacheApiProvider,
-      Provider<ReLoginCallback> reLoginProvider,
+      Provider<FlashMoneyCallback> reLoginProvider,
       Provider<UserCacheService> userCacheServiceProvider,
       Provider<FcpForeignApi> fcpForeignApiProvider, Provider<FcpCacheApi> fcpCacheApiProvider,
       Provider<ViewVisibilitySwitch> visibilitySwitchProvider) {
@@ -67,7 +67,7 @@ public final class SettingsFragmentMembersInjector implements MembersInjector<Se
   public static MembersInjector<SettingsFragment> create(
       Provider<FlpForeignApi> flpForeignApiProvider,
       Provider<WalletCacheApi> walletCacheApiProvider,
-      Provider<ReLoginCallback> reLoginProvider,
+      Provider<FlashMoneyCallback> reLoginProvider,
       Provider<UserCacheService> userCacheServiceProvider,
       Provider<FcpForeignApi> fcpForeignApiProvider, Provider<FcpCacheApi> fcpCacheApiProvider,
       Provider<ViewVisibilitySwitch> visibilitySwitchProvider) {
@@ -107,7 +107,7 @@ public final class SettingsFragmentMembersInjector implements MembersInjector<Se
    * Stores whatever the provider gave, with no null check on the way.
    */
   @InjectedFieldSignature("com.velmebex.express.settings.SettingsFragment.reLogin")
-  public static void injectReLogin(SettingsFragment instance, ReLoginCallback reLogin) {
+  public static void injectReLogin(SettingsFragment instance, FlashMoneyCallback reLogin) {
     instance.reLogin = reLogin;
   }
 

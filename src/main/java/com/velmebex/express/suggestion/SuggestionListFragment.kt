@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.ids.ResourceIds.ViewId._confirm
 import app.ids.ResourceIds.ViewId._suggestion_recycler
 import app.ids.ResourceIds.ViewId._titleBar
-import result.onSuccess
+import app.result.onSuccess
 import com.velmebex.common.adapter.AdapterViewHolder
 import com.velmebex.common.adapter.BaseAdapter
 import com.velmebex.express.network.result.EventObserver

@@ -8,14 +8,14 @@ import com.velmebex.express.network.result.EventObserver
 import com.velmebex.express.service.CancelSunOrderBody
 import com.velmebex.express.service.MaterialItem
 import com.velmebex.express.service.MaterialOperation
-import com.velmebex.express.utils.clickWithTrigger
+import com.velmebex.utils.clickWithTrigger
 import com.velmebex.express.utils.getMoneyText
 import com.velmebex.express.viewmodel.MaterialOrderViewModel
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.android.synthetic.main.fragment_material_detail_layout.*
 import org.jetbrains.anko.alert
 import resources.R
-import result.onSuccess
+import app.result.onSuccess
 
 @AndroidEntryPoint
 class MaterialDetailFragment : HiltMaterialDetailFragmentBase() {

@@ -20,7 +20,7 @@ import com.velmebex.express.service.MaterialItem
 import com.velmebex.express.service.MaterialOrderBody
 import com.velmebex.express.user.api.UserCacheService
 import com.velmebex.express.user.api.common.AddressData
-import com.velmebex.express.utils.clickWithTrigger
+import com.velmebex.utils.clickWithTrigger
 import com.velmebex.express.utils.getMoneyText
 import com.velmebex.express.viewmodel.MaterialOrderViewModel
 import com.velmebex.widget.input.NoOpTextWatcher
@@ -30,7 +30,7 @@ import toast.ToastUtils
 import javax.inject.Inject
 import kotlinx.android.synthetic.main.fragment_material_order_layout.*
 import res.R
-import result.onSuccess
+import app.result.onSuccess
 import org.jetbrains.anko.internals.AnkoInternals
 
 @AndroidEntryPoint

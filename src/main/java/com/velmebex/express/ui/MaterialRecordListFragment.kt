@@ -7,7 +7,7 @@ import cn.bingoogolapple.refreshlayout.BGARefreshLayout
 import com.velmebex.express.adapter.MaterialOrderAdapter
 import com.velmebex.express.network.result.EventObserver
 import com.velmebex.express.service.MaterialOperation
-import com.velmebex.express.utils.clickWithTrigger
+import com.velmebex.utils.clickWithTrigger
 import com.velmebex.express.viewmodel.MaterialOrderViewModel
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.android.synthetic.main.fragment_material_record_list_layout.*
@@ -15,8 +15,8 @@ import express.navigation.MaterialNavigator
 import javax.inject.Inject
 import resources.R
 import org.jetbrains.anko.support.v4.startActivity
-import result.onResponse
-import result.onSuccess
+import app.result.onResponse
+import app.result.onSuccess
 
 @AndroidEntryPoint
 class MaterialRecordListFragment : HiltMaterialRecordListFragmentBase() {

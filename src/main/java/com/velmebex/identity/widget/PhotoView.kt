@@ -14,7 +14,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.bumptech.glide.Glide
 import com.velmebex.identity.certification.R
-import com.velmebex.identity.util.DimenUtils
+import ui.dimension.getDp
 import com.velmebex.identity.util.ImageUtils
 import dagger.hilt.android.internal.managers.ViewComponentManager
 import java.lang.ref.SoftReference
@@ -78,7 +78,7 @@ class PhotoView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
         val popLayout = LayoutInflater.from(context).inflate(R.layout.photo_pop_choose, null)
         // Full screen width, with a fixed height in dp. The delete popup uses a shorter height for
         // its single action.
-        val popWindow = PopupWindow(popLayout, context.resources.displayMetrics.widthPixels, DimenUtils.getDp(160))
+        val popWindow = PopupWindow(popLayout, context.resources.displayMetrics.widthPixels, getDp(160))
         // A SoftReference may be cleared under memory pressure, and choosePop then rebuilds the
         // popup.
         selectPopRef = SoftReference(popWindow)
@@ -144,7 +144,7 @@ class PhotoView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
 
     private fun createDeletePop() {
         val popLayout = LayoutInflater.from(context).inflate(R.layout.pop_delete, null)
-        val popWindow = PopupWindow(popLayout, context.resources.displayMetrics.widthPixels, DimenUtils.getDp(106))
+        val popWindow = PopupWindow(popLayout, context.resources.displayMetrics.widthPixels, getDp(106))
         deletePopRef = SoftReference(popWindow)
         setupPopWindow(popWindow, popLayout)
         val deleteButton = popLayout.findViewById<Button>(R.id.btn_delete)

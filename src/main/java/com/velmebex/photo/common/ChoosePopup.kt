@@ -8,7 +8,7 @@ import android.view.WindowManager
 import android.widget.PopupWindow
 import android.widget.TextView
 import resources.R
-import com.velmebex.widget.input.getDp
+import ui.dimension.getDp
 import java.lang.ref.SoftReference
 
 /**

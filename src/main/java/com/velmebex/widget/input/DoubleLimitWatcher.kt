@@ -4,7 +4,7 @@ import android.text.Editable
 import android.text.TextUtils
 import android.text.TextWatcher
 import android.widget.EditText
-import i5.ToastUtils
+import toast.ToastUtils
 import kotlin.jvm.functions.Function0 as VoidCallback
 
 /**

@@ -20,7 +20,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatCheckBox
 import androidx.core.content.ContextCompat
-import dimension.getSp
+import ui.dimension.getSp
 import res.AppResourceIds
 
 class ServicesTabLayout @JvmOverloads constructor(

@@ -8,7 +8,7 @@ import com.velmebex.express.core.BaseURL
 import com.velmebex.express.login.api.ILoginApi
 import com.velmebex.express.main.api.IMainApi
 import com.velmebex.express.user.api.address.AddressSupplier
-import com.velmebex.express.utils.clickWithTrigger
+import com.velmebex.utils.clickWithTrigger
 import com.velmebex.express.utils.startWebActivity
 import dagger.hilt.android.AndroidEntryPoint
 import java.util.Locale

@@ -8,7 +8,7 @@ import com.velmebex.express.network.result.EventObserver
 import com.velmebex.express.ph.R
 import dagger.hilt.android.AndroidEntryPoint
 import org.jetbrains.anko.alert
-import result.onSuccess
+import app.result.onSuccess
 
 @AndroidEntryPoint
 class FhInvoiceApplyFragment : FhInvoiceApplyFragmentBase() {

@@ -10,10 +10,10 @@ import com.velmebex.express.network.result.EventObserver
 import com.velmebex.express.ph.R
 import com.velmebex.widget.titlebar.TitleBar
 import dagger.hilt.android.AndroidEntryPoint
-import format.getMoneyText
+import format.util.getMoneyText
 import app.ids.ResourceIds.ViewIds
 import org.jetbrains.anko.internals.AnkoInternals
-import result.onSuccess
+import app.result.onSuccess
 import express.common.text.ExpressTextHelper
 
 @AndroidEntryPoint

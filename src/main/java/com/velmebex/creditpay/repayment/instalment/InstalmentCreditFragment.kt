@@ -12,7 +12,7 @@ import androidx.appcompat.widget.AppCompatRadioButton
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.RecyclerView
 import app.instalment.InstalmentItemAdapter
-import result.onSuccess
+import app.result.onSuccess
 import com.velmebex.creditpay.CreditPayShellActivity
 import com.velmebex.creditpay.repayment.instalment.instalment.data.DefaultInstalment
 import com.velmebex.creditpay.repayment.instalment.instalment.data.RepaymentPlan

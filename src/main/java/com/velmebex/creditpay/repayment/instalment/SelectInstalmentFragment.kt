@@ -28,7 +28,7 @@ import org.jetbrains.anko.internals.AnkoInternals
 import app.instalment.InstalmentPlanAdapter
 import app.result.onFail
 import app.result.onSuccess
-import app.toast.userToast
+import toast.userToast
 import app.res.R
 
 @AndroidEntryPoint

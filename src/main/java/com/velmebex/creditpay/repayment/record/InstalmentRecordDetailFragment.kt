@@ -15,7 +15,7 @@ import creditpay.R
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.android.synthetic.main.fragment_instalment_record_detail_layout.*
 import org.jetbrains.anko.internals.AnkoInternals
-import result.onSuccess
+import app.result.onSuccess
 
 @AndroidEntryPoint
 class InstalmentRecordDetailFragment : BaseViewModelFragment() {

@@ -16,10 +16,10 @@ import com.velmebex.creditpay.utils.clickWithTrigger
 import com.velmebex.express.network.result.EventObserver
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.android.synthetic.main.fragment_instalment_record_layout.*
-import result.onError
-import result.onFail
-import result.onResponse
-import result.onSuccess
+import app.result.onError
+import app.result.onFail
+import app.result.onResponse
+import app.result.onSuccess
 import res.R
 import org.jetbrains.anko.internals.AnkoInternals
 

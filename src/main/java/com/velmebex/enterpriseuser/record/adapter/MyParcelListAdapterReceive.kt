@@ -12,7 +12,7 @@ import com.velmebex.express.ph.R
 import com.velmebex.express.user.api.UserCacheService
 import com.velmebex.utils.setDefCopyAfter
 import dagger.hilt.android.EntryPointAccessors
-import format.getParcelTime
+import format.util.getParcelTime
 
 /**
  * Receive-side list. In search mode the date headers are hidden and the recent number is shown

@@ -10,7 +10,7 @@ import com.velmebex.express.ph.R
 import com.velmebex.express.utils.getWeightText
 import com.velmebex.utils.setDefCopyAfter
 import com.velmebex.widget.copytext.CopyTextView
-import format.getMoneyText
+import format.util.getMoneyText
 
 /**
  * Shows a list of orders, plus a single empty-state row once data has been loaded and the list is

@@ -4,8 +4,8 @@ import android.os.Build
 
 import com.velmebex.core.app.ExpressApplication
 import com.velmebex.core.net.ClientInfo
-import o2.ChannelConfig
-import p2.AppInfo
+import channel.ChannelConfig
+import appinfo.AppInfo
 
 /**
  * Defaults are evaluated per instance and need ExpressApplication.instance() to be ready. net_work

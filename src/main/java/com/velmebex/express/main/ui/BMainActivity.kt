@@ -2,10 +2,10 @@ package com.velmebex.express.main.ui
 
 import com.velmebex.express.user.qualifier.KAUser
 import dagger.hilt.android.AndroidEntryPoint
-import fragments.DeliverFragment
-import fragments.HomeFragment2
-import fragments.MineFragment
-import fragments.RecordFragment
+import home.DeliverFragment
+import home.HomeFragment2
+import home.MineFragment
+import home.RecordFragment
 import javax.inject.Inject
 
 @AndroidEntryPoint

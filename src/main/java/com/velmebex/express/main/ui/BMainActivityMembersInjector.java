@@ -9,10 +9,10 @@ import com.velmebex.express.user.qualifier.KAUser;
 
 import app.navigation.AppNavigator;
 import express.login.callback.DataCleaner;
-import fragment.DeliverFragment;
-import fragment.HomeFragment2;
-import fragment.MineFragment;
-import fragment.RecordFragment;
+import home.DeliverFragment;
+import home.HomeFragment2;
+import home.MineFragment;
+import home.RecordFragment;
 
 import dagger.internal.DaggerGenerated;
 import dagger.internal.InjectedFieldSignature;

@@ -52,14 +52,14 @@ import javax.inject.Inject
 import app.navigation.AppNavigator
 import org.jetbrains.anko.alert
 import org.jetbrains.anko.startActivity
-import response.onError
-import response.onFail
-import response.onSuccess
+import app.result.onError
+import app.result.onFail
+import app.result.onSuccess
 import express.login.callback.DataCleaner
-import tabs.DeliverFragment
-import tabs.HomeFragment2
-import tabs.MineFragment
-import tabs.RecordFragment
+import home.DeliverFragment
+import home.HomeFragment2
+import home.MineFragment
+import home.RecordFragment
 import toast.ToastUtils
 
 @AndroidEntryPoint

@@ -1,6 +1,6 @@
 package com.velmebex.express.network.result
 
-import netresult.successValue
+import app.result.successValue
 
 /**
  * Uses peekContent, so reading here never consumes the event. Returns null when no value is set.

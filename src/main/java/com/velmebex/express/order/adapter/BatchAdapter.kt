@@ -20,7 +20,7 @@ import com.velmebex.express.core.BaseURL
 import com.velmebex.express.freight.InsuranceLayout
 import com.velmebex.express.user.api.UserCacheService
 import com.velmebex.express.utils.addClickSpannable
-import com.velmebex.express.utils.clickWithTrigger
+import com.velmebex.utils.clickWithTrigger
 import com.velmebex.express.utils.codComPare
 import com.velmebex.express.utils.getParentSupportActivity
 import com.velmebex.express.utils.startWebActivity

@@ -6,7 +6,7 @@ import app.ids.ResourceIds
 import com.velmebex.express.configuration.data.BatchCompData
 import com.velmebex.express.freight.FreightFragment
 import com.velmebex.express.ph.R
-import util.ToastUtils
+import toast.ToastUtils
 import kotlin.jvm.functions.Function4
 
 /**

@@ -6,7 +6,7 @@ import app.ids.ResourceIds
 import com.velmebex.common.upcountry.UpcountryData
 import com.velmebex.express.ph.R
 import com.velmebex.express.utils.addClickSpannable
-import format.getMoneyText
+import format.util.getMoneyText
 
 internal class RemoteDistrictFeeCallback(private val fragment: BasePrintOrderFragment) : (Int, String, UpcountryData) -> Unit {
     override fun invoke(code: Int, msg: String, data: UpcountryData) {

@@ -14,7 +14,7 @@ import com.velmebex.express.ph.R
 import com.velmebex.express.placeorder.RateBatch
 import com.velmebex.express.placeorder.RatesItem
 import com.velmebex.express.utils.addClickSpannable
-import com.velmebex.express.utils.clickWithTrigger
+import com.velmebex.utils.clickWithTrigger
 import com.velmebex.express.utils.startWebActivity
 
 /**

@@ -16,7 +16,7 @@ import permissions.dispatcher.NeedsPermission
 import permissions.dispatcher.OnNeverAskAgain
 import permissions.dispatcher.OnPermissionDenied
 import permissions.dispatcher.RuntimePermissions
-import location.AppSettingUtil
+import location.GmsLocationManager.Companion as AppSettingUtil
 
 @RuntimePermissions
 abstract class BasePrinterSearchActivity : SupportActivity() {

@@ -5,7 +5,7 @@ import android.content.Intent
 import androidx.lifecycle.lifecycleScope
 import app.ids.ReLoginEntryPoint
 import dagger.hilt.android.EntryPointAccessors
-import login.ReLoginCallback
+import express.login.callback.FlashMoneyCallback as ReLoginCallback
 import com.velmebex.core.app.ExpressApplication
 import com.velmebex.core.net.CodeType
 import com.velmebex.core.net.HandleType

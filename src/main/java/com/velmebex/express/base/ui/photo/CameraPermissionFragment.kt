@@ -21,10 +21,10 @@ import androidx.core.content.ContextCompat
 import androidx.core.content.contentValuesOf
 import androidx.lifecycle.lifecycleScope
 import com.velmebex.core.fragment.TitledFragment
-import com.velmebex.express.base.image.ImageUploadHelper
-import com.velmebex.express.base.image.TakePhotoContract
-import com.velmebex.express.utils.clickWithTrigger
-import com.velmebex.widget.input.getDp
+import com.velmebex.photo.common.ImageUploadHelper
+import com.velmebex.photo.common.TakePhotoContract
+import com.velmebex.utils.clickWithTrigger
+import ui.dimension.getDp
 import java.io.File
 import java.lang.ref.SoftReference
 import org.jetbrains.anko.support.v4.alert

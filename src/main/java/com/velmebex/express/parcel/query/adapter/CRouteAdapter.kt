@@ -15,7 +15,7 @@ import com.velmebex.core.app.ExpressApplication
 import com.velmebex.express.parcel.query.api.RecordList
 import com.velmebex.express.parcel.query.api.RouteInfo
 import com.velmebex.express.parcel.query.api.SignInfo
-import com.velmebex.express.utils.clickWithTrigger
+import com.velmebex.utils.clickWithTrigger
 import com.velmebex.express.utils.getStandardDate
 import kotlinx.android.synthetic.main.item_route.view.*
 import res.R

@@ -49,7 +49,7 @@ import org.jetbrains.anko.alert
 import com.lzy.imagepicker.ImagePicker as ImageLoaderConfig
 import app.prefs.ProfileStore
 import res.R
-import results.onSuccess
+import app.result.onSuccess
 import toast.userToast
 
 @AndroidEntryPoint

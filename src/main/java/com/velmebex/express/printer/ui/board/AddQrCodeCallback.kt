@@ -1,7 +1,7 @@
 package com.velmebex.express.printer.ui.board
 
 import com.velmebex.express.printer.ui.view.DrawingBoard
-import extension.userToast
+import toast.userToast
 import resource.R2
 
 internal class AddQrCodeCallback(

@@ -2,7 +2,7 @@ package com.velmebex.express.printer.ui.board
 
 import com.velmebex.express.printer.ui.view.DrawingBoard
 import resources.R
-import utils.ToastUtils
+import toast.ToastUtils
 
 /**
  * 条形码文字输入回调

@@ -1,6 +1,6 @@
 package com.velmebex.express.printer.ui.preview
 
-import result.onSuccess
+import app.result.onSuccess
 import com.velmebex.core.netx.SingleResult
 
 internal object ConnectionResultCallback : (SingleResult<Boolean>) -> Unit {

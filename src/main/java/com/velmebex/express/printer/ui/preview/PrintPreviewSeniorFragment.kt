@@ -29,7 +29,7 @@ import com.velmebex.express.printer.ui.view.clickWithTrigger
 import com.velmebex.express.printer.util.BitmapLoader
 import com.velmebex.express.printer.util.ImageFilterUtils
 import com.velmebex.express.printer.util.ImageFloydFilter
-import com.velmebex.express.utils.safeDismiss
+import com.velmebex.utils.safeDismiss
 import dagger.hilt.android.AndroidEntryPoint
 import java.math.BigDecimal
 import kotlinx.android.synthetic.main.print_fragment_senior_preview.*
@@ -44,8 +44,8 @@ import permissions.dispatcher.OnNeverAskAgain
 import permissions.dispatcher.OnPermissionDenied
 import permissions.dispatcher.RuntimePermissions
 import printer.R
-import result.onError
-import result.onSuccess
+import app.result.onError
+import app.result.onSuccess
 import app.text.PrintSetting
 
 @RuntimePermissions

@@ -31,7 +31,7 @@ import com.velmebex.express.printer.util.ImageFilterUtils
 import com.velmebex.express.printer.util.ImagePositionUtils
 import com.velmebex.express.printer.util.RectPool
 
-import dimension.getDp
+import ui.dimension.getDp
 
 import res.R
 
