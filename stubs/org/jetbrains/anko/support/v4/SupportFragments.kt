@@ -1,0 +1,52 @@
+// Stand-in for Anko's support-v4 commons (org.jetbrains.anko.support.v4, not served by any
+// registry here), on androidx Fragment: each helper works through the fragment's activity.
+package org.jetbrains.anko.support.v4
+
+import android.app.Activity
+import android.app.ProgressDialog
+import android.content.DialogInterface
+import android.content.Intent
+import android.widget.Toast
+import androidx.fragment.app.Fragment
+import org.jetbrains.anko.AlertBuilder
+import org.jetbrains.anko.AnkoAsyncContext
+import org.jetbrains.anko.alert
+import org.jetbrains.anko.indeterminateProgressDialog
+import org.jetbrains.anko.internals.AnkoInternals
+import org.jetbrains.anko.toast
+
+fun Fragment.alert(
+    message: CharSequence,
+    title: CharSequence? = null,
+    init: (AlertBuilder<DialogInterface>.() -> Unit)? = null
+): AlertBuilder<DialogInterface> = requireActivity().alert(message, title, init)
+
+fun Fragment.indeterminateProgressDialog(
+    message: CharSequence? = null,
+    title: CharSequence? = null,
+    init: (ProgressDialog.() -> Unit)? = null
+): ProgressDialog = requireActivity().indeterminateProgressDialog(message, title, init)
+
+inline fun <reified T : Activity> Fragment.startActivity(vararg params: Pair<String, Any?>) =
+    AnkoInternals.internalStartActivity(requireActivity(), T::class.java, params)
+
+/** The result comes back to this fragment's onActivityResult. */
+@Suppress("DEPRECATION")
+inline fun <reified T : Activity> Fragment.startActivityForResult(requestCode: Int, vararg params: Pair<String, Any?>) =
+    startActivityForResult(AnkoInternals.createIntent(requireActivity(), T::class.java, params), requestCode)
+
+inline fun <reified T : Any> Fragment.intentFor(vararg params: Pair<String, Any?>): Intent =
+    AnkoInternals.createIntent(requireActivity(), T::class.java, params)
+
+fun Fragment.toast(message: CharSequence): Toast = requireActivity().toast(message)
+
+fun Fragment.toast(message: Int): Toast = requireActivity().toast(message)
+
+/** Runs [f] on the main thread while the fragment is still attached; false otherwise. */
+fun <T : Fragment> AnkoAsyncContext<T>.supportFragmentUiThread(f: (T) -> Unit): Boolean {
+    val fragment = weakRef.get() ?: return false
+    if (fragment.isDetached) return false
+    val activity = fragment.activity ?: return false
+    activity.runOnUiThread { f(fragment) }
+    return true
+}
