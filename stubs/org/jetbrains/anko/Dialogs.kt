@@ -21,6 +21,12 @@ fun Context.alert(
 fun Context.alert(init: AlertBuilder<DialogInterface>.() -> Unit): AlertBuilder<DialogInterface> =
     AndroidAlertBuilder(this).apply { init() }
 
+fun Fragment.alert(
+    message: CharSequence,
+    title: CharSequence? = null,
+    init: (AlertBuilder<DialogInterface>.() -> Unit)? = null
+): AlertBuilder<DialogInterface> = requireActivity().alert(message, title, init)
+
 /** A list dialog of [items]; [onClick] gets the dialog and the index picked. */
 fun Context.selector(
     title: CharSequence? = null,

@@ -21,6 +21,9 @@ fun Fragment.alert(
     init: (AlertBuilder<DialogInterface>.() -> Unit)? = null
 ): AlertBuilder<DialogInterface> = requireActivity().alert(message, title, init)
 
+fun Fragment.alert(init: AlertBuilder<DialogInterface>.() -> Unit): AlertBuilder<DialogInterface> =
+    requireActivity().alert(init)
+
 fun Fragment.indeterminateProgressDialog(
     message: CharSequence? = null,
     title: CharSequence? = null,
