@@ -4,7 +4,10 @@ package app.contract
 
 import kotlin.SinceKotlin
 import kotlin.contracts.ExperimentalContracts
+import kotlin.contracts.CallsInPlace as CallsInPlaceDsl
 import kotlin.contracts.InvocationKind
+import kotlin.contracts.Returns as ReturnsDsl
+import kotlin.contracts.ReturnsNotNull as ReturnsNotNullDsl
 import kotlin.internal.ContractsDsl
 
 /**

@@ -3,6 +3,8 @@
 package app.contract
 
 import kotlin.SinceKotlin
+import kotlin.contracts.ConditionalEffect
+import kotlin.contracts.Effect as EffectDsl
 import kotlin.contracts.ExperimentalContracts
 import kotlin.internal.ContractsDsl
 

@@ -57,7 +57,7 @@ fun getCodText(valueFromNet: Long): String {
 
 fun getCodTextInt(valueFromNet: Long): String {
     return BigDecimal(valueFromNet.toString())
-        .divide(BigDecimal("100"), 7).intValue().toString()
+        .divide(BigDecimal("100"), 7).toInt().toString()
 
 }
 
@@ -105,7 +105,7 @@ fun getParcelTime(milesTime: Long): String {
  * Converts to hundredths and drops any further fraction, e.g. "1.239" gives 123.
  */
 fun multiply(value: String): Int {
-    return BigDecimal(value).multiply(BigDecimal("100")).intValue()
+    return BigDecimal(value).multiply(BigDecimal("100")).toInt()
 }
 
 fun resolveDecimal(decimalFormat: DecimalFormat): DecimalFormat {

@@ -34,7 +34,7 @@ class PhotoSelect(
     onImageListResult: ((uriList: List<Uri>) -> Unit)? = null
 ) {
     private lateinit var mTakePictureLauncher: ActivityResultLauncher<Uri>
-    private lateinit var mTakePictureTrainingLauncher: ActivityResultLauncher<Uri>
+    private lateinit var mTakePictureTrainingLauncher: ActivityResultLauncher<Uri?>
     private lateinit var mChooseAlbumLauncher: ActivityResultLauncher<Intent>
     private lateinit var mChooseAlbumSecondLauncher: ActivityResultLauncher<Intent>
     private lateinit var mMultiImageLauncher: ActivityResultLauncher<Array<String>>

@@ -10,7 +10,7 @@ import javax.inject.Inject
 class DefaultViewVisibilitySwitch @Inject constructor() : ViewVisibilitySwitch {
     override val flag: Int = 2
 
-    override val fCOMM: String
+    override val FCOMM: String
         get() = BaseURL.fComm()
 
     override val switchStatus: Boolean = true

@@ -17,6 +17,8 @@ import androidx.exifinterface.media.ExifInterface
 import com.velmebex.core.app.ApplicationHolder
 import com.velmebex.core.app.ExpressApplication
 
+import resources.R
+
 import java.io.BufferedOutputStream
 import java.io.File
 import java.io.IOException

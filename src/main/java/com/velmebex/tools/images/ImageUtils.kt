@@ -91,10 +91,10 @@ object ImageUtils {
             val imageFile = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 val tempDescriptor = context.contentResolver.openFileDescriptor(path, "r", null)
                 ExifInterface(
-                        tempDescriptor?.fileDescriptor ?: null
+                        tempDescriptor!!.fileDescriptor
                 )
             } else {
-                ExifInterface(getRealFilePath(path))
+                ExifInterface(getRealFilePath(path)!!)
             }
 
             orientation = imageFile.getAttributeInt("Orientation", 1)

@@ -207,3 +207,36 @@ fun uploadFileUnRotate(
 
     return null
 }
+
+/**
+ * The upload functions above under the object name most callers use.
+ */
+object OssUploader {
+    fun toUploadFile(
+        context: Context,
+        endpoint: String,
+        access_key_id: String,
+        signature: String,
+        bucket_name: String,
+        object_key: String,
+        filePath: String,
+        date: String,
+        withCompress: Boolean = true
+    ): PutObjectResult? = com.velmebex.tools.images.toUploadFile(
+        context, endpoint, access_key_id, signature, bucket_name, object_key, filePath, date, withCompress
+    )
+
+    fun uploadFileUnRotate(
+        context: Context,
+        endpoint: String,
+        access_key_id: String,
+        signature: String,
+        bucket_name: String,
+        object_key: String,
+        filePath: Uri,
+        date: String,
+        withCompress: Boolean = true
+    ): PutObjectResult? = com.velmebex.tools.images.uploadFileUnRotate(
+        context, endpoint, access_key_id, signature, bucket_name, object_key, filePath, date, withCompress
+    )
+}

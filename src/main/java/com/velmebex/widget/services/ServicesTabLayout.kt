@@ -21,7 +21,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatCheckBox
 import androidx.core.content.ContextCompat
 import dimension.getSp
-import res.AppResourceIds
+import res.R as AppResourceIds
 
 class ServicesTabLayout @JvmOverloads constructor(
     context: Context,

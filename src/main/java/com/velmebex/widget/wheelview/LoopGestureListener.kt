@@ -7,7 +7,7 @@ internal class LoopGestureListener(val loopView: WheelView) :
     GestureDetector.SimpleOnGestureListener() {
 
     override fun onFling(
-        e1: MotionEvent,
+        e1: MotionEvent?,
         e2: MotionEvent,
         velocityX: Float,
         velocityY: Float

@@ -7,7 +7,7 @@ interface WheelAdapter<T> {
 
     fun getItem(index: Int): T
 
-        val itemsCount: Int
+    fun getItemsCount(): Int
 
     fun indexOf(item: T): Int
 }

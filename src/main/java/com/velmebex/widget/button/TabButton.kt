@@ -1,0 +1,33 @@
+package com.velmebex.widget.button
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.Gravity
+import android.view.LayoutInflater
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.TextView
+import widget.R
+
+/**
+ * Bottom-bar style tab: an icon over a label. The selected state is passed to both children, so a
+ * selector icon and the label colour follow isSelected.
+ */
+class TabButton @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) :
+    LinearLayout(context, attrs, defStyleAttr) {
+
+    val tabIV: ImageView
+    val tabTV: TextView
+
+    init {
+        orientation = VERTICAL
+        gravity = Gravity.CENTER
+        LayoutInflater.from(context).inflate(R.layout.tab_button_layout, this, true)
+        tabIV = findViewById(R.id.tab_button_icon)
+        tabTV = findViewById(R.id.tab_button_text)
+        val a = context.obtainStyledAttributes(attrs, R.styleable.TabButton)
+        tabTV.text = a.getString(R.styleable.TabButton_tabButtonText)
+        a.getDrawable(R.styleable.TabButton_tabButtonIcon)?.let { tabIV.setImageDrawable(it) }
+        a.recycle()
+    }
+}
