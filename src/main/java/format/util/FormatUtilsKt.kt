@@ -49,6 +49,12 @@ fun getWeightTextLong(weight: Long): String {
     return DecimalFormat("###0.00", DecimalFormatSymbols(Locale.ENGLISH)).format(weightString)
 }
 
+@JvmName("weightTextOf")
+fun Int.getWeightText(): String = getWeightText(this)
+
+@JvmName("weightTextLongOf")
+fun Long.getWeightTextLong(): String = getWeightTextLong(this)
+
 fun getCodText(valueFromNet: Long): String {
     val valueInYuan = BigDecimal(valueFromNet).setScale(5).divide(BigDecimal(100).setScale(5), 7)
     return DecimalFormat("0.00", DecimalFormatSymbols(Locale.ENGLISH)).format(valueInYuan)
@@ -57,7 +63,7 @@ fun getCodText(valueFromNet: Long): String {
 
 fun getCodTextInt(valueFromNet: Long): String {
     return BigDecimal(valueFromNet.toString())
-        .divide(BigDecimal("100"), 7).intValue().toString()
+        .divide(BigDecimal("100"), 7).toInt().toString()
 
 }
 
@@ -71,6 +77,12 @@ fun getMoneyText(valueFromNet: Long): String {
     val valueInYuan = BigDecimal(valueFromNet).setScale(5).divide(BigDecimal(100).setScale(5), 7)
     return DecimalFormat("#,##0.00", DecimalFormatSymbols(Locale.ENGLISH)).format(valueInYuan)
 }
+
+@JvmName("moneyTextOf")
+fun Int.getMoneyText(): String = getMoneyText(this)
+
+@JvmName("moneyTextOf")
+fun Long.getMoneyText(): String = getMoneyText(this)
 
 /**
  * valueFromNet must parse as a decimal number; "250" gives "2.50".
@@ -101,12 +113,18 @@ fun getParcelTime(milesTime: Long): String {
     return SimpleDateFormat("dd/MM/yyyy").format(date)
 }
 
+@JvmName("parcelTimeOf")
+fun Long.getParcelTime(): String = getParcelTime(this)
+
 /**
  * Converts to hundredths and drops any further fraction, e.g. "1.239" gives 123.
  */
 fun multiply(value: String): Int {
-    return BigDecimal(value).multiply(BigDecimal("100")).intValue()
+    return BigDecimal(value).multiply(BigDecimal("100")).toInt()
 }
+
+@JvmName("multiplyOf")
+fun String.multiply(): Int = multiply(this)
 
 fun resolveDecimal(decimalFormat: DecimalFormat): DecimalFormat {
     // Replaces all symbols with those of the default locale, then forces '.' as the decimal

@@ -56,3 +56,18 @@ val Double.sp : Double
         TypedValue.COMPLEX_UNIT_SP,
         this.toFloat(), Resources.getSystem().displayMetrics
     ).toDouble()
+
+/**
+ * dp to px transform, for callers that take a function
+ */
+@JvmName("dpToPx")
+fun getDp(value: Int): Int = value.dp
+
+@JvmName("intDpToPx")
+fun Int.getDp(): Int = dp
+
+/**
+ * sp to px transform, for callers that take a function
+ */
+@JvmName("spToPx")
+fun getSp(value: Int): Int = value.sp
