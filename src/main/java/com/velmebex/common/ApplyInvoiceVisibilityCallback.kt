@@ -1,7 +1,7 @@
 package com.velmebex.common
 
 import android.view.View
-import app.ids.ResourceIds.ViewIds
+import app.resources.ResourceIds.ViewIds
 import com.velmebex.express.main.api.SwitchCfgData
 import com.velmebex.widget.button.TabButton
 

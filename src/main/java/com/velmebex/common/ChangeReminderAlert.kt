@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import com.velmebex.core.app.ExpressApplication
 import com.velmebex.express.ph.R
-import app.ids.ResourceIds.ViewIds
+import app.resources.ResourceIds.ViewIds
 import kotlin.jvm.internal.Ref
 import org.jetbrains.anko.AlertBuilder
 import org.jetbrains.anko.find

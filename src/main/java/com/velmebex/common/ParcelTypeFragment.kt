@@ -5,7 +5,7 @@ import com.velmebex.configuration.api.data.ConfigItem
 import com.velmebex.express.ph.R
 import com.velmebex.widget.numberinput.NumberInputView
 import format.util.getWeightTextLong
-import app.ids.ResourceIds
+import app.resources.ResourceIds
 import toast.ToastUtils
 
 class ParcelTypeFragment : TypeAndWeightFragment() {

@@ -1,7 +1,7 @@
 package com.velmebex.common
 
 import android.widget.ImageView
-import app.ids.ResourceIds.ViewIds
+import app.resources.ResourceIds.ViewIds
 import app.util.DisplayHelper
 import com.bumptech.glide.Glide
 import com.velmebex.common.coupon.OpenScreenPage

@@ -42,7 +42,7 @@ import com.velmebex.widget.numberinput.NumberInputView
 import com.velmebex.widget.tabview.UserTabView
 import com.velmebex.widget.titlebar.TitleBar
 
-import app.ids.ResourceIds.ViewIds
+import app.resources.ResourceIds.ViewIds
 import app.prefs.ProfileStore
 import app.result.onFail
 import app.result.onSuccess

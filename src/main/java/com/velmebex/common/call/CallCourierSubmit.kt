@@ -2,7 +2,7 @@ package com.velmebex.common.call
 
 import android.app.ProgressDialog
 import android.os.Bundle
-import app.ids.ResourceIds.ViewIds
+import app.resources.ResourceIds.ViewIds
 import app.prefs.ProfileStore
 import com.velmebex.core.app.fetchCallUrl
 import com.velmebex.core.net.OkHttpClientProvider

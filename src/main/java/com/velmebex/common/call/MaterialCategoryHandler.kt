@@ -2,7 +2,7 @@ package com.velmebex.common.call
 
 import com.velmebex.express.deliver.MaterialCategory
 import com.velmebex.widget.tabview.UserTabView
-import app.ids.ResourceIds.ViewIds
+import app.resources.ResourceIds.ViewIds
 
 internal class MaterialCategoryHandler(val fragment: CallCourierFragment) : (Int, String, MaterialCategory) -> Unit {
     override fun invoke(p1: Int, p2: String, result: MaterialCategory) {

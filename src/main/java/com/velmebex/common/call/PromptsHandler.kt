@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.TextView
 import com.velmebex.express.deliver.Prompt
 import org.jetbrains.anko.alert
-import app.ids.ResourceIds.ViewIds
+import app.resources.ResourceIds.ViewIds
 
 /**
  * Applies server prompts to the form; the first two arguments are ignored. Only the first prompt

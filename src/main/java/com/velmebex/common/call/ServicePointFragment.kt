@@ -8,7 +8,7 @@ import android.widget.Button
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.RecyclerView
-import app.ids.ResourceIds
+import app.resources.ResourceIds
 import app.prefs.ProfileStore
 import com.velmebex.core.app.fetchCallUrl
 import com.velmebex.core.net.OkHttpClientProvider.getClientInstance

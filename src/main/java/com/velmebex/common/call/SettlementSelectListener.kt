@@ -2,7 +2,7 @@ package com.velmebex.common.call
 
 import com.velmebex.express.deliver.SettlementType
 import com.velmebex.widget.tabview.UserTabView
-import app.ids.ResourceIds.ViewIds
+import app.resources.ResourceIds.ViewIds
 
 /**
  * Stores the chosen settlement type and shows its message text on the type tab.

@@ -11,7 +11,7 @@ import com.velmebex.core.net.extensions.awaitFlashResponse
 import com.velmebex.widget.dialog.LoadingDialog
 import com.velmebex.widget.input.ClearImageEditText
 
-import app.ids.ResourceIds.ViewIds
+import app.resources.ResourceIds.ViewIds
 
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory

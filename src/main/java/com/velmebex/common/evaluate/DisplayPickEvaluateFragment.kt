@@ -12,7 +12,7 @@ import com.velmebex.widget.flowlayout.TagFlowLayout
 import com.velmebex.widget.input.ClearImageEditText
 import com.hedgehog.ratingbar.RatingBar
 
-import app.ids.ResourceIds.ViewIds
+import app.resources.ResourceIds.ViewIds
 
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory

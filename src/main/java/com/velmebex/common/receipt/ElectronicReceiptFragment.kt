@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.Group
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.ids.ResourceIds
+import app.resources.ResourceIds
 import app.result.onSuccess
 import toast.ToastUtils
 import cn.bingoogolapple.refreshlayout.BGAMoocStyleRefreshViewHolder

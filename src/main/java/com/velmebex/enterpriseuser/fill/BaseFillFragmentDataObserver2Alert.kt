@@ -7,7 +7,7 @@ import com.velmebex.widget.speed.FreightTabLayout
 
 import org.jetbrains.anko.AlertBuilder
 
-import app.ids.ResourceIds
+import app.resources.ResourceIds
 
 /**
  * Builds the tip dialog for mTypeData id 11 or 0, looking up the "speed" factor 11f or 0f

@@ -4,7 +4,7 @@ import com.velmebex.widget.speed.FreightTabLayout
 
 import org.jetbrains.anko.alert
 
-import app.ids.ResourceIds
+import app.resources.ResourceIds
 
 internal class BaseFillFragmentDataObserver2Result(private val baseFillFragment: BaseFillFragment) :
     (Int, String, Any?) -> Unit {

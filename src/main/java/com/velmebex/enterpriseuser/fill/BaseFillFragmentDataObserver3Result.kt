@@ -3,7 +3,7 @@ package com.velmebex.enterpriseuser.fill
 import com.velmebex.express.biz.speed.ServicePromotionData
 import com.velmebex.widget.speed.FreightTabLayout
 
-import app.ids.ResourceIds
+import app.resources.ResourceIds
 
 internal class BaseFillFragmentDataObserver3Result(private val baseFillFragment: BaseFillFragment) :
     (Int, String, ServicePromotionData) -> Unit {

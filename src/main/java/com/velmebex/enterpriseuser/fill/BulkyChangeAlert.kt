@@ -5,7 +5,7 @@ import com.velmebex.express.deliver.BulkyBody
 import com.velmebex.express.ph.R
 import com.velmebex.utils.ExpressCategory
 import com.velmebex.widget.speed.FreightTabLayout
-import app.ids.ResourceIds
+import app.resources.ResourceIds
 import org.jetbrains.anko.AlertBuilder
 
 /**

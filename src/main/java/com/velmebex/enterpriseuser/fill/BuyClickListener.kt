@@ -4,7 +4,7 @@ import android.content.DialogInterface
 
 import com.velmebex.widget.speed.FreightTabLayout
 
-import app.ids.ResourceIds
+import app.resources.ResourceIds
 
 /**
  * Positive handler: checks the tab layout found under _freight_layout, then closes the dialog.

@@ -1,7 +1,7 @@
 package com.velmebex.enterpriseuser.fill
 
 import android.content.DialogInterface
-import app.ids.ResourceIds.ViewIds
+import app.resources.ResourceIds.ViewIds
 import com.velmebex.widget.speed.FreightTabLayout
 
 internal class CallYConfirmClick(private val fragment: FillFragment) : (DialogInterface) -> Unit {

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.TextView
 import com.velmebex.express.ph.R
-import app.ids.ResourceIds
+import app.resources.ResourceIds
 import kotlin.jvm.internal.Ref
 import org.jetbrains.anko.AlertBuilder
 

@@ -4,7 +4,7 @@ import android.content.DialogInterface
 
 import com.velmebex.widget.speed.FreightTabLayout
 
-import app.ids.ResourceIds
+import app.resources.ResourceIds
 
 /**
  * Confirm handler: turns the speed tab on, then closes the dialog.

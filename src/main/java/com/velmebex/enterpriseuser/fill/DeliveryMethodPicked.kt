@@ -1,6 +1,6 @@
 package com.velmebex.enterpriseuser.fill
 
-import app.ids.ResourceIds.ViewIds
+import app.resources.ResourceIds.ViewIds
 import com.velmebex.express.deliver.DeliveryMethod
 import com.velmebex.widget.tabview.UserTabView
 

@@ -2,7 +2,7 @@ package com.velmebex.enterpriseuser.fill
 
 import android.view.View
 import android.widget.TextView
-import app.ids.ResourceIds.ViewIds
+import app.resources.ResourceIds.ViewIds
 import com.velmebex.express.deliver.BaseCusDeliveryMethod
 import com.velmebex.express.operation.DeliveryMethodDialog
 import com.velmebex.widget.tabview.UserTabView

@@ -1,7 +1,7 @@
 package com.velmebex.enterpriseuser.fill
 
 import android.content.DialogInterface
-import app.ids.ResourceIds
+import app.resources.ResourceIds
 import com.velmebex.express.freight.InsuranceLayout
 
 internal class InsuranceClickDismissListener(

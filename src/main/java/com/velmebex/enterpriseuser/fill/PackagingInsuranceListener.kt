@@ -1,6 +1,6 @@
 package com.velmebex.enterpriseuser.fill
 
-import app.ids.ResourceIds
+import app.resources.ResourceIds
 import com.velmebex.widget.speed.FreightTabLayout
 
 /**

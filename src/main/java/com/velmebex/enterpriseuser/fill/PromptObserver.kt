@@ -4,7 +4,7 @@ import android.graphics.Color
 import android.text.TextUtils
 import android.view.View
 import android.widget.TextView
-import app.ids.ResourceIds.ViewIds
+import app.resources.ResourceIds.ViewIds
 import com.velmebex.express.deliver.Prompt
 import com.velmebex.widget.speed.FreightTabLayout
 import org.jetbrains.anko.alert

@@ -2,7 +2,7 @@ package com.velmebex.enterpriseuser.fill
 
 import android.view.View
 import android.widget.TextView
-import app.ids.ResourceIds.ViewIds
+import app.resources.ResourceIds.ViewIds
 
 /**
  * 没有特殊信息提示

@@ -6,7 +6,7 @@ import com.velmebex.express.biz.speed.SpeedSLAInfoAreaData
 import com.velmebex.express.ph.R
 import com.velmebex.widget.speed.FreightTabLayout
 
-import app.ids.ResourceIds
+import app.resources.ResourceIds
 
 /**
  * Success callback for the speed info request; code and message are not read.

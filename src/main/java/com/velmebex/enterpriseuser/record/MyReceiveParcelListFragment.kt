@@ -11,7 +11,7 @@ import com.velmebex.express.parcel.data.ParcelInfoListBody
 import com.velmebex.express.ph.R
 import com.velmebex.express.suggestion.SaveCustomerInquiryBody
 import dagger.hilt.android.AndroidEntryPoint
-import app.ids.ResourceIds.ViewIds
+import app.resources.ResourceIds.ViewIds
 import app.result.onResponse
 import app.result.onSuccess
 import toast.ToastUtils

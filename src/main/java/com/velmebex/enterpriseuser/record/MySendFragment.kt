@@ -10,7 +10,7 @@ import com.velmebex.express.base.ui.UserShellActivity
 import com.velmebex.express.ph.R
 import com.google.android.material.tabs.TabLayout
 import dagger.hilt.android.AndroidEntryPoint
-import app.ids.ResourceIds.ViewIds
+import app.resources.ResourceIds.ViewIds
 import org.jetbrains.anko.startActivity
 
 /**

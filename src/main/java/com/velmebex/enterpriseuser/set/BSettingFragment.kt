@@ -11,7 +11,7 @@ import android.widget.Button
 import android.widget.TextView
 import androidx.lifecycle.lifecycleScope
 import app.ids.CacheApiEntryPoint
-import app.ids.ResourceIds
+import app.resources.ResourceIds
 import app.ids.SessionHandlerEntryPoint
 import appinfo.AppInfo
 import app.prefs.ProfileStore

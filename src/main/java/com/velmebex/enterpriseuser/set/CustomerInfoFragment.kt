@@ -3,7 +3,7 @@ package com.velmebex.enterpriseuser.set
 import android.os.Bundle
 import android.view.View
 import app.ids.CacheApiEntryPoint
-import app.ids.ResourceIds
+import app.resources.ResourceIds
 import com.velmebex.core.app.ExpressApplication
 import com.velmebex.core.fragment.BaseFragment
 import com.velmebex.express.ph.R

@@ -2,7 +2,7 @@ package com.velmebex.enterpriseuser.warehouse
 
 import android.os.Bundle
 import androidx.lifecycle.lifecycleScope
-import app.ids.ResourceIds
+import app.resources.ResourceIds
 import com.velmebex.core.app.fetchCallUrl
 import com.velmebex.core.net.OkHttpClientProvider
 import com.velmebex.core.net.extensions.awaitFlashResponse

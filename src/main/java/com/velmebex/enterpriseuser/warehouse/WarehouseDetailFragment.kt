@@ -2,7 +2,7 @@ package com.velmebex.enterpriseuser.warehouse
 
 import android.os.Bundle
 import android.view.View
-import app.ids.ResourceIds.ViewIds
+import app.resources.ResourceIds.ViewIds
 import com.velmebex.widget.input.ClearImageEditText
 import com.velmebex.widget.tabview.UserTabView
 import com.velmebex.widget.titlebar.TitleBar

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import app.analytics.AnalyticsReporter
-import app.ids.ResourceIds
+import app.resources.ResourceIds
 
 import com.velmebex.core.fragment.TitledFragment
 import com.velmebex.express.address_lib.QueryAddressListAdapter

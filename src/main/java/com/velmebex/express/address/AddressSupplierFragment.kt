@@ -16,7 +16,7 @@ import android.widget.Toast
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import app.address2.AddressApi
-import app.ids.ResourceIds.ViewIds
+import app.resources.ResourceIds.ViewIds
 import app.result.onSuccess
 import com.velmebex.core.app.fetchCallUrl
 import com.velmebex.core.net.OkHttpClientProvider

@@ -6,7 +6,7 @@ import android.text.TextUtils
 import android.view.View
 import androidx.lifecycle.lifecycleScope
 import app.address2.AddressApi
-import app.ids.ResourceIds
+import app.resources.ResourceIds
 import com.velmebex.core.app.fetchCallUrl
 import com.velmebex.core.net.OkHttpClientProvider
 import com.velmebex.core.net.extensions.awaitFlashResponse

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.text.TextUtils
 import androidx.lifecycle.lifecycleScope
 import app.address2.AddressApi
-import app.ids.ResourceIds
+import app.resources.ResourceIds
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout
 import com.velmebex.core.app.fetchCallUrl
 import com.velmebex.core.net.OkHttpClientProvider

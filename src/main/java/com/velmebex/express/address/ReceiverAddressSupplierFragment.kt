@@ -7,7 +7,7 @@ import android.widget.Button
 import android.widget.TextView
 import androidx.lifecycle.lifecycleScope
 import app.address2.AddressApi
-import app.ids.ResourceIds
+import app.resources.ResourceIds
 import com.velmebex.core.app.fetchCallUrl
 import com.velmebex.core.net.OkHttpClientProvider
 import com.velmebex.core.net.call.FlashErrorResponse

@@ -14,7 +14,7 @@ import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import app.ids.ResourceIds.ViewIds
+import app.resources.ResourceIds.ViewIds
 import app.result.onSuccess
 
 import com.velmebex.configuration.api.data.MaterialData

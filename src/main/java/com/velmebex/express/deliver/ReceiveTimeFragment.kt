@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.TextView
 
-import app.ids.ResourceIds
+import app.resources.ResourceIds
 
 import com.velmebex.core.fragment.TitledFragment
 import com.velmebex.express.ph.R

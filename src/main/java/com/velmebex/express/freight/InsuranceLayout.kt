@@ -8,7 +8,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.ids.CacheApiEntryPoint
-import app.ids.ResourceIds.ViewIds
+import app.resources.ResourceIds.ViewIds
 import com.velmebex.core.app.ExpressApplication
 import com.velmebex.express.ph.R
 import com.velmebex.express.user.api.UserCacheService

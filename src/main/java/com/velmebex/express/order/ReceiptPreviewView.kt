@@ -8,7 +8,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.view.isVisible
-import app.ids.ResourceIds
+import app.resources.ResourceIds
 import com.velmebex.enterpriseuser.task.MeowResData
 import com.velmebex.express.ph.R
 import com.huawei.hms.hmsscankit.ScanUtil

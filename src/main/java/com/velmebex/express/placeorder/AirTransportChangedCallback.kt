@@ -2,7 +2,7 @@ package com.velmebex.express.placeorder
 
 import android.view.View
 import androidx.appcompat.widget.AppCompatEditText
-import app.ids.ResourceIds
+import app.resources.ResourceIds
 import com.velmebex.express.deliver.BaseCusDeliveryMethod
 import format.util.getFeeText
 

@@ -1,7 +1,7 @@
 package com.velmebex.express.placeorder
 
 import android.view.View
-import app.ids.ResourceIds
+import app.resources.ResourceIds
 
 /**
  * Hides the COGS section on any result; code and message are ignored.

@@ -3,7 +3,7 @@ package com.velmebex.express.placeorder
 import android.view.View
 import android.widget.ImageView
 import androidx.constraintlayout.widget.Group
-import app.ids.ResourceIds.ViewIds
+import app.resources.ResourceIds.ViewIds
 
 internal class HideBoxShieldInfo internal constructor(
     private val fragment: BasePlaceOrderFragment

@@ -2,7 +2,7 @@ package com.velmebex.express.placeorder
 
 import com.velmebex.widget.services.ServicesTabLayout
 import kotlin.jvm.internal.Lambda
-import app.ids.ResourceIds.ViewIds
+import app.resources.ResourceIds.ViewIds
 
 internal class InitListener12Callback(
 	private val owner: PrintOrderServiceFragment,

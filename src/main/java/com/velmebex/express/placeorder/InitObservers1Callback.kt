@@ -6,7 +6,7 @@ import com.velmebex.express.operation.NewCdcDialog
 import com.velmebex.widget.tabview.UserTabView
 import kotlin.jvm.internal.Lambda
 import org.jetbrains.anko.startActivity
-import app.ids.ResourceIds.ViewIds
+import app.resources.ResourceIds.ViewIds
 
 internal class InitObservers1Callback(
 	private val owner: PrintOrderServiceFragment,

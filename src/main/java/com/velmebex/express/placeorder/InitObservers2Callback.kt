@@ -4,7 +4,7 @@ import android.text.TextUtils
 import com.velmebex.widget.services.ServicesTabLayout
 import com.velmebex.widget.tabview.UserTabView
 import kotlin.jvm.internal.Lambda
-import app.ids.ResourceIds.ViewIds
+import app.resources.ResourceIds.ViewIds
 
 internal class InitObservers2Callback(
 	private val owner: PrintOrderServiceFragment,

@@ -1,7 +1,7 @@
 package com.velmebex.express.placeorder
 
 import com.velmebex.widget.services.ServicesTabLayout
-import app.ids.ResourceIds.ViewIds
+import app.resources.ResourceIds.ViewIds
 
 /**
  * Unlike InsuranceToggleCallback, turning this on requests a quote for numCogsAmount instead of

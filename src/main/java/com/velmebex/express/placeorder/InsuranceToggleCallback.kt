@@ -1,7 +1,7 @@
 package com.velmebex.express.placeorder
 
 import com.velmebex.widget.services.ServicesTabLayout
-import app.ids.ResourceIds.ViewIds
+import app.resources.ResourceIds.ViewIds
 
 /**
  * Turning the switch on opens the insurance dialog. Turning it off clears the insured tab and

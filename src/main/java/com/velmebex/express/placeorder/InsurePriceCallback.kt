@@ -3,7 +3,7 @@ package com.velmebex.express.placeorder
 import com.velmebex.express.rate.data.InsurePriceData
 import com.velmebex.widget.services.ServicesTabLayout
 import format.util.getMoneyText
-import app.ids.ResourceIds.ViewIds
+import app.resources.ResourceIds.ViewIds
 
 /**
  * Applies an insurance quote for the declared value amount. Index and text are not used here.

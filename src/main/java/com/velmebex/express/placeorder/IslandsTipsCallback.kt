@@ -3,7 +3,7 @@ package com.velmebex.express.placeorder
 import android.view.View
 import android.widget.TextView
 import com.velmebex.express.deliver.Prompt
-import app.ids.ResourceIds.ViewIds
+import app.resources.ResourceIds.ViewIds
 
 internal class IslandsTipsCallback internal constructor(
     private val fragment: BasePlaceOrderFragment

@@ -11,7 +11,7 @@ import com.velmebex.utils.clickWithTrigger
 import com.velmebex.widget.tabview.UserTabView
 import com.velmebex.widget.titlebar.TitleBar
 import dagger.hilt.android.AndroidEntryPoint
-import app.ids.ResourceIds.ViewIds
+import app.resources.ResourceIds.ViewIds
 import format.util.multiply
 import org.jetbrains.anko.internals.AnkoInternals
 import app.prefs.ProfileStore

@@ -1,6 +1,6 @@
 package com.velmebex.express.placeorder
 
-import app.ids.ResourceIds
+import app.resources.ResourceIds
 import com.velmebex.widget.input.ClearImageEditText
 import toast.ToastUtils
 

@@ -1,7 +1,7 @@
 package com.velmebex.express.placeorder
 
 import androidx.appcompat.widget.AppCompatCheckBox
-import app.ids.ResourceIds
+import app.resources.ResourceIds
 import format.util.getMoneyText
 
 internal class PriceFetchResultCallback(val fragment: BasePlaceOrderFragment) : (Int, String, Rates) -> Unit {

@@ -4,7 +4,7 @@ import com.velmebex.express.placeorder.view.PromotionDialog
 import com.velmebex.express.ph.R
 import com.velmebex.widget.services.ServicesTabLayout
 
-import app.ids.ResourceIds.ViewIds
+import app.resources.ResourceIds.ViewIds
 import toast.userToast
 
 /**

@@ -7,7 +7,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Group
 import androidx.core.widget.NestedScrollView
-import app.ids.ResourceIds
+import app.resources.ResourceIds
 import com.velmebex.utils.clickWithTrigger
 import com.velmebex.widget.services.ServicesTabLayout
 import format.util.getMoneyText

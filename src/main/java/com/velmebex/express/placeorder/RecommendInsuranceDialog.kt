@@ -22,7 +22,7 @@ import androidx.appcompat.widget.AppCompatEditText
 import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.lifecycleScope
 import app.ids.CacheApiEntryPoint
-import app.ids.ResourceIds
+import app.resources.ResourceIds
 import app.prefs.ProfileStore
 import app.result.onError
 import app.result.onFail

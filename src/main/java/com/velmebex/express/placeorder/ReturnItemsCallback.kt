@@ -12,7 +12,7 @@ import com.velmebex.express.utils.getNumNormal
 import com.velmebex.utils.clickWithTrigger
 import com.velmebex.widget.services.ServicesTabLayout
 import format.util.getMoneyText
-import app.ids.ResourceIds.ViewIds
+import app.resources.ResourceIds.ViewIds
 import org.jetbrains.anko.alert
 import app.prefs.ProfileStore
 

@@ -1,7 +1,7 @@
 package com.velmebex.express.placeorder
 
 import androidx.appcompat.widget.AppCompatCheckBox
-import app.ids.ResourceIds
+import app.resources.ResourceIds
 
 internal class UncheckFillEstPriceLambda(val owner: BasePlaceOrderFragment) : (() -> Unit) {
     override fun invoke() {

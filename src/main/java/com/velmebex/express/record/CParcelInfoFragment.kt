@@ -28,7 +28,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import format.util.getMoneyText
 import format.util.getStandardDate
 import format.util.getWeightText
-import app.ids.ResourceIds
+import app.resources.ResourceIds
 import javax.inject.Inject
 import app.result.onSuccess
 import express.common.text.ExpressTextHelper

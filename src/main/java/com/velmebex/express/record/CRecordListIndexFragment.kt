@@ -3,7 +3,7 @@ package com.velmebex.express.record
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
-import app.ids.ResourceIds
+import app.resources.ResourceIds
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout
 import com.velmebex.core.app.fetchCallUrl
 import com.velmebex.core.net.OkHttpClientProvider.getClientInstance

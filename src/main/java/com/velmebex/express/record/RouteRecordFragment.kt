@@ -4,7 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import app.ids.ResourceIds
+import app.resources.ResourceIds
 import com.velmebex.common.ImageDisplayActivity
 import com.velmebex.express.image.GlideImageLoader
 import com.velmebex.express.parcel.query.adapter.CRouteAdapter

@@ -11,7 +11,7 @@ import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
 
-import app.ids.ResourceIds.ViewIds
+import app.resources.ResourceIds.ViewIds
 
 import com.velmebex.core.fragment.TitledFragment
 import com.velmebex.express.ph.R

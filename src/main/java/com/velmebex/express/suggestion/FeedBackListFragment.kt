@@ -6,7 +6,7 @@ import android.view.View
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.RecyclerView
 
-import app.ids.ResourceIds
+import app.resources.ResourceIds
 import app.result.onResponse
 import app.result.onSuccess
 

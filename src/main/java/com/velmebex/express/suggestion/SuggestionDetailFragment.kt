@@ -8,7 +8,7 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.ids.ResourceIds.ViewIds
+import app.resources.ResourceIds.ViewIds
 import com.velmebex.common.ImageDisplayActivity
 import com.velmebex.common.evaluate.adapter.ImageRecyclerAdapter
 import com.velmebex.common.evaluate.data.EvaluateImage

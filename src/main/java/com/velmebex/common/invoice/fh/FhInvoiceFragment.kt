@@ -11,7 +11,7 @@ import com.velmebex.express.ph.R
 import com.velmebex.widget.titlebar.TitleBar
 import dagger.hilt.android.AndroidEntryPoint
 import format.util.getMoneyText
-import app.ids.ResourceIds.ViewIds
+import app.resources.ResourceIds.ViewIds
 import org.jetbrains.anko.internals.AnkoInternals
 import app.result.onSuccess
 import express.common.text.ExpressTextHelper

@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.ids.ResourceIds
+import app.resources.ResourceIds
 import com.velmebex.express.ph.R
 
 /**

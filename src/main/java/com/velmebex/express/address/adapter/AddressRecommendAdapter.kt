@@ -1,7 +1,7 @@
 package com.velmebex.express.address.adapter
 
 import android.widget.TextView
-import app.ids.ResourceIds
+import app.resources.ResourceIds
 import com.velmebex.common.adapter.AdapterViewHolder
 import com.velmebex.common.adapter.BaseAdapter
 import com.velmebex.express.ph.R

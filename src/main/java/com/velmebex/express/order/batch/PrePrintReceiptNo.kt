@@ -2,7 +2,7 @@ package com.velmebex.express.order.batch
 
 import android.content.DialogInterface
 import android.widget.ImageView
-import app.ids.ResourceIds
+import app.resources.ResourceIds
 
 internal class PrePrintReceiptNo(private val fragment: BaseBatchPrintFragment) : (DialogInterface) -> Unit {
     override fun invoke(dialog: DialogInterface) {

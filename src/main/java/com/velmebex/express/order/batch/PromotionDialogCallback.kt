@@ -2,7 +2,7 @@ package com.velmebex.express.order.batch
 
 import android.view.View
 import android.widget.TextView
-import app.ids.ResourceIds
+import app.resources.ResourceIds
 import com.velmebex.express.configuration.data.BatchCompData
 import com.velmebex.express.freight.FreightFragment
 import com.velmebex.express.ph.R

@@ -3,7 +3,7 @@ package com.velmebex.express.order.batch
 import android.view.View
 import android.widget.TextView
 import com.velmebex.express.deliver.Prompt
-import app.ids.ResourceIds
+import app.resources.ResourceIds
 
 internal class PromptListCallback(private val fragment: BaseBatchPrintFragment) : (Int, String, List<Prompt>) -> Unit {
     /**

@@ -2,7 +2,7 @@ package com.velmebex.express.order.batch
 
 import android.view.View
 import android.widget.TextView
-import app.ids.ResourceIds
+import app.resources.ResourceIds
 import com.velmebex.common.upcountry.UpcountryData
 import kotlin.jvm.functions.Function3
 

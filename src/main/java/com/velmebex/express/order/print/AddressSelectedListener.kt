@@ -2,7 +2,7 @@ package com.velmebex.express.order.print
 
 import android.annotation.SuppressLint
 import androidx.appcompat.widget.AppCompatEditText
-import app.ids.ResourceIds
+import app.resources.ResourceIds
 import com.velmebex.express.addrbooks.data.AddressSimpleInfoList
 import com.velmebex.express.address.addressdialog.AddressSelectorDialog
 import com.velmebex.express.address_lib.AddressTableItem

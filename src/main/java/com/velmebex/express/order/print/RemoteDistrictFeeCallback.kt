@@ -2,7 +2,7 @@ package com.velmebex.express.order.print
 
 import android.view.View
 import android.widget.TextView
-import app.ids.ResourceIds
+import app.resources.ResourceIds
 import com.velmebex.common.upcountry.UpcountryData
 import com.velmebex.express.ph.R
 import com.velmebex.express.utils.addClickSpannable

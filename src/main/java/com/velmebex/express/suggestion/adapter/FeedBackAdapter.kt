@@ -6,7 +6,7 @@ import com.velmebex.common.adapter.AdapterViewHolder
 import com.velmebex.common.adapter.BaseAdapter
 import com.velmebex.express.ph.R
 import com.velmebex.express.suggestion.SuggestionItem
-import app.ids.ResourceIds
+import app.resources.ResourceIds
 
 class FeedBackAdapter : BaseAdapter<SuggestionItem>(R.layout.item_complaint_suggestion_layout) {
     override fun fillData(holder: AdapterViewHolder, position: Int, data: SuggestionItem) {
