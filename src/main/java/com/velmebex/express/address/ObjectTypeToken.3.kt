@@ -1,8 +1,0 @@
-package com.velmebex.express.address
-
-import com.google.gson.reflect.TypeToken
-
-/**
- * Lets Gson deserialize into an untyped JSON tree.
- */
-class ObjectTypeToken : TypeToken<Any?>()
