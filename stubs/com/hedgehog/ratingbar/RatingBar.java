@@ -35,6 +35,12 @@ public class RatingBar extends View {
         this.listener = listener;
     }
 
+    /** Shows the given rating (whole stars), as when a rating is displayed or preset. */
+    public void setStar(float rating) {
+        this.rating = Math.max(0, Math.min(STARS, (int) rating));
+        invalidate();
+    }
+
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int size = (int) (32 * getResources().getDisplayMetrics().density);

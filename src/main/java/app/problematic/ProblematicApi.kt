@@ -56,18 +56,9 @@ interface ProblematicApi {
 
     suspend fun checkCode(body: SmsBody): SingleResult<Any>
 
-    /**
-     * The image code payload is nullable, so a result can hold no ImageCode; check before use.
-     */
-    suspend fun getImageCode(body: ImageBody): SingleResult<ImageCode?>
+    suspend fun getImageCode(body: ImageBody): SingleResult<ImageCode>
 
-    /**
-     * UrlData may likewise be null here.
-     */
-    suspend fun verifyImageCode(body: ImageVerifyBody): SingleResult<UrlData?>
+    suspend fun verifyImageCode(body: ImageVerifyBody): SingleResult<UrlData>
 
-    /**
-     * Unlike getProblematicList, this declares ProblematicData as nullable.
-     */
-    suspend fun pieceList(body: PieceListBody): SingleResult<ProblematicData?>
+    suspend fun pieceList(body: PieceListBody): SingleResult<ProblematicData>
 }

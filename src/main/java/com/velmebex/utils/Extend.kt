@@ -129,3 +129,7 @@ fun <T : View> T.clickWithTrigger(time: Long = 600, block: (T) -> Unit) {
     triggerDelay = time
     setOnClickListener { if (isTriggerReady()) block(it as T) }
 }
+
+/** The same, called with the view as first argument (the record lists' form). */
+@JvmName("setDefCopyAfterOf")
+fun setDefCopyAfter(view: CopyTextView, copyText: String) = view.setDefCopyAfter(copyText)

@@ -19,7 +19,7 @@ import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 
 @AndroidEntryPoint
-open class CompensatingFragment : RecordFragment() {
+open class CompensatingFragment : Hilt_CompensatingFragment() {
 
     private val rl_refresh: BGARefreshLayout?
         get() = view?.findViewById(R.id.rl_refresh)
@@ -44,7 +44,7 @@ open class CompensatingFragment : RecordFragment() {
             rl_refresh?.endLoadingMore()
             // Only code 1 updates the list; a null response leaves it as it was.
             if (listRsp?.code == 1) {
-                lastPage = listRsp.data.last_page
+                isLastPage = listRsp.data.last_page
                 if(listRsp.data.parcel_info_simples != null) {
                     // The flag tells updateData whether this page came from a load-more.
                     mParcelListAdapter.updateData(listRsp.data.parcel_info_simples, rl_refresh?.isLoadingMore == true)

@@ -30,13 +30,13 @@ class DeliveryEvaluateFragment : BaseEvaluateFragment() {
 
         // Stays empty when the adapter or its list is missing, and the submit then goes ahead with
         // no images.
-        val imageList: MutableList<String> = mutableListOf()
+        val imageList = ArrayList<String>()
         val imageAdapter = rootView.findViewById<RecyclerView>(
             ViewIds.imageListView).adapter as? ImageRecyclerAdapter
         // Every image needs an object key before submit. The return leaves toEvaluate itself, not
         // just this iteration. So the first image without a key starts one upload, and nothing is
         // sent on this call.
-        imageAdapter?.imageList?.forEach {
+        imageAdapter?.getImageList()?.forEach {
             if (it.image_object_key == null) {
                 uploadImagePro(loadingDialog, it)
                 return
@@ -56,13 +56,13 @@ class DeliveryEvaluateFragment : BaseEvaluateFragment() {
                     .build()
                     .create(EvaluateService::class.java)
                     .deliveryEvaluate(DeliveryEvaluateBody(
-                        staff_star_level = mStarNum,
-                        remark = rootView.findViewById<ClearImageEditText>(
+                        star_level = mStarNum,
+                        description = rootView.findViewById<ClearImageEditText>(
                             ViewIds.inputEvaluateText).text.toString().trim(),
-                        parcel_no_or_code = mOrderOrPnoKey,
-                        evaluation_labels = selectedLabelList,
-                        image_object_keys = imageList,
-                        complaint_type = isComplaints
+                        task_no = mOrderOrPnoKey,
+                        label_categories = selectedLabelList,
+                        image_keys = imageList,
+                        complaints = isComplaints
                     ))
             } else {
                 Retrofit.Builder()
@@ -72,13 +72,13 @@ class DeliveryEvaluateFragment : BaseEvaluateFragment() {
                         .build()
                         .create(EvaluateService::class.java)
                         .deliveryEvaluateAbnormal(DeliveryEvaluateBody(
-                        staff_star_level = mStarNum,
-                        remark = rootView.findViewById<ClearImageEditText>(
+                        star_level = mStarNum,
+                        description = rootView.findViewById<ClearImageEditText>(
                                 ViewIds.inputEvaluateText).text.toString().trim(),
-                        parcel_no_or_code = mOrderOrPnoKey,
-                        evaluation_labels = selectedLabelList,
-                        image_object_keys = imageList,
-                        complaint_type = isComplaints
+                        task_no = mOrderOrPnoKey,
+                        label_categories = selectedLabelList,
+                        image_keys = imageList,
+                        complaints = isComplaints
                 ))
             }
             val flashResponse = call.awaitFlashResponse()

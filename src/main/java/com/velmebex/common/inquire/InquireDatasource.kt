@@ -94,14 +94,11 @@ class InquireDatasource @Inject constructor(
                 })
             }
 
-        suspend fun retry(): DoubleResult<InquirePriceBatchData> {
+        suspend fun retry(): DoubleResult<InquirePriceBatchData, Any?> {
             return try {
                 // A Retrofit Call can run only once and the original was already enqueued, so a
-                // retry needs a clone.
+                // retry needs a clone, which carries the original request and its headers.
                 val newCall: Call<ResponseData<InquirePriceBatchData>> = call.clone()
-                call.request().headers.forEach {
-                    newCall.request().headers.add(it.first, it.second)
-                }
                 val await1: ResponseData<InquirePriceBatchData> = newCall.await()
                 DoubleResult.Success(
                     await1.code, await1.message, await1.data
@@ -147,7 +144,7 @@ class InquireDatasource @Inject constructor(
                         Gson().toJson(fromJson?.data)
                     val fromJson1: Any? =
                         Gson().fromJson<Any>(json2, object : TypeToken<Any>() {}.type)
-                    val handle: HandleType = maping__.handle(
+                    val handle: HandleType? = maping__.handle(
                         exception.code, exception.message, fromJson1, call.request())
                     when (handle) {
                         // retry() never consults the handlers, so a RETRY result causes at most

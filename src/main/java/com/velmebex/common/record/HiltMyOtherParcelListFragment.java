@@ -54,7 +54,7 @@ public abstract class HiltMyOtherParcelListFragment extends MyParcelListFragment
     // pass.
     if (!injected) {
         injected = true;
-        ((MyOtherParcelListFragmentEntryPoint) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent()).injectMyOtherParcelListFragment(((MyOtherParcelListFragment) UnsafeCasts.unsafeCast(this)));
+        ((MyOtherParcelListFragmentEntryPoint) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent()).injectMyOtherParcelListFragment(((RecordTypeThreeFragment) UnsafeCasts.unsafeCast(this)));
     }
   }
 

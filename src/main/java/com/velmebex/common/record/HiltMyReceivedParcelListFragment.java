@@ -53,7 +53,7 @@ public abstract class HiltMyReceivedParcelListFragment extends MyParcelListFragm
     // One attach can call both onAttach overloads, and the flag stops a second injection.
     if (!injected) {
         injected = true;
-        ((MyReceivedParcelListFragmentEntryPoint) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent()).injectMyReceivedParcelListFragment(((com.velmebex.common.record.MyReceivedParcelListFragment) UnsafeCasts.unsafeCast(this)));
+        ((MyReceivedParcelListFragmentEntryPoint) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent()).injectMyReceivedParcelListFragment(((RecordTypeTwoFragment) UnsafeCasts.unsafeCast(this)));
     }
   }
 

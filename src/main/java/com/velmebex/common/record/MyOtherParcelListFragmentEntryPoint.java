@@ -7,11 +7,11 @@ import dagger.hilt.codegen.OriginatingElement;
 import dagger.hilt.internal.GeneratedEntryPoint;
 
 @OriginatingElement(
-    topLevelClass = MyOtherParcelListFragment.class
+    topLevelClass = RecordTypeThreeFragment.class
 )
 @GeneratedEntryPoint
 @InstallIn(FragmentComponent.class)
 public interface MyOtherParcelListFragmentEntryPoint {
   void injectMyOtherParcelListFragment(
-      MyOtherParcelListFragment myOtherParcelListFragment);
+      RecordTypeThreeFragment myOtherParcelListFragment);
 }

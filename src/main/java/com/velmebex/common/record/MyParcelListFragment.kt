@@ -59,7 +59,7 @@ import retrofit2.converter.gson.GsonConverterFactory
  * RESULT_OK, and 11 refreshes one row's evaluation state.
  */
 @AndroidEntryPoint
-open class MyParcelListFragment : BaseFragment(), CommitSuccess {
+open class MyParcelListFragment : Hilt_MyParcelListFragment(), CommitSuccess {
 
     @Inject
     lateinit var userCacheService: UserCacheService
@@ -144,10 +144,10 @@ open class MyParcelListFragment : BaseFragment(), CommitSuccess {
             if (response != null && response.code == 1) {
                 MoreOperationDialog(
                     _mActivity,
-                    mImpl = orderListData,
-                    isReceiveParcel = false,
-                    isCanEdit = response.data.update_enabled,
-                    pageType = 1
+                    orderListData = orderListData,
+                    bothVisible = false,
+                    updateEnable = response.data.update_enabled,
+                    type = 1
                 ) { code, result ->
                     when (code) {
                         1 -> {
@@ -174,7 +174,7 @@ open class MyParcelListFragment : BaseFragment(), CommitSuccess {
                                 data?.run {
                                     // The reminder result is shown by the reminder observer in
                                     // initObserve.
-                                    orderViewModel.reminder(pno = pno,ReminderBody(rminder_type = 1,rminder_msg = message))
+                                    orderViewModel.reminder(pno = pno,ReminderBody(hurry_parcel_type = 1, remark = message))
                                 }
                             }
                         }
@@ -197,9 +197,9 @@ open class MyParcelListFragment : BaseFragment(), CommitSuccess {
             if (response != null && response.code == 1) {
                 ProcessingStatusDialog(
                     _mActivity,
-                    mImpl = orderListData,
-                    processingStatus = response.data,
-                    operationListener = object : ProcessingStatusDialog.OperationListener {
+                    orderListData = orderListData,
+                    dataParams = response.data,
+                    listener = object : ProcessingStatusDialog.OperationListener {
                         override fun operation(processingStatus: ProcessingStatus, isSuccess: Boolean) {
                             if (isSuccess) {
                                 processingResults(orderListData.pno)
@@ -297,9 +297,9 @@ open class MyParcelListFragment : BaseFragment(), CommitSuccess {
         rl_refresh?.endLoadingMore()
         orderViewModel.parcelInfoList(
             ParcelInfoListBody(
-                page = page,
+                currentPage = page,
                 type = pageType(),
-                uiType = findType()
+                findType = findType()
             )
         )
     }
@@ -359,17 +359,17 @@ open class MyParcelListFragment : BaseFragment(), CommitSuccess {
                     val senderAddress = AddressData(
                         item.src_name, item.src_phone, item.src_phone
                         , item.src_country_code, item.src_province_code, item.src_city_code, item.src_district_code
-                        , item.src_province_name, item.src_city_name, null, item.src_detail_address
+                        , item.src_province_name, item.src_city_name, item.src_district_name, item.src_detail_address
                         , item.src_postal_code, false, false
                     )
                     val placeOrder = PlaceOrder(
-                        sender = senderAddress,
-                        receiver = receiverAddress,
-                        dst_name = item.dst_name,
-                        dst_phone = item.dst_phone,
-                        dst_home_phone = item.dst_phone,
-                        dst_detail_address = item.dst_detail_address,
-                        package_code = item.pno
+                        mDeliverAddressData = senderAddress,
+                        mReceiverAddressTableItem = receiverAddress,
+                        name = item.dst_name,
+                        phone = item.dst_phone,
+                        phone2 = item.dst_phone,
+                        detail_address = item.dst_detail_address,
+                        pno = item.pno
                     )
                      // A cached common user gets PackageAgainSendFillFragment, and anyone else
                      // gets the B variant. Both receive the same placeOrder and item.
@@ -431,7 +431,7 @@ open class MyParcelListFragment : BaseFragment(), CommitSuccess {
             override fun feedBack(item: OrderListData, view: View?, position: Int) {
                 // The event is logged before the status request, so it is recorded even when that
                 // request fails.
-                HomeLogReporter.report(logEventId = "A02002_Abnormal_Parcel")
+                HomeLogReporter.report(clickKey = "A02002_Abnormal_Parcel")
                 checkParcelException(item)
             }
         })

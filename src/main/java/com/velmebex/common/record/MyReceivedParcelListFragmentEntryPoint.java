@@ -7,11 +7,11 @@ import dagger.hilt.codegen.OriginatingElement;
 import dagger.hilt.internal.GeneratedEntryPoint;
 
 @OriginatingElement(
-    topLevelClass = MyReceivedParcelListFragment.class
+    topLevelClass = RecordTypeTwoFragment.class
 )
 @GeneratedEntryPoint
 @InstallIn(FragmentComponent.class)
 public interface MyReceivedParcelListFragmentEntryPoint {
   void injectMyReceivedParcelListFragment(
-      MyReceivedParcelListFragment myReceivedParcelListFragment);
+      RecordTypeTwoFragment myReceivedParcelListFragment);
 }

@@ -30,9 +30,9 @@ open class MyReceiveParcelListFragment : Hilt_MyReceiveParcelListFragment() {
             OperationDialog(
                 _mActivity,
                 pno = it.pno,
-                canRemind = it.state == 2 || it.state == 1,
-                fromType = 2,
-                confirmListener = { lid, aid ->
+                bothVisible = it.state == 2 || it.state == 1,
+                type = 2,
+                block = { lid, aid ->
                     RminderDialog(_mActivity, it.pno, it) {
                         reminderStr, reminderOrderResponse ->
                         reminderOrderResponse?.let {
@@ -44,7 +44,7 @@ open class MyReceiveParcelListFragment : Hilt_MyReceiveParcelListFragment() {
                     }
                 })
         }
-        receiveParcel = true
+        isReceiveParcel = true
     }
 
     override fun findType(): String {
@@ -72,7 +72,7 @@ open class MyReceiveParcelListFragment : Hilt_MyReceiveParcelListFragment() {
                 view?.findViewById<BGARefreshLayout>(ViewIds.rl_refresh)?.endRefreshing()
                 view?.findViewById<BGARefreshLayout>(ViewIds.rl_refresh)?.endLoadingMore()
             }.onSuccess { _, _, parcelListData1 ->
-                lastPage = parcelListData1.last_page
+                isLastPage = parcelListData1.last_page
                 // 记录里边的包裹列表都不能被选择
                 parcelListData1.parcel_info_simples.forEach { it.package_status = 1 }
                 mParcelListAdapter.updateData(

@@ -10,7 +10,7 @@ class MyReceiveReceivedParcelListFragment :
     Hilt_MyReceiveReceivedParcelListFragment() {
 
     init {
-        receiveParcel = true
+        isReceiveParcel = true
     }
 
     /**

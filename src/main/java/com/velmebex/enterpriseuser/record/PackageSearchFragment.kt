@@ -252,9 +252,9 @@ open class PackageSearchFragment : Hilt_PackageSearchFragment() {
             response?.let {
                 if (it.code == 1) {
                     ProcessingStatusDialog(_mActivity,
-                            orderListData,
-                            it.data,
-                            object : ProcessingStatusDialog.OperationListener {
+                            orderListData = orderListData,
+                            dataParams = it.data,
+                            listener = object : ProcessingStatusDialog.OperationListener {
                                 override fun operation(processingStatus: ProcessingStatus, isClaim: Boolean) {
                                     if (isClaim) {
                                         processingResults(orderListData.pno)//处理结果
@@ -363,8 +363,8 @@ open class PackageSearchFragment : Hilt_PackageSearchFragment() {
             val response = service.getPreParcelChange(data.pno).awaitFlashResponse()
             response?.let {
                 if (it.code == 1) {
-                    MoreOperationDialog(context,data,false,it.data.update_enabled,1,
-                            fun (type: Int, orderListData: OrderListData) {
+                    MoreOperationDialog(context, orderListData = data, bothVisible = false, updateEnable = it.data.update_enabled, type = 1,
+                            block = fun (type: Int, orderListData: OrderListData) {
                                 // Type 1 opens the edit screen with request code 273, so saving
                                 // there re-runs the search. Any other type opens the reminder
                                 // dialog.

@@ -55,7 +55,7 @@ import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 
 @AndroidEntryPoint
-class ParcelDetailFragment : BaseFragment(), CommitSuccess {
+class ParcelDetailFragment : Hilt_ParcelDetailFragment(), CommitSuccess {
 
     private var orderListDataDetail: OrderListData? = null
     private var shareContent = ""
@@ -83,7 +83,7 @@ class ParcelDetailFragment : BaseFragment(), CommitSuccess {
                     .build()
                     .create(InquireApi::class.java)
                     .inquireRouteInfo(
-                        pno,
+                        pno.orEmpty(),
                         isReceiveParcel == true,
                         true
                     ).awaitFlashResponse()
@@ -276,7 +276,7 @@ class ParcelDetailFragment : BaseFragment(), CommitSuccess {
         ) {
             // The info callback takes effect only when the switch flag is 1. Otherwise
             // mParcelInfoData stays null and no bottom_more click branch matches.
-            if (visibilitySwitch.getFlag() == 1) {
+            if (visibilitySwitch.flag == 1) {
                 mParcelInfoData = it
                 requireView().findViewById<TextView>(R.id.bottom_more)
                     ?.setVisibility(if (listOf(1, 2).contains(it.cod_signe_refund_state)) VISIBLE else GONE)

@@ -35,7 +35,7 @@ import format.util.getWeightText
 import javax.inject.Inject
 
 @AndroidEntryPoint
-open class ParcelInfoFragment (private var info: ((ParcelInfoData) -> Unit)? = null) : BaseFragment<RecordActivity>() {
+open class ParcelInfoFragment (private var info: ((ParcelInfoData) -> Unit)? = null) : Hilt_ParcelInfoFragment() {
 
     var isReceiveParcel=false
 
@@ -75,7 +75,7 @@ open class ParcelInfoFragment (private var info: ((ParcelInfoData) -> Unit)? = n
         orderViewModel.parcelDetail.observe(this, EventObserver {
             // The dialog is dismissed for every result, failure included.
             loadingDialog?.dismiss()
-            it.onSuccess { v, origin ->
+            it.onSuccess { v, _, origin ->
                 mPno=null
                 setInitData(origin)
             }

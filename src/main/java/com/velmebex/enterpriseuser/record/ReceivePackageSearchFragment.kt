@@ -79,8 +79,8 @@ class ReceivePackageSearchFragment : PackageSearchFragment(), CommitSuccess {
             OperationDialog(
                 _mActivity,
                 pno = item.pno,
-                isCanReminder = item.state == 2 || item.state == 1,
-                isMine = 2
+                bothVisible = item.state == 2 || item.state == 1,
+                type = 2
             ){
                 type, phone ->
                 RminderDialog(_mActivity,item.pno,item){
@@ -167,7 +167,7 @@ class ReceivePackageSearchFragment : PackageSearchFragment(), CommitSuccess {
                 }
                 returnSuccessDisplay(data)
             }.onFail { code, message ->
-                successEmptyDisplay(ApiResponse<Nothing>().apply {
+                successEmptyDisplay(ApiResponse().apply {
                     this.code = code
                     this.message = message
                 })

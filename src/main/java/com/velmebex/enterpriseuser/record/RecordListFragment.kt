@@ -39,7 +39,7 @@ import toast.ToastUtils
 import javax.inject.Inject
 
 @AndroidEntryPoint
-open class RecordListFragment : BaseFragment(), CommitSuccess {
+open class RecordListFragment : Hilt_RecordListFragment(), CommitSuccess {
 
     var currentPage: Int = 1
     var mISLastPage = false
@@ -259,7 +259,7 @@ open class RecordListFragment : BaseFragment(), CommitSuccess {
 
             override fun seeEvaluate(item: RecordItemData, position: Int) {
                 val pickEvaluateFragment = DisplayPickEvaluateFragment().also {
-                    it.mOrderOrPnoKey = item?.id
+                    it.mOrderOrPnoKey = item.id
                     it.recordItemData = item
                 }
                 pickEvaluateFragment.show(_mActivity.supportFragmentManager, "dialog_fragment")

@@ -107,7 +107,7 @@ class BSettingFragment : BSettingFragmentHiltBase() {
                             // and 2 otherwise.
                             MessageTokenRegister.sendRegistrationToServer(
                                 "",
-                                if (MobileServices.instance.isGmsAvailable()) 1 else 2
+                                if (MobileServices.isGmsAvailable()) 1 else 2
                             )
                             // A Retrofit instance is built for this one call against
                             // fetchCallUrl(). The server logout is awaited before any session or
@@ -205,7 +205,7 @@ class BSettingFragment : BSettingFragmentHiltBase() {
             }
         requireView().findViewById<UserTabView>(ResourceIds.ViewIds.personalInfo)
             .setOnClickListener {
-                HomeLogReporter.instance.report("A05004_Change_Personal_Information")
+                HomeLogReporter.report("A05004_Change_Personal_Information")
                 _mActivity?.startWebActivity(BaseURL.kaCustomerUrl() + "?showBeneficiary=1")
             }
         requireView().findViewById<UserTabView>(ResourceIds.ViewIds.languageSetting)
@@ -214,7 +214,7 @@ class BSettingFragment : BSettingFragmentHiltBase() {
             }
         requireView().findViewById<UserTabView>(ResourceIds.ViewIds.serviceAgreement)
             .setOnClickListener {
-                HomeLogReporter.instance.report("A05003_Check_Service_Agreement")
+                HomeLogReporter.report("A05003_Check_Service_Agreement")
                 start(AgreementFragment())
             }
     }

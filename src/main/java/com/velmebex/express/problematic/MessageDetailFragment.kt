@@ -188,7 +188,7 @@ class MessageDetailFragment : MessageDetailHiltBase() {
                 lifecycleScope.launchWhenCreated {
                     try {
                         val call = Retrofit.Builder()
-                            .client(OkHttpClientProvider.clientInstance)
+                            .client(OkHttpClientProvider.getClientInstance())
                             .addConverterFactory(GsonConverterFactory.create())
                             .baseUrl(fetchCallUrl())
                             .build()
@@ -259,7 +259,7 @@ class MessageDetailFragment : MessageDetailHiltBase() {
 
         lifecycleScope.launchWhenCreated {
             val call = Retrofit.Builder()
-                .client(OkHttpClientProvider.clientInstance)
+                .client(OkHttpClientProvider.getClientInstance())
                 .addConverterFactory(GsonConverterFactory.create())
                 .baseUrl(fetchCallUrl())
                 .build().create(ProblemShipmentApi::class.java).changeParcelInfo(requestBody)

@@ -20,7 +20,7 @@ import com.velmebex.problem.shipment.api.data.UrlData
 import com.velmebex.utils.clickWithTrigger
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.android.synthetic.main.fragment_order_verification.*
-import org.jetbrains.anko.support.v4.startActivity
+import org.jetbrains.anko.startActivity
 import toast.userToast
 
 @AndroidEntryPoint
@@ -34,8 +34,7 @@ class OrderVerificationFragment : OrderVerificationHiltBase() {
     var sellerType = 0 // 0 type default ,1 type web, 2 type app
     private var phoneNumber = ""
 
-    override val layoutRes: Int
-        get() = R.layout.fragment_order_verification
+    override fun getLayoutRes(): Int = R.layout.fragment_order_verification
 
     override fun initListener() {
         titleBar_ov.back.clickWithTrigger {
@@ -119,7 +118,7 @@ class OrderVerificationFragment : OrderVerificationHiltBase() {
             }
             // Every success path except sellerType 1 with a null result finishes the activity.
             // With sellerType 0 the screen stays open.
-            it.onSuccess(action = { _, _, data: UrlData? ->
+            it.onSuccess(onSuccessCallback = { _, _, data: UrlData? ->
                 phoneNumber = et_phone.text.toString()
                 if (sellerType == 1) {
                     //跳转web链接
@@ -134,7 +133,7 @@ class OrderVerificationFragment : OrderVerificationHiltBase() {
                     // type 2 and the verified phone.
                     bundle.putInt("Seller_Type", 2)
                     bundle.putString("phone", phoneNumber)
-                    startActivity<IssueOrderActivity>(
+                    requireActivity().startActivity<IssueOrderActivity>(
                         "fragment_class_name" to ProblematicFragment::class.java.canonicalName,
                         "params" to bundle
                     )
@@ -145,7 +144,7 @@ class OrderVerificationFragment : OrderVerificationHiltBase() {
         viewModel.getImageCode.observe(this, EventObserver {
             // Base64.decode throws on malformed input, and BitmapFactory returns null if the bytes
             // are not an image, which leaves the view empty.
-            it.onSuccess(action = { _, _, result: ImageCode ->
+            it.onSuccess(onSuccessCallback = { _, _, result: ImageCode ->
                 imageCodeInput.showCodeView()
                 val imageData = Base64.decode(result.base64, Base64.DEFAULT)
                 val bitmap = BitmapFactory.decodeByteArray(imageData, 0, imageData.size)

@@ -73,7 +73,7 @@ class ProblematicParcelDetailFragment: ProblematicParcelDetailHiltBase(){
                 val format = SimpleDateFormat("dd/MM/yyyy HH:mm")
                 // user_operated_end_at holds seconds, and Date expects milliseconds. The L suffix
                 // makes the product a Long, so large timestamps do not overflow Int.
-                val date = format.format(Date(item.user_operated_end_at * 1000L))
+                val date = format.format(Date((item.user_operated_end_at * 1000L).toLong()))
                 val text = getString(R.string.please_process_the_waybill_information_before_12) + date
                 val span = SpannableString(text).apply {
                     setSpan(

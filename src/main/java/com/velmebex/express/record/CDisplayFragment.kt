@@ -29,7 +29,7 @@ import retrofit2.converter.gson.GsonConverterFactory
  * Read-only view of one order, loaded from the "orderID" argument. It reuses the deliver layout
  * and hides its editing controls: agreement, material row, arrows and submit button.
  */
-class CDisplayFragment : TitledFragment() {
+open class CDisplayFragment : TitledFragment() {
 
     /**
      * Calls requireView throughout, so this may run only while the view exists.

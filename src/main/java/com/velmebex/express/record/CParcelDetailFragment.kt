@@ -245,7 +245,7 @@ class CParcelDetailFragment : HiltCParcelDetailFragment() {
             tvStatus.text = temp_parcelData!!.state_text
             // Share text is built from the argument data only. It is not refreshed by the network
             // result, so it keeps the argument's pno and recipient.
-            shareText = ExpressTextHelper.instance.shareText(
+            shareText = ExpressTextHelper.shareText(
                 getParcelTime(temp_parcelData!!.created_at.toLong()),
                 parcelNo,
                 temp_parcelData!!.dst_name,
@@ -324,7 +324,7 @@ class CParcelDetailFragment : HiltCParcelDetailFragment() {
                 pagerAdapter?.updateViews(gotoData.parcel_routes, gotoData.sign_info)
             }
             progressDialog?.apply {
-                safeDismiss(this)
+                safeDismiss()
             }
         }
     }

@@ -73,19 +73,19 @@ class CParcelInfoFragment(private val info: ((ParcelInfoData) -> Unit)? = null):
             parcelDetailData.dst_province_name
         }\n${ExpressTextHelper.resolvePostalCode(parcelDetailData.dst_postal_code)}"
 
-        view?.findViewById<UserTabView>(ResourceIds.ViewIds.tabType)?.getTvMiddle()?.text =
+        view?.findViewById<UserTabView>(ResourceIds.ViewIds.tabType)?.tvMiddle?.text =
             parcelDetailData.article_category_text
-        view?.findViewById<UserTabView>(ResourceIds.ViewIds.tabWeight)?.getTvMiddle()?.text =
+        view?.findViewById<UserTabView>(ResourceIds.ViewIds.tabWeight)?.tvMiddle?.text =
             getWeightText(
                 parcelDetailData.exhibition_weight
             ) + "  KG"
-        view?.findViewById<UserTabView>(ResourceIds.ViewIds.tabSize)?.getTvMiddle()?.text =
+        view?.findViewById<UserTabView>(ResourceIds.ViewIds.tabSize)?.tvMiddle?.text =
             "${parcelDetailData.store_length}*${parcelDetailData.store_width}*${parcelDetailData.store_height}"
         // The size text is set even when the row is hidden. The row appears only for a positive
         // store_length.
         view?.findViewById<UserTabView>(ResourceIds.ViewIds.tabSize)?.visibility =
             if (parcelDetailData.store_length != null && parcelDetailData.store_length!! > 0) View.VISIBLE else View.GONE
-        view?.findViewById<UserTabView>(ResourceIds.ViewIds.tabProductType)?.getTvMiddle()?.text =
+        view?.findViewById<UserTabView>(ResourceIds.ViewIds.tabProductType)?.tvMiddle?.text =
             parcelDetailData.express_category_text
         // This local `info` shadows the constructor callback of the same name. Below this line,
         // `info` is the SLA object, not the callback.
@@ -96,24 +96,24 @@ class CParcelInfoFragment(private val info: ((ParcelInfoData) -> Unit)? = null):
         }else{
             view?.findViewById<UserTabView>(ResourceIds.ViewIds.tabPreArriveTime)?.visibility =
                 View.VISIBLE
-            view?.findViewById<UserTabView>(ResourceIds.ViewIds.tabPreArriveTime)?.getTvName()?.text =
+            view?.findViewById<UserTabView>(ResourceIds.ViewIds.tabPreArriveTime)?.tvName?.text =
                 getString(com.velmebex.express.ph.R.string.speed_predict_arrive_date)
-            view?.findViewById<UserTabView>(ResourceIds.ViewIds.tabPreArriveTime)?.getTvMiddle()?.text =
-                info.getTheoretical_finished_at_text()
+            view?.findViewById<UserTabView>(ResourceIds.ViewIds.tabPreArriveTime)?.tvMiddle?.text =
+                info.theoretical_finished_at_text
         }
         // A zero declared value shows the literal "0.00" rather than going through getMoneyText.
         // The step at the other-article description may overwrite this row.
-        view?.findViewById<UserTabView>(ResourceIds.ViewIds.tabValue)?.getTvMiddle()?.text =
+        view?.findViewById<UserTabView>(ResourceIds.ViewIds.tabValue)?.tvMiddle?.text =
             if(parcelDetailData.insure_declare_value!=0) getMoneyText(parcelDetailData.insure_declare_value) else "0.00"
             // The COD amount row is hidden when COD is off. The fee row is shown only for a
             // nonzero fee.
             if (parcelDetailData.cod_enabled) {
-                view?.findViewById<UserTabView>(ResourceIds.ViewIds.tabCODNumber)?.getTvName()?.text = getString(R.string.codAmount)
-                view?.findViewById<UserTabView>(ResourceIds.ViewIds.tabCODNumber)?.getTvMiddle()?.text = if(parcelDetailData.cod_enabled&&parcelDetailData.cod_amount != 0L) getMoneyText(parcelDetailData.cod_amount) else "0.00"
+                view?.findViewById<UserTabView>(ResourceIds.ViewIds.tabCODNumber)?.tvName?.text = getString(R.string.codAmount)
+                view?.findViewById<UserTabView>(ResourceIds.ViewIds.tabCODNumber)?.tvMiddle?.text = if(parcelDetailData.cod_enabled&&parcelDetailData.cod_amount != 0L) getMoneyText(parcelDetailData.cod_amount) else "0.00"
                 if (parcelDetailData.cod_poundage_amount != 0L) {
                     view?.findViewById<UserTabView>(ResourceIds.ViewIds.tabCodFee)?.visibility =
                         View.VISIBLE
-                    view?.findViewById<UserTabView>(ResourceIds.ViewIds.tabCodFee)?.getTvMiddle()?.text =
+                    view?.findViewById<UserTabView>(ResourceIds.ViewIds.tabCodFee)?.tvMiddle?.text =
                         getMoneyText(parcelDetailData.cod_poundage_amount)
                 } else {
                     view?.findViewById<UserTabView>(ResourceIds.ViewIds.tabCodFee)?.visibility =
@@ -144,9 +144,9 @@ class CParcelInfoFragment(private val info: ((ParcelInfoData) -> Unit)? = null):
                 view?.findViewById<UserTabView>(ResourceIds.ViewIds.tabTotalPrice)?.visibility =
                     View.VISIBLE
 
-                view?.findViewById<UserTabView>(ResourceIds.ViewIds.tabTotalPrice)?.getTvName()?.text =
+                view?.findViewById<UserTabView>(ResourceIds.ViewIds.tabTotalPrice)?.tvName?.text =
                     item?.label
-                view?.findViewById<UserTabView>(ResourceIds.ViewIds.tabTotalPrice)?.getTvMiddle()?.text =
+                view?.findViewById<UserTabView>(ResourceIds.ViewIds.tabTotalPrice)?.tvMiddle?.text =
                     getMoneyText(item?.amount ?: 0)
             } else {
                 view?.findViewById<UserTabView>(ResourceIds.ViewIds.tabTotalPrice)?.visibility =
@@ -178,10 +178,10 @@ class CParcelInfoFragment(private val info: ((ParcelInfoData) -> Unit)? = null):
              * 展示折前费用文案
              */
             view?.findViewById<UserTabView>(ResourceIds.ViewIds.tabParcelNumber)
-                        ?.getTvName()?.text =
+                        ?.tvName?.text =
                 if ("PH" != "PH") getString(R.string.parcelPrice) + "(${parcelDetailData.price_policy_text})" else label
             view?.findViewById<UserTabView>(ResourceIds.ViewIds.tabParcelNumber)
-                        ?.getTvMiddle()?.text =
+                        ?.tvMiddle?.text =
                         getMoneyText(amount)
         } else {
             view?.findViewById<UserTabView>(ResourceIds.ViewIds.tabParcelNumber)?.visibility =
@@ -193,7 +193,7 @@ class CParcelInfoFragment(private val info: ((ParcelInfoData) -> Unit)? = null):
             view?.findViewById<UserTabView>(ResourceIds.ViewIds.tabMaterialNumber)?.visibility =
                 View.VISIBLE
             view?.findViewById<UserTabView>(ResourceIds.ViewIds.tabMaterialNumber)
-                ?.getTvMiddle()?.text =
+                ?.tvMiddle?.text =
                 getMoneyText(parcelDetailData.material_amount)
         } else {
             view?.findViewById<UserTabView>(ResourceIds.ViewIds.tabMaterialNumber)?.visibility =
@@ -209,11 +209,11 @@ class CParcelInfoFragment(private val info: ((ParcelInfoData) -> Unit)? = null):
         // positive amount shows the row.
         if ((couponItem?.amount ?: 0) > 0) {
             view?.findViewById<UserTabView>(ResourceIds.ViewIds.couponView)?.visibility = View.VISIBLE
-            view?.findViewById<UserTabView>(ResourceIds.ViewIds.couponView)?.getTvMiddle()
+            view?.findViewById<UserTabView>(ResourceIds.ViewIds.couponView)?.tvMiddle
                 ?.setTextColor(Color.RED);
-            view?.findViewById<UserTabView>(ResourceIds.ViewIds.couponView)?.getTvMiddle()?.text =
+            view?.findViewById<UserTabView>(ResourceIds.ViewIds.couponView)?.tvMiddle?.text =
                 ("-${getMoneyText(couponItem?.amount ?: 0)}")
-            view?.findViewById<UserTabView>(ResourceIds.ViewIds.couponView)?.getTvName()?.text = couponItem?.label
+            view?.findViewById<UserTabView>(ResourceIds.ViewIds.couponView)?.tvName?.text = couponItem?.label
         } else {
             view?.findViewById<UserTabView>(ResourceIds.ViewIds.couponView)?.visibility = View.GONE
         }
@@ -221,9 +221,9 @@ class CParcelInfoFragment(private val info: ((ParcelInfoData) -> Unit)? = null):
         if (parcelDetailData.promo_amount != 0L) {
             view?.findViewById<UserTabView>(ResourceIds.ViewIds.tabCouponCode)?.visibility =
                 View.VISIBLE
-            view?.findViewById<UserTabView>(ResourceIds.ViewIds.tabCouponCode)?.getTvMiddle()
+            view?.findViewById<UserTabView>(ResourceIds.ViewIds.tabCouponCode)?.tvMiddle
                 ?.setTextColor(Color.RED)
-            view?.findViewById<UserTabView>(ResourceIds.ViewIds.tabCouponCode)?.getTvMiddle()?.text =
+            view?.findViewById<UserTabView>(ResourceIds.ViewIds.tabCouponCode)?.tvMiddle?.text =
                 "-"+ getMoneyText(parcelDetailData.promo_amount)
         } else {
             view?.findViewById<UserTabView>(ResourceIds.ViewIds.tabCouponCode)?.visibility = View.GONE
@@ -232,7 +232,7 @@ class CParcelInfoFragment(private val info: ((ParcelInfoData) -> Unit)? = null):
             view?.findViewById<UserTabView>(ResourceIds.ViewIds.tab_freight_insurance)?.visibility =
                 View.VISIBLE
             view?.findViewById<UserTabView>(ResourceIds.ViewIds.tab_freight_insurance)
-                ?.getTvMiddle()?.text =
+                ?.tvMiddle?.text =
                 if(parcelDetailData.freight_insure_enabled) (if (parcelDetailData.freight_insure_amount == 0) getString(com.velmebex.express.ph.R.string.bought) else getMoneyText(parcelDetailData.freight_insure_amount)) else getString(R.string.no_freight_insurance)
         } else {
             view?.findViewById<UserTabView>(ResourceIds.ViewIds.tab_freight_insurance)?.visibility =
@@ -240,37 +240,37 @@ class CParcelInfoFragment(private val info: ((ParcelInfoData) -> Unit)? = null):
         }
         // When insured, a zero amount shows the bought text instead of a price. Uninsured parcels
         // show the no-insurance text.
-        view?.findViewById<UserTabView>(ResourceIds.ViewIds._insurance_price)?.getTvMiddle()?.text =
+        view?.findViewById<UserTabView>(ResourceIds.ViewIds._insurance_price)?.tvMiddle?.text =
             if(parcelDetailData.insured) (if (parcelDetailData.insure_amount == 0) getString(com.velmebex.express.ph.R.string.bought) else getMoneyText(parcelDetailData.insure_amount)) else getString(R.string.no_freight_insurance)
         // The declared value is shown only when the parcel is insured and the value is nonzero.
-        view?.findViewById<UserTabView>(ResourceIds.ViewIds._insurance_declare)?.getTvMiddle()?.text =
+        view?.findViewById<UserTabView>(ResourceIds.ViewIds._insurance_declare)?.tvMiddle?.text =
             if(parcelDetailData.insured&&parcelDetailData.insure_declare_value!=0) getMoneyText(parcelDetailData.insure_declare_value) else getString(R.string.no_freight_insurance)
         // The speed price is shown only for express_category 2.
-        view?.findViewById<UserTabView>(ResourceIds.ViewIds._speed_price)?.getTvMiddle()?.text =
+        view?.findViewById<UserTabView>(ResourceIds.ViewIds._speed_price)?.tvMiddle?.text =
             if(parcelDetailData.express_category != 2) getString(R.string.no_freight_insurance) else getMoneyText(parcelDetailData.speed_amount).toString()
         // A report URL takes precedence. The tip toast is used only when there is no URL, the
         // parcel is insured and the switch flag is 1. Otherwise the link is hidden.
         if (!TextUtils.isEmpty(parcelDetailData.insure_report_url)) {
-            (view?.findViewById<UserTabView>(ResourceIds.ViewIds._insurance_price) as UserTabView).getTvUrl().visibility = View.VISIBLE
-            (view?.findViewById<UserTabView>(ResourceIds.ViewIds._insurance_price) as UserTabView).getTvUrl().setBackgroundColor(Color.parseColor("#ffffff"))
-            (view?.findViewById<UserTabView>(ResourceIds.ViewIds._insurance_price) as UserTabView).getTvUrl().setCompoundDrawablesWithIntrinsicBounds(R.drawable.insurance_icon, 0, 0, 0);
-            (view?.findViewById<UserTabView>(ResourceIds.ViewIds._insurance_price) as UserTabView).getTvUrl().clickWithTrigger {
+            (view?.findViewById<UserTabView>(ResourceIds.ViewIds._insurance_price) as UserTabView).tvUrl.visibility = View.VISIBLE
+            (view?.findViewById<UserTabView>(ResourceIds.ViewIds._insurance_price) as UserTabView).tvUrl.setBackgroundColor(Color.parseColor("#ffffff"))
+            (view?.findViewById<UserTabView>(ResourceIds.ViewIds._insurance_price) as UserTabView).tvUrl.setCompoundDrawablesWithIntrinsicBounds(R.drawable.insurance_icon, 0, 0, 0);
+            (view?.findViewById<UserTabView>(ResourceIds.ViewIds._insurance_price) as UserTabView).tvUrl.clickWithTrigger {
                 // The non-empty check above means the URL is non-null when this listener is set
                 // up.
                 openUrl(parcelDetailData.insure_report_url!!)
             }
-        } else if (parcelDetailData.insured&&visibilitySwitch.getFlag() == 1) {
-            (view?.findViewById<UserTabView>(ResourceIds.ViewIds._insurance_price) as UserTabView).getTvUrl().visibility = View.VISIBLE
-            (view?.findViewById<UserTabView>(ResourceIds.ViewIds._insurance_price) as UserTabView).getTvUrl().setBackgroundColor(Color.parseColor("#ffffff"))
-            (view?.findViewById<UserTabView>(ResourceIds.ViewIds._insurance_price) as UserTabView).getTvUrl().setCompoundDrawablesWithIntrinsicBounds(R.drawable.insurance_icon, 0, 0, 0);
-            (view?.findViewById<UserTabView>(ResourceIds.ViewIds._insurance_price) as UserTabView).getTvUrl().clickWithTrigger {
+        } else if (parcelDetailData.insured&&visibilitySwitch.flag == 1) {
+            (view?.findViewById<UserTabView>(ResourceIds.ViewIds._insurance_price) as UserTabView).tvUrl.visibility = View.VISIBLE
+            (view?.findViewById<UserTabView>(ResourceIds.ViewIds._insurance_price) as UserTabView).tvUrl.setBackgroundColor(Color.parseColor("#ffffff"))
+            (view?.findViewById<UserTabView>(ResourceIds.ViewIds._insurance_price) as UserTabView).tvUrl.setCompoundDrawablesWithIntrinsicBounds(R.drawable.insurance_icon, 0, 0, 0);
+            (view?.findViewById<UserTabView>(ResourceIds.ViewIds._insurance_price) as UserTabView).tvUrl.clickWithTrigger {
                 ToastUtils.userToast(this, getString(R.string.insurance_tips))
             }
         } else {
-            view?.findViewById<UserTabView>(ResourceIds.ViewIds._insurance_price)?.getTvUrl()?.visibility =
+            view?.findViewById<UserTabView>(ResourceIds.ViewIds._insurance_price)?.tvUrl?.visibility =
                 View.GONE
         }
-        view?.findViewById<UserTabView>(ResourceIds.ViewIds.receiveTime)?.getTvMiddle()?.text =
+        view?.findViewById<UserTabView>(ResourceIds.ViewIds.receiveTime)?.tvMiddle?.text =
             getStandardDate(parcelDetailData.created_at)
         // With a home phone, both numbers are joined with a comma. The field is then hidden right
         // after.
@@ -278,48 +278,48 @@ class CParcelInfoFragment(private val info: ((ParcelInfoData) -> Unit)? = null):
             if (parcelDetailData.dst_home_phone.isNullOrEmpty()) parcelDetailData.dst_phone else parcelDetailData.dst_phone+","+parcelDetailData.dst_home_phone
         view?.findViewById<TextView>(ResourceIds.ViewIds.tvDstPhone)?.visibility = View.GONE
         view?.findViewById<ConstraintLayout>(ResourceIds.ViewIds.viewsContainer)?.visibility = View.VISIBLE
-        view?.findViewById<UserTabView>(ResourceIds.ViewIds._delivery_method)?.getTvMiddle()?.text = parcelDetailData.delivery_method_category_text
+        view?.findViewById<UserTabView>(ResourceIds.ViewIds._delivery_method)?.tvMiddle?.text = parcelDetailData.delivery_method_category_text
         // This cast throws if the delivery-method row is missing from the layout. The top margin
         // is forced to 0 on every call.
         val layoutParams = view?.findViewById<UserTabView>(ResourceIds.ViewIds._delivery_method)?.layoutParams as ViewGroup.MarginLayoutParams
         layoutParams.topMargin = 0
         view?.findViewById<UserTabView>(ResourceIds.ViewIds._delivery_method)
             ?.setLayoutParams(layoutParams)
-        view?.findViewById<UserTabView>(ResourceIds.ViewIds._delivery_method)?.getIvRight()?.visibility =
+        view?.findViewById<UserTabView>(ResourceIds.ViewIds._delivery_method)?.ivRight?.visibility =
             View.GONE
-        view?.findViewById<UserTabView>(ResourceIds.ViewIds.tab_packaging_insurance)?.getTvUrl()?.visibility = View.GONE
+        view?.findViewById<UserTabView>(ResourceIds.ViewIds.tab_packaging_insurance)?.tvUrl?.visibility = View.GONE
         val isPackageInsure = parcelDetailData.opd_insure_enabled
         if (isPackageInsure) {
-            view?.findViewById<UserTabView>(ResourceIds.ViewIds.tab_packaging_insurance)?.getTvMiddle()?.text =
+            view?.findViewById<UserTabView>(ResourceIds.ViewIds.tab_packaging_insurance)?.tvMiddle?.text =
                 getMoneyText(parcelDetailData.opd_insure_amount).toString()
             // This follows the same rule as the insurance price link: a report URL opens in a
             // viewer, and otherwise a tip is shown only when the switch flag is 1.
             if (!TextUtils.isEmpty(parcelDetailData.opd_insure_report_url)) {
-                (view?.findViewById<UserTabView>(ResourceIds.ViewIds.tab_packaging_insurance) as UserTabView).getTvUrl().visibility = View.VISIBLE
-                (view?.findViewById<UserTabView>(ResourceIds.ViewIds.tab_packaging_insurance) as UserTabView).getTvUrl().setBackgroundColor(Color.parseColor("#ffffff"))
-                (view?.findViewById<UserTabView>(ResourceIds.ViewIds.tab_packaging_insurance) as UserTabView).getTvUrl().setCompoundDrawablesWithIntrinsicBounds(R.drawable.insurance_icon, 0, 0, 0)
-                (view?.findViewById<UserTabView>(ResourceIds.ViewIds.tab_packaging_insurance) as UserTabView).getTvUrl().clickWithTrigger {
+                (view?.findViewById<UserTabView>(ResourceIds.ViewIds.tab_packaging_insurance) as UserTabView).tvUrl.visibility = View.VISIBLE
+                (view?.findViewById<UserTabView>(ResourceIds.ViewIds.tab_packaging_insurance) as UserTabView).tvUrl.setBackgroundColor(Color.parseColor("#ffffff"))
+                (view?.findViewById<UserTabView>(ResourceIds.ViewIds.tab_packaging_insurance) as UserTabView).tvUrl.setCompoundDrawablesWithIntrinsicBounds(R.drawable.insurance_icon, 0, 0, 0)
+                (view?.findViewById<UserTabView>(ResourceIds.ViewIds.tab_packaging_insurance) as UserTabView).tvUrl.clickWithTrigger {
                     openUrl(parcelDetailData.opd_insure_report_url!!)
                 }
-            }else if (parcelDetailData.opd_insure_enabled&& visibilitySwitch.getFlag() == 1) {
-                (view?.findViewById<UserTabView>(ResourceIds.ViewIds.tab_packaging_insurance) as UserTabView).getTvUrl().visibility = View.VISIBLE
-                (view?.findViewById<UserTabView>(ResourceIds.ViewIds.tab_packaging_insurance) as UserTabView).getTvUrl().setBackgroundColor(Color.parseColor("#ffffff"))
-                (view?.findViewById<UserTabView>(ResourceIds.ViewIds.tab_packaging_insurance) as UserTabView).getTvUrl().setCompoundDrawablesWithIntrinsicBounds(R.drawable.insurance_icon, 0, 0, 0)
-                (view?.findViewById<UserTabView>(ResourceIds.ViewIds.tab_packaging_insurance) as UserTabView).getTvUrl().clickWithTrigger {
+            }else if (parcelDetailData.opd_insure_enabled&& visibilitySwitch.flag == 1) {
+                (view?.findViewById<UserTabView>(ResourceIds.ViewIds.tab_packaging_insurance) as UserTabView).tvUrl.visibility = View.VISIBLE
+                (view?.findViewById<UserTabView>(ResourceIds.ViewIds.tab_packaging_insurance) as UserTabView).tvUrl.setBackgroundColor(Color.parseColor("#ffffff"))
+                (view?.findViewById<UserTabView>(ResourceIds.ViewIds.tab_packaging_insurance) as UserTabView).tvUrl.setCompoundDrawablesWithIntrinsicBounds(R.drawable.insurance_icon, 0, 0, 0)
+                (view?.findViewById<UserTabView>(ResourceIds.ViewIds.tab_packaging_insurance) as UserTabView).tvUrl.clickWithTrigger {
                     ToastUtils.userToast(this, getString(R.string.insurance_tips))
                 }
             } else {
-                view?.findViewById<UserTabView>(ResourceIds.ViewIds.tab_packaging_insurance)?.getTvUrl()?.visibility = View.GONE
+                view?.findViewById<UserTabView>(ResourceIds.ViewIds.tab_packaging_insurance)?.tvUrl?.visibility = View.GONE
             }
         } else {
-            view?.findViewById<UserTabView>(ResourceIds.ViewIds.tab_packaging_insurance)?.getTvMiddle()?.text = getString(R.string.no_freight_insurance)
+            view?.findViewById<UserTabView>(ResourceIds.ViewIds.tab_packaging_insurance)?.tvMiddle?.text = getString(R.string.no_freight_insurance)
         }
         // Takes the first COD_TRANSFER_AMOUNT entry. A missing entry or an amount of 0 shows the
         // no-insurance text.
         val amountTerm = parcelDetailData.amount_list?.filter {
             it.key == "COD_TRANSFER_AMOUNT"
         }?.takeIf { it.isNotEmpty() }?.get(0)?.amount ?: 0
-        view?.findViewById<UserTabView>(ResourceIds.ViewIds.tabCodTransferFee)?.getTvMiddle()?.text =
+        view?.findViewById<UserTabView>(ResourceIds.ViewIds.tabCodTransferFee)?.tvMiddle?.text =
             if (amountTerm == 0L) getString(R.string.no_freight_insurance) else getMoneyText(
                 amountTerm
             ).toString()
@@ -331,26 +331,26 @@ class CParcelInfoFragment(private val info: ((ParcelInfoData) -> Unit)? = null):
             view?.findViewById<UserTabView>(ResourceIds.ViewIds.tabChargedWeight)?.visibility = View.GONE
         } else {
             view?.findViewById<UserTabView>(ResourceIds.ViewIds.tabChargedWeight)?.visibility = View.VISIBLE
-            view?.findViewById<UserTabView>(ResourceIds.ViewIds.tabChargedWeight)?.getTvMiddle()?.text =
+            view?.findViewById<UserTabView>(ResourceIds.ViewIds.tabChargedWeight)?.tvMiddle?.text =
                 getWeightText(parcelDetailData.store_weight) + "\t" + "KG"
         }
         // When a free-text article description exists and cogs_amount is positive, this replaces
         // the value set on tabValue above with cogs_amount under the declared-value name. It also
         // makes the arrow toggle the description text.
         if (!TextUtils.isEmpty(parcelDetailData.other_article_desc)&&parcelDetailData.cogs_amount>0) {
-            view?.findViewById<UserTabView>(ResourceIds.ViewIds.tabType)?.getIvRight()?.visibility = View.VISIBLE
+            view?.findViewById<UserTabView>(ResourceIds.ViewIds.tabType)?.ivRight?.visibility = View.VISIBLE
             view?.findViewById<TextView>(ResourceIds.ViewIds.tabType_detail)?.text = parcelDetailData.other_article_desc
             view?.findViewById<UserTabView>(ResourceIds.ViewIds.tabValue)?.visibility = View.VISIBLE
-            view?.findViewById<UserTabView>(ResourceIds.ViewIds.tabValue)?.getTvName()?.text = getString(R.string.declared_value)
-            view?.findViewById<UserTabView>(ResourceIds.ViewIds.tabValue)?.getTvMiddle()?.text = getMoneyText(parcelDetailData.cogs_amount)
-            (view?.findViewById<UserTabView>(ResourceIds.ViewIds.tabType)?.getIvRight() as ImageView).clickWithTrigger {
+            view?.findViewById<UserTabView>(ResourceIds.ViewIds.tabValue)?.tvName?.text = getString(R.string.declared_value)
+            view?.findViewById<UserTabView>(ResourceIds.ViewIds.tabValue)?.tvMiddle?.text = getMoneyText(parcelDetailData.cogs_amount)
+            (view?.findViewById<UserTabView>(ResourceIds.ViewIds.tabType)?.ivRight as ImageView).clickWithTrigger {
                 (view?.findViewById<TextView>(ResourceIds.ViewIds.tabType_detail) as TextView).visibility = if ((view?.findViewById<TextView>(ResourceIds.ViewIds.tabType_detail) as TextView).visibility == View.VISIBLE) View.GONE else View.VISIBLE
             }
         }
         // The settlement type row is shown only when its text is non-empty.
         if (!TextUtils.isEmpty(parcelDetailData.settlement_type_text)) {
             view?.findViewById<UserTabView>(ResourceIds.ViewIds.cdc_type)?.visibility = View.VISIBLE
-            view?.findViewById<UserTabView>(ResourceIds.ViewIds.cdc_type)?.getTvMiddle()?.text = parcelDetailData.settlement_type_text
+            view?.findViewById<UserTabView>(ResourceIds.ViewIds.cdc_type)?.tvMiddle?.text = parcelDetailData.settlement_type_text
         }else{
             view?.findViewById<UserTabView>(ResourceIds.ViewIds.cdc_type)?.visibility = View.GONE
         }
@@ -374,9 +374,9 @@ class CParcelInfoFragment(private val info: ((ParcelInfoData) -> Unit)? = null):
             }?.takeIf { it.isNotEmpty() }?.get(0)
             val sum = evaluateFeeStr.sumOf { it ?: 0L }
             view?.findViewById<UserTabView>(ResourceIds.ViewIds.pre_discount_parcel_amount)
-                ?.getTvMiddle()?.text = getMoneyText(sum)
+                ?.tvMiddle?.text = getMoneyText(sum)
             view?.findViewById<UserTabView>(ResourceIds.ViewIds.pre_discount_parcel_amount)
-                ?.getTvName()?.text = item?.label
+                ?.tvName?.text = item?.label
         }else{
             view?.findViewById<UserTabView>(ResourceIds.ViewIds.pre_discount_parcel_amount)
                 ?.setVisibility(View.GONE);
@@ -394,11 +394,11 @@ class CParcelInfoFragment(private val info: ((ParcelInfoData) -> Unit)? = null):
                 view?.findViewById<UserTabView>(ResourceIds.ViewIds.discount_parcel_amount)
                     ?.visibility = View.VISIBLE
                 view?.findViewById<UserTabView>(ResourceIds.ViewIds.discount_parcel_amount)
-                    ?.getTvMiddle()?.text = "-${getMoneyText(amount)}"
+                    ?.tvMiddle?.text = "-${getMoneyText(amount)}"
                 view?.findViewById<UserTabView>(ResourceIds.ViewIds.discount_parcel_amount)
-                    ?.getTvMiddle()?.setTextColor(Color.RED)
+                    ?.tvMiddle?.setTextColor(Color.RED)
                 view?.findViewById<UserTabView>(ResourceIds.ViewIds.discount_parcel_amount)
-                    ?.getTvName()?.text = item?.label
+                    ?.tvName?.text = item?.label
             } else {
                 // This runs after the combined parcel amount step and overrides it.
                 // tabParcelNumber stays visible only when that combined amount is nonzero and a
@@ -417,7 +417,7 @@ class CParcelInfoFragment(private val info: ((ParcelInfoData) -> Unit)? = null):
         // This must stay after the weight, size and charged-weight steps, because those steps can
         // set the same rows to VISIBLE. It applies only on the receiving side, with switch flag 1,
         // when hide_weight_size is true.
-        if(isReceiveParcel&& visibilitySwitch.getFlag() == 1&&parcelDetailData.hide_weight_size==true){
+        if(isReceiveParcel&& visibilitySwitch.flag == 1&&parcelDetailData.hide_weight_size==true){
             view?.findViewById<UserTabView>(ResourceIds.ViewIds.tabWeight)?.visibility = View.GONE
             view?.findViewById<UserTabView>(ResourceIds.ViewIds.tabSize)?.visibility = View.GONE
             view?.findViewById<UserTabView>(ResourceIds.ViewIds.tabChargedWeight)?.visibility = View.GONE
@@ -462,7 +462,7 @@ class CParcelInfoFragment(private val info: ((ParcelInfoData) -> Unit)? = null):
     private fun initObserver() {
         // The loading dialog is dismissed for any result before success is checked, so a failure
         // does not leave it on screen.
-        orderViewModel.getParcelDetail().observe(this, EventObserver {
+        orderViewModel.parcelDetail.observe(this, EventObserver {
             loadingDialog?.dismiss()
             it.onSuccess { code, message, result ->
                 mPno = null

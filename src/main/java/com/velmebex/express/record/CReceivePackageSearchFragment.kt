@@ -50,7 +50,7 @@ class CReceivePackageSearchFragment : PackageSearchFragment(), CommitSuccess {
                         returnSuccessDisplay(data)
                     }
                 }.onFail { code: Int, message: String ->
-                    val apiResponse = ApiResponse<List<OrderListData>>()
+                    val apiResponse = ApiResponse()
                     apiResponse.code = code
                     apiResponse.message = message
                     successEmptyDisplay(apiResponse)
@@ -106,7 +106,7 @@ class CReceivePackageSearchFragment : PackageSearchFragment(), CommitSuccess {
             OperationDialog(
                 _mActivity,
                 pno = data.pno,
-                showReminder = (data.state == 2 || data.state == 1),
+                bothVisible = (data.state == 2 || data.state == 1),
                 type = 2
             ) { type: Int, result: String ->
                 RminderDialog(
@@ -219,7 +219,7 @@ class CReceivePackageSearchFragment : PackageSearchFragment(), CommitSuccess {
 
     init {
         // Set in init so receive-parcel mode is on before any view setup runs.
-        setReceiveParcel(true)
+        isReceiveParcel = true
     }
 
     override fun onViewPrepared(view: View?, savedInstanceState: Bundle?) {

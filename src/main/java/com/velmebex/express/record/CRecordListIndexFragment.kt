@@ -58,7 +58,7 @@ class CRecordListIndexFragment : HiltRecordListIndexFragment() {
             res.data?.let {
                 // currentPage moves only on success, so a failed load keeps the old page.
                 currentPage = pageNumber
-                MISLastPage = it.isLastPage
+                mISLastPage = it.isLastPage
                 // Load-more appends and a pull-to-refresh replaces. For example, page 2 from
                 // load-more adds rows, while a refresh shows only the new list.
                 if (bgaRefreshLayout.isLoadingMore) mAdapter.addDatas(it.list)

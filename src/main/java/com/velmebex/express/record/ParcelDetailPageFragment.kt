@@ -7,7 +7,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import org.jetbrains.anko.internals.AnkoInternals
 
 @AndroidEntryPoint
-class ParcelDetailPageFragment : ParcelListComponentFragment() {
+open class ParcelDetailPageFragment : ParcelListComponentFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()

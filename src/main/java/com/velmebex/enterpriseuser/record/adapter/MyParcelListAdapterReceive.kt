@@ -85,7 +85,7 @@ open class MyParcelListAdapterReceive @JvmOverloads constructor(mSearchReturn: B
                         // If both users are null, the string template gives the text "null".
                         val id = kaUser?.profile?.id ?: "${userData?.profile?.mobile}"
                         bundle.putString("account", id)
-                        AnalyticsReporter.instance.report("reminder_parcel", bundle)
+                        AnalyticsReporter.report("reminder_parcel", bundle)
                         OperationDialog(
                             holder.itemView.context,
                             0,

@@ -116,7 +116,7 @@ open class ParcelListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             holder.tvUserName?.text = item.dst_name
             holder.tvUserPhone?.text = item.dst_phone
             holder.tvUserDetail?.text = item.dst_detail_address
-            holder.tvSubscribe?.text = "${item.article_category_text?:""} ${item.weight.getWeightText()}KG  ${item.express_category_text?:""} ${item.settlement_type_text?:""}"
+            holder.tvSubscribe?.text = "${item.article_category_text?:""} ${getWeightText(item.weight)}KG  ${item.express_category_text?:""} ${item.settlement_type_text?:""}"
             // A positive estimate takes priority; zero or negative falls back to the store total.
             // Both use the same currency sign.
             if(item.estimate_total_amount > 0){

@@ -28,7 +28,7 @@ class CRouteAdapter(private val country:String,private val fromQuery:Boolean = f
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     var items: ArrayList<RouteInfo> = arrayListOf()
-    private var itemClickListener: RouteClickListener? = null
+    private var itemClickListener: ItemClickListener? = null
     private var feedBackListener:FeedBackListener? = null
     /**
      * 0 hides the not-received badge, 2 shows it in the active colour, and any other non-zero
@@ -122,7 +122,7 @@ class CRouteAdapter(private val country:String,private val fromQuery:Boolean = f
         val itemView = (holder as ParcelRouteViewHolder).itemView
         val context = holder.itemView.context
         val data = items[position]
-        holder.tvTime.text = data.routed_at.toLong().getStandardDate()
+        holder.tvTime.text = getStandardDate(data.routed_at.toLong())
         holder.tvMessage.text = data.message
         // The first row is the current step and is drawn black. Earlier steps are grey.
         holder.tvMessage.setTextColor(
@@ -263,7 +263,7 @@ class CRouteAdapter(private val country:String,private val fromQuery:Boolean = f
         this.pnoStr = pnoStr
     }
 
-    fun setOnItemClickListener(onItemClickListener: RouteClickListener) {
+    fun setOnItemClickListener(onItemClickListener: ItemClickListener) {
         this.itemClickListener = onItemClickListener
     }
 
@@ -339,7 +339,7 @@ class CRouteAdapter(private val country:String,private val fromQuery:Boolean = f
 
     }
 
-    interface RouteClickListener {
+    interface ItemClickListener {
         fun onItemClick(data: RouteInfo, view: View?)
         fun onImageClick(imgUrl: String)
     }

@@ -154,7 +154,7 @@ class ParcelListAdapter(val context: Context, private val country: String, priva
 						// is empty.
 						val x3Url = data.sign_info!!.image_url_x3
 						if (x3Url.isNullOrEmpty()) return@setOnClickListener
-						getParentActivity(context)?.let { activity ->
+						context.getParentActivity()?.let { activity ->
 							val intent = Intent(context, ImageDisplayActivity::class.java)
 							val list = ArrayList<ImageItem>()
 							list.add(ImageItem().also { imageItem ->

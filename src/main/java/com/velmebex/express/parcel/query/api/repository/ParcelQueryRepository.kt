@@ -6,14 +6,13 @@ import com.velmebex.express.parcel.query.api.QueryPhoneDetail
 import com.velmebex.express.parcel.query.api.QuerySaveCustomerInquiryBody
 
 /**
- * Every call suspends and returns a nullable SingleResult, so callers must handle null as well as
- * the wrapped result.
+ * Every call suspends and returns the SingleResult of its request.
  */
 interface ParcelQueryRepository {
-    suspend fun queryParcel(pnoList:List<String>,pub_query : Boolean,show_sign_pic : Boolean): SingleResult<List<InquireReturnData>>?
+    suspend fun queryParcel(pnoList:List<String>,pub_query : Boolean,show_sign_pic : Boolean): SingleResult<List<InquireReturnData>>
 
-    suspend fun phoneDetail(pno:String): SingleResult<QueryPhoneDetail>?
+    suspend fun phoneDetail(pno:String): SingleResult<QueryPhoneDetail>
 
-    suspend fun saveCustomerInquiry(body: QuerySaveCustomerInquiryBody): SingleResult<Any>?
+    suspend fun saveCustomerInquiry(body: QuerySaveCustomerInquiryBody): SingleResult<Any>
 
 }
