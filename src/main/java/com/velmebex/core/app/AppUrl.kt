@@ -1,3 +1,5 @@
+@file:JvmName("AppUrl")
+
 package com.velmebex.core.app
 
 /**

@@ -235,7 +235,7 @@ open class ExpressApplication : MultiDexApplication(), AppProvider {
          */
         private var envCode = "0"
 
-        fun getServerMode(): ServerMode {
+        val serverMode: ServerMode get() {
             return when (envCode) {
                 "1" -> {
                     ServerMode.DEVELOP
@@ -278,7 +278,7 @@ open class ExpressApplication : MultiDexApplication(), AppProvider {
             demoView.tag =
                 0x01000111
             stackView.addView(demoView)
-            demoView.setOnTouchListener(com.velmebex.core.app.DragTouchListener(demoView, dip / 4))
+            demoView.setOnTouchListener(application.DragTouchListener(demoView, dip / 4))
             // Training builds get the button but no server dialog.
             if (application.mConfig.getEnvType() == BuildEnvType.Training) return
             demoView.setOnClickListener { v ->

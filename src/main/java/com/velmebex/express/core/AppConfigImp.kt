@@ -21,7 +21,7 @@ import app.ids.ServiceAddressHandlerEntryPoint
 import app.ids.SessionHandlerEntryPoint
 import app.sync.Syncable
 import appinfo.AppInfo
-import com.velmebex.core.app.AppConfig
+import com.velmebex.core.app.AppConfigInterface as AppConfig
 import com.velmebex.core.app.AppConfigurator
 import com.velmebex.core.app.BuildEnvType
 import com.velmebex.core.app.ExpressApplication
@@ -248,9 +248,9 @@ class AppConfigImp : AppConfig {
       }
     }
     return if (nativeServer) {
-      BaseURL.nativeHostUrl(ExpressApplication.getServerMode(), mUrlType)
+      BaseURL.nativeHostUrl(ExpressApplication.serverMode, mUrlType)
     } else {
-      BaseURL.webHostUrl(ExpressApplication.getServerMode(), mUrlType)
+      BaseURL.webHostUrl(ExpressApplication.serverMode, mUrlType)
     }
   }
 

@@ -1,0 +1,4 @@
+package com.velmebex.core.net
+
+/** The name RecordDataSource uses for ResponseHandler. */
+typealias CodeHandler = ResponseHandler

@@ -1,0 +1,126 @@
+package com.velmebex.express.start
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import com.velmebex.express.core.BaseURL
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import standin.backend.BackendStandIn
+import java.io.File
+import java.time.Duration
+
+/**
+ * Starts the app the way its host does, against the backend stand-in, and records what it shows.
+ * Test classes using it run with @LazyApplication(ON): [start] sets up the settings, then has
+ * Robolectric create the manifest's Application.
+ *
+ * The settings are those of a develop build (BuildEnvType.Develop): the server chosen with the
+ * server button ("env" = "1" in the default preferences, saved before this start), BaseURL's debug
+ * hosts (as ChangeBaseFragment sets them), and the JVM proxy for the debug hosts BaseURL fixes to
+ * LAN addresses, all pointing at the stand-in on this machine.
+ */
+class StartHarness(private val screensDir: File = File("target/screens")) {
+
+    lateinit var backend: BackendStandIn
+        private set
+
+    private var shot = 0
+
+    fun start(): StartHarness {
+        backend = BackendStandIn.start()
+        val root = backend.root()
+        for (scheme in listOf("http", "https")) {
+            System.setProperty("$scheme.proxyHost", "127.0.0.1")
+            System.setProperty("$scheme.proxyPort", backend.port().toString())
+        }
+        BaseURL.debugApiHost = root
+        BaseURL.credit_pay_debug_url = root + BackendStandIn.HOSTS["credit_pay_debug_url"]
+        BaseURL.credit_pay_img_debug_url = root + BackendStandIn.HOSTS["credit_pay_img_debug_url"]
+        BaseURL.flp_debug_url = root + BackendStandIn.HOSTS["flp_debug_url"]
+        BaseURL.flp_web_debug_url = root + BackendStandIn.HOSTS["flp_web_debug_url"]
+        BaseURL.integral_debug_url = root + BackendStandIn.HOSTS["integral_debug_url"]
+        BaseURL.flash_desk_debug_url = root + BackendStandIn.HOSTS["flash_desk_debug_url"]
+        BaseURL.flash_sme_debug_url = root + BackendStandIn.HOSTS["flash_sme_debug_url"]
+        BaseURL.flash_get_way_debug_url = root + BackendStandIn.HOSTS["flash_get_way_debug_url"]
+        BaseURL.official_website_debug_url = root + BackendStandIn.HOSTS["official_website_debug_url"]
+        BaseURL.user_ui_debug_url = root + BackendStandIn.HOSTS["user_ui_debug_url"]
+
+        // The server saved by the server button on an earlier run: "1", the develop server.
+        val dataDir = RuntimeEnvironment.getTempDirectory().createIfNotExists("$PACKAGE-dataDir").toFile()
+        File(dataDir, "shared_prefs").apply { mkdirs() }.resolve("${PACKAGE}_preferences.xml").writeText(
+            "<?xml version='1.0' encoding='utf-8' standalone='yes' ?>\n<map>\n    <string name=\"env\">1</string>\n</map>\n"
+        )
+        RuntimeEnvironment.getApplication()
+        return this
+    }
+
+    fun stop() {
+        if (this::backend.isInitialized) backend.close()
+        for (scheme in listOf("http", "https")) {
+            System.clearProperty("$scheme.proxyHost")
+            System.clearProperty("$scheme.proxyPort")
+        }
+    }
+
+    /** The launcher's intent, as the home screen sends it. */
+    fun launcherIntent(): Intent {
+        val app = RuntimeEnvironment.getApplication()
+        return app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+    }
+
+    /** Creates, starts and resumes the activity the intent names. */
+    fun launch(intent: Intent): Activity {
+        @Suppress("UNCHECKED_CAST")
+        val type = Class.forName(intent.component!!.className) as Class<out Activity>
+        return Robolectric.buildActivity(type, intent).setup().get()
+    }
+
+    /** Lets the main looper run for the given time, as the device would while the user waits. */
+    fun waitFor(duration: Duration) {
+        shadowOf(Looper.getMainLooper()).idleFor(duration)
+    }
+
+    /** The next activity the given one started, launched; null when it started none. */
+    fun followFrom(activity: Activity): Activity? {
+        val next = shadowOf(activity).nextStartedActivity ?: return null
+        return launch(next)
+    }
+
+    /** Writes a PNG of the activity's window and a text file of its visible texts; returns the texts. */
+    fun record(activity: Activity, name: String): List<String> {
+        shadowOf(Looper.getMainLooper()).idle()
+        val decor = activity.window.decorView
+        screensDir.mkdirs()
+        val base = String.format("%02d-%s", ++shot, name)
+        val bitmap = Bitmap.createBitmap(decor.width.coerceAtLeast(1), decor.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
+        decor.draw(Canvas(bitmap))
+        File(screensDir, "$base.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        val texts = visibleTexts(decor)
+        val fragments = (activity as? FragmentActivity)?.supportFragmentManager?.fragments?.map { it.javaClass.simpleName }
+        File(screensDir, "$base.txt").writeText(
+            "activity: ${activity.javaClass.name}\nfragments: $fragments\ntexts:\n" + texts.joinToString("\n") { "  $it" } + "\n"
+        )
+        println("screen $base: ${activity.javaClass.simpleName} $fragments $texts")
+        return texts
+    }
+
+    private fun visibleTexts(view: View): List<String> {
+        if (!view.isShown) return emptyList()
+        val texts = mutableListOf<String>()
+        if (view is TextView && view.text.isNotBlank()) texts.add(view.text.toString())
+        if (view is ViewGroup) for (i in 0 until view.childCount) texts.addAll(visibleTexts(view.getChildAt(i)))
+        return texts
+    }
+
+    companion object {
+        const val PACKAGE = "com.velmebex.express"
+    }
+}
