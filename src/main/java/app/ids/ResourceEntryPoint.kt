@@ -11,5 +11,5 @@ interface ResourceEntryPoint {
     /**
      * Lets code outside injection fetch the Syncable binding from the a_2 component.
      */
-    fun getResource(): Syncable
+    val resource: Syncable
 }

@@ -50,7 +50,7 @@ class WelcomeActivity : WelcomeActivityBase() {
             if (intent.data != null) {
                 if (SchemeStore().scheme != null) {
                     SchemeFromUtil(ExpressApplication.instance()).saveHideAdv(false)
-                    intent.data?.let {
+                    intent.data?.also {
                         // Cleared before handling, so the same stored link is not processed again
                         // on a later launch.
                         SchemeStore().clear()

@@ -26,12 +26,12 @@ class ResponseCallback(val cont: CancellableContinuation<Any?>) : Callback<Any?>
         } else {
             var errorTypeToken: Type
             try {
-                errorTypeToken = ThirdErrorTypeToken().type
+                errorTypeToken = ThirdErrorTypeTokenPrimary().type
             } catch (throwable: Throwable) {
                 // The first token type failing to build falls back to the copy; if both fail, that
                 // failure is resumed and we return so nothing resumes twice.
                 try {
-                    errorTypeToken = ThirdErrorTypeTokenCopy().type
+                    errorTypeToken = ThirdErrorTypeTokenFallback().type
                 } catch (throwable: Throwable) {
                     cont.resumeWithException(throwable)
                     return
@@ -48,7 +48,7 @@ class ResponseCallback(val cont: CancellableContinuation<Any?>) : Callback<Any?>
                     apiResponse.code, apiResponse.message, apiResponse.data
                 )
                 // Keeps the raw error text alongside the parsed code, message and data.
-                apiError.setOriString(errBody)
+                apiError.oriString = errBody
                 cont.resumeWithException(apiError)
             } catch (throwable: Throwable) {
                 cont.resumeWithException(throwable)

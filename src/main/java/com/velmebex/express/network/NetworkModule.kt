@@ -138,7 +138,7 @@ class NetworkModule {
                         .addHeader("Accept-Language", LocaleUtils.localeToBcp47Language(LanguageStore.getLocal()))
                         .addHeader(
                             "Authorization",
-                            "Bearer " + if (!TextUtils.isEmpty(walletCacheApi.walletLogin?.userToken)) walletCacheApi.walletLogin?.userToken else ""
+                            "Bearer " + if (!TextUtils.isEmpty(walletCacheApi.getWalletLogin()?.userToken)) walletCacheApi.getWalletLogin()?.userToken else ""
                         )
                         .addHeader("deviceNum", DeviceProfile.getInstance().clientId)
                         .addHeader("os", "Android")
@@ -153,7 +153,7 @@ class NetworkModule {
                     || (request.url.toString().contains("ffs-api.finance.example"))
                 ) {
                     chain.request().newBuilder()
-                        .addHeader("Authorization", "Bearer ${fcpCacheApi.fcpToken}")
+                        .addHeader("Authorization", "Bearer ${fcpCacheApi.getFcpToken()}")
                         .addHeader("deviceNum", DeviceProfile.getInstance().clientId)
                         .addHeader("os", "Android")
                         .addHeader("osType", "2")

@@ -28,7 +28,7 @@ class SchemeFromUtil(context: Context) {
         preferences.edit().putBoolean(HIGH_GUIDE_KEY, done).commit()
     }
 
-    fun getScreen(): String? {
+    val screen: String? get() {
         // Unlike the other string getters, this one returns an empty string, not null, when
         // nothing is saved.
         return preferences.getString(OPEN_SCREEN_PAGE_KEY, "")
@@ -38,7 +38,7 @@ class SchemeFromUtil(context: Context) {
         preferences.edit().putString(OPEN_SCREEN_PAGE_KEY, screenMonth).commit()
     }
 
-    fun getScreenUrl(): String? {
+    val screenUrl: String? get() {
         return preferences.getString(OPEN_SCREEN_PAGE_URL_KEY, null)
     }
 
@@ -46,7 +46,7 @@ class SchemeFromUtil(context: Context) {
         preferences.edit().putString(OPEN_SCREEN_PAGE_URL_KEY, screenMonth).commit()
     }
 
-    fun getCallCenterPh(): String? {
+    val callCenterPh: String? get() {
         return preferences.getString(CALL_CENTER_PH_KEY, null)
     }
 

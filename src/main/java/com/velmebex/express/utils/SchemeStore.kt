@@ -14,7 +14,7 @@ class SchemeStore {
         prefs.edit().remove(SCHEME_KEY).commit()
     }
 
-    fun getScheme(): String? {
+    val scheme: String? get() {
         // Null when nothing has been saved, or after clear().
         return prefs.getString(SCHEME_KEY, null)
     }

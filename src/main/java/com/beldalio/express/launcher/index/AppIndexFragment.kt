@@ -44,7 +44,7 @@ class AppIndexFragment : AppIndexFragmentBase() {
     }
 
     private fun onRegisterClick(view: View) {
-        _mActivity?.let { startWebActivity(it, BaseURL.registerUrl()) }
+        _mActivity?.let { it.startWebActivity(BaseURL.registerUrl()) }
     }
 
     /**
@@ -128,8 +128,8 @@ class AppIndexFragment : AppIndexFragmentBase() {
         }
 
         // Both default addresses are cleared every time this view is prepared.
-        addressSupplier.setDefaultDeliverAddress(null)
-        addressSupplier.setDefaultReceiverAddress(null)
+        addressSupplier.defaultDeliverAddress = null
+        addressSupplier.defaultReceiverAddress = null
     }
 
 

@@ -16,7 +16,7 @@ import retrofit2.Response
 /**
  * Cancelling the coroutine does not cancel the Call; the request still completes.
  */
-suspend inline fun <reified T> Call<T>.await(
+suspend inline fun <T> Call<T>.await(
     type: Type = object : TypeToken<ErrorResponseData>() {}.type
 ): T = suspendCancellableCoroutine { cont ->
     enqueue(object : Callback<T> {

@@ -63,10 +63,8 @@ suspend fun <T : ApiResponse> Call<T>.awaitCallResponse(
             this.request())
 
     if (handleType == HandleType.RETRY) {
+        // The clone carries the original request, headers included.
         val newCall: Call<T> = clone()
-        this.request().headers().forEach {
-            newCall.request().headers().add(it.first, it.second)
-        }
         return newCall.awaitCallResponse(raiseUnCatchThrowable, errorBodyType)
     }
     //不重试的 客户端默认都当做成功处理
@@ -120,10 +118,8 @@ suspend fun <T : ApiResponse> Call<T>.awaitFlashResponse(
             // A retry clones the call, because a Retrofit Call runs only once. It recurses with
             // the same flags, so it repeats for as long as the handler keeps returning RETRY.
             if (handleType == HandleType.RETRY) {
+                // The clone carries the original request, headers included.
                 val newCall: Call<T> = clone()
-                this.request().headers().forEach {
-                    newCall.request().headers().add(it.first, it.second)
-                }
                 return newCall.awaitFlashResponse(onlyRaiseSuccessResponse,
                     raiseErrorResponse,
                     raiseNetworkError,
@@ -137,7 +133,7 @@ suspend fun <T : ApiResponse> Call<T>.awaitFlashResponse(
         }
     } catch (e: CancellationException) {
         val request = request()
-        Log.e("jobcancel", "${request.url()} ${e.message}")
+        Log.e("jobcancel", "${request.url} ${e.message}")
     } catch (e: Throwable) {
         if (raiseUnCatchThrowable) throw e else mainHandler.post {
             showThrowableMessage(e)

@@ -57,10 +57,9 @@ private suspend fun <T> Call<ResponseData<T>>.awaitResult(successCode: Int,toast
                 // The retried call uses RetryResponseCallback and its failure is not matched
                 // against handlers again, so at most one retry happens.
                 HandleType.RETRY->{
-                    // Retries with a clone of the call carrying the original request headers
+                    // Retries with a clone of the call, which carries the original request headers
                     try {
                         val clontCall=clone()
-                        request().headers.forEach { clontCall.request().headers.add(it.first,it.second) }
                         val clontResponse=suspendCancellableCoroutine<ResponseData<T>> {
                             clontCall.enqueue(RetryResponseCallback(it))
                         }
