@@ -8,7 +8,11 @@ sealed class Result<out T, out F> {
 
     class Success<out T>(val data: T) : Result<T, Nothing>()
 
-    class Fail<out F>(val data: F?, val jump: Boolean = false) : Result<Nothing, F>()
+    /** The error body may be absent (it did not parse); callers that take it as F check it. */
+    @Suppress("UNCHECKED_CAST")
+    class Fail<out F>(data: F?, val jump: Boolean = false) : Result<Nothing, F>() {
+        val data: F = data as F
+    }
 
     class Error(val exception: Throwable) : Result<Nothing, Nothing>()
 }

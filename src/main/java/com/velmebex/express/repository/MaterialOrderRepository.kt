@@ -28,7 +28,7 @@ class MaterialOrderRepository @Inject constructor(private val dataSource: Materi
     suspend fun order(body: MaterialOrderBody): SingleResult<MaterialOrder> =
         dataSource.order(body)
 
-    suspend fun orderCancel(body: CancelSunOrderBody): SingleResult<*> =
+    suspend fun orderCancel(body: CancelSunOrderBody): SingleResult<Any> =
         dataSource.orderCancel(body)
 
     suspend fun orderList(

@@ -10,7 +10,7 @@ import androidx.lifecycle.Observer
  */
 class EventWithExtraObserver<T : Any>(private val onEventUnhandledContent: (T, Any?) -> Unit) :
     Observer<Event<T>> {
-    override fun onChanged(event: Event<T>?) {
+    override fun onChanged(event: Event<T>) {
         event?.getContentIfNotHandled()?.let {
             // extra is read when the content is taken, so it must be set before the event is
             // delivered.

@@ -4,6 +4,7 @@ import android.widget.Toast
 import com.velmebex.core.app.AppContext
 import com.velmebex.core.app.ExpressApplication
 import com.velmebex.core.net.CodeType
+import com.velmebex.core.net.HandleType
 import com.velmebex.core.net.R
 import com.velmebex.core.net.ResponseData
 import com.velmebex.core.netx.Result
@@ -29,7 +30,7 @@ import kotlinx.coroutines.suspendCancellableCoroutine
  */
 inline fun <T, F> Result<T, F>.onError(
     showToast: Boolean = true,
-    onErrorCallback: ((Throwable) -> Unit)? = null
+    noinline onErrorCallback: ((Throwable) -> Unit)? = null
 ): Result<T, F> {
     // Only Result.Error triggers the toast and the callback. Success and Fail pass through
     // untouched, and the same instance is returned so handlers can be chained.
@@ -83,7 +84,7 @@ inline fun <T, F> Result<T, F>.onError(
 /**
  * 结果是失败
  */
-inline fun <T, F> Result<T, F>.onFail(onFailCallback: ((F) -> Unit)? = null): Result<T, F> {
+inline fun <T, F> Result<T, F>.onFail(noinline onFailCallback: ((F) -> Unit)? = null): Result<T, F> {
     // Only Result.Fail reaches the callback, with the failure payload. The receiver is returned
     // for chaining.
     when (this) {
@@ -104,7 +105,7 @@ inline fun <T, F> Result<T, F>.onFail(onFailCallback: ((F) -> Unit)? = null): Re
 /**
  * 无论结果如何都回调
  */
-inline fun <T, F> Result<T, F>.onResponse(onResponseCallback: (() -> Unit)? = null): Result<T, F> {
+inline fun <T, F> Result<T, F>.onResponse(noinline onResponseCallback: (() -> Unit)? = null): Result<T, F> {
     // Runs for every outcome. Its order relative to the other handlers follows the chain order.
     if (onResponseCallback != null) {
         onResponseCallback()
@@ -116,7 +117,7 @@ inline fun <T, F> Result<T, F>.onResponse(onResponseCallback: (() -> Unit)? = nu
 /**
  * 结果是成功
  */
-inline fun <T, F> Result<T, F>.onSuccess(onSuccessCallback: ((T) -> Unit)? = null): Result<T, F> {
+inline fun <T, F> Result<T, F>.onSuccess(noinline onSuccessCallback: ((T) -> Unit)? = null): Result<T, F> {
     // Only Result.Success reaches the callback, with the success payload.
     when (this) {
         is Result.Success -> {
@@ -265,16 +266,16 @@ suspend inline fun <reified T, reified F : ResponseData<out Any>> Call<ResponseD
                     h.codeType == CodeType.NET && h.handleCode == code
                 }
                 if (handler != null) {
-                    // The handler receives the code, message, payload and original request. Only a
-                    // true result allows one resend.
+                    // The handler receives the code, message, payload and original request. Only
+                    // RETRY allows one resend.
                     val isSuccessOfHandle = handler.handle(
                         code,
                         (errorResponse.data as ResponseData<*>).message,
                         (errorResponse.data as ResponseData<*>).data,
-                        requestParams = request()
+                        request = request()
                     )
 
-                    if (isSuccessOfHandle == true) {
+                    if (isSuccessOfHandle == HandleType.RETRY) {
                         // 可以重试
                         retryResult = try {
                             // A Retrofit Call runs only once, so the resend uses a clone.
