@@ -58,3 +58,11 @@ fun Context.indeterminateProgressDialog(
     if (init != null) init()
     show()
 }
+
+/** The alert with its message and title as string resources (VelmeBexUserSchemaInterceptor). */
+fun Context.alert(
+    messageResource: Int,
+    titleResource: Int? = null,
+    init: (AlertBuilder<DialogInterface>.() -> Unit)? = null
+): AlertBuilder<DialogInterface> =
+    alert(getText(messageResource), titleResource?.let { getText(it) }, init)

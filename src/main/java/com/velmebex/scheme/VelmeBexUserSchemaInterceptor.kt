@@ -164,10 +164,10 @@ class VelmeBexUserSchemaInterceptor @Inject constructor(
                             it.brightness = DeviceUtils.getSystemBrightness(context).toString()//屏幕亮度
                             it.chargeState = DeviceUtils.electricityStatus(context).toString()//电池状态
                             it.battery = DeviceUtils.electricity(context).toString()//电池剩余百分比
-                            it.locationGps = if (DeviceUtils.isGpsEnable(context)) "1" else "0"//是否开启GPS定位
-                            it.telePhony = if (DeviceUtils.phoneIsInUse(context)) "1" else "0"//手机是否处于通话状态
-                            it.blueTooth = if (DeviceUtils.bluetoothEnable()) "1" else "0"//蓝牙链接状态
-                            it.wifi = if (DeviceUtils.getWlanStatus(context)) "1" else "0"
+                            it.isLocationGps = if (DeviceUtils.isGpsEnable(context)) "1" else "0"//是否开启GPS定位
+                            it.isTelePhony = if (DeviceUtils.phoneIsInUse(context)) "1" else "0"//手机是否处于通话状态
+                            it.isBlueTooth = if (DeviceUtils.bluetoothEnable()) "1" else "0"//蓝牙链接状态
+                            it.isWifi = if (DeviceUtils.getWlanStatus(context)) "1" else "0"
                             it.appVersion = AppInfo.getVersion()
                             it.appMarket = "google_play"
                             it.type = if (DeviceUtils.isEmulator(ExpressApplication.instance())) "2" else "1"
