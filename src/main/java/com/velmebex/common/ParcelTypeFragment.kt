@@ -4,8 +4,8 @@ import android.content.Context
 import com.velmebex.configuration.api.data.ConfigItem
 import com.velmebex.express.ph.R
 import com.velmebex.widget.numberinput.NumberInputView
-import format.getWeightTextLong
-import app.ids.ResourceIds
+import format.util.getWeightTextLong
+import app.resources.ResourceIds
 import toast.ToastUtils
 
 class ParcelTypeFragment : TypeAndWeightFragment() {

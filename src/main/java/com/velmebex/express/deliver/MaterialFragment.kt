@@ -14,8 +14,8 @@ import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import app.ids.ResourceIds.ViewIds
-import singleresult.onSuccess
+import app.resources.ResourceIds.ViewIds
+import app.result.onSuccess
 
 import com.velmebex.configuration.api.data.MaterialData
 import com.velmebex.express.deliver.adapter.MaterialRecyclerAdapter

@@ -11,8 +11,8 @@ import com.velmebex.express.ph.R
 import com.velmebex.express.utils.getNumNormal
 import com.velmebex.utils.clickWithTrigger
 import com.velmebex.widget.services.ServicesTabLayout
-import format.getMoneyText
-import app.ids.ResourceIds.ViewIds
+import format.util.getMoneyText
+import app.resources.ResourceIds.ViewIds
 import org.jetbrains.anko.alert
 import app.prefs.ProfileStore
 

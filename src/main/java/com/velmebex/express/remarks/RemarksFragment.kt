@@ -11,7 +11,7 @@ import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
 
-import app.ids.ResourceIds.ViewIds
+import app.resources.ResourceIds.ViewIds
 
 import com.velmebex.core.fragment.TitledFragment
 import com.velmebex.express.ph.R
@@ -20,7 +20,7 @@ import com.velmebex.widget.flowlayout.TagAdapter
 import com.velmebex.widget.flowlayout.TagFlowLayout
 import com.velmebex.widget.titlebar.TitleBar
 
-import utils.ToastUtils
+import toast.ToastUtils
 
 class RemarksFragment :TitledFragment(){
     companion object{

@@ -6,9 +6,9 @@ import android.view.View
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.RecyclerView
 
-import app.ids.ResourceIds
-import results.onResponse
-import results.onSuccess
+import app.resources.ResourceIds
+import app.result.onResponse
+import app.result.onSuccess
 
 import cn.bingoogolapple.refreshlayout.BGAMoocStyleRefreshViewHolder
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout
