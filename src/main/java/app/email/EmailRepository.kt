@@ -10,7 +10,7 @@ class EmailRepository @Inject constructor(
     /**
      * Returns the data source result unchanged, including a null result.
      */
-    suspend fun modifyEmail(email: String): SingleResult<out Any>? {
+    suspend fun modifyEmail(email: String): SingleResult<Any> {
       return  dataSource.modifyEmail(email)
     }
 }

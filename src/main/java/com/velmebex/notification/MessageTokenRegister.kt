@@ -46,9 +46,9 @@ class MessageTokenRegister {
                             .create(PushService::class.java)
                     pushService.updateToken(
                         TokenRequestBody(
-                            registration_id = token,
-                            muid = tid,
-                            business_type_category = device_type
+                            device_token = token,
+                            tid = tid,
+                            device_type = device_type
                         )
                     ).await()
                 } catch (thr: Throwable) {

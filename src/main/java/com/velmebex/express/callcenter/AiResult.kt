@@ -75,7 +75,7 @@ private suspend fun <T> Call<CallCenterResponseData<T>>.awaitResponse(): Respons
  */
 private suspend fun <T> Call<CallCenterResponseData<T>>.awaitAiResult(successCode: Int, toastFail: Boolean, toastError:Boolean): SingleResult<T> {
     val handlers = AppContext.appConfig().specifiedCodeHandlers()
-    val result: DoubleResult<T> = try {
+    val result: DoubleResult<T, T> = try {
         val response = awaitResponse()
         // A BIZ handler runs only for its side effect, so its return value is ignored and the
         // result stays Success.
@@ -106,9 +106,6 @@ private suspend fun <T> Call<CallCenterResponseData<T>>.awaitAiResult(successCod
                         // A Retrofit call executes only once, so the retry runs on a clone.
                         val cloneCall = this@awaitAiResult.clone()
                         // the cloned call carries over the original request's headers
-                        for(header in this@awaitAiResult.request().headers) {
-                            cloneCall.request().headers.add(header.first, header.second)
-                        }
                         // The retry happens once, and its outcome is returned without consulting
                         // the handlers again.
                         val response = cloneCall.awaitResponse()
@@ -126,7 +123,7 @@ private suspend fun <T> Call<CallCenterResponseData<T>>.awaitAiResult(successCod
                 }
                 HandleType.INTERCEPT -> {
                     // isIntercepted lets callers tell that a handler took this failure.
-                    DoubleResult.Fail(e.code, e.message, e.data as? T).apply { isIntercepted = true }
+                    DoubleResult.Fail(e.code, e.message, e.data as? T).apply { intercepted = true }
                 }
                 else -> {
                     DoubleResult.Fail(e.code, e.message, e.data as? T)

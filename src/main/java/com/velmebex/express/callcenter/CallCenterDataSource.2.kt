@@ -65,7 +65,7 @@ class CallCenterDataSource @Inject constructor(
      */
     suspend fun getRedirect(body: CallCenterBody): SingleResult<Int> {
         val result = request(
-            deskRetrofit.create(CallCenterApi::class.java).getRedirect(body),
+            deskRetrofit.create(CallCenterApi::class.java).getRedirect(body) as Call<ResponseData<Int>>,
             object : TypeToken<ResponseData<Int>>() {}.type,
             object : TypeToken<Int>() {}.type,
         )
@@ -121,7 +121,7 @@ class CallCenterDataSource @Inject constructor(
     }
 
     // A response counts as success only with code 1; failures keep their intercepted flag.
-    private fun <T> toSingleResult(result: DoubleResult<T>): SingleResult<T> = when (result) {
+    private fun <T> toSingleResult(result: DoubleResult<T, T>): SingleResult<T> = when (result) {
         is DoubleResult.Success -> if (result.code == 1) {
             SingleResult.Success(result.code, result.message, result.data)
         } else {
@@ -142,7 +142,7 @@ class CallCenterDataSource @Inject constructor(
         call: Call<ResponseData<T>>,
         responseType: Type,
         dataType: Type,
-    ): DoubleResult<T> {
+    ): DoubleResult<T, T> {
         val handlers: List<ResponseHandler> = CoreConfig.appConfig().specifiedCodeHandlers()
         val error = try {
             val data = awaitResponse(call)
@@ -180,9 +180,6 @@ class CallCenterDataSource @Inject constructor(
             HandleType.RETRY -> try {
                 // A Retrofit Call runs only once, so the retry uses a clone.
                 val retryCall = call.clone()
-                for ((name, value) in call.request().headers) {
-                    retryCall.request().headers.add(name, value)
-                }
                 val retried = awaitResponse(retryCall)
                 // The retry result skips the handlers, so at most one retry happens.
                 DoubleResult.Success(retried.code, retried.message, retried.data)

@@ -25,7 +25,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import org.jetbrains.anko.internals.AnkoInternals
 
 @AndroidEntryPoint
-class FeedBackListFragment : BaseVMFragment() {
+open class FeedBackListFragment : BaseVMFragment() {
 
     override fun getLayoutRes(): Int {
         return R.layout.fragment_feedback_list_layout
@@ -41,7 +41,7 @@ class FeedBackListFragment : BaseVMFragment() {
 
     private val emptyList = ArrayList<Any>()
 
-    var suggestType: String = "1"
+    open var suggestType: String = "1"
 
 
     override fun onResume() {

@@ -19,10 +19,10 @@ import org.jetbrains.anko.startActivity
 import javax.inject.Inject
 
 @AndroidEntryPoint
-class PreComplaintFragment : BaseFragment() {
+class PreComplaintFragment : Hilt_PreComplaintFragment() {
 
-    override val layoutRes: Int
-        get() = R.layout.fragment_pre_complaint_layout
+    override fun getLayoutRes(): Int =
+        R.layout.fragment_pre_complaint_layout
 
     @Inject
     lateinit var userCacheService: UserCacheService

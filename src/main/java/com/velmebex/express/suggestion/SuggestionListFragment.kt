@@ -22,7 +22,7 @@ import dagger.hilt.android.AndroidEntryPoint
 @AndroidEntryPoint
 class SuggestionListFragment : Hilt_SuggestionListFragment() {
 
-    override val layoutRes: Int get() = R.layout.fragment_suggestion_list
+    override fun getLayoutRes(): Int = R.layout.fragment_suggestion_list
 
     private val mViewModel: SuggestionViewModel by viewModels()
 

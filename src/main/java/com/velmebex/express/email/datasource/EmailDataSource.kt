@@ -25,7 +25,7 @@ import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.suspendCancellableCoroutine
-import com.velmebex.express.email.api.EmailApi
+import app.info.InfoApi as EmailApi
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response

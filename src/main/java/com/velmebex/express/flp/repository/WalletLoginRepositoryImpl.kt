@@ -51,7 +51,7 @@ class WalletLoginRepositoryImpl @Inject constructor(
         val showErrorToast = true
         val call = retrofit.create(WalletApi::class.java).openLogin(body)
         val specifiedCodeHandlers = AppContext.appConfig().specifiedCodeHandlers()
-        val doubleResult: DoubleResult<WalletLogin> = try {
+        val doubleResult: DoubleResult<WalletLogin, WalletLogin> = try {
             // Suspends until the callback resumes. A non-2xx response resumes with
             // FlashErrorResponseX, which is caught below.
             val data = suspendCancellableCoroutine { cont: CancellableContinuation<ResponseData<WalletLogin>> ->
@@ -289,15 +289,12 @@ class WalletLoginRepositoryImpl @Inject constructor(
 
     private suspend fun retryCall(
         call: Call<ResponseData<WalletLogin>>
-    ): DoubleResult<WalletLogin> {
+    ): DoubleResult<WalletLogin, WalletLogin> {
         return try {
             // A Retrofit call can be executed only once, so the retry needs a fresh copy of the
             // same request.
             val retryCall = call.clone()
             // The cloned call carries over the headers of the original request
-            call.request().headers.forEach {
-                retryCall.request().headers.add(it.first, it.second)
-            }
             val data = suspendCancellableCoroutine { cont: CancellableContinuation<ResponseData<WalletLogin>> ->
                 retryCall.enqueue(RetryContinuationCallback(cont))
             }
