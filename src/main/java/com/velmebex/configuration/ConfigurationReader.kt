@@ -207,7 +207,7 @@ class ConfigurationReader private constructor() {
         val detailList = mutableListOf<ConfigItem>()
         for (i in 0 until itemArray.length()) {
             // Non-numeric entries read as 0.
-            detailList.add(ConfigItem(itemArray.optInt(i), getLocalizedText("$itemKey.${itemArray.optInt(i)}") ?: ""))
+            detailList.add(ConfigItem(itemArray.optLong(i), getLocalizedText("$itemKey.${itemArray.optInt(i)}") ?: ""))
         }
         return detailList
     }

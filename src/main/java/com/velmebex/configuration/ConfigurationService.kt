@@ -16,8 +16,8 @@ interface ConfigurationService {
     @GET("configuration/resource/address") //Get the address data
     fun getAddressResource(
         @Query("resversion") resversion: Int,
-        @QueryMap commonParams: Map<String?, String?> = ClientInfo().convertToMap()
-    ): Call<ResponseData<ResourceData?>?>
+        @QueryMap commonParams: Map<String, String> = ClientInfo().convertToMap()
+    ): Call<ResponseData<ResourceData?>>
 
     /**
      * The version here is a Long, while the address endpoint takes an Int.
@@ -25,6 +25,6 @@ interface ConfigurationService {
     @GET("configuration/resource") // Get the config resource
     fun syncClientResource(
         @Query("resversion") resversion: Long,
-        @QueryMap commonParams: Map<String?, String?> = ClientInfo().convertToMap()
-    ): Call<ResponseData<ResourceData?>?>
+        @QueryMap commonParams: Map<String, String> = ClientInfo().convertToMap()
+    ): Call<ResponseData<ResourceData?>>
 }

@@ -159,9 +159,9 @@ class ResourceServiceImpl @Inject constructor() : Syncable {
                 // Each entry must split on "| " into at least five fields, and the fifth must be
                 // at least six characters long. Otherwise split or substring throws, and nothing
                 // here catches it.
-                override suspend fun ergodicData(file: File): List<AddressTableItem?> {
+                override suspend fun ergodicData(file: File): MutableList<AddressTableItem>? {
                     val resource = readResourceList(file)
-                    val addressTableList = mutableListOf<AddressTableItem?>()
+                    val addressTableList = mutableListOf<AddressTableItem>()
                     if (resource != null) {
                         for (r in resource) {
                             val split = r.split("| ")

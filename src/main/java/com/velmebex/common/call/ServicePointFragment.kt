@@ -58,7 +58,7 @@ class ServicePointFragment : BaseFragment() {
     }
 
     override fun onViewPrepared(view: View?, savedInstanceState: Bundle?) {
-        requireView().findViewById<TitleBar>(ResourceIds.ViewIds.titleBar).getBack().setOnClickListener { pop() }
+        requireView().findViewById<TitleBar>(ResourceIds.ViewIds.titleBar).back.setOnClickListener { pop() }
         val arg = arguments
         if (arg != null) {
             // When arguments exist, both keys are required: the !! and the cast to CallBody throw

@@ -5,6 +5,7 @@ import android.content.res.Configuration
 import android.os.Build
 import android.os.Bundle
 import android.view.View
+import com.velmebex.common.invoice.fh.InvoiceDataFragment
 import com.velmebex.express.ph.R
 import dagger.hilt.android.AndroidEntryPoint
 import language.LanguageStore

@@ -49,7 +49,7 @@ class CallCenterDataSource @Inject constructor(
             )
         )
 
-    suspend fun callCenterPh(): SingleResult<Any> {
+    suspend fun callCenterPh(): SingleResult<Any?> {
         return toSingleResult(
             request(
                 retrofit.create(CallCenterApi::class.java).callCenterPh(),

@@ -58,7 +58,7 @@ class EmailEditFragment : EmailEditFragmentBase() {
             progressDialog = indeterminateProgressDialog("")
             viewModel.modifyEmail(v_fragment_email_edit_et.text.toString())
         }
-        v_fragment_email_edit_title.getBack().setOnClickListener {
+        v_fragment_email_edit_title.back.setOnClickListener {
             pop()
         }
     }

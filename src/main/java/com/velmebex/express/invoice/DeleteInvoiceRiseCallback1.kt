@@ -45,7 +45,7 @@ internal class DeleteInvoiceRiseCallback1(
                 cont.resumeWithException(
                         FlashErrorResponseX(
                                 code = responseData.code,
-                                msg = responseData.message,
+                                message = responseData.message,
                                 data = responseData.data
                         ).also {
                             // oriString keeps the raw error text, so callers can read fields the

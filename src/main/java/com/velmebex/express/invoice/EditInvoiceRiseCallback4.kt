@@ -45,7 +45,7 @@ internal class EditInvoiceRiseCallback4(
 				cont.resumeWithException(
 					  FlashErrorResponseX(
 							code = responseData.code,
-							msg = responseData.message,
+							message = responseData.message,
 							data = responseData.data
 					  ).also {
 						  it.oriString = responseBodyStr

@@ -2,6 +2,7 @@ package com.velmebex.express.suggestion
 
 import android.os.Bundle
 import android.view.View
+import com.velmebex.core.fragment.BaseFragment
 import androidx.viewpager.widget.PagerAdapter
 import com.velmebex.common.HomeLogReporter
 import com.velmebex.express.ph.R

@@ -283,16 +283,16 @@ class FeedBackDetailFragment : Hilt_FeedBackDetailFragment() {
                         // empty.
                         if (flag == 1) {
                             if (!TextUtils.isEmpty(
-                                    SchemeFromUtil(ExpressApplication.instance()).getCallCenterPh()
+                                    SchemeFromUtil(ExpressApplication.instance()).callCenterPh
                                 )
                             ) {
                                 mCallCenterViewModel.getRedirect(
-                                    SchemeFromUtil(ExpressApplication.instance()).getCallCenterPh() ?: ""
+                                    SchemeFromUtil(ExpressApplication.instance()).callCenterPh ?: ""
                                 )
                             }
                         } else if (flag == 2) {
                             if (!TextUtils.isEmpty(
-                                    SchemeFromUtil(ExpressApplication.instance()).getCallCenterPh()
+                                    SchemeFromUtil(ExpressApplication.instance()).callCenterPh
                                 )
                             ) {
                                 startActivity<FlashWebActivity>(
@@ -301,7 +301,7 @@ class FeedBackDetailFragment : Hilt_FeedBackDetailFragment() {
                             }
                         } else if (flag == 4) {
                             if (!TextUtils.isEmpty(
-                                    SchemeFromUtil(ExpressApplication.instance()).getCallCenterPh()
+                                    SchemeFromUtil(ExpressApplication.instance()).callCenterPh
                                 )
                             ) {
                                 startActivity<FlashWebActivity>(
@@ -388,7 +388,7 @@ class FeedBackDetailFragment : Hilt_FeedBackDetailFragment() {
                     }
                     2 -> {
                         if (!TextUtils.isEmpty(
-                                SchemeFromUtil(ExpressApplication.instance()).getCallCenterPh()
+                                SchemeFromUtil(ExpressApplication.instance()).callCenterPh
                             )
                         ) {
                             startActivity<FlashWebActivity>(FlashWebActivity.WEB_PARAM_URL to visibilitySwitch.FCOMM)

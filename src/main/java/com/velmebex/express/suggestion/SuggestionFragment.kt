@@ -62,7 +62,7 @@ class SuggestionFragment : Hilt_SuggestionFragment() {
             type = tags[position].sub_list?.firstOrNull()?.id ?: tags[position].id
         }
         requireView().findViewById<TextView>(R.id._suggestion_contact).clickWithTrigger {
-            val phone = SchemeFromUtil(ExpressApplication.instance()).getCallCenterPh()
+            val phone = SchemeFromUtil(ExpressApplication.instance()).callCenterPh
             if (!TextUtils.isEmpty(phone)) mCallCenterViewModel.getRedirect(phone ?: "")
         }
         requireView().findViewById<View>(R.id._suggestion_submit).clickWithTrigger {

@@ -37,7 +37,7 @@ class SuggestionListCallback1(private val cont: CancellableContinuation<Any>) : 
                 // returns null, so the exception lands in the catch.
                 val text = response.errorBody()?.string()
                 val result = Gson().fromJson<ResponseData<*>>(text, type)
-                FlashErrorResponseX(result.code, result.message, result.data).apply { setOriString(text) }
+                FlashErrorResponseX(result.code, result.message, result.data).apply { oriString = text }
             } catch (e: Throwable) {
                 e
             })

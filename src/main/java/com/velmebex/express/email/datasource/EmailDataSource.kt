@@ -117,9 +117,6 @@ class EmailDataSource @Inject constructor(
                                 // A Retrofit Call can run only once, so the retry needs a fresh
                                 // clone of the same request.
                                 val retryCall = call.clone()
-                                for (pair in call.request().headers) {
-                                    retryCall.request().headers.add(pair.first, pair.second)
-                                }
                                 // The retry result bypasses the code handlers, so a RETRY outcome
                                 // repeats the request at most once.
                                 val retryData = suspendCancellableCoroutine<ResponseData<Any>> {

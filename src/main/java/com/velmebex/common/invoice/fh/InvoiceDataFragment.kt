@@ -1,9 +1,10 @@
-package com.velmebex.common.invoice
+package com.velmebex.common.invoice.fh
 
 import android.view.View
 import android.os.Bundle
 import com.haibin.calendarview.CalendarView
-import com.velmebex.common.invoice.fh.FhInvoiceActivity
+import com.velmebex.common.invoice.BaseInvoiceFragment
+import com.velmebex.common.invoice.InvoiceActivity
 import com.velmebex.express.ph.R
 import com.velmebex.widget.titlebar.TitleBar
 import java.util.Calendar
