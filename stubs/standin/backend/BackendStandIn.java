@@ -39,7 +39,8 @@ public final class BackendStandIn implements AutoCloseable {
 
     /** The parts' endpoints: each registers its routes on the server. */
     private static final List<Consumer<BackendStandIn>> ENDPOINTS = List.of(
-        ConfigurationEndpoints::register
+        ConfigurationEndpoints::register,
+        ParcelEndpoints::register
     );
 
     /**
@@ -181,7 +182,7 @@ public final class BackendStandIn implements AutoCloseable {
     }
 
     /** Registers an endpoint: method and path as the server sees it, e.g. "/api/user/v1/app/get_hide_cfg". */
-    public void on(String method, String path, Endpoint endpoint) {
+    public synchronized void on(String method, String path, Endpoint endpoint) {
         routes.put(method + " " + path, endpoint);
     }
 
@@ -202,12 +203,15 @@ public final class BackendStandIn implements AutoCloseable {
                 log.add(method + " " + path);
             }
             Endpoint endpoint = routes.get(method + " " + path);
+            Map<String, String> pathParams = new LinkedHashMap<>();
+            if (endpoint == null) endpoint = template(method, path, pathParams);
             Response response;
             if (endpoint == null) {
                 response = Response.error(404, 404, "no such endpoint: " + method + " " + path);
             } else {
                 Request request = new Request(method, path, parseQuery(uri.getRawQuery()),
                     exchange.getRequestHeaders(), readBody(exchange));
+                request.query.putAll(pathParams);
                 try {
                     response = endpoint.answer(request);
                 } catch (RuntimeException e) {
@@ -220,6 +224,34 @@ public final class BackendStandIn implements AutoCloseable {
                 out.write(response.bytes);
             }
         }
+    }
+
+    /**
+     * The route registered with {name} segments (".../parcels/{pno}") that the path fits; the
+     * segments' values are handed on as query values under their names.
+     */
+    private synchronized Endpoint template(String method, String path, Map<String, String> params) {
+        String[] parts = path.split("/", -1);
+        for (Map.Entry<String, Endpoint> route : routes.entrySet()) {
+            String key = route.getKey();
+            if (!key.startsWith(method + " ") || !key.contains("{")) continue;
+            String[] want = key.substring(method.length() + 1).split("/", -1);
+            if (want.length != parts.length) continue;
+            Map<String, String> found = new LinkedHashMap<>();
+            boolean match = true;
+            for (int i = 0; i < want.length && match; i++) {
+                if (want[i].startsWith("{") && want[i].endsWith("}")) {
+                    found.put(want[i].substring(1, want[i].length() - 1), URLDecoder.decode(parts[i], StandardCharsets.UTF_8));
+                } else {
+                    match = want[i].equals(parts[i]);
+                }
+            }
+            if (match) {
+                params.putAll(found);
+                return route.getValue();
+            }
+        }
+        return null;
     }
 
     private static String readBody(HttpExchange exchange) throws IOException {

@@ -212,7 +212,8 @@ open class BaseEvaluateFragment : DialogFragment() {
             val name = File(image.fileUri?.path ?: "evaluate.jpg").name
             val response = evaluateService().evaluateImagePre(name).awaitFlashResponse()
             if (response?.code == 1) {
-                doAsync(task = uploadImageTask(response.data, image, this@BaseEvaluateFragment, loadingDialog))
+                val upload = uploadImageTask(response.data, image, this@BaseEvaluateFragment, loadingDialog)
+                this@BaseEvaluateFragment.doAsync { upload(this) }
             } else {
                 loadingDialog.dismiss()
             }

@@ -1,6 +1,7 @@
 package com.velmebex.enterpriseuser.record
 
 import android.app.Activity
+import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import android.widget.LinearLayout
@@ -13,12 +14,14 @@ import com.velmebex.core.net.OkHttpClientProvider
 import com.velmebex.core.net.extensions.awaitFlashResponse
 import com.velmebex.enterpriseuser.record.adapter.OrderListAdapter
 import com.velmebex.enterpriseuser.record.adapter.ParcelListAdapter
+import com.velmebex.express.base.ui.UserShellActivity
 import com.velmebex.express.ph.R
 import com.velmebex.widget.dialog.LoadingDialog
 import com.velmebex.widget.titlebar.TitleBar
 import dagger.hilt.android.AndroidEntryPoint
 import format.util.getMoneyText
 import org.jetbrains.anko.alert
+import org.jetbrains.anko.intentFor
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 
@@ -95,11 +98,23 @@ open class OrderTaskDetailFragment : Hilt_OrderTaskDetailFragment() {
         }.show()
     }
 
-    /** Opens the change of an order not yet picked up. */
+    /** Opens the change of an order not yet picked up (the B order form, in a shell). */
     open fun openAlterFragment(item: OrderListData) {
-        startForResult(BAlterParcelFragment().apply {
-            arguments = Bundle().apply { putSerializable("parcelData", item) }
-        }, ALTER_REQUEST)
+        startActivityForResult(requireActivity().intentFor<UserShellActivity>(
+            "fragment_class_name" to ALTER_FRAGMENT,
+            "params" to Bundle().apply { putSerializable("parcelData", item) }
+        ), ALTER_REQUEST)
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode == ALTER_REQUEST && resultCode == Activity.RESULT_OK) getTaskList(taskId)
+    }
+
+    /** The change pages the C task details open in this activity answer here. */
+    override fun onFragmentResult(requestCode: Int, resultCode: Int, data: Bundle?) {
+        super.onFragmentResult(requestCode, resultCode, data)
+        if (requestCode == ALTER_REQUEST && resultCode == Activity.RESULT_OK) getTaskList(taskId)
     }
 
     /** Opens an order's parcel detail. */
@@ -107,11 +122,6 @@ open class OrderTaskDetailFragment : Hilt_OrderTaskDetailFragment() {
         start(ParcelDetailFragment().apply {
             arguments = Bundle().apply { putSerializable("parcelData", item) }
         })
-    }
-
-    override fun onFragmentResult(requestCode: Int, resultCode: Int, data: Bundle?) {
-        super.onFragmentResult(requestCode, resultCode, data)
-        if (requestCode == ALTER_REQUEST && resultCode == Activity.RESULT_OK) getTaskList(taskId)
     }
 
     private fun recordService(): RecordService = Retrofit.Builder()
@@ -123,5 +133,8 @@ open class OrderTaskDetailFragment : Hilt_OrderTaskDetailFragment() {
 
     companion object {
         const val ALTER_REQUEST = 1111
+
+        /** The B order form that changes an order (BAlterParcelFragment). */
+        const val ALTER_FRAGMENT = "com.velmebex.enterpriseuser.record.BAlterParcelFragment"
     }
 }

@@ -10,10 +10,10 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.result.onResponse
 import app.result.onSuccess
-import cn.bingoogolapple.refreshlayout.BGANormalRefreshViewHolder
+import cn.bingoogolapple.refreshlayout.BGAMoocStyleRefreshViewHolder
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout
-import com.velmebex.common.activity.delivery.IssueOrderActivity
 import com.velmebex.core.fragment.TitledFragment
+import com.velmebex.express.base.ui.UserShellActivity
 import com.velmebex.express.network.result.EventObserver
 import com.velmebex.express.ph.R
 import com.velmebex.problem.shipment.api.data.PieceListBody
@@ -54,7 +54,7 @@ class UntreatedFragment : Hilt_UntreatedFragment() {
         val list = requireView().findViewById<RecyclerView>(R.id.problematicList)
         list.layoutManager = LinearLayoutManager(context)
         list.adapter = ItemAdapter()
-        refreshLayout?.setRefreshViewHolder(BGANormalRefreshViewHolder(requireContext(), true))
+        refreshLayout?.setRefreshViewHolder(BGAMoocStyleRefreshViewHolder(requireContext(), true))
         refreshLayout?.setDelegate(object : BGARefreshLayout.BGARefreshLayoutDelegate {
             override fun onBGARefreshLayoutBeginRefreshing(layout: BGARefreshLayout?) = load(1)
 
@@ -102,7 +102,7 @@ class UntreatedFragment : Hilt_UntreatedFragment() {
     }
 
     private fun openDetail(item: ProblematicItem) {
-        requireActivity().startActivity<IssueOrderActivity>(
+        requireActivity().startActivity<UserShellActivity>(
             "fragment_class_name" to ProblematicParcelDetailFragment::class.java.canonicalName,
             "params" to Bundle().apply {
                 putSerializable("parcelData", item)
