@@ -82,6 +82,8 @@ import dagger.hilt.internal.GeneratedComponent;
     VelmeBexApplicationComponent.ActivityRetainedCBuilderModule.class,
     VelmeBexApplicationComponent.ServiceCBuilderModule.class,
     // app (@InstallIn(SingletonComponent.class))
+    com.velmebex.express.network.NetworkModule.class,
+    com.velmebex.express.person.PersonApiModule.class,
 })
 public interface VelmeBexApplicationComponent extends
     SingletonComponent,
@@ -136,8 +138,10 @@ public interface VelmeBexApplicationComponent extends
       DefaultViewModelFactories.ActivityEntryPoint,
       HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint,
       FragmentComponentManager.FragmentComponentBuilderEntryPoint,
-      ViewComponentManager.ViewComponentBuilderEntryPoint
+      ViewComponentManager.ViewComponentBuilderEntryPoint,
       // app (@InstallIn(ActivityComponent.class))
+      com.beldalio.express.launcher.index.LoginActivityComponent,
+      com.velmebex.express.base.ui.UserShellActivityInjector
   {
 
     @Subcomponent.Builder
