@@ -94,6 +94,17 @@ class StartHarness(private val screensDir: File = File("target/screens")) {
         return launch(next)
     }
 
+    /** Whether the backend stand-in gets the request ("METHOD path") within a few seconds (the app sends from its own threads). */
+    fun awaitRequest(request: String, timeout: Duration = Duration.ofSeconds(10)): Boolean {
+        val end = System.nanoTime() + timeout.toNanos()
+        while (System.nanoTime() < end) {
+            if (request in backend.requests()) return true
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(50)
+        }
+        return false
+    }
+
     /** Writes a PNG of the activity's window and a text file of its visible texts; returns the texts. */
     fun record(activity: Activity, name: String): List<String> {
         shadowOf(Looper.getMainLooper()).idle()
