@@ -25,7 +25,7 @@ import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.suspendCancellableCoroutine
-import com.velmebex.express.email.api.EmailApi
+import app.info.InfoApi as EmailApi
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -117,9 +117,6 @@ class EmailDataSource @Inject constructor(
                                 // A Retrofit Call can run only once, so the retry needs a fresh
                                 // clone of the same request.
                                 val retryCall = call.clone()
-                                for (pair in call.request().headers) {
-                                    retryCall.request().headers.add(pair.first, pair.second)
-                                }
                                 // The retry result bypasses the code handlers, so a RETRY outcome
                                 // repeats the request at most once.
                                 val retryData = suspendCancellableCoroutine<ResponseData<Any>> {
