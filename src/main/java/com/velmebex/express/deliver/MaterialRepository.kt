@@ -6,7 +6,7 @@ import javax.inject.Inject
 /**
  * Forwards each call unchanged to the data source; no caching, retry or mapping happens here.
  */
-internal class MaterialRepository @Inject constructor(private val dataSource: MaterialDataSource) {
+class MaterialRepository @Inject constructor(private val dataSource: MaterialDataSource) {
     suspend fun bizRules(body: DeliveryMethodBody): SingleResult<BaseCusDeliveryMethod> = dataSource.bizRules(body)
 
     suspend fun config(): SingleResult<MaterialCategory> = dataSource.config()

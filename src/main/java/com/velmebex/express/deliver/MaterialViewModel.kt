@@ -9,7 +9,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.launch
 
 @HiltViewModel
-internal class MaterialViewModel @Inject constructor(private val repository: MaterialRepository) :
+class MaterialViewModel @Inject constructor(private val repository: MaterialRepository) :
     ViewModel() {
 
     private val _airTransport = SingleResultLiveData<BaseCusDeliveryMethod>()

@@ -292,7 +292,7 @@ abstract class NewDeliveryFragment : HiltNewDeliveryFragment() {
         getAddressData()
         initListener()
         // The reply is handled by the getDefaultDoc observer in initListener.
-        configViewModel.defaultDoc(PromptBody(promptTypeList = listOf("DST_ORDER")))
+        configViewModel.defaultDoc(PromptBody(prompt_types = listOf("DST_ORDER")))
         // Material config and the fruit fee link depend on this switch. Without it
         // mMaterialCategory stays null and the link passes a null list.
         if (visibilitySwitch.flag == 1) {

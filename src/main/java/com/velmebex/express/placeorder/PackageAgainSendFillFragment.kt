@@ -122,7 +122,7 @@ class PackageAgainSendFillFragment : HiltPackageAgainSendFillFragment() {
 
         // Both checks run independently. If both user types are cached, two delivery screens are
         // started.
-        if (getUserCacheService().commonUser() != null) {
+        if (userCacheService.commonUser() != null) {
             AnkoInternals.internalStartActivity(
                 requireActivity(), UserShellActivity::class.java, arrayOf(
                     "fragment_class_name" to CUserDeliveryFragment::class.java.canonicalName,
@@ -133,7 +133,7 @@ class PackageAgainSendFillFragment : HiltPackageAgainSendFillFragment() {
                 )
             )
         }
-        if (getUserCacheService().kaUser() != null) {
+        if (userCacheService.kaUser() != null) {
             AnkoInternals.internalStartActivity(
                 requireActivity(), UserShellActivity::class.java, arrayOf(
                     "fragment_class_name" to BUserDeliveryFragment::class.java.canonicalName,

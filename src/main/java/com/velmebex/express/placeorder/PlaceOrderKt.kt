@@ -22,7 +22,7 @@ fun bOrderBody(warehouse_id: String, deliverData: AddressData, parcelArrayList: 
     deliverData.district_code,
     deliverData.postal_code,
     deliverData.detail_address,
-    parcelArrayList(parcelArrayList)
+    parcelArrayList(parcelArrayList).toMutableList()
 )
 
 fun cOrderBody(deliverData: AddressData, parcelArrayList: List<PlaceOrder>) = CSubmitBody(
@@ -34,7 +34,7 @@ fun cOrderBody(deliverData: AddressData, parcelArrayList: List<PlaceOrder>) = CS
     deliverData.district_code,
     deliverData.postal_code,
     deliverData.detail_address,
-    parcelArrayList(parcelArrayList)
+    parcelArrayList(parcelArrayList).toMutableList()
 )
 
 
@@ -76,9 +76,9 @@ fun parcelArrayList(parcelArrayList: List<PlaceOrder>) = parcelArrayList.map {
         delivery_method_category = it.delivery_method_category,
         delivery_method_category_text = it.delivery_method_category_text,
         cod_error_msg = it.cod_error_msg,
-        otherArticleDesc = it.otherArticleDesc,
+        other_article_desc = it.otherArticleDesc,
         cogs_amount = it.cogs_amount,
-        airTransport = it.airTransport,
+        air_transport = it.airTransport,
         settlement_type = it.settlement_type,
         settlement_type_text = it.settlement_type_text,
         promo_amount = it.promo_amount,
@@ -108,7 +108,9 @@ fun getPlaceOrder(item: OrderDetailData) = PlaceOrder().apply {
         item.src_city_name,
         item.src_district_name,
         item.src_detail_address,
-        item.src_postal_code
+        item.src_postal_code,
+        false,
+        false
     )
     mReceiverAddressTableItem = AddressTableItem(
         "",
@@ -122,8 +124,8 @@ fun getPlaceOrder(item: OrderDetailData) = PlaceOrder().apply {
         item.dst_postal_code
     )
     airTransport = false
-    mTypeData = ConfigItem(item.article_category, item.article_category_text)
-    mWeightValue = item.weight.getWeightTextLong().toDouble()
+    mTypeData = ConfigItem(item.article_category.toLong(), item.article_category_text)
+    mWeightValue = item.weight.toLong().getWeightTextLong().toDouble()
     mLength = item.length
     mWidth = item.width
     mHeight = item.height
@@ -249,14 +251,14 @@ fun updateRateBatchBody(order: PlaceOrder, codNum: String): RateBatchBody {
 
         freight_insure_enabled = if (order.freight_insure_enabled) 1 else 0,
         insured = if (order.insured) 1 else 0,
-        insured_fee = order.insure_declare_value ?: 0,
+        insure_declare_value = order.insure_declare_value ?: 0,
 
         opd_insure_enabled = if (order.opd_insure_enabled) 1 else 0,
 
         settlement_type = order.settlement_type,
-        delivery_method = order.delivery_method_category,
+        delivery_method_category = order.delivery_method_category,
         promo_code = order.promo_code,
-        fruit_material_category = order.fruit_material_category
+        material_category = order.fruit_material_category
     )
 }
 

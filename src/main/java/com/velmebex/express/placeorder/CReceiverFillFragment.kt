@@ -1,0 +1,50 @@
+package com.velmebex.express.placeorder
+
+import android.os.Bundle
+import android.text.InputFilter
+import android.text.InputType
+import android.view.View
+import android.widget.LinearLayout
+import android.widget.TextView
+import com.velmebex.express.address.CChooseReceiverFragment
+import com.velmebex.express.base.ui.UserShellActivity
+import com.velmebex.express.ph.R
+import com.velmebex.utils.clickWithTrigger
+import com.velmebex.widget.input.ClearImageEditText
+import com.velmebex.widget.numberinput.DecimalDigitsInputFilter
+import dagger.hilt.android.AndroidEntryPoint
+import org.jetbrains.anko.internals.AnkoInternals
+
+/**
+ * The receiver form of a C (personal) user's order: COD follows the personal profile, and the
+ * receiver can be taken from the personal address book.
+ */
+@AndroidEntryPoint
+open class CReceiverFillFragment : HiltCReceiverFillFragment() {
+
+    override fun initListener() {
+        super.initListener()
+        requireView().findViewById<TextView>(R.id.address_from_books).clickWithTrigger {
+            startActivityForResult(
+                AnkoInternals.createIntent(requireActivity(), UserShellActivity::class.java, arrayOf<Pair<String, Any?>>(
+                    "fragment_class_name" to CChooseReceiverFragment::class.java.canonicalName,
+                    "params" to Bundle().apply { putString("title", getString(R.string.chooseReceiverAddress)) }
+                )), REQUEST_RECEIVER_BOOK
+            )
+        }
+    }
+
+    override fun initView() {
+        val profile = userCacheService.commonUser()?.profile
+        twoDecimalCod = profile?.support_two_decimal_cod_enabled == true
+        val codInput = requireView().findViewById<ClearImageEditText>(R.id.codInput)
+        if (twoDecimalCod) {
+            codInput.inputType = InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_DECIMAL
+            codInput.filters = arrayOf<InputFilter>(DecimalDigitsInputFilter(2))
+        } else {
+            codInput.inputType = InputType.TYPE_CLASS_NUMBER
+        }
+        requireView().findViewById<LinearLayout>(R.id.llCod).visibility =
+            if (profile?.register_cod_enabled == true) View.VISIBLE else View.GONE
+    }
+}
