@@ -61,7 +61,7 @@ class InsuredFragment : TitledFragment() {
             }
 
             lifecycleScope.launchWhenCreated {
-                val service = Retrofit.Builder().client(OkHttpClientProvider.clientInstance)
+                val service = Retrofit.Builder().client(OkHttpClientProvider.getClientInstance())
                         .addConverterFactory(GsonConverterFactory.create())
                         .baseUrl(fetchCallUrl())
                         .build()

@@ -105,7 +105,7 @@ class MaterialDataSource @Inject constructor(
                             // clone and not on the original call.
                             call.clone().apply {
                                 call.request().headers.forEach {
-                                    request().headers.add(it.first, it.second)
+                                    request().headers.newBuilder().add(it.first, it.second)
                                 }
                             }.let {
                                 // Reassigning call makes the cancellation log below show the
@@ -198,7 +198,7 @@ class MaterialDataSource @Inject constructor(
 
 
     //大件产品
-    suspend fun bulky(body: BulkyBody): SingleResult<out Any?> {
+    suspend fun bulky(body: BulkyBody): SingleResult<Any> {
         // Same flow as bizRules, but it uses the retrofit instance and shows no toast for Error
         // results.
         var call = retrofit.create(MaterialService::class.java).bulky(body)
@@ -228,7 +228,7 @@ class MaterialDataSource @Inject constructor(
                         HandleType.RETRY -> {
                             call.clone().apply {
                                 call.request().headers.forEach {
-                                    request().headers.add(it.first, it.second)
+                                    request().headers.newBuilder().add(it.first, it.second)
                                 }
                             }.let {
                                 call = it
@@ -315,7 +315,7 @@ class MaterialDataSource @Inject constructor(
                         HandleType.RETRY -> {
                             call.clone().apply {
                                 call.request().headers.forEach {
-                                    request().headers.add(it.first, it.second)
+                                    request().headers.newBuilder().add(it.first, it.second)
                                 }
                             }.let {
                                 call = it
@@ -392,7 +392,7 @@ class MaterialDataSource @Inject constructor(
     }
 
     //获取提示
-    suspend fun prompt(body: PromptBody): SingleResult<out MutableList<Prompt>?> {
+    suspend fun prompt(body: PromptBody): SingleResult<List<Prompt>> {
         // Same flow as bizRules, but no outcome shows a toast, so showing any message is left to
         // the caller.
         var call = retrofit.create(MaterialService::class.java).prompt(body)
@@ -422,7 +422,7 @@ class MaterialDataSource @Inject constructor(
                         HandleType.RETRY -> {
                             call.clone().apply {
                                 call.request().headers.forEach {
-                                    request().headers.add(it.first, it.second)
+                                    request().headers.newBuilder().add(it.first, it.second)
                                 }
                             }.let {
                                 call = it

@@ -18,6 +18,7 @@ import app.resources.ResourceIds.ViewIds
 import app.result.onSuccess
 
 import com.velmebex.configuration.api.data.MaterialData
+import com.velmebex.core.fragment.BaseFragment
 import com.velmebex.express.deliver.adapter.MaterialRecyclerAdapter
 import com.velmebex.express.network.result.EventObserver
 import com.velmebex.express.ph.R
@@ -100,7 +101,7 @@ class MaterialFragment : BaseFragment() {
             choosedMaterialDataList.addAll(choosedSerializable as java.util.ArrayList<MaterialData>)
         }
         getMaterialData()
-        mViewModel.config.observe(this, EventObserver {
+        mViewModel.getConfig().observe(this, EventObserver {
             // Each success builds a fresh adapter from the preselected list. Counts edited in an
             // earlier adapter are not carried over.
             it.onSuccess { _, _, result ->
@@ -113,7 +114,7 @@ class MaterialFragment : BaseFragment() {
                 // Only a positive preset total is copied, so 0 leaves the adapter's own starting
                 // total.
                 if (totalMatrialMoneyDefault > 0) {
-                    adapter?.totalMoney = totalMatrialMoneyDefault
+                    adapter?.setTotalMoney(totalMatrialMoneyDefault)
                     requireView().findViewById<TextView>(ViewIds.totalMatrialMoney).text =
                         getCodText(totalMatrialMoneyDefault)
                 }
@@ -121,7 +122,7 @@ class MaterialFragment : BaseFragment() {
                     override fun onTotalMoneyChange() {
                         adapter?.run {
                             requireView().findViewById<TextView>(ViewIds.totalMatrialMoney).text =
-                                getCodText(totalMoney)
+                                getCodText(getTotalMoney())
                         }
                     }
                 })
@@ -138,9 +139,9 @@ class MaterialFragment : BaseFragment() {
                 Activity.RESULT_OK,
                 Intent().apply {
                     putExtra(ABANDON, false)
-                    putExtra(CHOOSEDMATERIALLIST, adapter?.materialChoosedList)
+                    putExtra(CHOOSEDMATERIALLIST, adapter?.getMaterialChoosedList())
                     // The check above guarantees the adapter is non-null here.
-                    putExtra(TOTOALMATERIALMONEY, adapter?.totalMoney)
+                    putExtra(TOTOALMATERIALMONEY, adapter?.getTotalMoney())
                 })
             _mActivity.finish()
         }
@@ -162,8 +163,8 @@ class MaterialFragment : BaseFragment() {
             materialList.map {
                 MaterialData(
                     materialId = it.code,
-                    materialName = it.name,
-                    materialTip = it.volume,
+                    materialText = it.name,
+                    materialSize = it.volume,
                     materialPrice = it.price,
                     materialNumber = 0
                 )

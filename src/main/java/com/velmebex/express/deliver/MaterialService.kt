@@ -15,11 +15,11 @@ interface MaterialService {
     fun bizRules(@Body body: DeliveryMethodBody? = DeliveryMethodBody()): Call<ResponseData<BaseCusDeliveryMethod>>
 
     @GET("config")
-    fun config(): Call<ResponseData<MaterialCategory?>>
+    fun config(): Call<ResponseData<MaterialCategory>>
 
     @POST("orders/validate/bulky")
     fun bulky(@Body body: BulkyBody): Call<ResponseData<Any>>
 
     @POST("prompt")
-    fun prompt(@Body body: PromptBody): Call<ResponseData<List<Prompt?>?>>
+    fun prompt(@Body body: PromptBody): Call<ResponseData<List<Prompt>>>
 }

@@ -125,7 +125,7 @@ class InsuranceLayout @JvmOverloads constructor(
                 it.text =
                     String.format(
                         getContext().getString(R.string.insured_infos),
-                        amount.getNumNormal(),
+                        getNumNormal(amount),
                         "₱"
                     )
             }

@@ -90,8 +90,8 @@ class OperationDialog(
             HomeLogReporter.report("A02004_Reminder_To_Me")
             // The request runs in the host activity's lifecycle scope. If the context has no
             // parent FragmentActivity, the launch is skipped and the tap does nothing.
-            mContext?.let { getParentFragmentActivity(it) }?.lifecycleScope?.launch {
-                val activity = mContext?.let { getParentFragmentActivity(it) }
+            mContext?.let { it.getParentFragmentActivity() }?.lifecycleScope?.launch {
+                val activity = mContext?.let { it.getParentFragmentActivity() }
                 val loadingDialog = LoadingDialog(activity!!)
                 // Not cancelable, so the loading dialog cannot be closed while the request is in
                 // flight.
@@ -133,7 +133,7 @@ class OperationDialog(
                         this.dismiss()
                     }
             // Throws if the context has no parent FragmentActivity.
-            revision.show(mContext?.let { getParentFragmentActivity(it) }?.supportFragmentManager!!, "dialog_fragment")
+            revision.show(mContext?.let { it.getParentFragmentActivity() }?.supportFragmentManager!!, "dialog_fragment")
         }
     }
 

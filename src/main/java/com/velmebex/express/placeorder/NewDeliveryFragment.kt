@@ -208,7 +208,7 @@ abstract class NewDeliveryFragment : HiltNewDeliveryFragment() {
     protected fun getMaterialString(): String {
         val sb = StringBuffer()
         chosenMaterials.forEach { data ->
-            var materialText: String = data.getMaterialText()
+            var materialText: String = data.materialText
             // Each item is followed by a full-width "；". The trailing one is cut off below, e.g.
             // "A(x2)；B(x1)".
             materialText = materialText + String.format("(x%s)", data.materialNumber) + "；"
@@ -298,7 +298,7 @@ abstract class NewDeliveryFragment : HiltNewDeliveryFragment() {
         if (visibilitySwitch.flag == 1) {
             configViewModel.config()
             val textSpan = getString(R.string.fruit_order_fee_tips) + getString(R.string.see_flash_fruit_order_fee)
-            newAddClickSpannable(requireView().findViewById<TextView>(R.id.fruit_tips), textSpan, getString(R.string.see_flash_fruit_order_fee)) {
+            requireView().findViewById<TextView>(R.id.fruit_tips).newAddClickSpannable(textSpan, getString(R.string.see_flash_fruit_order_fee)) {
                 val fragment = FruitMaterialFragment()
                 val arguments = Bundle()
                 arguments.putBoolean("see", true)
@@ -352,7 +352,7 @@ abstract class NewDeliveryFragment : HiltNewDeliveryFragment() {
 
         // Every outcome ends in exactly one getOrderLocation call. It gets a location only when
         // both lat and lng are present, and null otherwise.
-        flashLocationViewModel.getAddressGps().observe(this, EventObserver {
+        flashLocationViewModel.addressGps.observe(this, EventObserver {
             it.onSuccess { _, _, data ->
                 if (data.lat != null && data.lng != null) {
                     getOrderLocation(data)
@@ -388,7 +388,7 @@ abstract class NewDeliveryFragment : HiltNewDeliveryFragment() {
             }
         })
 
-        configViewModel.getDefaultDoc().observe(this, EventObserver {
+        configViewModel.defaultDoc.observe(this, EventObserver {
             it.onSuccess { _, _, data ->
                 val firstOrNull2 = data.filter {"DST_ORDER" == it.type }
                 if (firstOrNull2.isNotEmpty()) {
@@ -655,17 +655,17 @@ abstract class NewDeliveryFragment : HiltNewDeliveryFragment() {
                         .updateViews(src_name.toString(),
                                 src_phone.toString(),
                                 src_detail_address.toString(),
-                                src_district_name + " " + src_city_name + " " + src_province_name + ExpressTextHelper.instance.resolvePostalCode(src_postal_code))
+                                src_district_name + " " + src_city_name + " " + src_province_name + ExpressTextHelper.resolvePostalCode(src_postal_code))
             }
         } else if (mDeliverAddressData == null) {
-            val defaultDeliverAddress = DefaultAddressSupplier.getDefaultDeliverAddress()
+            val defaultDeliverAddress = DefaultAddressSupplier.defaultDeliverAddress
             mDeliverAddressData = defaultDeliverAddress
             defaultDeliverAddress?.let {
                 requireView().findViewById<UniversalSendContactsView>(R.id.send_contacts_view)
                         .updateViews(it.name.toString(),
                                 it.phone.toString(),
                                 it.detail_address.toString(),
-                                it.district_name + " " + it.city_name + " " + it.province_name + ExpressTextHelper.instance.resolvePostalCode(it.postal_code))
+                                it.district_name + " " + it.city_name + " " + it.province_name + ExpressTextHelper.resolvePostalCode(it.postal_code))
             }
         }
     }
@@ -676,11 +676,11 @@ abstract class NewDeliveryFragment : HiltNewDeliveryFragment() {
             flashLocationViewModel.getAddressGps(
                     AddressGpsBody(
                             channelCategory = getChannelCategory(),
-                            province_code = it.province_code,
-                            city_code = it.city_code,
+                            provinceCode = it.province_code,
+                            cityCode = it.city_code,
                             district_code = it.district_code,
                             postal_code = it.postal_code,
-                            detail_address = it.detail_address)
+                            address = it.detail_address)
             )
         }
     }

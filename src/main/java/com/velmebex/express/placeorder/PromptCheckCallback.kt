@@ -1,5 +1,7 @@
 package com.velmebex.express.placeorder
 
+import android.app.Dialog
+
 import app.resources.ResourceIds
 import com.velmebex.express.deliver.Prompt
 import com.velmebex.widget.input.ClearImageEditText
@@ -39,7 +41,7 @@ internal class PromptCheckCallback(val fragment: BasePlaceOrderFragment) : (Int,
                 fragment.orderData.cod_error_msg = filter1[0].message
                 fragment.requireView().findViewById<ClearImageEditText>(ResourceIds.id.codInput).isFocusable = false
                 fragment.requireView().findViewById<ClearImageEditText>(ResourceIds.id.codInput).isFocusableInTouchMode = false
-                fragment.requireActivity().alert(PromptAlertCallback(filter1, fragment)).show()?.setCanceledOnTouchOutside(false)
+                (fragment.requireActivity().alert(PromptAlertCallback(filter1, fragment)).show() as? Dialog)?.setCanceledOnTouchOutside(false)
             }
         }
     }

@@ -59,7 +59,7 @@ class RecommendBoxShieldDialog : DialogFragment() {
         rootView = LayoutInflater.from(activity).inflate(R.layout.dialog_recommend_box_shield, null)
         onViewPrepared()
         // Back press and outside taps cannot close the dialog. It closes only through the buttons.
-        return requireActivity().alert { customView = rootView!! }.build().apply {
+        return (requireActivity().alert { customView = rootView!! }.build() as Dialog).apply {
             setCancelable(false)
             setCanceledOnTouchOutside(false)
         }

@@ -101,7 +101,7 @@ class RecommendInsuranceDialog : DialogFragment() {
      */
     var mInsuranceValue: Int? = null
     var mDeclaredValue: Int? = null
-    private var msg: String? = null
+    var msg: String? = null
     /**
      * These defaults are replaced from the profile before either value is used.
      */
@@ -161,9 +161,9 @@ class RecommendInsuranceDialog : DialogFragment() {
         // An empty or absent profile value falls back to the default. A non-numeric value makes
         // toLong throw.
         maxInsure = ProfileStore.getCustomAppProfile("max_insure")?.takeIf { it.isNotEmpty() }?.toLong() ?: 50_000_000L
-        maxInsure = maxInsure.getNumNormal()
+        maxInsure = getNumNormal(maxInsure)
         minInsure = ProfileStore.getCustomAppProfile("min_insure")?.takeIf { it.isNotEmpty() }?.toLong() ?: 100L
-        minInsure = minInsure.getNumNormal()
+        minInsure = getNumNormal(minInsure)
 
         // The watcher's length cap is the digit count of maxInsure, for example 5 when maxInsure
         // is 50000. It keeps the max it was built with, while otherAction reads maxInsure when it
@@ -172,15 +172,15 @@ class RecommendInsuranceDialog : DialogFragment() {
             LongLimitWatcher(
                 rootView?.findViewById(ResourceIds.id.money_edit)!!,
                 maxInsure.toString().length,
-                decimal = 2,
-                maxError = getString(R.string.declared_value_cannot_exceed_50000),
+                decimalNum = 2,
+                toast = getString(R.string.declared_value_cannot_exceed_50000),
                 maxValue = maxInsure,
-                otherAction = {
+                refresh = {
                     val text = rootView?.findViewById<AppCompatEditText>(ResourceIds.id.money_edit)?.text.toString()
                     // 判断金额校验规则
-                    if (text.isNotEmpty() && text.isNumber() && text.toDouble() != 0.0 && !(text.toDouble() > maxInsure)) {
+                    if (text.isNotEmpty() && isNumber(text) && text.toDouble() != 0.0 && !(text.toDouble() > maxInsure)) {
                         // 计算费用
-                        mDeclaredValue = text.multiplyCod().toInt()
+                        mDeclaredValue = multiplyCod(text).toInt()
                         // This runs in the activity's scope, so a request can finish after the
                         // dialog is gone. Each accepted edit starts its own request, and whichever
                         // completes last sets mInsuranceValue.
@@ -191,7 +191,7 @@ class RecommendInsuranceDialog : DialogFragment() {
                                     .addConverterFactory(GsonConverterFactory.create())
                                     .baseUrl(fetchCallUrl())
                                     .build().create(RateService::class.java)
-                                    .calculateInsure(InsureRequestBody(mDeclaredValue ?: 0))
+                                    .calculateInsure(InsureRequestBody((mDeclaredValue ?: 0).toDouble()))
                             val handlers = AppContext.appConfig().specifiedCodeHandlers()
                             val doubleResult = try {
                                 // Waits for the call; a failed response body becomes a FlashErrorResponseX
@@ -259,7 +259,7 @@ class RecommendInsuranceDialog : DialogFragment() {
                                                 // Sends a copy of the call with the original headers again
                                                 val newCall = call.clone()
                                                 for ((name, value) in call.request().headers) {
-                                                    newCall.request().headers.add(name, value)
+                                                    newCall.request().headers.newBuilder().add(name, value)
                                                 }
                                                 val retryData = suspendCancellableCoroutine<ResponseData<InsurePriceData>> { continuation ->
                                                     newCall.enqueue(object : Callback<ResponseData<InsurePriceData>> {
@@ -401,7 +401,7 @@ class RecommendInsuranceDialog : DialogFragment() {
             // 判断受益人状态是否正常
             if (isBeneficiaryDisabled) {
                 val insuranceValue = rootView?.findViewById<AppCompatEditText>(ResourceIds.id.money_edit)?.text?.toString()
-                if (insuranceValue.isNullOrEmpty() || !insuranceValue.isNumber() || (insuranceValue.toDouble() == 0.0) || (insuranceValue.toDouble() < minInsure)) {
+                if (insuranceValue.isNullOrEmpty() || !isNumber(insuranceValue) || (insuranceValue.toDouble() == 0.0) || (insuranceValue.toDouble() < minInsure)) {
                     rootView?.findViewById<AppCompatEditText>(ResourceIds.id.money_edit)?.setText(minInsure.toString())
                     return@setOnClickListener
                 } else {
@@ -444,9 +444,9 @@ class RecommendInsuranceDialog : DialogFragment() {
     override fun onStart() {
         super.onStart()
         maxInsure = ProfileStore.getCustomAppProfile("max_insure")?.takeIf { it.isNotEmpty() }?.toLong() ?: 50_000_000L
-        maxInsure = maxInsure.getNumNormal()
+        maxInsure = getNumNormal(maxInsure)
         minInsure = ProfileStore.getCustomAppProfile("min_insure")?.takeIf { it.isNotEmpty() }?.toLong() ?: 100L
-        minInsure = minInsure.getNumNormal()
+        minInsure = getNumNormal(minInsure)
 
         rootView?.findViewById<AppCompatEditText>(ResourceIds.id.money_edit)?.run {
             inputType = InputType.TYPE_CLASS_NUMBER

@@ -44,7 +44,7 @@ class ResultCallback(private val continuation: CancellableContinuation<Any?>) :
                     type
                 ).let {
                     FlashErrorResponseX(it.code, it.message, it.data).apply {
-                        setOriString(content)
+                        oriString = content
                     }.run {
                         continuation.resumeWithException(this)
                     }

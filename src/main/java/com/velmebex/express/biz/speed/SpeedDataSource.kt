@@ -53,7 +53,7 @@ class SpeedDataSource @Inject constructor(
             userRetrofit.create(SpeedApi::class.java).isEnable(infoBody)
         }
         val handlers: List<ResponseHandler> = AppContext.appConfig().specifiedCodeHandlers()
-        val doubleResult: DoubleResult<Any> = try {
+        val doubleResult: DoubleResult<Any, Any?> = try {
             // A null body throws here and is caught below as an Error result rather than a Fail.
             val baseBody = call.await()!!
             // A business-code handler only gets notified; its result does not change the outcome
@@ -84,9 +84,9 @@ class SpeedDataSource @Inject constructor(
                         try {
                             // A Retrofit call can be executed only once, so the retry runs on a
                             // clone of it.
-                            val newCall = call.clone()
-                            call.request().headers().forEach {
-                                newCall.request().headers().add(it.first, it.second)
+                            val newCall: Call<ResponseData<Any>> = call.clone()
+                            call.request().headers.forEach {
+                                newCall.request().headers.newBuilder().add(it.first, it.second)
                             }
                             // There is only one retry. A failure here becomes the result directly
                             // and is not passed to the handlers again.
@@ -149,7 +149,7 @@ class SpeedDataSource @Inject constructor(
                         }
                         is CancellationException -> {
                             // Cancellation is only logged, so an abandoned request shows no toast.
-                            Log.e("jobcancel", "${call.request().url()} ${exception.message}")
+                            Log.e("jobcancel", "${call.request().url} ${exception.message}")
                         }
                         else -> {
                             // An exception without a message produces no toast.
@@ -173,8 +173,8 @@ class SpeedDataSource @Inject constructor(
         val call = api.promotionDoc()
         // Turns the callback-based enqueue into a suspension that can be cancelled with the
         // calling coroutine.
-        suspend fun Call<ResponseData<ServicePromotionData>>.await(): ResponseData<ServicePromotionData> = suspendCancellableCoroutine { c -> this.enqueue(ContinuationCallbackFive(c)) }
-        suspend fun handleError(e: FlashErrorResponseX): DoubleResult<ServicePromotionData> {
+        suspend fun Call<ResponseData<ServicePromotionData>>.await(): ResponseData<ServicePromotionData> = suspendCancellableCoroutine { c -> (this as Call<Any>).enqueue(ContinuationCallbackFive(c as CancellableContinuation<Any?>)) }
+        suspend fun handleError(e: FlashErrorResponseX): DoubleResult<ServicePromotionData, Any?> {
             return if(handlers.isEmpty()) {
                 DoubleResult.Fail(e.code, e.message, e.data)
             } else {
@@ -194,8 +194,8 @@ class SpeedDataSource @Inject constructor(
                             try {
                                 val responseData1 = suspendCancellableCoroutine<ResponseData<ServicePromotionData>> { cc ->
                                     val nCall = call.clone()
-                                    call.request().headers().forEach { nCall.request().headers().add(it.first,it.second) }
-                                    nCall.enqueue(ContinuationCallbackSix(cc))
+                                    call.request().headers.forEach { nCall.request().headers.newBuilder().add(it.first,it.second) }
+                                    (nCall as Call<Any>).enqueue(ContinuationCallbackSix(cc as CancellableContinuation<Any?>))
                                 }
                                 DoubleResult.Success(responseData1.code, responseData1.message, responseData1.data)
                             } catch (retryError: FlashErrorResponseX) {
@@ -261,7 +261,7 @@ class SpeedDataSource @Inject constructor(
                     }
                     is CancellationException -> {
                         //job已取消
-                        Log.e("jobcancel", "${call.request().url()} ${t.message}")
+                        Log.e("jobcancel", "${call.request().url} ${t.message}")
                     }
                     else -> t.message?.let { Toast.makeText(ExpressApplication.instance().applicationContext, it, Toast.LENGTH_LONG).show() }
                 }
@@ -315,8 +315,8 @@ class SpeedDataSource @Inject constructor(
                         // A Retrofit Call can run only once, so the retry runs on a clone; the
                         // original request's headers are then passed to the clone's request.
                         val newCall = call.clone()
-                        call.request().headers().forEach {
-                            newCall.request().headers().add(it.first, it.second)
+                        call.request().headers.forEach {
+                            newCall.request().headers.newBuilder().add(it.first, it.second)
                         }
                         val data = suspendCancellableCoroutine<ResponseData<SpeedSLAInfoAreaData>> {
                             newCall.enqueue(ContinuationCallback(it))

@@ -87,7 +87,7 @@ class NewPrintOrderProductAdapter(private val callback: () -> Unit,private val c
                     (holder.itemView.findViewById<TextView>(R.id.productName)).text = (data.rates[1] as RateBatch).express_category_text
                     (holder.itemView.findViewById<EditText>(R.id.productTips)).apply {
                         val tvTips = this
-                        addClickSpannable(tvTips,singleSpan,singleStr){
+                        tvTips.addClickSpannable(singleSpan,singleStr){
                             holder.itemView.context?.startWebActivity(BaseURL.freightAgreementUrl())
                         }
                     }
@@ -158,7 +158,7 @@ class NewPrintOrderProductAdapter(private val callback: () -> Unit,private val c
         val doubleSpan = holder.itemView.context.getString(R.string.i_have_read_and_agree_to)+holder.itemView.context.getString(R.string.speed_guarantee_conditions)
         (holder.itemView.findViewById<TextView>(R.id.speed_agreement)).apply {
             val tvSpeed = this
-            addClickSpannable(tvSpeed,doubleSpan,doubleStr){
+            tvSpeed.addClickSpannable(doubleSpan,doubleStr){
                 callback.invoke()
             }
         }

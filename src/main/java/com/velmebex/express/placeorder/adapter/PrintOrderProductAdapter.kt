@@ -69,7 +69,7 @@ class PrintOrderProductAdapter(private val callback: () -> Unit): BaseAdapter<Pr
         val doubleSpan = holder.itemView.context.getString(R.string.i_have_read_and_agree_to)+holder.itemView.context.getString(R.string.speed_guarantee_conditions)
         (holder.itemView.findViewById<TextView>(R.id.speed_agreement)).apply {
             val tvSpeed = this
-            addClickSpannable(tvSpeed,doubleSpan,doubleStr){
+            tvSpeed.addClickSpannable(doubleSpan,doubleStr){
                 callback.invoke()
             }
         }
