@@ -1,0 +1,391 @@
+/*
+ * Part of the backend stand-in (see BackendStandIn): placing orders. Quotes the express products of
+ * a parcel from the route, weight, type, COD and services that are sent; prices insurance; answers
+ * the region rules (delivery method, air transport, COD and island prompts); stores the orders that
+ * are submitted or changed (ORDERS, in the shape of the app's order detail, which the records and
+ * printing endpoints read) and assigns each a courier.
+ */
+package standin.backend;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicLong;
+
+final class PlaceOrderEndpoints {
+
+    /** Every order placed, oldest first, as the app's order detail (orders/order_detail_v2). */
+    static final List<Map<String, Object>> ORDERS = new CopyOnWriteArrayList<>();
+
+    private static final AtomicLong NEXT_ID = new AtomicLong(1);
+
+    /** Express products: category, name, first-kilo price and price per further kilo (centavos). */
+    private static final Object[][] PRODUCTS = {
+        {1, "Standard", 8500L, 2000L},
+        {2, "Speed", 12000L, 3000L},
+        {4, "Bulky", 20000L, 1500L},
+        {5, "Fruit", 10000L, 2500L},
+    };
+
+    /** The article type that is fruit (only the fruit product carries it). */
+    static final long FRUIT_ARTICLE = 11;
+
+    /** Provinces reached by air or sea only: island prompts, air transport, no COD. */
+    static final List<String> ISLAND_PROVINCES = List.of("PH02");
+
+    private PlaceOrderEndpoints() {
+    }
+
+    static void register(BackendStandIn server) {
+        for (String api : new String[] {"/api/user/v1/", "/api/ka/v1/"}) {
+            server.on("POST", api + "orders/create_all", request -> createAll(server, api, request));
+            server.on("POST", api + "orders", request -> createB(server, api, request));
+            server.on("POST", api + "rate/insure", request ->
+                BackendStandIn.Response.ok(Map.of("insure_amount", insurePremium(number(request.json(), "insure_declare_value")))));
+            server.on("GET", api + "config", request -> BackendStandIn.Response.ok(
+                JsonParser.parseString(new String(ConfigurationEndpoints.read("material_config.json"), StandardCharsets.UTF_8))));
+            server.on("POST", api + "prompt", PlaceOrderEndpoints::prompts);
+            server.on("POST", api + "orders/validate/bulky", request ->
+                number(request.json(), "weight") > 50_000 ? BackendStandIn.Response.fail(100401, "The parcel is over 50 kg")
+                    : BackendStandIn.Response.ok(null));
+        }
+        server.on("POST", "/api/pub/v1/app/get_biz_rules", PlaceOrderEndpoints::bizRules);
+        server.on("POST", "/gw/oms/customer/api/rate/batch_v2", request -> BackendStandIn.Response.ok(rates(request.json(), false)));
+        server.on("POST", "/gw/oms/customer/api/rate/show_express_category", request -> BackendStandIn.Response.ok(rates(request.json(), false)));
+        server.on("POST", "/gw/oms/customer/pub/api/cdc/express_category/relation", request -> BackendStandIn.Response.ok(relations()));
+        server.on("POST", "/gw/oms/customer/api/rate/opd_insure", request -> BackendStandIn.Response.ok(opdInsure(number(request.json(), "storeWeight"))));
+        server.on("POST", "/gw/oms/customer/activities/prompt/find", request -> BackendStandIn.Response.ok(activities(request.json())));
+    }
+
+    // ---- rates ------------------------------------------------------------------------------
+
+    /**
+     * The products offered for the parcel, each priced: freight by weight (a fifth more across
+     * provinces, a half more to an island), COD fee (2% of the amount, at least 20 pesos),
+     * insurance (1% of the declared value, at least 5 pesos) and OPD insurance by weight. With
+     * only, the product the body names (express_category) is the only one quoted.
+     */
+    static Map<String, Object> rates(JsonElement body, boolean only) {
+        JsonObject o = body.getAsJsonObject();
+        long weight = number(o, "weight");
+        if (weight <= 0) throw new IllegalArgumentException("weight is required");
+        String src = text(o, "src_province_code");
+        String dst = text(o, "dst_province_code");
+        if (src.isEmpty() || dst.isEmpty()) throw new IllegalArgumentException("sender and receiver regions are required");
+        long article = number(o, "article_category");
+        List<Map<String, Object>> batches = new ArrayList<>();
+        for (Object[] p : PRODUCTS) {
+            int category = (Integer) p[0];
+            boolean fruit = article == FRUIT_ARTICLE;
+            if ((category == 5) != fruit) continue;
+            if (category == 4 && weight < 5000) continue;
+            if (only && o.has("express_category") && number(o, "express_category") != category) continue;
+            batches.add(batch(o, category, (String) p[1], (Long) p[2], (Long) p[3], weight, src, dst));
+        }
+        List<Map<String, Object>> items = new ArrayList<>();
+        for (Map<String, Object> b : batches) items.add(Map.of("rates", List.of(b)));
+        return Map.of("price_result", items);
+    }
+
+    private static Map<String, Object> batch(JsonObject o, int category, String name, long first, long perKilo,
+                                             long weight, String src, String dst) {
+        long kilos = (weight + 999) / 1000;
+        long freight = first + Math.max(0, kilos - 1) * perKilo;
+        boolean island = ISLAND_PROVINCES.contains(dst);
+        if (island) freight = freight * 3 / 2;
+        else if (!src.equals(dst)) freight = freight * 6 / 5;
+        long cod = number(o, "cod_enabled") == 1 ? number(o, "cod_amount") : 0;
+        long codFee = cod > 0 ? Math.max(2000, cod * 2 / 100) : 0;
+        long declared = number(o, "insured") == 1 ? number(o, "insure_declare_value") : 0;
+        long insureFee = declared > 0 ? insurePremium(declared) : 0;
+        boolean opd = number(o, "opd_insure_enabled") == 1;
+        long opdFee = opd ? (Long) opdInsure(weight).get("amount") : 0;
+        List<Map<String, Object>> amounts = new ArrayList<>();
+        amounts.add(amount(freight, "FREIGHT_AMOUNT", "Freight"));
+        if (codFee > 0) amounts.add(amount(codFee, "COD_AMOUNT", "COD fee"));
+        if (insureFee > 0) amounts.add(amount(insureFee, "INSURE_AMOUNT", "Insurance"));
+        if (opdFee > 0) amounts.add(amount(opdFee, "OPD_INSURE_AMOUNT", "OPD insurance"));
+        amounts.add(amount(freight + codFee + insureFee + opdFee, "TOTAL_AMOUNT", "Total"));
+        Map<String, Object> b = new LinkedHashMap<>();
+        b.put("article_category", number(o, "article_category"));
+        b.put("article_category_text", "");
+        b.put("cod_enabled", cod > 0);
+        b.put("code", "P" + category);
+        b.put("delivery_method_category", o.has("delivery_method_category") && !o.get("delivery_method_category").isJsonNull()
+            ? number(o, "delivery_method_category") : 1);
+        b.put("delivery_method_category_text", "Door to door");
+        b.put("express_category", category);
+        b.put("express_category_text", name);
+        b.put("freight_insure_enabled", number(o, "freight_insure_enabled") == 1);
+        b.put("insure_declare_value", declared);
+        b.put("cod_amount", cod);
+        b.put("insured", declared > 0);
+        b.put("opd_insure_enabled", opd);
+        b.put("order_amounts", amounts);
+        b.put("promo_amount", 0);
+        b.put("restricted_enabled", false);
+        b.put("settlement_type", o.has("settlement_type") && !o.get("settlement_type").isJsonNull() ? number(o, "settlement_type") : 1);
+        b.put("settlement_type_text", "Pay on pickup");
+        b.put("support_freight_insure", true);
+        b.put("support_insured", category != 5);
+        b.put("support_opd_insure", true);
+        b.put("support_promo_code", false);
+        b.put("fruit_material_enable", category == 5);
+        b.put("tips", island ? "Island delivery takes two more days" : "");
+        b.put("up_country_note", island ? "Remote area surcharge included" : "");
+        b.put("upcountry", island);
+        b.put("region_surcharge_category", island ? 1 : 0);
+        return b;
+    }
+
+    private static Map<String, Object> amount(long amount, String item, String text) {
+        Map<String, Object> a = new LinkedHashMap<>();
+        a.put("amount", amount);
+        a.put("amount_text", String.format("%d.%02d", amount / 100, amount % 100));
+        a.put("hidden", false);
+        a.put("item", item);
+        a.put("item_text", text);
+        return a;
+    }
+
+    /** 1% of the declared value (centavos), at least 5 pesos. */
+    static long insurePremium(long declared) {
+        if (declared <= 0) throw new IllegalArgumentException("insure_declare_value must be above 0");
+        return Math.max(500, (declared + 99) / 100);
+    }
+
+    /** OPD insurance: 10 pesos up to 3 kg, 20 pesos above, covering 500 pesos. */
+    static Map<String, Object> opdInsure(long weight) {
+        Map<String, Object> d = new LinkedHashMap<>();
+        d.put("minWeight", weight <= 3000 ? 0 : 3001);
+        d.put("maxWeight", weight <= 3000 ? 3000 : 50000);
+        d.put("amount", weight <= 3000 ? 1000L : 2000L);
+        d.put("coverageAmount", 50000L);
+        return d;
+    }
+
+    /** Payment options per product: products 1 and 2 may be paid by the receiver too. */
+    private static List<Map<String, Object>> relations() {
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Object[] p : PRODUCTS) {
+            int category = (Integer) p[0];
+            List<Map<String, Object>> types = new ArrayList<>();
+            types.add(Map.of("settlementType", 1, "settlementTypeText", "Pay on pickup"));
+            if (category <= 2) types.add(Map.of("settlementType", 2, "settlementTypeText", "Receiver pays"));
+            list.add(Map.of("cdcEnable", category <= 2, "expressCategory", category,
+                "expressCategoryText", p[1], "settlementType", types));
+        }
+        return list;
+    }
+
+    /**
+     * The activities asked for (activity_name) that apply to the parcel: the service
+     * recommendation (insurance for types other than fruit, OPD above 1 kg) and the happy-return
+     * discount for parcels from 3 kg.
+     */
+    private static List<Map<String, Object>> activities(JsonElement body) {
+        JsonObject o = body.getAsJsonObject();
+        boolean fruit = number(o, "article_category") == FRUIT_ARTICLE;
+        long weight = number(o, "weight");
+        List<Map<String, Object>> list = new ArrayList<>();
+        if (!o.has("activity_name") || !o.get("activity_name").isJsonArray()) return list;
+        for (JsonElement n : o.getAsJsonArray("activity_name")) {
+            Map<String, Object> condition = new LinkedHashMap<>();
+            condition.put("support_insured", !fruit);
+            condition.put("support_opd_insure", weight > 1000);
+            condition.put("recommend_type", 0);
+            if (n.getAsString().equals("add_service_recommend")) {
+                list.add(Map.of("activity_name", "add_service_recommend", "prompt_name", "services",
+                    "prompt_message", "Protect your parcel", "show_condition", condition));
+            } else if (n.getAsString().equals("happy_return_discounts") && weight >= 3000) {
+                list.add(Map.of("activity_name", "happy_return_discounts", "prompt_name", "Happy return",
+                    "prompt_message", "Send it back later at a discount", "show_condition", condition));
+            }
+        }
+        return list;
+    }
+
+    // ---- region rules ----------------------------------------------------------------------
+
+    /** Door to door everywhere, drop-off too within Metro Manila; air transport to islands. */
+    private static BackendStandIn.Response bizRules(BackendStandIn.Request request) {
+        JsonObject o = request.json().getAsJsonObject();
+        String dst = text(o, "dst_province_code");
+        List<Map<String, Object>> methods = new ArrayList<>();
+        methods.add(Map.of("code", 1, "message_text", "Door to door"));
+        if ("PH01".equals(dst)) methods.add(Map.of("code", 2, "message_text", "Drop off at a branch"));
+        return BackendStandIn.Response.ok(Map.of(
+            "delivery_method", Map.of("note", "", "delivery_methods", methods),
+            "air_transport", ISLAND_PROVINCES.contains(dst)));
+    }
+
+    /** The prompts of the asked types that apply to the receiver's region. */
+    private static BackendStandIn.Response prompts(BackendStandIn.Request request) {
+        JsonObject o = request.json().getAsJsonObject();
+        boolean island = ISLAND_PROVINCES.contains(text(o, "dst_province_code"));
+        List<Map<String, Object>> list = new ArrayList<>();
+        if (o.has("prompt_types") && o.get("prompt_types").isJsonArray()) {
+            for (JsonElement t : o.getAsJsonArray("prompt_types")) {
+                String type = t.getAsString();
+                String message = null;
+                if (type.equals("APP_SEND_FILL_CALL_DST_INFO") && island) message = "Parcels to the islands travel by air or sea.";
+                if (type.startsWith("APP_ORDER_UPDATE_3PL_DISABLE_COD") && island) message = "COD is not available for this region.";
+                if (message != null) list.add(Map.of("type", type, "message", message, "en_message", message, "cn_message", message));
+            }
+        }
+        return BackendStandIn.Response.ok(list);
+    }
+
+    // ---- orders ----------------------------------------------------------------------------
+
+    /** A C order: one stored order per parcel, each priced from what was sent. */
+    private static BackendStandIn.Response createAll(BackendStandIn server, String api, BackendStandIn.Request request) {
+        JsonObject o = request.json().getAsJsonObject();
+        List<JsonObject> parcels = parcels(o, "order_form_list");
+        for (JsonObject parcel : parcels) store(server, api, o, parcel, false);
+        return BackendStandIn.Response.ok(courier(o));
+    }
+
+    /** A B order, sent from the user's warehouse. */
+    private static BackendStandIn.Response createB(BackendStandIn server, String api, BackendStandIn.Request request) {
+        JsonObject o = request.json().getAsJsonObject();
+        if (text(o, "ka_warehouse_id").isEmpty()) return BackendStandIn.Response.fail(100501, "Please choose a warehouse");
+        for (JsonObject parcel : parcels(o, "order_list")) store(server, api, o, parcel, true);
+        Map<String, Object> c = courier(o);
+        return BackendStandIn.Response.ok(c);
+    }
+
+    private static List<JsonObject> parcels(JsonObject o, String key) {
+        if (text(o, "src_name").isEmpty() || text(o, "src_phone").isEmpty()) throw new IllegalArgumentException("the sender is required");
+        if (!o.has(key) || o.getAsJsonArray(key).isEmpty()) throw new IllegalArgumentException("at least one parcel is required");
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonElement e : o.getAsJsonArray(key)) {
+            JsonObject p = e.getAsJsonObject();
+            if (text(p, "dst_name").isEmpty() || text(p, "dst_phone").isEmpty() || text(p, "dst_province_code").isEmpty())
+                throw new IllegalArgumentException("every parcel needs a receiver");
+            list.add(p);
+        }
+        return list;
+    }
+
+    /** Prices the parcel with its chosen product and stores it as an order detail. */
+    private static void store(BackendStandIn server, String api, JsonObject order, JsonObject parcel, boolean b) {
+        JsonObject quote = new JsonObject();
+        for (String k : new String[] {"src_province_code"}) quote.add(k, order.get(k));
+        for (String k : new String[] {"dst_province_code", "article_category", "weight", "cod_amount", "insure_declare_value", "express_category"})
+            if (parcel.has(k)) quote.add(k, parcel.get(k));
+        quote.addProperty("cod_enabled", bool(parcel, "cod_enabled") ? 1 : 0);
+        quote.addProperty("insured", bool(parcel, "insured") ? 1 : 0);
+        quote.addProperty("opd_insure_enabled", bool(parcel, "opd_insure_enabled") ? 1 : 0);
+        @SuppressWarnings("unchecked")
+        List<Map<String, Object>> items = (List<Map<String, Object>>) rates(quote, true).get("price_result");
+        if (items.isEmpty()) throw new IllegalArgumentException("the product is not offered for this parcel");
+        @SuppressWarnings("unchecked")
+        Map<String, Object> rate = ((List<Map<String, Object>>) items.get(0).get("rates")).get(0);
+        long id = NEXT_ID.getAndIncrement();
+        Map<String, Object> d = new LinkedHashMap<>();
+        d.put("id", String.valueOf(id));
+        d.put("pno", String.format("P%010d", 6100000000L + id));
+        d.put("state", 1);
+        d.put("state_text", "Waiting for pickup");
+        d.put("created_at", System.currentTimeMillis() / 1000);
+        d.put("customer_type", b ? "KA" : "C");
+        for (String k : new String[] {"src_name", "src_phone", "src_country_code", "src_province_code", "src_city_code",
+            "src_district_code", "src_postal_code", "src_detail_address", "remark"})
+            d.put(k, text(order, k));
+        for (String k : new String[] {"dst_name", "dst_phone", "dst_home_phone", "dst_country_code", "dst_province_code",
+            "dst_province_name", "dst_city_code", "dst_city_name", "dst_district_code", "dst_district_name", "dst_postal_code",
+            "dst_detail_address", "article_category_text", "other_article_desc"})
+            d.put(k, text(parcel, k));
+        d.put("article_category", number(parcel, "article_category"));
+        d.put("weight", number(parcel, "weight"));
+        d.put("length", parcel.has("length") && !parcel.get("length").isJsonNull() ? number(parcel, "length") : null);
+        d.put("width", parcel.has("width") && !parcel.get("width").isJsonNull() ? number(parcel, "width") : null);
+        d.put("height", parcel.has("height") && !parcel.get("height").isJsonNull() ? number(parcel, "height") : null);
+        for (String k : new String[] {"express_category", "express_category_text", "cod_enabled", "cod_amount", "insured",
+            "insure_declare_value", "opd_insure_enabled", "freight_insure_enabled", "order_amounts", "settlement_type",
+            "settlement_type_text", "delivery_method_category", "delivery_method_category_text", "up_country_note", "upcountry"})
+            d.put(k, rate.get(k));
+        @SuppressWarnings("unchecked")
+        List<Map<String, Object>> amounts = (List<Map<String, Object>>) rate.get("order_amounts");
+        d.put("estimate_total_amount", amounts.get(amounts.size() - 1).get("amount"));
+        d.put("price_policy", 1);
+        d.put("price_policy_text", "Standard price");
+        d.put("cogs_amount", number(parcel, "cogs_amount"));
+        d.put("bulky_enter_enabled", bool(order, "bulky_enter_enabled"));
+        ORDERS.add(d);
+        String orderId = (String) d.get("id");
+        server.on("GET", api + "orders/order_detail_v2/" + orderId, request -> BackendStandIn.Response.ok(find(orderId)));
+        server.on("POST", api + "orders/update/" + orderId, request -> update(orderId, request));
+    }
+
+    static Map<String, Object> find(String orderId) {
+        for (Map<String, Object> d : ORDERS) if (orderId.equals(d.get("id"))) return d;
+        throw new IllegalArgumentException("no order " + orderId);
+    }
+
+    /** Changes an order not picked up yet: the receiver and parcel sent, priced again. */
+    private static BackendStandIn.Response update(String orderId, BackendStandIn.Request request) {
+        Map<String, Object> d = find(orderId);
+        if (((Number) d.get("state")).intValue() != 1) return BackendStandIn.Response.fail(100601, "The parcel is picked up already");
+        JsonObject o = request.json().getAsJsonObject();
+        JsonObject quote = new JsonObject();
+        quote.addProperty("src_province_code", (String) d.get("src_province_code"));
+        for (String k : new String[] {"dst_province_code", "article_category", "weight", "cod_amount", "insure_declare_value", "express_category"})
+            if (o.has(k)) quote.add(k, o.get(k));
+        quote.addProperty("cod_enabled", bool(o, "cod_enabled") ? 1 : 0);
+        quote.addProperty("insured", bool(o, "insured") ? 1 : 0);
+        quote.addProperty("opd_insure_enabled", bool(o, "opd_insure_enabled") ? 1 : 0);
+        @SuppressWarnings("unchecked")
+        List<Map<String, Object>> items = (List<Map<String, Object>>) rates(quote, true).get("price_result");
+        if (items.isEmpty()) return BackendStandIn.Response.fail(100602, "The product is not offered for this parcel");
+        @SuppressWarnings("unchecked")
+        Map<String, Object> rate = ((List<Map<String, Object>>) items.get(0).get("rates")).get(0);
+        for (String k : new String[] {"dst_name", "dst_phone", "dst_home_phone", "dst_country_code", "dst_province_code",
+            "dst_city_code", "dst_district_code", "dst_postal_code", "dst_detail_address", "other_article_desc"})
+            if (o.has(k)) d.put(k, text(o, k));
+        for (String k : new String[] {"article_category", "weight"}) d.put(k, number(o, k));
+        for (String k : new String[] {"cod_enabled", "cod_amount", "insured", "insure_declare_value", "opd_insure_enabled", "order_amounts"})
+            d.put(k, rate.get(k));
+        @SuppressWarnings("unchecked")
+        List<Map<String, Object>> amounts = (List<Map<String, Object>>) rate.get("order_amounts");
+        d.put("estimate_total_amount", amounts.get(amounts.size() - 1).get("amount"));
+        return BackendStandIn.Response.ok(null);
+    }
+
+    /** The courier of the sender's province, who picks up before the day ends. */
+    private static Map<String, Object> courier(JsonObject order) {
+        boolean manila = "PH01".equals(text(order, "src_province_code"));
+        Map<String, Object> c = new LinkedHashMap<>();
+        c.put("name", manila ? "Jose Santos" : "Maria Reyes");
+        c.put("mobile", manila ? "09170000001" : "09170000002");
+        c.put("up_country_note", null);
+        c.put("timeout_at_text", "Pickup before 18:00 today");
+        c.put("ticket_message", null);
+        c.put("tips_list", List.of("The courier will pick up on time", "See the parcel number in the order records"));
+        return c;
+    }
+
+    // ---- JSON helpers ----------------------------------------------------------------------
+
+    static long number(JsonElement o, String key) {
+        JsonObject j = o.getAsJsonObject();
+        if (!j.has(key) || j.get(key).isJsonNull()) return 0;
+        return (long) j.get(key).getAsDouble();
+    }
+
+    static String text(JsonObject o, String key) {
+        return o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : "";
+    }
+
+    static boolean bool(JsonObject o, String key) {
+        return o.has(key) && !o.get(key).isJsonNull() && o.get(key).getAsBoolean();
+    }
+}
