@@ -52,6 +52,8 @@ final class PlaceOrderEndpoints {
             server.on("GET", api + "config", request -> BackendStandIn.Response.ok(
                 JsonParser.parseString(new String(ConfigurationEndpoints.read("material_config.json"), StandardCharsets.UTF_8))));
             server.on("POST", api + "prompt", PlaceOrderEndpoints::prompts);
+            server.on("POST", api + "ticket/assignment", PlaceOrderEndpoints::callCourier);
+            server.on("GET", api + "ticket/assignment/get_store_list", request -> BackendStandIn.Response.ok(stores(request)));
             server.on("POST", api + "orders/validate/bulky", request ->
                 number(request.json(), "weight") > 50_000 ? BackendStandIn.Response.fail(100401, "The parcel is over 50 kg")
                     : BackendStandIn.Response.ok(null));
@@ -371,6 +373,56 @@ final class PlaceOrderEndpoints {
         c.put("ticket_message", null);
         c.put("tips_list", List.of("The courier will pick up on time", "See the parcel number in the order records"));
         return c;
+    }
+
+    // ---- pickup ----------------------------------------------------------------------------
+
+    /** Courier calls made, oldest first: the call as sent, with the store it was left at. */
+    static final List<Map<String, Object>> CALLS = new CopyOnWriteArrayList<>();
+
+    /** A courier is sent to the pickup place, or the parcels are left at the store chosen. */
+    private static BackendStandIn.Response callCourier(BackendStandIn.Request request) {
+        JsonObject o = request.json().getAsJsonObject();
+        if (text(o, "src_name").isEmpty() || text(o, "src_phone").isEmpty() || text(o, "src_province_code").isEmpty())
+            return BackendStandIn.Response.fail(100701, "The pickup contact and place are required");
+        long parcels = text(o, "estimate_parcel_number").matches("\\d+") ? Long.parseLong(text(o, "estimate_parcel_number")) : 0;
+        if (parcels <= 0) return BackendStandIn.Response.fail(100702, "How many parcels?");
+        Map<String, Object> call = new LinkedHashMap<>();
+        for (String k : o.keySet()) call.put(k, o.get(k).isJsonNull() ? null : o.get(k).getAsString());
+        call.put("id", String.valueOf(NEXT_ID.getAndIncrement()));
+        CALLS.add(call);
+        Map<String, Object> c = courier(o);
+        if (!text(o, "pickup_store_id").isEmpty()) {
+            c.put("timeout_at_text", "Leave the parcels at the store before it closes");
+        }
+        return BackendStandIn.Response.ok(c);
+    }
+
+    /** The service points within 5 km of the place, nearest first. */
+    private static Map<String, Object> stores(BackendStandIn.Request request) {
+        double lat = Double.parseDouble(request.query.getOrDefault("srcLat", "0"));
+        double lng = Double.parseDouble(request.query.getOrDefault("srcLng", "0"));
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (JsonElement e : JsonParser.parseString(new String(ConfigurationEndpoints.read("service_points.json"), StandardCharsets.UTF_8)).getAsJsonArray()) {
+            JsonObject p = e.getAsJsonObject();
+            long meters = Math.round(distance(lat, lng, p.get("lat").getAsDouble(), p.get("lng").getAsDouble()));
+            if (meters > 5000) continue;
+            Map<String, Object> store = new LinkedHashMap<>();
+            for (String k : new String[] {"id", "name", "image", "phone", "address"}) store.put(k, text(p, k));
+            store.put("distance", meters);
+            store.put("distance_text", meters < 1000 ? meters + " m" : String.format("%.1f km", meters / 1000.0));
+            list.add(store);
+        }
+        list.sort((a, b) -> Long.compare((Long) a.get("distance"), (Long) b.get("distance")));
+        return Map.of("create_enabled", true, "store_list", list);
+    }
+
+    /** Great-circle distance in meters. */
+    static double distance(double lat1, double lng1, double lat2, double lng2) {
+        double dLat = Math.toRadians(lat2 - lat1), dLng = Math.toRadians(lng2 - lng1);
+        double a = Math.sin(dLat / 2) * Math.sin(dLat / 2)
+            + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.sin(dLng / 2) * Math.sin(dLng / 2);
+        return 6_371_000 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
     }
 
     // ---- JSON helpers ----------------------------------------------------------------------

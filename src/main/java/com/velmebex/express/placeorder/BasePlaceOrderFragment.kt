@@ -50,6 +50,8 @@ import javax.inject.Inject
 import kotlinx.coroutines.launch
 import org.jetbrains.anko.indeterminateProgressDialog
 import org.jetbrains.anko.internals.AnkoInternals
+import org.jetbrains.anko.startActivity
+import com.velmebex.express.itemtype.ItemTypeActivity
 import placeorder.callback.PlaceOrderCallback
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
@@ -169,6 +171,9 @@ abstract class BasePlaceOrderFragment : HiltBasePlaceOrderFragment() {
                         })
                 ), REQUEST_TYPE_WEIGHT
             )
+        }
+        requireView().findViewById<TextView>(R.id.item_type_catalogue).clickWithTrigger {
+            requireActivity().startActivity<ItemTypeActivity>()
         }
         requireView().findViewById<ServicesTabLayout>(R.id.serviceInsured).setCheckListener(InsuranceSwitchAltCallback(this))
         requireView().findViewById<ServicesTabLayout>(R.id.opdInsurance).setCheckListener {
@@ -417,6 +422,10 @@ abstract class BasePlaceOrderFragment : HiltBasePlaceOrderFragment() {
      */
     open fun saveData() {
         if (!readForm()) return
+        returnOrder()
+    }
+
+    protected fun returnOrder() {
         setFragmentResult(Activity.RESULT_OK, Bundle().apply {
             putSerializable(PLACE_ORDER_KEY, orderData)
             putSerializable(PLACE_ORDER_DATA_KEY, orderData)

@@ -1,5 +1,6 @@
 package com.velmebex.express.placeorder
 
+import android.app.Activity
 import android.os.Bundle
 import android.text.InputFilter
 import android.text.InputType
@@ -22,6 +23,10 @@ import org.jetbrains.anko.internals.AnkoInternals
 @AndroidEntryPoint
 open class CReceiverFillFragment : HiltCReceiverFillFragment() {
 
+    companion object {
+        const val REQUEST_SERVICE = 20004
+    }
+
     override fun initListener() {
         super.initListener()
         requireView().findViewById<TextView>(R.id.address_from_books).clickWithTrigger {
@@ -31,6 +36,23 @@ open class CReceiverFillFragment : HiltCReceiverFillFragment() {
                     "params" to Bundle().apply { putString("title", getString(R.string.chooseReceiverAddress)) }
                 )), REQUEST_RECEIVER_BOOK
             )
+        }
+    }
+
+    /** The service and charge of the parcel are chosen next; the order returns from there. */
+    override fun saveData() {
+        if (!readForm()) return
+        startForResult(ServiceAndChargeFragment().apply {
+            arguments = Bundle().apply { putSerializable(PLACE_ORDER_KEY, orderData) }
+        }, REQUEST_SERVICE)
+    }
+
+    override fun onFragmentResult(requestCode: Int, resultCode: Int, data: Bundle?) {
+        super.onFragmentResult(requestCode, resultCode, data)
+        val order = data?.getSerializable(PLACE_ORDER_KEY) as? PlaceOrder
+        if (requestCode == REQUEST_SERVICE && resultCode == Activity.RESULT_OK && order != null) {
+            orderData = order
+            returnOrder()
         }
     }
 

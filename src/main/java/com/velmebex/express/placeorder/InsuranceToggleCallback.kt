@@ -15,13 +15,13 @@ class InsuranceToggleCallback(
             fragment.apply?.show(fragment.childFragmentManager, "dialog_fragment")
             // The dialog is prefilled only when a declared value above zero is already set.
             if (fragment.requireView().findViewById<ServicesTabLayout>(ViewIds.serviceInsured)
-                    .getDeclaredValue() > 0L
+                    .declaredValue > 0L
             ) {
                 fragment.apply?.setParams(
                     fragment.requireView().findViewById<ServicesTabLayout>(ViewIds.serviceInsured)
-                        .getInsuranceValue(),
+                        .insuranceValue,
                     fragment.requireView().findViewById<ServicesTabLayout>(ViewIds.serviceInsured)
-                        .getDeclaredValue().toInt(),
+                        .declaredValue.toInt(),
                     fragment.placeOrder?.otherArticleDesc
                 )
             }

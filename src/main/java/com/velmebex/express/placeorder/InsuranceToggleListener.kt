@@ -10,10 +10,10 @@ class InsuranceToggleListener(private val fragment: ServiceAndChargeFragment) : 
             val view = fragment.requireView().findViewById<ServicesTabLayout>(R.id.serviceInsured)
             // A declared value of zero or less fills the dialog with no amounts rather than a zero
             // declaration.
-            if (view.getDeclaredValue() > 0) {
+            if (view.declaredValue > 0) {
                 fragment.apply?.setParams(
-                    view.getInsuranceValue(),
-                    view.getDeclaredValue().toInt(), fragment.placeOrder?.otherArticleDesc
+                    view.insuranceValue,
+                    view.declaredValue.toInt(), fragment.placeOrder?.otherArticleDesc
                 )
 
             } else {

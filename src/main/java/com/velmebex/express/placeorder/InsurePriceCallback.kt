@@ -29,10 +29,10 @@ class InsurePriceCallback(
         fragment.apply?.show(fragment.childFragmentManager, "dialog_fragment")
         // The dialog opens first. It gets values only when the tab reports a declared value above
         // zero.
-        if (view.findViewById<ServicesTabLayout>(ViewIds.serviceInsured).getDeclaredValue() > 0L) {
+        if (view.findViewById<ServicesTabLayout>(ViewIds.serviceInsured).declaredValue > 0L) {
             fragment.apply?.setParams(
-                view.findViewById<ServicesTabLayout>(ViewIds.serviceInsured).getInsuranceValue(),
-                view.findViewById<ServicesTabLayout>(ViewIds.serviceInsured).getDeclaredValue().toInt(),
+                view.findViewById<ServicesTabLayout>(ViewIds.serviceInsured).insuranceValue,
+                view.findViewById<ServicesTabLayout>(ViewIds.serviceInsured).declaredValue.toInt(),
                 fragment.placeOrder?.otherArticleDesc
             )
         }

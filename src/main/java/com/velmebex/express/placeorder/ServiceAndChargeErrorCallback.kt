@@ -33,7 +33,7 @@ class ServiceAndChargeErrorCallback(
             // Normal Insurance error
             552027 -> {
                 // make insurance false
-                serviceFragment.placeOrder?.isInsured = false
+                serviceFragment.placeOrder?.insured = false
                 serviceFragment.placeOrder?.insure_amount = 0
                 serviceFragment.placeOrder?.insure_declare_value = 0L
                 serviceFragment.getPriceFee()
