@@ -54,6 +54,12 @@ final class PlaceOrderEndpoints {
             server.on("POST", api + "prompt", PlaceOrderEndpoints::prompts);
             server.on("POST", api + "ticket/assignment", PlaceOrderEndpoints::callCourier);
             server.on("GET", api + "ticket/assignment/get_store_list", request -> BackendStandIn.Response.ok(stores(request)));
+            server.on("POST", api + "speed_sla/verify", request -> speedCovered(request.json())
+                ? BackendStandIn.Response.ok(null) : BackendStandIn.Response.fail(100801, "Speed is not available for this route"));
+            server.on("POST", api + "speed_sla/sla_info_area", request -> speedCovered(request.json())
+                ? BackendStandIn.Response.ok(sla(request.json())) : BackendStandIn.Response.fail(100801, "Speed is not available for this route"));
+            server.on("GET", api + "orders/service/promotion", request -> BackendStandIn.Response.ok(promotion()));
+            server.on("POST", api + "rate/rate_remote_areas", request -> BackendStandIn.Response.ok(remote(request.json())));
             server.on("POST", api + "orders/validate/bulky", request ->
                 number(request.json(), "weight") > 50_000 ? BackendStandIn.Response.fail(100401, "The parcel is over 50 kg")
                     : BackendStandIn.Response.ok(null));
@@ -212,6 +218,59 @@ final class PlaceOrderEndpoints {
             }
         }
         return list;
+    }
+
+    // ---- speed and remote areas ---------------------------------------------------------------
+
+    /** Speed runs from Metro Manila, to postal codes of Luzon (1xxx-4xxx). */
+    static boolean speedCovered(JsonElement body) {
+        JsonObject o = body.getAsJsonObject();
+        String postal = text(o, "dst_postal_code");
+        return "PH01".equals(text(o, "src_province_code")) && postal.matches("[1-4]\\d{3}");
+    }
+
+    /** Next-day delivery when ordered before 15:00 (the time sent, calc_sla_at, in seconds). */
+    private static Map<String, Object> sla(JsonElement body) {
+        long at = number(body, "calc_sla_at");
+        java.time.ZonedDateTime time = java.time.Instant.ofEpochSecond(at).atZone(java.time.ZoneId.of("Asia/Manila"));
+        int days = time.getHour() < 15 ? 1 : 2;
+        Map<String, Object> d = new LinkedHashMap<>();
+        d.put("theoretical_sla", String.valueOf(days));
+        d.put("theoretical_sla_text", days + " day" + (days > 1 ? "s" : ""));
+        d.put("actual_sla", null);
+        d.put("actual_sla_text", null);
+        d.put("theoretical_finished_at_text", time.toLocalDate().plusDays(days).toString());
+        d.put("actual_finished_at", null);
+        d.put("overtime_enabled", true);
+        d.put("sla_evaluation_category", 1);
+        d.put("sla_evaluation_category_text", "On time or refunded");
+        d.put("speed_cut_time", "15:00");
+        d.put("speed_cut_time_text", "Order before 15:00 for next-day delivery");
+        return d;
+    }
+
+    private static Map<String, Object> promotion() {
+        Map<String, Object> content = Map.of("content_name", "speed", "message", "Next day, or the freight back");
+        Map<String, Object> factor = new LinkedHashMap<>();
+        factor.put("factor", 1.0);
+        factor.put("force_speed", false);
+        factor.put("default_promotion_content", content);
+        factor.put("small_label_promotion_content", content);
+        factor.put("app_promotion_content", content);
+        factor.put("content_list", List.of(content));
+        factor.put("fruit_validator_rule", List.of());
+        return Map.of("strategy_list", List.of(Map.of("strategy_name", "speed", "strategy_enabled", true, "factor_list", List.of(factor))));
+    }
+
+    /** Island cities (PH02xx) are remote: 50 pesos surcharge. */
+    private static Map<String, Object> remote(JsonElement body) {
+        boolean remote = text(body.getAsJsonObject(), "dst_city_code").startsWith("PH02");
+        Map<String, Object> d = new LinkedHashMap<>();
+        d.put("upcountry_charge", remote);
+        d.put("upcountry_amount", remote ? 5000 : 0);
+        d.put("region_surcharge_category", remote ? 1 : 0);
+        d.put("region_surcharge_amount", remote ? 5000 : 0);
+        return d;
     }
 
     // ---- region rules ----------------------------------------------------------------------
