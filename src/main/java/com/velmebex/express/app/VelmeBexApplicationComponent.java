@@ -83,6 +83,9 @@ import dagger.hilt.internal.GeneratedComponent;
     VelmeBexApplicationComponent.ServiceCBuilderModule.class,
     // app (@InstallIn(SingletonComponent.class))
     com.velmebex.express.network.NetworkModule.class,
+    app.problem.ProblemModule.class,
+    com.velmebex.express.biz.speed.SpeedRepositoryModule.class,
+    com.velmebex.split.SwitchModule.class,
     com.velmebex.express.person.PersonApiModule.class,
 })
 public interface VelmeBexApplicationComponent extends
@@ -141,7 +144,9 @@ public interface VelmeBexApplicationComponent extends
       ViewComponentManager.ViewComponentBuilderEntryPoint,
       // app (@InstallIn(ActivityComponent.class))
       com.beldalio.express.launcher.index.LoginActivityComponent,
-      com.velmebex.express.base.ui.UserShellActivityInjector
+      com.velmebex.express.base.ui.UserShellActivityInjector,
+      com.velmebex.express.parcel.query.ui.ParcelQueryActivity_GeneratedInjector,
+      com.velmebex.express.placeorder.FillOrderActivityInjector
   {
 
     @Subcomponent.Builder
