@@ -193,6 +193,19 @@ abstract class BasePlaceOrderFragment : HiltBasePlaceOrderFragment() {
                 pricePopup?.dismiss()
             }
         }
+        requireView().findViewById<AppCompatEditText>(R.id._cogs_declared_value).clickWithTrigger {
+            // the declared value of an air-transported parcel is asked in its own dialog
+            DeclarationDialog().apply {
+                setParams(requireView().findViewById<AppCompatEditText>(R.id._cogs_declared_value).text.toString())
+                mCallback = object : DeclarationDialog.ConfirmCallback {
+                    override fun onConfirm(value: String) {
+                        if (value.isEmpty()) return
+                        this@BasePlaceOrderFragment.requireView().findViewById<AppCompatEditText>(R.id._cogs_declared_value).setText(value)
+                        orderData.cogs_amount = multiplyCod(value).toInt()
+                    }
+                }
+            }.show(childFragmentManager, "declaration")
+        }
         requireView().findViewById<TextView>(R.id._confirm).clickWithTrigger { saveData() }
     }
 

@@ -24,6 +24,7 @@ import com.velmebex.express.main.api.ViewVisibilitySwitch
 import com.velmebex.express.network.result.EventObserver
 import com.velmebex.express.ph.R
 import com.velmebex.express.placeorder.adapter.NewPrintOrderProductAdapter
+import com.velmebex.express.placeorder.view.PromotionDialog
 import com.velmebex.express.rate.RateService
 import com.velmebex.express.rate.data.InsureRequestBody
 import com.velmebex.express.user.api.UserCacheService
@@ -81,6 +82,7 @@ class ServiceAndChargeFragment : HiltInjectedPlaceOrderFragment() {
     var happyReturnItem: HappyReturnItems? = null
     var apply: InsuranceDialog? = null
     var mDialog: ProgressDialog? = null
+    private var promotionShown = false
 
     val adapter: NewPrintOrderProductAdapter = NewPrintOrderProductAdapter({}, { batch, position, group ->
         selectRateBatch(batch)
@@ -132,6 +134,15 @@ class ServiceAndChargeFragment : HiltInjectedPlaceOrderFragment() {
             RelationObserver(this).invoke(1, "", relations)
         }
         root.findViewById<View>(R.id.service_confirm).clickWithTrigger {
+            // a parcel with a return offer is offered the services once before it goes
+            if (!promotionShown && happyReturnItem != null && placeOrder?.insured != true && placeOrder?.opd_insure_enabled != true) {
+                promotionShown = true
+                PromotionDialog().also {
+                    it.message = happyReturnItem?.prompt_message
+                    it.mCallback = PromotionDialogResultCallback(it, this)
+                }.show(childFragmentManager, "promotion")
+                return@clickWithTrigger
+            }
             setFragmentResult(Activity.RESULT_OK, Bundle().apply { putSerializable(BasePlaceOrderFragment.PLACE_ORDER_KEY, placeOrder) })
             pop()
         }
