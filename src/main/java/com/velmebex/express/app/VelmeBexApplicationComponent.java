@@ -82,6 +82,8 @@ import dagger.hilt.internal.GeneratedComponent;
     VelmeBexApplicationComponent.ActivityRetainedCBuilderModule.class,
     VelmeBexApplicationComponent.ServiceCBuilderModule.class,
     // app (@InstallIn(SingletonComponent.class))
+    com.velmebex.express.flp.WalletModule.class,
+    radar.RadarModule.class,
 })
 public interface VelmeBexApplicationComponent extends
     SingletonComponent,
@@ -136,8 +138,9 @@ public interface VelmeBexApplicationComponent extends
       DefaultViewModelFactories.ActivityEntryPoint,
       HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint,
       FragmentComponentManager.FragmentComponentBuilderEntryPoint,
-      ViewComponentManager.ViewComponentBuilderEntryPoint
+      ViewComponentManager.ViewComponentBuilderEntryPoint,
       // app (@InstallIn(ActivityComponent.class))
+      com.velmebex.express.suggestion.SuggestionShellActivity_GeneratedInjector
   {
 
     @Subcomponent.Builder
