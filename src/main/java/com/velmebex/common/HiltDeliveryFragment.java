@@ -91,7 +91,7 @@ public abstract class HiltDeliveryFragment extends TitledFragment
     // Both onAttach overloads call this, and the flag keeps injection to once.
     if (!injected) {
       injected = true;
-      ((DeliveryFragment_GeneratedInjector) generatedComponent()).injectDeliveryFragment(UnsafeCasts.<DeliveryFragment>unsafeCast(this));
+      ((DeliveryFragmentEntryPoint) generatedComponent()).injectDeliveryFragment(UnsafeCasts.<DeliveryFragment>unsafeCast(this));
     }
   }
 

@@ -92,7 +92,7 @@ public abstract class HiltHomeFragment extends HomeFragment2
     // Both onAttach overloads call this, and the flag keeps injection to once.
     if (!injected) {
       injected = true;
-      ((HomeFragment_GeneratedInjector) generatedComponent()).injectHomeFragment(UnsafeCasts.<HomeFragment>unsafeCast(this));
+      ((HomeFragmentEntryPoint) generatedComponent()).injectHomeFragment(UnsafeCasts.<HomeFragment>unsafeCast(this));
     }
   }
 

@@ -44,7 +44,7 @@ import org.jetbrains.anko.alert
 import org.jetbrains.anko.indeterminateProgressDialog
 
 @AndroidEntryPoint
-class BLoginFragment : BaseFragment() {
+class BLoginFragment : Hilt_BLoginFragment() {
 
 
     private val loginViewModel by viewModels<LoginViewModel>()

@@ -27,7 +27,7 @@ import res.R
 import org.jetbrains.anko.indeterminateProgressDialog
 
 @AndroidEntryPoint
-class SetPasswordFragment : BaseFragment() {
+class SetPasswordFragment : Hilt_SetPasswordFragment() {
 
     @Inject
     lateinit var userCacheService: UserCacheService

@@ -53,7 +53,7 @@ import org.jetbrains.anko.startActivity
 import javax.inject.Inject
 
 @AndroidEntryPoint
-class UserLoginFragment : FlashFragment() {
+class UserLoginFragment : Hilt_UserLoginFragment() {
 
   private val agreementList = listOf(
     "CUSTOMER_BASE_INFO",

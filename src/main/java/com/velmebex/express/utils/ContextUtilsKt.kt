@@ -41,18 +41,18 @@ fun Context.startWebActivity(url: String) {
     // If no activity is found, nothing opens and no error is raised.
     getParentActivity()?.apply {
         AnkoInternals.internalStartActivity(this,FlashWebActivity::class.java,
-            *arrayOf(FlashWebActivity.WEB_PARAM_URL to url))
+            arrayOf(FlashWebActivity.WEB_PARAM_URL to url))
     }
 }
 
 fun Context.startWebActivityForResult(requestCode: Int,vararg params: Pair<String, Any?>) {
     getParentActivity()?.apply {
-        AnkoInternals.internalStartActivityForResult(this,FlashWebActivity::class.java,requestCode,*params)
+        AnkoInternals.internalStartActivityForResult(this,FlashWebActivity::class.java,requestCode,params)
     }
 }
 
 fun Context.startWebActivity(vararg params: Pair<String, Any?>) {
     getParentActivity()?.apply {
-        AnkoInternals.internalStartActivity(this,FlashWebActivity::class.java,*params)
+        AnkoInternals.internalStartActivity(this,FlashWebActivity::class.java,params)
     }
 }

@@ -10,7 +10,7 @@ import android.util.AttributeSet
 import android.view.MotionEvent
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatEditText
-import kotlin.jvm.functions.Function0 as VoidCallback
+import kotlin.Function0 as VoidCallback
 import app.config.R2
 
 /**

@@ -5,7 +5,7 @@ import android.text.TextUtils
 import android.text.TextWatcher
 import android.widget.EditText
 import toast.ToastUtils
-import kotlin.jvm.functions.Function0 as VoidCallback
+import kotlin.Function0 as VoidCallback
 
 /**
  * Same rules as DoubleLimitWatcher, but maxValue is a Long. Decimals are still allowed up to

@@ -41,7 +41,7 @@ class AgreeAgreementCallback(private val cont: CancellableContinuation<Any>) : C
                 // makes Gson return null, and errData.code then throws into getOrElse.
                 val errData = Gson().fromJson<ResponseData<*>>(errStr, errorDataType)
                 val errRes = FlashErrorResponseX(errData.code, errData.message, errData.data)
-                errRes.setOriString(errStr)
+                errRes.oriString = errStr
                 cont.resumeWithException(errRes)
             }.getOrElse {
                 cont.resumeWithException(it)

@@ -41,7 +41,7 @@ class DisAgreeAgreementRetryCallback(private val cont: CancellableContinuation<A
                 val errStr = response.errorBody()?.string()
                 val errData = Gson().fromJson<ResponseData<*>>(errStr, errorDataType)
                 val errRes = FlashErrorResponseX(errData.code, errData.message, errData.data)
-                errRes.setOriString(errStr)
+                errRes.oriString = errStr
                 cont.resumeWithException(errRes)
             }.getOrElse {
                 cont.resumeWithException(it)

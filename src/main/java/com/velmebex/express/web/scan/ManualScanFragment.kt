@@ -44,7 +44,7 @@ class ManualScanFragment : TitledFragment() {
     }
 
     override fun onViewPrepared(view: View?, bundle: Bundle?) {
-        binding?.titleBar?.getBack()?.setOnClickListener { onBackClick(this, it) }
+        binding?.titleBar?.back?.setOnClickListener { onBackClick(this, it) }
         binding?.codeInput?.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
 

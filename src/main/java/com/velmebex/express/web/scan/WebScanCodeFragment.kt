@@ -171,7 +171,7 @@ class WebScanCodeFragment : TitledFragment() {
         val params = FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         binding?.scanContainer?.addView(remoteView, params)
         remoteView.animate().start()
-        binding?.titleBar?.getBack()?.setOnClickListener { onBackClick(this, it) }
+        binding?.titleBar?.back?.setOnClickListener { onBackClick(this, it) }
         job.start()
     }
 
