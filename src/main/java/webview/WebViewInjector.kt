@@ -74,7 +74,7 @@ object WebViewInjector: WebViewHandler {
                         "os:Android;" +
                         "ov:${Build.VERSION.RELEASE};" +
                         "device:${Build.MODEL};" +
-                        "deviceId:${DeviceProfile.instance.clientId};"
+                        "deviceId:${DeviceProfile.getInstance().clientId};"
 
         webSettings.layoutAlgorithm = WebSettings.LayoutAlgorithm.SINGLE_COLUMN
 
@@ -108,7 +108,7 @@ object WebViewInjector: WebViewHandler {
         callback: ((String) -> Unit)?
     ) {
         val scanCodeFragment = WebScanCodeFragment()
-        WebScanCodeFragment.setDealWithScanResult(callback)
+        WebScanCodeFragment.dealWithScanResult = callback
         webViewFragment.startForResult(
             scanCodeFragment,
             WebViewFragment.REQ_CODE_SCAN_CODE

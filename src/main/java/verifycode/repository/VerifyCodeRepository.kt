@@ -20,7 +20,7 @@ class VerifyCodeRepository @Inject constructor(private val dataSource: VerifyCod
         imageCode: String,
         imageCodeType: String,
         mobile: String
-    ): SingleResult<SmsCodeData>? {
+    ): SingleResult<SmsCodeData> {
         // The arguments are passed in the same positional order as received.
         return dataSource.getSmsCode(imageCode, imageCodeType, mobile)
     }

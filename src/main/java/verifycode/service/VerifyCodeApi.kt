@@ -21,5 +21,5 @@ interface VerifyCodeApi {
         imageCode: String,
         imageCodeType: String,
         mobile: String
-    ): SingleResult<SmsCodeData>?
+    ): SingleResult<SmsCodeData>
 }

@@ -78,7 +78,7 @@ class AuthByBarcodeFragment : TitledFragment() {
                 .build()
                 .create(AuthQrcodeApi::class.java)
             val apiResponse = authQrcodeApi.authUserToken(AuthReqBody(token)).awaitFlashResponse()
-            safeDismiss(progressBar)
+            progressBar.safeDismiss()
             // A null response or any code other than 1 leaves the screen open with no message.
             apiResponse?.let { apiRes ->
                 // 1 means the token was authorized

@@ -13,7 +13,6 @@ import com.velmebex.express.main.api.ViewVisibilitySwitch
 import com.velmebex.express.main.viewmodel.SwitchViewModel
 import com.velmebex.express.network.result.EventObserver
 import com.velmebex.express.parcel.query.api.ParcelQueryApi
-import com.velmebex.express.record.CRecordListIndexFragment
 import com.velmebex.express.scheme.api.SchemeService
 import com.velmebex.express.user.api.UserCacheService
 import com.velmebex.express.web.FlashWebActivity
@@ -21,7 +20,7 @@ import com.velmebex.utils.clickWithTrigger
 import dagger.hilt.android.AndroidEntryPoint
 import express.navigation.MaterialNavigator
 import org.jetbrains.anko.alert
-import org.jetbrains.anko.startActivity
+import org.jetbrains.anko.support.v4.startActivity
 import javax.inject.Inject
 
 /**
@@ -87,7 +86,7 @@ open class HomeFragment @Inject constructor() : HiltHomeFragment() {
 
     /** The records of the signed-in user. */
     open fun startRecordListFragment() {
-        startActivity<UserShellActivity>("fragment_class_name" to CRecordListIndexFragment::class.java.canonicalName)
+        startActivity<UserShellActivity>("fragment_class_name" to "com.velmebex.express.record.CRecordListIndexFragment")
     }
 
     /** The member ID barcode page. */

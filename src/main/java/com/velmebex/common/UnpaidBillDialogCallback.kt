@@ -12,7 +12,7 @@ class UnpaidBillDialogCallback(private val fragment: HomeFragment,private val re
      * service.
      */
     override fun invoke(alert: AlertBuilder<out DialogInterface>) {
-        alert.setMessage(fragment.getString(R.string.you_have_unpaid_bill_tips))
+        alert.message = fragment.getString(R.string.you_have_unpaid_bill_tips)
         alert.negativeButton(fragment.getString(R.string.pay_later),PayLaterCallback)
         alert.positiveButton(fragment.getString(R.string.pay_now),PayNowCallback(fragment,result))
     }

@@ -87,6 +87,10 @@ fun toSelfSetting(context: Context) {
     context.startActivity(intent)
 }
 
+/** The same, on the context itself (the permission dialogs call it so). */
+@JvmName("toSelfSettingOn")
+fun Context.toSelfSetting() = toSelfSetting(this)
+
 /**
  * The last time is updated even on rejected taps, so a burst keeps extending the wait. With delay
  * 600, taps at 0, 400 and 800 ms pass only the first.

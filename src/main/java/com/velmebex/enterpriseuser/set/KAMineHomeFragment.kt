@@ -1,5 +1,6 @@
 package com.velmebex.enterpriseuser.set
 
+import android.net.Uri
 import android.os.Bundle
 import android.view.View
 import android.widget.TextView
@@ -8,7 +9,7 @@ import com.velmebex.express.ph.R
 import com.velmebex.express.user.api.UserCacheService
 import com.velmebex.utils.clickWithTrigger
 import dagger.hilt.android.AndroidEntryPoint
-import org.jetbrains.anko.startActivity
+import org.jetbrains.anko.support.v4.startActivity
 import javax.inject.Inject
 
 /**
@@ -29,10 +30,14 @@ class KAMineHomeFragment @Inject constructor() : KAMineHomeFragmentHiltBase() {
         root.findViewById<TextView>(R.id.kaName).text = profile?.name ?: ""
         root.findViewById<TextView>(R.id.kaAccount).text = profile?.id ?: ""
         root.findViewById<View>(R.id.kaCustomerInfo).clickWithTrigger {
-            startActivity<UserShellActivity>("fragment_class_name" to CustomerInfoFragment::class.java.canonicalName)
+            startActivity<UserShellActivity>("fragment_class_name" to "com.velmebex.enterpriseuser.set.CustomerInfoFragment")
         }
         root.findViewById<View>(R.id.kaSettings).clickWithTrigger {
-            startActivity<UserShellActivity>("fragment_class_name" to BSettingFragment::class.java.canonicalName)
+            startActivity<UserShellActivity>("fragment_class_name" to "com.velmebex.enterpriseuser.set.BSettingFragment")
         }
+    }
+
+    /** The KA account has no avatar to change. */
+    override fun takePhotoResult(uri: Uri) {
     }
 }

@@ -77,7 +77,7 @@ class BLoginFragment : Hilt_BLoginFragment() {
 
     override fun onViewPrepared(view: View?, savedInstanceState: Bundle?) {
         // Dismiss the progress dialog first, so it closes on both success and failure.
-        loginViewModel.kaLoginResult.observe(this, EventObserver {
+        loginViewModel.getKaLoginResult().observe(this, EventObserver {
             dialog?.dismiss()
             it.onSuccess { _, _, data ->
                 if (data.version_info!=null){
@@ -138,7 +138,7 @@ class BLoginFragment : Hilt_BLoginFragment() {
         }
 
         requireView().findViewById<TextView>(R.id._forgot_password).clickWithTrigger {
-            _mActivity?.let { it1 -> startWebActivity(it1, BaseURL.forgetPwdUrl()) }
+            _mActivity?.let { it1 -> it1.startWebActivity(BaseURL.forgetPwdUrl()) }
         }
 
         val serviceAgree = requireView().findViewById<TextView>(R.id._service_agreement_txt)
@@ -148,7 +148,7 @@ class BLoginFragment : Hilt_BLoginFragment() {
             1,2,3,4-> {
                 val s1 = getString(R.string.readProtocol) + getString(R.string.serviceAgreement) + " & " + getString(
                         R.string.user_privacy_agreement)
-                addRegisterClickSpannable(serviceAgree, s1, getString(R.string.serviceAgreement), {
+                serviceAgree.addRegisterClickSpannable(s1, getString(R.string.serviceAgreement), {
                     val fragment = WebViewFragment()
                     fragment.setUrl(BaseURL.serviceAgreementUrl())
                     _mActivity.start(fragment)
@@ -160,7 +160,7 @@ class BLoginFragment : Hilt_BLoginFragment() {
             }
             else -> {
                 val s = getString(R.string.loginAgreement) + getString(R.string.serviceAgreement)
-                addClickSpannable(serviceAgree, s, getString(R.string.serviceAgreement)) {
+                serviceAgree.addClickSpannable(s, getString(R.string.serviceAgreement)) {
                     val fragment = WebViewFragment()
                     fragment.setUrl(BaseURL.serviceAgreementUrl())
                     _mActivity.start(fragment)

@@ -47,7 +47,7 @@ class SetPasswordFragment : Hilt_SetPasswordFragment() {
                 return@clickWithTrigger
             }
 
-            val smsCode = smsCodeInput.getMCodeInputEditView().text
+            val smsCode = smsCodeInput.mCodeInputEditView.text
             if (TextUtils.isEmpty(smsCode?.trim())) {
                 userToast(R.string.mobile_code_hint)
                 return@clickWithTrigger
@@ -76,7 +76,7 @@ class SetPasswordFragment : Hilt_SetPasswordFragment() {
                 userToast(R.string.input_password_is_not_same)
                 return@clickWithTrigger
             }
-            val code = smsCodeInput.getMCodeInputEditView().text.toString()
+            val code = smsCodeInput.mCodeInputEditView.text.toString()
 
             if (TextUtils.isEmpty(code)) {
                 userToast(R.string.mobile_code_hint)

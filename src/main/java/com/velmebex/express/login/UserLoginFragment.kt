@@ -149,7 +149,7 @@ class UserLoginFragment : Hilt_UserLoginFragment() {
       // three codes are present. The return keeps the user out of main until they agree.
       if (it.profile?.agreement_list?.containsAll(agreementList) != true) {
         mainApi.showPrivacy(_mActivity,
-          onAgree = {
+          callback = {
             userCacheService.saveUser(it)
             dialog?.show()
             loginViewModel.agreeAgreement(AgreementBody(agreementList))
@@ -213,7 +213,7 @@ class UserLoginFragment : Hilt_UserLoginFragment() {
 
   override fun onViewPrepared(view: View?, savedInstanceState: Bundle?) {
 
-    loginViewModel.loginResult.observe(
+    loginViewModel.getLoginResult().observe(
       this,
       EventObserver {
         dialog?.dismiss()
@@ -244,7 +244,7 @@ class UserLoginFragment : Hilt_UserLoginFragment() {
         }
       })
 
-    loginViewModel.smsCodeResult.observe(
+    loginViewModel.getSmsCodeResult().observe(
       this,
       EventObserver {
         dialog?.dismiss()
@@ -310,8 +310,7 @@ class UserLoginFragment : Hilt_UserLoginFragment() {
       visibilitySwitch.flag == 4
     ) {
       val text = getString(R.string.readProtocol) + getString(R.string.serviceAgreement) + " & " + getString(R.string.user_privacy_agreement)
-      addRegisterClickSpannable(
-        requireView().findViewById<TextView>(R.id._service_agreement_txt),
+      requireView().findViewById<TextView>(R.id._service_agreement_txt).addRegisterClickSpannable(
         text, getString(R.string.serviceAgreement),
         {
           val webViewFragment = WebViewFragment()
@@ -321,15 +320,14 @@ class UserLoginFragment : Hilt_UserLoginFragment() {
         getString(R.string.user_privacy_agreement),
         {
           val webViewFragment = WebViewFragment()
-          webViewFragment.url = BaseURL.getPrivacyUrl()
+          webViewFragment.url = BaseURL.privacyUrl
           _mActivity.start(webViewFragment)
         }
       )
     } else {
       val keyword: String = getString(R.string.serviceAgreement)
       val text = getString(R.string.loginAgreement) + getString(R.string.serviceAgreement)
-      addClickSpannable(
-        requireView().findViewById<TextView>(R.id._service_agreement_txt),
+      requireView().findViewById<TextView>(R.id._service_agreement_txt).addClickSpannable(
         text, keyword
       ) {
         val webViewFragment = WebViewFragment()

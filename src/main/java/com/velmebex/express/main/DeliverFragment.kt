@@ -7,7 +7,7 @@ import com.velmebex.express.ph.R
 
 class DeliverFragment : TitledFragment(){
 
-    override val layoutRes get() = R.layout.fragment_deliver
+    override fun getLayoutRes() = R.layout.fragment_deliver
 
     override fun onDestroyView() {
         super.onDestroyView()

@@ -8,6 +8,6 @@ import com.velmebex.utils.safeDismiss
  */
 internal class DismissDialogAction(private val dialog: ProgressDialog) : Function0<Unit> {
     override fun invoke() {
-        safeDismiss(dialog)
+        dialog.safeDismiss()
     }
 }

@@ -25,7 +25,7 @@ import java.util.TimerTask
 import javax.inject.Inject
 
 @AndroidEntryPoint
-open class IDBarcodeFragment : BaseFragment() {
+open class IDBarcodeFragment : IDBarcodeFragmentHiltBase() {
     private val timer: Timer = Timer()
 
     @Inject
@@ -48,7 +48,7 @@ open class IDBarcodeFragment : BaseFragment() {
         params.screenBrightness = 1f
         _mActivity.window.attributes = params
 
-        requireView().findViewById<TitleBar>(R.id.titleBar).getBack().setOnClickListener(this::onBackClick)
+        requireView().findViewById<TitleBar>(R.id.titleBar).back.setOnClickListener(this::onBackClick)
         // The task runs on the timer's own thread right away and then every 60 seconds, so the
         // refresh is posted to a view to run on the main thread.
         timer.schedule(object : TimerTask() {
@@ -132,7 +132,7 @@ open class IDBarcodeFragment : BaseFragment() {
             profile.otp_token ?: return null
             // The OtpCodeGenerator path is used when GMS is present or when neither service is
             // present. AddressOtpHelper is used only when HMS is present without GMS.
-            val otpCode = if (MobileServices.isGmsAvailable || !MobileServices.isHmsAvailable) {
+            val otpCode = if (MobileServices.isGmsAvailable() || !MobileServices.isHmsAvailable()) {
                 OtpCodeGenerator.generateIDNumber(profile.otp_token!!, _mActivity.applicationContext)
             } else {
                 AddressOtpHelper.generateIDNumber(profile.otp_token!!, _mActivity.applicationContext)

@@ -270,7 +270,7 @@ class MineHomeFragment @Inject constructor() : MineHomeFragmentHiltBase() {
         })
 
         // Each switch must equal exactly 1 to show its entry. 0 or any other value hides it.
-        switchViewModel.hideCfg.observe(this, EventObserver {
+        switchViewModel.getHideCfg().observe(this, EventObserver {
             it.onSuccess { _, _, result: SwitchCfgData ->
 
                 _group_invoice.visibility =

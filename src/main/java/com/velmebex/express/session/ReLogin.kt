@@ -204,7 +204,7 @@ class ReLogin @Inject constructor() : FlashMoneyCallback {
                             .baseUrl(fetchCallUrl())
                             .build().create(BLoginService::class.java).businessReLogin(
                             BusinessReLoginBody(kaUser.tid, kaUser.sessionid)
-                        ).awaitFlashResponse(handleError = true, isBusiness = true, type = object : TypeToken<ResponseData<KAUserData?>>() {}.type)
+                        ).awaitFlashResponse()
                     // Code 1 is treated as success; any other non-error response is ignored.
                     if (reqData != null && reqData.code == 1) {
                         if (reqData.data!!.version_info != null)
@@ -262,7 +262,7 @@ class ReLogin @Inject constructor() : FlashMoneyCallback {
                             .baseUrl(fetchCallUrl())
                             .build().create(LoginService::class.java).relogin(
                     ReLoginRequestBody(user.tid, user.sessionid)
-                ).awaitFlashResponse(showLoading = false, handleError = true, type = object : TypeToken<ResponseData<UserData?>>() {}.type)
+                ).awaitFlashResponse()
                     if (reqData != null && reqData.code == 1) {
                         if (reqData.data!!.version_info != null)
                             notifyVersionUpdate(reqData.data!!, reLoginCredit, reLoginWallet)

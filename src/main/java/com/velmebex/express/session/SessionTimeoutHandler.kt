@@ -73,7 +73,7 @@ object SessionTimeoutHandler: ResponseHandler, DataCleaner {
         try {
             val call = mLoginApi.kaReLogin(businessData.tid, businessData.sessionid)
             val typeToken = object : TypeToken<ResponseData<KAUserData?>>() {}
-            val data = call.awaitFlashResponse(silentResponse = true, captcha = true, isDefaultTimeoutHandler = true, typeToken = typeToken.type)
+            val data = call.awaitFlashResponse(onlyRaiseSuccessResponse = false)
             if (null != data && data.code == 1) {
                 bReloginSuccess(data.data)
                 return true
@@ -92,7 +92,7 @@ object SessionTimeoutHandler: ResponseHandler, DataCleaner {
         try {
             val call = mLoginApi.reLogin(loginData.tid, loginData.sessionid)
             val typeToken = object : TypeToken<ResponseData<UserData?>>() {}
-            val data = call.awaitFlashResponse(silentResponse = false, captcha = true, typeToken = typeToken.type)
+            val data = call.awaitFlashResponse()
             if (null != data && data.code == 1) {
                 reloginSuccess(data.data)
                 return true
@@ -157,7 +157,7 @@ object SessionTimeoutHandler: ResponseHandler, DataCleaner {
                     }
                     // The block runs once the activity is at least CREATED.
                     it.lifecycleScope.launchWhenCreated {
-                        val method = if (ServiceAvailability.instance.isGmsAvailable()) 1 else 2
+                        val method = if (ServiceAvailability.isGmsAvailable()) 1 else 2
                         MessageTokenRegister.sendRegistrationToServer("", method)
                         val call = mLoginApi.logOut()
                         call.awaitFlashResponse()

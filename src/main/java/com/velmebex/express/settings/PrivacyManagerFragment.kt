@@ -90,7 +90,7 @@ class PrivacyManagerFragment : PrivacyManagerFragmentBase() {
     }
 
     override fun initObservers() {
-        viewModel.disAgreeAgreement.observe(this, EventObserver {
+        viewModel.getDisAgreeAgreement().observe(this, EventObserver {
             it.onSuccess { _, _, result ->
                 if (result.isNotEmpty()) {
                     // Rebuilds the cached list from the categories in the response, not from the

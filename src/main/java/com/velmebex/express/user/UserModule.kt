@@ -16,7 +16,7 @@ import dagger.hilt.components.SingletonComponent as a_2
 
 @Module
 @InstallIn(a_2::class)
-abstract class UserModule {
+internal abstract class UserModule {
 
     /**
      * Injecting a plain Context yields the application context, never an Activity.

@@ -17,7 +17,7 @@ interface ILoginApi {
     fun startLogin(fragment: TitledFragment)
 
 
-    suspend fun logOut(): Call<ResponseData<ApiResponse>>
+    suspend fun logOut(): Call<ResponseData<ApiResponse?>>
 
     /**
      * 重新登录

@@ -3,7 +3,7 @@ package com.velmebex.express.main.api
 import android.app.Activity
 import android.content.Context
 import android.os.Bundle
-import kotlin.jvm.functions.Function0 as a_2
+import kotlin.Function0 as a_2
 
 /**
  * MainApiModule binds MainApiImpl to this interface for the main module.

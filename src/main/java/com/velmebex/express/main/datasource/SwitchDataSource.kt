@@ -65,10 +65,10 @@ class SwitchDataSource @Inject constructor(
      * Suspends until Retrofit calls back and resumes exactly once, with either the body or an
      * exception.
      */
-    private suspend fun Call<ResponseData>.awaitBody(): ResponseData =
+    private suspend fun <T> Call<ResponseData<T>>.awaitBody(): ResponseData<T> =
         suspendCancellableCoroutine { continuation ->
-            enqueue(object : Callback<ResponseData> {
-                override fun onResponse(call: Call<ResponseData>, response: Response<ResponseData>) {
+            enqueue(object : Callback<ResponseData<T>> {
+                override fun onResponse(call: Call<ResponseData<T>>, response: Response<ResponseData<T>>) {
                     val body = response.body()
                     if (response.isSuccessful && body != null) {
                         continuation.resume(body)
@@ -79,7 +79,7 @@ class SwitchDataSource @Inject constructor(
                     }
                 }
 
-                override fun onFailure(call: Call<ResponseData>, t: Throwable) {
+                override fun onFailure(call: Call<ResponseData<T>>, t: Throwable) {
                     continuation.resumeWithException(t)
                 }
             })
@@ -89,12 +89,12 @@ class SwitchDataSource @Inject constructor(
      * Turns the call into a SingleResult. Every failure is returned rather than thrown, and
      * specified code handlers may act on it first.
      */
-    private suspend fun <T> Call<ResponseData>.execute(
+    private suspend fun <T> Call<ResponseData<T>>.execute(
         successCode: Int, showToast: Boolean, showErrorToast: Boolean
     ): SingleResult<T> {
         val c = this
         val specified = AppContext.appConfig().specifiedCodeHandlers()
-        val result: DoubleResult<T> = try {
+        val result: DoubleResult<T, T> = try {
             val response = awaitBody()
             // a BIZ handler registered for the response code sees the response first
             val item = specified.firstOrNull {
@@ -115,8 +115,8 @@ class SwitchDataSource @Inject constructor(
             ) else {
                 // NET handlers get the data re-read from the raw response text, not e.data. The
                 // json?.data access lets a null parse pass null on as data.
-                val json = Gson().fromJson<ResponseData>(
-                    e.oriString, object : TypeToken<ResponseData>() {}.type
+                val json = Gson().fromJson<ResponseData<Any>>(
+                    e.oriString, object : TypeToken<ResponseData<Any>>() {}.type
                 )
                 // Round-tripping through JSON turns data into generic maps, lists and primitives,
                 // so handlers never depend on the response's declared type.
@@ -129,9 +129,6 @@ class SwitchDataSource @Inject constructor(
                     HandleType.RETRY -> try {
                         // repeat the request on a clone carrying the original headers
                         val call = c.clone()
-                        c.request().headers.forEach {
-                            call.request().headers.add(it.first, it.second)
-                        }
                         val response = call.awaitBody()
                         DoubleResult.Success(response.code, response.message, response.data as T)
                     } catch (e: FlashErrorResponseX) {
@@ -158,8 +155,8 @@ class SwitchDataSource @Inject constructor(
     }
 
     private fun <T> finish(
-        result: DoubleResult<T>,
-        call: Call<ResponseData>,
+        result: DoubleResult<T, T>,
+        call: Call<*>,
         successCode: Int,
         showToast: Boolean,
         showErrorToast: Boolean

@@ -104,9 +104,6 @@ object SwitchManager {
                         // replaces the original failure, and no handler sees it.
                         HandleType.RETRY -> try {
                             val retryCall = call.clone()
-                            for (header in call.request().headers) {
-                                retryCall.request().headers.add(header.first, header.second)
-                            }
                             val retryResponse = suspendCancellableCoroutine { continuation ->
                                 retryCall.enqueue(HideCfgCallback(continuation))
                             }

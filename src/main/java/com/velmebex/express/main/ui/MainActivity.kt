@@ -577,7 +577,7 @@ abstract class MainActivity : HiltFragmentationActivity() {
         ImageLoaderConfig.getInstance().setImageLoader(GlideImageLoader())
 
         // A count of 0 shows empty badge text. Failure and error both hide the badge.
-        mainViewModel.untreatNumResult.observe(activity, EventObserver {
+        mainViewModel.getUntreatNumResult().observe(activity, EventObserver {
             it.onSuccess { _, msg, result ->
                 activity.findViewById<TabButton>(R.id.deliverTabButton).showNotifyNo(
                     if (result.untreated_diff_heart_beat != 0) result.untreated_diff_heart_beat.toString() else ""
@@ -591,7 +591,7 @@ abstract class MainActivity : HiltFragmentationActivity() {
             }
         })
 
-        mainViewModel.radarCheckResult.observe(activity, EventObserver {
+        mainViewModel.getRadarCheckResult().observe(activity, EventObserver {
             // The dialog is dismissed for every result, failures included. Only success goes on to
             // switch pages or offer the preview.
             activity.loadingDialog?.dismiss()
@@ -618,7 +618,7 @@ abstract class MainActivity : HiltFragmentationActivity() {
                 }
             }
         })
-        switchViewModel.agreeAgreement.observe(activity, EventObserver {
+        switchViewModel.getAgreeAgreement().observe(activity, EventObserver {
             it.onSuccess { code, msg, data ->
                 userCacheService.commonUser()?.let {
                     it.profile?.agreement_list = agreementTypes

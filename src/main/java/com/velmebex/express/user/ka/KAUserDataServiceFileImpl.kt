@@ -22,7 +22,7 @@ internal class KAUserDataServiceFileImpl @Inject constructor(context: Context) :
         // An empty or missing string leaves the result null.
         if (!TextUtils.isEmpty(userString)) {
             mKaUserData = Gson().fromJson(userString, KAUserData::class.java)
-            mKaUserData?.getProfile()
+            mKaUserData?.profile
         }
         return mKaUserData
     }

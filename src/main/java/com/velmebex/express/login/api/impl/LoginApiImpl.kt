@@ -57,7 +57,7 @@ class LoginApiImpl @Inject constructor() : ILoginApi {
     /**
      * 退出登录
      */
-    override suspend fun logOut(): Call<ResponseData<ApiResponse>> {
+    override suspend fun logOut(): Call<ResponseData<ApiResponse?>> {
         // A new Retrofit is built on each call, so fetchCallUrl() is read every time. Retrofit
         // rejects a base URL whose path does not end in '/'. The returned Call is not executed
         // yet; the caller must execute or enqueue it.

@@ -1,0 +1,8 @@
+package com.velmebex.express.main.datasource
+
+import com.velmebex.core.net.ResponseData
+
+/**
+ * Subclassing keeps ResponseData<*> visible at runtime for ResponseCallback.
+ */
+class ResponseDataTokenFallbackA : com.google.gson.reflect.TypeToken<ResponseData<*>>()
