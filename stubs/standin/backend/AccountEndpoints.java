@@ -1,0 +1,301 @@
+/*
+ * Part of the backend stand-in (see BackendStandIn): accounts and sessions for the login, session
+ * and settings jobs. SMS codes are made here and kept per mobile number (the stand-in's "SMS
+ * centre": smsCode(mobile) reads the last one, as the phone would); personal accounts are made by
+ * the first SMS login or by registration; KA accounts come from data/ka_accounts.json. A login opens
+ * a session whose id the app sends back in X-FLE-SESSION-ID / X-KA-SESSION-ID; relogin renews it,
+ * sign-out ends it. The privacy agreements an account accepted are kept on the account.
+ */
+package standin.backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.nio.charset.StandardCharsets;
+import java.security.SecureRandom;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.UUID;
+
+final class AccountEndpoints {
+
+    static final int FAIL = 100;
+    static final int SESSION_EXPIRED = 100112;
+    private static final String USER = "/api/user/v1/";
+    private static final String KA = "/api/ka/v1/";
+    private static final String GATEWAY = "/gw/";
+    private static final SecureRandom RANDOM = new SecureRandom();
+
+    /** The state of the last server started (one runs at a time). */
+    private static volatile AccountEndpoints current;
+
+    private static final class Account {
+        final String id;
+        final String mobile;
+        final String name;
+        final boolean ka;
+        String password;
+        final Set<String> agreements = new LinkedHashSet<>();
+        final JsonObject extra;
+
+        Account(String id, String mobile, String name, boolean ka, String password, JsonObject extra) {
+            this.id = id;
+            this.mobile = mobile;
+            this.name = name;
+            this.ka = ka;
+            this.password = password;
+            this.extra = extra;
+        }
+    }
+
+    private static final class Session {
+        final String tid;
+        final String id;
+        final Account account;
+
+        Session(String tid, String id, Account account) {
+            this.tid = tid;
+            this.id = id;
+            this.account = account;
+        }
+    }
+
+    private final Map<String, Account> users = new LinkedHashMap<>();
+    private final Map<String, Account> kaAccounts = new LinkedHashMap<>();
+    private final Map<String, String> smsCodes = new LinkedHashMap<>();
+    private final Map<String, Session> sessions = new LinkedHashMap<>();
+
+    private AccountEndpoints() {
+        JsonArray seeded = JsonParser.parseString(new String(ConfigurationEndpoints.read("ka_accounts.json"), StandardCharsets.UTF_8)).getAsJsonArray();
+        for (JsonElement e : seeded) {
+            JsonObject o = e.getAsJsonObject();
+            Account a = new Account(o.get("id").getAsString(), o.get("mobile").getAsString(), o.get("name").getAsString(), true,
+                o.get("password").getAsString(), o);
+            kaAccounts.put(o.get("login").getAsString(), a);
+        }
+    }
+
+    /** The last SMS code sent to the mobile number, or null. */
+    static synchronized String smsCode(String mobile) {
+        return current == null ? null : current.smsCodes.get(mobile);
+    }
+
+    static void register(BackendStandIn server) {
+        AccountEndpoints state = new AccountEndpoints();
+        current = state;
+        server.on("POST", USER + "auth/send_sms_code", state::sendSmsCode);
+        server.on("POST", USER + "auth/customer/account/user/send_sms_code", state::sendSmsCode);
+        server.on("POST", USER + "auth/get_image_code", request -> BackendStandIn.Response.fail(FAIL, "no captcha needed"));
+        server.on("POST", USER + "auth/new_device_login", state::login);
+        server.on("POST", USER + "auth/new_user_reg", state::registerUser);
+        server.on("POST", USER + "auth/customer/account/user/set_password", state::setPassword);
+        server.on("POST", KA + "auth/new_device_login", state::kaLogin);
+        for (String host : new String[] {USER, KA}) {
+            server.on("POST", host + "auth/device_relogin", state::relogin);
+            server.on("POST", host + "account/sign_out", state::signOut);
+        }
+        server.on("POST", GATEWAY + "oms/customer/api/agreement/add_agree_agreement", request -> state.agreements(request, true));
+        server.on("POST", GATEWAY + "oms/customer/api/agreement/delete_agree_agreement", request -> state.agreements(request, false));
+        server.on("GET", GATEWAY + "oms/customer/balance/payment/find/one/unpaid", state::unpaid);
+        server.on("GET", "/app/radar/check", state::radarCheck);
+    }
+
+    private static String text(JsonObject body, String key) {
+        JsonElement e = body == null ? null : body.get(key);
+        return e == null || e.isJsonNull() ? null : e.getAsString();
+    }
+
+    private static JsonObject body(BackendStandIn.Request request) {
+        JsonElement json = request.json();
+        if (json == null || !json.isJsonObject()) throw new IllegalArgumentException("a JSON body is required");
+        return json.getAsJsonObject();
+    }
+
+    private static boolean validMobile(String mobile) {
+        return mobile != null && mobile.matches("\\d{8,13}");
+    }
+
+    private synchronized BackendStandIn.Response sendSmsCode(BackendStandIn.Request request) {
+        String mobile = text(body(request), "mobile");
+        if (!validMobile(mobile)) return BackendStandIn.Response.fail(FAIL, "Invalid mobile number");
+        String code = String.format("%06d", RANDOM.nextInt(1_000_000));
+        smsCodes.put(mobile, code);
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("description", "The code was sent to " + mobile);
+        return BackendStandIn.Response.ok(data);
+    }
+
+    /** The code sent to the number last, used once. */
+    private boolean takeCode(String mobile, String code) {
+        String sent = smsCodes.get(mobile);
+        if (sent == null || !sent.equals(code)) return false;
+        smsCodes.remove(mobile);
+        return true;
+    }
+
+    private Account newUser(String mobile, String password) {
+        Account a = new Account(String.valueOf(100000 + users.size() + 1), mobile, mobile, false, password, new JsonObject());
+        users.put(mobile, a);
+        return a;
+    }
+
+    /** Personal login: 1 by SMS code (a new number gets an account), 2 by password. */
+    private synchronized BackendStandIn.Response login(BackendStandIn.Request request) {
+        JsonObject body = body(request);
+        String mobile = text(body, "mobile");
+        if (!validMobile(mobile)) return BackendStandIn.Response.fail(FAIL, "Invalid mobile number");
+        String type = text(body, "login_verify_type");
+        Account account = users.get(mobile);
+        if ("2".equals(type)) {
+            String password = text(body, "password");
+            if (account == null || account.password == null || !account.password.equals(password)) {
+                return BackendStandIn.Response.fail(FAIL, "Incorrect mobile number or password");
+            }
+        } else {
+            if (!takeCode(mobile, text(body, "sms_code"))) return BackendStandIn.Response.fail(FAIL, "Incorrect verification code");
+            if (account == null) account = newUser(mobile, null);
+        }
+        return BackendStandIn.Response.ok(sessionData(open(account)));
+    }
+
+    private synchronized BackendStandIn.Response registerUser(BackendStandIn.Request request) {
+        JsonObject body = body(request);
+        String mobile = text(body, "mobile");
+        if (!validMobile(mobile)) return BackendStandIn.Response.fail(FAIL, "Invalid mobile number");
+        if (users.containsKey(mobile)) return BackendStandIn.Response.fail(FAIL, "This mobile number is already registered");
+        if (!takeCode(mobile, text(body, "sms_code"))) return BackendStandIn.Response.fail(FAIL, "Incorrect verification code");
+        String password = text(body, "password");
+        return BackendStandIn.Response.ok(sessionData(open(newUser(mobile, password))));
+    }
+
+    private synchronized BackendStandIn.Response setPassword(BackendStandIn.Request request) {
+        JsonObject body = body(request);
+        String mobile = text(body, "mobile");
+        String password = text(body, "password");
+        if (password == null || password.length() < 6 || password.length() > 16) {
+            return BackendStandIn.Response.fail(FAIL, "The password must have 6 to 16 characters");
+        }
+        if (!takeCode(mobile, text(body, "smsCode"))) return BackendStandIn.Response.fail(FAIL, "Incorrect verification code");
+        Account account = users.get(mobile);
+        if (account == null) account = newUser(mobile, null);
+        account.password = password;
+        return BackendStandIn.Response.ok(null);
+    }
+
+    private synchronized BackendStandIn.Response kaLogin(BackendStandIn.Request request) {
+        JsonObject body = body(request);
+        Account account = kaAccounts.get(text(body, "login"));
+        if (account == null || !account.password.equals(text(body, "password"))) {
+            return BackendStandIn.Response.fail(FAIL, "Incorrect account or password");
+        }
+        return BackendStandIn.Response.ok(sessionData(open(account)));
+    }
+
+    private Session open(Account account) {
+        Session s = new Session(UUID.randomUUID().toString(), UUID.randomUUID().toString().replace("-", ""), account);
+        sessions.put(s.id, s);
+        return s;
+    }
+
+    /** A live session with its terminal id renews into a new session; anything else has expired. */
+    private synchronized BackendStandIn.Response relogin(BackendStandIn.Request request) {
+        JsonObject body = body(request);
+        Session old = sessions.get(text(body, "sessionid"));
+        if (old == null || !old.tid.equals(text(body, "tid"))) return BackendStandIn.Response.fail(SESSION_EXPIRED, "Session expired, please log in again");
+        sessions.remove(old.id);
+        Session renewed = new Session(old.tid, UUID.randomUUID().toString().replace("-", ""), old.account);
+        sessions.put(renewed.id, renewed);
+        return BackendStandIn.Response.ok(sessionData(renewed));
+    }
+
+    private Session session(BackendStandIn.Request request) {
+        String id = request.header("X-KA-SESSION-ID");
+        if (id == null || id.isEmpty()) id = request.header("X-FLE-SESSION-ID");
+        return id == null ? null : sessions.get(id);
+    }
+
+    private synchronized BackendStandIn.Response signOut(BackendStandIn.Request request) {
+        Session s = session(request);
+        if (s == null) return BackendStandIn.Response.error(401, SESSION_EXPIRED, "Session expired, please log in again");
+        sessions.remove(s.id);
+        return BackendStandIn.Response.ok(null);
+    }
+
+    /** Adds or withdraws the listed agreement categories; answers the ones the account still holds. */
+    private synchronized BackendStandIn.Response agreements(BackendStandIn.Request request, boolean agree) {
+        Session s = session(request);
+        if (s == null) return BackendStandIn.Response.error(401, SESSION_EXPIRED, "Session expired, please log in again");
+        JsonElement list = body(request).get("agreement_list");
+        if (list == null || !list.isJsonArray()) return BackendStandIn.Response.fail(FAIL, "agreement_list is required");
+        for (JsonElement e : list.getAsJsonArray()) {
+            if (agree) s.account.agreements.add(e.getAsString()); else s.account.agreements.remove(e.getAsString());
+        }
+        List<Map<String, Object>> held = new ArrayList<>();
+        for (String category : s.account.agreements) {
+            Map<String, Object> a = new LinkedHashMap<>();
+            a.put("agreeAt", (int) (System.currentTimeMillis() / 1000));
+            a.put("agreementCategory", category);
+            a.put("agreementCategoryText", category.replace('_', ' ').toLowerCase());
+            a.put("clientId", s.account.id);
+            a.put("customerTypeCategory", s.account.ka ? 2 : 1);
+            a.put("id", s.account.id + "-" + category);
+            held.add(a);
+        }
+        return BackendStandIn.Response.ok(held);
+    }
+
+    /** The account's unpaid bill, if it has one (KA accounts with "unpaid_bill" in their data). */
+    private synchronized BackendStandIn.Response unpaid(BackendStandIn.Request request) {
+        Session s = session(request);
+        if (s == null) return BackendStandIn.Response.error(401, SESSION_EXPIRED, "Session expired, please log in again");
+        String bill = text(s.account.extra, "unpaid_bill");
+        if (bill == null) return BackendStandIn.Response.ok(null);
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("payment_view_url", bill);
+        return BackendStandIn.Response.ok(data);
+    }
+
+    /** The radar is open to signed-in accounts. */
+    private synchronized BackendStandIn.Response radarCheck(BackendStandIn.Request request) {
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("flag", session(request) != null);
+        return BackendStandIn.Response.ok(data);
+    }
+
+    private Map<String, Object> sessionData(Session s) {
+        Account a = s.account;
+        Map<String, Object> profile = new LinkedHashMap<>();
+        if (a.ka) {
+            for (Map.Entry<String, JsonElement> e : a.extra.entrySet()) {
+                if (!e.getKey().equals("password") && !e.getKey().equals("login")) profile.put(e.getKey(), e.getValue());
+            }
+        } else {
+            profile.put("id", Long.parseLong(a.id));
+            profile.put("mobile", a.mobile);
+            profile.put("country_code", "63");
+            profile.put("cod_enabled", false);
+            profile.put("approve_enabled", false);
+            profile.put("beneficiary_enabled", false);
+            profile.put("max_length", 150);
+            profile.put("max_width", 150);
+            profile.put("max_height", 150);
+            profile.put("max_sum_of_lwh", 280);
+            profile.put("max_weight", 50000);
+            profile.put("head_picture_url", "");
+            profile.put("has_password", a.password != null);
+        }
+        profile.put("agreement_list", new ArrayList<>(a.agreements));
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("tid", s.tid);
+        data.put("sessionid", s.id);
+        data.put("profile", profile);
+        data.put("version_info", null);
+        return data;
+    }
+}
