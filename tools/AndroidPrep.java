@@ -137,7 +137,7 @@ public class AndroidPrep {
       "app.config.R2 StyleableIds=styleable ViewIds=id ColorIds=color DimenIds=dimen DrawableIds=drawable LayoutIds=layout",
       "com.velmebex.core.net.AppResources string StringResources=string",
       "v2.AppResources string id layout",
-      "com.velmebex.identity.certification.AppResources Strings=string",
+      "com.velmebex.identity.certification.AppResources Strings=string string Id=id",
       "s4.AppResourceIds Id=id Drawable2=drawable DemoColorIds=color Layout=layout Styleable=styleable",
       "resource.AppResourceIds Styleable=styleable DimenIds=dimen Drawable2=drawable DemoColorIds=color",
       "res.AppResourceIds styleable id color layout drawable",

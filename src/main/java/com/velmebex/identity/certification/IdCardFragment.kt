@@ -29,6 +29,7 @@ import com.velmebex.identity.data.RejectBody
 import com.velmebex.identity.util.IdValidator
 import com.velmebex.identity.util.PhotoUploadHelper
 import com.velmebex.identity.widget.PhotoView
+import com.velmebex.identity.certification.PopFormLayoutManager as CardTypeLayoutManager
 import com.velmebex.widget.dialog.LoadingDialog
 
 import kotlinx.android.synthetic.main.error_reason_layout.view.*
@@ -60,13 +61,13 @@ class IdCardFragment : TitledFragment(), PhotoListener {
         const val CUSTOMER_MOBILE = "customer_mobile"
     }
 
-    private var openCodFlag: Boolean = false
+    internal var openCodFlag: Boolean = false
     private var updateApprove: Boolean = false
     var customer_mobile: String? = null
     var cardTypeItem: CardTypeItem? = null
-    private var cardType: Int = CARD_TYPE_ID
-    private val presenter = IdCertificationBizImplHelper.messageService
-    private var showInput: Int? = 0
+    internal var cardType: Int = CARD_TYPE_ID
+    internal val presenter = IdCertificationBizImplHelper.messageService
+    internal var showInput: Int? = 0
 
     override fun getLayoutRes(): Int = R.layout.fragment_idcard_certification
 
@@ -178,18 +179,18 @@ class IdCardFragment : TitledFragment(), PhotoListener {
         titleBar.back.setOnClickListener(::onBackClick)
         id_card.setOnClickListener(::onIdCardChecked)
         passport.setOnClickListener(::onPassportChecked)
-        front_id_card.setPopCallBack(this)
+        front_id_card.popCallBack = this
         // Tags 162–165 are the request codes matched in `onActivityResult`. Change them together
         // with the `when` branches there.
         front_id_card.tag = 162
         front_id_card.setOnClickListener(::onFrontIdCardClick)
-        back_id_card.setPopCallBack(this)
+        back_id_card.popCallBack = this
         back_id_card.tag = 163
         back_id_card.setOnClickListener(::onBackIdCardClick)
-        front_visa.setPopCallBack(this)
+        front_visa.popCallBack = this
         front_visa.tag = 164
         front_visa.setOnClickListener(::onFrontVisaClick)
-        back_visa.setPopCallBack(this)
+        back_visa.popCallBack = this
         back_visa.tag = 165
         back_visa.setOnClickListener(::onBackVisaClick)
         nextBtn.setOnClickListener(::onNextBtnClick)
@@ -203,12 +204,10 @@ class IdCardFragment : TitledFragment(), PhotoListener {
             if (checkSpePermission()) PhotoUploadHelper.toChooseAlbum(
                 this,
                 requestCode
-            ) else CardPermissions.checkStorageNewWithPermissionCheck(
-                this, requestCode
+            ) else checkStorageNewWithPermissionCheck(requestCode
             )
         } else {
-            CardPermissions.checkStorageOldWithPermissionCheck(
-                this, requestCode
+            checkStorageOldWithPermissionCheck(requestCode
             )
         }
     }
@@ -221,15 +220,11 @@ class IdCardFragment : TitledFragment(), PhotoListener {
         // When media access is already granted on API 33 and above, only the camera permission is
         // requested.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU){
-            if (checkSpePermission()) CardPermissions.checkCameraOnlyWithPermissionCheck(
-                this,
-                requestCode
-            ) else CardPermissions.checkCameraNewWithPermissionCheck(
-                this, requestCode
+            if (checkSpePermission()) checkCameraOnlyWithPermissionCheck(requestCode
+            ) else checkCameraNewWithPermissionCheck(requestCode
             )
         } else {
-            CardPermissions.checkCameraOldWithPermissionCheck(
-                this, requestCode
+            checkCameraOldWithPermissionCheck(requestCode
             )
         }
     }
@@ -284,19 +279,7 @@ class IdCardFragment : TitledFragment(), PhotoListener {
             // `launchWhenResumed` holds the upload until the fragment is resumed.
             lifecycleScope.launchWhenResumed {
                 loadingDialog.show()
-                presenter.uploadIdCardRequest(
-                    _mActivity,
-                    cardType,
-                    _certificates_num.text.toString(),
-                    frontCate,
-                    idFront,
-                    frontView,
-                    parentCate,
-                    idBack,
-                    backView,
-                    openCodFlag,
-                    customer_mobile
-                )
+                uploadAndApprove(loadingDialog, frontCate, idFront ?: "", frontView, parentCate, idBack ?: "", backView, this@IdCardFragment, cardType)
                 loadingDialog.dismiss()
             }
         } else {
@@ -366,23 +349,7 @@ class IdCardFragment : TitledFragment(), PhotoListener {
             }
 
             lifecycleScope.launchWhenResumed {
-                presenter.updateApproveRequest(
-                    _mActivity,
-                    cardType,
-                    _certificates_num.text.toString(),
-                    frontCate,
-                    idFront,
-                    frontView,
-                    idFrontFileKey,
-                    idFrontParent,
-                    parentCate,
-                    idBack,
-                    backView,
-                    idBackFileKey,
-                    idBackParent,
-                    openCodFlag,
-                    customer_mobile
-                )
+                uploadAndUpdateApprove(frontCate, idFront ?: "", frontView, parentCate, idBack ?: "", backView, this@IdCardFragment, cardType)
             }
         }
     }
@@ -618,7 +585,7 @@ class IdCardFragment : TitledFragment(), PhotoListener {
     /**
      * 控制提交按钮
      */
-    private fun updateNextButton() {
+    internal fun updateNextButton() {
         if (id_card != null) {
             if (id_card.isChecked) {
                 // The front side counts as ready when its failure tip is hidden, or when it still
@@ -673,7 +640,7 @@ class IdCardFragment : TitledFragment(), PhotoListener {
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         // NOTE: delegate the permission handling to generated function
-        CardPermissions.onRequestPermissionsResult(this, requestCode, grantResults)
+        onRequestPermissionsResult(requestCode, grantResults)
     }
 
     @NeedsPermission(Manifest.permission.CAMERA)
@@ -856,12 +823,12 @@ class IdCardFragment : TitledFragment(), PhotoListener {
      */
     private fun showPopFormBottom(view: View?) {
         // The picker does not open until the card type list has loaded.
-        if (presenter.cardTypeList == null) return
+        if (presenter.getCardTypeList() == null) return
         val cardTypePopWin = CardTypePopWin(_mActivity)
         val cardTypeLayoutManager = CardTypeLayoutManager(_mActivity)
         cardTypeLayoutManager.orientation = LinearLayoutManager.VERTICAL
         cardTypePopWin.card_type_rv?.layoutManager = cardTypeLayoutManager
-        val cardTypeAdapter: CardTypeAdapter = CardTypeAdapter(presenter.cardTypeList!!)
+        val cardTypeAdapter: CardTypeAdapter = CardTypeAdapter(presenter.getCardTypeList()!!)
         cardTypeAdapter.setOnItemClickListener(CardTypeClickHandler(cardTypePopWin, this))
         cardTypePopWin.card_type_rv?.adapter = cardTypeAdapter
         cardTypePopWin.showAtLocation(view, Gravity.BOTTOM, 0, 0)

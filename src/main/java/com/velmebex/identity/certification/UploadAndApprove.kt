@@ -53,7 +53,7 @@ internal suspend fun uploadAndApprove(
             if (nationalityCategory == 99) 8 else fragment.cardTypeItem!!.id
     )
     // A failed approval shows no message; only the dialog closes below.
-    if (passResult) {
+    if (passResult == true) {
         fragment.showToast(fragment.getString(AppResources.string.commit_success))
         if (!fragment.openCodFlag) {
             if (fragment.arguments != null

@@ -68,7 +68,7 @@ internal suspend fun uploadAndUpdateApprove(
             )
     )
     // A failure shows nothing. On success the result is reported before the skip or finish step.
-    if (updateReus) {
+    if (updateReus == true) {
         fragment.showToast(fragment.getString(AppResources.string.commit_success))
         fragment.presenter.approveResult(true)
         if (fragment.arguments != null

@@ -21,6 +21,8 @@ import java.io.BufferedOutputStream
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
+import com.velmebex.identity.util.PhotoUploadHelper.getRealFilePath
+import com.velmebex.identity.util.PhotoUploadHelper.rotate
 
 /**
  * Image helpers built on the application context. Decoded images are capped at 2000 px per side

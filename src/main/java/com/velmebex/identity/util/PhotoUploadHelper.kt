@@ -18,6 +18,7 @@ import com.alibaba.sdk.android.oss.ServiceException
 import com.alibaba.sdk.android.oss.model.ObjectMetadata
 import com.alibaba.sdk.android.oss.model.PutObjectRequest
 import com.alibaba.sdk.android.oss.model.PutObjectResult
+import com.alibaba.sdk.android.oss.common.auth.OSSCustomSignerCredentialProvider as ContentSigner
 import com.velmebex.core.app.AppConfigurator
 import com.velmebex.core.app.AppContext
 import com.velmebex.core.app.ExpressApplication
@@ -27,6 +28,7 @@ import com.wildma.idcardcamera.camera.FullCameraActivity
 import java.io.File
 import java.io.IOException
 
+object PhotoUploadHelper {
 const val FILE_NAME = "file_name"
 const val OBJECT_KEY = "object_key"
 const val FILE_PATH = "file_path"
@@ -60,7 +62,7 @@ fun uploadFileUnRotate(
     val oSSClient = OSSClient(
         AppConfigurator.applicationContext,
         endpoint,
-        object : auth.ContentSigner {
+        object : ContentSigner() {
             // The content is ignored, so the caller's signature must already cover this request,
             // including the Date header set below.
             override fun signContent(content: String?): String {
@@ -142,7 +144,7 @@ fun uploadFile(
     val oSSClient = OSSClient(
         ExpressApplication.instance().applicationContext,
         endpoint,
-        object : auth.ContentSigner {
+        object : ContentSigner() {
             override fun signContent(content: String?): String {
                 return "OSS $access_key_id:$signature"
             }
@@ -238,4 +240,5 @@ fun toChooseAlbum(fragment: Fragment, requestCode: Int) {
     intent.type = "image/*"
     // 使用intent调用系统提供的相册功能，使用startActivityForResult是为了获取用户选择的图片
     fragment.startActivityForResult(intent, requestCode)
+}
 }

@@ -11,7 +11,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 object UploadParamWork {
-    private val messageService: IdCertificationBiz = IdCertificationBizImplHelper.getMessageService()
+    private val messageService: IdCertificationBiz = IdCertificationBizImplHelper.messageService
 
     suspend fun approve(
         front: String = "",

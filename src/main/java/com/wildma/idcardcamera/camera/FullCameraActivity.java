@@ -16,11 +16,11 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
-import paths.PathUtils;
+import com.wildma.idcardcamera.utils.PathUtils;
 import resources.R;
-import utils.FileUtils;
-import utils.ImageUtils;
-import utils.ScreenUtils;
+import com.wildma.idcardcamera.utils.FileUtils;
+import com.wildma.idcardcamera.utils.ImageUtils;
+import com.wildma.idcardcamera.utils.ScreenUtils;
 
 import com.wildma.idcardcamera.cropper.CropImageView;
 
