@@ -61,7 +61,7 @@ class MaterialChooseAdapter(materials: ArrayList<MaterialData>) :
             .setOnClickListener { v -> onNumberClick(v) }
 
         holder.itemView.findViewById<NewNumberAddSubView>(R.id.materialNumber)
-            .setValue(materials[position].num)
+            .value = materials[position].num
 
         holder.itemView.findViewById<TextView>(R.id.materialPrice)
             .text = "₱" + getCodText(materials[position].price)
@@ -117,13 +117,13 @@ class MaterialChooseAdapter(materials: ArrayList<MaterialData>) :
                 materials[position].num = 1
                 totolMoneyChange()
                 holder.itemView.findViewById<NewNumberAddSubView>(R.id.materialNumber)
-                    .setValue(1)
+                    .value = 1
             }
         } else {
 
             val lastNum = materials[position].num
             materials[position].num = 0
-            holder.itemView.findViewById<NewNumberAddSubView>(R.id.materialNumber).setValue(0)
+            holder.itemView.findViewById<NewNumberAddSubView>(R.id.materialNumber).value = 0
             totolMoneyChange()
         }
 

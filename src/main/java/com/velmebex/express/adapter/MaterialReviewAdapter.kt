@@ -4,7 +4,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.bumptech.glide.Glide
 import com.velmebex.express.service.MaterialData
-import com.velmebex.express.utils.getMoneyText
+import format.util.getMoneyText
 import l3.R
 
 /**

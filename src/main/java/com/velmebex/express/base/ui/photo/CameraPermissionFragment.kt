@@ -53,7 +53,7 @@ abstract class CameraPermissionFragment : TitledFragment() {
      * Launchers are registered as property initializers because registerForActivityResult must be
      * called before the fragment is created; registering later throws.
      */
-    private val mTakePictureLauncher = registerForActivityResult(TakePhotoContract()) { uri ->
+    private val mTakePictureLauncher = registerForActivityResult(TakePhotoContract()) { (taken, photo) -> val uri = photo.takeIf { taken }
         uri?.let {
             // Waits until the lifecycle is at least CREATED before converting. If the conversion
             // yields null, takePhotoResult is never called.
