@@ -87,6 +87,8 @@ import dagger.hilt.internal.GeneratedComponent;
     com.velmebex.express.biz.speed.SpeedRepositoryModule.class,
     com.velmebex.split.SwitchModule.class,
     com.velmebex.express.person.PersonApiModule.class,
+    com.velmebex.express.flp.WalletModule.class,
+    radar.RadarModule.class,
 })
 public interface VelmeBexApplicationComponent extends
     SingletonComponent,
@@ -146,7 +148,8 @@ public interface VelmeBexApplicationComponent extends
       com.beldalio.express.launcher.index.LoginActivityComponent,
       com.velmebex.express.base.ui.UserShellActivityInjector,
       com.velmebex.express.parcel.query.ui.ParcelQueryActivity_GeneratedInjector,
-      com.velmebex.express.placeorder.FillOrderActivityInjector
+      com.velmebex.express.placeorder.FillOrderActivityInjector,
+      com.velmebex.express.suggestion.SuggestionShellActivity_GeneratedInjector
   {
 
     @Subcomponent.Builder
