@@ -8,7 +8,7 @@ import android.os.Bundle
 import android.provider.Settings
 import androidx.annotation.LayoutRes
 import com.velmebex.core.app.ExpressApplication
-import com.velmebex.express.printer.util.PrinterUtil
+import com.velmebex.express.printer.util.LocationUtils as PrinterUtil
 import l3.R
 import me.yokeyword.fragmentation.SupportActivity
 import org.jetbrains.anko.alert

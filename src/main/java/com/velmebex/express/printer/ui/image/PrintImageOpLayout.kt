@@ -13,7 +13,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.velmebex.core.app.ExpressApplication
 import com.velmebex.express.printer.widget.PrintSeekBar
-import kotlinx.android.synthetic.main.print_layout_image_op.*
+import kotlinx.android.synthetic.main.print_layout_image_op.view.*
 import res.R2
 
 class PrintImageOpLayout(

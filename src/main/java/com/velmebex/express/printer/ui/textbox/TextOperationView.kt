@@ -128,7 +128,7 @@ class TextOperationView: FrameLayout {
             override fun onProgressChanged(p0: SeekBar?, p1: Int, p2: Boolean) {
                 // The label shows the value from newValue, but the listener gets the raw progress
                 // p1.
-                val textSize = TextStyleUtils.instance.newValue(16f.toDouble(), 1f.toDouble(), p1)
+                val textSize = TextStyleUtils.newValue(16f.toDouble(), 1f.toDouble(), p1)
                 (p0 as PrintSeekBar).progressText = textSize.toInt().toString()
                 listener.onTextSizeChange(p0,p1)
             }
@@ -167,7 +167,7 @@ class TextOperationView: FrameLayout {
         seekBarAlign.progressText = "10"
         seekBarAlign.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener{
             override fun onProgressChanged(p0: SeekBar?, p1: Int, p2: Boolean) {
-                val textSize = TextStyleUtils.instance.newValue(10f.toDouble(), 1f.toDouble(), p1)
+                val textSize = TextStyleUtils.newValue(10f.toDouble(), 1f.toDouble(), p1)
                 (p0 as PrintSeekBar).progressText = textSize.toInt().toString()
                 // The listener gets the raw progress, not the value shown on the label.
                 listener.onAlignChange(p0,p1)
@@ -321,21 +321,21 @@ class TextOperationView: FrameLayout {
     /**
      * 设置操作界面显示
      */
-    fun operationView(params: TextParams) {
+    internal fun operationView(params: TextParams) {
         // 基础物理操作
-        seekBar.setProgress(params.getTextSizeProgress())
+        seekBar.setProgress(params.textSizeProgress)
         // Setting isChecked calls the style listeners only when the state actually changes, so
         // onTextStyle may be called for a subset of these lines or for none.
-        textBold.isChecked  = params.getBold();
-        textInclined.isChecked = params.getItalic()
-        textUnderline.isChecked = params.getUnderline()
-        textStrikeThrough.isChecked = params.getDeleteLine()
+        textBold.isChecked  = params.bold;
+        textInclined.isChecked = params.italic
+        textUnderline.isChecked = params.underline
+        textStrikeThrough.isChecked = params.deleteLine
 
         // 对齐操作
-        seekBarAlign.setProgress(params.getLineSpacingExtraMulProgress());
+        seekBarAlign.setProgress(params.lineSpacingExtraMulProgress);
 
         // A gravity that is not LEFT, CENTER_HORIZONTAL or RIGHT is shown as centered.
-        when (params.getGravity()) {
+        when (params.gravity) {
             Gravity.LEFT -> {
                 rbAlignLeft.isChecked = true
             }
@@ -383,17 +383,17 @@ class TextOperationView: FrameLayout {
      */
     fun operationView(params:StyledTextElement) {
         // 基础物理操作
-        seekBar.setProgress(params.getTextSizeProgress())
-        textBold.isChecked  = params.getBold();
-        textInclined.isChecked = params.getItalic()
-        textUnderline.isChecked = params.getUnderline()
-        textStrikeThrough.isChecked = params.getDeleteLine()
+        seekBar.setProgress(params.textSizeProgress)
+        textBold.isChecked  = params.bold;
+        textInclined.isChecked = params.italic
+        textUnderline.isChecked = params.underline
+        textStrikeThrough.isChecked = params.deleteLine
 
         // 对齐操作
-        seekBarAlign.setProgress(params.getLineSpacingExtraMulProgress());
+        seekBarAlign.setProgress(params.lineSpacingExtraMulProgress);
 
         // A gravity that is not LEFT, CENTER_HORIZONTAL or RIGHT is shown as centered.
-        when (params.getGravity()) {
+        when (params.gravity) {
             Gravity.LEFT -> {
                 rbAlignLeft.isChecked = true
             }

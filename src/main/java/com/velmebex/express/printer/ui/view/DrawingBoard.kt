@@ -1112,8 +1112,8 @@ class DrawingBoard(
             ImageElement().apply {
                 this.left = left
                 this.top = lastChildBottom + 30f
-                this.width = width.toFloat()
-                this.height = height.toFloat()
+                this.width = width
+                this.height = height
                 this.bitmap = bm
                 this.isSelected = true
                 this.type = flag
@@ -1128,8 +1128,8 @@ class DrawingBoard(
         if (topView is ImagePrinterView) {
             topView.setImageBitmap(bm)
         } else if (topView is QrCodePrinterView) {
-            topView.bitmap = bm
-            topView.text = text
+            topView.setBitmap(bm)
+            topView.setText(text)
         }
 
         topView.setOnTouchListener { view, motionEvent ->

@@ -1,0 +1,15 @@
+// Stand-in for part of the vendor Bluetooth label-printer SDK com.welvelin.sdk (served by no
+// registry; the tree carries BeePrinter, CallbackPrinter, ResponseHandler and firmware/*).
+// A printer is a device, so there is none: see PrinterConnection2 for the stand-in printer.
+package com.welvelin.sdk;
+
+/** The printer's warnings, told to whoever configured the connection. */
+public interface ConnectionConfig {
+    void onBYOverHeat();
+
+    void onBYOutPaper();
+
+    void onBYOpenCover();
+
+    void onBYLowVal();
+}

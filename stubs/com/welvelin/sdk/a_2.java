@@ -1,0 +1,12 @@
+// Stand-in for part of the vendor Bluetooth label-printer SDK com.welvelin.sdk (served by no
+// registry; the tree carries BeePrinter, CallbackPrinter, ResponseHandler and firmware/*).
+package com.welvelin.sdk;
+
+import android.app.Application;
+
+/** The FlashToy printer the app subclasses for its callbacks. */
+public abstract class a_2 extends PrinterConnection {
+    public a_2(Application application, f_2 config) {
+        super(application, config);
+    }
+}
