@@ -4,7 +4,7 @@ package app.text
  * copy() is shallow: copies share one specialTextMap, a LinkedHashMap that keeps entries in
  * insertion order.
  */
-internal data class TextParams(
+data class TextParams(
     var textSize: Float = 0f,
     var newTextSize: Float = 0f,
     var bold: Boolean = false,

@@ -195,7 +195,7 @@ class BlueToothDeviceListDialogActivity : SupportActivity() {
                     parent.context
                 ).inflate(android.R.layout.simple_list_item_1, parent, false))
 
-        class DeviceViewHolder(private val activity: BlueToothDeviceListDialogActivity, itemView: View) : RecyclerView.ViewHolder(itemView) {
+        inner class DeviceViewHolder(private val activity: BlueToothDeviceListDialogActivity, itemView: View) : RecyclerView.ViewHolder(itemView) {
             init {
                 itemView.setOnClickListener { v ->
                     activity.onDeviceSelected?.invoke(

@@ -238,9 +238,9 @@ object VelmeBexPrinter {
                     putString("mac", "$formattedMacAddress")
                 })
                 return@withContext DeviceReqData(
-                    deviceSn = formattedMacAddress,
-                    userId = UserHelper.userAccount(ExpressApplication.instance()),
-                    countryId = UserHelper.userType(ExpressApplication.instance()),
+                    mac = formattedMacAddress,
+                    userAccount = UserHelper.userAccount(ExpressApplication.instance()),
+                    userType = UserHelper.userType(ExpressApplication.instance()),
                     deviceType = "alison"
                 )
             }
@@ -261,9 +261,9 @@ object VelmeBexPrinter {
                 putString("mac", "$lastMac")
             })
             return@withContext DeviceReqData(
-                deviceSn = lastMac,
-                userId = UserHelper.userAccount(ExpressApplication.instance()),
-                countryId = UserHelper.userType(ExpressApplication.instance()),
+                mac = lastMac,
+                userAccount = UserHelper.userAccount(ExpressApplication.instance()),
+                userType = UserHelper.userType(ExpressApplication.instance()),
                 deviceType = "flashtoy"
             )
         }

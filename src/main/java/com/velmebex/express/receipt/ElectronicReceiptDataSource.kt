@@ -98,7 +98,7 @@ class ElectronicReceiptDataSource @Inject constructor(
                             // runs on a clone.
                             val call = _call.clone()
                             _call.request().headers.forEach {
-                                call.request().headers.add(it.first, it.second)
+                                call.request().newBuilder().header(it.first, it.second)
                             }
                             //请求
                             val retryD = suspendCancellableCoroutine<ResponseData<ReceiptResponseData>> { c ->

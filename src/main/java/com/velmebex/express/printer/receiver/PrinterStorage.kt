@@ -12,7 +12,7 @@ object PrinterStorage {
         ProfileStore.saveAnyObject(LAST_DEVICE_KEY, printer)
     }
 
-    fun getLastDevice(): BluetoothPrinter? {
+    val lastDevice: BluetoothPrinter? get() {
         return ProfileStore.getAnyObject(LAST_DEVICE_KEY, BluetoothPrinter::class.java)
     }
 }

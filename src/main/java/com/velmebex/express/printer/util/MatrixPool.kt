@@ -45,7 +45,7 @@ object MatrixPool {
 
     fun mapRect(model: ImageElement): RectF {
         val rect = RectPool.acquireRectF()
-        rect.set(0f, 0f, model.width, model.height)
+        rect.set(0f, 0f, model.width.toFloat(), model.height.toFloat())
         // With no model matrix the rect stays at (0, 0, width, height). It comes from RectPool, so
         // hand it back with RectPool.release.
         model.matrix?.mapRect(rect)

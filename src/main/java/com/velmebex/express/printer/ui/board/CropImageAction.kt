@@ -13,7 +13,7 @@ internal class CropImageAction(
      * Does nothing if the element has no bitmap or if saving it to a file fails.
      */
     override fun invoke() {
-        val bitmap = imageModel.getBitmap()
+        val bitmap = imageModel.bitmap
         if (bitmap != null) {
             val currentUrl = BitmapLoader.saveBitmapAndGetPath(bitmap, "crop.png", true)
             if (currentUrl != null) {

@@ -17,7 +17,7 @@ internal suspend fun PrintBoardFragment.submitPreview() {
     val contentPFL = requireView().findViewById<PrinterFrameLayout>(R2.Id.print_fragment_board_content_pfl)
     //截图
     val bitmap = BitmapLoader.createBitmapFromView(contentPFL)
-    val bitmapPath = BitmapLoader.saveBitmapAndGetPath(bitmap, "preview_img.jpg", isJpg = true)
+    val bitmapPath = BitmapLoader.saveBitmapAndGetPath(bitmap, "preview_img.jpg", isPng = false)
 
     // With no saved full image, no preview opens and the spinner is hidden again.
     if (bitmapPath == null) {

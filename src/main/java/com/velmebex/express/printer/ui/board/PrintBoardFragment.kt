@@ -40,6 +40,7 @@ import com.huawei.hms.hmsscankit.ScanUtil
 import com.huawei.hms.hmsscankit.WriterException
 import com.huawei.hms.ml.scan.HmsBuildBitmapOption
 import com.huawei.hms.ml.scan.HmsScanBase
+import app.text.ImageElement
 import app.text.SpecialText
 import app.text.StyledTextElement
 import app.text.TextParams
@@ -100,12 +101,11 @@ class PrintBoardFragment : CameraPermissionFragment() {
 
     private fun clearSplitImageCaches() {
         lifecycleScope.launchWhenCreated {
-            ClearSplitImageCaches()
+            clearSplitImageCaches()
         }
     }
 
-    override val layoutRes: Int
-        get() = R.layout.print_fragment_board
+    override fun getLayoutRes(): Int = R.layout.print_fragment_board
 
     override fun takePhotoResult(uri: Uri) {
         view?.findViewById<DrawingBoard>(R.id.print_fragment_board_drawing)?.addImage(uri)
@@ -159,7 +159,7 @@ class PrintBoardFragment : CameraPermissionFragment() {
                     // The submit runs only while the fragment is resumed and is suspended
                     // otherwise.
                     lifecycleScope.launchWhenResumed {
-                        SubmitBoardAction(requireActivity().supportFragmentManager)
+                        submitPreview()
                     }
                 }
             }
@@ -282,7 +282,7 @@ class PrintBoardFragment : CameraPermissionFragment() {
                 context,
                 { content ->
                     createQrCodeBitmap(content)?.let {
-                        requireView().findViewById<DrawingBoard>(R.id.print_fragment_board_drawing).addImage(it)
+                        requireView().findViewById<DrawingBoard>(R.id.print_fragment_board_drawing).addImage(it, ImageElement.TYPE_SECOND)
                     }
                 },
                 getString(R.string.please_enter_to_generate_qrcode)
@@ -300,7 +300,7 @@ class PrintBoardFragment : CameraPermissionFragment() {
                 context,
                 { content ->
                     createCode128Bitmap(content)?.let {
-                        requireView().findViewById<DrawingBoard>(R.id.print_fragment_board_drawing).addImage(it)
+                        requireView().findViewById<DrawingBoard>(R.id.print_fragment_board_drawing).addImage(it, ImageElement.TYPE_THIRD, content)
                     }
                 },
                 getString(R.string.please_enter_to_generate_barcode)
@@ -312,7 +312,7 @@ class PrintBoardFragment : CameraPermissionFragment() {
         // Each callback edits either the input's textStyle (target 1) or the selected
         // TextPrinterView and its StyledTextElement model (target 2). Both must be updated, or the
         // view and its saved model drift apart.
-        requireView().findViewById<TextOperationView>(R.id._operation_view_text).viewOperationListener =
+        requireView().findViewById<TextOperationView>(R.id._operation_view_text).setViewOperationListener(
             object : TextOperationView.TextOperationListener {
                 // 文本操作
 
@@ -596,7 +596,7 @@ class PrintBoardFragment : CameraPermissionFragment() {
                         }
                     }
                 }
-            }
+            })
 
         requireView().findViewById<PrintTextEditTextView>(R.id.print_fragment_board_input).addTextChangedListener(object : NoOpTextWatcher() {
             override fun afterTextChanged(s: Editable?) {
@@ -682,26 +682,12 @@ class PrintBoardFragment : CameraPermissionFragment() {
                 val contrast = imageElement.contrast
 
                 PrintImageOpDialog(requireContext(), brightness, contrast).run {
-                    mBrightChangeLightCallback = {
-                        imageElement.adjustPhoto(it, imageElement.contrast)
-                    }
-                    mContrastChangeLightCallback = {
-                        imageElement.adjustPhoto(imageElement.brightness, it)
-                    }
-                    mCropCallback = {
-                        PrintImageCropActivity.startForResult(
-                            this@PrintBoardFragment,
-                            REQUEST_IMAGE_CROP,
-                            imageElement.source
-                        )
-                    }
+                    mBrightChangeLightCallback = BrightnessChangeCallback(this@PrintBoardFragment)
+                    mContrastChangeLightCallback = ContrastChangeCallback(this@PrintBoardFragment)
+                    mCropCallback = CropImageAction(imageElement, this@PrintBoardFragment)
                     // Close restores the captured values. Confirm only dismisses and keeps the
                     // adjusted pixels.
-                    mCloseCallback = {
-                        // 复原像素数据
-                        imageElement.adjustPhoto(brightness, contrast)
-                        dismiss()
-                    }
+                    mCloseCallback = ApplyImageOptionsAction(this@PrintBoardFragment, brightness, contrast, this)
                     mConfirmCallback = {
                         dismiss()
                     }

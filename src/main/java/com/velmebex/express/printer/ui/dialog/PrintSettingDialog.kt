@@ -140,7 +140,7 @@ class PrintSettingDialog(context: Context?, setting: PrintSetting, private var l
     /**
      * Called only from confirm, with the dialog's copy of the setting.
      */
-    interface PrintSettingListener{
+    fun interface PrintSettingListener{
         fun set(setting: PrintSetting)
     }
 }

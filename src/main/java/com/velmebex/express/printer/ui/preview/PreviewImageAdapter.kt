@@ -27,7 +27,7 @@ class PreviewImageAdapter(
         private val lifecycleOwner: LifecycleOwner,
         private val mData: MutableList<String> = mutableListOf(),
         // 1：抖动，其他：黑白
-        private var loadType: Int = 1
+        internal var loadType: Int = 1
 ) : RecyclerView.Adapter<PreviewImageAdapter.ViewHolder>() {
 
     companion object {

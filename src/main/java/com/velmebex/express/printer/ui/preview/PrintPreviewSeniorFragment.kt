@@ -68,7 +68,7 @@ class PrintPreviewSeniorFragment: HiltPreviewFragmentBase() {
 
     private val bluetoothPrinterReceiverLazy: BluetoothPrinterReceiver by lazy { BluetoothPrinterReceiver() }
 
-    private val mBluetoothPrinterReceiver:BluetoothPrinterReceiver get() = bluetoothPrinterReceiverLazy
+    internal val mBluetoothPrinterReceiver:BluetoothPrinterReceiver get() = bluetoothPrinterReceiverLazy
 
     private val bluetoothDeviceListLazy: MutableList<BluetoothPrinter> by lazy { mutableListOf<BluetoothPrinter>() }
 
@@ -200,7 +200,7 @@ class PrintPreviewSeniorFragment: HiltPreviewFragmentBase() {
         // When listing succeeds, the stored printer is searched for. When it fails, the user picks
         // a printer manually.
         previewViewModel.printListDataResult.observe(this, EventObserver { result: SingleResult<List<PrintReportData>> ->
-            result.onSuccess {
+            result.onSuccess { _, _, _ ->
                 startSearchPrinterWithPermissionCheck()
             }.onError {
                 startPrinterConnectActivity()
@@ -353,10 +353,9 @@ class PrintPreviewSeniorFragment: HiltPreviewFragmentBase() {
             calculateBmp.recycle()
             pBmp ?: return
             VelmeBexPrinter.printContent(
-                isFirst = index == 1 && this.index == 0,
-                content = {
-                    it.printBitmap(pBmp, printSetting.printThickness, index == printSetting.copies)
-                })
+                thick = printSetting.printThickness,
+                isCheckStatus = index == 1 && this.index == 0,
+                byPrintBlock = PrintPreviewSeniorFragmentWholePrintLambda(pBmp, index, printSetting))
         }
     }
 
@@ -378,11 +377,9 @@ class PrintPreviewSeniorFragment: HiltPreviewFragmentBase() {
                 pBmp ?: return@forEachIndexed
 
                 VelmeBexPrinter.printContent(
-                    isFirst = copy == 1 && dataIndex == 0,
-                    content = {
-                        it.printBitmap(pBmp, printSetting.printThickness,
-                            copy == printSetting.copies && dataIndex == adapter.data.lastIndex)
-                    })
+                    thick = printSetting.printThickness,
+                    isCheckStatus = copy == 1 && dataIndex == 0,
+                    byPrintBlock = PrintPreviewSeniorFragmentSplitPrintLambda(dataIndex, pBmp, this, copy, printSetting))
             }
             index++
         }

@@ -18,7 +18,7 @@ internal class PrintPreviewSeniorFragmentSplitPrintLambda(
     // The bitmap is recycled after printing, so each instance can print only once.
     filter.recycle()
     // The 400-dot feed comes only after the last slice of the last copy.
-    if (index == fragment.mAdapter.itemCount - 1 && indexL == printSetting.copies) {
+    if (index == fragment.adapter.itemCount - 1 && indexL == printSetting.copies) {
       it.printLinedotsBY(400)
     }
   }

@@ -10,6 +10,6 @@ public class PrintPreviewSeniorFragmentViewModelFactory(
     // requireActivity throws when the fragment is detached, so this factory must match the
     // activity-scoped store.
     val activity = fragment.requireActivity()
-    return activity.getDefaultViewModelProviderFactory()
+    return activity.defaultViewModelProviderFactory
   }
 }

@@ -12,6 +12,6 @@ public class PrintPreviewSeniorFragmentViewModelStore(
 ) : () -> ViewModelStore {
   public override operator fun invoke(): ViewModelStore {
     val activity = fragment.requireActivity()
-    return activity.getViewModelStore()
+    return activity.viewModelStore
   }
 }

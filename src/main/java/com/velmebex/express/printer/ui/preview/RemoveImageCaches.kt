@@ -7,10 +7,10 @@ internal class RemoveImageCaches(val fragment: PrintPreviewSeniorFragment) {
      */
     operator fun invoke() {
         // 取第一张图片的路径
-        var storePath = fragment.mImagePathList[0];
+        var storePath = fragment.imagePathList[0];
         // 截取到最后一个"/"之前，即图片所在的目录
-        storePath = storePath.substring(0, fragment.mImagePathList[0].lastIndexOf("/"));
+        storePath = storePath.substring(0, fragment.imagePathList[0].lastIndexOf("/"));
         // 清空缓存
-        fragment.mAdapter.removeCaches(storePath);
+        fragment.adapter.removeCaches(storePath);
     }
 }

@@ -71,7 +71,7 @@ abstract class BasePrintFragment : TitledFragment() {
         }
         val flashPrinter = VelmeBexPrinter
         // A send is already in progress, so no second job is started.
-        if (flashPrinter.isSending()) {
+        if (flashPrinter.isSending) {
             return
         }
         val bluetoothAdapter: BluetoothAdapter? = BluetoothAdapter.getDefaultAdapter()

@@ -16,8 +16,7 @@ import res.R2
  */
 class InputTextFragment : TitledFragment() {
 
-    override val layoutRes: Int
-        get() = R2.layout.print_fragment_input_text
+    override fun getLayoutRes(): Int = R2.layout.print_fragment_input_text
 
     /**
      * Holds the most recent style set from the panel, replaced, not merged, on each change.

@@ -18,8 +18,7 @@ import res.R2
  */
 class TextBoxFragment : TitledFragment(){
 
-    override val layoutRes: Int
-        get() = R2.layout.print_layout_test_text_box
+    override fun getLayoutRes(): Int = R2.layout.print_layout_test_text_box
 
     /**
      * Styles are tracked per target, so switching modes does not carry one target's settings over
@@ -64,7 +63,7 @@ class TextBoxFragment : TitledFragment(){
                         requireView().findViewById<EditText>(R2.id.print_fragment_board_input).gravity=inputStyle.gravity
                     }
                     2->{
-                        val topPrinterView = requireView().findViewById<DrawingBoard>(R2.id.print_fragment_board_drawing).getTopPrinterView()
+                        val topPrinterView = requireView().findViewById<DrawingBoard>(R2.id.print_fragment_board_drawing).topPrinterView
                         // With no top view, or one that is not a TextPrinterView, nothing changes
                         // and drawingStyle keeps its previous values.
                         if (topPrinterView is TextPrinterView){
@@ -85,7 +84,7 @@ class TextBoxFragment : TitledFragment(){
                         requireView().findViewById<EditText>(R2.id.print_fragment_board_input).setLineSpacing(0F,inputStyle.lineSpacingExtraMul)
                     }
                     2->{
-                        val topPrinterView = requireView().findViewById<DrawingBoard>(R2.id.print_fragment_board_drawing).getTopPrinterView()
+                        val topPrinterView = requireView().findViewById<DrawingBoard>(R2.id.print_fragment_board_drawing).topPrinterView
                         if (topPrinterView is TextPrinterView){
                             drawingStyle.lineSpacingExtraMul=TextStyleUtils.newValue(0.3,0.057,index)
                             topPrinterView.setLineSpacing(0F,drawingStyle.lineSpacingExtraMul)
@@ -116,7 +115,7 @@ class TextBoxFragment : TitledFragment(){
                         }
                     }
                     2->{
-                        val topPrinterView = requireView().findViewById<DrawingBoard>(R2.id.print_fragment_board_drawing).getTopPrinterView()
+                        val topPrinterView = requireView().findViewById<DrawingBoard>(R2.id.print_fragment_board_drawing).topPrinterView
                         if (topPrinterView is TextPrinterView){
                             drawingStyle.newTextSize=TextStyleUtils.newValue(16.0,0.54,index)
                             TextStyleUtils.changeTextStyleAll(topPrinterView,drawingStyle)
@@ -148,7 +147,7 @@ class TextBoxFragment : TitledFragment(){
                         }
                     }
                     2->{
-                        val topPrinterView = requireView().findViewById<DrawingBoard>(R2.id.print_fragment_board_drawing).getTopPrinterView()
+                        val topPrinterView = requireView().findViewById<DrawingBoard>(R2.id.print_fragment_board_drawing).topPrinterView
                         if (topPrinterView is TextPrinterView){
                             styles.apply {
                                 drawingStyle.bold=this.contains(17)
@@ -174,7 +173,7 @@ class TextBoxFragment : TitledFragment(){
                         editText.setPadding(inputStyle.paddingLeft,editText.paddingTop,editText.paddingRight,editText.paddingBottom)
                     }
                     2->{
-                        val topPrinterView = requireView().findViewById<DrawingBoard>(R2.id.print_fragment_board_drawing).getTopPrinterView()
+                        val topPrinterView = requireView().findViewById<DrawingBoard>(R2.id.print_fragment_board_drawing).topPrinterView
                         if (topPrinterView is TextPrinterView){
                             drawingStyle.paddingLeft=topPrinterView.paddingLeft+paddLeft
                             topPrinterView.setPadding(inputStyle.paddingRight,topPrinterView.paddingTop,topPrinterView.paddingRight,topPrinterView.paddingBottom)
@@ -195,7 +194,7 @@ class TextBoxFragment : TitledFragment(){
                         editText.setPadding(editText.paddingLeft,editText.paddingTop,inputStyle.paddingRight,editText.paddingBottom)
                     }
                     2->{
-                        val topPrinterView = requireView().findViewById<DrawingBoard>(R2.id.print_fragment_board_drawing).getTopPrinterView()
+                        val topPrinterView = requireView().findViewById<DrawingBoard>(R2.id.print_fragment_board_drawing).topPrinterView
                         if (topPrinterView is TextPrinterView){
                             inputStyle.paddingRight=topPrinterView.paddingRight+paddRight
                             topPrinterView.setPadding(topPrinterView.paddingLeft,topPrinterView.paddingTop,inputStyle.paddingRight,topPrinterView.paddingBottom)

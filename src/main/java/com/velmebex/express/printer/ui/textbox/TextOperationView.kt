@@ -321,7 +321,7 @@ class TextOperationView: FrameLayout {
     /**
      * 设置操作界面显示
      */
-    internal fun operationView(params: TextParams) {
+    fun operationView(params: TextParams) {
         // 基础物理操作
         seekBar.setProgress(params.textSizeProgress)
         // Setting isChecked calls the style listeners only when the state actually changes, so

@@ -57,7 +57,7 @@ class DrawingBoard(
     private var lastX = 0f
     private var lastY = 0f
     private lateinit var mContext: Context
-    private lateinit var inputView: EditText
+    internal lateinit var inputView: EditText
 
     fun setInputView(view: EditText) {
         this.inputView = view
@@ -67,12 +67,12 @@ class DrawingBoard(
     private var downY = 0f
     private var lastSpan = 0f
     private var touchMode = NO_STATE
-    private var visibleHeight = 0
+    internal var visibleHeight = 0
     private val longPressDelay = 200
     private var selectionPath = Path()
     var printBottomDialog: PrintBottomDialog? = null
         private set
-    private var editCallback: ((StyledTextElement?, ImageElement?) -> Unit)? = null
+    internal var editCallback: ((StyledTextElement?, ImageElement?) -> Unit)? = null
 
     fun setEditCallback(block: (StyledTextElement?, ImageElement?) -> Unit) {
         editCallback = block
@@ -84,7 +84,7 @@ class DrawingBoard(
         imageDoubleClickCallback = block
     }
 
-    private var imageClickCallback: (() -> Unit)? = null
+    internal var imageClickCallback: (() -> Unit)? = null
 
     fun setImageClickCallback(block: () -> Unit) {
         imageClickCallback = block
@@ -103,18 +103,18 @@ class DrawingBoard(
         outsideTouchCallback = block
     }
 
-    private var clearFocusCallback: ((Boolean, Float) -> Unit)? = null
+    internal var clearFocusCallback: ((Boolean, Float) -> Unit)? = null
     fun setClearFocusCallback(block: (Boolean, Float) -> Unit) {
         clearFocusCallback = block
     }
 
-    private var textBoxClickCallback: (() -> Unit)? = null
+    internal var textBoxClickCallback: (() -> Unit)? = null
 
     fun setTextBoxClickCallback(block: () -> Unit) {
         textBoxClickCallback = block
     }
 
-    private var overMaxHeightCheck: (() -> Boolean)? = null
+    internal var overMaxHeightCheck: (() -> Boolean)? = null
 
     fun setOverMaxHeightCheck(block: () -> Boolean) {
         overMaxHeightCheck = block
