@@ -141,7 +141,8 @@ public interface VelmeBexApplicationComponent extends
       ViewComponentManager.ViewComponentBuilderEntryPoint,
       // app (@InstallIn(ActivityComponent.class))
       com.beldalio.express.launcher.index.LoginActivityComponent,
-      com.velmebex.express.base.ui.UserShellActivityInjector
+      com.velmebex.express.base.ui.UserShellActivityInjector,
+      com.velmebex.common.huaweisearch.HuaWeiActivityEntryPoint
   {
 
     @Subcomponent.Builder
