@@ -39,7 +39,8 @@ public final class BackendStandIn implements AutoCloseable {
 
     /** The parts' endpoints: each registers its routes on the server. */
     private static final List<Consumer<BackendStandIn>> ENDPOINTS = List.of(
-        ConfigurationEndpoints::register
+        ConfigurationEndpoints::register,
+        AddressEndpoints::register
     );
 
     /**

@@ -1,0 +1,185 @@
+/*
+ * Part of the backend stand-in (see BackendStandIn): address books and warehouses. Keeps each
+ * caller's address book (the common user under /api/user/v1/, the KA user under /api/ka/v1/) and the
+ * KA warehouses: adds, lists by page and keyword, updates, sets the default sender or receiver and
+ * deletes. Splits a pasted address text into name, phone, postal code and the region it names
+ * (address/divide), with regions from data/address_resource.json. An entry's PATCH and DELETE routes
+ * are registered when the entry is made, since the server matches exact paths.
+ */
+package standin.backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import standin.backend.BackendStandIn.Request;
+import standin.backend.BackendStandIn.Response;
+
+final class AddressEndpoints {
+
+    static final int PAGE_SIZE = 10;
+    static final String[] APIS = {"/api/user/v1/", "/api/ka/v1/"};
+
+    /** Address book entries and warehouses by API prefix, in the order they were added. */
+    static final Map<String, List<JsonObject>> BOOKS = new ConcurrentHashMap<>();
+    static final Map<String, List<JsonObject>> WAREHOUSES = new ConcurrentHashMap<>();
+    private static final AtomicInteger IDS = new AtomicInteger(1000);
+
+    private static final Pattern PHONE = Pattern.compile("(?<!\\d)(\\+?\\d[\\d -]{7,13}\\d)(?!\\d)");
+    private static final Pattern POSTAL = Pattern.compile("(?<!\\d)(\\d{4,6})(?!\\d)");
+
+    private AddressEndpoints() {
+    }
+
+    static void register(BackendStandIn server) {
+        for (String api : APIS) {
+            List<JsonObject> book = BOOKS.computeIfAbsent(api, k -> new CopyOnWriteArrayList<>());
+            List<JsonObject> warehouses = WAREHOUSES.computeIfAbsent(api, k -> new CopyOnWriteArrayList<>());
+            // without a page the common user's book comes back whole (AddressApi.getAddressList)
+            server.on("GET", api + "addrbooks_v2", r -> r.query.containsKey("currentPage")
+                ? Response.ok(page(book, r, "user_addrbooks")) : Response.ok(book));
+            server.on("GET", api + "addrbooks_v2/list", r -> Response.ok(page(book, r, "user_addrbooks")));
+            server.on("POST", api + "addrbooks", r -> add(server, api + "addrbooks/", book, r));
+            server.on("POST", api + "address/divide", r -> Response.ok(divide(text(r.json().getAsJsonObject(), "text"))));
+            server.on("GET", api + "warehouse/v2", r -> Response.ok(page(warehouses, r, "ka_warehouse_dtos")));
+            server.on("POST", api + "warehouse", r -> add(server, api + "warehouse/", warehouses, r));
+        }
+    }
+
+    /** Stores a new entry from the request body, with the region names its codes stand for. */
+    private static Response add(BackendStandIn server, String path, List<JsonObject> list, Request r) {
+        JsonObject entry = r.json().getAsJsonObject();
+        if (text(entry, "name").isEmpty() || text(entry, "phone").isEmpty()) {
+            return Response.fail(0, "name and phone are required");
+        }
+        String id = String.valueOf(IDS.incrementAndGet());
+        entry.addProperty("id", id);
+        fill(entry);
+        if (bool(entry, "src_default")) clear(list, "src_default");
+        if (bool(entry, "dst_default")) clear(list, "dst_default");
+        list.add(0, entry);
+        server.on("PATCH", path + id, u -> update(list, id, u));
+        server.on("DELETE", path + id, d -> list.removeIf(e -> id.equals(text(e, "id")))
+            ? Response.ok(null) : Response.fail(0, "no such address: " + id));
+        return Response.ok(null);
+    }
+
+    private static Response update(List<JsonObject> list, String id, Request r) {
+        JsonObject changes = r.json().getAsJsonObject();
+        for (JsonObject entry : list) {
+            if (!id.equals(text(entry, "id"))) continue;
+            if (bool(changes, "src_default")) clear(list, "src_default");
+            if (bool(changes, "dst_default")) clear(list, "dst_default");
+            for (Map.Entry<String, JsonElement> change : changes.entrySet()) {
+                if (!change.getValue().isJsonNull()) entry.add(change.getKey(), change.getValue());
+            }
+            entry.addProperty("id", id);
+            fill(entry);
+            return Response.ok(null);
+        }
+        return Response.fail(0, "no such address: " + id);
+    }
+
+    private static void clear(List<JsonObject> list, String flag) {
+        for (JsonObject e : list) e.addProperty(flag, false);
+    }
+
+    /** One page of the entries whose text holds keyWord (and of the type typeCode, when given). */
+    private static JsonObject page(List<JsonObject> list, Request r, String key) {
+        int current = Math.max(1, Integer.parseInt(r.query.getOrDefault("currentPage", "1")));
+        String keyword = r.query.getOrDefault("keyWord", "").toLowerCase(Locale.ROOT);
+        String type = r.query.getOrDefault("typeCode", "");
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject e : list) {
+            boolean typed = type.isEmpty() || !e.has("address_type") || type.equals(text(e, "address_type"));
+            if (typed && e.toString().toLowerCase(Locale.ROOT).contains(keyword)) found.add(e);
+        }
+        JsonArray items = new JsonArray();
+        int from = (current - 1) * PAGE_SIZE;
+        for (int i = from; i < Math.min(found.size(), from + PAGE_SIZE); i++) items.add(found.get(i));
+        JsonObject page = new JsonObject();
+        page.add(key, items);
+        page.addProperty("last_page", from + PAGE_SIZE >= found.size());
+        return page;
+    }
+
+    /** Splits a pasted text: the phone number, a postal code, the region it names, the name. */
+    static JsonObject divide(String text) {
+        JsonObject out = new JsonObject();
+        String rest = text;
+        Matcher phone = PHONE.matcher(rest);
+        if (phone.find()) {
+            out.addProperty("phone", phone.group(1).replaceAll("[ -]", ""));
+            rest = rest.substring(0, phone.start()) + "\n" + rest.substring(phone.end());
+        }
+        Matcher postal = POSTAL.matcher(rest);
+        if (postal.find()) {
+            out.addProperty("postal_code", postal.group(1));
+            rest = rest.substring(0, postal.start()) + rest.substring(postal.end());
+        }
+        String lower = rest.toLowerCase(Locale.ROOT);
+        for (String[] region : regions()) {
+            if (lower.contains(region[4].toLowerCase(Locale.ROOT)) || lower.contains(region[2].toLowerCase(Locale.ROOT))) {
+                out.addProperty("province_code", region[0]);
+                out.addProperty("province_name", region[0]);
+                out.addProperty("city_code", region[1]);
+                out.addProperty("city_name", region[2]);
+                if (lower.contains(region[4].toLowerCase(Locale.ROOT))) {
+                    out.addProperty("district_code", region[3]);
+                    out.addProperty("district_name", region[4]);
+                    if (!out.has("postal_code")) out.addProperty("postal_code", region[5]);
+                }
+                break;
+            }
+        }
+        List<String> lines = new ArrayList<>();
+        for (String line : rest.split("[\\n,;]")) if (!line.isBlank()) lines.add(line.trim());
+        if (!lines.isEmpty()) out.addProperty("name", lines.remove(0));
+        if (!lines.isEmpty()) out.addProperty("address", String.join(", ", lines));
+        return out;
+    }
+
+    /** Fills the region names that an entry's codes stand for. */
+    private static void fill(JsonObject entry) {
+        for (String[] region : regions()) {
+            if (region[0].equals(text(entry, "province_code"))) entry.addProperty("province_name", region[0]);
+            if (region[1].equals(text(entry, "city_code"))) entry.addProperty("city_name", region[2]);
+            if (region[3].equals(text(entry, "district_code"))) entry.addProperty("district_name", region[4]);
+        }
+        if (!entry.has("country_code")) entry.addProperty("country_code", "PH");
+    }
+
+    /** data/address_resource.json rows: province, city code, city, district code, postal, district. */
+    private static List<String[]> regions() {
+        List<String[]> regions = new ArrayList<>();
+        String json = new String(ConfigurationEndpoints.read("address_resource.json"), StandardCharsets.UTF_8);
+        for (JsonElement row : JsonParser.parseString(json).getAsJsonArray()) {
+            String[] cols = row.getAsString().split("\\|\\s*");
+            String[] district = cols[4].split(" ", 2);
+            regions.add(new String[]{cols[0], cols[1], cols[2], cols[3], district[1], district[0]});
+        }
+        return regions;
+    }
+
+    private static String text(JsonObject o, String name) {
+        JsonElement e = o.get(name);
+        return e == null || e.isJsonNull() ? "" : e.getAsString();
+    }
+
+    private static boolean bool(JsonObject o, String name) {
+        JsonElement e = o.get(name);
+        return e != null && !e.isJsonNull() && e.getAsBoolean();
+    }
+}
