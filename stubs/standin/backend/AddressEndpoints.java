@@ -130,19 +130,22 @@ final class AddressEndpoints {
             rest = rest.substring(0, postal.start()) + rest.substring(postal.end());
         }
         String lower = rest.toLowerCase(Locale.ROOT);
+        String[] city = null;
         for (String[] region : regions()) {
-            if (lower.contains(region[4].toLowerCase(Locale.ROOT)) || lower.contains(region[2].toLowerCase(Locale.ROOT))) {
-                out.addProperty("province_code", region[0]);
-                out.addProperty("province_name", region[0]);
-                out.addProperty("city_code", region[1]);
-                out.addProperty("city_name", region[2]);
-                if (lower.contains(region[4].toLowerCase(Locale.ROOT))) {
-                    out.addProperty("district_code", region[3]);
-                    out.addProperty("district_name", region[4]);
-                    if (!out.has("postal_code")) out.addProperty("postal_code", region[5]);
-                }
+            if (lower.contains(region[4].toLowerCase(Locale.ROOT))) {
+                out.addProperty("district_code", region[3]);
+                out.addProperty("district_name", region[4]);
+                if (!out.has("postal_code")) out.addProperty("postal_code", region[5]);
+                city = region;
                 break;
             }
+            if (city == null && lower.contains(region[2].toLowerCase(Locale.ROOT))) city = region;
+        }
+        if (city != null) {
+            out.addProperty("province_code", city[0]);
+            out.addProperty("province_name", city[0]);
+            out.addProperty("city_code", city[1]);
+            out.addProperty("city_name", city[2]);
         }
         List<String> lines = new ArrayList<>();
         for (String line : rest.split("[\\n,;]")) if (!line.isBlank()) lines.add(line.trim());
