@@ -43,7 +43,8 @@ public final class BackendStandIn implements AutoCloseable {
         AddressEndpoints::register,
         InvoiceEndpoints::register,
         FeedbackEndpoints::register,
-        WalletPushEndpoints::register
+        WalletPushEndpoints::register,
+        AccountEndpoints::register
     );
 
     /**

@@ -27,7 +27,7 @@ import res.R
 import org.jetbrains.anko.indeterminateProgressDialog
 
 @AndroidEntryPoint
-class SetPasswordFragment : BaseFragment() {
+class SetPasswordFragment : Hilt_SetPasswordFragment() {
 
     @Inject
     lateinit var userCacheService: UserCacheService
@@ -47,7 +47,7 @@ class SetPasswordFragment : BaseFragment() {
                 return@clickWithTrigger
             }
 
-            val smsCode = smsCodeInput.getMCodeInputEditView().text
+            val smsCode = smsCodeInput.mCodeInputEditView.text
             if (TextUtils.isEmpty(smsCode?.trim())) {
                 userToast(R.string.mobile_code_hint)
                 return@clickWithTrigger
@@ -76,7 +76,7 @@ class SetPasswordFragment : BaseFragment() {
                 userToast(R.string.input_password_is_not_same)
                 return@clickWithTrigger
             }
-            val code = smsCodeInput.getMCodeInputEditView().text.toString()
+            val code = smsCodeInput.mCodeInputEditView.text.toString()
 
             if (TextUtils.isEmpty(code)) {
                 userToast(R.string.mobile_code_hint)
