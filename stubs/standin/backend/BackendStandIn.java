@@ -40,6 +40,7 @@ public final class BackendStandIn implements AutoCloseable {
     /** The parts' endpoints: each registers its routes on the server. */
     private static final List<Consumer<BackendStandIn>> ENDPOINTS = List.of(
         ConfigurationEndpoints::register,
+        AddressEndpoints::register,
         InvoiceEndpoints::register,
         FeedbackEndpoints::register,
         WalletPushEndpoints::register,

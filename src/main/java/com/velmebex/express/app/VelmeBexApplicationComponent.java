@@ -147,6 +147,7 @@ public interface VelmeBexApplicationComponent extends
       // app (@InstallIn(ActivityComponent.class))
       com.beldalio.express.launcher.index.LoginActivityComponent,
       com.velmebex.express.base.ui.UserShellActivityInjector,
+      com.velmebex.common.huaweisearch.HuaWeiActivityEntryPoint,
       com.velmebex.express.parcel.query.ui.ParcelQueryActivity_GeneratedInjector,
       com.velmebex.express.placeorder.FillOrderActivityInjector,
       com.velmebex.express.suggestion.SuggestionShellActivity_GeneratedInjector
