@@ -168,8 +168,10 @@ public interface VelmeBexApplicationComponent extends
       FragmentComponent,
       GeneratedComponent,
       DefaultViewModelFactories.FragmentEntryPoint,
-      ViewComponentManager.ViewWithFragmentComponentBuilderEntryPoint
+      ViewComponentManager.ViewWithFragmentComponentBuilderEntryPoint,
       // app (@InstallIn(FragmentComponent.class))
+      com.velmebex.express.deliver.MaterialFragment_GeneratedInjector,
+      com.velmebex.express.itemtype.ItemTypeDetailFragmentInjector
   {
 
     @Subcomponent.Builder
