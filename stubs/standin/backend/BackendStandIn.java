@@ -43,7 +43,8 @@ public final class BackendStandIn implements AutoCloseable {
         InvoiceEndpoints::register,
         FeedbackEndpoints::register,
         WalletPushEndpoints::register,
-        AccountEndpoints::register
+        AccountEndpoints::register,
+        PrintEndpoints::register
     );
 
     /**
