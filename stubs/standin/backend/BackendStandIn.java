@@ -45,7 +45,8 @@ public final class BackendStandIn implements AutoCloseable {
         FeedbackEndpoints::register,
         WalletPushEndpoints::register,
         AccountEndpoints::register,
-        PlaceOrderEndpoints::register
+        PlaceOrderEndpoints::register,
+        PrintEndpoints::register
     );
 
     /**
