@@ -89,6 +89,11 @@ import dagger.hilt.internal.GeneratedComponent;
     com.velmebex.express.person.PersonApiModule.class,
     com.velmebex.express.flp.WalletModule.class,
     radar.RadarModule.class,
+    app.verifycode.VerifyCodeModule.class,
+    com.beldalio.express.launcher.LauncherModule.class,
+    com.velmebex.express.scheme.SchemeBindingModule.class,
+    com.velmebex.express.session.NetHandlerModule.class,
+    com.velmebex.express.user.UserModule.class,
 })
 public interface VelmeBexApplicationComponent extends
     SingletonComponent,
@@ -136,6 +141,7 @@ public interface VelmeBexApplicationComponent extends
       FragmentCBuilderModule.class,
       ViewCBuilderModule.class,
       // app (@InstallIn(ActivityComponent.class))
+      com.velmebex.express.user.address.AddressModule.class,
   })
   interface ActivityC extends
       ActivityComponent,
