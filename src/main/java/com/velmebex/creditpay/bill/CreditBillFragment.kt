@@ -174,7 +174,7 @@ class CreditBillFragment : HiltCreditBillFragment() {
      * section be measured before jumping to the top.
      */
     private fun scheduleScrollToTop() {
-        post { scrollToTop(this) }
+        requireView().post { scrollToTop(this) }
     }
 
     private fun scrollToTop(fragment: CreditBillFragment) {

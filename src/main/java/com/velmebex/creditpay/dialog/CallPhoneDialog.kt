@@ -24,11 +24,11 @@ class CallPhoneDialog(context: Activity?, private val phoneNumber: String, theme
         val view = LayoutInflater.from(context).inflate(R2.Layout.dialog_call_phone_layout, null)
         phoneTextView = view.findViewById(R2.Id._call_phone)
         cancelTextView = view.findViewById(R2.Id._call_cancel)
-        val phoneDesc = context.resources.getString(R2.StringRes.call_phone)
+        val phoneDesc = context!!.resources.getString(R2.StringRes.call_phone)
         // The call_phone string needs a placeholder that receives the number.
         val phone = String.format(phoneDesc, phoneNumber)
         phoneTextView.text = phone
-        this.context = context
+        this.context = context!!
         initListener()
         show()
         setContentView(view)

@@ -67,7 +67,7 @@ constructor(context: Activity?, private val rate: Double, themeResId: Int = R2.S
                 AnalyticsReporter.report("money_click", "flm_myBillOverdue_feeInstruction_contract")
                 mContext?.let {
                     val url = String.format(fetchCallUrl(false, "credit_web") + "%s", requestId)
-                    startWebActivity(it, url)
+                    it.startWebActivity(url)
                 }
                 dismiss()
             }

@@ -42,16 +42,16 @@ class PaySourceDialog constructor(
         // Pay source: bank
         paySources.add(
             PaySource(
-                context.resources.getString(R.string.pay_source_bank),
-                context.getString(R.string.pay_source_bank_desc)
+                context!!.resources.getString(R.string.pay_source_bank),
+                context!!.getString(R.string.pay_source_bank_desc)
             )
         )
 
         // Pay source: 711
         paySources.add(
             PaySource(
-                context.resources.getString(R.string.pay_source_711),
-                context.getString(R.string.pay_source_711_desc)
+                context!!.resources.getString(R.string.pay_source_711),
+                context!!.getString(R.string.pay_source_711_desc)
             )
         )
 

@@ -36,7 +36,7 @@ class SelectItemDialog @SuppressLint("InflateParams") constructor(
      */
     private var selectedItem: ConfigItem = itemData[0]
     private var selectedIndex = 0
-    private val activity: Activity = context
+    private val activity: Activity = context!!
     private var cancelButton: TextView? = null
     private var confirmButton: TextView? = null
 

@@ -7,6 +7,7 @@ import com.velmebex.creditpay.CreditPayShellActivity
 import com.velmebex.creditpay.R
 import com.velmebex.creditpay.api.FcpForeignApi
 import com.velmebex.creditpay.api.OpenLoginBody
+import com.velmebex.creditpay.bill.BillDetailedFragment
 import com.velmebex.creditpay.dialog.CallPhoneDialog
 import com.velmebex.creditpay.home.CreditPayHomeFragment
 import com.velmebex.creditpay.login.FcpLogin
@@ -62,8 +63,8 @@ class FcpForeignApiImpl @Inject constructor() : FcpForeignApi() {
     override fun toBillDetailed(context: Context, tradeNo: String) {
         val bundle = Bundle()
         bundle.putString("tradeNo", tradeNo)
-        // Bill details open CreditPayHomeFragment with only tradeNo in its params.
-        context.startActivity<CreditPayShellActivity>("fragment_class_name" to CreditPayHomeFragment::class.java.canonicalName,
+        // The trade's bill detail, which reads tradeNo from its params.
+        context.startActivity<CreditPayShellActivity>("fragment_class_name" to BillDetailedFragment::class.java.canonicalName,
                 "params" to bundle)
     }
 

@@ -81,26 +81,26 @@ class RepaymentCode711Fragment : HiltRepaymentCode711Fragment() {
 
     private fun observer() {
         viewModel.repaymentCodeOverdue711Value().observe(this, EventObserver {
-            onSuccess(it) { _, _, data -> showRepaymentCode(data) }
+            it.onSuccess { _, _, data -> showRepaymentCode(data) }
             // The activity closes once the message is acknowledged, so the page is never left
             // without a code.
-            onFail(it) { _, message ->
+            it.onFail { _, message ->
                 alert(message) {
                     positiveButton(R.string.i_know) { _mActivity.finish() }
                 }.show()
             }
             // Runs after success or failure, so the dialog closes either way.
-            onResponse(it) { loadingDialog?.dismiss() }
+            it.onResponse { loadingDialog?.dismiss() }
         })
 
         viewModel.repaymentCode711Value().observe(this, EventObserver {
-            onSuccess(it) { _, _, data -> showRepaymentCode(data) }
-            onFail(it) { _, message ->
+            it.onSuccess { _, _, data -> showRepaymentCode(data) }
+            it.onFail { _, message ->
                 alert(message) {
                     positiveButton(R.string.i_know) { _mActivity.finish() }
                 }.show()
             }
-            onResponse(it) { loadingDialog?.dismiss() }
+            it.onResponse { loadingDialog?.dismiss() }
         })
     }
 

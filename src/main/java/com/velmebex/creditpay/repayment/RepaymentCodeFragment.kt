@@ -21,7 +21,7 @@ import com.velmebex.creditpay.repayment.repayment.data.RepaymentCodeOverdueBody
 import com.velmebex.creditpay.utils.AnalyticsReporter
 import com.velmebex.creditpay.utils.MoneyFormatter
 import com.velmebex.creditpay.utils.PictureUtils
-import com.velmebex.creditpay.utils.ViewClickUtil
+import com.velmebex.creditpay.utils.AppSettingsNavigator as ViewClickUtil
 import com.velmebex.creditpay.utils.clickWithTrigger
 import com.velmebex.creditpay.utils.safeDismiss
 import com.velmebex.express.network.result.EventObserver
@@ -37,7 +37,7 @@ import permissions.dispatcher.RuntimePermissions
 
 @AndroidEntryPoint
 @RuntimePermissions
-class RepaymentCodeFragment : Hilt_RepaymentCodeFragment() {
+class RepaymentCodeFragment : HiltRepaymentCodeFragment() {
 
     private lateinit var overdueFlag: String
     private var payableSurplusTotal: Long = 0
@@ -152,10 +152,10 @@ class RepaymentCodeFragment : Hilt_RepaymentCodeFragment() {
 
     private fun observer() {
         mRepaymentViewModel.repaymentCodeOverdueValue().observe(this, EventObserver {
-            onSuccess(it) { _, _, data ->
+            it.onSuccess { _, _, data ->
                 showRepaymentCode(data)
             }
-            onFail(it) { _, msg ->
+            it.onFail { _, msg ->
                 requireActivity().alert(
                     msg, null
                 ) {
@@ -164,15 +164,15 @@ class RepaymentCodeFragment : Hilt_RepaymentCodeFragment() {
                     }
                 }.show()
             }
-            onResponse(it) { loadingDialog?.dismiss() }
+            it.onResponse { loadingDialog?.dismiss() }
         })
         mRepaymentViewModel.repaymentCodeValue().observe(
             this,
             EventObserver {
-                onSuccess(it) { _, _, data ->
+                it.onSuccess { _, _, data ->
                     showRepaymentCode(data)
                 }
-                onFail(it) { _, msg ->
+                it.onFail { _, msg ->
                     requireActivity().alert(
                         msg, null
                     ) {
@@ -181,7 +181,7 @@ class RepaymentCodeFragment : Hilt_RepaymentCodeFragment() {
                         }
                     }.show()
                 }
-                onResponse(it) { loadingDialog?.safeDismiss() }
+                it.onResponse { loadingDialog?.safeDismiss() }
             }
         )
     }

@@ -81,3 +81,13 @@ fun RepaymentCodeFragment.onRequestPermissionsResult(
         }
     }
 }
+
+/** The dispatcher as RepaymentCodeFragment calls it: the functions above, taking the fragment as an argument. */
+object RepaymentCodeFragmentPermissionsDispatcher {
+    fun saveAlbumWithPermissionCheck(target: RepaymentCodeFragment, bitmap: Bitmap) = target.saveAlbumWithPermissionCheck(bitmap)
+
+    fun saveAlbumNewWithPermissionCheck(target: RepaymentCodeFragment, bitmap: Bitmap) = target.saveAlbumNewWithPermissionCheck(bitmap)
+
+    fun onRequestPermissionsResult(target: RepaymentCodeFragment, requestCode: Int, grantResults: IntArray) =
+        target.onRequestPermissionsResult(requestCode, grantResults)
+}

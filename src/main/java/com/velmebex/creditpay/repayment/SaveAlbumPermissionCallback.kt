@@ -25,7 +25,7 @@ internal class SaveAlbumPermissionCallback(
 
     override fun proceed() {
         fragment.get()
-                ?.requestPermissions(WRITE_STORAGE_PERMISSIONS,
+                ?.requestPermissions(writeStoragePermissions,
                         17)
     }
 }

@@ -62,3 +62,8 @@ fun Context.startWebActivity(vararg params: Pair<String, Any?>) {
         AnkoInternals.internalStartActivity(it, FlashWebActivity::class.java, arrayOf(*params))
     }
 }
+
+/** The same navigation for callers that hold the context as an argument. */
+object WebNavigator {
+    fun startWebActivity(context: Context, url: String) = context.startWebActivity(url)
+}

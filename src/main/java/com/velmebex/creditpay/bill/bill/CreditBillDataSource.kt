@@ -105,11 +105,8 @@ class CreditBillDataSource @Inject constructor(
                 )
                 when (netHandler.handle(error.code, error.message, errorData, request())) {
                     HandleType.RETRY -> {
-                        // send the same request again with the original headers
+                        // send the same request again; the clone carries the original headers
                         val retryCall = clone()
-                        for ((name, value) in request().headers) {
-                            retryCall.request().headers.add(name, value)
-                        }
                         try {
                             val retryResponse = retryCall.awaitCall()
                             DoubleResult.Success(retryResponse.code, retryResponse.message, retryResponse.data)

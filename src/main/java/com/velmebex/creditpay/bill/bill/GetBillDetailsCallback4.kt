@@ -46,7 +46,7 @@ class GetBillDetailsCallback4(private val cont: CancellableContinuation<Any?>) :
                 val responseData = Gson().fromJson<ResponseData<*>>(oriString, errorType)
                 val data = FlashErrorResponseX(responseData.code, responseData.message, responseData.data)
 
-                cont.resumeWithException(data.apply { setOriString(oriString) })
+                cont.resumeWithException(data.apply { this.oriString = oriString })
             } catch (e: Throwable) {
                 cont.resumeWithException(e)
             }

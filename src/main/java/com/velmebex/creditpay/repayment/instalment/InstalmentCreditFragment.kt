@@ -137,7 +137,7 @@ class InstalmentCreditFragment : IRFragment() {
             // This fires afterTextChanged. If the default amount lies within the min/max range,
             // that call requests a repayment plan for 2 instalments.
             setText(text)
-            setSelection(getText().length) // 将光标的位置设在字符串的末尾
+            setSelection(getText()?.length ?: 0) // 将光标的位置设在字符串的末尾
         }
 
         requireView().findViewById<TextView>(R.id._instalment_count).text = MoneyFormatter.getMoneyText(data.amount)

@@ -79,7 +79,7 @@ class InstalmentDetailFragment : BaseFrameFragment(){
     private fun initListener() {
         // The click handlers below read mInstalmentDetail, which is set only in addData, so they
         // rely on the detail having loaded first.
-        _id_titleBar.getBack().clickWithTrigger {
+        _id_titleBar.back.clickWithTrigger {
             AnalyticsReporter.report("money_click", "flm_installDetail_back")
             _mActivity.finish()
         }

@@ -2,6 +2,7 @@ package com.velmebex.creditpay.repayment.record
 
 import android.os.Bundle
 import android.view.View
+import androidx.fragment.app.viewModels
 import com.velmebex.core.netx.SingleResult
 import com.velmebex.creditpay.CreditPayShellActivity
 import com.velmebex.creditpay.bill.MonthBillFragment

@@ -28,10 +28,10 @@ class RepaymentCodeCallback(private val cont: CancellableContinuation<Any?>)
             val responseType = try {
                 // If this token throws, the second is tried; if both throw, that error ends the
                 // coroutine.
-                RepaymentCodeACType1().type
+                RepaymentCodeResponseType().type
             } catch (t: Throwable) {
                 try {
-                    RepaymentCodeACType2().type
+                    RepaymentCodeObjectType().type
                 } catch (t: Throwable) {
                     cont.resumeWithException(t)
                     return

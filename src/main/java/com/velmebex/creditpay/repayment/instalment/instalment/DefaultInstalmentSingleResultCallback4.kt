@@ -39,7 +39,7 @@ class DefaultInstalmentSingleResultCallback4<T>(
 				// string() consumes the body, so the raw text is kept on oriString.
 				val t: String? = response.errorBody()?.string()
 				val result: ResponseData<out Any?> = Gson().fromJson(t, type)
-				val e = FlashErrorResponseX<Any?>(result.code, result.message, result.data)
+				val e = FlashErrorResponseX(result.code, result.message, result.data)
 				e.oriString = t
 				cont.resumeWithException(e)
 			} catch (e: Throwable) {

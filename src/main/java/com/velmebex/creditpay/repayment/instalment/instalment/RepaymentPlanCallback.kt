@@ -46,12 +46,12 @@ class RepaymentPlanCallback(
                 // then throws, and the catch below handles it.
                 val payload: ResponseData<*> =
                     Gson().fromJson<ResponseData<*>>(errorBodyString, type)
-                val errorX = FlashErrorResponseX<Any>(
+                val errorX = FlashErrorResponseX(
                     payload.code,
                     payload.message,
                     payload.data
                 )
-                errorX.setOriString(errorBodyString)
+                errorX.oriString = errorBodyString
                 cont.resumeWith(Result.failure(errorX))
             } catch (e: Throwable) {
                 cont.resumeWith(Result.failure(e))

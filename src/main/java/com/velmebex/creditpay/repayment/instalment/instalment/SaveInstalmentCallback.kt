@@ -42,13 +42,13 @@ class SaveInstalmentCallback(
                 val errorBodyString = response.errorBody()?.string()
                 val payload: ResponseData<*> =
                     Gson().fromJson<ResponseData<*>>(errorBodyString, type)
-                val errorX = FlashErrorResponseX<Any>(
+                val errorX = FlashErrorResponseX(
                     payload.code,
                     payload.message,
                     payload.data
                 )
                 // Keeps the raw text so callers can read it beside the parsed code and message.
-                errorX.setOriString(errorBodyString)
+                errorX.oriString = errorBodyString
                 cont.resumeWith(Result.failure(errorX))
             } catch (e: Throwable) {
                 // Malformed JSON or a failed body read becomes the caller's failure instead of

@@ -43,12 +43,12 @@ class SaveInstalmentCallbackAlt(
                 val errorBodyString = response.errorBody()?.string()
                 val payload: ResponseData<*> =
                     Gson().fromJson<ResponseData<*>>(errorBodyString, type)
-                val errorX = FlashErrorResponseX<Any>(
+                val errorX = FlashErrorResponseX(
                     payload.code,
                     payload.message,
                     payload.data
                 )
-                errorX.setOriString(errorBodyString)
+                errorX.oriString = errorBodyString
                 cont.resumeWith(Result.failure(errorX))
             } catch (e: Throwable) {
                 // JsonSyntaxException, or an IOException from the read, ends up here as the

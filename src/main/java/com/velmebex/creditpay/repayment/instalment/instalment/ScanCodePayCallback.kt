@@ -44,12 +44,12 @@ class ScanCodePayCallback(
                 val errorBodyString = response.errorBody()?.string()
                 val payload: ResponseData<*> =
                     Gson().fromJson<ResponseData<*>>(errorBodyString, type)
-                val errorX = FlashErrorResponseX<Any>(
+                val errorX = FlashErrorResponseX(
                     payload.code,
                     payload.message,
                     payload.data
                 )
-                errorX.setOriString(errorBodyString)
+                errorX.oriString = errorBodyString
                 cont.resumeWith(Result.failure(errorX))
             } catch (e: Throwable) {
                 // Parse or read errors resume the caller rather than escaping the callback.

@@ -42,13 +42,13 @@ class ScanCodePayCallbackAlt(
                 val errorBodyString = response.errorBody()?.string()
                 val payload: ResponseData<*> =
                     Gson().fromJson<ResponseData<*>>(errorBodyString, type)
-                val errorX = FlashErrorResponseX<Any>(
+                val errorX = FlashErrorResponseX(
                     payload.code,
                     payload.message,
                     payload.data
                 )
                 // Keeps the unparsed text for callers alongside the parsed fields.
-                errorX.setOriString(errorBodyString)
+                errorX.oriString = errorBodyString
                 cont.resumeWith(Result.failure(errorX))
             } catch (e: Throwable) {
                 // Malformed JSON or a failed read becomes the caller's failure.

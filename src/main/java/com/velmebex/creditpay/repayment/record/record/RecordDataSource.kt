@@ -180,9 +180,6 @@ class RecordDataSource @Inject constructor(
             HandleType.RETRY -> try {
                 // A Retrofit Call can be executed only once, so the retry goes through a clone.
                 val retryCall = call.clone()
-                for ((name, value) in call.request().headers) {
-                    retryCall.request().headers.add(name, value)
-                }
                 val data = retryCall.awaitData()
                 DoubleResult.Success(data.code, data.message, data.data)
             } catch (e: FlashErrorResponseX) {
@@ -192,7 +189,7 @@ class RecordDataSource @Inject constructor(
             } catch (e: Throwable) {
                 DoubleResult.Error(e)
             }
-            HandleType.INTERCEPT -> DoubleResult.Fail<T, Any>(error.code, error.message, error.data)
+            HandleType.INTERCEPT -> DoubleResult.Fail<Any>(error.code, error.message, error.data)
                 .also { it.intercepted = true }
             else -> DoubleResult.Fail(error.code, error.message, error.data)
         }
