@@ -9,13 +9,13 @@ import dagger.internal.ScopeMetadata;
 @ScopeMetadata
 @DaggerGenerated
 @QualifierMetadata("dagger.hilt.android.internal.lifecycle.HiltViewModelMap.KeySet")
-public final class HiltViewModelMapKeySet_Factory implements Factory<String> {
+public final class CreditBillViewModelModule_KeySetModule_ProvideFactory implements Factory<String> {
   @Override
   public String get() {
     return provide();
   }
 
-  public static HiltViewModelMapKeySet_Factory create() {
+  public static CreditBillViewModelModule_KeySetModule_ProvideFactory create() {
     return InstanceHolder.INSTANCE;
   }
 
@@ -25,6 +25,6 @@ public final class HiltViewModelMapKeySet_Factory implements Factory<String> {
   }
 
   private static final class InstanceHolder {
-    private static final HiltViewModelMapKeySet_Factory INSTANCE = new HiltViewModelMapKeySet_Factory();
+    private static final CreditBillViewModelModule_KeySetModule_ProvideFactory INSTANCE = new CreditBillViewModelModule_KeySetModule_ProvideFactory();
   }
 }

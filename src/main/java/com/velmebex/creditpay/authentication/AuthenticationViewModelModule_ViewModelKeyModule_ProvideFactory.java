@@ -16,13 +16,13 @@ import dagger.internal.ScopeMetadata;
     "KotlinInternalInJava",
     "cast"
 })
-public final class ViewModelKeySetProvider implements Factory<String> {
+public final class AuthenticationViewModelModule_ViewModelKeyModule_ProvideFactory implements Factory<String> {
   @Override
   public String get() {
     return provide();
   }
 
-  public static ViewModelKeySetProvider create() {
+  public static AuthenticationViewModelModule_ViewModelKeyModule_ProvideFactory create() {
     return InstanceHolder.INSTANCE;
   }
 
@@ -31,6 +31,6 @@ public final class ViewModelKeySetProvider implements Factory<String> {
   }
 
   private static final class InstanceHolder {
-    private static final ViewModelKeySetProvider INSTANCE = new ViewModelKeySetProvider();
+    private static final AuthenticationViewModelModule_ViewModelKeyModule_ProvideFactory INSTANCE = new AuthenticationViewModelModule_ViewModelKeyModule_ProvideFactory();
   }
 }

@@ -9,15 +9,15 @@ import dagger.internal.ScopeMetadata;
 @DaggerGenerated
 @QualifierMetadata("dagger.hilt.android.internal.lifecycle.HiltViewModelMap.KeySet")
 @ScopeMetadata
-public final class HiltViewModelKeySetFactory implements Factory<String> {
+public final class RepaymentViewModelModule_RepaymentViewModelKeySetModule_ProvideFactory implements Factory<String> {
 
     // Lazily created holder of the shared instance
     private static final class InstanceHolder {
 
-        private static final HiltViewModelKeySetFactory INSTANCE = new HiltViewModelKeySetFactory();
+        private static final RepaymentViewModelModule_RepaymentViewModelKeySetModule_ProvideFactory INSTANCE = new RepaymentViewModelModule_RepaymentViewModelKeySetModule_ProvideFactory();
     }
 
-    public static HiltViewModelKeySetFactory create() {
+    public static RepaymentViewModelModule_RepaymentViewModelKeySetModule_ProvideFactory create() {
         return InstanceHolder.INSTANCE;
     }
 
