@@ -276,7 +276,7 @@ final class CreditEndpoints {
         Account.Bill bill = a.bill(request.query.get("billId"));
         if (bill == null) return fail(810001, "No such bill");
         Map<String, Object> detail = billData(a, bill);
-        detail.put("overdueDays", bill.overdueDays());
+        detail.put("overdueDays", bill.status() == CreditLedger.OVERDUE ? bill.overdueDays() : 0);
         detail.put("overduePenaltyTotal", bill.penalty());
         detail.put("overdueTotal", bill.status() == CreditLedger.OVERDUE ? bill.surplus() : 0);
         detail.put("penaltySurplusTotal", bill.penalty());

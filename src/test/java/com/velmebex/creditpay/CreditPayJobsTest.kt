@@ -1,6 +1,7 @@
 package com.velmebex.creditpay
 
 import android.app.Activity
+import android.os.Bundle
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
@@ -21,7 +22,10 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
+import java.time.Duration
 import org.robolectric.annotation.experimental.LazyApplication
 
 /**
@@ -32,6 +36,7 @@ import org.robolectric.annotation.experimental.LazyApplication
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w411dp-h891dp")
 class CreditPayJobsTest {
     private val harness = StartHarness()
 
@@ -60,6 +65,72 @@ class CreditPayJobsTest {
             assertTrue("home shows $text: $texts", text in texts)
         }
     }
+
+    @Test
+    fun myBillShowsTheBillDueAndThePendingOne() {
+        val bill = CreditPay.myBill(harness)
+        val texts = harness.record(bill, "credit-my-bill")
+        for (text in listOf("April bill", "May (pending)", "5,050.00", "Running shoes", "Repay now", "Instalments")) {
+            assertTrue("my bill shows $text: $texts", text in texts)
+        }
+    }
+
+    @Test
+    fun billDetailShowsThePurchase() {
+        val bill = CreditPay.myBill(harness)
+        val detail = CreditPay.follow(harness, bill, "Running shoes") { "SS-77120" in it }
+        val texts = harness.record(detail, "credit-bill-detail")
+        for (text in listOf("3,800.00", "Credit Pay", "Running shoes", "T2404180004", "SS-77120")) {
+            assertTrue("bill detail shows $text: $texts", text in texts)
+        }
+    }
+
+    @Test
+    fun pastBillsOpenAMonthBill() {
+        val history = CreditPay.follow(harness, CreditPay.myBill(harness), "History") { "March bill" in it }
+        assertTrue("April bill" in harness.record(history, "credit-history"))
+        val month = CreditPay.follow(harness, history, "March bill") { "March 2024 bill" in it }
+        val texts = harness.record(month, "credit-month-bill")
+        for (text in listOf("Paid off", "1,650.00", "0.00")) assertTrue("month bill shows $text: $texts", text in texts)
+    }
+
+    @Test
+    fun repaymentCodePaidAtTheCounterSettlesTheBill() {
+        val home = CreditPay.home(harness, "OU1001", "246810")
+        val bill = CreditPay.myBill(harness, home)
+        CreditPay.click(bill, "Repay now")
+        CreditPay.click(ShadowDialog.getLatestDialog().window!!.decorView, "Bank payment code")
+        val code = CreditPay.launchNext(harness, bill) { "5,050.00" in it }
+        harness.record(code, "credit-repayment-code")
+        val qr = CreditPay.decodeQr(code.findViewById(creditpay.R.id._qr_code))
+        assertEquals("{\"code\":0", CreditPay.post(harness, "/fcp/standin/counter/pay", "{\"qrCode\":\"$qr\"}").take(9))
+
+        val again = CreditPay.myBill(harness, home)
+        assertTrue("the April bill is paid off", "Paid off" in harness.record(again, "credit-bill-repaid"))
+    }
+
+    @Test
+    fun billInInstalmentsShowsItsPeriods() {
+        val plan = CreditPay.follow(harness, CreditPay.myBill(harness), "Instalments") { "2 periods, fee rate 3.0%" in it }
+        harness.record(plan, "credit-instalment-plan")
+        val success = CreditPay.follow(harness, plan, "Instalment") { "Instalment done" in it }
+        val detail = CreditPay.follow(harness, success, "See the instalment") { "Period 2/2" in it }
+        val texts = harness.record(detail, "credit-instalment-detail")
+        for (text in listOf("5,201.50", "Period 1/2", "2,600.75", "To repay")) assertTrue("instalment shows $text: $texts", text in texts)
+    }
+
+    @Test
+    fun scanToPayInInstalmentsPaysTheOrder() {
+        val fcp = CreditPay.start(harness)
+        CreditPay.login(fcp, "OU1001", "246810")
+        val caller = CreditPay.caller()
+        fcp.toSelectInstalment(caller, Bundle().apply { putString("tradeNo", "Q2405150001") })
+        val select = CreditPay.launchNext(harness, caller) { "3 periods" in it }
+        harness.record(select, "credit-scan-to-pay")
+        CreditPay.click(select, "3 periods")
+        val done = CreditPay.follow(harness, select, "Pay") { "Payment successful" in it }
+        assertTrue(harness.record(done, "credit-paid").any { it.endsWith("3000.00") })
+    }
 }
 
 /** What the credit-pay tests share: the app started, the credit login, waiting for the stand-in's answers. */
@@ -69,48 +140,96 @@ object CreditPay {
         return EntryPointAccessors.fromApplication(ExpressApplication.instance(), FcpApiEntryPoint::class.java).fcpForeignApi()
     }
 
+    fun login(fcp: FcpForeignApi, openUserId: String, pin: String) {
+        fcp.fcpLogin(OpenLoginBody(openUserId, pin))
+        waitUntil { !CreditTokenStore().getCreditToken().isNullOrEmpty() }
+    }
+
     /** Logs in to credit pay (as the relogin does) and opens the credit home (as FcpForeignApi.start does). */
     fun home(harness: StartHarness, openUserId: String, pin: String): Activity {
         val fcp = start(harness)
-        fcp.fcpLogin(OpenLoginBody(openUserId, pin))
-        waitUntil { !CreditTokenStore().getCreditToken().isNullOrEmpty() }
+        login(fcp, openUserId, pin)
         val caller = caller()
         fcp.start(caller)
-        val home = harness.launch(shadowOf(caller).nextStartedActivity)
-        waitUntil { texts(home).any { it.startsWith("Credit limit") || it == "Apply for credit" } }
-        return home
+        return launchNext(harness, caller) { texts -> texts.any { it.startsWith("Credit limit") || it == "Apply for credit" } }
+    }
+
+    /** The home's "My bill" (the home of OU1001 unless given). */
+    fun myBill(harness: StartHarness, home: Activity = home(harness, "OU1001", "246810")): Activity =
+        follow(harness, home, "My bill") { texts -> texts.any { it.startsWith("Billing period") || it == "Overdue" } }
+
+    /** Clicks the text on the screen and launches the screen that it starts, once it shows what [shown] waits for. */
+    fun follow(harness: StartHarness, from: Activity, text: String, shown: (List<String>) -> Boolean): Activity {
+        click(from, text)
+        return launchNext(harness, from, shown)
+    }
+
+    fun launchNext(harness: StartHarness, from: Activity, shown: (List<String>) -> Boolean): Activity {
+        var started: android.content.Intent? = null
+        waitUntil({ "${texts(from)} started nothing" }) { started = shadowOf(from).nextStartedActivity; started != null }
+        val next = harness.launch(started!!)
+        waitUntil({ "${next.javaClass.simpleName} shows ${texts(next)}" }) { shown(texts(next)) }
+        return next
+    }
+
+    /** The payment code's QR, read from its image as a counter's scanner would. */
+    fun decodeQr(image: android.widget.ImageView): String {
+        val bitmap = (image.drawable as android.graphics.drawable.BitmapDrawable).bitmap
+        val pixels = IntArray(bitmap.width * bitmap.height)
+        bitmap.getPixels(pixels, 0, bitmap.width, 0, 0, bitmap.width, bitmap.height)
+        val source = com.google.zxing.RGBLuminanceSource(bitmap.width, bitmap.height, pixels)
+        return com.google.zxing.qrcode.QRCodeReader().decode(com.google.zxing.BinaryBitmap(com.google.zxing.common.HybridBinarizer(source))).text
+    }
+
+    /** A call to the stand-in from outside the app (the payment counter). */
+    fun post(harness: StartHarness, path: String, json: String): String {
+        val connection = java.net.URL(harness.backend.root() + path).openConnection(java.net.Proxy.NO_PROXY) as java.net.HttpURLConnection
+        connection.requestMethod = "POST"
+        connection.doOutput = true
+        connection.setRequestProperty("Content-Type", "application/json")
+        connection.outputStream.use { it.write(json.toByteArray()) }
+        return connection.inputStream.bufferedReader().use { it.readText() }
     }
 
     /** The screen in front, from which the app's callers open credit pay. */
     fun caller(): Activity = Robolectric.setupActivity(Activity::class.java)
 
     /** Runs the main looper until the condition holds (the stand-in answers on other threads). */
-    fun waitUntil(condition: () -> Boolean) {
+    fun waitUntil(what: () -> String = { "" }, condition: () -> Boolean) {
         repeat(200) {
-            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
             if (condition()) return
-            Thread.sleep(25)
+            Thread.sleep(20)
         }
-        throw AssertionError("condition not met in time")
+        throw AssertionError("condition not met in time: ${what()}")
     }
 
     fun texts(activity: Activity): List<String> = texts(activity.window.decorView)
 
-    private fun texts(view: View): List<String> = when {
+    fun texts(view: View): List<String> = when {
         !view.isShown -> emptyList()
         view is TextView -> listOf(view.text.toString())
         view is android.view.ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
         else -> emptyList()
     }
 
-    /** Clicks the view with the text, on the screen, and lets what it starts run. */
-    fun click(activity: Activity, text: String) {
+    private val clicked = java.util.WeakHashMap<View, Long>()
+
+    fun click(activity: Activity, text: String) = click(activity.window.decorView, text)
+
+    /** Clicks the text shown in the view (or the row that holds it) and lets what it starts run. */
+    fun click(root: View, text: String) {
         fun find(view: View): View? = when {
             view is TextView && view.text.toString() == text && view.isShown -> view
             view is android.view.ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it)) }
             else -> null
         }
-        (find(activity.window.decorView) ?: throw AssertionError("no \"$text\" on ${texts(activity)}")).performClick()
+        var target: View = find(root) ?: throw AssertionError("no \"$text\" on ${texts(root)}")
+        while (!target.isClickable && target.parent is View) target = target.parent as View
+        // the app's clicks ignore a second tap on a view within 600 ms
+        clicked[target]?.let { Thread.sleep(maxOf(0, 650 - (System.currentTimeMillis() - it))) }
+        clicked[target] = System.currentTimeMillis()
+        target.performClick()
         shadowOf(Looper.getMainLooper()).idle()
     }
 }
