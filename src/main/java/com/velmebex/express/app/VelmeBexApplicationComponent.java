@@ -83,7 +83,12 @@ import dagger.hilt.internal.GeneratedComponent;
     VelmeBexApplicationComponent.ServiceCBuilderModule.class,
     // app (@InstallIn(SingletonComponent.class))
     com.velmebex.express.network.NetworkModule.class,
+    app.problem.ProblemModule.class,
+    com.velmebex.express.biz.speed.SpeedRepositoryModule.class,
+    com.velmebex.split.SwitchModule.class,
     com.velmebex.express.person.PersonApiModule.class,
+    com.velmebex.express.flp.WalletModule.class,
+    radar.RadarModule.class,
 })
 public interface VelmeBexApplicationComponent extends
     SingletonComponent,
@@ -141,7 +146,10 @@ public interface VelmeBexApplicationComponent extends
       ViewComponentManager.ViewComponentBuilderEntryPoint,
       // app (@InstallIn(ActivityComponent.class))
       com.beldalio.express.launcher.index.LoginActivityComponent,
-      com.velmebex.express.base.ui.UserShellActivityInjector
+      com.velmebex.express.base.ui.UserShellActivityInjector,
+      com.velmebex.express.parcel.query.ui.ParcelQueryActivity_GeneratedInjector,
+      com.velmebex.express.placeorder.FillOrderActivityInjector,
+      com.velmebex.express.suggestion.SuggestionShellActivity_GeneratedInjector
   {
 
     @Subcomponent.Builder
