@@ -42,7 +42,8 @@ public final class BackendStandIn implements AutoCloseable {
         ConfigurationEndpoints::register,
         InvoiceEndpoints::register,
         FeedbackEndpoints::register,
-        WalletPushEndpoints::register
+        WalletPushEndpoints::register,
+        CreditEndpoints::register
     );
 
     /**

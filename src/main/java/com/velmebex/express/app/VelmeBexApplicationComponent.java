@@ -149,7 +149,9 @@ public interface VelmeBexApplicationComponent extends
       com.velmebex.express.base.ui.UserShellActivityInjector,
       com.velmebex.express.parcel.query.ui.ParcelQueryActivity_GeneratedInjector,
       com.velmebex.express.placeorder.FillOrderActivityInjector,
-      com.velmebex.express.suggestion.SuggestionShellActivity_GeneratedInjector
+      com.velmebex.express.suggestion.SuggestionShellActivity_GeneratedInjector,
+      com.velmebex.creditpay.CreditPayEntryPoint,
+      com.velmebex.creditpay.FullscreenEntryPoint
   {
 
     @Subcomponent.Builder
@@ -168,8 +170,20 @@ public interface VelmeBexApplicationComponent extends
       FragmentComponent,
       GeneratedComponent,
       DefaultViewModelFactories.FragmentEntryPoint,
-      ViewComponentManager.ViewWithFragmentComponentBuilderEntryPoint
+      ViewComponentManager.ViewWithFragmentComponentBuilderEntryPoint,
       // app (@InstallIn(FragmentComponent.class))
+      com.velmebex.creditpay.bill.CreditBillFragmentEntryPoint,
+      com.velmebex.creditpay.bill.BillDetailedFragmentEntryPoint,
+      com.velmebex.creditpay.bill.HistoryCreditBillInjector,
+      com.velmebex.creditpay.bill.MonthBillInjector,
+      com.velmebex.creditpay.result.RepaymentSuccessEntryPoint,
+      com.velmebex.creditpay.repayment.RepaymentFragmentEntryPoint,
+      com.velmebex.creditpay.repayment.RepaymentCodeFragmentEntryPoint,
+      com.velmebex.creditpay.repayment.RepaymentCode711FragmentEntryPoint,
+      com.velmebex.creditpay.repayment.instalment.InstalmentCreditFragment_GeneratedInjector,
+      com.velmebex.creditpay.repayment.instalment.InstalmentDetailFragment_GeneratedInjector,
+      com.velmebex.creditpay.repayment.record.InstalmentRecordDetailFragment_GeneratedInjector,
+      com.velmebex.creditpay.repayment.record.InstalmentRecordFragment_GeneratedInjector
   {
 
     @Subcomponent.Builder
