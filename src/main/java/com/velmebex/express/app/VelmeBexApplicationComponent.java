@@ -89,6 +89,11 @@ import dagger.hilt.internal.GeneratedComponent;
     com.velmebex.express.person.PersonApiModule.class,
     com.velmebex.express.flp.WalletModule.class,
     radar.RadarModule.class,
+    app.verifycode.VerifyCodeModule.class,
+    com.beldalio.express.launcher.LauncherModule.class,
+    com.velmebex.express.scheme.SchemeBindingModule.class,
+    com.velmebex.express.session.NetHandlerModule.class,
+    com.velmebex.express.user.UserModule.class,
 })
 public interface VelmeBexApplicationComponent extends
     SingletonComponent,
@@ -136,6 +141,7 @@ public interface VelmeBexApplicationComponent extends
       FragmentCBuilderModule.class,
       ViewCBuilderModule.class,
       // app (@InstallIn(ActivityComponent.class))
+      com.velmebex.express.user.address.AddressModule.class,
   })
   interface ActivityC extends
       ActivityComponent,
@@ -147,6 +153,7 @@ public interface VelmeBexApplicationComponent extends
       // app (@InstallIn(ActivityComponent.class))
       com.beldalio.express.launcher.index.LoginActivityComponent,
       com.velmebex.express.base.ui.UserShellActivityInjector,
+      com.velmebex.common.huaweisearch.HuaWeiActivityEntryPoint,
       com.velmebex.express.parcel.query.ui.ParcelQueryActivity_GeneratedInjector,
       com.velmebex.express.placeorder.FillOrderActivityInjector,
       com.velmebex.express.suggestion.SuggestionShellActivity_GeneratedInjector,
@@ -183,7 +190,9 @@ public interface VelmeBexApplicationComponent extends
       com.velmebex.creditpay.repayment.instalment.InstalmentCreditFragment_GeneratedInjector,
       com.velmebex.creditpay.repayment.instalment.InstalmentDetailFragment_GeneratedInjector,
       com.velmebex.creditpay.repayment.record.InstalmentRecordDetailFragment_GeneratedInjector,
-      com.velmebex.creditpay.repayment.record.InstalmentRecordFragment_GeneratedInjector
+      com.velmebex.creditpay.repayment.record.InstalmentRecordFragment_GeneratedInjector,
+      com.velmebex.express.deliver.MaterialFragment_GeneratedInjector,
+      com.velmebex.express.itemtype.ItemTypeDetailFragmentInjector
   {
 
     @Subcomponent.Builder
