@@ -156,7 +156,9 @@ public interface VelmeBexApplicationComponent extends
       com.velmebex.common.huaweisearch.HuaWeiActivityEntryPoint,
       com.velmebex.express.parcel.query.ui.ParcelQueryActivity_GeneratedInjector,
       com.velmebex.express.placeorder.FillOrderActivityInjector,
-      com.velmebex.express.suggestion.SuggestionShellActivity_GeneratedInjector
+      com.velmebex.express.suggestion.SuggestionShellActivity_GeneratedInjector,
+      com.velmebex.creditpay.CreditPayEntryPoint,
+      com.velmebex.creditpay.FullscreenEntryPoint
   {
 
     @Subcomponent.Builder
@@ -177,6 +179,18 @@ public interface VelmeBexApplicationComponent extends
       DefaultViewModelFactories.FragmentEntryPoint,
       ViewComponentManager.ViewWithFragmentComponentBuilderEntryPoint,
       // app (@InstallIn(FragmentComponent.class))
+      com.velmebex.creditpay.bill.CreditBillFragmentEntryPoint,
+      com.velmebex.creditpay.bill.BillDetailedFragmentEntryPoint,
+      com.velmebex.creditpay.bill.HistoryCreditBillInjector,
+      com.velmebex.creditpay.bill.MonthBillInjector,
+      com.velmebex.creditpay.result.RepaymentSuccessEntryPoint,
+      com.velmebex.creditpay.repayment.RepaymentFragmentEntryPoint,
+      com.velmebex.creditpay.repayment.RepaymentCodeFragmentEntryPoint,
+      com.velmebex.creditpay.repayment.RepaymentCode711FragmentEntryPoint,
+      com.velmebex.creditpay.repayment.instalment.InstalmentCreditFragment_GeneratedInjector,
+      com.velmebex.creditpay.repayment.instalment.InstalmentDetailFragment_GeneratedInjector,
+      com.velmebex.creditpay.repayment.record.InstalmentRecordDetailFragment_GeneratedInjector,
+      com.velmebex.creditpay.repayment.record.InstalmentRecordFragment_GeneratedInjector,
       com.velmebex.express.deliver.MaterialFragment_GeneratedInjector,
       com.velmebex.express.itemtype.ItemTypeDetailFragmentInjector
   {
