@@ -8,4 +8,4 @@ import dagger.hilt.android.HiltAndroidApp
  * loads the config class named in the manifest meta-data.
  */
 @HiltAndroidApp
-class VelmeBexApplication : BaseVelmeBexApplication()
+open class VelmeBexApplication : BaseVelmeBexApplication()

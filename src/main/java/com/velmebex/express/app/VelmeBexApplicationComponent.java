@@ -91,9 +91,11 @@ import dagger.hilt.internal.GeneratedComponent;
     radar.RadarModule.class,
     app.verifycode.VerifyCodeModule.class,
     com.beldalio.express.launcher.LauncherModule.class,
-    com.velmebex.express.scheme.SchemeBindingModule.class,
     com.velmebex.express.session.NetHandlerModule.class,
+    com.velmebex.express.scheme.SchemeBindingModule.class,
     com.velmebex.express.user.UserModule.class,
+    com.velmebex.creditpay.CreditApiModule.class,
+    com.velmebex.express.printer.print.PrintRepositoryModule.class,
 })
 public interface VelmeBexApplicationComponent extends
     SingletonComponent,
@@ -102,6 +104,14 @@ public interface VelmeBexApplicationComponent extends
     HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint,
     ServiceComponentManager.ServiceComponentBuilderEntryPoint,
     // app (@InstallIn(SingletonComponent.class))
+    app.ids.CacheApiEntryPoint,
+    app.ids.CheckErrorHandlerEntryPoint,
+    app.ids.FcpApiEntryPoint,
+    app.ids.LoginOutHandlerEntryPoint,
+    app.ids.PinTimeOutHandlerEntryPoint,
+    com.velmebex.creditpay.login.FcpLogin.FcpLoginEntryPoint,
+    com.velmebex.express.main.service.SwitchManager.AutoRetrofitEntryPoint,
+    com.velmebex.express.flp.login.FlpLogin.FlpLoginEntryPoint,
     VelmeBexApplicationInjector {
 
   /** Hilt_VelmeBexApplication's way in; BaseVelmeBexApplication calls the generated class. */
@@ -122,7 +132,25 @@ public interface VelmeBexApplicationComponent extends
       ActivityCBuilderModule.class,
       ViewModelCBuilderModule.class,
       // app (@InstallIn(ActivityRetainedComponent.class)): view-model key modules
-  })
+        com.velmebex.creditpay.bill.CreditBillViewModelModule.KeySetModule.class,
+      com.velmebex.creditpay.authentication.AuthenticationViewModelModule.ViewModelKeyModule.class,
+      com.velmebex.creditpay.repayment.RepaymentViewModelModule.RepaymentViewModelKeySetModule.class,
+      com.velmebex.creditpay.repayment.record.RecordViewModel_HiltModules.KeyModule.class,
+      com.velmebex.creditpay.repayment.instalment.InstalmentViewModel_HiltModules.KeyModule.class,
+      com.velmebex.common.invoice.viewmodel.InvoiceTitleViewModelModule.InvoiceTitleKeySetModule.class,
+      com.velmebex.express.person.viewmodel.PersonViewModelModule.KeySetModule.class,
+      com.velmebex.express.printer.ui.preview.PreviewPrinterViewModelModule.ViewModelKeySetModule.class,
+      com.velmebex.express.problematic.ProblematicViewModelModule.ProblematicViewModelKeyModule.class,
+      com.velmebex.express.order.PrintViewModelHiltModule.ViewModelKeySetModule.class,
+      com.velmebex.express.suggestion.viewmodel.SuggestionViewModel_HiltModules.KeyModule.class,
+      com.velmebex.express.placeorder.OrderFillViewModelHiltModules.KeySet.class,
+      com.velmebex.express.placeorder.PlaceOrderViewModelModule.ViewModelKeySetModule.class,
+      com.velmebex.express.viewmodel.MaterialOrderViewModelModule.MaterialOrderViewModelKeyModule.class,
+      com.velmebex.express.deliver.MaterialViewModel_HiltModules.KeyModule.class,
+      com.velmebex.express.email.viewmodel.EmailViewModelModule.EmailViewModelKeyModule.class,
+      com.velmebex.express.parcel.ParcelViewModelModule.ParcelViewModelKeyModule.class,
+      com.velmebex.express.flp.viewmodel.FlpLoginViewModelModule.ViewModelKeySetModule.class,
+})
   interface ActivityRetainedC extends
       ActivityRetainedComponent,
       GeneratedComponent,
@@ -158,7 +186,19 @@ public interface VelmeBexApplicationComponent extends
       com.velmebex.express.placeorder.FillOrderActivityInjector,
       com.velmebex.express.suggestion.SuggestionShellActivity_GeneratedInjector,
       com.velmebex.creditpay.CreditPayEntryPoint,
-      com.velmebex.creditpay.FullscreenEntryPoint
+      com.velmebex.creditpay.FullscreenEntryPoint,
+      com.velmebex.common.activity.delivery.BatchPrintOrderActivityEntryPoint,
+      com.velmebex.common.activity.delivery.CallCourierActivityEntryPoint,
+      com.velmebex.common.activity.delivery.DeliveryActivityEntryPoint,
+      com.velmebex.common.activity.delivery.IssueOrderActivityEntryPoint,
+      com.velmebex.common.activity.delivery.OrderHistoryActivityEntryPoint,
+      com.velmebex.common.activity.delivery.PrintOrderActivityEntryPoint,
+      com.velmebex.common.activity.me.AddressListComponent,
+      com.velmebex.common.activity.me.SettingComponent,
+      com.velmebex.common.activity.me.WarehouseComponent,
+      com.velmebex.common.activity.home.CheckPriceComponent,
+      com.velmebex.common.activity.home.CodApplyComponent,
+      com.velmebex.common.activity.home.CompensationComponent
   {
 
     @Subcomponent.Builder
@@ -192,7 +232,15 @@ public interface VelmeBexApplicationComponent extends
       com.velmebex.creditpay.repayment.record.InstalmentRecordDetailFragment_GeneratedInjector,
       com.velmebex.creditpay.repayment.record.InstalmentRecordFragment_GeneratedInjector,
       com.velmebex.express.deliver.MaterialFragment_GeneratedInjector,
-      com.velmebex.express.itemtype.ItemTypeDetailFragmentInjector
+      com.velmebex.express.itemtype.ItemTypeDetailFragmentInjector,
+      com.velmebex.enterpriseuser.record.ParcelInfoFragment_GeneratedInjector,
+      com.velmebex.creditpay.bill.CreditPayBillFragmentEntryPoint,
+      com.velmebex.creditpay.bill.OverdueBillInjector,
+      com.velmebex.creditpay.result.FcpScanResultEntryPoint,
+      com.velmebex.creditpay.repayment.instalment.InstalmentRepaymentFragment_GeneratedInjector,
+      com.velmebex.creditpay.repayment.instalment.InstalmentSuccessFragment_GeneratedInjector,
+      com.velmebex.creditpay.repayment.instalment.SelectInstalmentFragment_GeneratedInjector,
+      com.velmebex.express.record.HiltCParcelInfoFragment.Injector
   {
 
     @Subcomponent.Builder
@@ -228,7 +276,25 @@ public interface VelmeBexApplicationComponent extends
   @Subcomponent(modules = {
       HiltWrapper_HiltViewModelFactory_ViewModelModule.class,
       // app (@InstallIn(ViewModelComponent.class)): view-model binds modules
-  })
+        com.velmebex.creditpay.bill.CreditBillViewModelModule.BindsModule.class,
+      com.velmebex.creditpay.authentication.AuthenticationViewModelModule.ViewModelBindingModule.class,
+      com.velmebex.creditpay.repayment.RepaymentViewModelModule.RepaymentViewModelBindsModule.class,
+      com.velmebex.creditpay.repayment.record.RecordViewModel_HiltModules.BindsModule.class,
+      com.velmebex.creditpay.repayment.instalment.InstalmentViewModel_HiltModules.BindsModule.class,
+      com.velmebex.common.invoice.viewmodel.InvoiceTitleViewModelModule.InvoiceTitleViewModelBindsModule.class,
+      com.velmebex.express.person.viewmodel.PersonViewModelModule.BindsModule.class,
+      com.velmebex.express.printer.ui.preview.PreviewPrinterViewModelModule.ViewModelBindsModule.class,
+      com.velmebex.express.problematic.ProblematicViewModelModule.ProblematicViewModelBindsModule.class,
+      com.velmebex.express.order.PrintViewModelHiltModule.PrintViewModelBindsModule.class,
+      com.velmebex.express.suggestion.viewmodel.SuggestionViewModel_HiltModules.BindsModule.class,
+      com.velmebex.express.placeorder.OrderFillViewModelHiltModules.BindsModule.class,
+      com.velmebex.express.placeorder.PlaceOrderViewModelModule.ViewModelBindsModule.class,
+      com.velmebex.express.viewmodel.MaterialOrderViewModelModule.MaterialOrderViewModelBindingModule.class,
+      com.velmebex.express.deliver.MaterialViewModel_HiltModules.BindsModule.class,
+      com.velmebex.express.email.viewmodel.EmailViewModelModule.EmailViewModelBindsModule.class,
+      com.velmebex.express.parcel.ParcelViewModelModule.ParcelViewModelBindingModule.class,
+      com.velmebex.express.flp.viewmodel.FlpLoginViewModelModule.ViewModelBindsModule.class,
+})
   interface ViewModelC extends
       ViewModelComponent,
       GeneratedComponent,
