@@ -53,7 +53,7 @@ class AddressSearchFragment : TitledFragment() {
                         val res = ArrayList<AddressTableItem>()
                         // Cities are deduplicated by city_code, keeping the first row seen; codes
                         // 10, 10, 11 give two entries. A null code counts as one key.
-                        val seen = HashSet<Int?>()
+                        val seen = HashSet<String?>()
 
                         for (element in queryCityData) {
                             if (seen.add(element.city_code)) {

@@ -67,7 +67,7 @@ open class AddressListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() 
                     }
                     updateViews(
                         name, mPhone,
-                        "$detail_address \n$district_name $city_name $province_name${ExpressTextHelper.instance.resolvePostalCode(postal_code)}",
+                        "$detail_address \n$district_name $city_name $province_name${ExpressTextHelper.resolvePostalCode(postal_code)}",
                         null,
                         mSearchKeyword
                     )

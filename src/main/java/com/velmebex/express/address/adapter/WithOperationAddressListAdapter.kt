@@ -4,7 +4,7 @@ import android.graphics.Color
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import com.velmebex.express.address.AddressViewClickListener
+import com.velmebex.express.address.AddressClickListener as AddressViewClickListener
 import com.velmebex.utils.clickWithTrigger
 import com.velmebex.widget.contacts.WithOperationContactsView
 
