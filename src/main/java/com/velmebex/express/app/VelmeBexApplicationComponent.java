@@ -154,6 +154,8 @@ public interface VelmeBexApplicationComponent extends
       com.beldalio.express.launcher.index.LoginActivityComponent,
       com.velmebex.express.base.ui.UserShellActivityInjector,
       com.velmebex.common.huaweisearch.HuaWeiActivityEntryPoint,
+      com.velmebex.common.activity.me.WarehouseComponent,
+      com.velmebex.common.activity.me.AddressListComponent,
       com.velmebex.express.parcel.query.ui.ParcelQueryActivity_GeneratedInjector,
       com.velmebex.express.placeorder.FillOrderActivityInjector,
       com.velmebex.express.suggestion.SuggestionShellActivity_GeneratedInjector
