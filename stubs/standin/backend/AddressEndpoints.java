@@ -162,6 +162,7 @@ final class AddressEndpoints {
             if (region[3].equals(text(entry, "district_code"))) entry.addProperty("district_name", region[4]);
         }
         if (!entry.has("country_code")) entry.addProperty("country_code", "PH");
+        if (!entry.has("country_name")) entry.addProperty("country_name", "Philippines");
     }
 
     /** data/address_resource.json rows: province, city code, city, district code, postal, district. */

@@ -1,0 +1,92 @@
+package com.velmebex.enterpriseuser.warehouse
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Bundle
+import android.os.Looper
+import androidx.fragment.app.FragmentActivity
+import app.resources.ResourceIds.ViewIds
+import com.google.gson.Gson
+import com.google.gson.JsonParser
+import com.velmebex.common.activity.me.WarehouseActivity
+import com.velmebex.core.activity.ShellActivity
+import com.velmebex.enterpriseuser.warehouse.data.WarehouseAddressData
+import com.velmebex.express.address_lib.AddressSearchFragment
+import com.velmebex.express.address_lib.AddressTableItem
+import com.velmebex.express.start.StartHarness
+import com.velmebex.widget.input.ClearImageEditText
+import com.velmebex.widget.titlebar.TitleBar
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
+import java.net.URL
+import java.time.Duration
+
+/** Job 110: a KA warehouse is added through its form, then edited; the server's list holds the edit. */
+@RunWith(RobolectricTestRunner::class)
+@LazyApplication(LazyLoad.ON)
+class WarehouseJobsTest {
+
+    private val harness = StartHarness()
+
+    @After
+    fun stop() = harness.stop()
+
+    @Test
+    fun warehouseIsAddedThenEdited() {
+        harness.start()
+        val add = open(WarehouseFragment::class.java, null)
+        val form = add.supportFragmentManager.fragments.single() as WarehouseFragment
+        // the region comes back from the offline region search as its activity result
+        form.onActivityResult(AddressSearchFragment.ADDRESS_ITEM_REQ, Activity.RESULT_OK, Intent().putExtra(
+            AddressSearchFragment.ADDRESS_ITEM_KEY,
+            AddressTableItem("Philippines", "PH", "Metro Manila", "PH01", "Manila", "PH0101", "Tondo", "PH010101", "1012")))
+        type(add, ViewIds.addressId to "WH-7", ViewIds.warehouseName to "North depot", ViewIds.nameInput to "Ana Cruz",
+            ViewIds.numberInput to " 09171234567 ", ViewIds.addressInput to "12 Juan Luna St")
+        save(add)
+        val post = harness.backend.requests().first { it.startsWith("POST ") && it.endsWith("/warehouse") }
+        val list = post.removePrefix("POST ").removeSuffix("warehouse") + "warehouse/v2?keyWord=&currentPage=1"
+        val stored = warehouses(list).single()
+        assertEquals(listOf("WH-7", "North depot", "09171234567", "PH010101", "1012", "Ana Cruz"),
+            listOf(stored.warehouse_no, stored.name, stored.phone, stored.district_code, stored.postal_code, stored.src_name))
+
+        val edit = open(UpdateWarehouseFragment::class.java, stored)
+        harness.record(edit, "warehouse-edit")
+        assertEquals("North depot", edit.findViewById<ClearImageEditText>(ViewIds.warehouseName).text.toString())
+        type(edit, ViewIds.warehouseName to "North depot 2")
+        save(edit)
+        assertTrue(harness.awaitRequest("PATCH " + post.removePrefix("POST ") + "/" + stored.id))
+        assertEquals("North depot 2", warehouses(list).single().name)
+    }
+
+    private fun open(fragment: Class<*>, data: WarehouseAddressData?): FragmentActivity =
+        harness.launch(Intent(RuntimeEnvironment.getApplication(), WarehouseActivity::class.java)
+            .putExtra(ShellActivity.FRAGMENT_KEY, fragment.canonicalName)
+            .putExtra(ShellActivity.PARAMS_KEY, Bundle().apply { putSerializable("warehouse_data", data) })) as FragmentActivity
+
+    private fun type(activity: Activity, vararg texts: Pair<Int, String>) =
+        texts.forEach { (id, text) -> activity.findViewById<ClearImageEditText>(id).setText(text) }
+
+    /** Taps save and waits until the form closes on the server's answer. */
+    private fun save(activity: Activity) {
+        activity.findViewById<TitleBar>(ViewIds.titleBar).tvRight.performClick()
+        val end = System.nanoTime() + Duration.ofSeconds(10).toNanos()
+        while (!activity.isFinishing && System.nanoTime() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        assertTrue(activity.isFinishing)
+    }
+
+    private fun warehouses(path: String): List<WarehouseAddressData> {
+        val json = JsonParser.parseString(URL(harness.backend.root() + path).readText()).asJsonObject
+        return Gson().fromJson(json["data"].asJsonObject["ka_warehouse_dtos"], Array<WarehouseAddressData>::class.java).toList()
+    }
+}

@@ -1,0 +1,90 @@
+package com.velmebex.express.address_lib
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Bundle
+import android.os.Looper
+import android.widget.EditText
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.velmebex.core.activity.ShellActivity
+import com.velmebex.express.start.StartHarness
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
+import kotlin.concurrent.thread
+
+/** Job 57: the offline region search picks a province, a city and a district from the address table. */
+@RunWith(RobolectricTestRunner::class)
+@LazyApplication(LazyLoad.ON)
+class AddressJobsTest {
+
+    private val harness = StartHarness()
+
+    @After
+    fun stop() = harness.stop()
+
+    @Test
+    fun regionSearchNarrowsProvinceCityDistrictAndReturnsThePickedRow() {
+        harness.start()
+        thread {
+            getFlashAppDatabaseAddress().addressDao().run {
+                clearAll()
+                insertAll(listOf(
+                    row("Metro Manila", "PH01", "Manila", "PH0101", "Tondo", "PH010101", "1012"),
+                    row("Metro Manila", "PH01", "Manila", "PH0101", "Ermita", "PH010102", "1000"),
+                    row("Metro Manila", "PH01", "Quezon City", "PH0102", "Diliman", "PH010201", "1101"),
+                    row("Cebu", "PH07", "Cebu City", "PH0701", "Lahug", "PH070101", "6000"),
+                ))
+            }
+        }.join()
+        // AddressManager.startActivity opens it so: the core shell with the fragment and "sort"
+        val activity = harness.launch(Intent(RuntimeEnvironment.getApplication(), ShellActivity::class.java)
+            .putExtra(ShellActivity.FRAGMENT_KEY, AddressSearchFragment::class.java.canonicalName)
+            .putExtra(ShellActivity.PARAMS_KEY, Bundle().apply { putBoolean("sort", true) }))
+        val list = activity.findViewById<RecyclerView>(R.id._recyclerData)
+
+        assertEquals(listOf("Cebu", "Metro Manila"), rowsOf(list, 2))
+        activity.findViewById<EditText>(R.id._searchView_province).setText("manila")
+        assertEquals(listOf("Metro Manila"), rowsOf(list, 1))
+        click(list, 0)
+        assertEquals(listOf("Manila", "Quezon City"), rowsOf(list, 2))
+        click(list, 0)
+        assertEquals(listOf("Ermita", "Tondo"), rowsOf(list, 2))
+        harness.record(activity, "region-search")
+        click(list, 1)
+
+        val result = shadowOf(activity)
+        assertEquals(Activity.RESULT_OK, result.resultCode)
+        val picked = result.resultIntent.getSerializableExtra(AddressSearchFragment.ADDRESS_ITEM_KEY) as AddressTableItem
+        assertEquals(listOf("Tondo", "Manila", "Metro Manila", "1012"),
+            listOf(picked.district_name, picked.city_name, picked.province_name, picked.postal_code))
+    }
+
+    private fun row(province: String, provinceCode: String, city: String, cityCode: String, district: String, districtCode: String, postal: String) =
+        AddressTableItem("Philippines", "PH", province, provinceCode, city, cityCode, district, districtCode, postal)
+
+    /** The texts of the list's rows once it shows [count] of them (the table is read off the main thread). */
+    private fun rowsOf(list: RecyclerView, count: Int): List<String> {
+        val end = System.currentTimeMillis() + 10_000
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (list.adapter?.itemCount == count) break
+            Thread.sleep(20)
+        }
+        list.measure(0, 0)
+        list.layout(0, 0, 1080, 1920)
+        return (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id._address_data).text.toString() }
+    }
+
+    private fun click(list: RecyclerView, position: Int) {
+        list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+}
