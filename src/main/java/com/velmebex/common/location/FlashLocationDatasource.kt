@@ -68,7 +68,7 @@ class FlashLocationDatasource @Inject constructor(@FlashGetWayRetrofit private v
         return call.fetchResult<List<AddressData>>().toSingleResult(call,true)
     }
 
-    private suspend fun <T> Call<ResponseData>.fetchResult(): DoubleResult<T> {
+    private suspend fun <T> Call<ResponseData<T>>.fetchResult(): DoubleResult<T, Any?> {
         val handlers = AppContext.appConfig().specifiedCodeHandlers()
         return try {
             val body = awaitData()
@@ -88,10 +88,10 @@ class FlashLocationDatasource @Inject constructor(@FlashGetWayRetrofit private v
     }
 
     // Enqueues the call and suspends until the callback delivers the body or a failure
-    private suspend fun Call<ResponseData>.awaitData(): ResponseData =
+    private suspend fun <R> Call<R>.awaitData(): R =
         suspendCancellableCoroutine { cont ->
-            enqueue(object : Callback<ResponseData> {
-                override fun onResponse(call: Call<ResponseData>, response: Response<ResponseData>) {
+            enqueue(object : Callback<R> {
+                override fun onResponse(call: Call<R>, response: Response<R>) {
                     val body = response.body()
                     if (body != null) {
                         cont.resume(body)
@@ -102,15 +102,15 @@ class FlashLocationDatasource @Inject constructor(@FlashGetWayRetrofit private v
                     }
                 }
 
-                override fun onFailure(call: Call<ResponseData>, t: Throwable) {
+                override fun onFailure(call: Call<R>, t: Throwable) {
                     cont.resumeWithException(t)
                 }
             })
         }
 
-    private suspend fun Call<ResponseData>.handleSuccess(
-        call: Call<ResponseData>,
-        body: ResponseData,
+    private suspend fun Call<*>.handleSuccess(
+        call: Call<*>,
+        body: ResponseData<*>,
         handlers: List<ResponseHandler>
     ) {
         // Only the first BIZ handler matching the body code runs. Its result is ignored and
@@ -121,11 +121,11 @@ class FlashLocationDatasource @Inject constructor(@FlashGetWayRetrofit private v
         h.handle(body.code, body.message, body.data, call.request())
     }
 
-    private suspend fun <T> Call<ResponseData>.handleBizError(
-        call: Call<ResponseData>,
+    private suspend fun <T> Call<*>.handleBizError(
+        call: Call<ResponseData<T>>,
         e: FlashErrorResponseX,
         handlers: List<ResponseHandler>
-    ): DoubleResult<T> {
+    ): DoubleResult<T, Any?> {
 
         if (handlers.isEmpty()) {
             return DoubleResult.Fail(e.code, e.message, e.data)
@@ -137,9 +137,9 @@ class FlashLocationDatasource @Inject constructor(@FlashGetWayRetrofit private v
         } ?: return DoubleResult.Fail(e.code, e.message, e.data)
         // Re-read the raw error text so the handler gets data as plain JSON-shaped values rather
         // than the typed payload; an empty or unparsable-to-null body gives null data.
-        val bizErr = Gson().fromJson<ResponseData>(
+        val bizErr = Gson().fromJson<ResponseData<Any?>>(
             e.oriString,
-            object : TypeToken<ResponseData>() {}.type
+            object : TypeToken<ResponseData<Any?>>() {}.type
         )
         val data = Gson().fromJson<Any>(
             Gson().toJson(bizErr?.data),
@@ -159,12 +159,9 @@ class FlashLocationDatasource @Inject constructor(@FlashGetWayRetrofit private v
      * A Retrofit Call runs only once, so the retry works on a clone. It skips the code handlers,
      * so one RETRY answer yields at most one extra request.
      */
-    private suspend fun <T> Call<ResponseData>.retry(call: Call<ResponseData>): DoubleResult<T> {
-        val newCall = call.clone().apply {
-            call.request().headers().forEach {
-                request().headers().add(it.first, it.second)
-            }
-        }
+    private suspend fun <T> Call<*>.retry(call: Call<ResponseData<T>>): DoubleResult<T, Any?> {
+        // The clone carries the same request, headers included.
+        val newCall = call.clone()
         return try {
             val body = newCall.awaitData()
             DoubleResult.Success(
@@ -179,7 +176,7 @@ class FlashLocationDatasource @Inject constructor(@FlashGetWayRetrofit private v
         }
     }
 
-    private fun <T> DoubleResult<T>.toSingleResult(call: Call<ResponseData>,toast: Boolean): SingleResult<T> {
+    private fun <T> DoubleResult<T, Any?>.toSingleResult(call: Call<*>,toast: Boolean): SingleResult<T> {
         return when (this) {
             is DoubleResult.Success -> {
                 // Code 1 is the only success. Other codes in a delivered body become Fail but keep
@@ -213,7 +210,7 @@ class FlashLocationDatasource @Inject constructor(@FlashGetWayRetrofit private v
         ).show()
     }
 
-    private fun handleError(exception: Throwable, call: Call<ResponseData>) {
+    private fun handleError(exception: Throwable, call: Call<*>) {
         // Connection-level failures share one generic unreachable message instead of the raw
         // exception text.
         if (exception is SocketException
@@ -229,7 +226,7 @@ class FlashLocationDatasource @Inject constructor(@FlashGetWayRetrofit private v
                     .show()
         } else if (exception is CancellationException) {
             // Cancelled jobs are only logged, never shown to the user.
-            Log.e("jobcancel", "${call.request().url()} ${exception.message}")
+            Log.e("jobcancel", "${call.request().url} ${exception.message}")
         } else {
             // An exception without a message produces no toast.
             exception.message?.let { showToast(it) }
