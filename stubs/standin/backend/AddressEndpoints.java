@@ -44,6 +44,7 @@ final class AddressEndpoints {
     }
 
     static void register(BackendStandIn server) {
+        PlaceEndpoints.register(server);
         for (String api : APIS) {
             List<JsonObject> book = BOOKS.computeIfAbsent(api, k -> new CopyOnWriteArrayList<>());
             List<JsonObject> warehouses = WAREHOUSES.computeIfAbsent(api, k -> new CopyOnWriteArrayList<>());
