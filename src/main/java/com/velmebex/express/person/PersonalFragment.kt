@@ -70,7 +70,7 @@ class PersonalFragment : PersonalFragmentBase() {
                 v_fragment_personal_email.tvMiddle.text = result.email ?: ""
                 // The beneficiary section appears only when the flag is 1; an empty identity
                 // number shows the add entry instead of the details.
-                if (visibilitySwitch.getFlag() == 1) {
+                if (visibilitySwitch.flag == 1) {
                     layout_Insurance_beneficiary.visibility = View.VISIBLE
                     if (TextUtils.isEmpty(result.beneficiary_identity_num)) {
                         Insurance_beneficiary.visibility = View.VISIBLE
