@@ -50,13 +50,13 @@ class AddressJobsTest {
             .putExtra(ShellActivity.PARAMS_KEY, Bundle().apply { putBoolean("sort", true) }))
         val list = activity.findViewById<RecyclerView>(R.id._recyclerData)
 
-        assertEquals(listOf("Cebu", "Metro Manila"), rowsOf(list, 2))
+        assertRows(list, "Cebu", "Metro Manila")
         activity.findViewById<EditText>(R.id._searchView_province).setText("manila")
-        assertEquals(listOf("Metro Manila"), rowsOf(list, 1))
+        assertRows(list, "Metro Manila")
         click(list, 0)
-        assertEquals(listOf("Manila", "Quezon City"), rowsOf(list, 2))
+        assertRows(list, "Manila", "Quezon City")
         click(list, 0)
-        assertEquals(listOf("Ermita", "Tondo"), rowsOf(list, 2))
+        assertRows(list, "Ermita", "Tondo")
         harness.record(activity, "region-search")
         click(list, 1)
 
@@ -70,17 +70,18 @@ class AddressJobsTest {
     private fun row(province: String, provinceCode: String, city: String, cityCode: String, district: String, districtCode: String, postal: String) =
         AddressTableItem("Philippines", "PH", province, provinceCode, city, cityCode, district, districtCode, postal)
 
-    /** The texts of the list's rows once it shows [count] of them (the table is read off the main thread). */
-    private fun rowsOf(list: RecyclerView, count: Int): List<String> {
+    /** Waits for the list to show these rows (the table is read off the main thread), then checks them. */
+    private fun assertRows(list: RecyclerView, vararg expected: String) {
+        var rows = emptyList<String>()
         val end = System.currentTimeMillis() + 10_000
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (list.adapter?.itemCount == count) break
+        while (rows != expected.toList() && System.currentTimeMillis() < end) {
             Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idle()
+            list.measure(0, 0)
+            list.layout(0, 0, 1080, 1920)
+            rows = (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id._address_data).text.toString() }
         }
-        list.measure(0, 0)
-        list.layout(0, 0, 1080, 1920)
-        return (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id._address_data).text.toString() }
+        assertEquals(expected.toList(), rows)
     }
 
     private fun click(list: RecyclerView, position: Int) {
