@@ -43,7 +43,7 @@ class WarehouseJobsTest {
     fun warehouseIsAddedThenEdited() {
         harness.start()
         val add = open(WarehouseFragment::class.java, null)
-        val form = add.supportFragmentManager.fragments.single() as WarehouseFragment
+        val form = add.supportFragmentManager.fragments.filterIsInstance<WarehouseFragment>().single()
         // the region comes back from the offline region search as its activity result
         form.onActivityResult(AddressSearchFragment.ADDRESS_ITEM_REQ, Activity.RESULT_OK, Intent().putExtra(
             AddressSearchFragment.ADDRESS_ITEM_KEY,
