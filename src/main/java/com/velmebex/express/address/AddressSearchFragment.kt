@@ -34,7 +34,7 @@ import org.jetbrains.anko.alert
 
 import com.velmebex.express.suggestion.stampToDate
 
-class AddressSearchFragment : TitledFragment(), QueryAddressListAdapter.OnItemClickListener {
+class AddressSearchFragment : TitledFragment(), QueryAddressListAdapter.AddressItemClickListener {
 
     private var needConfirm = false
     private var searchJob: Job? = null
@@ -128,7 +128,7 @@ class AddressSearchFragment : TitledFragment(), QueryAddressListAdapter.OnItemCl
             // key instead.
             try {
                 val startTime = System.currentTimeMillis()
-                data.putString("start_time", stampToDate(startTime))
+                data.putString("start_time", stampToDate((startTime / 1000).toString()))
             } catch (e: Exception) {
                 data.putString("start_time_origin", System.currentTimeMillis().toString())
             }

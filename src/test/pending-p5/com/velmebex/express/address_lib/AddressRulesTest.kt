@@ -1,6 +1,13 @@
 package com.velmebex.express.address_lib
 
+import android.app.Activity
 import android.content.Context
+import android.content.Intent
+import android.os.Looper
+import androidx.appcompat.widget.SearchView
+import androidx.recyclerview.widget.RecyclerView
+import app.resources.ResourceIds.ViewIds
+import com.velmebex.core.activity.ShellActivity
 import com.google.gson.JsonParser
 import com.velmebex.core.app.ExpressApplication
 import com.velmebex.express.start.StartHarness
@@ -10,12 +17,14 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
 import java.io.File
+import java.time.Duration
 import kotlin.concurrent.thread
 
-/** The address table's update (AddressManager): each outcome's code, and a download replacing the table. */
+/** The address table's update (AddressManager): each outcome's code, a download replacing the table; the keyword search. */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyLoad.ON)
 class AddressRulesTest {
@@ -65,5 +74,35 @@ class AddressRulesTest {
         assertEquals(-4, update(1, file) { error("bad file") })
         assertEquals(4, rows().size)
         assertEquals(0, prefs.getInt("state", 1))
+    }
+
+    @Test
+    fun keywordSearchKeepsTheRowsHoldingEveryWord() {
+        harness.start()
+        thread {
+            getFlashAppDatabaseAddress().addressDao().run {
+                clearAll()
+                insertAll(listOf("Tondo|Manila|1012", "Ermita|Manila|1000", "Diliman|Quezon City|1101").map {
+                    val (district, city, postal) = it.split("|")
+                    AddressTableItem("Philippines", "PH", "Metro Manila", "PH01", city, city, district, district, postal)
+                })
+            }
+        }.join()
+        val activity = harness.launch(Intent(ExpressApplication.instance(), ShellActivity::class.java)
+            .putExtra(ShellActivity.FRAGMENT_KEY, com.velmebex.express.address.AddressSearchFragment::class.java.canonicalName))
+        activity.findViewById<SearchView>(ViewIds.searchView).setQuery("Manila Tondo", false)
+        val list = activity.findViewById<RecyclerView>(ViewIds.searchedAddressView)
+        val end = System.currentTimeMillis() + 10_000
+        while (list.adapter!!.itemCount != 1 && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(20)
+        }
+        assertEquals(1, list.adapter!!.itemCount)
+        list.measure(0, 0)
+        list.layout(0, 0, 1080, 1920)
+        list.getChildAt(0).performClick()
+        val result = shadowOf(activity)
+        assertEquals(Activity.RESULT_OK, result.resultCode)
+        assertEquals("Tondo", (result.resultIntent.getSerializableExtra(com.velmebex.express.address.AddressSearchFragment.ADDRESS_ITEM_KEY) as AddressTableItem).district_name)
     }
 }
