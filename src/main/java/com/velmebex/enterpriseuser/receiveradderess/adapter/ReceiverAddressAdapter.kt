@@ -13,7 +13,7 @@ import com.velmebex.widget.contacts.WithOperationContactsView
 /**
  * @Description 地址列表，点击条目回调给 viewClickListener
  **/
-class ReceiverAddressAdapter constructor(val viewClickListener: AddressClickListener) : AddressListAdapter() {
+class ReceiverAddressAdapter constructor(val viewClickListener: com.velmebex.enterpriseuser.receiveradderess.AddressClickListener) : AddressListAdapter() {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         // Only normal rows get this clickable holder. Other view types are created by the base

@@ -13,7 +13,7 @@ import com.velmebex.widget.contacts.WithOperationContactsView
 /**
  * @Description 地址列表，编辑删除
  **/
-class ReceiverEditAdapter constructor(val viewClickListener: AddressClickListener) : AddressListAdapter() {
+class ReceiverEditAdapter constructor(val viewClickListener: com.velmebex.enterpriseuser.receiveradderess.AddressClickListener) : AddressListAdapter() {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         // Only normal rows get this holder. Other view types are created and bound by the base
