@@ -139,8 +139,8 @@ open class InvoiceFragment : InvoiceFragmentBase() {
     override fun getLayoutView(): View {
         val view = LayoutInflater.from(_mActivity).inflate(R.layout.fragment_invoice, null, false)
         val refreshViewHolder = BGAMoocStyleRefreshViewHolder(view.context, true).apply {
-            setOriginalImage(R.drawable.flash)
-            setUltimateColor(R.color.color_ffea)
+            setOriginalImage(R.drawable.invoice_refresh)
+            setUltimateColor(R.color.color_169b)
         }
         val refreshLayout = view.findViewById<BGARefreshLayout>(R.id.rl_refresh)
         refreshLayout.setRefreshViewHolder(refreshViewHolder)
@@ -155,7 +155,7 @@ open class InvoiceFragment : InvoiceFragmentBase() {
                     getNetData(++currentPage)
                     true
                 } else {
-                    ToastUtils.userToast(this@InvoiceFragment, R.string.hintNoMoreData)
+                    ToastUtils.userToast(this@InvoiceFragment, R.string.invoice_no_more_data)
                     false
                 }
             }
