@@ -88,6 +88,16 @@ fun <T> SingleResult<out T>.onSuccess(onSuccessCallback: ((Int, String, T) -> Un
     return this
 }
 
+/** The call form `onSuccess(result) { code, message, data -> }` of [SingleResult.onSuccess]. */
+@JvmName("onSuccessOf")
+fun <T> onSuccess(result: SingleResult<out T>, onSuccessCallback: ((Int, String, T) -> Unit)? = null): SingleResult<T> =
+    result.onSuccess(onSuccessCallback)
+
+/** The call form `onResponse(result) { }` of [SingleResult.onResponse]. */
+@JvmName("onResponseOf")
+fun <T> onResponse(result: SingleResult<out T>, onResponseCallback: (() -> Unit)? = null): SingleResult<T> =
+    result.onResponse(onResponseCallback)
+
 /**
  * 获取请求返回的数据，返回数据为正确得到的数据
  *
