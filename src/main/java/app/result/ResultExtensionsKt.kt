@@ -81,7 +81,7 @@ fun <T> SingleResult<out T>.onResponse(onResponseCallback: (() -> Unit)? = null)
  * 处理请求成功
  *
  */
-fun <T> SingleResult<out T>.onSuccess(onSuccessCallback: ((Int, String, T) -> Unit)? = null): SingleResult<T> {
+infix fun <T> SingleResult<out T>.onSuccess(onSuccessCallback: ((Int, String, T) -> Unit)?): SingleResult<T> {
     if (this is SingleResult.Success) {
         onSuccessCallback?.invoke(code, message, data)
     }

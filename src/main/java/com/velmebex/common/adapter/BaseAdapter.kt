@@ -34,7 +34,7 @@ abstract class BaseAdapter<T>( @LayoutRes itemLayoutId:Int)  : RecyclerView.Adap
     /**
      *  点击事件接口
      */
-    interface OnItemClickListener<T> {
+    fun interface OnItemClickListener<T> {
         /**
          * @param item 点击的Item实体
          * @param position 点击的位置

@@ -160,7 +160,7 @@ class ElectronicReceiptFragment : HiltElectronicReceiptFragment() {
                     getString(R.string.pickupTime) + "：" + data.pickup_at
                 // Only http(s) links are opened. A missing viewer app is caught instead of
                 // crashing.
-                holder.findView(R.id.pick_up_pdf).setOnClickListener {
+                holder.findView<View>(R.id.pick_up_pdf).setOnClickListener {
                     if (isURL(data.short_url)){
                         try {
                             val intent =

@@ -18,7 +18,7 @@ internal suspend fun ComplaintFragment.submitSuggest() {
     val dataList = arrayListOf<String>()
 
     val tRecyclerView = requireView().findViewById<RecyclerView>(imageListView)
-    val imageList = (tRecyclerView.adapter as? ImageRecyclerAdapter)?.imageList
+    val imageList = (tRecyclerView.adapter as? ImageRecyclerAdapter)?.getImageList()
     // Without an image adapter or list, the suggestion is sent with no images.
     if (imageList != null) {
         for (imageItem in imageList) {

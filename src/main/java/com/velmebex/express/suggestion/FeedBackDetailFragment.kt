@@ -118,7 +118,7 @@ class FeedBackDetailFragment : Hilt_FeedBackDetailFragment() {
                 requireView().findViewById<RecyclerView>(R.id.imageListView).apply {
                     adapter = mSuggestionAdapter
                 }
-                val newList = mutableListOf<EvaluateImage>()
+                val newList = arrayListOf<EvaluateImage>()
                 for (uri in it.img) {
                     // Each image string is parsed to a Uri and is also passed on as its original
                     // string.
@@ -198,7 +198,7 @@ class FeedBackDetailFragment : Hilt_FeedBackDetailFragment() {
             requireView().findViewById<RecyclerView>(R.id.imageListView_2).apply {
                 adapter = mReplyAdapter
             }
-            val newList = mutableListOf<EvaluateImage>()
+            val newList = arrayListOf<EvaluateImage>()
             for (uri in item.reply_img) {
                 newList.add(EvaluateImage(Uri.parse(uri), null, uri))
             }

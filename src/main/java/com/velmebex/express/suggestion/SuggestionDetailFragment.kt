@@ -76,7 +76,7 @@ class SuggestionDetailFragment : Hilt_SuggestionDetailFragment() {
                     val intent =
                         Intent(ExpressApplication.instance().applicationContext, ImageDisplayActivity::class.java)
                     val imageItems: ArrayList<ImageItem> = ArrayList<ImageItem>()
-                    for (image in mSuggestionAdapter.imageList) {
+                    for (image in mSuggestionAdapter.getImageList()) {
                         val imageItem = ImageItem()
                         // Uses the uri path when present, otherwise image_url_key.
                         imageItem.path = image.fileUri?.path ?: image.image_url_key
@@ -133,7 +133,7 @@ class SuggestionDetailFragment : Hilt_SuggestionDetailFragment() {
                 val intent =
                     Intent(ExpressApplication.instance().applicationContext, ImageDisplayActivity::class.java)
                 val imageItems: ArrayList<ImageItem> = ArrayList<ImageItem>()
-                for (image in mReplyAdapter.imageList) {
+                for (image in mReplyAdapter.getImageList()) {
                     val imageItem = ImageItem()
                     imageItem.path = image.fileUri?.path ?: image.image_url_key
                     imageItems.add(imageItem)
