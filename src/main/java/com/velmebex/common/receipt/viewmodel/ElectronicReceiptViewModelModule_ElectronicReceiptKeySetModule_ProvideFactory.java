@@ -9,13 +9,13 @@ import dagger.internal.ScopeMetadata;
 @ScopeMetadata
 @QualifierMetadata("dagger.hilt.android.internal.lifecycle.HiltViewModelMap.KeySet")
 @DaggerGenerated
-public final class ElectronicReceiptKeySetProvider implements Factory<String> {
+public final class ElectronicReceiptViewModelModule_ElectronicReceiptKeySetModule_ProvideFactory implements Factory<String> {
   @Override
   public String get() {
     return provide();
   }
 
-  public static ElectronicReceiptKeySetProvider create() {
+  public static ElectronicReceiptViewModelModule_ElectronicReceiptKeySetModule_ProvideFactory create() {
     // Stateless, so one shared instance from a lazily loaded holder serves every caller.
     return ElectronicReceiptKeySetHolder.INSTANCE;
   }
@@ -26,6 +26,6 @@ public final class ElectronicReceiptKeySetProvider implements Factory<String> {
   }
 
   private static final class ElectronicReceiptKeySetHolder {
-    private static final ElectronicReceiptKeySetProvider INSTANCE = new ElectronicReceiptKeySetProvider();
+    private static final ElectronicReceiptViewModelModule_ElectronicReceiptKeySetModule_ProvideFactory INSTANCE = new ElectronicReceiptViewModelModule_ElectronicReceiptKeySetModule_ProvideFactory();
   }
 }

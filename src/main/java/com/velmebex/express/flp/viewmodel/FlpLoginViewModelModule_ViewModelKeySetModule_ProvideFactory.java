@@ -12,13 +12,13 @@ import dagger.internal.ScopeMetadata;
 @ScopeMetadata
 @QualifierMetadata("dagger.hilt.android.internal.lifecycle.HiltViewModelMap.KeySet")
 @DaggerGenerated
-public final class ViewModelKeySetFactory implements Factory<String> {
+public final class FlpLoginViewModelModule_ViewModelKeySetModule_ProvideFactory implements Factory<String> {
   @Override
   public String get() {
     return provide();
   }
 
-  public static ViewModelKeySetFactory create() {
+  public static FlpLoginViewModelModule_ViewModelKeySetModule_ProvideFactory create() {
     return InstanceHolder.INSTANCE;
   }
 
@@ -28,6 +28,6 @@ public final class ViewModelKeySetFactory implements Factory<String> {
   }
 
   private static final class InstanceHolder {
-    private static final ViewModelKeySetFactory INSTANCE = new ViewModelKeySetFactory();
+    private static final FlpLoginViewModelModule_ViewModelKeySetModule_ProvideFactory INSTANCE = new FlpLoginViewModelModule_ViewModelKeySetModule_ProvideFactory();
   }
 }

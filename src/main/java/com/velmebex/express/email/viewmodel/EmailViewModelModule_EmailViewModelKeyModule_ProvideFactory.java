@@ -9,13 +9,13 @@ import dagger.internal.ScopeMetadata;
 @ScopeMetadata
 @QualifierMetadata("dagger.hilt.android.internal.lifecycle.HiltViewModelMap.KeySet")
 @DaggerGenerated
-public final class EmailViewModelKeyFactory implements Factory<String> {
+public final class EmailViewModelModule_EmailViewModelKeyModule_ProvideFactory implements Factory<String> {
   @Override
   public String get() {
     return provide();
   }
 
-  public static EmailViewModelKeyFactory create() {
+  public static EmailViewModelModule_EmailViewModelKeyModule_ProvideFactory create() {
     return InstanceHolder.INSTANCE;
   }
 
@@ -24,6 +24,6 @@ public final class EmailViewModelKeyFactory implements Factory<String> {
   }
 
   private static final class InstanceHolder {
-    private static final EmailViewModelKeyFactory INSTANCE = new EmailViewModelKeyFactory();
+    private static final EmailViewModelModule_EmailViewModelKeyModule_ProvideFactory INSTANCE = new EmailViewModelModule_EmailViewModelKeyModule_ProvideFactory();
   }
 }

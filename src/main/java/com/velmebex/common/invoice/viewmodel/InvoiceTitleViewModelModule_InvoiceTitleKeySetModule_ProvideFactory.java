@@ -9,13 +9,13 @@ import dagger.internal.ScopeMetadata;
 @ScopeMetadata
 @QualifierMetadata("dagger.hilt.android.internal.lifecycle.HiltViewModelMap.KeySet")
 @DaggerGenerated
-public final class InvoiceTitleKeySetProvider implements Factory<String> {
+public final class InvoiceTitleViewModelModule_InvoiceTitleKeySetModule_ProvideFactory implements Factory<String> {
   @Override
   public String get() {
     return provide();
   }
 
-  public static InvoiceTitleKeySetProvider create() {
+  public static InvoiceTitleViewModelModule_InvoiceTitleKeySetModule_ProvideFactory create() {
     // Stateless, so one shared instance from a lazily loaded holder serves every caller.
     return InvoiceTitleKeySetHolder.INSTANCE;
   }
@@ -26,6 +26,6 @@ public final class InvoiceTitleKeySetProvider implements Factory<String> {
   }
 
   private static final class InvoiceTitleKeySetHolder {
-    private static final InvoiceTitleKeySetProvider INSTANCE = new InvoiceTitleKeySetProvider();
+    private static final InvoiceTitleViewModelModule_InvoiceTitleKeySetModule_ProvideFactory INSTANCE = new InvoiceTitleViewModelModule_InvoiceTitleKeySetModule_ProvideFactory();
   }
 }
