@@ -81,12 +81,22 @@ fun <T> SingleResult<out T>.onResponse(onResponseCallback: (() -> Unit)? = null)
  * 处理请求成功
  *
  */
-fun <T> SingleResult<out T>.onSuccess(onSuccessCallback: ((Int, String, T) -> Unit)? = null): SingleResult<T> {
+infix fun <T> SingleResult<out T>.onSuccess(onSuccessCallback: ((Int, String, T) -> Unit)?): SingleResult<T> {
     if (this is SingleResult.Success) {
         onSuccessCallback?.invoke(code, message, data)
     }
     return this
 }
+
+/** The call form `onSuccess(result) { code, message, data -> }` of [SingleResult.onSuccess]. */
+@JvmName("onSuccessOf")
+fun <T> onSuccess(result: SingleResult<out T>, onSuccessCallback: ((Int, String, T) -> Unit)? = null): SingleResult<T> =
+    result.onSuccess(onSuccessCallback)
+
+/** The call form `onResponse(result) { }` of [SingleResult.onResponse]. */
+@JvmName("onResponseOf")
+fun <T> onResponse(result: SingleResult<out T>, onResponseCallback: (() -> Unit)? = null): SingleResult<T> =
+    result.onResponse(onResponseCallback)
 
 /**
  * 获取请求返回的数据，返回数据为正确得到的数据
