@@ -150,6 +150,7 @@ public interface VelmeBexApplicationComponent extends
       com.velmebex.express.email.viewmodel.EmailViewModelModule.EmailViewModelKeyModule.class,
       com.velmebex.express.parcel.ParcelViewModelModule.ParcelViewModelKeyModule.class,
       com.velmebex.express.flp.viewmodel.FlpLoginViewModelModule.ViewModelKeySetModule.class,
+      com.velmebex.common.receipt.viewmodel.ElectronicReceiptViewModelModule.ElectronicReceiptKeySetModule.class,
 })
   interface ActivityRetainedC extends
       ActivityRetainedComponent,
@@ -195,9 +196,7 @@ public interface VelmeBexApplicationComponent extends
       com.velmebex.common.activity.delivery.IssueOrderActivityEntryPoint,
       com.velmebex.common.activity.delivery.OrderHistoryActivityEntryPoint,
       com.velmebex.common.activity.delivery.PrintOrderActivityEntryPoint,
-      com.velmebex.common.activity.me.AddressListComponent,
       com.velmebex.common.activity.me.SettingComponent,
-      com.velmebex.common.activity.me.WarehouseComponent,
       com.velmebex.common.activity.home.CheckPriceComponent,
       com.velmebex.common.activity.home.CodApplyComponent,
       com.velmebex.common.activity.home.CompensationComponent
@@ -296,6 +295,7 @@ public interface VelmeBexApplicationComponent extends
       com.velmebex.express.email.viewmodel.EmailViewModelModule.EmailViewModelBindsModule.class,
       com.velmebex.express.parcel.ParcelViewModelModule.ParcelViewModelBindingModule.class,
       com.velmebex.express.flp.viewmodel.FlpLoginViewModelModule.ViewModelBindsModule.class,
+      com.velmebex.common.receipt.viewmodel.ElectronicReceiptViewModelModule.ElectronicReceiptViewModelBindsModule.class,
 })
   interface ViewModelC extends
       ViewModelComponent,
