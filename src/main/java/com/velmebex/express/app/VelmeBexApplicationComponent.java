@@ -156,6 +156,7 @@ public interface VelmeBexApplicationComponent extends
       com.velmebex.common.huaweisearch.HuaWeiActivityEntryPoint,
       com.velmebex.express.parcel.query.ui.ParcelQueryActivity_GeneratedInjector,
       com.velmebex.express.placeorder.FillOrderActivityInjector,
+      com.velmebex.express.itemtype.ItemTypeActivityInjector,
       com.velmebex.express.suggestion.SuggestionShellActivity_GeneratedInjector
   {
 
@@ -178,7 +179,9 @@ public interface VelmeBexApplicationComponent extends
       ViewComponentManager.ViewWithFragmentComponentBuilderEntryPoint,
       // app (@InstallIn(FragmentComponent.class))
       com.velmebex.express.deliver.MaterialFragment_GeneratedInjector,
-      com.velmebex.express.itemtype.ItemTypeDetailFragmentInjector
+      com.velmebex.express.itemtype.ItemTypeDetailFragmentInjector,
+      com.velmebex.express.itemtype.ItemTypeListFragmentInjector,
+      com.velmebex.express.placeorder.FruitMaterialFragmentInjector
   {
 
     @Subcomponent.Builder
