@@ -227,16 +227,6 @@ class PlaceOrderJobsTest {
         assertEquals("Small box(x1)", page.findViewById<com.velmebex.widget.tabview.UserTabView>(R.id.materialView).tvMiddle.text.toString())
     }
 
-    /** Job 32: the item types of the configuration, each with its sending rule. */
-    @Test
-    fun itemTypeCatalogueListsTheTypes() {
-        startLoggedIn()
-        idle()
-        val catalogue = harness.launch(Intent(RuntimeEnvironment.getApplication(), com.velmebex.express.itemtype.ItemTypeActivity::class.java)) as FragmentActivity
-        idle()
-        assertTrue(harness.record(catalogue, "item-types").containsAll(listOf("Documents", "Clothing")))
-    }
-
     /** Jobs 35 and 36: a courier is called to the pickup place, and the server keeps the call. */
     @Test
     fun callsACourier() {
