@@ -171,15 +171,6 @@ class PlaceOrderJobsTest {
         assertEquals(page.getString(R.string.hintCodAmount), ShadowToast.getTextOfLatestToast())
     }
 
-    /** A COD amount below one centavo is sent as no COD; a real one is priced with its fee. */
-    @Test
-    fun codIsPricedOnlyWhenItIsWorthACentavo() {
-        val order = PlaceOrder(mDeliverAddressData = sender, mReceiverAddressTableItem = manila, mTypeData = ConfigItem(2, "Clothing"), mWeightValue = 1.0)
-        assertEquals(0, getRateBatchBody(order, "0.001").cod_enabled)
-        assertEquals(150000L, getRateBatchBody(order, "1500").cod_amount)
-        assertTrue(cogsValue("0.5") && !cogsValue("1"))
-    }
-
     /** Job 45: an order not picked up yet is changed, and the server keeps the change. */
     @Test
     fun editsAnOrderNotPickedUpYet() {

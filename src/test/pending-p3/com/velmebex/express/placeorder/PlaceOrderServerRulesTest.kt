@@ -24,7 +24,7 @@ import retrofit2.converter.gson.GsonConverterFactory
  */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
-class PlaceOrderRulesTest {
+class PlaceOrderServerRulesTest {
 
     private val harness = StartHarness()
 
