@@ -199,7 +199,8 @@ public interface VelmeBexApplicationComponent extends
       com.velmebex.common.activity.me.SettingComponent,
       com.velmebex.common.activity.home.CheckPriceComponent,
       com.velmebex.common.activity.home.CodApplyComponent,
-      com.velmebex.common.activity.home.CompensationComponent
+      com.velmebex.common.activity.home.CompensationComponent,
+      com.velmebex.express.itemtype.ItemTypeActivityInjector
   {
 
     @Subcomponent.Builder
@@ -241,7 +242,9 @@ public interface VelmeBexApplicationComponent extends
       com.velmebex.creditpay.repayment.instalment.InstalmentRepaymentFragment_GeneratedInjector,
       com.velmebex.creditpay.repayment.instalment.InstalmentSuccessFragment_GeneratedInjector,
       com.velmebex.creditpay.repayment.instalment.SelectInstalmentFragment_GeneratedInjector,
-      com.velmebex.express.record.HiltCParcelInfoFragment.Injector
+      com.velmebex.express.record.HiltCParcelInfoFragment.Injector,
+      com.velmebex.express.itemtype.ItemTypeListFragmentInjector,
+      com.velmebex.express.placeorder.FruitMaterialFragmentInjector
   {
 
     @Subcomponent.Builder

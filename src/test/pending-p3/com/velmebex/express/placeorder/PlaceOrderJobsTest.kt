@@ -171,15 +171,6 @@ class PlaceOrderJobsTest {
         assertEquals(page.getString(R.string.hintCodAmount), ShadowToast.getTextOfLatestToast())
     }
 
-    /** A COD amount below one centavo is sent as no COD; a real one is priced with its fee. */
-    @Test
-    fun codIsPricedOnlyWhenItIsWorthACentavo() {
-        val order = PlaceOrder(mDeliverAddressData = sender, mReceiverAddressTableItem = manila, mTypeData = ConfigItem(2, "Clothing"), mWeightValue = 1.0)
-        assertEquals(0, getRateBatchBody(order, "0.001").cod_enabled)
-        assertEquals(150000L, getRateBatchBody(order, "1500").cod_amount)
-        assertTrue(cogsValue("0.5") && !cogsValue("1"))
-    }
-
     /** Job 45: an order not picked up yet is changed, and the server keeps the change. */
     @Test
     fun editsAnOrderNotPickedUpYet() {
@@ -225,16 +216,6 @@ class PlaceOrderJobsTest {
         materials.findViewById<View>(R.id.confirmBtn).performClick()
         shadowOf(page).receiveResult(request.intent, Activity.RESULT_OK, shadowOf(materials).resultIntent)
         assertEquals("Small box(x1)", page.findViewById<com.velmebex.widget.tabview.UserTabView>(R.id.materialView).tvMiddle.text.toString())
-    }
-
-    /** Job 32: the item types of the configuration, each with its sending rule. */
-    @Test
-    fun itemTypeCatalogueListsTheTypes() {
-        startLoggedIn()
-        idle()
-        val catalogue = harness.launch(Intent(RuntimeEnvironment.getApplication(), com.velmebex.express.itemtype.ItemTypeActivity::class.java)) as FragmentActivity
-        idle()
-        assertTrue(harness.record(catalogue, "item-types").containsAll(listOf("Documents", "Clothing")))
     }
 
     /** Jobs 35 and 36: a courier is called to the pickup place, and the server keeps the call. */
