@@ -65,6 +65,7 @@ open class BaseEvaluateFragment : DialogFragment() {
     lateinit var rootView: View
         private set
 
+    @set:JvmName("setCallBackValue")
     var callBack: CommitSuccess? = null
     private var position = -1
     private var photoUri: Uri? = null

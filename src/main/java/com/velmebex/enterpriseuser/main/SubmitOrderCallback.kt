@@ -30,7 +30,7 @@ class SubmitOrderCallback(private val continuation: CancellableContinuation<Any>
         val content = response.errorBody()?.string()
         val responseData = Gson().fromJson<ResponseData<Any?>>(content, type)
         // Keeps the raw error text in oriString alongside the parsed code, message and data.
-        val data = FlashErrorResponseX<Any?>(responseData.code, responseData.message, responseData.data).apply { oriString = content }
+        val data = FlashErrorResponseX(responseData.code, responseData.message, responseData.data).apply { oriString = content }
         continuation.resumeWithException(data)
       } catch (t: Throwable) {
         continuation.resumeWithException(t)

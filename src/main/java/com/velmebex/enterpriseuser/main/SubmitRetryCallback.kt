@@ -32,7 +32,7 @@ class SubmitRetryCallback(private val continuation: CancellableContinuation<Any>
         // failure.
         val content = response.errorBody()?.string()
         val responseData = Gson().fromJson<ResponseData<Any?>>(content, type)
-        val data = FlashErrorResponseX<Any?>(responseData.code, responseData.message, responseData.data).apply { oriString = content }
+        val data = FlashErrorResponseX(responseData.code, responseData.message, responseData.data).apply { oriString = content }
         continuation.resumeWithException(data)
       } catch (t: Throwable) {
         continuation.resumeWithException(t)

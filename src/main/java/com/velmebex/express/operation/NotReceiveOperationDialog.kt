@@ -12,7 +12,7 @@ import com.velmebex.express.ph.R
  */
 class NotReceiveOperationDialog(
     context: Context,
-    pno: String,
+    pno: String?,
     phones: PhoneDetail,
     onInquiry: (String) -> Unit
 ) : ChoiceListDialog<Pair<String, String?>>(
@@ -24,7 +24,7 @@ class NotReceiveOperationDialog(
     { choice ->
         val phone = choice.second
         if (phone == null) {
-            onInquiry(pno)
+            pno?.let(onInquiry)
         } else {
             context.startActivity(Intent(Intent.ACTION_DIAL, Uri.parse("tel:$phone")).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
         }

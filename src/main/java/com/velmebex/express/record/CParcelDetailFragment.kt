@@ -109,9 +109,7 @@ class CParcelDetailFragment : HiltCParcelDetailFragment() {
                     }.show()
                 } else {
                     _mActivity?.let { activity ->
-                        startWebActivity(
-                            activity,
-                            FlashWebActivity.WEB_PARAM_URL to (fetchCallUrl(false, "user_ui") + String.format(
+                        activity.startWebActivity(FlashWebActivity.WEB_PARAM_URL to (fetchCallUrl(false, "user_ui") + String.format(
                                 "process-cod-refund?pno=%s&cod_amount=%s&cod_receipt_number=%s",
                                 parcelInfo?.pno,
                                 parcelInfo?.cod_amount,
@@ -143,8 +141,7 @@ class CParcelDetailFragment : HiltCParcelDetailFragment() {
                         comfermStr, _mActivity, bottom_more
                     ) {
                         _mActivity?.let { activity ->
-                            startWebActivity(
-                                activity, FlashWebActivity.WEB_PARAM_URL to (fetchCallUrl(
+                            activity.startWebActivity(FlashWebActivity.WEB_PARAM_URL to (fetchCallUrl(
                                     false, "user_ui"
                                 ) + String.format("cod-refund-details?id=%s&source=1&show_type=%s",
                                     parcelInfo?.cod_signe_refund_id,
@@ -161,8 +158,7 @@ class CParcelDetailFragment : HiltCParcelDetailFragment() {
             var cod_signed_certificate_url =
                 parcelInfo?.cod_signed_certificate_url.toString()
             _mActivity?.let { activity ->
-                startWebActivity(
-                    activity, FlashWebActivity.WEB_PARAM_URL to cod_signed_certificate_url
+                activity.startWebActivity(FlashWebActivity.WEB_PARAM_URL to cod_signed_certificate_url
                 )
             }
         }

@@ -33,7 +33,7 @@ class ContinuationCallbackB(
                 response.errorBody()?.string().run errorString@{
                     Gson().fromJson<ResponseData<*>>(this, it).run {
                         FlashErrorResponseX(code, message, data).apply {
-                            setOriString(this@errorString)
+                            oriString = this@errorString
                         }.run {
                             continuation.resumeWith(Result.failure(this))
                         }
