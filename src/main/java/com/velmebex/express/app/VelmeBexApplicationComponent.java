@@ -94,6 +94,7 @@ import dagger.hilt.internal.GeneratedComponent;
     com.velmebex.express.scheme.SchemeBindingModule.class,
     com.velmebex.express.session.NetHandlerModule.class,
     com.velmebex.express.user.UserModule.class,
+    com.velmebex.express.parcel.query.ParcelQueryModule.class,
 })
 public interface VelmeBexApplicationComponent extends
     SingletonComponent,
@@ -122,6 +123,9 @@ public interface VelmeBexApplicationComponent extends
       ActivityCBuilderModule.class,
       ViewModelCBuilderModule.class,
       // app (@InstallIn(ActivityRetainedComponent.class)): view-model key modules
+      com.velmebex.express.parcel.ParcelViewModelModule.ParcelViewModelKeyModule.class,
+      com.velmebex.express.parcel.query.viewmodel.ParcelQueryViewModelModule.KeySetModule.class,
+      com.velmebex.express.problematic.ProblematicViewModelModule.ProblematicViewModelKeyModule.class,
   })
   interface ActivityRetainedC extends
       ActivityRetainedComponent,
@@ -178,7 +182,22 @@ public interface VelmeBexApplicationComponent extends
       ViewComponentManager.ViewWithFragmentComponentBuilderEntryPoint,
       // app (@InstallIn(FragmentComponent.class))
       com.velmebex.express.deliver.MaterialFragment_GeneratedInjector,
-      com.velmebex.express.itemtype.ItemTypeDetailFragmentInjector
+      com.velmebex.express.itemtype.ItemTypeDetailFragmentInjector,
+      com.velmebex.enterpriseuser.record.OrderTaskDetailFragment_GeneratedInjector,
+      com.velmebex.enterpriseuser.record.ParcelDetailFragment_GeneratedInjector,
+      com.velmebex.enterpriseuser.record.ParcelTaskDetailFragment_GeneratedInjector,
+      com.velmebex.enterpriseuser.record.RouteFragment_GeneratedInjector,
+      com.velmebex.express.parcel.query.ui.BaseInquireRouteFragmentEntryPoint,
+      com.velmebex.express.parcel.query.ui.InquireRouteFragment_GeneratedInjector,
+      com.velmebex.express.parcel.query.ui.QuickInquireRouteFragment_GeneratedInjector,
+      com.velmebex.express.problematic.Hilt_UntreatedFragment.Injector,
+      com.velmebex.express.problematic.MessageDetailEntryPoint,
+      com.velmebex.express.problematic.OrderVerificationEntryPoint,
+      com.velmebex.express.problematic.ProblematicListEntryPoint,
+      com.velmebex.express.problematic.ProblematicParcelDetailEntryPoint,
+      com.velmebex.express.record.HiltCParcelDetailFragment.Injector,
+      com.velmebex.express.record.HiltCParcelInfoFragment.Injector,
+      com.velmebex.express.record.RouteFragmentComponent
   {
 
     @Subcomponent.Builder
@@ -214,6 +233,9 @@ public interface VelmeBexApplicationComponent extends
   @Subcomponent(modules = {
       HiltWrapper_HiltViewModelFactory_ViewModelModule.class,
       // app (@InstallIn(ViewModelComponent.class)): view-model binds modules
+      com.velmebex.express.parcel.ParcelViewModelModule.ParcelViewModelBindingModule.class,
+      com.velmebex.express.parcel.query.viewmodel.ParcelQueryViewModelModule.BindsModule.class,
+      com.velmebex.express.problematic.ProblematicViewModelModule.ProblematicViewModelBindsModule.class,
   })
   interface ViewModelC extends
       ViewModelComponent,

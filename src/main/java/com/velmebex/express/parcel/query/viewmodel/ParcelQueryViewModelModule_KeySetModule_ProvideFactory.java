@@ -9,13 +9,13 @@ import dagger.internal.ScopeMetadata;
 @ScopeMetadata
 @QualifierMetadata("dagger.hilt.android.internal.lifecycle.HiltViewModelMap.KeySet")
 @DaggerGenerated
-public final class ParcelQueryKeySetFactory implements Factory<String> {
+public final class ParcelQueryViewModelModule_KeySetModule_ProvideFactory implements Factory<String> {
   /**
    * Holder idiom: the single stateless instance is created lazily on the first create() call, and
    * class initialization makes that thread-safe.
    */
   private static final class InstanceHolder {
-    private static final ParcelQueryKeySetFactory INSTANCE = new ParcelQueryKeySetFactory();
+    private static final ParcelQueryViewModelModule_KeySetModule_ProvideFactory INSTANCE = new ParcelQueryViewModelModule_KeySetModule_ProvideFactory();
   }
 
   @Override
@@ -23,7 +23,7 @@ public final class ParcelQueryKeySetFactory implements Factory<String> {
     return provide();
   }
 
-  public static ParcelQueryKeySetFactory create() {
+  public static ParcelQueryViewModelModule_KeySetModule_ProvideFactory create() {
     return InstanceHolder.INSTANCE;
   }
 

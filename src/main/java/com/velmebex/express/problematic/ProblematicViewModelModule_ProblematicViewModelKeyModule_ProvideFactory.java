@@ -14,13 +14,13 @@ import dagger.internal.ScopeMetadata;
     "unchecked",
     "rawtypes"
 })
-public final class ProblematicViewModelKeySet_Factory implements Factory<String> {
+public final class ProblematicViewModelModule_ProblematicViewModelKeyModule_ProvideFactory implements Factory<String> {
   @Override
   public String get() {
     return provide();
   }
 
-  public static ProblematicViewModelKeySet_Factory create() {
+  public static ProblematicViewModelModule_ProblematicViewModelKeyModule_ProvideFactory create() {
     // The factory holds no state, so one shared instance serves every caller. The holder class
     // creates it on first use.
     return InstanceHolder.INSTANCE;
@@ -32,6 +32,6 @@ public final class ProblematicViewModelKeySet_Factory implements Factory<String>
   }
 
   private static final class InstanceHolder {
-    private static final ProblematicViewModelKeySet_Factory INSTANCE = new ProblematicViewModelKeySet_Factory();
+    private static final ProblematicViewModelModule_ProblematicViewModelKeyModule_ProvideFactory INSTANCE = new ProblematicViewModelModule_ProblematicViewModelKeyModule_ProvideFactory();
   }
 }

@@ -9,13 +9,13 @@ import dagger.internal.ScopeMetadata;
 @ScopeMetadata
 @QualifierMetadata("dagger.hilt.android.internal.lifecycle.HiltViewModelMap.KeySet")
 @DaggerGenerated
-public final class ParcelViewModelKeyProvider implements Factory<String> {
+public final class ParcelViewModelModule_ParcelViewModelKeyModule_ProvideFactory implements Factory<String> {
   @Override
   public String get() {
     return provide();
   }
 
-  public static ParcelViewModelKeyProvider create() {
+  public static ParcelViewModelModule_ParcelViewModelKeyModule_ProvideFactory create() {
     return InstanceHolder.INSTANCE;
   }
 
@@ -24,6 +24,6 @@ public final class ParcelViewModelKeyProvider implements Factory<String> {
   }
 
   private static final class InstanceHolder {
-    private static final ParcelViewModelKeyProvider INSTANCE = new ParcelViewModelKeyProvider();
+    private static final ParcelViewModelModule_ParcelViewModelKeyModule_ProvideFactory INSTANCE = new ParcelViewModelModule_ParcelViewModelKeyModule_ProvideFactory();
   }
 }

@@ -22,12 +22,12 @@ import retrofit2.Retrofit;
     "unchecked",
     "rawtypes"
 })
-public final class PubRetrofitFactory implements Factory<Retrofit> {
+public final class NetworkModule_ProvidePubRetrofitFactory implements Factory<Retrofit> {
   private final NetworkModule module;
 
   private final Provider<OkHttpClient> clientProvider;
 
-  public PubRetrofitFactory(NetworkModule module, Provider<OkHttpClient> clientProvider) {
+  public NetworkModule_ProvidePubRetrofitFactory(NetworkModule module, Provider<OkHttpClient> clientProvider) {
     this.module = module;
     this.clientProvider = clientProvider;
   }
@@ -37,9 +37,9 @@ public final class PubRetrofitFactory implements Factory<Retrofit> {
     return providePubRetrofit(module, clientProvider.get());
   }
 
-  public static PubRetrofitFactory create(NetworkModule module,
+  public static NetworkModule_ProvidePubRetrofitFactory create(NetworkModule module,
       Provider<OkHttpClient> clientProvider) {
-    return new PubRetrofitFactory(module, clientProvider);
+    return new NetworkModule_ProvidePubRetrofitFactory(module, clientProvider);
   }
 
   public static Retrofit providePubRetrofit(NetworkModule instance, OkHttpClient client) {

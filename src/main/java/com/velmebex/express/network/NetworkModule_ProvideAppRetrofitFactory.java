@@ -22,12 +22,12 @@ import retrofit2.Retrofit;
     "unchecked",
     "rawtypes"
 })
-public final class AppRetrofitFactory implements Factory<Retrofit> {
+public final class NetworkModule_ProvideAppRetrofitFactory implements Factory<Retrofit> {
   private final NetworkModule module;
 
   private final Provider<OkHttpClient> clientProvider;
 
-  public AppRetrofitFactory(NetworkModule module, Provider<OkHttpClient> clientProvider) {
+  public NetworkModule_ProvideAppRetrofitFactory(NetworkModule module, Provider<OkHttpClient> clientProvider) {
     this.module = module;
     this.clientProvider = clientProvider;
   }
@@ -37,9 +37,9 @@ public final class AppRetrofitFactory implements Factory<Retrofit> {
     return provideAppRetrofit(module, clientProvider.get());
   }
 
-  public static AppRetrofitFactory create(NetworkModule module,
+  public static NetworkModule_ProvideAppRetrofitFactory create(NetworkModule module,
       Provider<OkHttpClient> clientProvider) {
-    return new AppRetrofitFactory(module, clientProvider);
+    return new NetworkModule_ProvideAppRetrofitFactory(module, clientProvider);
   }
 
   public static Retrofit provideAppRetrofit(NetworkModule instance, OkHttpClient client) {
