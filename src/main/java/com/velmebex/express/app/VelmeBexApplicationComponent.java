@@ -159,6 +159,7 @@ public interface VelmeBexApplicationComponent extends
       com.velmebex.express.base.ui.UserShellActivityInjector,
       com.velmebex.common.huaweisearch.HuaWeiActivityEntryPoint,
       com.velmebex.express.parcel.query.ui.ParcelQueryActivity_GeneratedInjector,
+      com.velmebex.common.activity.delivery.IssueOrderActivityEntryPoint,
       com.velmebex.express.placeorder.FillOrderActivityInjector,
       com.velmebex.express.suggestion.SuggestionShellActivity_GeneratedInjector
   {
