@@ -1,6 +1,7 @@
 package com.velmebex.express.problematic
 
 import android.app.Activity
+import android.content.DialogInterface
 import android.content.Intent
 import android.os.Bundle
 import android.os.Looper
@@ -21,10 +22,11 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.annotation.experimental.LazyApplication
 import java.time.Duration
 
-/** Jobs 113 and 114: a seller verifies a phone number by image code and sees its problem shipments. */
+/** Jobs 113 to 115: a seller verifies a phone number by image code, sees its problem shipments and handles one. */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -54,6 +56,16 @@ class ProblemShipmentJobsTest {
         return codes[phone]
     }
 
+    /** Whether the stand-in gets a request whose path ends so, within a few seconds. */
+    private fun sent(end: String): Boolean {
+        for (i in 0 until 100) {
+            if (harness.backend.requests().any { it.endsWith(end) }) return true
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(50)
+        }
+        return false
+    }
+
     private fun submit(screen: Activity, code: String) {
         screen.findViewById<ImageCodeInputView>(R.id.imageCodeInput).mCodeInputEditView.setText(code)
         screen.findViewById<TextView>(R.id.warrant_query).performClick()
@@ -62,7 +74,7 @@ class ProblemShipmentJobsTest {
     }
 
     @Test
-    fun job113_114_verifiedSellerSeesItsProblemShipments() {
+    fun job113_115_verifiedSellerSeesAndHandlesItsProblemShipments() {
         val screen = verification()
         harness.record(screen, "problem-verify")
         submit(screen, askCode(screen, "09175550000")!!)
@@ -77,9 +89,21 @@ class ProblemShipmentJobsTest {
             if ((rows.adapter?.itemCount ?: 0) > 0) break
             Thread.sleep(50)
         }
-        assertTrue(harness.backend.requests().any { it.endsWith("/difficult_piece/list") })
+        assertTrue(sent("/difficult_piece/list"))
         val texts = harness.record(list, "problem-list")
         assertTrue(texts.toString(), texts.any { "P0063000001" in it })
+
+        // job 115: the seller has the parcel returned to its sender
+        rows.measure(0, 0); rows.layout(0, 0, 1080, 2000)
+        rows.getChildAt(0).performClick()
+        val detail = harness.launch(shadowOf(list).nextStartedActivity)
+        assertTrue(sent("/parcels/P0063000001"))
+        harness.record(detail, "problem-detail")
+        detail.findViewById<TextView>(R.id._refund).performClick()
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        assertTrue(sent("/difficult_piece/modify_package_status"))
+        for (i in 0 until 40) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(25) }
+        assertTrue("the handled parcel's screen closes", detail.isFinishing)
     }
 
     @Test
