@@ -107,9 +107,6 @@ class OpenLoginDataSource @Inject constructor(@FcpRetrofit private val retrofit:
                         // of the used call. It is tried a single time, and its outcome is not
                         // passed to any handler again.
                         val retryCall = call.clone()
-                        call.request().headers().forEach { (name, value) ->
-                            retryCall.request().headers().add(name, value)
-                        }
                         val response = suspendCancellableCoroutine<ResponseData<OpenLogin>> { continuation ->
                             retryCall.enqueue(object : Callback<ResponseData<OpenLogin>> {
                                 override fun onResponse(
@@ -199,7 +196,7 @@ class OpenLoginDataSource @Inject constructor(@FcpRetrofit private val retrofit:
                     }
                     is CancellationException -> Log.e(
                         "jobcancel",
-                        "${call.request().url()} ${doubleResult.exception.message}"
+                        "${call.request().url} ${doubleResult.exception.message}"
                     )
                     else -> {
                         // An exception without a message shows no toast, but Error is still
@@ -264,9 +261,6 @@ class OpenLoginDataSource @Inject constructor(@FcpRetrofit private val retrofit:
                     // to a handler again.
                     HandleType.RETRY -> try {
                         val retryCall = call.clone()
-                        call.request().headers().forEach { (name, value) ->
-                            retryCall.request().headers().add(name, value)
-                        }
                         val response = suspendCancellableCoroutine<ResponseData<Any>> { continuation ->
                             retryCall.enqueue(object : Callback<ResponseData<Any>> {
                                 override fun onResponse(
@@ -343,7 +337,7 @@ class OpenLoginDataSource @Inject constructor(@FcpRetrofit private val retrofit:
                     }
                     is CancellationException -> Log.e(
                         "jobcancel",
-                        "${call.request().url()} ${doubleResult.exception.message}"
+                        "${call.request().url} ${doubleResult.exception.message}"
                     )
                     else -> {
                         doubleResult.exception.message?.let { message ->
@@ -407,9 +401,6 @@ class OpenLoginDataSource @Inject constructor(@FcpRetrofit private val retrofit:
                     // to a handler again.
                     HandleType.RETRY -> try {
                         val retryCall = call.clone()
-                        call.request().headers().forEach { (name, value) ->
-                            retryCall.request().headers().add(name, value)
-                        }
                         val response = suspendCancellableCoroutine<ResponseData<Any>> { continuation ->
                             retryCall.enqueue(object : Callback<ResponseData<Any>> {
                                 override fun onResponse(
@@ -486,7 +477,7 @@ class OpenLoginDataSource @Inject constructor(@FcpRetrofit private val retrofit:
                     }
                     is CancellationException -> Log.e(
                         "jobcancel",
-                        "${call.request().url()} ${doubleResult.exception.message}"
+                        "${call.request().url} ${doubleResult.exception.message}"
                     )
                     else -> {
                         doubleResult.exception.message?.let { message ->
