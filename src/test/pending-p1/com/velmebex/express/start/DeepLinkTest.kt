@@ -2,6 +2,7 @@ package com.velmebex.express.start
 
 import android.content.Intent
 import android.net.Uri
+import com.velmebex.express.parcel.query.ui.ParcelInquiryFragment
 import com.velmebex.express.parcel.query.ui.ParcelQueryActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -41,7 +42,9 @@ class DeepLinkTest {
         assertTrue("the link screen closes, leaving the running task in front", welcome.isFinishing)
         val started = shadowOf(welcome).nextStartedActivity
         assertEquals(ParcelQueryActivity::class.java.name, started.component!!.className)
-        assertEquals("com.velmebex.express.parcel.query.ui.ParcelInquiryFragment", started.getStringExtra("fragment_class_name"))
+        assertEquals(ParcelInquiryFragment::class.java.canonicalName, started.getStringExtra("fragment_class_name"))
         assertEquals("PH1234567890A", started.getBundleExtra("params")!!.getString("pno"))
+
+        harness.record(harness.launch(started), "parcel-inquiry")
     }
 }
