@@ -96,6 +96,7 @@ import dagger.hilt.internal.GeneratedComponent;
     com.velmebex.express.user.UserModule.class,
     com.velmebex.creditpay.CreditApiModule.class,
     com.velmebex.express.printer.print.PrintRepositoryModule.class,
+    com.velmebex.express.parcel.query.ParcelQueryModule.class,
 })
 public interface VelmeBexApplicationComponent extends
     SingletonComponent,
@@ -149,6 +150,7 @@ public interface VelmeBexApplicationComponent extends
       com.velmebex.express.deliver.MaterialViewModel_HiltModules.KeyModule.class,
       com.velmebex.express.email.viewmodel.EmailViewModelModule.EmailViewModelKeyModule.class,
       com.velmebex.express.parcel.ParcelViewModelModule.ParcelViewModelKeyModule.class,
+      com.velmebex.express.parcel.query.viewmodel.ParcelQueryViewModelModule.KeySetModule.class,
       com.velmebex.express.flp.viewmodel.FlpLoginViewModelModule.ViewModelKeySetModule.class,
       com.velmebex.common.receipt.viewmodel.ElectronicReceiptViewModelModule.ElectronicReceiptKeySetModule.class,
 })
@@ -222,6 +224,20 @@ public interface VelmeBexApplicationComponent extends
       ViewComponentManager.ViewWithFragmentComponentBuilderEntryPoint,
       // app (@InstallIn(FragmentComponent.class))
       com.velmebex.creditpay.bill.CreditBillFragmentEntryPoint,
+      com.velmebex.enterpriseuser.record.OrderTaskDetailFragment_GeneratedInjector,
+      com.velmebex.enterpriseuser.record.ParcelDetailFragment_GeneratedInjector,
+      com.velmebex.enterpriseuser.record.ParcelTaskDetailFragment_GeneratedInjector,
+      com.velmebex.enterpriseuser.record.RouteFragment_GeneratedInjector,
+      com.velmebex.express.parcel.query.ui.BaseInquireRouteFragmentEntryPoint,
+      com.velmebex.express.parcel.query.ui.InquireRouteFragment_GeneratedInjector,
+      com.velmebex.express.parcel.query.ui.QuickInquireRouteFragment_GeneratedInjector,
+      com.velmebex.express.problematic.Hilt_UntreatedFragment.Injector,
+      com.velmebex.express.problematic.MessageDetailEntryPoint,
+      com.velmebex.express.problematic.OrderVerificationEntryPoint,
+      com.velmebex.express.problematic.ProblematicListEntryPoint,
+      com.velmebex.express.problematic.ProblematicParcelDetailEntryPoint,
+      com.velmebex.express.record.HiltCParcelDetailFragment.Injector,
+      com.velmebex.express.record.RouteFragmentComponent,
       com.velmebex.creditpay.bill.BillDetailedFragmentEntryPoint,
       com.velmebex.creditpay.bill.HistoryCreditBillInjector,
       com.velmebex.creditpay.bill.MonthBillInjector,
@@ -297,6 +313,7 @@ public interface VelmeBexApplicationComponent extends
       com.velmebex.express.deliver.MaterialViewModel_HiltModules.BindsModule.class,
       com.velmebex.express.email.viewmodel.EmailViewModelModule.EmailViewModelBindsModule.class,
       com.velmebex.express.parcel.ParcelViewModelModule.ParcelViewModelBindingModule.class,
+      com.velmebex.express.parcel.query.viewmodel.ParcelQueryViewModelModule.BindsModule.class,
       com.velmebex.express.flp.viewmodel.FlpLoginViewModelModule.ViewModelBindsModule.class,
       com.velmebex.common.receipt.viewmodel.ElectronicReceiptViewModelModule.ElectronicReceiptViewModelBindsModule.class,
 })
