@@ -119,7 +119,7 @@ class PrinterConnectDialogActivity : BasePrinterSearchActivity() {
         // Refresh stays disabled until searchFinish, so a second search cannot start while one is
         // running.
         dialog_printer_connect_refresh.isEnabled = false
-        locationPermissionWithPermissionCheck(this)
+        locationPermissionWithPermissionCheck()
     }
 
     private fun onCloseClick(v: View) {
@@ -134,7 +134,7 @@ class PrinterConnectDialogActivity : BasePrinterSearchActivity() {
         // the next device is found.
         dialog_printer_connect_rv.visibility = View.INVISIBLE
         //重新搜索
-        locationPermissionWithPermissionCheck(this)
+        locationPermissionWithPermissionCheck()
     }
 
     /**
