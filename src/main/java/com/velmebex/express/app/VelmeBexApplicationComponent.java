@@ -94,6 +94,7 @@ import dagger.hilt.internal.GeneratedComponent;
     com.velmebex.express.scheme.SchemeBindingModule.class,
     com.velmebex.express.session.NetHandlerModule.class,
     com.velmebex.express.user.UserModule.class,
+    com.velmebex.express.printer.print.PrintRepositoryModule.class,
 })
 public interface VelmeBexApplicationComponent extends
     SingletonComponent,
@@ -122,6 +123,8 @@ public interface VelmeBexApplicationComponent extends
       ActivityCBuilderModule.class,
       ViewModelCBuilderModule.class,
       // app (@InstallIn(ActivityRetainedComponent.class)): view-model key modules
+      com.velmebex.express.printer.ui.preview.PreviewPrinterViewModelModule.ViewModelKeySetModule.class,
+      com.velmebex.express.order.PrintViewModelHiltModule.ViewModelKeySetModule.class,
   })
   interface ActivityRetainedC extends
       ActivityRetainedComponent,
@@ -156,7 +159,8 @@ public interface VelmeBexApplicationComponent extends
       com.velmebex.common.huaweisearch.HuaWeiActivityEntryPoint,
       com.velmebex.express.parcel.query.ui.ParcelQueryActivity_GeneratedInjector,
       com.velmebex.express.placeorder.FillOrderActivityInjector,
-      com.velmebex.express.suggestion.SuggestionShellActivity_GeneratedInjector
+      com.velmebex.express.suggestion.SuggestionShellActivity_GeneratedInjector,
+      com.velmebex.express.printer.ui.PrintMainActivityEntryPoint
   {
 
     @Subcomponent.Builder
@@ -178,7 +182,8 @@ public interface VelmeBexApplicationComponent extends
       ViewComponentManager.ViewWithFragmentComponentBuilderEntryPoint,
       // app (@InstallIn(FragmentComponent.class))
       com.velmebex.express.deliver.MaterialFragment_GeneratedInjector,
-      com.velmebex.express.itemtype.ItemTypeDetailFragmentInjector
+      com.velmebex.express.itemtype.ItemTypeDetailFragmentInjector,
+      com.velmebex.express.printer.ui.preview.PrintPreviewSeniorFragment_GeneratedInjector
   {
 
     @Subcomponent.Builder
@@ -214,6 +219,8 @@ public interface VelmeBexApplicationComponent extends
   @Subcomponent(modules = {
       HiltWrapper_HiltViewModelFactory_ViewModelModule.class,
       // app (@InstallIn(ViewModelComponent.class)): view-model binds modules
+      com.velmebex.express.printer.ui.preview.PreviewPrinterViewModelModule.ViewModelBindsModule.class,
+      com.velmebex.express.order.PrintViewModelHiltModule.PrintViewModelBindsModule.class,
   })
   interface ViewModelC extends
       ViewModelComponent,

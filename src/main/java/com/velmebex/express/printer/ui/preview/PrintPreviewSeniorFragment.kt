@@ -117,9 +117,9 @@ class PrintPreviewSeniorFragment: HiltPreviewFragmentBase() {
                 if (connectedPrinter == null || connectedPrinter?.name.isNullOrEmpty()) return
                 lifecycleScope.launchWhenCreated {
                     val connected = withContext(coroutineContext + Dispatchers.IO) {
-                        VelmeBexPrinter.isConnected()
+                        ConnectAfterActivityResult(this@PrintPreviewSeniorFragment)()
                     }
-                    // Printing starts only if the link is already up and there are pages to print.
+                    // Printing starts only once the chosen printer is connected and there are pages to print.
                     if (connected && adapter.data.isNotEmpty()) {
                         // From TIRAMISU on, the media read permissions are requested instead of
                         // external storage write.
@@ -187,7 +187,7 @@ class PrintPreviewSeniorFragment: HiltPreviewFragmentBase() {
                     mBluetoothDeviceList.add(lastDevice)
                     connectedPrinter = lastDevice
                     lifecycleScope.launchWhenCreated {
-                        findBlueDeviceAndPrintNewWithPermissionCheck(printSetting())
+                        findDeviceAndPrint(this@PrintPreviewSeniorFragment)
                     }
                 }
             }
@@ -200,9 +200,7 @@ class PrintPreviewSeniorFragment: HiltPreviewFragmentBase() {
         // When listing succeeds, the stored printer is searched for. When it fails, the user picks
         // a printer manually.
         previewViewModel.printListDataResult.observe(this, EventObserver { result: SingleResult<List<PrintReportData>> ->
-            result.onSuccess { _, _, _ ->
-                startSearchPrinterWithPermissionCheck()
-            }.onError {
+            result.onSuccess(PrinterSearchResultCallback(this)).onError {
                 startPrinterConnectActivity()
             }
         })

@@ -22,12 +22,12 @@ import retrofit2.Retrofit;
     "unchecked",
     "rawtypes"
 })
-public final class KaUserRetrofitFactory implements Factory<Retrofit> {
+public final class NetworkModule_ProvideKaUserRetrofitFactory implements Factory<Retrofit> {
   private final NetworkModule module;
 
   private final Provider<OkHttpClient> clientProvider;
 
-  public KaUserRetrofitFactory(NetworkModule module, Provider<OkHttpClient> clientProvider) {
+  public NetworkModule_ProvideKaUserRetrofitFactory(NetworkModule module, Provider<OkHttpClient> clientProvider) {
     this.module = module;
     this.clientProvider = clientProvider;
   }
@@ -37,9 +37,9 @@ public final class KaUserRetrofitFactory implements Factory<Retrofit> {
     return provideKaUserRetrofit(module, clientProvider.get());
   }
 
-  public static KaUserRetrofitFactory create(NetworkModule module,
+  public static NetworkModule_ProvideKaUserRetrofitFactory create(NetworkModule module,
       Provider<OkHttpClient> clientProvider) {
-    return new KaUserRetrofitFactory(module, clientProvider);
+    return new NetworkModule_ProvideKaUserRetrofitFactory(module, clientProvider);
   }
 
   public static Retrofit provideKaUserRetrofit(NetworkModule instance, OkHttpClient client) {

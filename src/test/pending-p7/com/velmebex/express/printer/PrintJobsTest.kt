@@ -1,0 +1,102 @@
+package com.velmebex.express.printer
+
+import android.Manifest
+import android.app.Activity
+import android.bluetooth.BluetoothAdapter
+import android.bluetooth.BluetoothDevice
+import android.content.Context
+import android.content.Intent
+import android.location.LocationManager
+import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
+import com.velmebex.express.printer.ui.PrintMainActivity
+import com.velmebex.express.start.StartHarness
+import com.velmebex.widget.titlebar.TitleBar
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
+import printer.R
+import java.io.File
+import java.time.Duration
+
+/** Jobs 73, 76, 77: find and connect a Bluetooth printer, print a free text label, test print. */
+@RunWith(RobolectricTestRunner::class)
+@LazyApplication(LazyLoad.ON)
+class PrintJobsTest {
+
+    private val harness = StartHarness()
+
+    @Before
+    fun start() {
+        harness.start()
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(
+            Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+            Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_AUDIO,
+            Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN
+        )
+        shadowOf(app.getSystemService(Context.LOCATION_SERVICE) as LocationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true)
+    }
+
+    @After
+    fun stop() = harness.stop()
+
+    @Test
+    fun freeTextLabelIsPrintedOnTheFlashToyPrinterPickedFromTheSearch() {
+        val main = harness.launch(Intent(RuntimeEnvironment.getApplication(), PrintMainActivity::class.java))
+        main.findViewById<EditText>(R.id.print_fragment_board_input).setText("Hello label")
+        main.findViewById<TitleBar>(R.id.print_fragment_board_title).imageRight.performClick()
+        harness.waitFor(Duration.ofSeconds(2))
+        harness.record(main, "print-preview")
+        main.findViewById<View>(R.id.print_fragment_preview_print).performClick()
+        harness.waitFor(Duration.ofSeconds(1))
+
+        val dialog = pickPrinter(main, "FlashToy-F1", "00:11:22:33:44:55")
+        val pages = File(RuntimeEnvironment.getApplication().filesDir, "welvelin")
+        assertTrue("no label reached the printer", waitUntil { pages.listFiles()?.isNotEmpty() == true })
+        assertTrue(dialog.isFinishing)
+    }
+
+    /** The connect dialog the screen opened: it searches, lists the printer found, and hands the tapped one back. */
+    private fun pickPrinter(from: Activity, name: String, address: String): Activity {
+        val request = shadowOf(from).peekNextStartedActivityForResult()
+        assertNotNull("the printer connect dialog was not opened", request)
+        val dialog = harness.followFrom(from)!!
+        // it asks for Bluetooth to be on, then searches
+        val enable = shadowOf(dialog).nextStartedActivityForResult
+        assertEquals(BluetoothAdapter.ACTION_REQUEST_ENABLE, enable.intent.action)
+        shadowOf(dialog).receiveResult(enable.intent, Activity.RESULT_OK, null)
+        val device = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(address)
+        shadowOf(device).setName(name)
+        dialog.sendBroadcast(Intent(BluetoothDevice.ACTION_FOUND).putExtra(BluetoothDevice.EXTRA_DEVICE, device))
+        harness.waitFor(Duration.ofMillis(500))
+        harness.record(dialog, "printer-search")
+        val list = dialog.findViewById<RecyclerView>(R.id.dialog_printer_connect_rv)
+        list.measure(0, 0); list.layout(0, 0, 1000, 1000)
+        list.getChildAt(0).performClick()
+        shadowOf(from).receiveResult(request.intent, shadowOf(dialog).resultCode, shadowOf(dialog).resultIntent)
+        return dialog
+    }
+
+    private fun waitUntil(check: () -> Boolean): Boolean {
+        val end = System.nanoTime() + Duration.ofSeconds(20).toNanos()
+        while (System.nanoTime() < end) {
+            if (check()) return true
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(50)
+        }
+        return check()
+    }
+}
