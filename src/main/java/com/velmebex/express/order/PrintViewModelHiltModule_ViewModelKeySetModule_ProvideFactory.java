@@ -6,27 +6,30 @@ import dagger.internal.Preconditions;
 import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
 
-/**
- * Factory for the key-set string. It is stateless, so one shared instance serves every request.
- */
-@DaggerGenerated
-@QualifierMetadata("dagger.hilt.android.internal.lifecycle.HiltViewModelMap.KeySet")
 @ScopeMetadata
+@QualifierMetadata("dagger.hilt.android.internal.lifecycle.HiltViewModelMap.KeySet")
+@DaggerGenerated
 public final class PrintViewModelHiltModule_ViewModelKeySetModule_ProvideFactory implements Factory<String> {
-    public static PrintViewModelHiltModule_ViewModelKeySetModule_ProvideFactory create() {
-        return InstanceHolder.INSTANCE;
-    }
+  @Override
+  public String get() {
+    return provide();
+  }
 
-    public static String provide() {
-        return Preconditions.checkNotNullFromProvides(PrintViewModelHiltModule.ViewModelKeySetModule.provide());
-    }
+  /**
+   * Returns one shared instance, created when InstanceHolder is first loaded.
+   */
+  public static PrintViewModelHiltModule_ViewModelKeySetModule_ProvideFactory create() {
+    return InstanceHolder.INSTANCE;
+  }
 
-    @Override
-    public String get() {
-        return provide();
-    }
+  /**
+   * Throws NullPointerException if the module's provide returns null.
+   */
+  public static String provide() {
+    return Preconditions.checkNotNullFromProvides(PrintViewModelHiltModule.ViewModelKeySetModule.provide());
+  }
 
-    private static final class InstanceHolder {
-        private static final PrintViewModelHiltModule_ViewModelKeySetModule_ProvideFactory INSTANCE = new PrintViewModelHiltModule_ViewModelKeySetModule_ProvideFactory();
-    }
+  private static final class InstanceHolder {
+    private static final PrintViewModelHiltModule_ViewModelKeySetModule_ProvideFactory INSTANCE = new PrintViewModelHiltModule_ViewModelKeySetModule_ProvideFactory();
+  }
 }

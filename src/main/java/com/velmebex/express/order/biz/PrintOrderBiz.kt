@@ -30,8 +30,8 @@ import com.velmebex.core.netx.DoubleResult
 import com.velmebex.core.netx.SingleResult
 import com.velmebex.core.netx.call.FlashErrorResponseX
 import com.velmebex.enterpriseuser.task.MeowResData
-import com.velmebex.express.order.AlisonReceiptPreviewView
-import com.velmebex.express.order.AlisonReceiptPreviewView576
+import com.velmebex.express.order.ReceiptPreviewView as AlisonReceiptPreviewView
+import com.velmebex.express.order.ReceiptPreviewView as AlisonReceiptPreviewView576
 import com.velmebex.express.order.VelmeBexPrinter
 import com.velmebex.express.ph.R
 import com.velmebex.express.printer.log.LogReqData
@@ -59,7 +59,7 @@ class PrintOrderBiz {
      * alert is shown), or context is null (no alert).
      */
     fun showRestrictPeriPageAlert(context: Context?): Boolean = context?.let {
-        if (VelmeBexPrinter.instance.restrictPeriPageStatus) {
+        if (VelmeBexPrinter.getRestrictPeriPageStatus()) {
             context.alert {
                 message = context.getString(R.string.printer_not_support)
                 positiveButton(context.getString(R.string.confirm)) {}
@@ -128,7 +128,7 @@ class PrintOrderBiz {
                                 // clone of the original request.
                                 val retryCall = call.clone()
                                 for (header in call.request().headers) {
-                                    retryCall.request().headers.add(header.first, header.second)
+                                    retryCall.request().headers.newBuilder().add(header.first, header.second)
                                 }
                                 val retryData = awaitAny(retryCall)
                                 DoubleResult.Success(retryData.code, retryData.message, retryData.data)
@@ -188,7 +188,7 @@ class PrintOrderBiz {
                         result.code,
                         result.message,
                         null
-                    ).setIntercepted(result.intercepted)
+                    ).apply { intercepted = result.intercepted }
                 }
 
                 is DoubleResult.Error -> {
@@ -275,7 +275,7 @@ class PrintOrderBiz {
      */
     fun getPrintTemplateBitmap(context: Context?, meowResData: MeowResData): Bitmap? {
         return context?.let {
-            val connectedDeviceName = VelmeBexPrinter.instance.connectedDeviceName
+            val connectedDeviceName = VelmeBexPrinter.connectedDeviceName
             val view: LinearLayout =
                 if (connectedDeviceName.contains("PeriPage+") || connectedDeviceName.startsWith("FlashToy-F2")) {
                     AlisonReceiptPreviewView576(context).apply {

@@ -9,10 +9,10 @@ internal object PrinterDisconnectCallback : (Int, String, Boolean) -> Unit {
         // When connected, Bluetooth discovery is stopped before the printer is disconnected.
         if (connected) {
             BluetoothAdapter.getDefaultAdapter().cancelDiscovery()
-            VelmeBexPrinter.instance.disconnect()
+            VelmeBexPrinter.disconnect()
         } else {
             // When not connected, the saved last device is cleared.
-            PrinterStorage.instance.saveLastDevice(null)
+            PrinterStorage.saveLastDevice(null)
         }
     }
 }
