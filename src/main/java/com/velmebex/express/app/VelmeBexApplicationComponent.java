@@ -183,7 +183,8 @@ public interface VelmeBexApplicationComponent extends
       // app (@InstallIn(FragmentComponent.class))
       com.velmebex.express.deliver.MaterialFragment_GeneratedInjector,
       com.velmebex.express.itemtype.ItemTypeDetailFragmentInjector,
-      com.velmebex.express.printer.ui.preview.PrintPreviewSeniorFragment_GeneratedInjector
+      com.velmebex.express.printer.ui.preview.PrintPreviewSeniorFragment_GeneratedInjector,
+      com.velmebex.express.order.AddInsuranceFragmentInjector
   {
 
     @Subcomponent.Builder
