@@ -11,11 +11,18 @@ import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
+import com.velmebex.core.activity.ShellActivity
+import com.velmebex.express.base.ui.UserShellActivity
+import com.velmebex.express.order.VelmeBexPrinter
+import com.velmebex.express.printer.receiver.BluetoothPrinter
+import com.velmebex.express.printer.receiver.BluetoothPrinterReceiver
 import com.velmebex.express.printer.ui.PrintMainActivity
+import com.velmebex.express.printer.ui.print.TestPrintFragment
 import com.velmebex.express.start.StartHarness
 import com.velmebex.widget.titlebar.TitleBar
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -24,6 +31,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
 import printer.R
@@ -48,6 +56,7 @@ class PrintJobsTest {
         )
         shadowOf(app.getSystemService(Context.LOCATION_SERVICE) as LocationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true)
+        VelmeBexPrinter.disconnect()
     }
 
     @After
@@ -67,6 +76,47 @@ class PrintJobsTest {
         val pages = File(RuntimeEnvironment.getApplication().filesDir, "welvelin")
         assertTrue("no label reached the printer", waitUntil { pages.listFiles()?.isNotEmpty() == true })
         assertTrue(dialog.isFinishing)
+    }
+
+    @Test
+    fun testPrintConnectsThePrinterPickedInTheConnectDialog() {
+        val shell = harness.launch(
+            Intent(RuntimeEnvironment.getApplication(), UserShellActivity::class.java)
+                .putExtra(ShellActivity.FRAGMENT_KEY, TestPrintFragment::class.java.name)
+        )
+        harness.waitFor(Duration.ofMillis(500))
+        shell.findViewById<View>(R.id._begin_print).performClick()
+
+        pickPrinter(shell, "FlashToy-F1", "00:11:22:33:44:66")
+        assertTrue("the picked printer was not connected", waitUntil { VelmeBexPrinter.isConnected(true) })
+        assertEquals("FlashToy-F1", VelmeBexPrinter.connectedDeviceName)
+    }
+
+    @Test
+    fun searchOffersOnlyNamedFlashToyPrintersThatAreNotBle() {
+        val found = mutableListOf<String>()
+        val receiver = BluetoothPrinterReceiver()
+        receiver.setSearchServiceBiz(object : BluetoothPrinterReceiver.SearchService {
+            override fun setFindDeviceCallback(printer: BluetoothPrinter) { found.add(printer.name) }
+            override fun setSearchFinishCallback() { found.add("finished") }
+        })
+        val app = RuntimeEnvironment.getApplication()
+        for ((i, name) in listOf("FlashToy-F1", "FlashToy-F2 ble", "PeriPage A6", "Headset", null).withIndex()) {
+            val device = BluetoothAdapter.getDefaultAdapter().getRemoteDevice("00:11:22:33:44:0$i")
+            shadowOf(device).setName(name)
+            receiver.onReceive(app, Intent(BluetoothDevice.ACTION_FOUND).putExtra(BluetoothDevice.EXTRA_DEVICE, device))
+        }
+        receiver.onReceive(app, Intent(BluetoothAdapter.ACTION_DISCOVERY_FINISHED))
+        assertEquals(listOf("FlashToy-F1", "finished"), found)
+    }
+
+    @Test
+    fun anEmptyBoardIsNotPreviewed() {
+        val main = harness.launch(Intent(RuntimeEnvironment.getApplication(), PrintMainActivity::class.java))
+        main.findViewById<TitleBar>(R.id.print_fragment_board_title).imageRight.performClick()
+        harness.waitFor(Duration.ofSeconds(2))
+        assertEquals(main.getString(R.string.content_cannot_be_empty), ShadowToast.getTextOfLatestToast())
+        assertFalse(main.findViewById<View>(R.id.print_fragment_preview_print)?.isShown ?: false)
     }
 
     /** The connect dialog the screen opened: it searches, lists the printer found, and hands the tapped one back. */
