@@ -16,6 +16,11 @@ import com.velmebex.express.base.ui.UserShellActivity
 import com.velmebex.express.order.VelmeBexPrinter
 import com.velmebex.express.printer.receiver.BluetoothPrinter
 import com.velmebex.express.printer.receiver.BluetoothPrinterReceiver
+import com.velmebex.express.printer.receiver.PrinterStorage
+import com.velmebex.express.printer.ui.bluetooth.PrinterConnectDialogActivity
+import com.velmebex.core.persistence.DeviceProfile
+import java.net.HttpURLConnection
+import java.net.URL
 import com.velmebex.express.printer.ui.PrintMainActivity
 import com.velmebex.express.printer.ui.print.TestPrintFragment
 import com.velmebex.express.start.StartHarness
@@ -64,11 +69,7 @@ class PrintJobsTest {
 
     @Test
     fun freeTextLabelIsPrintedOnTheFlashToyPrinterPickedFromTheSearch() {
-        val main = harness.launch(Intent(RuntimeEnvironment.getApplication(), PrintMainActivity::class.java))
-        main.findViewById<EditText>(R.id.print_fragment_board_input).setText("Hello label")
-        main.findViewById<TitleBar>(R.id.print_fragment_board_title).imageRight.performClick()
-        harness.waitFor(Duration.ofSeconds(2))
-        harness.record(main, "print-preview")
+        val main = preview("Hello label")
         main.findViewById<View>(R.id.print_fragment_preview_print).performClick()
         harness.waitFor(Duration.ofSeconds(1))
 
@@ -117,6 +118,37 @@ class PrintJobsTest {
         harness.waitFor(Duration.ofSeconds(2))
         assertEquals(main.getString(R.string.content_cannot_be_empty), ShadowToast.getTextOfLatestToast())
         assertFalse(main.findViewById<View>(R.id.print_fragment_preview_print)?.isShown ?: false)
+    }
+
+    @Test
+    fun aStoredPrinterIsSearchedForOnlyWhenTheServerHasAPrintReportOfItFromThisDevice() {
+        PrinterStorage.saveLastDevice(BluetoothPrinter("FlashToy-F1", "00:11:22:33:44:77"))
+        val main = preview("Again")
+        val print = main.findViewById<View>(R.id.print_fragment_preview_print)
+        print.performClick()
+        assertTrue(harness.awaitRequest("GET /api/user/v1/orders/printer/list"))
+        harness.waitFor(Duration.ofSeconds(1))
+        assertEquals(PrinterConnectDialogActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
+
+        val report = """{"printer_name":"FlashToy-F1","device_id":"${DeviceProfile.getInstance().clientId}","mac_address":"00:11:22:33:44:77"}"""
+        (URL(harness.backend.root() + "/api/user/v1/orders/printer/report").openConnection() as HttpURLConnection).run {
+            requestMethod = "POST"; doOutput = true; setRequestProperty("Content-Type", "application/json")
+            outputStream.use { it.write(report.toByteArray()) }
+            assertEquals(200, responseCode)
+        }
+        harness.waitFor(Duration.ofSeconds(1))
+        print.performClick()
+        assertTrue(waitUntil { shadowOf(main).peekNextStartedActivity()?.action == BluetoothAdapter.ACTION_REQUEST_ENABLE })
+    }
+
+    /** The board with the text typed in, submitted to its preview. */
+    private fun preview(text: String): Activity {
+        val main = harness.launch(Intent(RuntimeEnvironment.getApplication(), PrintMainActivity::class.java))
+        main.findViewById<EditText>(R.id.print_fragment_board_input).setText(text)
+        main.findViewById<TitleBar>(R.id.print_fragment_board_title).imageRight.performClick()
+        harness.waitFor(Duration.ofSeconds(2))
+        harness.record(main, "print-preview")
+        return main
     }
 
     /** The connect dialog the screen opened: it searches, lists the printer found, and hands the tapped one back. */
