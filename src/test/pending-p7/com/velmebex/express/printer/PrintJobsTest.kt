@@ -146,7 +146,8 @@ class PrintJobsTest {
         val main = harness.launch(Intent(RuntimeEnvironment.getApplication(), PrintMainActivity::class.java))
         main.findViewById<EditText>(R.id.print_fragment_board_input).setText(text)
         main.findViewById<TitleBar>(R.id.print_fragment_board_title).imageRight.performClick()
-        harness.waitFor(Duration.ofSeconds(2))
+        // the board is drawn and cut into pages off the main thread
+        assertTrue(waitUntil { main.findViewById<View>(R.id.print_fragment_preview_print)?.isShown == true })
         harness.record(main, "print-preview")
         return main
     }
