@@ -15,7 +15,6 @@ import com.velmebex.core.activity.ShellActivity
 import com.velmebex.express.base.ui.UserShellActivity
 import com.velmebex.express.order.VelmeBexPrinter
 import com.velmebex.express.printer.receiver.BluetoothPrinter
-import com.velmebex.express.printer.receiver.BluetoothPrinterReceiver
 import com.velmebex.express.printer.receiver.PrinterStorage
 import com.velmebex.express.printer.ui.bluetooth.PrinterConnectDialogActivity
 import com.velmebex.core.persistence.DeviceProfile
@@ -43,7 +42,7 @@ import printer.R
 import java.io.File
 import java.time.Duration
 
-/** Jobs 73, 76, 77: find and connect a Bluetooth printer, print a free text label, test print. */
+/** Jobs 73, 76, 77: find and connect a Bluetooth printer, print a free text label, test print (the search filter: PrinterSearchRulesTest). */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyLoad.ON)
 class PrintJobsTest {
@@ -91,24 +90,6 @@ class PrintJobsTest {
         pickPrinter(shell, "FlashToy-F1", "00:11:22:33:44:66")
         assertTrue("the picked printer was not connected", waitUntil { VelmeBexPrinter.isConnected(true) })
         assertEquals("FlashToy-F1", VelmeBexPrinter.connectedDeviceName)
-    }
-
-    @Test
-    fun searchOffersOnlyNamedFlashToyPrintersThatAreNotBle() {
-        val found = mutableListOf<String>()
-        val receiver = BluetoothPrinterReceiver()
-        receiver.setSearchServiceBiz(object : BluetoothPrinterReceiver.SearchService {
-            override fun setFindDeviceCallback(printer: BluetoothPrinter) { found.add(printer.name) }
-            override fun setSearchFinishCallback() { found.add("finished") }
-        })
-        val app = RuntimeEnvironment.getApplication()
-        for ((i, name) in listOf("FlashToy-F1", "FlashToy-F2 ble", "PeriPage A6", "Headset", null).withIndex()) {
-            val device = BluetoothAdapter.getDefaultAdapter().getRemoteDevice("00:11:22:33:44:0$i")
-            shadowOf(device).setName(name)
-            receiver.onReceive(app, Intent(BluetoothDevice.ACTION_FOUND).putExtra(BluetoothDevice.EXTRA_DEVICE, device))
-        }
-        receiver.onReceive(app, Intent(BluetoothAdapter.ACTION_DISCOVERY_FINISHED))
-        assertEquals(listOf("FlashToy-F1", "finished"), found)
     }
 
     @Test
