@@ -202,7 +202,8 @@ public interface VelmeBexApplicationComponent extends
       com.velmebex.common.activity.home.CheckPriceComponent,
       com.velmebex.common.activity.home.CodApplyComponent,
       com.velmebex.common.activity.home.CompensationComponent,
-      com.velmebex.express.itemtype.ItemTypeActivityInjector
+      com.velmebex.express.itemtype.ItemTypeActivityInjector,
+      com.velmebex.express.printer.ui.PrintMainActivityEntryPoint
   {
 
     @Subcomponent.Builder
@@ -260,7 +261,9 @@ public interface VelmeBexApplicationComponent extends
       com.velmebex.creditpay.repayment.instalment.SelectInstalmentFragment_GeneratedInjector,
       com.velmebex.express.record.HiltCParcelInfoFragment.Injector,
       com.velmebex.express.itemtype.ItemTypeListFragmentInjector,
-      com.velmebex.express.placeorder.FruitMaterialFragmentInjector
+      com.velmebex.express.placeorder.FruitMaterialFragmentInjector,
+      com.velmebex.express.printer.ui.preview.PrintPreviewSeniorFragment_GeneratedInjector,
+      com.velmebex.express.order.AddInsuranceFragmentInjector
   {
 
     @Subcomponent.Builder
