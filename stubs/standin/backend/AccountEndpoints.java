@@ -86,6 +86,16 @@ final class AccountEndpoints {
         return current == null ? null : current.smsCodes.get(mobile);
     }
 
+    /** The id of the account whose session the request carries, or null (for the other parts' endpoints). */
+    static String accountId(BackendStandIn.Request request) {
+        AccountEndpoints state = current;
+        if (state == null) return null;
+        synchronized (state) {
+            Session s = state.session(request);
+            return s == null ? null : s.account.id;
+        }
+    }
+
     static void register(BackendStandIn server) {
         AccountEndpoints state = new AccountEndpoints();
         current = state;
@@ -281,6 +291,7 @@ final class AccountEndpoints {
             profile.put("country_code", "63");
             profile.put("cod_enabled", false);
             profile.put("approve_enabled", false);
+            profile.put("approve_state", IdentityEndpoints.approveState(a.id));
             profile.put("beneficiary_enabled", false);
             profile.put("max_length", 150);
             profile.put("max_width", 150);

@@ -35,7 +35,7 @@ public final class FlashDetectorHolder {
             if (handle == 0L) {
                 return;
             }
-            detector.nativeApi.nativeStartFlashLiveDetect(handle);
+            detector.detector.nativeStartFlashLiveDetect(handle);
             return;
         }
     }
@@ -48,7 +48,7 @@ public final class FlashDetectorHolder {
             if (handle == 0L) {
                 return;
             }
-            detector.nativeApi.nativeStopFlashLiveDetect(handle);
+            detector.detector.nativeStopFlashLiveDetect(handle);
             return;
         }
     }
@@ -65,7 +65,7 @@ public final class FlashDetectorHolder {
             if (handle == 0L) {
                 return;
             }
-            detector.nativeApi.nativeFlashSetConfig(handle, config1, config2, config3, config4, config5, config6, config7, config8, config9, config10, config11, config12, config13, config14);
+            detector.detector.nativeFlashSetConfig(handle, config1, config2, config3, config4, config5, config6, config7, config8, config9, config10, config11, config12, config13, config14);
             return;
         }
     }

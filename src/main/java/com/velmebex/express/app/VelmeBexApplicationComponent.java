@@ -102,6 +102,7 @@ public interface VelmeBexApplicationComponent extends
     HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint,
     ServiceComponentManager.ServiceComponentBuilderEntryPoint,
     // app (@InstallIn(SingletonComponent.class))
+    com.velmebex.express.identify.IdCertificationBizImpl.UserEntryPoint,
     VelmeBexApplicationInjector {
 
   /** Hilt_VelmeBexApplication's way in; BaseVelmeBexApplication calls the generated class. */

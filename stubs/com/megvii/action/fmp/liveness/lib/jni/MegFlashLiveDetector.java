@@ -42,4 +42,20 @@ public class MegFlashLiveDetector {
     public String getFlashDeltaInfo(long handle, String token, boolean enabled, String info, String extra, byte[] extraData) {
         return LiveSession.of(handle).deltaInfo(token, enabled, info, extra, extraData);
     }
+
+    /** Starts the check over: the frames given from now on count. */
+    public void nativeStartFlashLiveDetect(long handle) {
+        LiveSession.of(handle).doneSteps = 0;
+    }
+
+    public void nativeStopFlashLiveDetect(long handle) {
+        LiveSession.of(handle);
+    }
+
+    /** The flash colours' timings and thresholds; the stand-in analyses no light, so they are only checked to name a session. */
+    public void nativeFlashSetConfig(long handle, float config1, float config2, float config3, float config4, float config5,
+                                     float config6, float config7, float config8, float config9, float config10,
+                                     float config11, float config12, float config13, int config14) {
+        LiveSession.of(handle);
+    }
 }

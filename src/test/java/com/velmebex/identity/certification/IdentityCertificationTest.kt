@@ -1,0 +1,133 @@
+package com.velmebex.identity.certification
+
+import android.Manifest
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.os.Bundle
+import android.widget.EditText
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import com.google.gson.JsonParser
+import com.velmebex.configuration.ConfigurationReader
+import com.velmebex.express.base.ui.UserShellActivity
+import com.velmebex.express.identify.IdCertificationBizImpl
+import com.velmebex.express.start.StartHarness
+import com.wildma.idcardcamera.utils.PathUtils
+import dagger.hilt.android.EntryPointAccessors
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.experimental.LazyApplication
+import com.velmebex.identity.widget.PhotoView
+import org.robolectric.shadows.ShadowToast
+import standin.backend.StaffSide
+import java.io.File
+import java.net.HttpURLConnection
+import java.net.URL
+import java.time.Duration
+
+/**
+ * Job 112, identity certification with an ID card: a personal user logged in on the stand-in
+ * opens IdCardFragment as the Deliver tab's identity gate does (UserShell, "show_input" 1), picks
+ * the card type, takes the photo with the ID camera (the run hands it the image) and submits.
+ */
+@RunWith(RobolectricTestRunner::class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+class IdentityCertificationTest {
+
+    private val harness = StartHarness()
+    private val mobile = "09171234567"
+
+    @After
+    fun stop() = harness.stop()
+
+    private fun post(path: String, body: String, session: String? = null): com.google.gson.JsonObject {
+        val connection = URL(harness.backend.root() + path).openConnection() as HttpURLConnection
+        connection.requestMethod = "POST"
+        connection.doOutput = true
+        connection.setRequestProperty("Content-Type", "application/json")
+        session?.let { connection.setRequestProperty("X-FLE-SESSION-ID", it) }
+        connection.outputStream.use { it.write(body.toByteArray()) }
+        return JsonParser.parseString(connection.inputStream.reader().readText()).asJsonObject
+    }
+
+    /** Logs in by SMS on the stand-in and caches the user as login does; gives the session data. */
+    private fun login(): com.google.gson.JsonObject {
+        post("/api/user/v1/auth/send_sms_code", """{"mobile":"$mobile"}""")
+        val data = post("/api/user/v1/auth/new_device_login",
+            """{"mobile":"$mobile","login_verify_type":"1","sms_code":"${StaffSide.smsCode(mobile)}"}""").getAsJsonObject("data")
+        RuntimeEnvironment.getApplication().getSharedPreferences("user_file", 0).edit().putString("user", data.toString()).commit()
+        return data
+    }
+
+    private fun start(): String {
+        harness.start()
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_AUDIO)
+        // the config file, as the start's resource sync downloads it
+        ConfigurationReader.instance().downloadConfigFile(harness.backend.root() + "/files/resource_config.json")
+        ConfigurationReader.instance().updateConfig()
+        return login().getAsJsonObject("profile").get("id").asString
+    }
+
+    private fun idle() = repeat(30) { Thread.sleep(50); harness.waitFor(Duration.ofMillis(50)) }
+
+    private fun openGate(): FragmentActivity {
+        val params = Bundle().apply { putBoolean("show_right_text_skip", false); putInt("show_input", 1) }
+        val intent = Intent(RuntimeEnvironment.getApplication(), UserShellActivity::class.java)
+            .putExtra("fragment_class_name", IdCardFragment::class.java.canonicalName).putExtra("params", params)
+        return harness.launch(intent).also { idle() } as FragmentActivity
+    }
+
+    /** Picks the card type in the bottom list, types the number and takes the front photo. */
+    private fun fill(activity: FragmentActivity, cardIndex: Int, number: String) {
+        activity.findViewById<TextView>(R.id._certificates_num_txt).performClick()
+        val list = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView.findViewById<RecyclerView>(R.id.card_type_rv)
+        list.measure(0, 0); list.layout(0, 0, 1080, 1920)
+        list.findViewHolderForAdapterPosition(cardIndex)!!.itemView.performClick()
+        activity.findViewById<EditText>(R.id._certificates_num).setText(number)
+        activity.findViewById<PhotoView>(R.id.front_id_card).performClick()
+        shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView.findViewById<TextView>(R.id.btn_take_photo).performClick()
+        val camera = shadowOf(activity).nextStartedActivityForResult
+        assertEquals("com.wildma.idcardcamera.camera.CameraActivity", camera.intent.component!!.className)
+        val photo = File(PathUtils.getDirRootPath(activity) + "IDCardCamera.162.jpg").apply { parentFile!!.mkdirs() }
+        photo.outputStream().use {
+            Bitmap.createBitmap(640, 400, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.BLUE) }.compress(Bitmap.CompressFormat.JPEG, 90, it)
+        }
+        shadowOf(activity).receiveResult(camera.intent, 0x12, Intent().putExtra("image_path", photo.path))
+        idle()
+    }
+
+    private fun cachedProfile() = EntryPointAccessors.fromApplication(RuntimeEnvironment.getApplication(),
+        IdCertificationBizImpl.UserEntryPoint::class.java).userCacheService().commonUser()!!.profile!!
+
+    @Test
+    fun submitsTheIdCardForReview() {
+        start()
+        val page = openGate()
+        fill(page, 1, "N01-23-456789")
+        assertEquals("Driver's License", page.findViewById<TextView>(R.id._certificates_num_txt).text.toString())
+        assertTrue(page.findViewById<TextView>(R.id.nextBtn).isEnabled)
+        harness.record(page, "idcard-filled")
+
+        page.findViewById<TextView>(R.id.nextBtn).performClick()
+        idle()
+
+        val requests = harness.backend.requests()
+        assertTrue(requests.toString(), requests.any { it.matches(Regex("PUT /identity-photos/\\d+/FOID-\\d+\\.jpg")) })
+        assertTrue(requests.toString(), "POST /api/user/v1/approve" in requests)
+        assertEquals(page.getString(R.string.commit_success), ShadowToast.getTextOfLatestToast())
+        assertTrue(page.isFinishing)
+        assertEquals(ApproveState.TO_BE_AUDITED.ordinal, cachedProfile().approve_state)
+        // what the server stored is read back by the next login's profile
+        assertEquals(1, login().getAsJsonObject("profile").get("approve_state").asInt)
+    }
+}
