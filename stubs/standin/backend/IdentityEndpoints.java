@@ -277,7 +277,8 @@ final class IdentityEndpoints {
         Approval a = approvals.get(account);
         if (a == null || a.state != REJECT) return BackendStandIn.Response.fail(AccountEndpoints.FAIL, "Nothing was rejected");
         Map<String, Object> data = new LinkedHashMap<>();
-        data.put("id", account + "-approval");
+        // the app shows "id" in the number field of the rejected form: the number sent
+        data.put("id", a.number == null ? "" : a.number);
         data.put("customer_type_category", a.customerType == null ? "1" : a.customerType);
         data.put("customer_id", account);
         data.put("mobile", a.mobile == null ? "" : a.mobile);

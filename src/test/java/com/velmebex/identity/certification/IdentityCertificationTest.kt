@@ -5,6 +5,7 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.os.Bundle
+import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
@@ -129,5 +130,65 @@ class IdentityCertificationTest {
         assertEquals(ApproveState.TO_BE_AUDITED.ordinal, cachedProfile().approve_state)
         // what the server stored is read back by the next login's profile
         assertEquals(1, login().getAsJsonObject("profile").get("approve_state").asInt)
+    }
+
+    private fun get(path: String, session: String) = JsonParser.parseString((URL(harness.backend.root() + path).openConnection()
+        as HttpURLConnection).apply { setRequestProperty("X-FLE-SESSION-ID", session) }.inputStream.reader().readText()).asJsonObject
+
+    /** An earlier submission (UMID, one photo) made on the stand-in the way the app makes it. */
+    private fun submitEarlier(session: String, number: String) {
+        val upload = get("/api/user/v1/approve/upload_photos?fileName=FOID-1.jpg", session).getAsJsonObject("data")
+        (URL(harness.backend.root() + "/identity-photos/" + upload.get("object_key").asString).openConnection() as HttpURLConnection).run {
+            requestMethod = "PUT"; doOutput = true
+            setRequestProperty("Authorization", "OSS ${upload.get("access_key_id").asString}:${upload.get("signature").asString}")
+            outputStream.use { it.write(ByteArray(64) { 1 }) }
+            assertEquals(200, responseCode)
+        }
+        val sent = post("/api/user/v1/approve", """{"nationality_category":1,"image_list":["${upload.get("object_key").asString}"],
+            "credentials_num":"$number","customer_type_category":1,"mobile":"$mobile","credentials_category":1}""", session)
+        assertEquals(1, sent.get("code").asInt)
+    }
+
+    /** A rejected identity opens filled with what was sent and the reason, and goes again with the same photo. */
+    @Test
+    fun rejectedIdentityComesBackWithItsReasonAndIsSentAgain() {
+        val account = start()
+        submitEarlier(login().get("sessionid").asString, "0123-4567890")
+        StaffSide.review(account, false, "The photo is blurred")
+        assertEquals(ApproveState.REJECT.ordinal, login().getAsJsonObject("profile").get("approve_state").asInt)
+
+        val page = openGate()
+        assertEquals("UMID", page.findViewById<TextView>(R.id._certificates_num_txt).text.toString())
+        assertEquals("0123-4567890", page.findViewById<EditText>(R.id._certificates_num).text.toString())
+        page.findViewById<View>(R.id.error_tip).performClick()
+        assertEquals("The photo is blurred", (org.robolectric.shadows.ShadowDialog.getLatestDialog()
+            .findViewById<TextView>(R.id.tvHint)).text.toString())
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().dismiss()
+
+        page.findViewById<TextView>(R.id.nextBtn).performClick()
+        idle()
+        assertTrue(page.isFinishing)
+        assertEquals(1, login().getAsJsonObject("profile").get("approve_state").asInt)
+    }
+
+    /** A number under 7 characters is stopped on the phone; an identity under review is refused by the server. */
+    @Test
+    fun refusesShortNumbersAndSecondSubmissions() {
+        start()
+        val page = openGate()
+        fill(page, 0, "12345")
+        page.findViewById<TextView>(R.id.nextBtn).performClick()
+        idle()
+        assertEquals(page.getString(R.string.please_input_id_card_ph), ShadowToast.getTextOfLatestToast())
+        assertFalse(harness.backend.requests().any { it.contains("approve") })
+
+        submitEarlier(RuntimeEnvironment.getApplication().getSharedPreferences("user_file", 0)
+            .getString("user", null)!!.let { JsonParser.parseString(it).asJsonObject.get("sessionid").asString }, "A1234567")
+        page.findViewById<EditText>(R.id._certificates_num).setText("A7654321")
+        page.findViewById<TextView>(R.id.nextBtn).performClick()
+        idle()
+        assertEquals("Your identity is under review", ShadowToast.getTextOfLatestToast())
+        assertFalse(page.isFinishing)
+        assertEquals(ApproveState.TO_BE_UPLOAD.ordinal, cachedProfile().approve_state)
     }
 }
