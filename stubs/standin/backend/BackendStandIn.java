@@ -44,6 +44,7 @@ public final class BackendStandIn implements AutoCloseable {
         InvoiceEndpoints::register,
         FeedbackEndpoints::register,
         WalletPushEndpoints::register,
+        CreditEndpoints::register,
         AccountEndpoints::register,
         PlaceOrderEndpoints::register,
         PrintEndpoints::register,
