@@ -45,6 +45,7 @@ public final class BackendStandIn implements AutoCloseable {
         FeedbackEndpoints::register,
         WalletPushEndpoints::register,
         CreditEndpoints::register,
+        CreditGrantingEndpoints::register,
         AccountEndpoints::register,
         PlaceOrderEndpoints::register,
         PrintEndpoints::register,

@@ -58,8 +58,17 @@ final class CreditEndpoints {
         this.server = server;
     }
 
+    /** The host of the last server started (one runs at a time). */
+    private static volatile CreditEndpoints current;
+
+    /** Runs the call on the account of the request's credit session (for CreditGrantingEndpoints). */
+    static Response onAccount(Request request, AccountCall call) {
+        return current.withAccount(request, call);
+    }
+
     static void register(BackendStandIn server) {
         CreditEndpoints fcp = new CreditEndpoints(server);
+        current = fcp;
         server.on("POST", FCP + "user/open-login", fcp::openLogin);
         server.on("POST", FCP + "user/open-logout", fcp::openLogout);
         server.on("GET", FCP + "config/credit-resource", request -> Response.file("application/json", resource()));

@@ -300,7 +300,7 @@ class BiopsyFragment : HiltBiopsyFragment() {
                     }
                     authViewModel.verifyLivingBody(
                         LivingBody(
-                            image = base64!!,
+                            megLiveData = base64!!,
                             token = token!!
                         )
                     )

@@ -180,6 +180,8 @@ public interface VelmeBexApplicationComponent extends
       DefaultViewModelFactories.FragmentEntryPoint,
       ViewComponentManager.ViewWithFragmentComponentBuilderEntryPoint,
       // app (@InstallIn(FragmentComponent.class))
+      com.velmebex.creditpay.authentication.BiopsyEntryPoint,
+      com.velmebex.creditpay.authentication.ThirdStepEntryPoint,
       com.velmebex.creditpay.bill.CreditBillFragmentEntryPoint,
       com.velmebex.creditpay.bill.BillDetailedFragmentEntryPoint,
       com.velmebex.creditpay.bill.HistoryCreditBillInjector,

@@ -20,7 +20,7 @@ class StepAdapter(val context: Context) :
         pData: ActiveStepData
     ) {
         viewHolder.itemView._step_center.text = pData?.step
-        viewHolder.itemView._step_txt.text = pData?.stepMsg
+        viewHolder.itemView._step_txt.text = pData?.StepMsg
         // The first step has no left connector. Both branches set visibility because item views
         // are reused.
         if (pPosition == 0) {
