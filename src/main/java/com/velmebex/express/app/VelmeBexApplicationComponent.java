@@ -135,6 +135,7 @@ public interface VelmeBexApplicationComponent extends
       // app (@InstallIn(ActivityRetainedComponent.class)): view-model key modules
         com.velmebex.creditpay.bill.CreditBillViewModelModule.KeySetModule.class,
       com.velmebex.creditpay.authentication.AuthenticationViewModelModule.ViewModelKeyModule.class,
+      com.velmebex.creditpay.authentication.ImageViewModelModule.ImageViewModelKeyModule.class,
       com.velmebex.creditpay.repayment.RepaymentViewModelModule.RepaymentViewModelKeySetModule.class,
       com.velmebex.creditpay.repayment.record.RecordViewModel_HiltModules.KeyModule.class,
       com.velmebex.creditpay.repayment.instalment.InstalmentViewModel_HiltModules.KeyModule.class,
@@ -281,6 +282,7 @@ public interface VelmeBexApplicationComponent extends
       // app (@InstallIn(ViewModelComponent.class)): view-model binds modules
         com.velmebex.creditpay.bill.CreditBillViewModelModule.BindsModule.class,
       com.velmebex.creditpay.authentication.AuthenticationViewModelModule.ViewModelBindingModule.class,
+      com.velmebex.creditpay.authentication.ImageViewModelModule.ImageViewModelBindsModule.class,
       com.velmebex.creditpay.repayment.RepaymentViewModelModule.RepaymentViewModelBindsModule.class,
       com.velmebex.creditpay.repayment.record.RecordViewModel_HiltModules.BindsModule.class,
       com.velmebex.creditpay.repayment.instalment.InstalmentViewModel_HiltModules.BindsModule.class,
