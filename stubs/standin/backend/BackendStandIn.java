@@ -45,10 +45,12 @@ public final class BackendStandIn implements AutoCloseable {
         FeedbackEndpoints::register,
         WalletPushEndpoints::register,
         CreditEndpoints::register,
+        CreditGrantingEndpoints::register,
         AccountEndpoints::register,
         PlaceOrderEndpoints::register,
         PrintEndpoints::register,
-        ParcelEndpoints::register
+        ParcelEndpoints::register,
+        IdentityEndpoints::register
     );
 
     /**

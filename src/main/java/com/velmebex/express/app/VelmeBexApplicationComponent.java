@@ -105,6 +105,7 @@ public interface VelmeBexApplicationComponent extends
     HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint,
     ServiceComponentManager.ServiceComponentBuilderEntryPoint,
     // app (@InstallIn(SingletonComponent.class))
+    com.velmebex.express.identify.IdCertificationBizImpl.UserEntryPoint,
     app.ids.CacheApiEntryPoint,
     app.ids.CheckErrorHandlerEntryPoint,
     app.ids.FcpApiEntryPoint,
@@ -135,6 +136,7 @@ public interface VelmeBexApplicationComponent extends
       // app (@InstallIn(ActivityRetainedComponent.class)): view-model key modules
         com.velmebex.creditpay.bill.CreditBillViewModelModule.KeySetModule.class,
       com.velmebex.creditpay.authentication.AuthenticationViewModelModule.ViewModelKeyModule.class,
+      com.velmebex.creditpay.authentication.ImageViewModelModule.ImageViewModelKeyModule.class,
       com.velmebex.creditpay.repayment.RepaymentViewModelModule.RepaymentViewModelKeySetModule.class,
       com.velmebex.creditpay.repayment.record.RecordViewModel_HiltModules.KeyModule.class,
       com.velmebex.creditpay.repayment.instalment.InstalmentViewModel_HiltModules.KeyModule.class,
@@ -224,6 +226,8 @@ public interface VelmeBexApplicationComponent extends
       DefaultViewModelFactories.FragmentEntryPoint,
       ViewComponentManager.ViewWithFragmentComponentBuilderEntryPoint,
       // app (@InstallIn(FragmentComponent.class))
+      com.velmebex.creditpay.authentication.BiopsyEntryPoint,
+      com.velmebex.creditpay.authentication.ThirdStepEntryPoint,
       com.velmebex.creditpay.bill.CreditBillFragmentEntryPoint,
       com.velmebex.enterpriseuser.record.OrderTaskDetailFragment_GeneratedInjector,
       com.velmebex.enterpriseuser.record.ParcelDetailFragment_GeneratedInjector,
@@ -301,6 +305,7 @@ public interface VelmeBexApplicationComponent extends
       // app (@InstallIn(ViewModelComponent.class)): view-model binds modules
         com.velmebex.creditpay.bill.CreditBillViewModelModule.BindsModule.class,
       com.velmebex.creditpay.authentication.AuthenticationViewModelModule.ViewModelBindingModule.class,
+      com.velmebex.creditpay.authentication.ImageViewModelModule.ImageViewModelBindsModule.class,
       com.velmebex.creditpay.repayment.RepaymentViewModelModule.RepaymentViewModelBindsModule.class,
       com.velmebex.creditpay.repayment.record.RecordViewModel_HiltModules.BindsModule.class,
       com.velmebex.creditpay.repayment.instalment.InstalmentViewModel_HiltModules.BindsModule.class,
