@@ -47,7 +47,8 @@ public final class BackendStandIn implements AutoCloseable {
         AccountEndpoints::register,
         PlaceOrderEndpoints::register,
         PrintEndpoints::register,
-        ParcelEndpoints::register
+        ParcelEndpoints::register,
+        MaterialEndpoints::register
     );
 
     /**

@@ -91,7 +91,7 @@ class CategoryLimitDataSource @Inject constructor(
                             val newCall = call.clone()
                             // 重试请求沿用原请求的请求头
                             for ((name, value) in call.request().headers) {
-                                newCall.request().headers.add(name, value)
+                                newCall.request().headers.newBuilder().add(name, value)
                             }
                             val retryRes: ResponseData<CategoryLimit> =
                                 suspendCancellableCoroutine { continuation ->
@@ -122,7 +122,7 @@ class CategoryLimitDataSource @Inject constructor(
                             message = e.message,
                             data = bizErrorData
                         )
-                        ct.isIntercepted = true
+                        ct.intercepted = true
                         ct
                     }
                     else -> {
@@ -173,7 +173,7 @@ class CategoryLimitDataSource @Inject constructor(
             }
             is DoubleResult.Fail -> {
                 // 默认是不需要toast业务的错误信息的，直接在业务层处理
-                if (isShowToast && !result.isIntercepted) {
+                if (isShowToast && !result.intercepted) {
                     Toast.makeText(
                         ExpressApplication.instance().applicationContext,
                         result.message,
@@ -186,7 +186,7 @@ class CategoryLimitDataSource @Inject constructor(
                     message = result.message,
                     data = null
                 ).apply {
-                    isIntercepted = result.isIntercepted
+                    intercepted = result.intercepted
                 }
             }
             is DoubleResult.Error -> {

@@ -43,7 +43,7 @@ class GetOssKeyCallback4(private val cont: CancellableContinuation<Any>) : Callb
                 // missing or empty body yields null data, and that exception is caught below.
                 response.errorBody()?.string().let {
                     val data = Gson().fromJson<ResponseData<out Any?>>(it, type)
-                    cont.resumeWithException(FlashErrorResponseX<Any>(data.code, data.message, data.data).apply {
+                    cont.resumeWithException(FlashErrorResponseX(data.code, data.message, data.data).apply {
                         oriString = it
                     })
                 }

@@ -41,7 +41,7 @@ class ImgCommonUploadCallback1(private val cont: CancellableContinuation<Any>) :
                 // null or empty body makes data null, and the failure lands in the catch.
                 response.errorBody()?.string().let {
                     val data = Gson().fromJson<ResponseData<out Any?>>(it, type)
-                    cont.resumeWithException(FlashErrorResponseX<Any>(data.code, data.message, data.data).apply {
+                    cont.resumeWithException(FlashErrorResponseX(data.code, data.message, data.data).apply {
                         oriString = it
                     })
                 }

@@ -41,7 +41,7 @@ class ImgCommonUploadCallback4(private val cont: CancellableContinuation<Any>) :
                 // or empty text makes data null, and the exception is caught below.
                 response.errorBody()?.string().let {
                     val data = Gson().fromJson<ResponseData<out Any?>>(it, type)
-                    cont.resumeWithException(FlashErrorResponseX<Any>(data.code, data.message, data.data).apply {
+                    cont.resumeWithException(FlashErrorResponseX(data.code, data.message, data.data).apply {
                         oriString = it
                     })
                 }

@@ -41,7 +41,7 @@ class ImgUploadCallback1(private val cont: CancellableContinuation<Any>) : Callb
                 // A null or empty body gives null data, which is handled by the catch.
                 response.errorBody()?.string().let {
                     val data = Gson().fromJson<ResponseData<out Any?>>(it, type)
-                    cont.resumeWithException(FlashErrorResponseX<Any>(data.code, data.message, data.data).apply {
+                    cont.resumeWithException(FlashErrorResponseX(data.code, data.message, data.data).apply {
                         oriString = it
                     })
                 }

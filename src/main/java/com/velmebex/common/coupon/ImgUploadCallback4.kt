@@ -41,7 +41,7 @@ class ImgUploadCallback4(private val cont: CancellableContinuation<Any>) : Callb
                 // is null or empty, data is null and the exception is caught below.
                 response.errorBody()?.string().let {
                     val data = Gson().fromJson<ResponseData<out Any?>>(it, type)
-                    cont.resumeWithException(FlashErrorResponseX<Any>(data.code, data.message, data.data).apply {
+                    cont.resumeWithException(FlashErrorResponseX(data.code, data.message, data.data).apply {
                         oriString = it
                     })
                 }

@@ -41,7 +41,7 @@ class MoneyBalanceCallback1(private val cont: CancellableContinuation<Any>) : Ca
                 // null or empty body makes data null, and the catch resumes with that error.
                 response.errorBody()?.string().let {
                     val data = Gson().fromJson<ResponseData<out Any?>>(it, type)
-                    cont.resumeWithException(FlashErrorResponseX<Any>(data.code, data.message, data.data).apply {
+                    cont.resumeWithException(FlashErrorResponseX(data.code, data.message, data.data).apply {
                         oriString = it
                     })
                 }

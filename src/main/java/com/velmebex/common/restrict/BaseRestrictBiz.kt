@@ -47,7 +47,7 @@ open class BaseRestrictBiz {
         mRestrictViewModel = ViewModelProvider(owner, RestrictViewModelFactory()).get(RestrictViewModel::class.java)
         // Restrict data is fetched only when the flag is exactly true; a null flag skips it.
         if (checkRestrictUserType().switchFlag == true) {
-            mRestrictViewModel.restrictDataResult.observe(lifecycleOwner, object : FlashResponseObserver<RestrictData>(context) {
+            mRestrictViewModel.restrictDataResult.observe(lifecycleOwner, object : FlashResponseObserver<ResponseData<RestrictData>, ResponseData<RestrictData>>(context) {
                 override fun successResponse(responseData: ResponseData<RestrictData>) {
                     // mData is stored before the callback runs, so the callback can read it.
                     mData = responseData.data

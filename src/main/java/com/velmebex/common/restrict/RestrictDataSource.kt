@@ -86,7 +86,7 @@ class RestrictDataSource {
             .baseUrl(baseUrl ?: fetchCallUrl()).build().create(RestrictService::class.java).restrict()
         try {
             val response = call.awaitFlashResponse()
-            return Result.Success(response)
+            return Result.Success(response!!)
         } catch (e: FlashErrorResponse) {
             val specifiedCodeHandlers = AppContext.appConfig().specifiedCodeHandlers()
             if (specifiedCodeHandlers.isEmpty()) {
@@ -108,12 +108,12 @@ class RestrictDataSource {
                         return  try {
                             // Repeat the request with the original headers
                             val retryOkHttp = call.clone()
-                            val headerFields = call.request().headers()
+                            val headerFields = call.request().headers
                             for (entry in headerFields) {
-                                retryOkHttp.request().headers().add(entry.first, entry.second)
+                                retryOkHttp.request().headers.newBuilder().add(entry.first, entry.second)
                             }
                             val data = retryOkHttp.awaitFlashResponse()
-                            Result.Success(data)
+                            Result.Success(data!!)
                         } catch (e: FlashErrorResponse) {
                             Result.Fail(e.data as ResponseData<RestrictData>)
                         } catch (e: IOException) {

@@ -45,7 +45,8 @@ class SpeedViewModel @Inject constructor(
 
     fun isEnable(infoBody: SpeedSLAInfoAreaBody) {
         viewModelScope.launch {
-            isEnableResult.value = Event(repository.isEnable(infoBody))
+            @Suppress("UNCHECKED_CAST")
+            isEnableResult.value = Event(repository.isEnable(infoBody) as SingleResult<Any>)
         }
     }
 

@@ -67,7 +67,7 @@ class UpcountryDataSource @Inject constructor(@AutoUserRetrofit private val retr
                 val errorBodyString = response.errorBody()?.string()
                 val errorBody = Gson().fromJson<ResponseData<out Any>>(errorBodyString, type)
                 val ex = FlashErrorResponseX(errorBody.code, errorBody.message, errorBody.data)
-                ex.setOriString(errorBodyString)
+                ex.oriString = errorBodyString
                 continuation.resumeWithException(ex)
               } catch (e: Throwable) {
                 continuation.resumeWithException(e)
@@ -110,7 +110,7 @@ class UpcountryDataSource @Inject constructor(@AutoUserRetrofit private val retr
               // A Retrofit Call can be enqueued only once, so the retry needs a fresh clone.
               val newRequestCall = call.clone()
               //将原请求的 header 添加到新请求
-              for ((n, v) in call.request().headers) newRequestCall.request().headers.add(n, v)
+              for ((n, v) in call.request().headers) newRequestCall.request().headers.newBuilder().add(n, v)
               val callData = suspendCancellableCoroutine<ResponseData<UpcountryData>> { continuation ->
                 newRequestCall.enqueue(object : Callback<ResponseData<UpcountryData>> {
                   override fun onFailure(call: Call<ResponseData<UpcountryData>>, t: Throwable) {
@@ -130,7 +130,7 @@ class UpcountryDataSource @Inject constructor(@AutoUserRetrofit private val retr
                         val errorBodyString = response.errorBody()?.string()
                         val errorBody = Gson().fromJson<ResponseData<out Any>>(errorBodyString, type)
                         val ex = FlashErrorResponseX(errorBody.code, errorBody.message, errorBody.data)
-                        ex.setOriString(errorBodyString)
+                        ex.oriString = errorBodyString
                         continuation.resumeWithException(ex)
                       } catch (e: Throwable) {
                         continuation.resumeWithException(e)
@@ -150,7 +150,7 @@ class UpcountryDataSource @Inject constructor(@AutoUserRetrofit private val retr
             }
           }
           HandleType.BREAK -> {
-            DoubleResult.Fail(e.code, e.message, e.data).also{it.setIntercepted(true)}
+            DoubleResult.Fail(e.code, e.message, e.data).also{it.intercepted = true}
           }
           else -> {
             DoubleResult.Fail(e.code, e.message, e.data)
@@ -177,7 +177,7 @@ class UpcountryDataSource @Inject constructor(@AutoUserRetrofit private val retr
       is DoubleResult.Fail -> {
         if (isShowToast && !r.intercepted) Toast.makeText(ExpressApplication.instance().applicationContext, r.message, Toast.LENGTH_LONG).show()
         // Failures never carry data, but the intercepted flag is passed through.
-        SingleResult.Fail<UpcountryData>(r.code, r.message, null).also { it.setIntercepted(r.intercepted) }
+        SingleResult.Fail<UpcountryData>(r.code, r.message, null).also { it.intercepted = r.intercepted }
       }
 
       is DoubleResult.Error -> {

@@ -38,7 +38,7 @@ class MaterialDetailFragment : HiltMaterialDetailFragmentBase() {
     override fun initObservers() {
 
         viewModel.detail.observe(this, EventObserver { result ->
-            result onSuccess { _, _, data ->
+            result.onSuccess { _, _, data ->
                 mAdapter.updateData(data ?: arrayListOf())
 
                 data?.run {
@@ -62,7 +62,7 @@ class MaterialDetailFragment : HiltMaterialDetailFragmentBase() {
 
         viewModel.orderCancel.observe(this, EventObserver { response ->
             dismissLoading()
-            response onSuccess { _, _, _ ->
+            response.onSuccess { _, _, _ ->
                 viewModel.detail(materialItem?.main_order_id)
             }
         })

@@ -45,8 +45,7 @@ class MaterialRecordListFragment : HiltMaterialRecordListFragmentBase() {
     private val viewModel: MaterialOrderViewModel
         get() = viewModelLazy.value
 
-    override val layoutRes: Int
-        get() = R.layout.fragment_material_record_list_layout
+    override fun getLayoutRes(): Int = R.layout.fragment_material_record_list_layout
 
 
     private fun initRefresh() {

@@ -17,8 +17,7 @@ class OrderSuccessFragment : HiltOrderSuccessFragmentBase() {
     private var order: MaterialOrder? = null
 
 
-    override val layoutRes: Int
-        get() = R.layout.fragment_order_success_layout
+    override fun getLayoutRes(): Int = R.layout.fragment_order_success_layout
 
     override fun initListener() {
         // Finishing this activity keeps Back from returning to the success screen.

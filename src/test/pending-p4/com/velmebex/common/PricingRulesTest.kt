@@ -1,0 +1,80 @@
+package com.velmebex.common
+
+import android.content.Context
+import com.velmebex.common.category.CategoryLimitBody
+import com.velmebex.common.category.CategoryLimitDataSource
+import com.velmebex.common.category.CategoryLimitRepository
+import com.velmebex.common.coupon.CouponDataSource
+import com.velmebex.common.coupon.CouponRepository
+import com.velmebex.common.restrict.RestrictDataSource
+import com.velmebex.common.restrict.RestrictRepository
+import com.velmebex.core.netx.Result
+import com.velmebex.core.netx.SingleResult
+import com.velmebex.express.start.StartHarness
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.experimental.LazyApplication
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+
+/**
+ * The rules P4's pricing jobs rest on, through the app's repositories and data sources against
+ * the backend stand-in: the coupon balance and a refused call, the restricted-items lookup and its
+ * cache, and the item type's size and weight limits.
+ */
+@RunWith(RobolectricTestRunner::class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+class PricingRulesTest {
+
+    private val harness = StartHarness()
+
+    @After
+    fun stop() = harness.stop()
+
+    private fun retrofit(path: String) = Retrofit.Builder().baseUrl(harness.backend.root() + path)
+        .addConverterFactory(GsonConverterFactory.create()).build()
+
+    @Test
+    fun couponBalanceCountsTheCouponsHeldAndAnHttpErrorKeepsItsCode() = runBlocking {
+        harness.start()
+        val repository = CouponRepository(CouponDataSource(retrofit("/integral/"), retrofit("/api/user/v1/"), retrofit("/gw/")))
+        val balance = repository.couponBalance()
+        assertEquals("2", (balance as SingleResult.Success).data.balance_amount)
+        // the integral host answers no growth record: an HTTP error whose body carries the code
+        val growth = repository.myGrowthRecord()
+        assertEquals(404, (growth as SingleResult.Fail).code)
+    }
+
+    @Test
+    fun restrictedItemsAreFetchedAndCachedForTheLanguage() = runBlocking {
+        harness.start()
+        val dataSource = RestrictDataSource()
+        val result = RestrictRepository(dataSource).restrict()
+        val data = (result as Result.Success).data.data
+        assertTrue(data.restricted_switch_enabled)
+        assertEquals(20000, data.parcel_restricted_map!!["PH02"]!![0].max_weight)
+        val cache = RuntimeEnvironment.getApplication().getSharedPreferences("restrict_data_cache", Context.MODE_PRIVATE)
+        assertTrue(cache.all.keys.single().startsWith("key_restrict_data_"))
+        assertTrue(data.timeData > 0)
+    }
+
+    @Test
+    fun theItemTypeLimitsSizeAndWeight() = runBlocking {
+        harness.start()
+        val repository = CategoryLimitRepository(CategoryLimitDataSource(retrofit("/api/user/v1/")))
+        val fits = repository.categoryLimit(CategoryLimitBody(1, 30, 20, 10, 4.5))
+        assertTrue((fits as SingleResult.Success).data.result)
+        val heavy = repository.categoryLimit(CategoryLimitBody(1, 30, 20, 10, 6.0))
+        assertFalse((heavy as SingleResult.Success).data.result)
+        assertEquals("This item type may weigh at most 5 kg", heavy.data.msg)
+        val long = repository.categoryLimit(CategoryLimitBody(1, 100, 40, 20, 1.0))
+        assertEquals("This item type's sides may add up to at most 150 cm", (long as SingleResult.Success).data.msg)
+    }
+}

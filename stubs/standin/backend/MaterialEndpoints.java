@@ -1,0 +1,187 @@
+/*
+ * Part of the backend stand-in (see BackendStandIn): P4's packaging-supplies shop and pricing rules.
+ * The shop offers the materials of data/materials.json; an order keeps what was sent (receiver,
+ * region, the materials and counts), gets one sub-order per material priced from the catalogue,
+ * and lists, shows and cancels them back. Restricted items come from data/restricted.json; the
+ * coupon balance counts the coupons a user holds (COUPONS); the article-spec check compares the
+ * parcel's sides and weight with its article category's limits.
+ */
+package standin.backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicLong;
+
+final class MaterialEndpoints {
+
+    /** Material orders placed, oldest first: the main order and its sub-orders. */
+    static final List<Map<String, Object>> ORDERS = new CopyOnWriteArrayList<>();
+
+    /** Coupons held, each an amount in centavos. */
+    static final List<Long> COUPONS = new CopyOnWriteArrayList<>(List.of(5000L, 2000L));
+
+    private static final AtomicLong NEXT_ID = new AtomicLong(1);
+
+    /** Sub-order states: 1 waiting for pickup, 4 cancelled. */
+    private static final int WAITING = 1;
+    private static final int CANCELLED = 4;
+
+    private MaterialEndpoints() {
+    }
+
+    static void register(BackendStandIn server) {
+        String oms = "/gw/oms/customer/app/material/";
+        server.on("GET", oms + "list", request -> BackendStandIn.Response.ok(Map.of("items", catalogue())));
+        server.on("POST", oms + "order", MaterialEndpoints::order);
+        server.on("GET", oms + "order/list/v2", MaterialEndpoints::orderList);
+        server.on("GET", oms + "order/detail", request -> {
+            Map<String, Object> order = find(request.query.get("mainOrderId"));
+            return order == null ? BackendStandIn.Response.fail(100404, "No such order") : BackendStandIn.Response.ok(order.get("subs"));
+        });
+        server.on("POST", oms + "order/cancel/v2", MaterialEndpoints::cancel);
+        for (String api : new String[] {"/api/user/v1/", "/api/ka/v1/", "/api/pub/v1/"}) {
+            server.on("GET", api + "restricted/get", request -> BackendStandIn.Response.ok(
+                JsonParser.parseString(new String(ConfigurationEndpoints.read("restricted.json"), StandardCharsets.UTF_8))));
+            server.on("GET", api + "info/coupon_balance", request -> {
+                long sum = COUPONS.stream().mapToLong(Long::longValue).sum();
+                return BackendStandIn.Response.ok(Map.of("balance_amount", String.valueOf(COUPONS.size()),
+                    "balance_amount_text", COUPONS.size() + " coupons, ₱" + sum / 100 + "." + String.format("%02d", sum % 100)));
+            });
+            server.on("POST", api + "orders/validate/article_spec", request -> articleSpec(request.json().getAsJsonObject()));
+        }
+    }
+
+    private static JsonArray catalogue() {
+        return JsonParser.parseString(new String(ConfigurationEndpoints.read("materials.json"), StandardCharsets.UTF_8)).getAsJsonArray();
+    }
+
+    private static BackendStandIn.Response order(BackendStandIn.Request request) {
+        JsonObject body = request.json().getAsJsonObject();
+        for (String field : new String[] {"name", "phone", "province_code", "detail_address"}) {
+            if (!body.has(field) || body.get(field).getAsString().isBlank()) return BackendStandIn.Response.fail(100400, field + " is required");
+        }
+        JsonArray infos = body.getAsJsonArray("material_infos");
+        if (infos == null || infos.isEmpty()) return BackendStandIn.Response.fail(100400, "No material chosen");
+        String mainId = "MO" + NEXT_ID.getAndIncrement();
+        List<Map<String, Object>> subs = new ArrayList<>();
+        for (JsonElement info : infos) {
+            String barcode = info.getAsJsonObject().get("barcode").getAsString();
+            int num = info.getAsJsonObject().get("num").getAsInt();
+            JsonObject material = null;
+            for (JsonElement m : catalogue()) if (m.getAsJsonObject().get("barcode").getAsString().equals(barcode)) material = m.getAsJsonObject();
+            if (material == null) return BackendStandIn.Response.fail(100400, "No such material: " + barcode);
+            if (num <= 0) return BackendStandIn.Response.fail(100400, "Count must be above zero: " + barcode);
+            long price = material.get("price").getAsLong();
+            Map<String, Object> sub = new LinkedHashMap<>();
+            sub.put("sub_order_id", mainId + "-" + (subs.size() + 1));
+            sub.put("pno", null);
+            sub.put("state", WAITING);
+            sub.put("state_text", "Waiting for pickup");
+            sub.put("cod_amount", price * num);
+            sub.put("barcode", barcode);
+            sub.put("material_name", material.get("name").getAsString());
+            sub.put("material_price", price);
+            sub.put("material_specification", material.get("specification").getAsString());
+            sub.put("num", num);
+            sub.put("material_urls", List.of());
+            subs.add(sub);
+        }
+        Map<String, Object> item = new LinkedHashMap<>();
+        item.put("main_order_id", mainId);
+        item.put("created_at", (double) (System.currentTimeMillis() / 1000));
+        for (String field : new String[] {"province_code", "city_code", "district_code", "postal_code"}) {
+            item.put("dst_" + field, string(body, field));
+        }
+        item.put("dst_detail_address", string(body, "detail_address"));
+        item.put("dst_name", string(body, "name"));
+        item.put("dst_phone", string(body, "phone"));
+        item.put("src_phone", request.header("X-FLE-SESSION-ID") != null ? "" : null);
+        Map<String, Object> order = new LinkedHashMap<>();
+        order.put("item", item);
+        order.put("subs", subs);
+        ORDERS.add(order);
+        return BackendStandIn.Response.ok(Map.of("name", "Supplies courier", "phone", "0917" + String.format("%07d", ORDERS.size()),
+            "estimate_delivery_date", "within 3 days"));
+    }
+
+    private static BackendStandIn.Response orderList(BackendStandIn.Request request) {
+        int page = Integer.parseInt(request.query.getOrDefault("pageNum", "1"));
+        int size = Integer.parseInt(request.query.getOrDefault("pageSize", "10"));
+        List<Object> items = new ArrayList<>();
+        // newest first
+        for (int i = ORDERS.size() - 1 - (page - 1) * size; i >= 0 && items.size() < size; i--) {
+            Map<String, Object> order = ORDERS.get(i);
+            @SuppressWarnings("unchecked") Map<String, Object> item = new LinkedHashMap<>((Map<String, Object>) order.get("item"));
+            item.put("cod_amount", total(order));
+            items.add(item);
+        }
+        return BackendStandIn.Response.ok(Map.of("items", items,
+            "pagination", Map.of("current_page", page, "per_page", size, "total_count", ORDERS.size())));
+    }
+
+    private static BackendStandIn.Response cancel(BackendStandIn.Request request) {
+        JsonObject body = request.json().getAsJsonObject();
+        Map<String, Object> order = find(string(body, "mainOrderId"));
+        if (order == null) return BackendStandIn.Response.fail(100404, "No such order");
+        for (Map<String, Object> sub : subs(order)) {
+            if (sub.get("sub_order_id").equals(string(body, "subOrderId"))) {
+                if ((int) sub.get("state") == CANCELLED) return BackendStandIn.Response.fail(100409, "The order is already cancelled");
+                sub.put("state", CANCELLED);
+                sub.put("state_text", "Cancelled");
+                return BackendStandIn.Response.ok(null);
+            }
+        }
+        return BackendStandIn.Response.fail(100404, "No such sub-order");
+    }
+
+    /** Article category: the heaviest weight (kg) and the longest sum of sides (cm) it may have. */
+    private static final Map<Long, double[]> CATEGORY_LIMITS = Map.of(
+        0L, new double[] {50, 280}, 1L, new double[] {5, 150}, 11L, new double[] {20, 180});
+
+    /** The parcel's sides and weight against its article category's limits. */
+    private static BackendStandIn.Response articleSpec(JsonObject body) {
+        double[] limit = CATEGORY_LIMITS.getOrDefault(number(body, "article_category"), CATEGORY_LIMITS.get(0L));
+        double weight = body.get("weight").getAsDouble();
+        long sides = number(body, "length") + number(body, "width") + number(body, "height");
+        String msg = weight > limit[0] ? "This item type may weigh at most " + (long) limit[0] + " kg"
+            : sides > limit[1] ? "This item type's sides may add up to at most " + (long) limit[1] + " cm" : "";
+        return BackendStandIn.Response.ok(Map.of("result", msg.isEmpty(), "msg", msg));
+    }
+
+    private static Map<String, Object> find(String mainId) {
+        for (Map<String, Object> order : ORDERS) {
+            @SuppressWarnings("unchecked") Map<String, Object> item = (Map<String, Object>) order.get("item");
+            if (item.get("main_order_id").equals(mainId)) return order;
+        }
+        return null;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static List<Map<String, Object>> subs(Map<String, Object> order) {
+        return (List<Map<String, Object>>) order.get("subs");
+    }
+
+    /** What the order costs now: its sub-orders that are not cancelled. */
+    private static long total(Map<String, Object> order) {
+        long total = 0;
+        for (Map<String, Object> sub : subs(order)) if ((int) sub.get("state") != CANCELLED) total += (long) sub.get("cod_amount");
+        return total;
+    }
+
+    private static String string(JsonObject body, String field) {
+        return body.has(field) && !body.get(field).isJsonNull() ? body.get(field).getAsString() : "";
+    }
+
+    private static long number(JsonObject body, String field) {
+        return body.has(field) && !body.get(field).isJsonNull() ? body.get(field).getAsLong() : 0;
+    }
+}
