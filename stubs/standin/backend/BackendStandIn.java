@@ -48,7 +48,7 @@ public final class BackendStandIn implements AutoCloseable {
         PlaceOrderEndpoints::register,
         PrintEndpoints::register,
         ParcelEndpoints::register,
-        MaterialEndpoints::register
+        PricingEndpoints::register
     );
 
     /**

@@ -175,10 +175,10 @@ class StandardPriceFragment : StandardPriceFragmentHiltBase() {
                 configViewModel.bizRules(DeliveryMethodBody())
             } else
                 configViewModel.bizRules(DeliveryMethodBody(
-                    country_code = this@StandardPriceFragment.receiverAddressItem!!.country_code,
-                    province_code = this@StandardPriceFragment.receiverAddressItem!!.province_code,
-                    city_code = this@StandardPriceFragment.receiverAddressItem!!.city_code,
-                    district_code = this@StandardPriceFragment.receiverAddressItem!!.district_code))
+                    dst_country_code = this@StandardPriceFragment.receiverAddressItem!!.country_code,
+                    dst_province_code = this@StandardPriceFragment.receiverAddressItem!!.province_code,
+                    dst_city_code = this@StandardPriceFragment.receiverAddressItem!!.city_code,
+                    dst_district_code = this@StandardPriceFragment.receiverAddressItem!!.district_code))
 
         }
         payment_consignment.clickWithTrigger {
@@ -193,8 +193,8 @@ class StandardPriceFragment : StandardPriceFragmentHiltBase() {
     }
 
     private fun initObserver() {
-        configViewModel.bizRules.observe(this, EventObserver {
-            it onSuccess { code, msg, data ->
+        configViewModel.getBizRules().observe(this, EventObserver {
+            it.onSuccess { code, msg, data ->
                 if (pendingDeliveryStage == 1 && deliveryMethod != null) {
                     if (data.delivery_method.delivery_methods.any { it.code == deliveryMethod?.code }) {
                         tvHint_delivery_price.visibility = View.GONE
@@ -234,7 +234,7 @@ class StandardPriceFragment : StandardPriceFragmentHiltBase() {
             // The dialog is dismissed before the success check, so it also closes when the inquiry
             // fails.
             loadingDialog.dismiss()
-            it onSuccess { code, msg, data ->
+            it.onSuccess { code, msg, data ->
                 setStandardRate(data.standard_rate, data.standard_message)
                 setBulkyRate(data.bulky_rate, data.bulky_message)
             }
@@ -352,7 +352,7 @@ class StandardPriceFragment : StandardPriceFragmentHiltBase() {
         sendAddress.tvName.hint = getString(R.string.hintChooseSenderAddress)
         receiverAddress.tvName.hint = getString(R.string.hintChooseReceiverAddress)
         // Resources are synced only while the country configuration has not been loaded.
-        if (ConfigurationReader.instance().configCountryData == null)
+        if (ConfigurationReader.instance().getConfigCountryData() == null)
             resourceService.syncResource()
         initListener()
 
@@ -421,10 +421,10 @@ class StandardPriceFragment : StandardPriceFragmentHiltBase() {
         if (visibilitySwitch.flag == 3) {
             pendingDeliveryStage = 1
             configViewModel.bizRules(
-                DeliveryMethodBody(country_code = tableItem.country_code,
-                    province_code = tableItem.province_code,
-                    city_code = tableItem.city_code,
-                    district_code = tableItem.district_code))
+                DeliveryMethodBody(dst_country_code = tableItem.country_code,
+                    dst_province_code = tableItem.province_code,
+                    dst_city_code = tableItem.city_code,
+                    dst_district_code = tableItem.district_code))
         }
     }
 
@@ -481,7 +481,7 @@ class StandardPriceFragment : StandardPriceFragmentHiltBase() {
             // to the travel-area page with remoteAreaUrl(1). Any other category adds no text.
             when (rate?.region_surcharge_category) {
                 1 ->
-                    addClickSpannable(remote_standard_district_fee,
+                    remote_standard_district_fee.addClickSpannable(
                         getString(R.string.upcountry_tip) + upcountryAmount.getMoneyText(),
                         getString(R.string.upcountry)
                     ) {
@@ -489,7 +489,7 @@ class StandardPriceFragment : StandardPriceFragmentHiltBase() {
                     }
 
                 2 ->
-                    addClickSpannable(remote_standard_district_fee,
+                    remote_standard_district_fee.addClickSpannable(
                         getString(R.string.include_travel_area_fee) + upcountryAmount.getMoneyText(),
                         getString(R.string.travel_area)
                     ) {
@@ -537,7 +537,7 @@ class StandardPriceFragment : StandardPriceFragmentHiltBase() {
         if (remote_bulky_district_fee.visibility == View.VISIBLE) {
             when (rate?.region_surcharge_category) {
                 1 ->
-                    addClickSpannable(remote_bulky_district_fee,
+                    remote_bulky_district_fee.addClickSpannable(
                         getString(R.string.upcountry_tip) + upcountryAmount.getMoneyText(),
                         getString(R.string.upcountry)
                     ) {
@@ -545,7 +545,7 @@ class StandardPriceFragment : StandardPriceFragmentHiltBase() {
                     }
 
                 2 ->
-                    addClickSpannable(remote_bulky_district_fee,
+                    remote_bulky_district_fee.addClickSpannable(
                         getString(R.string.include_travel_area_fee) + upcountryAmount.getMoneyText(),
                         getString(R.string.travel_area)
                     ) {

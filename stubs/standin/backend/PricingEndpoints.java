@@ -1,5 +1,8 @@
 /*
- * Part of the backend stand-in (see BackendStandIn): P4's packaging-supplies shop and pricing rules.
+ * Part of the backend stand-in (see BackendStandIn): P4's pricing rules and packaging-supplies shop.
+ * The price check quotes standard and bulky delivery from the route, weight and sides sent (the
+ * tariff of PlaceOrderEndpoints: island provinces cost half again and carry a remote surcharge,
+ * another province a fifth more; bulky starts at 5 kg or 60 x 60 x 60 cm).
  * The shop offers the materials of data/materials.json; an order keeps what was sent (receiver,
  * region, the materials and counts), gets one sub-order per material priced from the catalogue,
  * and lists, shows and cancels them back. Restricted items come from data/restricted.json; the
@@ -21,7 +24,7 @@ import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicLong;
 
-final class MaterialEndpoints {
+final class PricingEndpoints {
 
     /** Material orders placed, oldest first: the main order and its sub-orders. */
     static final List<Map<String, Object>> ORDERS = new CopyOnWriteArrayList<>();
@@ -35,19 +38,19 @@ final class MaterialEndpoints {
     private static final int WAITING = 1;
     private static final int CANCELLED = 4;
 
-    private MaterialEndpoints() {
+    private PricingEndpoints() {
     }
 
     static void register(BackendStandIn server) {
         String oms = "/gw/oms/customer/app/material/";
         server.on("GET", oms + "list", request -> BackendStandIn.Response.ok(Map.of("items", catalogue())));
-        server.on("POST", oms + "order", MaterialEndpoints::order);
-        server.on("GET", oms + "order/list/v2", MaterialEndpoints::orderList);
+        server.on("POST", oms + "order", PricingEndpoints::order);
+        server.on("GET", oms + "order/list/v2", PricingEndpoints::orderList);
         server.on("GET", oms + "order/detail", request -> {
             Map<String, Object> order = find(request.query.get("mainOrderId"));
             return order == null ? BackendStandIn.Response.fail(100404, "No such order") : BackendStandIn.Response.ok(order.get("subs"));
         });
-        server.on("POST", oms + "order/cancel/v2", MaterialEndpoints::cancel);
+        server.on("POST", oms + "order/cancel/v2", PricingEndpoints::cancel);
         for (String api : new String[] {"/api/user/v1/", "/api/ka/v1/", "/api/pub/v1/"}) {
             server.on("GET", api + "restricted/get", request -> BackendStandIn.Response.ok(
                 JsonParser.parseString(new String(ConfigurationEndpoints.read("restricted.json"), StandardCharsets.UTF_8))));
@@ -57,7 +60,39 @@ final class MaterialEndpoints {
                     "balance_amount_text", COUPONS.size() + " coupons, ₱" + sum / 100 + "." + String.format("%02d", sum % 100)));
             });
             server.on("POST", api + "orders/validate/article_spec", request -> articleSpec(request.json().getAsJsonObject()));
+            server.on("POST", api + "rate/batch", request -> priceCheck(request.json().getAsJsonObject()));
         }
+    }
+
+    private static BackendStandIn.Response priceCheck(JsonObject body) {
+        long weight = number(body, "weight");
+        if (weight <= 0) return BackendStandIn.Response.fail(100400, "weight must be above 0");
+        boolean bulky = weight >= 5000 || number(body, "length") * number(body, "width") * number(body, "height") >= 216000;
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("standard_rate", rate(body, 8500, 2000, weight));
+        data.put("bulky_rate", bulky ? rate(body, 20000, 1500, weight) : null);
+        data.put("standard_message", null);
+        data.put("bulky_message", bulky ? null : "Bulky delivery starts at 5 kg");
+        return BackendStandIn.Response.ok(data);
+    }
+
+    private static Map<String, Object> rate(JsonObject body, long first, long perKilo, long weight) {
+        long freight = first + Math.max(0, (weight + 999) / 1000 - 1) * perKilo;
+        String dst = string(body, "dst_province_code");
+        boolean island = PlaceOrderEndpoints.ISLAND_PROVINCES.contains(dst);
+        if (island) freight = freight * 3 / 2;
+        else if (!string(body, "src_province_code").equals(dst)) freight = freight * 6 / 5;
+        long upcountry = island ? 5000 : 0;
+        Map<String, Object> rate = new LinkedHashMap<>();
+        rate.put("parcel_amount", freight);
+        rate.put("total_amount", freight + upcountry);
+        rate.put("pre_discount_parcel_amount", freight);
+        rate.put("upcountry", island);
+        rate.put("upcountry_amount", upcountry);
+        rate.put("region_surcharge_category", island ? 1 : 0);
+        rate.put("price_policy_text", "₱" + first / 100 + " first kg, ₱" + perKilo / 100 + " each further kg");
+        rate.put("opd_insure_enabled", false);
+        return rate;
     }
 
     private static JsonArray catalogue() {
