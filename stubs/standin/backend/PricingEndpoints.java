@@ -1,5 +1,9 @@
 /*
  * Part of the backend stand-in (see BackendStandIn): P4's pricing rules and packaging-supplies shop.
+ * A B order's fee (rate/order) and its multi-parcel preview (rate/rate_order_list) are priced parcel by
+ * parcel with the same tariff, plus COD (2%, at least 20 pesos), insurance (PlaceOrderEndpoints'
+ * premium) and the speed surcharge; the warehouse of a parcel is the KA warehouse whose phone and
+ * address its order was sent from.
  * The price check quotes standard and bulky delivery from the route, weight and sides sent (the
  * tariff of PlaceOrderEndpoints: island provinces cost half again and carry a remote surcharge,
  * another province a fifth more; bulky starts at 5 kg or 60 x 60 x 60 cm).
@@ -61,6 +65,11 @@ final class PricingEndpoints {
             });
             server.on("POST", api + "orders/validate/article_spec", request -> articleSpec(request.json().getAsJsonObject()));
             server.on("POST", api + "rate/batch", request -> priceCheck(request.json().getAsJsonObject()));
+            server.on("POST", api + "rate/order", request -> BackendStandIn.Response.ok(orderFee(request.json().getAsJsonObject())));
+            server.on("POST", api + "rate/rate_order_list", request -> orderList(request.json().getAsJsonObject()));
+        }
+        server.on("GET", "/gw/oms/customer/api/warehouse/find_by_pno", PricingEndpoints::warehouseOf);
+        for (String api : new String[] {"/api/user/v1/", "/api/ka/v1/"}) {
         }
     }
 
@@ -93,6 +102,83 @@ final class PricingEndpoints {
         rate.put("price_policy_text", "₱" + first / 100 + " first kg, ₱" + perKilo / 100 + " each further kg");
         rate.put("opd_insure_enabled", false);
         return rate;
+    }
+
+    /** Express categories: 1 standard, 2 speed (30 pesos more), 4 bulky. */
+    static Map<String, Object> orderFee(JsonObject body) {
+        long weight = number(body, "weight");
+        if (weight <= 0) throw new IllegalArgumentException("weight must be above 0");
+        long category = body.has("express_category") ? number(body, "express_category") : 1;
+        Map<String, Object> rate = category == 4 ? rate(body, 20000, 1500, weight) : rate(body, 8500, 2000, weight);
+        long parcel = (long) rate.get("parcel_amount"), upcountry = (long) rate.get("upcountry_amount");
+        long speed = category == 2 ? 3000 : 0;
+        long cod = bool(body, "cod_enabled") ? Math.max(2000, number(body, "cod_amount") * 2 / 100) : 0;
+        long insure = bool(body, "insured") && number(body, "insure_declare_value") > 0
+            ? PlaceOrderEndpoints.insurePremium(number(body, "insure_declare_value")) : 0;
+        long total = parcel + upcountry + speed + cod + insure;
+        rate.put("speed_amount", speed);
+        rate.put("cod_poundage_amount", cod);
+        rate.put("insure_amount", insure);
+        rate.put("insure_declare_value", number(body, "insure_declare_value"));
+        rate.put("freight_insure_amount", 0);
+        rate.put("opd_insure_amount", 0);
+        rate.put("price_policy", 1);
+        rate.put("up_country_note", upcountry > 0 ? "Remote area surcharge included" : null);
+        rate.put("total_amount", total);
+        rate.put("restricted_enabled", false);
+        rate.put("order_amounts", List.of(Map.of("item", "TOTAL_AMOUNT", "item_text", "Total", "amount", total)));
+        return rate;
+    }
+
+    private static BackendStandIn.Response orderList(JsonObject body) {
+        if (!body.has("order_list") || body.getAsJsonArray("order_list").isEmpty()) return BackendStandIn.Response.fail(100400, "at least one parcel is required");
+        long total = 0, insure = 0;
+        boolean anyUpcountry = false;
+        long upcountryTotal = 0;
+        JsonArray priced = new JsonArray();
+        for (JsonElement e : body.getAsJsonArray("order_list")) {
+            JsonObject parcel = e.getAsJsonObject().deepCopy();
+            parcel.addProperty("src_province_code", string(body, "src_province_code"));
+            parcel.addProperty("weight", Math.round(parcel.get("weight").getAsDouble() * 1000));
+            Map<String, Object> fee = orderFee(parcel);
+            parcel.remove("src_province_code");
+            parcel.addProperty("weight", e.getAsJsonObject().get("weight").getAsDouble());
+            parcel.addProperty("upcountry", (boolean) fee.get("upcountry"));
+            parcel.addProperty("up_country_note", (String) fee.get("up_country_note"));
+            parcel.add("order_amounts", BackendStandIn.GSON.toJsonTree(fee.get("order_amounts")));
+            priced.add(parcel);
+            total += (long) fee.get("total_amount");
+            insure += (long) fee.get("insure_amount");
+            anyUpcountry |= (boolean) fee.get("upcountry");
+            upcountryTotal += (long) fee.get("upcountry_amount");
+        }
+        JsonObject data = body.deepCopy();
+        data.add("order_list", priced);
+        data.addProperty("insure_amount", insure);
+        data.addProperty("material_amount", 0);
+        data.addProperty("total_amount", total);
+        data.addProperty("pre_discount_parcel_amount", total);
+        data.addProperty("price_policy", 1);
+        data.addProperty("upcountry", anyUpcountry);
+        data.addProperty("upcountry_amount", upcountryTotal);
+        return BackendStandIn.Response.ok(data);
+    }
+
+    private static BackendStandIn.Response warehouseOf(BackendStandIn.Request request) {
+        String pno = request.query.get("pno");
+        for (Map<String, Object> order : PlaceOrderEndpoints.ORDERS) {
+            if (!order.get("pno").equals(pno)) continue;
+            for (JsonObject w : AddressEndpoints.WAREHOUSES.getOrDefault("/api/ka/v1/", List.of())) {
+                if (string(w, "phone").equals(order.get("src_phone")) && string(w, "detail_address").equals(order.get("src_detail_address")))
+                    return BackendStandIn.Response.ok(w);
+            }
+            return BackendStandIn.Response.fail(100404, "The parcel was not sent from a warehouse");
+        }
+        return BackendStandIn.Response.fail(100404, "No such parcel: " + pno);
+    }
+
+    private static boolean bool(JsonObject body, String field) {
+        return body.has(field) && !body.get(field).isJsonNull() && body.get(field).getAsBoolean();
     }
 
     private static JsonArray catalogue() {
