@@ -11,20 +11,20 @@ import dagger.MembersInjector;
 
 import javax.inject.Provider;
 
-import resource.ResourceService;
+import app.sync.Syncable;
 
 @QualifierMetadata
 @DaggerGenerated
 public final class StandardPriceFragment_MembersInjector implements MembersInjector<StandardPriceFragment> {
   private final Provider<UserCacheService> userCacheServiceProvider;
 
-  private final Provider<ResourceService> resourceServiceProvider;
+  private final Provider<Syncable> resourceServiceProvider;
 
   private final Provider<ViewVisibilitySwitch> visibilitySwitchProvider;
 
   public StandardPriceFragment_MembersInjector(
       Provider<UserCacheService> userCacheServiceProvider,
-      Provider<ResourceService> resourceServiceProvider,
+      Provider<Syncable> resourceServiceProvider,
       Provider<ViewVisibilitySwitch> visibilitySwitchProvider) {
     this.userCacheServiceProvider = userCacheServiceProvider;
     this.resourceServiceProvider = resourceServiceProvider;
@@ -46,14 +46,14 @@ public final class StandardPriceFragment_MembersInjector implements MembersInjec
    */
   public static MembersInjector<StandardPriceFragment> create(
       Provider<UserCacheService> userCacheServiceProvider,
-      Provider<ResourceService> resourceServiceProvider,
+      Provider<Syncable> resourceServiceProvider,
       Provider<ViewVisibilitySwitch> visibilitySwitchProvider) {
     return new StandardPriceFragment_MembersInjector(userCacheServiceProvider, resourceServiceProvider, visibilitySwitchProvider);
   }
 
   @InjectedFieldSignature("com.velmebex.common.estimate.StandardPriceFragment.resourceService")
   public static void injectResourceService(StandardPriceFragment instance,
-      ResourceService resourceService) {
+      Syncable resourceService) {
     instance.resourceService = resourceService;
   }
 
