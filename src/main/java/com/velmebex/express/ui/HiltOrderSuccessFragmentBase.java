@@ -75,7 +75,7 @@ public abstract class HiltOrderSuccessFragmentBase extends BaseFragment implemen
     if (!injected) {
       // The flag is set before injecting, so an exception during injection is not retried.
       injected = true;
-      ((OrderSuccessFragmentComponent) this.generatedComponent()).injectOrderSuccessFragment(dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
+      ((OrderSuccessFragmentInjector) this.generatedComponent()).injectOrderSuccessFragment(dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
   }
 
