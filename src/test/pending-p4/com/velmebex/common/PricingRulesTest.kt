@@ -59,7 +59,7 @@ class PricingRulesTest {
         val result = RestrictRepository(dataSource).restrict()
         val data = (result as Result.Success).data.data
         assertTrue(data.restricted_switch_enabled)
-        assertEquals(20000, data.parcel_restricted_map!!["PH02"]!![0].max_weight)
+        assertEquals(20000, data.parcel_restricted_map!!["3500"]!![0].max_weight)
         val cache = RuntimeEnvironment.getApplication().getSharedPreferences("restrict_data_cache", Context.MODE_PRIVATE)
         assertTrue(cache.all.keys.single().startsWith("key_restrict_data_"))
         assertTrue(data.timeData > 0)
