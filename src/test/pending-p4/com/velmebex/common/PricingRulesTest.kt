@@ -1,14 +1,14 @@
 package com.velmebex.common
 
 import android.content.Context
+import androidx.activity.ComponentActivity
 import com.velmebex.common.category.CategoryLimitBody
 import com.velmebex.common.category.CategoryLimitDataSource
 import com.velmebex.common.category.CategoryLimitRepository
 import com.velmebex.common.coupon.CouponDataSource
 import com.velmebex.common.coupon.CouponRepository
-import com.velmebex.common.restrict.RestrictDataSource
-import com.velmebex.common.restrict.RestrictRepository
-import com.velmebex.core.netx.Result
+import com.velmebex.common.restrict.RestrictData
+import com.velmebex.common.restrict.SndRestrictBiz
 import com.velmebex.core.netx.SingleResult
 import com.velmebex.express.start.StartHarness
 import kotlinx.coroutines.runBlocking
@@ -18,16 +18,19 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.experimental.LazyApplication
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
+import java.time.Duration
 
 /**
  * The rules P4's pricing jobs rest on, through the app's repositories and data sources against
- * the backend stand-in: the coupon balance and a refused call, the restricted-items lookup and its
- * cache, and the item type's size and weight limits.
+ * the backend stand-in: the coupon balance and a refused call, the restricted areas' weight tips
+ * (as the batch-print screens read them) and their cache, and the item type's size and weight limits.
+ * (Pending: waits for P1's start, the Application in the manifest.)
  */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -53,16 +56,22 @@ class PricingRulesTest {
     }
 
     @Test
-    fun restrictedItemsAreFetchedAndCachedForTheLanguage() = runBlocking {
+    fun restrictedAreasGiveTheirWeightTipsAndAreCachedForTheLanguage() {
         harness.start()
-        val dataSource = RestrictDataSource()
-        val result = RestrictRepository(dataSource).restrict()
-        val data = (result as Result.Success).data.data
-        assertTrue(data.restricted_switch_enabled)
-        assertEquals(20000, data.parcel_restricted_map!!["3500"]!![0].max_weight)
+        val owner = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        val biz = SndRestrictBiz()
+        var loaded: RestrictData? = null
+        biz.mDataCallback = { loaded = it }
+        biz.initInterface(owner, owner, owner)
+        repeat(100) { if (loaded == null) { Thread.sleep(20); harness.waitFor(Duration.ofMillis(20)) } }
+        assertTrue(biz.checkRestrictSwitch())
+        // a postal code with a weight range; with only a maximum; with no rule
+        assertEquals("Parcels to this area may weigh 1 to 20 kg", biz.getRuleMessage("3500", "PH020101", true))
+        assertEquals("Parcels to this postal code may weigh 1 to 20 kg (at most 20 kg)", biz.getRuleMessage("3500", "PH020101", false))
+        assertEquals("Parcels to this postal code may weigh at most 30 kg", biz.getRuleMessage("2000", "PH030101", true))
+        assertEquals(null, biz.getRuleMessage("1000", "PH010102", true))
         val cache = RuntimeEnvironment.getApplication().getSharedPreferences("restrict_data_cache", Context.MODE_PRIVATE)
         assertTrue(cache.all.keys.single().startsWith("key_restrict_data_"))
-        assertTrue(data.timeData > 0)
     }
 
     @Test
