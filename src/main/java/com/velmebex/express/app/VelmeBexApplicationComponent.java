@@ -150,6 +150,10 @@ public interface VelmeBexApplicationComponent extends
       com.velmebex.express.email.viewmodel.EmailViewModelModule.EmailViewModelKeyModule.class,
       com.velmebex.express.parcel.ParcelViewModelModule.ParcelViewModelKeyModule.class,
       com.velmebex.express.flp.viewmodel.FlpLoginViewModelModule.ViewModelKeySetModule.class,
+      com.velmebex.common.category.CategoryLimitViewModelHiltModules.CategoryLimitKeySetModule.class,
+      com.velmebex.common.upcountry.UpcountryViewModel_HiltModules.KeyModule.class,
+      com.velmebex.common.estimate.InquireViewModelHiltModules.InquireKeySetModule.class,
+      com.velmebex.common.speed.SpeedViewModel_HiltModules.KeyModule.class,
 })
   interface ActivityRetainedC extends
       ActivityRetainedComponent,
@@ -294,6 +298,10 @@ public interface VelmeBexApplicationComponent extends
       com.velmebex.express.email.viewmodel.EmailViewModelModule.EmailViewModelBindsModule.class,
       com.velmebex.express.parcel.ParcelViewModelModule.ParcelViewModelBindingModule.class,
       com.velmebex.express.flp.viewmodel.FlpLoginViewModelModule.ViewModelBindsModule.class,
+      com.velmebex.common.category.CategoryLimitViewModelHiltModules.CategoryLimitBindsModule.class,
+      com.velmebex.common.upcountry.UpcountryViewModel_HiltModules.BindsModule.class,
+      com.velmebex.common.estimate.InquireViewModelHiltModules.InquireBindsModule.class,
+      com.velmebex.common.speed.SpeedViewModel_HiltModules.BindsModule.class,
 })
   interface ViewModelC extends
       ViewModelComponent,

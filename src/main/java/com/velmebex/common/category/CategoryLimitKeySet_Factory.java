@@ -9,7 +9,7 @@ import dagger.internal.ScopeMetadata;
 @ScopeMetadata
 @QualifierMetadata("dagger.hilt.android.internal.lifecycle.HiltViewModelMap.KeySet")
 @DaggerGenerated
-public final class CategoryLimitViewModelHiltModules_CategoryLimitKeySetModule_ProvideFactory implements Factory<String> {
+public final class CategoryLimitKeySet_Factory implements Factory<String> {
   @Override
   public String get() {
     return provide();
@@ -27,11 +27,11 @@ public final class CategoryLimitViewModelHiltModules_CategoryLimitKeySetModule_P
    * The factory holds no state. One shared instance is created lazily, through the holder class,
    * on the first create() call.
    */
-  public static CategoryLimitViewModelHiltModules_CategoryLimitKeySetModule_ProvideFactory create() {
+  public static CategoryLimitKeySet_Factory create() {
     return InstanceHolder.INSTANCE;
   }
 
   private static final class InstanceHolder {
-    private static final CategoryLimitViewModelHiltModules_CategoryLimitKeySetModule_ProvideFactory INSTANCE = new CategoryLimitViewModelHiltModules_CategoryLimitKeySetModule_ProvideFactory();
+    private static final CategoryLimitKeySet_Factory INSTANCE = new CategoryLimitKeySet_Factory();
   }
 }

@@ -9,7 +9,7 @@ import dagger.internal.ScopeMetadata;
 @ScopeMetadata
 @QualifierMetadata("dagger.hilt.android.internal.lifecycle.HiltViewModelMap.KeySet")
 @DaggerGenerated
-public final class InquireViewModelHiltModules_InquireKeySetModule_ProvideFactory implements Factory<String> {
+public final class InquireViewModelKeySet_Factory implements Factory<String> {
   @Override
   public String get() {
     return provide();
@@ -26,11 +26,11 @@ public final class InquireViewModelHiltModules_InquireKeySetModule_ProvideFactor
    * The factory is stateless. One instance is created lazily through the holder class and shared
    * by all callers.
    */
-  public static InquireViewModelHiltModules_InquireKeySetModule_ProvideFactory create() {
+  public static InquireViewModelKeySet_Factory create() {
     return InstanceHolder.INSTANCE;
   }
 
   private static final class InstanceHolder {
-    private static final InquireViewModelHiltModules_InquireKeySetModule_ProvideFactory INSTANCE = new InquireViewModelHiltModules_InquireKeySetModule_ProvideFactory();
+    private static final InquireViewModelKeySet_Factory INSTANCE = new InquireViewModelKeySet_Factory();
   }
 }
