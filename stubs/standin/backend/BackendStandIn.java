@@ -50,7 +50,8 @@ public final class BackendStandIn implements AutoCloseable {
         PlaceOrderEndpoints::register,
         PrintEndpoints::register,
         ParcelEndpoints::register,
-        IdentityEndpoints::register
+        IdentityEndpoints::register,
+        PricingEndpoints::register
     );
 
     /**

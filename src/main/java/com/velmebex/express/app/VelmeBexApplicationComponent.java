@@ -154,6 +154,10 @@ public interface VelmeBexApplicationComponent extends
       com.velmebex.express.parcel.query.viewmodel.ParcelQueryViewModelModule.KeySetModule.class,
       com.velmebex.express.flp.viewmodel.FlpLoginViewModelModule.ViewModelKeySetModule.class,
       com.velmebex.common.receipt.viewmodel.ElectronicReceiptViewModelModule.ElectronicReceiptKeySetModule.class,
+      com.velmebex.common.category.CategoryLimitViewModelHiltModules.CategoryLimitKeySetModule.class,
+      com.velmebex.common.upcountry.UpcountryViewModel_HiltModules.KeyModule.class,
+      com.velmebex.common.estimate.InquireViewModelHiltModules.InquireKeySetModule.class,
+      com.velmebex.common.speed.SpeedViewModel_HiltModules.KeyModule.class,
 })
   interface ActivityRetainedC extends
       ActivityRetainedComponent,
@@ -323,6 +327,10 @@ public interface VelmeBexApplicationComponent extends
       com.velmebex.express.parcel.query.viewmodel.ParcelQueryViewModelModule.BindsModule.class,
       com.velmebex.express.flp.viewmodel.FlpLoginViewModelModule.ViewModelBindsModule.class,
       com.velmebex.common.receipt.viewmodel.ElectronicReceiptViewModelModule.ElectronicReceiptViewModelBindsModule.class,
+      com.velmebex.common.category.CategoryLimitViewModelHiltModules.CategoryLimitBindsModule.class,
+      com.velmebex.common.upcountry.UpcountryViewModel_HiltModules.BindsModule.class,
+      com.velmebex.common.estimate.InquireViewModelHiltModules.InquireBindsModule.class,
+      com.velmebex.common.speed.SpeedViewModel_HiltModules.BindsModule.class,
 })
   interface ViewModelC extends
       ViewModelComponent,
