@@ -92,6 +92,7 @@ import dagger.hilt.internal.GeneratedComponent;
     app.verifycode.VerifyCodeModule.class,
     com.beldalio.express.launcher.LauncherModule.class,
     com.velmebex.express.session.NetHandlerModule.class,
+    com.velmebex.express.scheme.SchemeBindingModule.class,
     com.velmebex.express.user.UserModule.class,
     com.velmebex.creditpay.CreditApiModule.class,
     com.velmebex.express.printer.print.PrintRepositoryModule.class,
