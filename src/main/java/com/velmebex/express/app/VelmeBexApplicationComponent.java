@@ -82,6 +82,18 @@ import dagger.hilt.internal.GeneratedComponent;
     VelmeBexApplicationComponent.ActivityRetainedCBuilderModule.class,
     VelmeBexApplicationComponent.ServiceCBuilderModule.class,
     // app (@InstallIn(SingletonComponent.class))
+    com.velmebex.express.network.NetworkModule.class,
+    app.problem.ProblemModule.class,
+    com.velmebex.express.biz.speed.SpeedRepositoryModule.class,
+    com.velmebex.split.SwitchModule.class,
+    com.velmebex.express.person.PersonApiModule.class,
+    com.velmebex.express.flp.WalletModule.class,
+    radar.RadarModule.class,
+    app.verifycode.VerifyCodeModule.class,
+    com.beldalio.express.launcher.LauncherModule.class,
+    com.velmebex.express.scheme.SchemeBindingModule.class,
+    com.velmebex.express.session.NetHandlerModule.class,
+    com.velmebex.express.user.UserModule.class,
 })
 public interface VelmeBexApplicationComponent extends
     SingletonComponent,
@@ -129,6 +141,7 @@ public interface VelmeBexApplicationComponent extends
       FragmentCBuilderModule.class,
       ViewCBuilderModule.class,
       // app (@InstallIn(ActivityComponent.class))
+      com.velmebex.express.user.address.AddressModule.class,
   })
   interface ActivityC extends
       ActivityComponent,
@@ -136,8 +149,14 @@ public interface VelmeBexApplicationComponent extends
       DefaultViewModelFactories.ActivityEntryPoint,
       HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint,
       FragmentComponentManager.FragmentComponentBuilderEntryPoint,
-      ViewComponentManager.ViewComponentBuilderEntryPoint
+      ViewComponentManager.ViewComponentBuilderEntryPoint,
       // app (@InstallIn(ActivityComponent.class))
+      com.beldalio.express.launcher.index.LoginActivityComponent,
+      com.velmebex.express.base.ui.UserShellActivityInjector,
+      com.velmebex.common.huaweisearch.HuaWeiActivityEntryPoint,
+      com.velmebex.express.parcel.query.ui.ParcelQueryActivity_GeneratedInjector,
+      com.velmebex.express.placeorder.FillOrderActivityInjector,
+      com.velmebex.express.suggestion.SuggestionShellActivity_GeneratedInjector
   {
 
     @Subcomponent.Builder
@@ -156,8 +175,10 @@ public interface VelmeBexApplicationComponent extends
       FragmentComponent,
       GeneratedComponent,
       DefaultViewModelFactories.FragmentEntryPoint,
-      ViewComponentManager.ViewWithFragmentComponentBuilderEntryPoint
+      ViewComponentManager.ViewWithFragmentComponentBuilderEntryPoint,
       // app (@InstallIn(FragmentComponent.class))
+      com.velmebex.express.deliver.MaterialFragment_GeneratedInjector,
+      com.velmebex.express.itemtype.ItemTypeDetailFragmentInjector
   {
 
     @Subcomponent.Builder
