@@ -3,6 +3,9 @@
 // sibling roots, the top fragment and back presses handed to the fragments first.
 package me.yokeyword.fragmentation;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
 import androidx.fragment.app.Fragment;
@@ -10,6 +13,11 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 public class SupportActivity extends AppCompatActivity {
+
+    /** Runs the action on the main thread after what is already queued there. */
+    public void post(Runnable runnable) {
+        new Handler(Looper.getMainLooper()).post(runnable);
+    }
 
     /** Adds toFragment as the root of containerId; it has no fragment below it. */
     public void loadRootFragment(int containerId, ISupportFragment toFragment) {

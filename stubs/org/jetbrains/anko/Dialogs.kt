@@ -1,5 +1,6 @@
 // Stand-in for Anko commons' dialog helpers (org.jetbrains.anko, not served by any registry here):
-// alert, selector and the indeterminate progress dialog, on the platform dialogs.
+// alert, selector and the indeterminate progress dialog, on the platform dialogs. As in Anko, the
+// alerts with a message build a platform AlertDialog.
 package org.jetbrains.anko
 
 import android.app.AlertDialog
@@ -12,7 +13,7 @@ fun Context.alert(
     message: CharSequence,
     title: CharSequence? = null,
     init: (AlertBuilder<DialogInterface>.() -> Unit)? = null
-): AlertBuilder<DialogInterface> = AndroidAlertBuilder(this).apply {
+): AlertBuilder<AlertDialog> = AndroidAlertBuilder(this).apply {
     if (title != null) this.title = title
     this.message = message
     if (init != null) init()
@@ -25,7 +26,7 @@ fun Fragment.alert(
     message: CharSequence,
     title: CharSequence? = null,
     init: (AlertBuilder<DialogInterface>.() -> Unit)? = null
-): AlertBuilder<DialogInterface> = requireActivity().alert(message, title, init)
+): AlertBuilder<AlertDialog> = requireActivity().alert(message, title, init)
 
 /** A list dialog of [items]; [onClick] gets the dialog and the index picked. */
 fun Context.selector(
@@ -64,5 +65,5 @@ fun Context.alert(
     messageResource: Int,
     titleResource: Int? = null,
     init: (AlertBuilder<DialogInterface>.() -> Unit)? = null
-): AlertBuilder<DialogInterface> =
+): AlertBuilder<AlertDialog> =
     alert(getText(messageResource), titleResource?.let { getText(it) }, init)

@@ -6,6 +6,7 @@ import com.velmebex.express.callcenter.CallCenterRepository
 import com.velmebex.express.callcenter.data.CallCenterBody
 import com.velmebex.express.network.result.Event
 import com.velmebex.express.network.result.SingleResultLiveData
+import com.velmebex.core.netx.SingleResult
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.launch
@@ -36,7 +37,8 @@ class CallCenterViewModel @Inject constructor(private val repository: CallCenter
 
     fun callCenterPh() {
         viewModelScope.launch {
-            callCenterPh.value = Event(repository.callCenterPh())
+            @Suppress("UNCHECKED_CAST")
+            callCenterPh.value = Event(repository.callCenterPh() as SingleResult<Any>)
         }
     }
 

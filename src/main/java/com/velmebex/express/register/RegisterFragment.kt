@@ -409,7 +409,7 @@ class RegisterFragment : HiltRegisterFragment() {
                 flpForeignApi.openLogin(
                     WalletLoginBody(
                         openUserId = data.profile?.flp_open_user_id ?: "",
-                        flpPin = data.profile?.flp_pin ?: ""
+                        pin = data.profile?.flp_pin ?: ""
                     )
                 )
             } else {

@@ -18,6 +18,7 @@ import android.webkit.WebChromeClient
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.webkit.WebViewClient
+import android.widget.Button
 import android.widget.ProgressBar
 import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
@@ -79,6 +80,22 @@ class WebViewFragment : TitledFragment(), WebCommandHandler {
     fun setWithTitleBack(withBack: Boolean) {
         webMetaData.withTitleBack = withBack
     }
+    private var cancelMessage: Pair<String, () -> Unit>? = null
+    private var finishReading: Triple<String, String, () -> Unit>? = null
+
+    /** A terms page: a button with [text] that runs [action] (the user disagrees). */
+    fun cancelMessageInterface(text: String, action: () -> Unit) {
+        cancelMessage = text to action
+    }
+
+    /**
+     * A terms page: a button that shows [readText] until the page is scrolled to its end, then
+     * [agreeText], and runs [action] when pressed then.
+     */
+    fun finishReadingInterface(readText: String, agreeText: String, action: () -> Unit) {
+        finishReading = Triple(readText, agreeText, action)
+    }
+
     var webView: WebView? = null
         private set
     lateinit var backView: View
@@ -161,8 +178,37 @@ class WebViewFragment : TitledFragment(), WebCommandHandler {
                 return true
             }
         }
+        showTermsButtons(root, web as ScrollWebView)
         webConfig.cookieInjector().injectCookies(web)
         loadUrlOrRunJs(url)
+    }
+
+    private fun showTermsButtons(root: View, web: ScrollWebView) {
+        val cancel = cancelMessage
+        val finish = finishReading
+        if (cancel == null && finish == null) return
+        root.findViewById<View>(R.id.termsBar).visibility = View.VISIBLE
+        root.findViewById<Button>(R.id.termsCancel).apply {
+            visibility = if (cancel != null) View.VISIBLE else View.GONE
+            text = cancel?.first
+            setOnClickListener { cancel?.second?.invoke() }
+        }
+        val agree = root.findViewById<Button>(R.id.termsAgree)
+        if (finish == null) {
+            agree.visibility = View.GONE
+            return
+        }
+        agree.text = finish.first
+        agree.isEnabled = false
+        agree.setOnClickListener { finish.third() }
+        web.setOnScrollChangeListener(object : ScrollWebView.OnScrollChangedListener {
+            override fun onPageTop(l: Int, t: Int, oldX: Int, oldY: Int) {}
+            override fun onScrollChanged(dx: Int, dy: Int, oldX: Int, oldY: Int) {}
+            override fun onPageEnd(l: Int, t: Int, oldX: Int, oldY: Int) {
+                agree.text = finish.second
+                agree.isEnabled = true
+            }
+        })
     }
 
     private fun showDialog(message: String?, buttons: (AlertDialog.Builder) -> Unit) {

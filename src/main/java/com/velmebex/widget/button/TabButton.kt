@@ -1,6 +1,7 @@
 package com.velmebex.widget.button
 
 import android.content.Context
+import android.graphics.Color
 import android.util.AttributeSet
 import android.view.Gravity
 import android.view.LayoutInflater
@@ -29,5 +30,24 @@ class TabButton @JvmOverloads constructor(context: Context, attrs: AttributeSet?
         tabTV.text = a.getString(R.styleable.TabButton_tabButtonText)
         a.getDrawable(R.styleable.TabButton_tabButtonIcon)?.let { tabIV.setImageDrawable(it) }
         a.recycle()
+    }
+
+    /** The tab's count badge (the deliver tab's untreated parcels), hidden until a count is shown. */
+    private val notifyView = TextView(context).apply {
+        visibility = GONE
+        textSize = 9f
+        setTextColor(Color.WHITE)
+        setBackgroundColor(Color.RED)
+        setPadding(6, 0, 6, 0)
+        this@TabButton.addView(this)
+    }
+
+    fun showNotifyNo(text: String) {
+        notifyView.text = text
+        notifyView.visibility = VISIBLE
+    }
+
+    fun hideNotifyView() {
+        notifyView.visibility = GONE
     }
 }

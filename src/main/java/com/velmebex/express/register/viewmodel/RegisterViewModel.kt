@@ -40,10 +40,10 @@ class RegisterViewModel @Inject constructor(
     val hideCfg = MutableLiveData<Event<SingleResult<SwitchCfgData>>>()
 
     fun getSmsCode(
-        imageCode: String, imageCodeType: String, mobile: String
+        imageCaptchaId: String, type: String, mobile: String
     ) {
         viewModelScope.launch {
-            val result = verifyCodeRepository.getSmsCode(imageCode, imageCodeType, mobile)
+            val result = verifyCodeRepository.getSmsCode(imageCaptchaId, type, mobile)
             smsCodeResult.value = Event(result)
         }
     }
@@ -60,14 +60,14 @@ class RegisterViewModel @Inject constructor(
     }
 
     fun register(
-        smscode: String,
+        smsCode: String,
         mobile: String,
-        referee_mobile: String?,
-        refereeStaffId: String?,
+        referenceMobile: String?,
+        referenceStaffId: String?,
         password: String? = null
     ) {
         viewModelScope.launch {
-            val result = repository.register(smscode, mobile, referee_mobile, refereeStaffId, password)
+            val result = repository.register(smsCode, mobile, referenceMobile, referenceStaffId, password)
             registerResult.value = Event(result)
         }
     }
