@@ -94,6 +94,12 @@ import dagger.hilt.internal.GeneratedComponent;
     com.velmebex.express.scheme.SchemeBindingModule.class,
     com.velmebex.express.session.NetHandlerModule.class,
     com.velmebex.express.user.UserModule.class,
+    // P2 Login, session, main tabs, settings, web
+    com.velmebex.express.main.MainApiModule.class,
+    com.velmebex.express.login.LoginApiModule.class,
+    com.velmebex.express.session.ReLoginModule.class,
+    com.velmebex.express.session.SessionHandlerModule.class,
+    com.velmebex.express.session.SessionApiModule.class,
 })
 public interface VelmeBexApplicationComponent extends
     SingletonComponent,
@@ -102,7 +108,10 @@ public interface VelmeBexApplicationComponent extends
     HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint,
     ServiceComponentManager.ServiceComponentBuilderEntryPoint,
     // app (@InstallIn(SingletonComponent.class))
-    VelmeBexApplicationInjector {
+    VelmeBexApplicationInjector,
+    // P2
+    app.ids.LoginApiEntryPoint,
+    com.velmebex.express.main.service.SwitchManager.AutoRetrofitEntryPoint {
 
   /** Hilt_VelmeBexApplication's way in; BaseVelmeBexApplication calls the generated class. */
   static Builder builder() {
@@ -122,6 +131,12 @@ public interface VelmeBexApplicationComponent extends
       ActivityCBuilderModule.class,
       ViewModelCBuilderModule.class,
       // app (@InstallIn(ActivityRetainedComponent.class)): view-model key modules
+      // P2
+      com.velmebex.express.login.viewmodel.LoginViewModel_HiltModules.KeyModule.class,
+      com.velmebex.express.register.viewmodel.RegisterViewModelModule.RegisterViewModelKeySetModule.class,
+      com.velmebex.express.main.viewmodel.SwitchViewModelHiltModules.SwitchViewModelKeySetModule.class,
+      com.velmebex.express.main.viewmodel.MainViewModelHiltModules.MainViewModelKeySetModule.class,
+      com.velmebex.common.CallCenterViewModelHiltModules.KeySetModule.class,
   })
   interface ActivityRetainedC extends
       ActivityRetainedComponent,
@@ -156,7 +171,9 @@ public interface VelmeBexApplicationComponent extends
       com.velmebex.common.huaweisearch.HuaWeiActivityEntryPoint,
       com.velmebex.express.parcel.query.ui.ParcelQueryActivity_GeneratedInjector,
       com.velmebex.express.placeorder.FillOrderActivityInjector,
-      com.velmebex.express.suggestion.SuggestionShellActivity_GeneratedInjector
+      com.velmebex.express.suggestion.SuggestionShellActivity_GeneratedInjector,
+      // P2
+      com.velmebex.common.advertisement.AdvertisementActivity_GeneratedInjector
   {
 
     @Subcomponent.Builder
@@ -178,7 +195,11 @@ public interface VelmeBexApplicationComponent extends
       ViewComponentManager.ViewWithFragmentComponentBuilderEntryPoint,
       // app (@InstallIn(FragmentComponent.class))
       com.velmebex.express.deliver.MaterialFragment_GeneratedInjector,
-      com.velmebex.express.itemtype.ItemTypeDetailFragmentInjector
+      com.velmebex.express.itemtype.ItemTypeDetailFragmentInjector,
+      // P2
+      com.velmebex.express.login.IndexFragment_GeneratedInjector,
+      com.velmebex.express.login.SetPasswordFragment_GeneratedInjector,
+      com.velmebex.express.settings.PrivacyManagerFragmentEntryPoint
   {
 
     @Subcomponent.Builder
@@ -214,6 +235,12 @@ public interface VelmeBexApplicationComponent extends
   @Subcomponent(modules = {
       HiltWrapper_HiltViewModelFactory_ViewModelModule.class,
       // app (@InstallIn(ViewModelComponent.class)): view-model binds modules
+      // P2
+      com.velmebex.express.login.viewmodel.LoginViewModel_HiltModules.BindsModule.class,
+      com.velmebex.express.register.viewmodel.RegisterViewModelModule.BindsModule.class,
+      com.velmebex.express.main.viewmodel.SwitchViewModelHiltModules.SwitchViewModelBindsModule.class,
+      com.velmebex.express.main.viewmodel.MainViewModelHiltModules.MainViewModelBindsModule.class,
+      com.velmebex.common.CallCenterViewModelHiltModules.BindsModule.class,
   })
   interface ViewModelC extends
       ViewModelComponent,

@@ -14,7 +14,7 @@ import retrofit2.Retrofit;
 
 @ScopeMetadata
 @QualifierMetadata({
-    "com.velmebex.express.network.qualifiers.FlpRetrofit",
+    "com.velmebex.express.network.qualifiers.FcpImageRetrofit",
     "com.velmebex.express.network.qualifiers.FlashOkHttpClient"
 })
 @DaggerGenerated
@@ -22,28 +22,28 @@ import retrofit2.Retrofit;
     "unchecked",
     "rawtypes"
 })
-public final class FlpRetrofitFactory implements Factory<Retrofit> {
+public final class NetworkModule_ProvideFcpImageRetrofitFactory implements Factory<Retrofit> {
   private final NetworkModule module;
 
   private final Provider<OkHttpClient> clientProvider;
 
-  public FlpRetrofitFactory(NetworkModule module, Provider<OkHttpClient> clientProvider) {
+  public NetworkModule_ProvideFcpImageRetrofitFactory(NetworkModule module, Provider<OkHttpClient> clientProvider) {
     this.module = module;
     this.clientProvider = clientProvider;
   }
 
   @Override
   public Retrofit get() {
-    return provideFlpRetrofit(module, clientProvider.get());
+    return provideFcpImageRetrofit(module, clientProvider.get());
   }
 
-  public static FlpRetrofitFactory create(NetworkModule module,
+  public static NetworkModule_ProvideFcpImageRetrofitFactory create(NetworkModule module,
       Provider<OkHttpClient> clientProvider) {
-    return new FlpRetrofitFactory(module, clientProvider);
+    return new NetworkModule_ProvideFcpImageRetrofitFactory(module, clientProvider);
   }
 
-  public static Retrofit provideFlpRetrofit(NetworkModule instance, OkHttpClient client) {
+  public static Retrofit provideFcpImageRetrofit(NetworkModule instance, OkHttpClient client) {
     // A null result from the module throws here instead of being injected.
-    return Preconditions.checkNotNullFromProvides(instance.provideFlpRetrofit(client));
+    return Preconditions.checkNotNullFromProvides(instance.provideFcpImageRetrofit(client));
   }
 }

@@ -9,13 +9,13 @@ import dagger.internal.ScopeMetadata;
 @ScopeMetadata
 @QualifierMetadata("dagger.hilt.android.internal.lifecycle.HiltViewModelMap.KeySet")
 @DaggerGenerated
-public final class RegisterViewModelKeySetFactory implements Factory<String> {
+public final class RegisterViewModelModule_RegisterViewModelKeySetModule_ProvideFactory implements Factory<String> {
   @Override
   public String get() {
     return provide();
   }
 
-  public static RegisterViewModelKeySetFactory create() {
+  public static RegisterViewModelModule_RegisterViewModelKeySetModule_ProvideFactory create() {
     return SingletonHolder.INSTANCE;
   }
 
@@ -30,6 +30,6 @@ public final class RegisterViewModelKeySetFactory implements Factory<String> {
    * thread-safe.
    */
   private static final class SingletonHolder {
-    private static final RegisterViewModelKeySetFactory INSTANCE = new RegisterViewModelKeySetFactory();
+    private static final RegisterViewModelModule_RegisterViewModelKeySetModule_ProvideFactory INSTANCE = new RegisterViewModelModule_RegisterViewModelKeySetModule_ProvideFactory();
   }
 }

@@ -22,12 +22,12 @@ import retrofit2.Retrofit;
     "unchecked",
     "rawtypes"
 })
-public final class FcpRetrofitFactory implements Factory<Retrofit> {
+public final class NetworkModule_ProvideFcpRetrofitFactory implements Factory<Retrofit> {
   private final NetworkModule module;
 
   private final Provider<OkHttpClient> clientProvider;
 
-  public FcpRetrofitFactory(NetworkModule module, Provider<OkHttpClient> clientProvider) {
+  public NetworkModule_ProvideFcpRetrofitFactory(NetworkModule module, Provider<OkHttpClient> clientProvider) {
     this.module = module;
     this.clientProvider = clientProvider;
   }
@@ -37,9 +37,9 @@ public final class FcpRetrofitFactory implements Factory<Retrofit> {
     return provideFcpRetrofit(module, clientProvider.get());
   }
 
-  public static FcpRetrofitFactory create(NetworkModule module,
+  public static NetworkModule_ProvideFcpRetrofitFactory create(NetworkModule module,
       Provider<OkHttpClient> clientProvider) {
-    return new FcpRetrofitFactory(module, clientProvider);
+    return new NetworkModule_ProvideFcpRetrofitFactory(module, clientProvider);
   }
 
   public static Retrofit provideFcpRetrofit(NetworkModule instance, OkHttpClient client) {

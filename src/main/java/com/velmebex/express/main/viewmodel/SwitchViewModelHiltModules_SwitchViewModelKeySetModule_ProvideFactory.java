@@ -13,13 +13,13 @@ import dagger.internal.ScopeMetadata;
     "unchecked",
     "rawtypes"
 })
-public final class SwitchViewModelKeySetProvider implements Factory<String> {
+public final class SwitchViewModelHiltModules_SwitchViewModelKeySetModule_ProvideFactory implements Factory<String> {
   @Override
   public String get() {
     return provide();
   }
 
-  public static SwitchViewModelKeySetProvider create() {
+  public static SwitchViewModelHiltModules_SwitchViewModelKeySetModule_ProvideFactory create() {
     return InstanceHolder.INSTANCE;
   }
 
@@ -29,6 +29,6 @@ public final class SwitchViewModelKeySetProvider implements Factory<String> {
   }
 
   private static final class InstanceHolder {
-    private static final SwitchViewModelKeySetProvider INSTANCE = new SwitchViewModelKeySetProvider();
+    private static final SwitchViewModelHiltModules_SwitchViewModelKeySetModule_ProvideFactory INSTANCE = new SwitchViewModelHiltModules_SwitchViewModelKeySetModule_ProvideFactory();
   }
 }

@@ -24,14 +24,14 @@ import retrofit2.Retrofit;
     "unchecked",
     "rawtypes"
 })
-public final class AutoUserRetrofitFactory implements Factory<Retrofit> {
+public final class NetworkModule_ProvideAutoUserRetrofitFactory implements Factory<Retrofit> {
   private final NetworkModule module;
 
   private final Provider<OkHttpClient> clientProvider;
 
   private final Provider<UserCacheService> serviceProvider;
 
-  public AutoUserRetrofitFactory(NetworkModule module, Provider<OkHttpClient> clientProvider,
+  public NetworkModule_ProvideAutoUserRetrofitFactory(NetworkModule module, Provider<OkHttpClient> clientProvider,
       Provider<UserCacheService> serviceProvider) {
     this.module = module;
     this.clientProvider = clientProvider;
@@ -45,9 +45,9 @@ public final class AutoUserRetrofitFactory implements Factory<Retrofit> {
     return provideAutoUserRetrofit(module, clientProvider.get(), serviceProvider.get());
   }
 
-  public static AutoUserRetrofitFactory create(NetworkModule module,
+  public static NetworkModule_ProvideAutoUserRetrofitFactory create(NetworkModule module,
       Provider<OkHttpClient> clientProvider, Provider<UserCacheService> serviceProvider) {
-    return new AutoUserRetrofitFactory(module, clientProvider, serviceProvider);
+    return new NetworkModule_ProvideAutoUserRetrofitFactory(module, clientProvider, serviceProvider);
   }
 
   public static Retrofit provideAutoUserRetrofit(NetworkModule instance, OkHttpClient client,

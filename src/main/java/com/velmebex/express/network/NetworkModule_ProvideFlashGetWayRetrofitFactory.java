@@ -22,12 +22,12 @@ import retrofit2.Retrofit;
     "unchecked",
     "rawtypes"
 })
-public final class FlashGetWayRetrofitFactory implements Factory<Retrofit> {
+public final class NetworkModule_ProvideFlashGetWayRetrofitFactory implements Factory<Retrofit> {
   private final NetworkModule module;
 
   private final Provider<OkHttpClient> clientProvider;
 
-  public FlashGetWayRetrofitFactory(NetworkModule module, Provider<OkHttpClient> clientProvider) {
+  public NetworkModule_ProvideFlashGetWayRetrofitFactory(NetworkModule module, Provider<OkHttpClient> clientProvider) {
     this.module = module;
     this.clientProvider = clientProvider;
   }
@@ -37,9 +37,9 @@ public final class FlashGetWayRetrofitFactory implements Factory<Retrofit> {
     return provideFlashGetWayRetrofit(module, clientProvider.get());
   }
 
-  public static FlashGetWayRetrofitFactory create(NetworkModule module,
+  public static NetworkModule_ProvideFlashGetWayRetrofitFactory create(NetworkModule module,
       Provider<OkHttpClient> clientProvider) {
-    return new FlashGetWayRetrofitFactory(module, clientProvider);
+    return new NetworkModule_ProvideFlashGetWayRetrofitFactory(module, clientProvider);
   }
 
   public static Retrofit provideFlashGetWayRetrofit(NetworkModule instance, OkHttpClient client) {

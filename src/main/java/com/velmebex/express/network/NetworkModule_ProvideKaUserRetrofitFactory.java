@@ -14,7 +14,7 @@ import retrofit2.Retrofit;
 
 @ScopeMetadata
 @QualifierMetadata({
-    "com.velmebex.express.network.qualifiers.IntegralRetrofit",
+    "com.velmebex.express.network.qualifiers.KaUserRetrofit",
     "com.velmebex.express.network.qualifiers.FlashOkHttpClient"
 })
 @DaggerGenerated
@@ -22,28 +22,27 @@ import retrofit2.Retrofit;
     "unchecked",
     "rawtypes"
 })
-public final class IntegralRetrofitFactory implements Factory<Retrofit> {
+public final class NetworkModule_ProvideKaUserRetrofitFactory implements Factory<Retrofit> {
   private final NetworkModule module;
 
   private final Provider<OkHttpClient> clientProvider;
 
-  public IntegralRetrofitFactory(NetworkModule module, Provider<OkHttpClient> clientProvider) {
+  public NetworkModule_ProvideKaUserRetrofitFactory(NetworkModule module, Provider<OkHttpClient> clientProvider) {
     this.module = module;
     this.clientProvider = clientProvider;
   }
 
   @Override
   public Retrofit get() {
-    return provideIntegralRetrofit(module, clientProvider.get());
+    return provideKaUserRetrofit(module, clientProvider.get());
   }
 
-  public static IntegralRetrofitFactory create(NetworkModule module,
+  public static NetworkModule_ProvideKaUserRetrofitFactory create(NetworkModule module,
       Provider<OkHttpClient> clientProvider) {
-    return new IntegralRetrofitFactory(module, clientProvider);
+    return new NetworkModule_ProvideKaUserRetrofitFactory(module, clientProvider);
   }
 
-  public static Retrofit provideIntegralRetrofit(NetworkModule instance, OkHttpClient client) {
-    // A null Retrofit from the module throws here rather than reaching the caller.
-    return Preconditions.checkNotNullFromProvides(instance.provideIntegralRetrofit(client));
+  public static Retrofit provideKaUserRetrofit(NetworkModule instance, OkHttpClient client) {
+    return Preconditions.checkNotNullFromProvides(instance.provideKaUserRetrofit(client));
   }
 }

@@ -17,10 +17,10 @@ import okhttp3.Interceptor;
     "unchecked",
     "rawtypes"
 })
-public final class NetworkInterceptorsFactory implements Factory<ArrayList<Interceptor>> {
+public final class NetworkModule_ProvideNetworkInterceptorsFactory implements Factory<ArrayList<Interceptor>> {
   private final NetworkModule module;
 
-  public NetworkInterceptorsFactory(NetworkModule module) {
+  public NetworkModule_ProvideNetworkInterceptorsFactory(NetworkModule module) {
     this.module = module;
   }
 
@@ -29,8 +29,8 @@ public final class NetworkInterceptorsFactory implements Factory<ArrayList<Inter
     return provideNetworkInterceptors(module);
   }
 
-  public static NetworkInterceptorsFactory create(NetworkModule module) {
-    return new NetworkInterceptorsFactory(module);
+  public static NetworkModule_ProvideNetworkInterceptorsFactory create(NetworkModule module) {
+    return new NetworkModule_ProvideNetworkInterceptorsFactory(module);
   }
 
   public static ArrayList<Interceptor> provideNetworkInterceptors(NetworkModule instance) {

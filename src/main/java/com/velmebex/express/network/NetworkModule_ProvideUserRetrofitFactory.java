@@ -21,12 +21,12 @@ import retrofit2.Retrofit;
   "com.velmebex.express.network.qualifiers.FlashOkHttpClient"
 })
 @DaggerGenerated
-public final class NetworkModuleUserRetrofitFactory implements Factory<Retrofit> {
+public final class NetworkModule_ProvideUserRetrofitFactory implements Factory<Retrofit> {
   private final NetworkModule module;
 
   private final Provider<OkHttpClient> clientProvider;
 
-  public NetworkModuleUserRetrofitFactory(NetworkModule module,
+  public NetworkModule_ProvideUserRetrofitFactory(NetworkModule module,
       Provider<OkHttpClient> clientProvider) {
     this.module = module;
     this.clientProvider = clientProvider;
@@ -39,9 +39,9 @@ public final class NetworkModuleUserRetrofitFactory implements Factory<Retrofit>
     return provideUserRetrofit(module, clientProvider.get());
   }
 
-  public static NetworkModuleUserRetrofitFactory create(NetworkModule module,
+  public static NetworkModule_ProvideUserRetrofitFactory create(NetworkModule module,
       Provider<OkHttpClient> clientProvider) {
-    return new NetworkModuleUserRetrofitFactory(module, clientProvider);
+    return new NetworkModule_ProvideUserRetrofitFactory(module, clientProvider);
   }
 
   // Throws NullPointerException if the module's provideUserRetrofit returns null.

@@ -13,13 +13,13 @@ import dagger.internal.ScopeMetadata;
     "unchecked",
     "rawtypes"
 })
-public final class MainViewModelKeySetProvider implements Factory<String> {
+public final class MainViewModelHiltModules_MainViewModelKeySetModule_ProvideFactory implements Factory<String> {
   @Override
   public String get() {
     return provide();
   }
 
-  public static MainViewModelKeySetProvider create() {
+  public static MainViewModelHiltModules_MainViewModelKeySetModule_ProvideFactory create() {
     return InstanceHolder.INSTANCE;
   }
 
@@ -29,6 +29,6 @@ public final class MainViewModelKeySetProvider implements Factory<String> {
   }
 
   private static final class InstanceHolder {
-    private static final MainViewModelKeySetProvider INSTANCE = new MainViewModelKeySetProvider();
+    private static final MainViewModelHiltModules_MainViewModelKeySetModule_ProvideFactory INSTANCE = new MainViewModelHiltModules_MainViewModelKeySetModule_ProvideFactory();
   }
 }

@@ -27,7 +27,7 @@ import okhttp3.OkHttpClient;
     "unchecked",
     "rawtypes"
 })
-public final class OkHttpClientFactory implements Factory<OkHttpClient> {
+public final class NetworkModule_ProvideOkHttpClientFactory implements Factory<OkHttpClient> {
   private final NetworkModule module;
 
   private final Provider<Context> contextProvider;
@@ -36,7 +36,7 @@ public final class OkHttpClientFactory implements Factory<OkHttpClient> {
 
   private final Provider<ArrayList<Interceptor>> networkInterceptorsProvider;
 
-  public OkHttpClientFactory(NetworkModule module, Provider<Context> contextProvider,
+  public NetworkModule_ProvideOkHttpClientFactory(NetworkModule module, Provider<Context> contextProvider,
       Provider<ArrayList<Interceptor>> interceptorsProvider,
       Provider<ArrayList<Interceptor>> networkInterceptorsProvider) {
     this.module = module;
@@ -52,10 +52,10 @@ public final class OkHttpClientFactory implements Factory<OkHttpClient> {
     return provideOkHttpClient(module, contextProvider.get(), interceptorsProvider.get(), networkInterceptorsProvider.get());
   }
 
-  public static OkHttpClientFactory create(NetworkModule module,
+  public static NetworkModule_ProvideOkHttpClientFactory create(NetworkModule module,
       Provider<Context> contextProvider, Provider<ArrayList<Interceptor>> interceptorsProvider,
       Provider<ArrayList<Interceptor>> networkInterceptorsProvider) {
-    return new OkHttpClientFactory(module, contextProvider, interceptorsProvider, networkInterceptorsProvider);
+    return new NetworkModule_ProvideOkHttpClientFactory(module, contextProvider, interceptorsProvider, networkInterceptorsProvider);
   }
 
   public static OkHttpClient provideOkHttpClient(NetworkModule instance, Context context,

@@ -14,7 +14,7 @@ import retrofit2.Retrofit;
 
 @ScopeMetadata
 @QualifierMetadata({
-    "com.velmebex.express.network.qualifiers.PUBRetrofit",
+    "com.velmebex.express.network.qualifiers.PHPRetrofit",
     "com.velmebex.express.network.qualifiers.FlashOkHttpClient"
 })
 @DaggerGenerated
@@ -22,28 +22,28 @@ import retrofit2.Retrofit;
     "unchecked",
     "rawtypes"
 })
-public final class PubRetrofitFactory implements Factory<Retrofit> {
+public final class NetworkModule_ProvidePhpRetrofitFactory implements Factory<Retrofit> {
   private final NetworkModule module;
 
   private final Provider<OkHttpClient> clientProvider;
 
-  public PubRetrofitFactory(NetworkModule module, Provider<OkHttpClient> clientProvider) {
+  public NetworkModule_ProvidePhpRetrofitFactory(NetworkModule module, Provider<OkHttpClient> clientProvider) {
     this.module = module;
     this.clientProvider = clientProvider;
   }
 
   @Override
   public Retrofit get() {
-    return providePubRetrofit(module, clientProvider.get());
+    return providePhpRetrofit(module, clientProvider.get());
   }
 
-  public static PubRetrofitFactory create(NetworkModule module,
+  public static NetworkModule_ProvidePhpRetrofitFactory create(NetworkModule module,
       Provider<OkHttpClient> clientProvider) {
-    return new PubRetrofitFactory(module, clientProvider);
+    return new NetworkModule_ProvidePhpRetrofitFactory(module, clientProvider);
   }
 
-  public static Retrofit providePubRetrofit(NetworkModule instance, OkHttpClient client) {
-    // A null return from the module throws here instead of reaching the injection site.
-    return Preconditions.checkNotNullFromProvides(instance.providePubRetrofit(client));
+  public static Retrofit providePhpRetrofit(NetworkModule instance, OkHttpClient client) {
+    // A null Retrofit from the module throws here rather than propagating.
+    return Preconditions.checkNotNullFromProvides(instance.providePhpRetrofit(client));
   }
 }

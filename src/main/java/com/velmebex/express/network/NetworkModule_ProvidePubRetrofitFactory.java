@@ -14,7 +14,7 @@ import retrofit2.Retrofit;
 
 @ScopeMetadata
 @QualifierMetadata({
-    "com.velmebex.express.network.qualifiers.FlashDeskRetrofit",
+    "com.velmebex.express.network.qualifiers.PUBRetrofit",
     "com.velmebex.express.network.qualifiers.FlashOkHttpClient"
 })
 @DaggerGenerated
@@ -22,28 +22,28 @@ import retrofit2.Retrofit;
     "unchecked",
     "rawtypes"
 })
-public final class FlashDeskRetrofitFactory implements Factory<Retrofit> {
+public final class NetworkModule_ProvidePubRetrofitFactory implements Factory<Retrofit> {
   private final NetworkModule module;
 
   private final Provider<OkHttpClient> clientProvider;
 
-  public FlashDeskRetrofitFactory(NetworkModule module, Provider<OkHttpClient> clientProvider) {
+  public NetworkModule_ProvidePubRetrofitFactory(NetworkModule module, Provider<OkHttpClient> clientProvider) {
     this.module = module;
     this.clientProvider = clientProvider;
   }
 
   @Override
   public Retrofit get() {
-    return provideFlashDeskRetrofit(module, clientProvider.get());
+    return providePubRetrofit(module, clientProvider.get());
   }
 
-  public static FlashDeskRetrofitFactory create(NetworkModule module,
+  public static NetworkModule_ProvidePubRetrofitFactory create(NetworkModule module,
       Provider<OkHttpClient> clientProvider) {
-    return new FlashDeskRetrofitFactory(module, clientProvider);
+    return new NetworkModule_ProvidePubRetrofitFactory(module, clientProvider);
   }
 
-  public static Retrofit provideFlashDeskRetrofit(NetworkModule instance, OkHttpClient client) {
-    // A null return from the module throws here instead of being injected.
-    return Preconditions.checkNotNullFromProvides(instance.provideFlashDeskRetrofit(client));
+  public static Retrofit providePubRetrofit(NetworkModule instance, OkHttpClient client) {
+    // A null return from the module throws here instead of reaching the injection site.
+    return Preconditions.checkNotNullFromProvides(instance.providePubRetrofit(client));
   }
 }

@@ -14,7 +14,7 @@ import retrofit2.Retrofit;
 
 @ScopeMetadata
 @QualifierMetadata({
-    "com.velmebex.express.network.qualifiers.KaUserRetrofit",
+    "com.velmebex.express.network.qualifiers.FlpRetrofit",
     "com.velmebex.express.network.qualifiers.FlashOkHttpClient"
 })
 @DaggerGenerated
@@ -22,27 +22,28 @@ import retrofit2.Retrofit;
     "unchecked",
     "rawtypes"
 })
-public final class KaUserRetrofitFactory implements Factory<Retrofit> {
+public final class NetworkModule_ProvideFlpRetrofitFactory implements Factory<Retrofit> {
   private final NetworkModule module;
 
   private final Provider<OkHttpClient> clientProvider;
 
-  public KaUserRetrofitFactory(NetworkModule module, Provider<OkHttpClient> clientProvider) {
+  public NetworkModule_ProvideFlpRetrofitFactory(NetworkModule module, Provider<OkHttpClient> clientProvider) {
     this.module = module;
     this.clientProvider = clientProvider;
   }
 
   @Override
   public Retrofit get() {
-    return provideKaUserRetrofit(module, clientProvider.get());
+    return provideFlpRetrofit(module, clientProvider.get());
   }
 
-  public static KaUserRetrofitFactory create(NetworkModule module,
+  public static NetworkModule_ProvideFlpRetrofitFactory create(NetworkModule module,
       Provider<OkHttpClient> clientProvider) {
-    return new KaUserRetrofitFactory(module, clientProvider);
+    return new NetworkModule_ProvideFlpRetrofitFactory(module, clientProvider);
   }
 
-  public static Retrofit provideKaUserRetrofit(NetworkModule instance, OkHttpClient client) {
-    return Preconditions.checkNotNullFromProvides(instance.provideKaUserRetrofit(client));
+  public static Retrofit provideFlpRetrofit(NetworkModule instance, OkHttpClient client) {
+    // A null result from the module throws here instead of being injected.
+    return Preconditions.checkNotNullFromProvides(instance.provideFlpRetrofit(client));
   }
 }

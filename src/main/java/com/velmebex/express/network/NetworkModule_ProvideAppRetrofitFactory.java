@@ -14,7 +14,7 @@ import retrofit2.Retrofit;
 
 @ScopeMetadata
 @QualifierMetadata({
-    "com.velmebex.express.network.qualifiers.FcpImageRetrofit",
+    "com.velmebex.express.network.qualifiers.APPRetrofit",
     "com.velmebex.express.network.qualifiers.FlashOkHttpClient"
 })
 @DaggerGenerated
@@ -22,28 +22,28 @@ import retrofit2.Retrofit;
     "unchecked",
     "rawtypes"
 })
-public final class FcpImageRetrofitFactory implements Factory<Retrofit> {
+public final class NetworkModule_ProvideAppRetrofitFactory implements Factory<Retrofit> {
   private final NetworkModule module;
 
   private final Provider<OkHttpClient> clientProvider;
 
-  public FcpImageRetrofitFactory(NetworkModule module, Provider<OkHttpClient> clientProvider) {
+  public NetworkModule_ProvideAppRetrofitFactory(NetworkModule module, Provider<OkHttpClient> clientProvider) {
     this.module = module;
     this.clientProvider = clientProvider;
   }
 
   @Override
   public Retrofit get() {
-    return provideFcpImageRetrofit(module, clientProvider.get());
+    return provideAppRetrofit(module, clientProvider.get());
   }
 
-  public static FcpImageRetrofitFactory create(NetworkModule module,
+  public static NetworkModule_ProvideAppRetrofitFactory create(NetworkModule module,
       Provider<OkHttpClient> clientProvider) {
-    return new FcpImageRetrofitFactory(module, clientProvider);
+    return new NetworkModule_ProvideAppRetrofitFactory(module, clientProvider);
   }
 
-  public static Retrofit provideFcpImageRetrofit(NetworkModule instance, OkHttpClient client) {
-    // A null result from the module throws here instead of being injected.
-    return Preconditions.checkNotNullFromProvides(instance.provideFcpImageRetrofit(client));
+  public static Retrofit provideAppRetrofit(NetworkModule instance, OkHttpClient client) {
+    // A null Retrofit from the module throws here rather than reaching the injection site.
+    return Preconditions.checkNotNullFromProvides(instance.provideAppRetrofit(client));
   }
 }

@@ -9,7 +9,7 @@ import dagger.internal.Preconditions;
 @ScopeMetadata
 @QualifierMetadata("dagger.hilt.android.internal.lifecycle.HiltViewModelMap.KeySet")
 @DaggerGenerated
-public final class CallCenterViewModelKeyFactory implements Factory<String> {
+public final class CallCenterViewModelHiltModules_KeySetModule_ProvideFactory implements Factory<String> {
   @Override
   public String get() {
     return provide();
@@ -18,7 +18,7 @@ public final class CallCenterViewModelKeyFactory implements Factory<String> {
   /**
    * Stateless, so one shared instance from the holder is enough.
    */
-  public static CallCenterViewModelKeyFactory create() {
+  public static CallCenterViewModelHiltModules_KeySetModule_ProvideFactory create() {
     return InstanceHolder.INSTANCE;
   }
 
@@ -28,6 +28,6 @@ public final class CallCenterViewModelKeyFactory implements Factory<String> {
   }
 
   private static final class InstanceHolder {
-    private static final CallCenterViewModelKeyFactory INSTANCE = new CallCenterViewModelKeyFactory();
+    private static final CallCenterViewModelHiltModules_KeySetModule_ProvideFactory INSTANCE = new CallCenterViewModelHiltModules_KeySetModule_ProvideFactory();
   }
 }

@@ -21,12 +21,12 @@ import okhttp3.Interceptor;
     "unchecked",
     "rawtypes"
 })
-public final class InterceptorsFactory implements Factory<ArrayList<Interceptor>> {
+public final class NetworkModule_ProvideInterceptorsFactory implements Factory<ArrayList<Interceptor>> {
   private final NetworkModule module;
 
   private final Provider<UserCacheService> serviceProvider;
 
-  public InterceptorsFactory(NetworkModule module, Provider<UserCacheService> serviceProvider) {
+  public NetworkModule_ProvideInterceptorsFactory(NetworkModule module, Provider<UserCacheService> serviceProvider) {
     this.module = module;
     this.serviceProvider = serviceProvider;
   }
@@ -36,9 +36,9 @@ public final class InterceptorsFactory implements Factory<ArrayList<Interceptor>
     return provideInterceptors(module, serviceProvider.get());
   }
 
-  public static InterceptorsFactory create(NetworkModule module,
+  public static NetworkModule_ProvideInterceptorsFactory create(NetworkModule module,
       Provider<UserCacheService> serviceProvider) {
-    return new InterceptorsFactory(module, serviceProvider);
+    return new NetworkModule_ProvideInterceptorsFactory(module, serviceProvider);
   }
 
   public static ArrayList<Interceptor> provideInterceptors(NetworkModule instance,

@@ -1,0 +1,49 @@
+package com.velmebex.express.network;
+
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
+
+import javax.inject.Provider;
+
+import okhttp3.OkHttpClient;
+
+import retrofit2.Retrofit;
+
+@ScopeMetadata
+@QualifierMetadata({
+    "com.velmebex.express.network.qualifiers.FlashDeskRetrofit",
+    "com.velmebex.express.network.qualifiers.FlashOkHttpClient"
+})
+@DaggerGenerated
+@SuppressWarnings({
+    "unchecked",
+    "rawtypes"
+})
+public final class NetworkModule_ProvideFlashDeskRetrofitFactory implements Factory<Retrofit> {
+  private final NetworkModule module;
+
+  private final Provider<OkHttpClient> clientProvider;
+
+  public NetworkModule_ProvideFlashDeskRetrofitFactory(NetworkModule module, Provider<OkHttpClient> clientProvider) {
+    this.module = module;
+    this.clientProvider = clientProvider;
+  }
+
+  @Override
+  public Retrofit get() {
+    return provideFlashDeskRetrofit(module, clientProvider.get());
+  }
+
+  public static NetworkModule_ProvideFlashDeskRetrofitFactory create(NetworkModule module,
+      Provider<OkHttpClient> clientProvider) {
+    return new NetworkModule_ProvideFlashDeskRetrofitFactory(module, clientProvider);
+  }
+
+  public static Retrofit provideFlashDeskRetrofit(NetworkModule instance, OkHttpClient client) {
+    // A null return from the module throws here instead of being injected.
+    return Preconditions.checkNotNullFromProvides(instance.provideFlashDeskRetrofit(client));
+  }
+}
