@@ -23,7 +23,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
 
-final class AccountEndpoints {
+public final class AccountEndpoints {
 
     static final int FAIL = 100;
     static final int SESSION_EXPIRED = 100112;
@@ -82,7 +82,7 @@ final class AccountEndpoints {
     }
 
     /** The last SMS code sent to the mobile number, or null. */
-    static synchronized String smsCode(String mobile) {
+    public static synchronized String smsCode(String mobile) {
         return current == null ? null : current.smsCodes.get(mobile);
     }
 

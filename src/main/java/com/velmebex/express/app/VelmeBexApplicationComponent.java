@@ -109,8 +109,16 @@ public interface VelmeBexApplicationComponent extends
     ServiceComponentManager.ServiceComponentBuilderEntryPoint,
     // app (@InstallIn(SingletonComponent.class))
     VelmeBexApplicationInjector,
-    // P2
+    // P2 (and the app/ids entry points the start and the sessions fetch by hand)
     app.ids.LoginApiEntryPoint,
+    app.ids.CacheApiEntryPoint,
+    app.ids.CheckErrorHandlerEntryPoint,
+    app.ids.FcpApiEntryPoint,
+    app.ids.LoginOutHandlerEntryPoint,
+    app.ids.PinTimeOutHandlerEntryPoint,
+    app.ids.ReLoginEntryPoint,
+    app.ids.ServiceAddressHandlerEntryPoint,
+    app.ids.SessionHandlerEntryPoint,
     com.velmebex.express.main.service.SwitchManager.AutoRetrofitEntryPoint {
 
   /** Hilt_VelmeBexApplication's way in; BaseVelmeBexApplication calls the generated class. */

@@ -15,10 +15,10 @@ import dagger.internal.ScopeMetadata;
 @ScopeMetadata
 @QualifierMetadata("com.velmebex.express.network.qualifiers.LoginOutOutNetHandler")
 @DaggerGenerated
-public final class LoginOutHandlerFactory implements Factory<ResponseHandler> {
+public final class NetHandlerModule_ProvideLoginOutHandlerFactory implements Factory<ResponseHandler> {
   private final NetHandlerModule module;
 
-  public LoginOutHandlerFactory(NetHandlerModule module) {
+  public NetHandlerModule_ProvideLoginOutHandlerFactory(NetHandlerModule module) {
     this.module = module;
   }
 
@@ -27,8 +27,8 @@ public final class LoginOutHandlerFactory implements Factory<ResponseHandler> {
     return provideLoginOutHandler(module);
   }
 
-  public static LoginOutHandlerFactory create(NetHandlerModule module) {
-    return new LoginOutHandlerFactory(module);
+  public static NetHandlerModule_ProvideLoginOutHandlerFactory create(NetHandlerModule module) {
+    return new NetHandlerModule_ProvideLoginOutHandlerFactory(module);
   }
 
   /**

@@ -15,13 +15,13 @@ import express.login.callback.DataCleaner;
 @ScopeMetadata
 @QualifierMetadata
 @DaggerGenerated
-public final class SessionApiFactory implements Factory<DataCleaner> {
+public final class SessionApiModule_ProvideSessionApiFactory implements Factory<DataCleaner> {
   @Override
   public DataCleaner get() {
     return provideSessionApi();
   }
 
-  public static SessionApiFactory create() {
+  public static SessionApiModule_ProvideSessionApiFactory create() {
     return InstanceHolder.INSTANCE;
   }
 
@@ -33,6 +33,6 @@ public final class SessionApiFactory implements Factory<DataCleaner> {
    * Holder idiom: the JVM builds the factory lazily and thread-safely on the first create() call.
    */
   private static final class InstanceHolder {
-    private static final SessionApiFactory INSTANCE = new SessionApiFactory();
+    private static final SessionApiModule_ProvideSessionApiFactory INSTANCE = new SessionApiModule_ProvideSessionApiFactory();
   }
 }

@@ -15,10 +15,10 @@ import dagger.internal.ScopeMetadata;
 @ScopeMetadata
 @QualifierMetadata("com.velmebex.express.network.qualifiers.PinTimeOutNetHandler")
 @DaggerGenerated
-public final class PinTimeOutHandlerFactory implements Factory<ResponseHandler> {
+public final class NetHandlerModule_ProvidePinTimeOutHandlerFactory implements Factory<ResponseHandler> {
   private final NetHandlerModule module;
 
-  public PinTimeOutHandlerFactory(NetHandlerModule module) {
+  public NetHandlerModule_ProvidePinTimeOutHandlerFactory(NetHandlerModule module) {
     this.module = module;
   }
 
@@ -27,8 +27,8 @@ public final class PinTimeOutHandlerFactory implements Factory<ResponseHandler> 
     return providePinTimeOutHandler(module);
   }
 
-  public static PinTimeOutHandlerFactory create(NetHandlerModule module) {
-    return new PinTimeOutHandlerFactory(module);
+  public static NetHandlerModule_ProvidePinTimeOutHandlerFactory create(NetHandlerModule module) {
+    return new NetHandlerModule_ProvidePinTimeOutHandlerFactory(module);
   }
 
   /**

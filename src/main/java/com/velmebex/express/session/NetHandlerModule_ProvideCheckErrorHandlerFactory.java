@@ -15,10 +15,10 @@ import dagger.internal.ScopeMetadata;
 @ScopeMetadata
 @QualifierMetadata("com.velmebex.express.network.qualifiers.CheckErrorNetHandler")
 @DaggerGenerated
-public final class CheckErrorHandlerFactory implements Factory<ResponseHandler> {
+public final class NetHandlerModule_ProvideCheckErrorHandlerFactory implements Factory<ResponseHandler> {
   private final NetHandlerModule module;
 
-  public CheckErrorHandlerFactory(NetHandlerModule module) {
+  public NetHandlerModule_ProvideCheckErrorHandlerFactory(NetHandlerModule module) {
     this.module = module;
   }
 
@@ -27,8 +27,8 @@ public final class CheckErrorHandlerFactory implements Factory<ResponseHandler> 
     return provideCheckErrorHandler(module);
   }
 
-  public static CheckErrorHandlerFactory create(NetHandlerModule module) {
-    return new CheckErrorHandlerFactory(module);
+  public static NetHandlerModule_ProvideCheckErrorHandlerFactory create(NetHandlerModule module) {
+    return new NetHandlerModule_ProvideCheckErrorHandlerFactory(module);
   }
 
   /**

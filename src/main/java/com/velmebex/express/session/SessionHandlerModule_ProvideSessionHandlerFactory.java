@@ -15,10 +15,10 @@ import dagger.internal.ScopeMetadata;
 @ScopeMetadata
 @QualifierMetadata("com.velmebex.express.network.qualifiers.FeaNetHandler")
 @DaggerGenerated
-public final class SessionHandlerFactory implements Factory<ResponseHandler> {
+public final class SessionHandlerModule_ProvideSessionHandlerFactory implements Factory<ResponseHandler> {
   private final SessionHandlerModule module;
 
-  public SessionHandlerFactory(SessionHandlerModule module) {
+  public SessionHandlerModule_ProvideSessionHandlerFactory(SessionHandlerModule module) {
     this.module = module;
   }
 
@@ -27,8 +27,8 @@ public final class SessionHandlerFactory implements Factory<ResponseHandler> {
     return provideSessionHandler(module);
   }
 
-  public static SessionHandlerFactory create(SessionHandlerModule module) {
-    return new SessionHandlerFactory(module);
+  public static SessionHandlerModule_ProvideSessionHandlerFactory create(SessionHandlerModule module) {
+    return new SessionHandlerModule_ProvideSessionHandlerFactory(module);
   }
 
   /**

@@ -15,10 +15,10 @@ import dagger.internal.ScopeMetadata;
 @ScopeMetadata
 @QualifierMetadata("com.velmebex.express.network.qualifiers.IServiceAddressHandler")
 @DaggerGenerated
-public final class ServiceAddressHandlerFactory implements Factory<ResponseHandler> {
+public final class SessionHandlerModule_ProvideServiceAddressHandlerFactory implements Factory<ResponseHandler> {
   private final SessionHandlerModule module;
 
-  public ServiceAddressHandlerFactory(SessionHandlerModule module) {
+  public SessionHandlerModule_ProvideServiceAddressHandlerFactory(SessionHandlerModule module) {
     this.module = module;
   }
 
@@ -27,8 +27,8 @@ public final class ServiceAddressHandlerFactory implements Factory<ResponseHandl
     return provideServiceAddressHandler(module);
   }
 
-  public static ServiceAddressHandlerFactory create(SessionHandlerModule module) {
-    return new ServiceAddressHandlerFactory(module);
+  public static SessionHandlerModule_ProvideServiceAddressHandlerFactory create(SessionHandlerModule module) {
+    return new SessionHandlerModule_ProvideServiceAddressHandlerFactory(module);
   }
 
   /**
