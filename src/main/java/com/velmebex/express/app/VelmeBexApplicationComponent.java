@@ -111,12 +111,9 @@ public interface VelmeBexApplicationComponent extends
     VelmeBexApplicationInjector,
     // P2 (and the app/ids entry points the start and the sessions fetch by hand)
     app.ids.LoginApiEntryPoint,
-    app.ids.CacheApiEntryPoint,
     app.ids.CheckErrorHandlerEntryPoint,
-    app.ids.FcpApiEntryPoint,
     app.ids.LoginOutHandlerEntryPoint,
     app.ids.PinTimeOutHandlerEntryPoint,
-    app.ids.ReLoginEntryPoint,
     app.ids.ServiceAddressHandlerEntryPoint,
     app.ids.SessionHandlerEntryPoint,
     com.velmebex.express.main.service.SwitchManager.AutoRetrofitEntryPoint {

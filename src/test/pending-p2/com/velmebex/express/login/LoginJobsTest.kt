@@ -7,6 +7,7 @@ import android.widget.EditText
 import androidx.fragment.app.FragmentActivity
 import com.beldalio.express.launcher.index.LoginActivity
 import com.velmebex.express.R
+import com.velmebex.express.main.ui.BMainActivity
 import com.velmebex.express.main.ui.UserMainActivity
 import com.velmebex.express.start.StartHarness
 import org.junit.After
@@ -22,7 +23,11 @@ import org.robolectric.annotation.experimental.LazyApplication
 import standin.backend.AccountEndpoints
 import java.time.Duration
 
-/** The login jobs, from the app's start: the guest index's "Log in" opens the login pager. */
+/**
+ * The login jobs, from the app's start: the guest index's "Log in" opens the login pager.
+ * Waits here (src/test/pending-p2) until the start reaches the guest index in main (the welcome
+ * screen's and the index's injectors and the bindings they need: P1, P6, P8).
+ */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -53,6 +58,7 @@ class LoginJobsTest {
 
         val mobile = "0917555" + "1234"
         login.view<EditText>(R.id.mobileInput).setText(mobile)
+        login.view<View>(R.id.login_type).performClick() // from the password panel to the SMS code
         login.view<View>(R.id.smsCodeRequestView).performClick()
         assertTrue(harness.awaitRequest("POST /api/user/v1/auth/send_sms_code"))
         val code = AccountEndpoints.smsCode(mobile)
@@ -65,5 +71,29 @@ class LoginJobsTest {
 
         val next = shadowOf(login).nextStartedActivity
         assertEquals(UserMainActivity::class.java.name, next?.component?.className)
+    }
+
+    /** The KA page: a wrong password is refused and the page stays; the right one opens the B main screen. */
+    @Test
+    fun kaLoginRefusesAWrongPasswordThenOpensTheBusinessMainScreen() {
+        val login = openLogin()
+        login.findViewById<androidx.viewpager.widget.ViewPager>(R.id.loginPager).currentItem = 1
+        harness.waitFor(Duration.ofMillis(500))
+        val page = login.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
+            .first { it is BLoginFragment }.requireView()
+        page.findViewById<EditText>(R.id.accountInput).setText("KA0001")
+        page.findViewById<CheckBox>(R.id._service_agreement).isChecked = true
+        for ((i, password) in listOf("wrong-pass", "ka-pass-1").withIndex()) {
+            page.findViewById<EditText>(R.id.passwordInput).setText(password)
+            page.findViewById<View>(R.id.loginBtn).performClick()
+            for (n in 0 until 40) { // the answer comes back on the app's own threads
+                if (n > 10 && harness.backend.requests().count { it == "POST /api/ka/v1/auth/new_device_login" } > i) break
+                harness.waitFor(Duration.ofMillis(100)); Thread.sleep(50)
+            }
+            val next = shadowOf(login).nextStartedActivity
+            if (password == "wrong-pass") assertEquals(null, next)
+            else assertEquals(BMainActivity::class.java.name, next?.component?.className)
+        }
+        harness.record(login, "ka-login")
     }
 }
