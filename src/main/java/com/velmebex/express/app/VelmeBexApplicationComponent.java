@@ -97,6 +97,12 @@ import dagger.hilt.internal.GeneratedComponent;
     com.velmebex.creditpay.CreditApiModule.class,
     com.velmebex.express.printer.print.PrintRepositoryModule.class,
     com.velmebex.express.parcel.query.ParcelQueryModule.class,
+    // P2 Login, session, main tabs, settings, web,
+    com.velmebex.express.main.MainApiModule.class,
+    com.velmebex.express.login.LoginApiModule.class,
+    com.velmebex.express.session.ReLoginModule.class,
+    com.velmebex.express.session.SessionHandlerModule.class,
+    com.velmebex.express.session.SessionApiModule.class,
 })
 public interface VelmeBexApplicationComponent extends
     SingletonComponent,
@@ -106,6 +112,10 @@ public interface VelmeBexApplicationComponent extends
     ServiceComponentManager.ServiceComponentBuilderEntryPoint,
     // app (@InstallIn(SingletonComponent.class))
     com.velmebex.express.identify.IdCertificationBizImpl.UserEntryPoint,
+    app.ids.LoginApiEntryPoint,
+    app.ids.ReLoginEntryPoint,
+    app.ids.ServiceAddressHandlerEntryPoint,
+    app.ids.SessionHandlerEntryPoint,
     app.ids.CacheApiEntryPoint,
     app.ids.CheckErrorHandlerEntryPoint,
     app.ids.FcpApiEntryPoint,
@@ -159,6 +169,12 @@ public interface VelmeBexApplicationComponent extends
       com.velmebex.common.upcountry.UpcountryViewModel_HiltModules.KeyModule.class,
       com.velmebex.common.estimate.InquireViewModelHiltModules.InquireKeySetModule.class,
       com.velmebex.common.speed.SpeedViewModel_HiltModules.KeyModule.class,
+      // P2,
+      com.velmebex.express.login.viewmodel.LoginViewModel_HiltModules.KeyModule.class,
+      com.velmebex.express.register.viewmodel.RegisterViewModelModule.RegisterViewModelKeySetModule.class,
+      com.velmebex.express.main.viewmodel.SwitchViewModelHiltModules.SwitchViewModelKeySetModule.class,
+      com.velmebex.express.main.viewmodel.MainViewModelHiltModules.MainViewModelKeySetModule.class,
+      com.velmebex.common.CallCenterViewModelHiltModules.KeySetModule.class,
 })
   interface ActivityRetainedC extends
       ActivityRetainedComponent,
@@ -209,7 +225,9 @@ public interface VelmeBexApplicationComponent extends
       com.velmebex.common.activity.home.CodApplyComponent,
       com.velmebex.common.activity.home.CompensationComponent,
       com.velmebex.express.itemtype.ItemTypeActivityInjector,
-      com.velmebex.express.printer.ui.PrintMainActivityEntryPoint
+      com.velmebex.express.printer.ui.PrintMainActivityEntryPoint,
+      // P2,
+      com.velmebex.common.advertisement.AdvertisementActivity_GeneratedInjector
   {
 
     @Subcomponent.Builder
@@ -271,7 +289,14 @@ public interface VelmeBexApplicationComponent extends
       com.velmebex.express.itemtype.ItemTypeListFragmentInjector,
       com.velmebex.express.placeorder.FruitMaterialFragmentInjector,
       com.velmebex.express.printer.ui.preview.PrintPreviewSeniorFragment_GeneratedInjector,
-      com.velmebex.express.order.AddInsuranceFragmentInjector
+      com.velmebex.express.order.AddInsuranceFragmentInjector,
+      // P2,
+      com.velmebex.express.login.IndexFragment_GeneratedInjector,
+      com.velmebex.express.login.UserLoginFragment_GeneratedInjector,
+      com.velmebex.express.login.BLoginFragment_GeneratedInjector,
+      com.velmebex.express.register.RegisterFragmentInjector,
+      com.velmebex.express.login.SetPasswordFragment_GeneratedInjector,
+      com.velmebex.express.settings.PrivacyManagerFragmentEntryPoint
   {
 
     @Subcomponent.Builder
@@ -332,6 +357,12 @@ public interface VelmeBexApplicationComponent extends
       com.velmebex.common.upcountry.UpcountryViewModel_HiltModules.BindsModule.class,
       com.velmebex.common.estimate.InquireViewModelHiltModules.InquireBindsModule.class,
       com.velmebex.common.speed.SpeedViewModel_HiltModules.BindsModule.class,
+      // P2,
+      com.velmebex.express.login.viewmodel.LoginViewModel_HiltModules.BindsModule.class,
+      com.velmebex.express.register.viewmodel.RegisterViewModelModule.BindsModule.class,
+      com.velmebex.express.main.viewmodel.SwitchViewModelHiltModules.SwitchViewModelBindsModule.class,
+      com.velmebex.express.main.viewmodel.MainViewModelHiltModules.MainViewModelBindsModule.class,
+      com.velmebex.common.CallCenterViewModelHiltModules.BindsModule.class,
 })
   interface ViewModelC extends
       ViewModelComponent,
