@@ -94,6 +94,9 @@ import dagger.hilt.internal.GeneratedComponent;
     com.velmebex.express.scheme.SchemeBindingModule.class,
     com.velmebex.express.session.NetHandlerModule.class,
     com.velmebex.express.user.UserModule.class,
+    // P8 Invoices, complaints, contact, services
+    com.velmebex.configuration.ConfigurationModule.class,
+    com.velmebex.express.email.EmailModule.class,
 })
 public interface VelmeBexApplicationComponent extends
     SingletonComponent,
@@ -102,6 +105,7 @@ public interface VelmeBexApplicationComponent extends
     HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint,
     ServiceComponentManager.ServiceComponentBuilderEntryPoint,
     // app (@InstallIn(SingletonComponent.class))
+    com.velmebex.express.flp.login.FlpLogin.FlpLoginEntryPoint,
     VelmeBexApplicationInjector {
 
   /** Hilt_VelmeBexApplication's way in; BaseVelmeBexApplication calls the generated class. */
@@ -122,6 +126,11 @@ public interface VelmeBexApplicationComponent extends
       ActivityCBuilderModule.class,
       ViewModelCBuilderModule.class,
       // app (@InstallIn(ActivityRetainedComponent.class)): view-model key modules
+      com.velmebex.common.receipt.viewmodel.ElectronicReceiptViewModelModule.ElectronicReceiptKeySetModule.class,
+      com.velmebex.common.invoice.viewmodel.InvoiceTitleViewModelModule.InvoiceTitleKeySetModule.class,
+      com.velmebex.express.suggestion.viewmodel.SuggestionViewModel_HiltModules.KeyModule.class,
+      com.velmebex.express.email.viewmodel.EmailViewModelModule.EmailViewModelKeyModule.class,
+      com.velmebex.express.flp.viewmodel.FlpLoginViewModelModule.ViewModelKeySetModule.class,
   })
   interface ActivityRetainedC extends
       ActivityRetainedComponent,
@@ -156,7 +165,10 @@ public interface VelmeBexApplicationComponent extends
       com.velmebex.common.huaweisearch.HuaWeiActivityEntryPoint,
       com.velmebex.express.parcel.query.ui.ParcelQueryActivity_GeneratedInjector,
       com.velmebex.express.placeorder.FillOrderActivityInjector,
-      com.velmebex.express.suggestion.SuggestionShellActivity_GeneratedInjector
+      com.velmebex.express.suggestion.SuggestionShellActivity_GeneratedInjector,
+      // P8 Invoices, complaints, contact, services
+      com.velmebex.common.invoice.InvoiceActivityEntryPoint,
+      com.velmebex.common.receipt.ElectronicReceiptActivityInjector
   {
 
     @Subcomponent.Builder
@@ -178,7 +190,20 @@ public interface VelmeBexApplicationComponent extends
       ViewComponentManager.ViewWithFragmentComponentBuilderEntryPoint,
       // app (@InstallIn(FragmentComponent.class))
       com.velmebex.express.deliver.MaterialFragment_GeneratedInjector,
-      com.velmebex.express.itemtype.ItemTypeDetailFragmentInjector
+      com.velmebex.express.itemtype.ItemTypeDetailFragmentInjector,
+      // P8 Invoices, complaints, contact, services
+      com.velmebex.common.invoice.InvoiceFragmentEntryPoint,
+      com.velmebex.common.invoice.InvoiceApplyFragmentEntryPoint,
+      com.velmebex.common.invoice.InvoiceTitleFragmentEntryPoint,
+      com.velmebex.common.invoice.EditInvoiceFragmentEntryPoint,
+      com.velmebex.common.receipt.ElectronicReceiptFragmentInjector,
+      com.velmebex.express.suggestion.ComplaintFragment_GeneratedInjector,
+      com.velmebex.express.suggestion.SuggestionListFragment_GeneratedInjector,
+      com.velmebex.express.suggestion.SuggestionDetailFragment_GeneratedInjector,
+      com.velmebex.express.suggestion.FeedBackDetailFragment_GeneratedInjector,
+      com.velmebex.express.suggestion.FeedBackListFragment_GeneratedInjector,
+      com.velmebex.express.suggestion.ComplaintListFragment_GeneratedInjector,
+      com.velmebex.express.suggestion.SuggestionFragment_GeneratedInjector
   {
 
     @Subcomponent.Builder
@@ -214,6 +239,11 @@ public interface VelmeBexApplicationComponent extends
   @Subcomponent(modules = {
       HiltWrapper_HiltViewModelFactory_ViewModelModule.class,
       // app (@InstallIn(ViewModelComponent.class)): view-model binds modules
+      com.velmebex.common.receipt.viewmodel.ElectronicReceiptViewModelModule.ElectronicReceiptViewModelBindsModule.class,
+      com.velmebex.common.invoice.viewmodel.InvoiceTitleViewModelModule.InvoiceTitleViewModelBindsModule.class,
+      com.velmebex.express.suggestion.viewmodel.SuggestionViewModel_HiltModules.BindsModule.class,
+      com.velmebex.express.email.viewmodel.EmailViewModelModule.EmailViewModelBindsModule.class,
+      com.velmebex.express.flp.viewmodel.FlpLoginViewModelModule.ViewModelBindsModule.class,
   })
   interface ViewModelC extends
       ViewModelComponent,
