@@ -104,8 +104,8 @@ public interface VelmeBexApplicationComponent extends
     FragmentGetContextFix.FragmentGetContextFixEntryPoint,
     HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint,
     ServiceComponentManager.ServiceComponentBuilderEntryPoint,
-    // app (@InstallIn(SingletonComponent.class))
     com.velmebex.express.flp.login.FlpLogin.FlpLoginEntryPoint,
+    // app (@InstallIn(SingletonComponent.class))
     VelmeBexApplicationInjector {
 
   /** Hilt_VelmeBexApplication's way in; BaseVelmeBexApplication calls the generated class. */
