@@ -103,6 +103,9 @@ import dagger.hilt.internal.GeneratedComponent;
     com.velmebex.express.session.ReLoginModule.class,
     com.velmebex.express.session.SessionHandlerModule.class,
     com.velmebex.express.session.SessionApiModule.class,
+    // P8 Invoices, complaints, contact, services,
+    com.velmebex.configuration.ConfigurationModule.class,
+    com.velmebex.express.email.EmailModule.class,
 })
 public interface VelmeBexApplicationComponent extends
     SingletonComponent,
@@ -110,6 +113,7 @@ public interface VelmeBexApplicationComponent extends
     FragmentGetContextFix.FragmentGetContextFixEntryPoint,
     HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint,
     ServiceComponentManager.ServiceComponentBuilderEntryPoint,
+    com.velmebex.express.flp.login.FlpLogin.FlpLoginEntryPoint,
     // app (@InstallIn(SingletonComponent.class))
     com.velmebex.express.identify.IdCertificationBizImpl.UserEntryPoint,
     app.ids.LoginApiEntryPoint,
@@ -227,7 +231,10 @@ public interface VelmeBexApplicationComponent extends
       com.velmebex.express.itemtype.ItemTypeActivityInjector,
       com.velmebex.express.printer.ui.PrintMainActivityEntryPoint,
       // P2,
-      com.velmebex.common.advertisement.AdvertisementActivity_GeneratedInjector
+      com.velmebex.common.advertisement.AdvertisementActivity_GeneratedInjector,
+      // P8 Invoices, complaints, contact, services,
+      com.velmebex.common.invoice.InvoiceActivityEntryPoint,
+      com.velmebex.common.receipt.ElectronicReceiptActivityInjector
   {
 
     @Subcomponent.Builder
@@ -296,7 +303,20 @@ public interface VelmeBexApplicationComponent extends
       com.velmebex.express.login.BLoginFragment_GeneratedInjector,
       com.velmebex.express.register.RegisterFragmentInjector,
       com.velmebex.express.login.SetPasswordFragment_GeneratedInjector,
-      com.velmebex.express.settings.PrivacyManagerFragmentEntryPoint
+      com.velmebex.express.settings.PrivacyManagerFragmentEntryPoint,
+      // P8 Invoices, complaints, contact, services,
+      com.velmebex.common.invoice.InvoiceFragmentEntryPoint,
+      com.velmebex.common.invoice.InvoiceApplyFragmentEntryPoint,
+      com.velmebex.common.invoice.InvoiceTitleFragmentEntryPoint,
+      com.velmebex.common.invoice.EditInvoiceFragmentEntryPoint,
+      com.velmebex.common.receipt.ElectronicReceiptFragmentInjector,
+      com.velmebex.express.suggestion.ComplaintFragment_GeneratedInjector,
+      com.velmebex.express.suggestion.SuggestionListFragment_GeneratedInjector,
+      com.velmebex.express.suggestion.SuggestionDetailFragment_GeneratedInjector,
+      com.velmebex.express.suggestion.FeedBackDetailFragment_GeneratedInjector,
+      com.velmebex.express.suggestion.FeedBackListFragment_GeneratedInjector,
+      com.velmebex.express.suggestion.ComplaintListFragment_GeneratedInjector,
+      com.velmebex.express.suggestion.SuggestionFragment_GeneratedInjector
   {
 
     @Subcomponent.Builder
