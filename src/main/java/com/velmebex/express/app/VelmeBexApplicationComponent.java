@@ -92,7 +92,6 @@ import dagger.hilt.internal.GeneratedComponent;
     app.verifycode.VerifyCodeModule.class,
     com.beldalio.express.launcher.LauncherModule.class,
     com.velmebex.express.session.NetHandlerModule.class,
-    com.velmebex.express.scheme.SchemeBindingModule.class,
     com.velmebex.express.user.UserModule.class,
     com.velmebex.creditpay.CreditApiModule.class,
     com.velmebex.express.printer.print.PrintRepositoryModule.class,
@@ -127,7 +126,8 @@ public interface VelmeBexApplicationComponent extends
     app.ids.PinTimeOutHandlerEntryPoint,
     com.velmebex.creditpay.login.FcpLogin.FcpLoginEntryPoint,
     com.velmebex.express.main.service.SwitchManager.AutoRetrofitEntryPoint,
-    com.velmebex.express.flp.login.FlpLogin.FlpLoginEntryPoint,
+    app.ids.ResourceEntryPoint,
+    com.velmebex.express.identify.IdCertificationBizImpl.MainEntryPoint,
     VelmeBexApplicationInjector {
 
   /** Hilt_VelmeBexApplication's way in; BaseVelmeBexApplication calls the generated class. */
@@ -234,7 +234,8 @@ public interface VelmeBexApplicationComponent extends
       com.velmebex.common.advertisement.AdvertisementActivity_GeneratedInjector,
       // P8 Invoices, complaints, contact, services,
       com.velmebex.common.invoice.InvoiceActivityEntryPoint,
-      com.velmebex.common.receipt.ElectronicReceiptActivityInjector
+      com.velmebex.common.receipt.ElectronicReceiptActivityInjector,
+      com.velmebex.common.invoice.fh.FhInvoiceActivityEntryPoint
   {
 
     @Subcomponent.Builder
@@ -316,7 +317,15 @@ public interface VelmeBexApplicationComponent extends
       com.velmebex.express.suggestion.FeedBackDetailFragment_GeneratedInjector,
       com.velmebex.express.suggestion.FeedBackListFragment_GeneratedInjector,
       com.velmebex.express.suggestion.ComplaintListFragment_GeneratedInjector,
-      com.velmebex.express.suggestion.SuggestionFragment_GeneratedInjector
+      com.velmebex.express.suggestion.SuggestionFragment_GeneratedInjector,
+      com.velmebex.enterpriseuser.set.KAMineHomeFragmentEntryPoint,
+      com.velmebex.common.DeliveryFragmentEntryPoint,
+      com.velmebex.common.invoice.fh.FhInvoiceApplyFragmentEntryPoint,
+      com.velmebex.common.invoice.fh.FhInvoiceFragmentEntryPoint,
+      com.velmebex.express.email.EmailEditFragmentInjector,
+      com.velmebex.express.main.IDBarcodeFragmentInjector,
+      com.beldalio.express.launcher.WelcomeFragmentComponent,
+      com.beldalio.express.launcher.index.AppIndexFragmentComponent
   {
 
     @Subcomponent.Builder
