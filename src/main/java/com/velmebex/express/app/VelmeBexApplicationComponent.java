@@ -92,6 +92,7 @@ import dagger.hilt.internal.GeneratedComponent;
     app.verifycode.VerifyCodeModule.class,
     com.beldalio.express.launcher.LauncherModule.class,
     com.velmebex.express.session.NetHandlerModule.class,
+    com.velmebex.express.scheme.SchemeBindingModule.class,
     com.velmebex.express.user.UserModule.class,
     com.velmebex.creditpay.CreditApiModule.class,
     com.velmebex.express.printer.print.PrintRepositoryModule.class,
@@ -105,6 +106,7 @@ import dagger.hilt.internal.GeneratedComponent;
     // P8 Invoices, complaints, contact, services,
     com.velmebex.configuration.ConfigurationModule.class,
     com.velmebex.express.email.EmailModule.class,
+    com.velmebex.express.impl.MaterialActionModule.class,
 })
 public interface VelmeBexApplicationComponent extends
     SingletonComponent,
@@ -235,7 +237,9 @@ public interface VelmeBexApplicationComponent extends
       // P8 Invoices, complaints, contact, services,
       com.velmebex.common.invoice.InvoiceActivityEntryPoint,
       com.velmebex.common.receipt.ElectronicReceiptActivityInjector,
-      com.velmebex.common.invoice.fh.FhInvoiceActivityEntryPoint
+      com.velmebex.common.invoice.fh.FhInvoiceActivityEntryPoint,
+      com.velmebex.express.ui.MaterialOrderActivityComponent,
+      com.beldalio.express.launcher.WelcomeActivityComponent
   {
 
     @Subcomponent.Builder
@@ -325,7 +329,18 @@ public interface VelmeBexApplicationComponent extends
       com.velmebex.express.email.EmailEditFragmentInjector,
       com.velmebex.express.main.IDBarcodeFragmentInjector,
       com.beldalio.express.launcher.WelcomeFragmentComponent,
-      com.beldalio.express.launcher.index.AppIndexFragmentComponent
+      com.beldalio.express.launcher.index.AppIndexFragmentComponent,
+      com.velmebex.creditpay.home.CreditPayHomeInjector,
+      com.velmebex.common.HomeFragmentEntryPoint,
+      com.velmebex.common.advertisement.AdvertisementFragment_GeneratedInjector,
+      com.velmebex.common.estimate.StandardPriceFragment_GeneratedInjector,
+      com.velmebex.express.ui.MaterialDetailFragmentComponent,
+      com.velmebex.express.ui.MaterialListFragmentComponent,
+      com.velmebex.express.ui.MaterialRecordListFragmentComponent,
+      com.velmebex.express.ui.OrderSuccessFragmentInjector,
+      com.velmebex.express.main.CDeliveryIndexFragmentInjector,
+      com.velmebex.express.main.CHomeFragmentInjector,
+      com.velmebex.express.main.DeliveryIndexFragmentInjector
   {
 
     @Subcomponent.Builder
