@@ -82,13 +82,13 @@ class ParcelTypeFragment : TypeAndWeightFragment() {
 
     override fun setNumber() {
         // The minimum is set before the starting value so that value is already in range.
-        requireView().findViewById<NumberInputView>(ResourceIds.ViewIds.pickerWeight).minNUmber = getMinWeight()
+        requireView().findViewById<NumberInputView>(ResourceIds.ViewIds.pickerWeight).setMinNUmber(getMinWeight())
         if ("ph"=="th") {
             requireView().findViewById<NumberInputView>(ResourceIds.ViewIds.pickerWeight).inputNumber = 6.0
         }else {
             requireView().findViewById<NumberInputView>(ResourceIds.ViewIds.pickerWeight).inputNumber = getMinWeight()
         }
-        requireView().findViewById<NumberInputView>(ResourceIds.ViewIds.pickerWeight).maxNUmber = maxWeight.getWeightTextLong().toDouble()
+        requireView().findViewById<NumberInputView>(ResourceIds.ViewIds.pickerWeight).setMaxNUmber(maxWeight.toLong().getWeightTextLong().toDouble())
     }
 
     /**

@@ -99,7 +99,7 @@ class VelmeBexUserSchemaInterceptor @Inject constructor(
                                 }
                             }
                             "500102" -> {
-                                reLogin.reLogin(isReturn = true)
+                                reLogin.reLogin(reLoginWallet = true)
                             }
                         }
                     }

@@ -107,6 +107,7 @@ import dagger.hilt.internal.GeneratedComponent;
     com.velmebex.configuration.ConfigurationModule.class,
     com.velmebex.express.email.EmailModule.class,
     com.velmebex.express.impl.MaterialActionModule.class,
+    com.velmebex.web.WebInjectionModule.class,
 })
 public interface VelmeBexApplicationComponent extends
     SingletonComponent,
@@ -130,6 +131,7 @@ public interface VelmeBexApplicationComponent extends
     com.velmebex.express.main.service.SwitchManager.AutoRetrofitEntryPoint,
     app.ids.ResourceEntryPoint,
     com.velmebex.express.identify.IdCertificationBizImpl.MainEntryPoint,
+    com.velmebex.web.WebInjectionModule.SchemaInterceptorEntryPoint,
     VelmeBexApplicationInjector {
 
   /** Hilt_VelmeBexApplication's way in; BaseVelmeBexApplication calls the generated class. */
@@ -181,6 +183,8 @@ public interface VelmeBexApplicationComponent extends
       com.velmebex.express.main.viewmodel.SwitchViewModelHiltModules.SwitchViewModelKeySetModule.class,
       com.velmebex.express.main.viewmodel.MainViewModelHiltModules.MainViewModelKeySetModule.class,
       com.velmebex.common.CallCenterViewModelHiltModules.KeySetModule.class,
+      com.velmebex.common.FlashLocationViewModelHiltModules.KeySetModule.class,
+      com.velmebex.express.main.PersonalViewModelModule.PersonalViewModelKeySetModule.class,
 })
   interface ActivityRetainedC extends
       ActivityRetainedComponent,
@@ -340,7 +344,8 @@ public interface VelmeBexApplicationComponent extends
       com.velmebex.express.ui.OrderSuccessFragmentInjector,
       com.velmebex.express.main.CDeliveryIndexFragmentInjector,
       com.velmebex.express.main.CHomeFragmentInjector,
-      com.velmebex.express.main.DeliveryIndexFragmentInjector
+      com.velmebex.express.main.DeliveryIndexFragmentInjector,
+      com.velmebex.common.TypeAndWeightFragmentEntryPoint
   {
 
     @Subcomponent.Builder
@@ -407,6 +412,8 @@ public interface VelmeBexApplicationComponent extends
       com.velmebex.express.main.viewmodel.SwitchViewModelHiltModules.SwitchViewModelBindsModule.class,
       com.velmebex.express.main.viewmodel.MainViewModelHiltModules.MainViewModelBindsModule.class,
       com.velmebex.common.CallCenterViewModelHiltModules.BindsModule.class,
+      com.velmebex.common.FlashLocationViewModelHiltModules.BindsModule.class,
+      com.velmebex.express.main.PersonalViewModelModule.PersonalViewModelBindingModule.class,
 })
   interface ViewModelC extends
       ViewModelComponent,

@@ -179,10 +179,10 @@ class SettingsFragment : SettingsFragmentBase() {
                 // fragment is at least CREATED.
                 this@SettingsFragment.lifecycleScope.launchWhenCreated {
                     // Each payment session is logged out only when a token for it is cached.
-                    if (!TextUtils.isEmpty(fcpCacheApi.fcpToken)) {
+                    if (!TextUtils.isEmpty(fcpCacheApi.getFcpToken())) {
                         fcpForeignApi.fcpLogout()
                     }
-                    if (!TextUtils.isEmpty(walletCacheApi.walletLogin?.userToken)) {
+                    if (!TextUtils.isEmpty(walletCacheApi.getWalletLogin()?.userToken)) {
                         flpForeignApi.openLogout()
                     }
                     // Registers an empty push token so this device stops being tied to the
@@ -203,8 +203,8 @@ class SettingsFragment : SettingsFragmentBase() {
                     output.awaitFlashResponse()
                     dialog?.safeDismiss()
                     SessionTimeoutHandler.clearData()
-                    DefaultAddressSupplier.setDefaultDeliverAddress(null)
-                    DefaultAddressSupplier.setDefaultReceiverAddress(null)
+                    DefaultAddressSupplier.defaultDeliverAddress = null
+                    DefaultAddressSupplier.defaultReceiverAddress = null
                     userCacheService.cleanUser()
                     SchemeFromUtil(ExpressApplication.instance()).saveScreen("")
                     SchemeFromUtil(ExpressApplication.instance()).saveScreenUrl("")
