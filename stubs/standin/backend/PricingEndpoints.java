@@ -36,6 +36,9 @@ final class PricingEndpoints {
     /** Coupons held, each an amount in centavos. */
     static final List<Long> COUPONS = new CopyOnWriteArrayList<>(List.of(5000L, 2000L));
 
+    /** Districts that carry a tourist area fee (Ermita, by Rizal Park). */
+    static final List<String> TOURIST_DISTRICTS = List.of("PH010102");
+
     private static final AtomicLong NEXT_ID = new AtomicLong(1);
 
     /** Sub-order states: 1 waiting for pickup, 4 cancelled. */
@@ -69,8 +72,6 @@ final class PricingEndpoints {
             server.on("POST", api + "rate/rate_order_list", request -> orderList(request.json().getAsJsonObject()));
         }
         server.on("GET", "/gw/oms/customer/api/warehouse/find_by_pno", PricingEndpoints::warehouseOf);
-        for (String api : new String[] {"/api/user/v1/", "/api/ka/v1/"}) {
-        }
     }
 
     private static BackendStandIn.Response priceCheck(JsonObject body) {
@@ -91,14 +92,16 @@ final class PricingEndpoints {
         boolean island = PlaceOrderEndpoints.ISLAND_PROVINCES.contains(dst);
         if (island) freight = freight * 3 / 2;
         else if (!string(body, "src_province_code").equals(dst)) freight = freight * 6 / 5;
-        long upcountry = island ? 5000 : 0;
+        boolean tourist = !island && TOURIST_DISTRICTS.contains(string(body, "dst_district_code"));
+        long upcountry = island ? 5000 : tourist ? 3000 : 0;
         Map<String, Object> rate = new LinkedHashMap<>();
         rate.put("parcel_amount", freight);
         rate.put("total_amount", freight + upcountry);
         rate.put("pre_discount_parcel_amount", freight);
-        rate.put("upcountry", island);
+        rate.put("upcountry", island || tourist);
         rate.put("upcountry_amount", upcountry);
-        rate.put("region_surcharge_category", island ? 1 : 0);
+        // 1: remote (island) area surcharge, 2: tourist area fee
+        rate.put("region_surcharge_category", island ? 1 : tourist ? 2 : 0);
         rate.put("price_policy_text", "₱" + first / 100 + " first kg, ₱" + perKilo / 100 + " each further kg");
         rate.put("opd_insure_enabled", false);
         return rate;
@@ -177,6 +180,18 @@ final class PricingEndpoints {
         return BackendStandIn.Response.fail(100404, "No such parcel: " + pno);
     }
 
+    /** The names of the order's region codes: city and district from data/address_resource.json, province from data/places.json. */
+    private static void regionNames(JsonObject body, Map<String, Object> item) {
+        for (JsonElement row : JsonParser.parseString(new String(ConfigurationEndpoints.read("address_resource.json"), StandardCharsets.UTF_8)).getAsJsonArray()) {
+            String[] cols = row.getAsString().split("\\|\\s*");
+            if (cols[1].equals(string(body, "city_code"))) item.put("dst_city_name", cols[2]);
+            if (cols[3].equals(string(body, "district_code"))) item.put("dst_district_name", cols[4].split(" ", 2)[1]);
+        }
+        for (JsonElement place : JsonParser.parseString(new String(ConfigurationEndpoints.read("places.json"), StandardCharsets.UTF_8)).getAsJsonArray()) {
+            if (string(place.getAsJsonObject(), "provinceCode").equals(string(body, "province_code"))) item.put("dst_province_name", string(place.getAsJsonObject(), "province"));
+        }
+    }
+
     private static boolean bool(JsonObject body, String field) {
         return body.has(field) && !body.get(field).isJsonNull() && body.get(field).getAsBoolean();
     }
@@ -223,6 +238,7 @@ final class PricingEndpoints {
             item.put("dst_" + field, string(body, field));
         }
         item.put("dst_detail_address", string(body, "detail_address"));
+        regionNames(body, item);
         item.put("dst_name", string(body, "name"));
         item.put("dst_phone", string(body, "phone"));
         item.put("src_phone", request.header("X-FLE-SESSION-ID") != null ? "" : null);
@@ -258,7 +274,7 @@ final class PricingEndpoints {
                 if ((int) sub.get("state") == CANCELLED) return BackendStandIn.Response.fail(100409, "The order is already cancelled");
                 sub.put("state", CANCELLED);
                 sub.put("state_text", "Cancelled");
-                return BackendStandIn.Response.ok(null);
+                return BackendStandIn.Response.ok(sub);
             }
         }
         return BackendStandIn.Response.fail(100404, "No such sub-order");

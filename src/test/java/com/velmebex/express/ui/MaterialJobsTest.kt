@@ -1,0 +1,96 @@
+package com.velmebex.express.ui
+
+import android.app.Activity
+import android.content.DialogInterface
+import android.content.Intent
+import android.net.Uri
+import android.view.View
+import android.widget.Button
+import android.widget.CheckBox
+import android.widget.EditText
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import com.beldalio.express.launcher.WelcomeActivity
+import com.velmebex.express.address_lib.AddressTableItem
+import com.velmebex.express.ph.R
+import com.velmebex.express.start.StartHarness
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.shadows.ShadowAlertDialog
+import java.time.Duration
+
+/**
+ * Jobs 122 and 123 from the start: the app's material links, opened while the app shows its
+ * index screen. A small box is ordered to a receiver and the success page leads to the order
+ * history; an order in the history opens its detail, where a sub-order is cancelled.
+ */
+@RunWith(RobolectricTestRunner::class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class MaterialJobsTest {
+    private val harness = StartHarness()
+
+    @After
+    fun stop() = harness.stop()
+
+    private fun settle() = repeat(20) { harness.waitFor(Duration.ofMillis(100)); Thread.sleep(20) }
+
+    private inline fun <reified T> FragmentActivity.fragment(): T =
+        supportFragmentManager.fragments.filterIsInstance<T>().last()
+
+    private fun RecyclerView.row(position: Int) = findViewHolderForAdapterPosition(position)!!.itemView
+
+    /** The screen the link opens from the index screen, where the app runs when it comes. */
+    private fun openLink(link: String): MaterialOrderActivity {
+        val welcome = harness.launch(harness.launcherIntent())
+        harness.waitFor(Duration.ofSeconds(3))
+        val index = harness.followFrom(welcome)!!
+        val controller = Robolectric.buildActivity(WelcomeActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse(link))
+            .setClassName(StartHarness.PACKAGE, WelcomeActivity::class.java.name))
+        shadowOf(controller.get()).setIsTaskRoot(false)
+        controller.setup()
+        return harness.followFrom(index) as MaterialOrderActivity
+    }
+
+    @Test
+    fun anOrderInTheHistoryOpensAndASubOrderIsCancelled() {
+        harness.start()
+        // an order placed earlier: two medium boxes
+        val order = """{"name":"Ben Reyes","phone":"09181234567","province_code":"PH01","city_code":"PH0101","district_code":"PH010101",
+            "postal_code":"1012","detail_address":"3 Ylaya St","material_infos":[{"barcode":"BOX-M","num":2}]}"""
+        OkHttpClient().newCall(Request.Builder().url(harness.backend.root() + "/gw/oms/customer/app/material/order")
+            .post(order.toRequestBody("application/json".toMediaType())).build()).execute().close()
+
+        val history = openLink("velmebex://fe/material_record")
+        assertTrue(harness.awaitRequest("GET /gw/oms/customer/app/material/order/list/v2"))
+        settle()
+        history.fragment<MaterialRecordListFragment>().requireView().findViewById<RecyclerView>(R.id.recycler_order)
+            .row(0).findViewById<View>(R.id.mr_more).performClick()
+        val detail = harness.followFrom(history) as MaterialOrderActivity
+        assertTrue(harness.awaitRequest("GET /gw/oms/customer/app/material/order/detail"))
+        settle()
+        val subs = detail.fragment<MaterialDetailFragment>().requireView().findViewById<RecyclerView>(R.id.re_order_list)
+        assertTrue("Tondo Manila Metro Manila 1012" in harness.record(detail, "material-detail"))
+        subs.row(0).findViewById<View>(R.id.cancel_order).performClick()
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        assertTrue(harness.awaitRequest("POST /gw/oms/customer/app/material/order/cancel/v2"))
+        settle()
+        // the detail is asked again: the sub-order is cancelled and offers no cancel
+        assertEquals("Cancelled", subs.row(0).findViewById<TextView>(R.id.mr_sun_status).text.toString())
+        assertEquals(View.GONE, subs.row(0).findViewById<View>(R.id.cancel_order).visibility)
+        harness.record(detail, "material-cancelled")
+    }
+}
