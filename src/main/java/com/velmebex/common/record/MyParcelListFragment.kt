@@ -36,10 +36,7 @@ import com.velmebex.express.operation.RminderDialog
 import com.velmebex.express.parcel.ParcelViewModel
 import com.velmebex.express.parcel.data.ParcelInfoListBody
 import com.velmebex.express.ph.R
-import com.velmebex.express.placeorder.BPackageAgainSendFillFragment
-import com.velmebex.express.placeorder.PackageAgainSendFillFragment
 import com.velmebex.express.placeorder.PlaceOrder
-import com.velmebex.express.record.UpdateParcelFragment
 import com.velmebex.express.suggestion.viewmodel.SuggestionViewModel
 import com.velmebex.express.user.api.UserCacheService
 import com.velmebex.express.user.api.common.AddressData
@@ -157,7 +154,7 @@ open class MyParcelListFragment : Hilt_MyParcelListFragment(), CommitSuccess {
                                 AnkoInternals.createIntent(
                                     requireActivity(), UserShellActivity::class.java,
                                     arrayOf<Pair<String, Any?>>(
-                                        "fragment_class_name" to UpdateParcelFragment::class.java.canonicalName,
+                                        "fragment_class_name" to "com.velmebex.express.record.UpdateParcelFragment",
                                         "params" to Bundle().apply {
                                             putSerializable("parcelData", result)
                                         }
@@ -377,7 +374,7 @@ open class MyParcelListFragment : Hilt_MyParcelListFragment(), CommitSuccess {
                          AnkoInternals.internalStartActivity(
                              requireActivity(), UserShellActivity::class.java,
                              arrayOf<Pair<String, Any?>>(
-                                 "fragment_class_name" to PackageAgainSendFillFragment::class.java.canonicalName,
+                                 "fragment_class_name" to "com.velmebex.express.placeorder.PackageAgainSendFillFragment",
                                  "params" to Bundle().apply {
                                      putSerializable("package_data", placeOrder)
                                      putSerializable("order_data", item)
@@ -388,7 +385,7 @@ open class MyParcelListFragment : Hilt_MyParcelListFragment(), CommitSuccess {
                          AnkoInternals.internalStartActivity(
                              requireActivity(), UserShellActivity::class.java,
                              arrayOf<Pair<String, Any?>>(
-                                 "fragment_class_name" to BPackageAgainSendFillFragment::class.java.canonicalName,
+                                 "fragment_class_name" to "com.velmebex.express.placeorder.BPackageAgainSendFillFragment",
                                  "params" to Bundle().apply {
                                      putSerializable("package_data", placeOrder)
                                      putSerializable("order_data", item)

@@ -340,7 +340,31 @@ public interface VelmeBexApplicationComponent extends
       com.velmebex.express.ui.OrderSuccessFragmentInjector,
       com.velmebex.express.main.CDeliveryIndexFragmentInjector,
       com.velmebex.express.main.CHomeFragmentInjector,
-      com.velmebex.express.main.DeliveryIndexFragmentInjector
+      com.velmebex.express.main.DeliveryIndexFragmentInjector,
+      com.velmebex.enterpriseuser.record.MyReceiveFragment_GeneratedInjector,
+      com.velmebex.enterpriseuser.record.MyReceiveOtherParcelListFragment_GeneratedInjector,
+      com.velmebex.enterpriseuser.record.MyReceiveParcelListFragment_GeneratedInjector,
+      com.velmebex.enterpriseuser.record.MyReceiveReceivedParcelListFragment_GeneratedInjector,
+      com.velmebex.enterpriseuser.record.MySendFragment_GeneratedInjector,
+      com.velmebex.enterpriseuser.record.PackageSearchFragment_GeneratedInjector,
+      com.velmebex.enterpriseuser.record.RecordListFragment_GeneratedInjector,
+      com.velmebex.enterpriseuser.record.RecordListIndexFragment_GeneratedInjector,
+      com.velmebex.enterpriseuser.main.BHomeFragmentEntryPoint,
+      com.velmebex.enterpriseuser.set.BSettingFragmentEntryPoint,
+      com.velmebex.common.record.MyOtherParcelListFragmentEntryPoint,
+      com.velmebex.common.record.MyParcelListFragmentEntryPoint,
+      com.velmebex.common.record.MyReceivedParcelListFragmentEntryPoint,
+      com.velmebex.common.compensation.CompensatedFragment_GeneratedInjector,
+      com.velmebex.common.compensation.CompensatingFragment_GeneratedInjector,
+      com.velmebex.common.compensation.CompensationFragment_GeneratedInjector,
+      com.velmebex.express.record.CReceivePackageSearchFragmentInjector,
+      com.velmebex.express.record.MyReceiveOtherDeliveringParcelListFragmentComponent,
+      com.velmebex.express.record.MyReceiveOtherParcelListFragmentComponent,
+      com.velmebex.express.record.MyReceiveReceivedParcelListFragmentComponent,
+      com.velmebex.express.record.MyReceiverFragmentComponent,
+      com.velmebex.express.record.MySendFragmentComponent,
+      com.velmebex.express.record.UserMyParcelListFragmentComponent,
+      com.velmebex.express.record.UserMyReceivedParcelListFragmentComponent
   {
 
     @Subcomponent.Builder
