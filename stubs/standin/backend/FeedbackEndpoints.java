@@ -175,7 +175,7 @@ final class FeedbackEndpoints {
                 String now = InvoiceEndpoints.str(item, "reply_status");
                 if (!now.equals("1") && !now.equals("3")) return BackendStandIn.Response.fail(2007, "not answered yet");
                 setStatus(item, status);
-                return BackendStandIn.Response.ok(null);
+                return BackendStandIn.Response.ok(Map.of("reply_status", status));
             }
         }
         return BackendStandIn.Response.fail(2008, "no such feedback");
@@ -220,7 +220,7 @@ final class FeedbackEndpoints {
         String pno = InvoiceEndpoints.str(r.json().getAsJsonObject(), "pno").trim();
         if (pno.isEmpty()) return BackendStandIn.Response.fail(2010, "pno is required");
         inquiries.add(InvoiceEndpoints.session(r) + " " + pno);
-        return BackendStandIn.Response.ok(null);
+        return BackendStandIn.Response.ok(Map.of("pno", pno));
     }
 
     /** The help desk's routing for a customer-service contact: 1, its web chat (code 0 is success here). */

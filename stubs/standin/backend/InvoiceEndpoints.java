@@ -219,7 +219,7 @@ final class InvoiceEndpoints {
         JsonObject application = body.deepCopy();
         application.addProperty("amount", amount);
         l.applications.add(application);
-        return BackendStandIn.Response.ok(null);
+        return BackendStandIn.Response.ok(Map.of("amount", amount, "cash_ids", ids));
     }
 
     private BackendStandIn.Response titleList(BackendStandIn.Request r) {
@@ -275,14 +275,15 @@ final class InvoiceEndpoints {
         }
         if (edit) titles.set(titles.indexOf(title), saved);
         else titles.add(saved);
-        return BackendStandIn.Response.ok(null);
+        return BackendStandIn.Response.ok(Map.of("id", str(saved, "id")));
     }
 
     private BackendStandIn.Response defaultTitle(BackendStandIn.Request r) {
         for (JsonObject t : account(r).titles) {
             if (t.get("default_title").getAsBoolean()) return BackendStandIn.Response.ok(t);
         }
-        return BackendStandIn.Response.ok(null);
+        // no title saved yet: a failure the form passes over (its data is typed non-null)
+        return BackendStandIn.Response.fail(1004, "no default invoice title");
     }
 
     private BackendStandIn.Response titleDetail(BackendStandIn.Request r) {
@@ -297,7 +298,7 @@ final class InvoiceEndpoints {
         titles.remove(t);
         // the default goes to the first title left
         if (t.get("default_title").getAsBoolean() && !titles.isEmpty()) titles.get(0).addProperty("default_title", true);
-        return BackendStandIn.Response.ok(null);
+        return BackendStandIn.Response.ok(Map.of("id", str(t, "id")));
     }
 
     /** The electronic receipts of the pickups in the range, newest first, ten a page. */

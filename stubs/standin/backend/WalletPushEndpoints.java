@@ -42,12 +42,12 @@ final class WalletPushEndpoints {
         if (tid.isEmpty()) return BackendStandIn.Response.fail(3001, "tid is required");
         if (token.isEmpty()) {
             pushTokens.remove(tid);
-            return BackendStandIn.Response.ok(null);
+            return BackendStandIn.Response.ok(Map.of("tid", tid));
         }
         String type = InvoiceEndpoints.str(body, "device_type");
         if (!type.equals("1") && !type.equals("2")) return BackendStandIn.Response.fail(3002, "device_type must be 1 (GMS) or 2");
         pushTokens.put(tid, token + "|" + type);
-        return BackendStandIn.Response.ok(null);
+        return BackendStandIn.Response.ok(Map.of("tid", tid));
     }
 
     private BackendStandIn.Response balance(BackendStandIn.Request r) {
