@@ -195,7 +195,10 @@ public final class AccountEndpoints {
         Account account = users.get(mobile);
         if (account == null) account = newUser(mobile, null);
         account.password = password;
-        return BackendStandIn.Response.ok(null);
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("mobile", mobile);
+        data.put("has_password", true);
+        return BackendStandIn.Response.ok(data);
     }
 
     private synchronized BackendStandIn.Response kaLogin(BackendStandIn.Request request) {

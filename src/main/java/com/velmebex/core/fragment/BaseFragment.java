@@ -14,7 +14,7 @@ import com.velmebex.core.activity.BaseActivity;
 import me.yokeyword.fragmentation.SupportFragment;
 
 @SuppressWarnings("all")
-public abstract class BaseFragment extends SupportFragment {
+public abstract class BaseFragment extends ExpressFragment {
     protected abstract void onViewPrepared(View view, Bundle arguments);
 
     /**

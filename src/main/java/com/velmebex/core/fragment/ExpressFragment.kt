@@ -1,4 +1,12 @@
 package com.velmebex.core.fragment
 
-/** The name the shell activities use for the root fragment type, TitledFragment. */
-typealias ExpressFragment = TitledFragment
+import android.view.MotionEvent
+import me.yokeyword.fragmentation.SupportFragment
+
+/**
+ * The root type the shell activities load: every app fragment (BaseFragment and its subclasses).
+ * The shell hands each touch to its top fragment first; only TitledFragment's subclasses take any.
+ */
+abstract class ExpressFragment : SupportFragment() {
+    open fun dispatchTouchEvent(ev: MotionEvent?): Boolean = false
+}

@@ -5,7 +5,10 @@ import android.view.View
 import android.widget.CheckBox
 import android.widget.EditText
 import androidx.fragment.app.FragmentActivity
+import app.ids.CacheApiEntryPoint
 import com.beldalio.express.launcher.index.LoginActivity
+import dagger.hilt.android.EntryPointAccessors
+import org.robolectric.RuntimeEnvironment
 import com.velmebex.express.R
 import com.velmebex.express.main.ui.BMainActivity
 import com.velmebex.express.main.ui.UserMainActivity
@@ -23,11 +26,7 @@ import org.robolectric.annotation.experimental.LazyApplication
 import standin.backend.AccountEndpoints
 import java.time.Duration
 
-/**
- * The login jobs, from the app's start: the guest index's "Log in" opens the login pager.
- * Waits here (src/test/pending-p2) until the start reaches the guest index in main (the welcome
- * screen's and the index's injectors and the bindings they need: P1, P6, P8).
- */
+/** The login jobs, from the app's start: the guest index's "Log in" opens the login pager. */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -49,14 +48,8 @@ class LoginJobsTest {
 
     private fun <T : View> Activity.view(id: Int): T = findViewById(id)
 
-    @Test
-    fun smsLoginOpensTheCustomerMainScreen() {
-        val login = openLogin()
-        val texts = harness.record(login, "login")
-        assertTrue(login.supportFragmentManager.fragments.any { it is IndexFragment })
-        assertTrue("pager tabs: $texts", "Personal account" in texts && "KA account" in texts)
-
-        val mobile = "0917555" + "1234"
+    /** The personal page by SMS code: asks for a code, types the one the stand-in's SMS centre sent, logs in. */
+    private fun smsLogin(login: FragmentActivity, mobile: String) {
         login.view<EditText>(R.id.mobileInput).setText(mobile)
         login.view<View>(R.id.login_type).performClick() // from the password panel to the SMS code
         login.view<View>(R.id.smsCodeRequestView).performClick()
@@ -68,9 +61,69 @@ class LoginJobsTest {
         login.view<View>(R.id.loginBtn).performClick()
         assertTrue(harness.awaitRequest("POST /api/user/v1/auth/new_device_login"))
         harness.waitFor(Duration.ofSeconds(1))
+    }
 
-        val next = shadowOf(login).nextStartedActivity
-        assertEquals(UserMainActivity::class.java.name, next?.component?.className)
+    @Test
+    fun smsLoginOpensTheCustomerMainScreen() {
+        val login = openLogin()
+        val texts = harness.record(login, "login")
+        assertTrue(login.supportFragmentManager.fragments.any { it is IndexFragment })
+        assertTrue("pager tabs: $texts", "Personal account" in texts && "KA account" in texts)
+        smsLogin(login, "0917555" + "1234")
+        assertEquals(UserMainActivity::class.java.name, shadowOf(login).nextStartedActivity?.component?.className)
+    }
+
+    /** Back from the background, the app renews the session it holds (device_relogin) and goes on to the main screen. */
+    @Test
+    fun returningToTheAppRenewsTheSession() {
+        val login = openLogin()
+        smsLogin(login, "0917555" + "2222")
+        val users = EntryPointAccessors.fromApplication(RuntimeEnvironment.getApplication(), CacheApiEntryPoint::class.java)
+            .userCacheService()
+        val before = users.commonUser()!!.sessionid
+        harness.toBackground()
+        val welcome = harness.launch(harness.launcherIntent())
+        awaitAnswers("POST /api/user/v1/auth/device_relogin", 1)
+        val after = users.commonUser()?.sessionid
+        assertTrue("renewed: $before -> $after", after != null && after != before)
+        harness.waitFor(Duration.ofSeconds(3))
+        assertEquals(UserMainActivity::class.java.name, shadowOf(welcome).nextStartedActivity?.component?.className)
+    }
+
+    /** Waits until the stand-in has answered the request n times in all (the app sends from its own threads). */
+    private fun awaitAnswers(request: String, n: Int) {
+        for (i in 0 until 60) {
+            if (i > 10 && harness.backend.requests().count { it == request } >= n) break
+            harness.waitFor(Duration.ofMillis(100)); Thread.sleep(50)
+        }
+    }
+
+    /** "Set password" by SMS, then the password panel: a wrong password is refused, the new one opens the customer main screen. */
+    @Test
+    fun setPasswordBySmsThenLogInWithIt() {
+        val login = openLogin()
+        login.view<View>(R.id.set_password).performClick()
+        val shell = harness.followFrom(login)!!
+        val mobile = "0917555" + "0000"
+        shell.view<EditText>(R.id.mobileInput).setText(mobile)
+        shell.view<View>(R.id.smsCodeRequestView).performClick()
+        awaitAnswers("POST /api/user/v1/auth/customer/account/user/send_sms_code", 1)
+        shell.view<EditText>(R.id.codeInputEditView).setText(AccountEndpoints.smsCode(mobile))
+        shell.view<EditText>(R.id.input_pass).setText("secret12")
+        shell.view<EditText>(R.id.confirm_input_pass).setText("secret12")
+        shell.view<View>(R.id.set_pass).performClick()
+        awaitAnswers("POST /api/user/v1/auth/customer/account/user/set_password", 1)
+        assertTrue("the set-password page closes once the server took it", shell.isFinishing)
+
+        login.view<EditText>(R.id.mobileInput).setText(mobile)
+        login.view<CheckBox>(R.id._service_agreement).isChecked = true
+        for ((i, password) in listOf("secret99", "secret12").withIndex()) {
+            login.view<EditText>(R.id.input_pass).setText(password)
+            login.view<View>(R.id.loginBtn).performClick()
+            awaitAnswers("POST /api/user/v1/auth/new_device_login", i + 1)
+            val next = shadowOf(login).nextStartedActivity?.component?.className
+            assertEquals(if (i == 0) null else UserMainActivity::class.java.name, next)
+        }
     }
 
     /** The KA page: a wrong password is refused and the page stays; the right one opens the B main screen. */

@@ -9,8 +9,13 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
+import app.ids.CacheApiEntryPoint
 import com.velmebex.express.core.BaseURL
+import dagger.hilt.android.EntryPointAccessors
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
 import org.robolectric.Robolectric
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import standin.backend.BackendStandIn
@@ -63,7 +68,12 @@ class StartHarness(private val screensDir: File = File("target/screens")) {
     }
 
     fun stop() {
-        if (this::backend.isInitialized) backend.close()
+        if (this::backend.isInitialized) {
+            // The process ends here: the user caches live in companions, which outlast one test in this JVM.
+            EntryPointAccessors.fromApplication(RuntimeEnvironment.getApplication(), CacheApiEntryPoint::class.java)
+                .userCacheService().cleanUser()
+            backend.close()
+        }
         for (scheme in listOf("http", "https")) {
             System.clearProperty("$scheme.proxyHost")
             System.clearProperty("$scheme.proxyPort")
@@ -76,11 +86,23 @@ class StartHarness(private val screensDir: File = File("target/screens")) {
         return app.packageManager.getLaunchIntentForPackage(app.packageName)!!
     }
 
+    private val shown = mutableListOf<ActivityController<out Activity>>()
+
     /** Creates, starts and resumes the activity the intent names. */
     fun launch(intent: Intent): Activity {
         @Suppress("UNCHECKED_CAST")
         val type = Class.forName(intent.component!!.className) as Class<out Activity>
-        return Robolectric.buildActivity(type, intent).setup().get()
+        return Robolectric.buildActivity(type, intent).setup().also { shown.add(it) }.get()
+    }
+
+    /** The user leaves the app: every activity shown so far is paused and stopped. */
+    fun toBackground() {
+        for (controller in shown) {
+            val state = (controller.get() as LifecycleOwner).lifecycle.currentState
+            if (state.isAtLeast(Lifecycle.State.RESUMED)) controller.pause()
+            if (state.isAtLeast(Lifecycle.State.STARTED)) controller.stop()
+        }
+        shown.clear()
     }
 
     /** Lets the main looper run for the given time, as the device would while the user waits. */

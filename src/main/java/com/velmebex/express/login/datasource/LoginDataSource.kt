@@ -70,7 +70,8 @@ class LoginDataSource @Inject constructor(
 
     /**
      * Code 1 is success; another code in a 2xx body, or an HTTP error body, is a failure with the
-     * server's code, message and data. An HTTP error whose code has a network handler that asks for
+     * server's code, message and data (the whole answer when it has no data: the callers' failure
+     * payload is non-null). An HTTP error whose code has a network handler that asks for
      * a retry is sent once more.
      */
     @Suppress("UNCHECKED_CAST")
@@ -80,7 +81,7 @@ class LoginDataSource @Inject constructor(
     ): DoubleResult<T, Any> = try {
         val response = await(callback)
         if (response.code == 1) DoubleResult.Success(response.code, response.message, response.data)
-        else DoubleResult.Fail(response.code, response.message, response.data as Any?)
+        else DoubleResult.Fail(response.code, response.message, response.data ?: response)
     } catch (x: FlashErrorResponseX) {
         val handler = AppContext.appConfig().specifiedCodeHandlers()
             .firstOrNull { it.codeType == CodeType.NET && it.handleCode == x.code }
@@ -89,12 +90,12 @@ class LoginDataSource @Inject constructor(
                 val response = clone().await(retryCallback)
                 DoubleResult.Success(response.code, response.message, response.data)
             } catch (retryFail: FlashErrorResponseX) {
-                DoubleResult.Fail(retryFail.code, retryFail.message, retryFail.data)
+                DoubleResult.Fail(retryFail.code, retryFail.message, retryFail.data ?: retryFail)
             } catch (e: Throwable) {
                 DoubleResult.Error(e)
             }
         } else {
-            DoubleResult.Fail(x.code, x.message, x.data)
+            DoubleResult.Fail(x.code, x.message, x.data ?: x)
         }
     } catch (e: Throwable) {
         DoubleResult.Error(e)

@@ -1,0 +1,82 @@
+package com.velmebex.express.login
+
+import android.app.Activity
+import android.view.View
+import android.webkit.WebView
+import com.beldalio.express.launcher.index.LoginActivity
+import com.velmebex.express.R
+import com.velmebex.express.core.BaseURL
+import com.velmebex.express.main.ui.UserMainActivity
+import com.velmebex.express.start.StartHarness
+import com.velmebex.express.web.FlashWebActivity
+import com.velmebex.express.web.WebViewFragment
+import language.LanguageStore
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.annotation.experimental.LazyApplication
+import java.time.Duration
+import java.util.Locale
+
+/** The guest index (start without a user): skip, language, and the web registration page with its bridge. */
+@RunWith(RobolectricTestRunner::class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class GuestIndexJobsTest {
+    private val harness = StartHarness()
+
+    @After
+    fun stop() = harness.stop()
+
+    private fun openIndex(): Activity {
+        harness.start()
+        val welcome = harness.launch(harness.launcherIntent())
+        harness.waitFor(Duration.ofSeconds(3))
+        return harness.followFrom(welcome) as LoginActivity
+    }
+
+    @Test
+    fun skipOpensTheCustomerMainScreenAndClosesTheIndex() {
+        val index = openIndex()
+        index.findViewById<View>(R.id.skipView).performClick()
+        assertEquals(UserMainActivity::class.java.name, shadowOf(index).nextStartedActivity?.component?.className)
+        assertTrue(index.isFinishing)
+    }
+
+    @Test
+    fun aLanguageButtonStoresTheLocaleAndReopensTheIndexWithItSelected() {
+        val index = openIndex()
+        index.findViewById<View>(R.id.chineseLanguage).performClick()
+        assertEquals(Locale.SIMPLIFIED_CHINESE, LanguageStore.getLocal())
+        assertTrue(index.isFinishing)
+        val reopened = harness.followFrom(index) as LoginActivity
+        assertTrue(reopened.findViewById<View>(R.id.chineseLanguage).isSelected)
+        reopened.findViewById<View>(R.id.engLanguage).performClick()
+        assertEquals(Locale.ENGLISH, LanguageStore.getLocal())
+        assertTrue(harness.followFrom(reopened)!!.findViewById<View>(R.id.engLanguage).isSelected)
+    }
+
+    /** "Register" opens the in-app browser at the registration page; a velmebex: link from the page is answered through the bridge. */
+    @Test
+    fun registerOpensTheWebPageWhoseAppLinksTheBridgeAnswers() {
+        val index = openIndex()
+        index.findViewById<View>(R.id.registerBtn).performClick()
+        val browser = harness.followFrom(index) as FlashWebActivity
+        val web = browser.findViewById<WebView>(R.id.webView)
+        assertEquals(BaseURL.registerUrl(), shadowOf(web).lastLoadedUrl)
+
+        assertTrue(shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, "velmebex://app/deviceFingerprint"))
+        harness.waitFor(Duration.ofMillis(100))
+        val answer = shadowOf(web).lastLoadedUrl
+        assertTrue(answer, answer.startsWith("javascript:on_fle_deviceFingerprint_success('{") && "\"phoneModel\":\"robolectric\"" in answer)
+
+        val bridge = shadowOf(web).getJavascriptInterface(WebViewFragment.JS_INTERFACE_NAME)
+        bridge.javaClass.getMethod("notifyNative", String::class.java).invoke(bridge, """{"type":"title","data":"Sign up"}""")
+        assertTrue("Sign up" in harness.record(browser, "register-web"))
+    }
+}
