@@ -109,10 +109,15 @@ class LoginJobsTest {
         shell.view<View>(R.id.smsCodeRequestView).performClick()
         awaitAnswers("POST /api/user/v1/auth/customer/account/user/send_sms_code", 1)
         shell.view<EditText>(R.id.codeInputEditView).setText(AccountEndpoints.smsCode(mobile))
-        shell.view<EditText>(R.id.input_pass).setText("secret12")
-        shell.view<EditText>(R.id.confirm_input_pass).setText("secret12")
-        shell.view<View>(R.id.set_pass).performClick()
+        // The page's own rules first: letters and digits only, and the confirmation must match.
+        for ((password, confirm) in listOf("secret1!" to "secret1!", "secret12" to "secret13", "secret12" to "secret12")) {
+            shell.view<EditText>(R.id.input_pass).setText(password)
+            shell.view<EditText>(R.id.confirm_input_pass).setText(confirm)
+            shell.view<View>(R.id.set_pass).performClick()
+            harness.waitFor(Duration.ofSeconds(1)); Thread.sleep(700) // the button takes one press in 600 ms
+        }
         awaitAnswers("POST /api/user/v1/auth/customer/account/user/set_password", 1)
+        assertEquals(1, harness.backend.requests().count { it.endsWith("/set_password") })
         assertTrue("the set-password page closes once the server took it", shell.isFinishing)
 
         login.view<EditText>(R.id.mobileInput).setText(mobile)
