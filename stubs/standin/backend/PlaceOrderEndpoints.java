@@ -44,6 +44,9 @@ final class PlaceOrderEndpoints {
     }
 
     static void register(BackendStandIn server) {
+        // a stand-in that starts holds no orders yet
+        ORDERS.clear();
+        NEXT_ID.set(1);
         for (String api : new String[] {"/api/user/v1/", "/api/ka/v1/"}) {
             server.on("POST", api + "orders/create_all", request -> createAll(server, api, request));
             server.on("POST", api + "orders", request -> createB(server, api, request));
@@ -361,6 +364,9 @@ final class PlaceOrderEndpoints {
         for (String k : new String[] {"src_name", "src_phone", "src_country_code", "src_province_code", "src_city_code",
             "src_district_code", "src_postal_code", "src_detail_address", "remark"})
             d.put(k, text(order, k));
+        // the sender comes as region codes: the order keeps their names, as the app's detail shows them
+        for (String level : new String[] {"province", "city", "district"})
+            d.put("src_" + level + "_name", InvoiceEndpoints.regionName(text(order, "src_" + level + "_code")));
         for (String k : new String[] {"dst_name", "dst_phone", "dst_home_phone", "dst_country_code", "dst_province_code",
             "dst_province_name", "dst_city_code", "dst_city_name", "dst_district_code", "dst_district_name", "dst_postal_code",
             "dst_detail_address", "article_category_text", "other_article_desc"})
@@ -418,7 +424,7 @@ final class PlaceOrderEndpoints {
         @SuppressWarnings("unchecked")
         List<Map<String, Object>> amounts = (List<Map<String, Object>>) rate.get("order_amounts");
         d.put("estimate_total_amount", amounts.get(amounts.size() - 1).get("amount"));
-        return BackendStandIn.Response.ok(null);
+        return BackendStandIn.Response.ok(d);
     }
 
     /** The courier of the sender's province, who picks up before the day ends. */

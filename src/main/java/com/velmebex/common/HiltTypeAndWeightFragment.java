@@ -92,7 +92,7 @@ public abstract class HiltTypeAndWeightFragment extends TitledFragment
     // Both onAttach overloads call this, and the flag keeps injection to once.
     if (!injected) {
       injected = true;
-      ((TypeAndWeightFragment_GeneratedInjector) generatedComponent()).injectTypeAndWeightFragment(UnsafeCasts.<TypeAndWeightFragment>unsafeCast(this));
+      ((TypeAndWeightFragmentEntryPoint) generatedComponent()).injectTypeAndWeightFragment(UnsafeCasts.<TypeAndWeightFragment>unsafeCast(this));
     }
   }
 

@@ -181,8 +181,8 @@ class TypeAndWeightFragment : HiltTypeAndWeightFragment() {
 
         if (hasError) {
             requireActivity().alert {
-                setMessage(msg)
-                setCancelable(false)
+                message = msg
+                isCancelable = false
                 positiveButton(getString(R.string.confirm)) { }
             }.show()
             return false
@@ -439,7 +439,7 @@ class TypeAndWeightFragment : HiltTypeAndWeightFragment() {
     }
 
     open fun setNumber() {
-        view<NumberInputView>(ViewIds.pickerWeight).setMaxNUmber(getWeightTextLong(maxWeight).toDouble())
+        view<NumberInputView>(ViewIds.pickerWeight).setMaxNUmber(getWeightTextLong(maxWeight.toLong()).toDouble())
     }
 
     var fruitText = ""
@@ -564,8 +564,8 @@ class TypeAndWeightFragment : HiltTypeAndWeightFragment() {
                 val msg = factorList?.filter { it.factor == 21f }
                         ?.firstOrNull()?.content_list?.get(0)?.message ?: ""
                 requireActivity().alert {
-                    setMessage(msg)
-                    setCancelable(false)
+                    message = msg
+                    isCancelable = false
                     positiveButton(getString(R.string.confirm)) { }
                 }.show()
                 return
@@ -601,7 +601,7 @@ class TypeAndWeightFragment : HiltTypeAndWeightFragment() {
                         .build()
                 val service: ConfigurationService = retrofit.create(ConfigurationService::class.java)
                 val type = object : TypeToken<ResponseData<Any?>>() {}.type
-                val response = service.syncClientResource(0).awaitFlashResponse(true, type = type)
+                val response = service.syncClientResource(0).awaitFlashResponse(true, errorBodyType = type)
                 if (response != null && response.code == 1 && response.data?.download_url != null) {
                     // The download URL is saved before the download, so it is kept even if the
                     // download fails.

@@ -18,7 +18,6 @@ import app.resources.ResourceIds.ViewIds
 import app.result.onSuccess
 
 import com.velmebex.configuration.api.data.MaterialData
-import com.velmebex.core.fragment.BaseFragment
 import com.velmebex.express.deliver.adapter.MaterialRecyclerAdapter
 import com.velmebex.express.network.result.EventObserver
 import com.velmebex.express.ph.R
@@ -34,7 +33,7 @@ import toast.ToastUtils
  * result, using the keys in the companion object.
  */
 @AndroidEntryPoint
-class MaterialFragment : BaseFragment() {
+class MaterialFragment : Hilt_MaterialFragment() {
     private val mViewModel: MaterialViewModel by viewModels()
     var adapter: MaterialRecyclerAdapter? = null
 

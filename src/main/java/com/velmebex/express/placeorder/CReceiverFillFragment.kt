@@ -7,7 +7,6 @@ import android.text.InputType
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
-import com.velmebex.express.address.CChooseReceiverFragment
 import com.velmebex.express.base.ui.UserShellActivity
 import com.velmebex.express.ph.R
 import com.velmebex.utils.clickWithTrigger
@@ -25,6 +24,8 @@ open class CReceiverFillFragment : HiltCReceiverFillFragment() {
 
     companion object {
         const val REQUEST_SERVICE = 20004
+        /** The personal address book's receiver list (part of the address screens), opened in the shell by name. */
+        const val CHOOSE_RECEIVER_FRAGMENT = "com.velmebex.express.address.CChooseReceiverFragment"
     }
 
     override fun initListener() {
@@ -32,7 +33,7 @@ open class CReceiverFillFragment : HiltCReceiverFillFragment() {
         requireView().findViewById<TextView>(R.id.address_from_books).clickWithTrigger {
             startActivityForResult(
                 AnkoInternals.createIntent(requireActivity(), UserShellActivity::class.java, arrayOf<Pair<String, Any?>>(
-                    "fragment_class_name" to CChooseReceiverFragment::class.java.canonicalName,
+                    "fragment_class_name" to CHOOSE_RECEIVER_FRAGMENT,
                     "params" to Bundle().apply { putString("title", getString(R.string.chooseReceiverAddress)) }
                 )), REQUEST_RECEIVER_BOOK
             )

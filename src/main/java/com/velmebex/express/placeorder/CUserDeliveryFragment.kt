@@ -6,8 +6,6 @@ import android.view.View
 import com.velmebex.common.location.AddressGps
 import com.velmebex.enterpriseuser.task.CourierData
 import com.velmebex.express.base.ui.UserShellActivity
-import com.velmebex.express.deliver.CSuccessFragment
-import com.velmebex.express.main.FillReceiverPreviewFragment
 import com.velmebex.express.network.result.EventObserver
 import com.velmebex.express.ph.R
 import com.velmebex.express.rate.data.OrderSuccessData
@@ -27,6 +25,13 @@ import toast.userToast
  */
 @AndroidEntryPoint
 class CUserDeliveryFragment : HiltCUserDeliveryFragment() {
+
+    companion object {
+        /** The order-placed screen (it opens the pickup records), shown in the shell by name. */
+        const val SUCCESS_FRAGMENT = "com.velmebex.express.deliver.CSuccessFragment"
+        /** The parcel list of the order (edit or remove parcels), shown in the shell by name. */
+        const val PARCELS_PREVIEW_FRAGMENT = "com.velmebex.express.main.FillReceiverPreviewFragment"
+    }
 
     /** Personal users order through channel 1. */
     override fun getChannelCategory() = 1
@@ -48,7 +53,7 @@ class CUserDeliveryFragment : HiltCUserDeliveryFragment() {
             // The parcel list edits or removes parcels and hands the list back.
             startActivityForResult(
                 AnkoInternals.createIntent(requireActivity(), UserShellActivity::class.java, arrayOf<Pair<String, Any?>>(
-                    "fragment_class_name" to FillReceiverPreviewFragment::class.java.canonicalName,
+                    "fragment_class_name" to PARCELS_PREVIEW_FRAGMENT,
                     "params" to Bundle().apply {
                         putSerializable(PARCELS_NEW_KEY, parcelArrayList)
                         putBoolean(BULKY_ENTER_ENABLED_KEY, bulkyEnterEnabled)
@@ -110,7 +115,7 @@ class CUserDeliveryFragment : HiltCUserDeliveryFragment() {
     private fun onOrderCreated(data: OrderSuccessData?) {
         val courier = data?.let { CourierData(it.name, it.mobile, it.up_country_note, it.timeout_at_text, it.ticket_message, it.tips_list) }
         requireActivity().startActivity<UserShellActivity>(
-            "fragment_class_name" to CSuccessFragment::class.java.canonicalName,
+            "fragment_class_name" to SUCCESS_FRAGMENT,
             "params" to Bundle().apply {
                 putBoolean("haveCourier", courier != null)
                 putSerializable("courier_data", courier)

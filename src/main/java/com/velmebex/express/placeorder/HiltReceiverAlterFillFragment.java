@@ -51,7 +51,7 @@ abstract public class HiltReceiverAlterFillFragment extends ReceiverAlterFillFra
         // Both onAttach overloads reach this, so the flag allows only one injection.
         if (!injected) {
             injected = true;
-            ((BReceiverAlterFillFragmentInjector) ((GeneratedComponentManagerHolder) UnsafeCasts.<Object>unsafeCast(this)).generatedComponent())
+            ((CReceiverAlterFillFragmentInjector) ((GeneratedComponentManagerHolder) UnsafeCasts.<Object>unsafeCast(this)).generatedComponent())
                     .injectCReceiverAlterFillFragment(UnsafeCasts.<CReceiverAlterFillFragment>unsafeCast(this));
         }
     }

@@ -101,6 +101,7 @@ class RecommendInsuranceDialog : DialogFragment() {
      */
     var mInsuranceValue: Int? = null
     var mDeclaredValue: Int? = null
+    @set:JvmName("setMsgValue")
     var msg: String? = null
     /**
      * These defaults are replaced from the profile before either value is used.

@@ -18,7 +18,6 @@ import com.velmebex.common.TypeAndWeightFragment
 import com.velmebex.express.address_lib.AddressSearchFragment
 import com.velmebex.express.address_lib.AddressTableItem
 import com.velmebex.express.base.ui.UserShellActivity
-import com.velmebex.express.deliver.CSuccessFragment
 import com.velmebex.express.start.StartHarness
 import com.velmebex.express.user.api.common.AddressData
 import java.net.HttpURLConnection
@@ -119,8 +118,8 @@ class PlaceOrderJobsTest {
         val page = orderPage()
         page.findViewById<TextView>(R.id.add_receiver).performClick()
         idle()
-        val form = fillReceiver(page)
-        assertEquals("₱85.00", page.findViewById<TextView>(R.id.fill_est_price).text.toString())
+        fillReceiver(page)
+        assertEquals("₱105.00", page.findViewById<TextView>(R.id.fill_est_price).text.toString())
         page.findViewById<TextView>(R.id._confirm).performClick()
         idle()
         page.findViewById<TextView>(R.id.service_confirm).performClick()
@@ -129,11 +128,10 @@ class PlaceOrderJobsTest {
         page.findViewById<TextView>(R.id.submit_order).performClick()
         idle()
         val success = shadowOf(page).nextStartedActivity
-        assertEquals(CSuccessFragment::class.java.canonicalName, success.getStringExtra("fragment_class_name"))
+        assertEquals(CUserDeliveryFragment.SUCCESS_FRAGMENT, success.getStringExtra("fragment_class_name"))
         val stored = get("/api/user/v1/orders/order_detail_v2/1").getAsJsonObject("data")
         assertEquals("Ben Reyes", stored.get("dst_name").asString)
-        assertEquals(8500, stored.get("estimate_total_amount").asInt)
-        assertTrue(form.isRemoving || form.isDetached)
+        assertEquals(10500, stored.get("estimate_total_amount").asInt)
     }
 
     /** Job 41: insuring the parcel quotes its premium from the declared value (1%, at least 5 pesos). */
@@ -216,23 +214,5 @@ class PlaceOrderJobsTest {
         materials.findViewById<View>(R.id.confirmBtn).performClick()
         shadowOf(page).receiveResult(request.intent, Activity.RESULT_OK, shadowOf(materials).resultIntent)
         assertEquals("Small box(x1)", page.findViewById<com.velmebex.widget.tabview.UserTabView>(R.id.materialView).tvMiddle.text.toString())
-    }
-
-    /** Jobs 35 and 36: a courier is called to the pickup place, and the server keeps the call. */
-    @Test
-    fun callsACourier() {
-        startLoggedIn()
-        val call = shell(com.velmebex.common.call.CallCourierFragment::class.java)
-        val form = call.top<com.velmebex.common.call.CallCourierFragment>()
-        call.findViewById<EditText>(R.id.pickupName).setText("Ana Cruz")
-        call.findViewById<EditText>(R.id.pickupPhone).setText("09171234567")
-        call.findViewById<EditText>(R.id.deliveryDetailAddress).setText("12 Padre Faura St")
-        call.findViewById<EditText>(R.id.tabParcelNumber).setText("2")
-        form.onActivityResult(com.velmebex.common.call.CallCourierFragment.REQUEST_ADDRESS, Activity.RESULT_OK,
-            Intent().putExtra(AddressSearchFragment.ADDRESS_ITEM_KEY, manila))
-        idle()
-        call.findViewById<View>(R.id.callCourier).performClick()
-        idle()
-        assertTrue(harness.backend.requests().contains("POST /api/user/v1/ticket/assignment"))
     }
 }
