@@ -3,7 +3,8 @@
  * caller's address book (the common user under /api/user/v1/, the KA user under /api/ka/v1/) and the
  * KA warehouses: adds, lists by page and keyword, updates, sets the default sender or receiver and
  * deletes. Splits a pasted address text into name, phone, postal code and the region it names
- * (address/divide), with regions from data/address_resource.json. An entry's PATCH and DELETE routes
+ * (address/divide), with regions from data/address_resource.json, and keeps the app's reports of
+ * pasted texts (resolution_addr). An entry's PATCH and DELETE routes
  * are registered when the entry is made, since the server matches exact paths.
  */
 package standin.backend;
@@ -35,6 +36,8 @@ final class AddressEndpoints {
     /** Address book entries and warehouses by API prefix, in the order they were added. */
     static final Map<String, List<JsonObject>> BOOKS = new ConcurrentHashMap<>();
     static final Map<String, List<JsonObject>> WAREHOUSES = new ConcurrentHashMap<>();
+    /** The pasted address texts the app reports (resolution_addr), with whether they could be parsed. */
+    static final List<JsonElement> PARSE_REPORTS = new CopyOnWriteArrayList<>();
     private static final AtomicInteger IDS = new AtomicInteger(1000);
 
     private static final Pattern PHONE = Pattern.compile("(?<!\\d)(\\+?\\d[\\d -]{7,13}\\d)(?!\\d)");
@@ -54,6 +57,10 @@ final class AddressEndpoints {
             server.on("GET", api + "addrbooks_v2/list", r -> Response.ok(page(book, r, "user_addrbooks")));
             server.on("POST", api + "addrbooks", r -> add(server, api + "addrbooks/", book, r));
             server.on("POST", api + "address/divide", r -> Response.ok(divide(text(r.json().getAsJsonObject(), "text"))));
+            server.on("POST", api + "resolution_addr", r -> {
+                PARSE_REPORTS.add(r.json());
+                return Response.ok(null);
+            });
             server.on("GET", api + "warehouse/v2", r -> Response.ok(page(warehouses, r, "ka_warehouse_dtos")));
             server.on("POST", api + "warehouse", r -> add(server, api + "warehouse/", warehouses, r));
         }
@@ -144,7 +151,7 @@ final class AddressEndpoints {
         }
         if (city != null) {
             out.addProperty("province_code", city[0]);
-            out.addProperty("province_name", city[0]);
+            out.addProperty("province_name", city[6]);
             out.addProperty("city_code", city[1]);
             out.addProperty("city_name", city[2]);
         }
@@ -158,7 +165,7 @@ final class AddressEndpoints {
     /** Fills the region names that an entry's codes stand for. */
     private static void fill(JsonObject entry) {
         for (String[] region : regions()) {
-            if (region[0].equals(text(entry, "province_code"))) entry.addProperty("province_name", region[0]);
+            if (region[0].equals(text(entry, "province_code"))) entry.addProperty("province_name", region[6]);
             if (region[1].equals(text(entry, "city_code"))) entry.addProperty("city_name", region[2]);
             if (region[3].equals(text(entry, "district_code"))) entry.addProperty("district_name", region[4]);
         }
@@ -166,14 +173,17 @@ final class AddressEndpoints {
         if (!entry.has("country_name")) entry.addProperty("country_name", "Philippines");
     }
 
-    /** data/address_resource.json rows: province, city code, city, district code, postal, district. */
+    /**
+     * data/address_resource.json rows, as the app's address table loader reads them: "district| city| province|
+     * postal| district code", the code's first 4 and 6 characters being the province and city codes. As
+     * {province code, city code, city, district code, district, postal, province}.
+     */
     private static List<String[]> regions() {
         List<String[]> regions = new ArrayList<>();
         String json = new String(ConfigurationEndpoints.read("address_resource.json"), StandardCharsets.UTF_8);
         for (JsonElement row : JsonParser.parseString(json).getAsJsonArray()) {
-            String[] cols = row.getAsString().split("\\|\\s*");
-            String[] district = cols[4].split(" ", 2);
-            regions.add(new String[]{cols[0], cols[1], cols[2], cols[3], district[1], district[0]});
+            String[] c = row.getAsString().split("\\|\\s*");
+            regions.add(new String[]{c[4].substring(0, 4), c[4].substring(0, 6), c[1], c[4], c[0], c[3], c[2]});
         }
         return regions;
     }

@@ -4,7 +4,7 @@ import dagger.Binds
 import dagger.Module
 import dagger.hilt.InstallIn
 import com.velmebex.express.address.AddressBookNavigator
-import material.MaterialActionApi
+import express.navigation.AddressBookNavigator as MaterialActionApi
 import dagger.hilt.components.SingletonComponent as a_2
 
 /**

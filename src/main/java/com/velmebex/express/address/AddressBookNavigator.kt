@@ -14,7 +14,7 @@ import org.jetbrains.anko.internals.AnkoInternals
  * Opens the B or C receiver chooser from the activity's top fragment. It does nothing when the
  * context is not a SupportActivity or has no top Fragment.
  */
-class AddressBookNavigator @Inject constructor() : navigation.AddressBookNavigator {
+class AddressBookNavigator @Inject constructor() : express.navigation.AddressBookNavigator {
     override fun startBAddressBook(fragment: Context, requestCode: Int) {
         (fragment as? SupportActivity)
             ?.getTopFragment()

@@ -17,6 +17,7 @@ import com.velmebex.core.netx.DoubleResult
 import com.velmebex.core.netx.SingleResult
 import com.velmebex.core.netx.call.FlashErrorResponseX
 import com.velmebex.express.addrbooks.data.AddResolutionQuestBody
+import com.velmebex.express.address_lib.AddressManager
 import com.velmebex.express.address_lib.AddressTableItem
 import com.velmebex.express.configuration.data.BatchUserData
 import com.google.gson.Gson
@@ -147,7 +148,7 @@ class AddressIntelligentParser(private val mContext: Context) {
         activity: Activity?,
         fragementX: Fragment,
         textAddress: String,
-        addressParsedData: Map<String, String>,
+        addressParsedData: Map<String, String?>,
         preAction: ((String?, String?, String?) -> Unit)? = null,
         errorAction: ((String?, String?, String?, String?, String?) -> Unit)? = null,
         invalidAddressZone: ((String?) -> Unit)? = null,
@@ -257,7 +258,7 @@ class AddressIntelligentParser(private val mContext: Context) {
                 .baseUrl(fetchCallUrl())
                 .build()
                 .create(AddressApi::class.java)
-                .addressDetails(AddResolutionQuestBody(inputText))
+                .addressDetails(AddResolutionQuestBody(inputText)) as Call<ResponseData<Any?>>
             // Handlers are read once before the request, and the same list serves the first call
             // and the retry.
             val specifiedCodeHandlers = AppContext.appConfig().specifiedCodeHandlers()

@@ -63,7 +63,7 @@ internal suspend fun uploadContent(string: String, isSusscess: Boolean) {
         .create(LogService::class.java)
     val call = service.resolveUpload(LogReqData(string, isSusscess))
     val handlers = AppContext.appConfig().specifiedCodeHandlers()
-    val doubleResult: DoubleResult<Any?> = try {
+    val doubleResult: DoubleResult<Any?, Any?> = try {
         val data = call.awaitBody()
         // On success a matching BIZ handler is notified, but its result is ignored. Only the NET
         // path reacts to RETRY or INTERCEPT.
@@ -94,8 +94,8 @@ internal suspend fun uploadContent(string: String, isSusscess: Boolean) {
                             // A Retrofit call can be executed only once, so the retry runs on a
                             // clone.
                             val newCall = call.clone()
-                            call.request().headers().forEach { header ->
-                                newCall.request().headers().add(header.first, header.second)
+                            call.request().headers.forEach { header ->
+                                newCall.request().headers.newBuilder().add(header.first, header.second)
                             }
                             // The retry happens once. Its own errors are mapped directly and never
                             // go back through the handlers.
@@ -168,7 +168,7 @@ internal suspend fun uploadContent(string: String, isSusscess: Boolean) {
 
                 is CancellationException -> {
                     // Cancellation is only logged, so no toast appears for an abandoned job.
-                    Log.e("jobcancel", "${call.request().url()} ${exception.message}")
+                    Log.e("jobcancel", "${call.request().url} ${exception.message}")
                 }
 
                 else -> {

@@ -48,7 +48,7 @@ class AddressManageFragment : AddressListFragment() {
                             src_default = (view as CheckBox).isChecked,
                             district_code = addressData.district_code,
                             postal_code = addressData.postal_code,
-                            addr_type = 1,
+                            address_type = 1,
                             id = addressData.id,
                             country_code = (addressData.country_code?: getString(R.string
                                 .country)),
@@ -77,7 +77,7 @@ class AddressManageFragment : AddressListFragment() {
                             src_default = addressData.src_default,
                             district_code = addressData.district_code,
                             postal_code = addressData.postal_code,
-                            addr_type = 2,
+                            address_type = 2,
                             id = addressData.id,
                             country_code = (addressData.country_code?: getString(R.string
                                 .country)),

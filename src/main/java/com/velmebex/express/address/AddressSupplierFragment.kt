@@ -116,7 +116,7 @@ open class AddressSupplierFragment : AddressSupplierFragmentBase() {
         clearAddressInputs()
 
         // Fills number, name and address, and marks each one that came back empty as selected.
-        mIntelligentParser?.dealWithAddressParse(_mActivity, this, clipboardAddressText, { number,name,addr ->
+        mIntelligentParser?.dealWithAddressParse(_mActivity, this, clipboardAddressText.orEmpty(), { number,name,addr ->
             requireView().findViewById<ClearImageEditText>(ViewIds.numberInput).setText(number ?: "")
             requireView().findViewById<ClearImageEditText>(ViewIds.numberInput).isSelected = number.isNullOrEmpty()
             requireView().findViewById<ClearImageEditText>(ViewIds.nameInput).setText( name ?: "")
@@ -487,14 +487,14 @@ open class AddressSupplierFragment : AddressSupplierFragmentBase() {
             dialog1.setCanceledOnTouchOutside(false)
             lifecycleScope.launchWhenCreated {
                 val fAddressService= Retrofit.Builder()
-                    .client(OkHttpClientProvider.clientInstance)
+                    .client(OkHttpClientProvider.getClientInstance())
                     .addConverterFactory(GsonConverterFactory.create())
                     .baseUrl(fetchCallUrl())
                     .build().create(AddressApi::class.java)
                     val data=fAddressService.addNewAddress(addressRequestBody).awaitFlashResponse()
                     // The dialog is dismissed before the result is checked, so it closes on
                     // failure too.
-                    safeDismiss(dialog1)
+                    dialog1.safeDismiss()
                     data?.let {
                         // Only code 1 returns. The view check keeps back2Previous, which calls
                         // requireView, from running after the view is destroyed.
@@ -631,7 +631,7 @@ open class AddressSupplierFragment : AddressSupplierFragmentBase() {
         }
         mAddressParseFragment = childFragmentManager.findFragmentById(R.id.fragment_address_parse) as AddressParseFragment
         mAddressParseFragment.mPrintOrderBiz = PrintOrderBiz()
-        mAddressParseFragment.setParseAction {
+        mAddressParseFragment.parseAction = {
             parseClipboardAddress(mAddressParseFragment.addressFromClipboard)
         }
 
@@ -685,7 +685,7 @@ open class AddressSupplierFragment : AddressSupplierFragmentBase() {
 
         // Only prompts whose type equals mPromptTypes count, and only the first match is shown. No
         // match hides the tips view.
-        configViewModel.prompt.observe(this, EventObserver { responses ->
+        configViewModel.getPrompt().observe(this, EventObserver { responses ->
             responses.onSuccess { _, _, result ->
                 val data=result.filter { it.type==mPromptTypes }
                 if (data.isNotEmpty()) {

@@ -44,8 +44,7 @@ class AddressUpdateFragment : AddressUpdateFragmentBase() {
      * Rebuilt from the current views on every read. Requires an attached view and a chosen
      * mAddressTableItem; each `!!` below throws if no region is selected.
      */
-    override val addressData: AddressRequestBody
-        get() {
+    override fun getAddressData(): AddressRequestBody {
             val inputNumber = requireView().findViewById<ClearImageEditText>(ResourceIds.id.numberInput).text
             val cellOther = requireView().findViewById<ClearImageEditText>(ResourceIds.id.cellOtherInput).text
 
@@ -70,7 +69,7 @@ class AddressUpdateFragment : AddressUpdateFragmentBase() {
             val isDefaultDeliver = isDefaultSrcAddress()
             val districtCode = mAddressTableItem!!.district_code
             // The district name comes from the selector's label text, not from mAddressTableItem.
-            val districtName = requireView().findViewById<UserTabView>(ResourceIds.id.districtCodeSelector).getTvName().text.toString()
+            val districtName = requireView().findViewById<UserTabView>(ResourceIds.id.districtCodeSelector).tvName.text.toString()
             val addressId = mAddressData.id
             val countryCode = mAddressTableItem!!.country_code
             return AddressRequestBody(senderName, mobile, phoneOther, provinceCode, cityCode, detailAddr, isDefaultReceiver, isDefaultDeliver, districtCode, districtName, mAddressType, addressId, countryCode)
@@ -114,8 +113,8 @@ class AddressUpdateFragment : AddressUpdateFragmentBase() {
         requireView().findViewById<ClearImageEditText>(ResourceIds.id.nameInput).setText(addressData.name)
         requireView().findViewById<ClearImageEditText>(ResourceIds.id.numberInput).setText(addressData.phone)
         requireView().findViewById<ClearImageEditText>(ResourceIds.id.addressInput).setText(addressData.detail_address)
-        requireView().findViewById<UserTabView>(ResourceIds.id.addressZoneSelector).getTvName().text = addressData.province_name + " " + addressData.city_name
-        requireView().findViewById<UserTabView>(ResourceIds.id.addressZoneSelector).getTvName().setTextColor(resources.getColor(R.color.color_3130))
+        requireView().findViewById<UserTabView>(ResourceIds.id.addressZoneSelector).tvName.text = addressData.province_name + " " + addressData.city_name
+        requireView().findViewById<UserTabView>(ResourceIds.id.addressZoneSelector).tvName.setTextColor(resources.getColor(R.color.color_3130))
         requireView().findViewById<UserTabView>(ResourceIds.id.saveAsDefaultReceiver).setSelected(addressData.dst_default)
         requireView().findViewById<UserTabView>(ResourceIds.id.saveAsDefaultDeliver).setSelected(addressData.src_default)
         // When editing an existing entry, save-to-address-book is always shown as selected.

@@ -65,4 +65,11 @@ object DefaultAddressSupplier {
             }
             return address
         }
+
+    /** Java-style setters the screens call; a null clears the cached default. */
+    @JvmName("updateDefaultDeliverAddress")
+    fun setDefaultDeliverAddress(address: AddressData?) { defaultDeliverAddress = address }
+
+    @JvmName("updateDefaultReceiverAddress")
+    fun setDefaultReceiverAddress(address: AddressData?) { defaultReceiverAddress = address }
 }

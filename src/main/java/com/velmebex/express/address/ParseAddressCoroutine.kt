@@ -2,7 +2,7 @@ package com.velmebex.express.address
 
 internal suspend fun parseAddressCoroutine(
     address: String,
-    map: Map<String, String>,
+    map: Map<String, String?>,
     parser: AddressIntelligentParser,
 ) {
     // Strict request with non-optimal options disallowed. Absent map keys are sent as empty

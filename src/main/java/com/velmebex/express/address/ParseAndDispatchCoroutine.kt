@@ -8,7 +8,7 @@ import com.velmebex.express.configuration.data.BatchUserData
 internal suspend fun parseAndDispatchCoroutine(
     fragment: Fragment,
     cleanAddress: String,
-    map: Map<String, String>,
+    map: Map<String, String?>,
     parser: AddressIntelligentParser,
     activity: Activity,
     invalidAddressZone: (String) -> Unit,
@@ -32,8 +32,8 @@ internal suspend fun parseAndDispatchCoroutine(
     val reservedData =
         BatchUserData(
             name = map["name"].orEmpty(),
-            contactTel = map["tel"].orEmpty(),
-            detailAddress = map["cleanaddr"].orEmpty(),
+            tel = map["tel"].orEmpty(),
+            cleanaddr = map["cleanaddr"].orEmpty(),
         )
     dispatchParsedAddress(
         activity = activity,

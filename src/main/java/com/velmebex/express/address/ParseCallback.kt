@@ -52,7 +52,7 @@ class ParseCallback(
                 val errorBean = Gson().fromJson<ResponseData<*>>(errorString, type)
                 continuation.resumeWithException(
                     FlashErrorResponseX(errorBean.code, errorBean.message, errorBean.data).also { errorX ->
-                        errorX.setOriString(errorString)
+                        errorX.oriString = errorString
                     },
                 )
             } catch (t: Throwable) {

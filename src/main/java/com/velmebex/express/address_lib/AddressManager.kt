@@ -1,6 +1,16 @@
 package com.velmebex.express.address_lib
 
+import android.app.Activity
 import android.content.Context
+import app.address2.AddressApi
+import com.velmebex.core.app.fetchCallUrl
+import com.velmebex.core.net.OkHttpClientProvider
+import com.velmebex.core.net.extensions.awaitFlashResponse
+import com.velmebex.express.addrbooks.data.AddResolutionQuestBody
+import com.velmebex.express.addrbooks.data.AddressResolution
+import kotlinx.coroutines.CoroutineScope
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
 import android.os.Bundle
 import android.text.TextUtils
 import com.velmebex.core.activity.ShellActivity
@@ -20,6 +30,14 @@ import okhttp3.OkHttpClient
 import org.jetbrains.anko.internals.AnkoInternals
 
 object AddressManager {
+
+    /** Splits pasted text on the server (address/divide); only a code-1 answer reaches the callback. */
+    suspend fun searchAddressRemote(activity: Activity, text: String, callback: (Int, String, AddressResolution) -> Unit, scope: CoroutineScope) {
+        val response = Retrofit.Builder().client(OkHttpClientProvider.getClientInstance())
+            .addConverterFactory(GsonConverterFactory.create()).baseUrl(fetchCallUrl()).build()
+            .create(AddressApi::class.java).addressDetails(AddResolutionQuestBody(text)).awaitFlashResponse()
+        if (response?.code == 1 && !activity.isFinishing) callback(response.code, response.message, response.data)
+    }
     internal var mAddressLibInterface: AddressLibInterface? = null
     private var result: Deferred<Int>? = null
 

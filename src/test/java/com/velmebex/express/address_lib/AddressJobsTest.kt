@@ -20,7 +20,7 @@ import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
 import kotlin.concurrent.thread
 
-/** Job 57: the offline region search picks a province, a city and a district from the address table. */
+/** Job 57: the offline region search picks a province, a city and a district from the address table the app's start loaded. */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyLoad.ON)
 class AddressJobsTest {
@@ -33,17 +33,7 @@ class AddressJobsTest {
     @Test
     fun regionSearchNarrowsProvinceCityDistrictAndReturnsThePickedRow() {
         harness.start()
-        thread {
-            getFlashAppDatabaseAddress().addressDao().run {
-                clearAll()
-                insertAll(listOf(
-                    row("Metro Manila", "PH01", "Manila", "PH0101", "Tondo", "PH010101", "1012"),
-                    row("Metro Manila", "PH01", "Manila", "PH0101", "Ermita", "PH010102", "1000"),
-                    row("Metro Manila", "PH01", "Quezon City", "PH0102", "Diliman", "PH010201", "1101"),
-                    row("Cebu", "PH07", "Cebu City", "PH0701", "Lahug", "PH070101", "6000"),
-                ))
-            }
-        }.join()
+        awaitAddressTable()
         // AddressManager.startActivity opens it so: the core shell with the fragment and "sort"
         val activity = harness.launch(Intent(RuntimeEnvironment.getApplication(), ShellActivity::class.java)
             .putExtra(ShellActivity.FRAGMENT_KEY, AddressSearchFragment::class.java.canonicalName)
@@ -67,9 +57,6 @@ class AddressJobsTest {
             listOf(picked.district_name, picked.city_name, picked.province_name, picked.postal_code))
     }
 
-    private fun row(province: String, provinceCode: String, city: String, cityCode: String, district: String, districtCode: String, postal: String) =
-        AddressTableItem("Philippines", "PH", province, provinceCode, city, cityCode, district, districtCode, postal)
-
     /** Waits for the list to show these rows (the table is read off the main thread), then checks them. */
     private fun assertRows(list: RecyclerView, vararg expected: String) {
         var rows = emptyList<String>()
@@ -87,5 +74,13 @@ class AddressJobsTest {
     private fun click(list: RecyclerView, position: Int) {
         list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
         shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    companion object {
+        /** Waits until the app's start has loaded the stand-in's address table (data/address_resource.json, 4 rows). */
+        fun awaitAddressTable() = thread {
+            val end = System.currentTimeMillis() + 10_000
+            while (getFlashAppDatabaseAddress().addressDao().count() < 4 && System.currentTimeMillis() < end) Thread.sleep(20)
+        }.join()
     }
 }

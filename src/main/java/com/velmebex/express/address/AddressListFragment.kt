@@ -1,5 +1,7 @@
 package com.velmebex.express.address
 
+import android.app.Activity
+import android.content.Intent
 import android.os.Bundle
 import android.text.Editable
 import android.view.View
@@ -13,10 +15,12 @@ import com.velmebex.core.app.fetchCallUrl
 import com.velmebex.core.net.OkHttpClientProvider
 import com.velmebex.core.net.extensions.awaitFlashResponse
 import com.velmebex.express.address.adapter.AddressListAdapter
+import com.velmebex.express.base.ui.UserShellActivity
 import com.velmebex.express.ph.R
 import com.velmebex.express.user.api.common.AddressData
 import com.velmebex.widget.input.NoOpTextWatcher
 import com.velmebex.widget.titlebar.TitleBar
+import org.jetbrains.anko.internals.AnkoInternals
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 
@@ -72,15 +76,20 @@ abstract class AddressListFragment : AddressListFragmentBase(), BGARefreshLayout
         return true
     }
 
-    /** Adds an address to this book; the list reloads when it comes back with RESULT_OK. */
+    /** Adds an address to this book in its own screen (the form closes its activity); the list reloads on RESULT_OK. */
     open fun startNewAddress() {
-        startForResult(AddressSupplierFragment().apply {
-            arguments = Bundle().apply {
+        startActivityForResult(AnkoInternals.createIntent(requireActivity(), UserShellActivity::class.java, arrayOf(
+            "fragment_class_name" to AddressSupplierFragment::class.java.canonicalName,
+            "params" to Bundle().apply {
                 putInt("address_type", mAddressType)
                 putBoolean("with_extra_phone", isWithExtraPhone)
                 putString(TITLE_KEY, getString(R.string.addAddress))
-            }
-        }, 273)
+            })), 273)
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode == 273 && resultCode == Activity.RESULT_OK) view?.findViewById<BGARefreshLayout>(R.id.rl_refresh)?.beginRefreshing()
     }
 
     open fun loadAddressList(currentPage: Int, keyword: String) {

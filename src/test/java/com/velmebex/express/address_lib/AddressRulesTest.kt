@@ -51,11 +51,11 @@ class AddressRulesTest {
     fun updateCodesAndTableReplacement() {
         harness.start()
         val file = harness.backend.root() + "/files/address_resource.json"
-        // the downloaded file's rows, "province| city code| city| district code| postal district"
+        // the downloaded file's rows, "district| city| province| postal| district code"
         val fromFile = { f: File ->
             JsonParser.parseString(f.readText()).asJsonArray.map { e ->
                 val c = e.asString.split("| ")
-                AddressTableItem("Philippines", "PH", c[0], c[0], c[2], c[1], c[4].substringAfter(' '), c[3], c[4].substringBefore(' '))
+                AddressTableItem("Philippines", "PH", c[2], c[4].take(4), c[1], c[4].take(6), c[0], c[4], c[3])
             }.toMutableList()
         }
 
@@ -79,15 +79,7 @@ class AddressRulesTest {
     @Test
     fun keywordSearchKeepsTheRowsHoldingEveryWord() {
         harness.start()
-        thread {
-            getFlashAppDatabaseAddress().addressDao().run {
-                clearAll()
-                insertAll(listOf("Tondo|Manila|1012", "Ermita|Manila|1000", "Diliman|Quezon City|1101").map {
-                    val (district, city, postal) = it.split("|")
-                    AddressTableItem("Philippines", "PH", "Metro Manila", "PH01", city, city, district, district, postal)
-                })
-            }
-        }.join()
+        AddressJobsTest.awaitAddressTable()
         val activity = harness.launch(Intent(ExpressApplication.instance(), ShellActivity::class.java)
             .putExtra(ShellActivity.FRAGMENT_KEY, com.velmebex.express.address.AddressSearchFragment::class.java.canonicalName))
         activity.findViewById<SearchView>(ViewIds.searchView).setQuery("Manila Tondo", false)
