@@ -178,7 +178,7 @@ final class AddressEndpoints {
      * postal| district code", the code's first 4 and 6 characters being the province and city codes. As
      * {province code, city code, city, district code, district, postal, province}.
      */
-    private static List<String[]> regions() {
+    static List<String[]> regions() {
         List<String[]> regions = new ArrayList<>();
         String json = new String(ConfigurationEndpoints.read("address_resource.json"), StandardCharsets.UTF_8);
         for (JsonElement row : JsonParser.parseString(json).getAsJsonArray()) {

@@ -182,10 +182,9 @@ final class PricingEndpoints {
 
     /** The names of the order's region codes: city and district from data/address_resource.json, province from data/places.json. */
     private static void regionNames(JsonObject body, Map<String, Object> item) {
-        for (JsonElement row : JsonParser.parseString(new String(ConfigurationEndpoints.read("address_resource.json"), StandardCharsets.UTF_8)).getAsJsonArray()) {
-            String[] cols = row.getAsString().split("\\|\\s*");
-            if (cols[1].equals(string(body, "city_code"))) item.put("dst_city_name", cols[2]);
-            if (cols[3].equals(string(body, "district_code"))) item.put("dst_district_name", cols[4].split(" ", 2)[1]);
+        for (String[] region : AddressEndpoints.regions()) {
+            if (region[1].equals(string(body, "city_code"))) item.put("dst_city_name", region[2]);
+            if (region[3].equals(string(body, "district_code"))) item.put("dst_district_name", region[4]);
         }
         for (JsonElement place : JsonParser.parseString(new String(ConfigurationEndpoints.read("places.json"), StandardCharsets.UTF_8)).getAsJsonArray()) {
             if (string(place.getAsJsonObject(), "provinceCode").equals(string(body, "province_code"))) item.put("dst_province_name", string(place.getAsJsonObject(), "province"));
