@@ -26,7 +26,7 @@ import org.jetbrains.anko.uiThread
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 
-class AddressProvinceFragment : TitledFragment() {
+open class AddressProvinceFragment : TitledFragment() {
 
     lateinit var mAddressItemAdapter: AddressItemAdapter<AddressItemData>
 
@@ -54,12 +54,12 @@ class AddressProvinceFragment : TitledFragment() {
             ProfileStore.addCustomAppProfile("resversion", resversion)
             uiThread {
                 // Assumes updateConfig has filled the country data.
-                mAddressItemAdapter.updateData(ConfigurationReader.instance().configCountryData!!)
+                mAddressItemAdapter.updateData(ConfigurationReader.instance().getConfigCountryData()!!)
             }
         }
     }
 
-    fun adapterItemClick() {
+    open fun adapterItemClick() {
         mAddressItemAdapter.setOnItemClickListener(object : AddressItemAdapter.ItemClickListener{
             override fun <T : AddressItemData> onItemClick(item: T, view: View?) {
                 // Items that are not provinces are ignored.
@@ -79,8 +79,8 @@ class AddressProvinceFragment : TitledFragment() {
         return R.layout.fragment_address_item_list
     }
 
-    fun initAdapterData() {
-        val countryItem = ConfigurationReader.instance().configCountryData
+    open fun initAdapterData() {
+        val countryItem = ConfigurationReader.instance().getConfigCountryData()
         if (countryItem == null) {
             val str = resources.getString(R.string.data_is_updating)
             val dialog = requireActivity().indeterminateProgressDialog(str)
