@@ -88,6 +88,10 @@ final class ParcelEndpoints {
             server.on("POST", api + "parcels/staff_star_level/abnormal/evaluation", r -> rateDelivery(r, true));
             server.on("GET", api + "parcels/staff_star_level/search", r -> rating(actions(r.query.get("pno")).get("rating")));
             server.on("GET", api + "parcels/upload", r -> Response.ok(uploadSlot(server, r.query.get("fileName"))));
+            server.on("GET", api + "heartbeat", r -> Response.ok(Map.of("untreated_diff_heart_beat", pendingProblems(r))));
+        }
+        // problem shipments are asked for with and without a login
+        for (String api : new String[] {"/api/user/v1/", "/api/ka/v1/", "/api/pub/v1/"}) {
             server.on("GET", api + "difficult_piece/list/{page}/{type}", r -> Response.ok(problems(r, null)));
             server.on("POST", api + "difficult_piece/list", r -> Response.ok(problems(r, text(r.json(), "mobile"))));
             server.on("POST", api + "difficult_piece/modify_package_status", ParcelEndpoints::handleProblem);
@@ -96,7 +100,6 @@ final class ParcelEndpoints {
             server.on("POST", api + "difficult_piece/check_sms_code", ParcelEndpoints::checkSms);
             server.on("GET", api + "difficult_piece/page/shortUrl", r ->
                 Response.ok(server.root() + "/user-ui/#/difficult?phone=" + r.query.getOrDefault("phone", "")));
-            server.on("GET", api + "heartbeat", r -> Response.ok(Map.of("untreated_diff_heart_beat", pendingProblems(r))));
         }
         for (String host : new String[] {"/app/", "/php/"}) {
             server.on("POST", host + "suggest/saveCustomerInquiry", ParcelEndpoints::notReceived);
@@ -155,6 +158,13 @@ final class ParcelEndpoints {
     static Map<String, Object> parcel(Request r, String pno) {
         if (pno == null || pno.isEmpty()) throw new IllegalArgumentException("pno is required");
         for (Map<String, Object> p : parcels(r)) if (pno.equalsIgnoreCase(str(p, "pno"))) return p;
+        // a verified seller's problem shipment is held at the branch, whoever asks
+        for (Map<String, Object> s : SELLER_PROBLEMS) {
+            if (!pno.equalsIgnoreCase(str(s, "pno"))) continue;
+            Map<String, Object> p = new LinkedHashMap<>(s);
+            p.put("state", 4);
+            return p;
+        }
         throw new IllegalArgumentException("Parcel " + pno + " was not found");
     }
 

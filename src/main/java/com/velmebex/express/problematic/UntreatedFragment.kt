@@ -123,7 +123,7 @@ class UntreatedFragment : Hilt_UntreatedFragment() {
             holder.itemView.findViewById<TextView>(R.id.problematicPno).text = getString(R.string.parcelNo) + " " + item.pno
             holder.itemView.findViewById<TextView>(R.id.problematicCategory).text = item.diff_marker_category_text
             holder.itemView.findViewById<TextView>(R.id.problematicResult).text =
-                if (type == PENDING) getString(R.string.process_before) + " " + getStandardDate(item.user_operated_end_at.toLong() * 1000)
+                if (type == PENDING) getString(R.string.process_before) + " " + getStandardDate(item.user_operated_end_at.toLong())
                 else item.negotiation_result_text
             holder.itemView.setOnClickListener { openDetail(item) }
         }

@@ -97,7 +97,7 @@ class ProblemShipmentJobsTest {
         rows.measure(0, 0); rows.layout(0, 0, 1080, 2000)
         rows.getChildAt(0).performClick()
         val detail = harness.launch(shadowOf(list).nextStartedActivity)
-        assertTrue(sent("/parcels/P0063000001"))
+        assertTrue(sent("/parcel_detail/P0063000001"))
         harness.record(detail, "problem-detail")
         detail.findViewById<TextView>(R.id._refund).performClick()
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()

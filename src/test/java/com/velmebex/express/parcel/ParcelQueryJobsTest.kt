@@ -36,6 +36,10 @@ class ParcelQueryJobsTest {
     /** A link opened while the app runs goes through the welcome screen to the screen it names. */
     private fun open(link: String): Activity {
         harness.start()
+        // the app runs: the launcher has reached its index screen
+        val welcome = harness.launch(harness.launcherIntent())
+        harness.waitFor(java.time.Duration.ofSeconds(3))
+        harness.followFrom(welcome)
         val intent = Intent(Intent.ACTION_VIEW, Uri.parse(link)).setClassName(StartHarness.PACKAGE, WelcomeActivity::class.java.name)
         val controller = Robolectric.buildActivity(WelcomeActivity::class.java, intent)
         shadowOf(controller.get()).setIsTaskRoot(false)
