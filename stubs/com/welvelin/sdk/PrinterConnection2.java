@@ -178,7 +178,18 @@ public abstract class PrinterConnection2 {
         }
     }
 
+    /** The files folder of the app running now (the one the connection was made in may be gone). */
+    private File pagesDir() {
+        try {
+            Object app = Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null);
+            if (app != null) return new File(((android.content.Context) app).getFilesDir(), PrinterConnection.OUTPUT_FOLDER);
+        } catch (ReflectiveOperationException ignored) {
+        }
+        return outputDir;
+    }
+
     private void writePage() {
+        File outputDir = pagesDir();
         if (page.isEmpty() || pageWidth == 0 || outputDir == null) {
             page.clear();
             return;

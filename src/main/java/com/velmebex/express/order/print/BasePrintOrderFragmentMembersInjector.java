@@ -11,7 +11,7 @@ import javax.inject.Provider;
 
 import dagger.MembersInjector;
 
-import placeorder.callback.c_2;
+import placeorder.callback.ServiceViewCallback;
 
 @QualifierMetadata
 @DaggerGenerated
@@ -20,11 +20,11 @@ public final class BasePrintOrderFragmentMembersInjector implements MembersInjec
 
   private final Provider<ViewVisibilitySwitch> visibilitySwitchProvider;
 
-  private final Provider<c_2> printServiceApiProvider;
+  private final Provider<ServiceViewCallback> printServiceApiProvider;
 
   public BasePrintOrderFragmentMembersInjector(Provider<UserCacheService> userCacheServiceProvider,
       Provider<ViewVisibilitySwitch> visibilitySwitchProvider,
-      Provider<c_2> printServiceApiProvider) {
+      Provider<ServiceViewCallback> printServiceApiProvider) {
     this.userCacheServiceProvider = userCacheServiceProvider;
     this.visibilitySwitchProvider = visibilitySwitchProvider;
     this.printServiceApiProvider = printServiceApiProvider;
@@ -33,7 +33,7 @@ public final class BasePrintOrderFragmentMembersInjector implements MembersInjec
   public static MembersInjector<BasePrintOrderFragment> create(
       Provider<UserCacheService> userCacheServiceProvider,
       Provider<ViewVisibilitySwitch> visibilitySwitchProvider,
-      Provider<c_2> printServiceApiProvider) {
+      Provider<ServiceViewCallback> printServiceApiProvider) {
     return new BasePrintOrderFragmentMembersInjector(userCacheServiceProvider, visibilitySwitchProvider, printServiceApiProvider);
   }
 
@@ -62,7 +62,7 @@ public final class BasePrintOrderFragmentMembersInjector implements MembersInjec
 
   @InjectedFieldSignature("com.velmebex.express.order.print.BasePrintOrderFragment.printServiceApi")
   public static void injectPrintServiceApi(BasePrintOrderFragment instance,
-      c_2 printServiceApi) {
+      ServiceViewCallback printServiceApi) {
     instance.printServiceApi = printServiceApi;
   }
 }

@@ -26,9 +26,9 @@ internal class PrintReceiptFlow(val fragment: BasePrintOrderFragment, val meowRe
         }
         // A true result means the print was accepted. Both printer callbacks get the same bitmap.
         if (VelmeBexPrinter.printContent(
-                isBitmap = true,
-                flashToyContent = PrintReceiptResultCallback(printBitmap),
-                printPPContent = PrintBitmapCallback(printBitmap))) {
+                isCheckStatus = true,
+                byPrintBlock = PrintResultAction(printBitmap),
+                printPPBlock = PrintBitmapCallback(printBitmap))) {
             fragment.mBluetoothDevice?.let { bluetoothDevice ->
                 // upload print report
                 if (bluetoothDevice.name.startsWith("FlashToy")) {

@@ -9,6 +9,6 @@ import me.yokeyword.fragmentation.SupportActivity
  */
 internal class TravelAreaClickAction(private val fragment: BasePrintOrderFragment) : () -> Unit {
     override fun invoke() {
-        (fragment.activity as? SupportActivity)?.let { startWebActivity(it, BaseURL.remoteAreaUrl(1)) }
+        (fragment.activity as? SupportActivity)?.startWebActivity(BaseURL.remoteAreaUrl(1))
     }
 }

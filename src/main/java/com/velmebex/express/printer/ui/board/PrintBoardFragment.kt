@@ -101,7 +101,7 @@ class PrintBoardFragment : CameraPermissionFragment() {
 
     private fun clearSplitImageCaches() {
         lifecycleScope.launchWhenCreated {
-            clearSplitImageCaches()
+            com.velmebex.express.printer.ui.board.clearSplitImageCaches()
         }
     }
 

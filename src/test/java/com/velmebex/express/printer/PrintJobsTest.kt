@@ -8,6 +8,7 @@ import android.content.Context
 import android.content.Intent
 import android.location.LocationManager
 import android.os.Looper
+import android.provider.Settings
 import android.view.View
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
@@ -23,6 +24,15 @@ import java.net.URL
 import com.velmebex.express.printer.ui.PrintMainActivity
 import com.velmebex.express.printer.ui.print.TestPrintFragment
 import com.velmebex.express.start.StartHarness
+import app.ids.CacheApiEntryPoint
+import com.google.gson.Gson
+import com.velmebex.common.activity.delivery.PrintOrderActivity
+import com.velmebex.express.address_lib.AddressSearchFragment
+import com.velmebex.express.address_lib.AddressTableItem
+import com.velmebex.express.order.print.CPrintOrderFragment
+import com.velmebex.express.user.api.common.UserData
+import dagger.hilt.EntryPoints
+import standin.backend.PrintEndpoints
 import com.velmebex.widget.titlebar.TitleBar
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -36,15 +46,17 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
 import printer.R
 import java.io.File
 import java.time.Duration
 
-/** Jobs 73, 76, 77: find and connect a Bluetooth printer, print a free text label, test print (the search filter: PrinterSearchRulesTest). */
+/** Jobs 73, 74, 76, 77: find and connect a Bluetooth printer, print an order receipt, print a free text label, test print (the search filter: PrinterSearchRulesTest). */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyLoad.ON)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class PrintJobsTest {
 
     private val harness = StartHarness()
@@ -61,6 +73,11 @@ class PrintJobsTest {
         shadowOf(app.getSystemService(Context.LOCATION_SERVICE) as LocationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true)
         VelmeBexPrinter.disconnect()
+        // no printer and no user kept from an earlier test (the stored settings outlive the application)
+        PrinterStorage.saveLastDevice(null)
+        EntryPoints.get(app, CacheApiEntryPoint::class.java).userCacheService().cleanUser()
+        // the device's id, which the print reports are kept under
+        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718")
     }
 
     @After
@@ -118,8 +135,52 @@ class PrintJobsTest {
             assertEquals(200, responseCode)
         }
         harness.waitFor(Duration.ofSeconds(1))
+        Thread.sleep(700) // the print button ignores a second tap within 600 ms
         print.performClick()
         assertTrue(waitUntil { shadowOf(main).peekNextStartedActivity()?.action == BluetoothAdapter.ACTION_REQUEST_ENABLE })
+    }
+
+    @Test
+    fun orderReceiptIsCreatedFromTheFormAndPrintedOnThePickedPrinter() {
+        val form = receiptForm()
+        form.findViewById<EditText>(R.id.receiverName).setText("Ben Reyes")
+        form.findViewById<EditText>(R.id.receiverMobile).setText("09181234567")
+        form.findViewById<EditText>(R.id.receiverAddress).setText("12 Rizal Ave")
+        form.findViewById<View>(R.id.addressZoneSelector).performClick()
+        assertTrue("the region search was not opened", waitUntil { shadowOf(form).peekNextStartedActivityForResult() != null })
+        val region = AddressTableItem("Philippines", "PH", "PH01", "PH01", "Manila", "PH0101", "Tondo", "PH010101", "101201")
+        shadowOf(form).receiveResult(shadowOf(form).nextStartedActivityForResult.intent, Activity.RESULT_OK,
+            Intent().putExtra(AddressSearchFragment.ADDRESS_ITEM_KEY, region))
+        form.findViewById<View>(R.id.printReceipt).performClick()
+        harness.record(form, "print-order-form")
+
+        pickPrinter(form, "FlashToy-F1", "00:11:22:33:44:88")
+        assertTrue("no order was created", harness.awaitRequest("POST /api/user/v1/orders/create/meow"))
+        val pages = File(RuntimeEnvironment.getApplication().filesDir, "welvelin")
+        assertTrue("no receipt reached the printer", waitUntil { pages.listFiles()?.isNotEmpty() == true })
+        assertTrue("the print was not reported", harness.awaitRequest("POST /api/user/v1/orders/printer/report"))
+        val order = PrintEndpoints.lastReceipt()!!
+        assertEquals(listOf("Ben Reyes", "Tondo", "Ana Cruz"), listOf("dst_name", "dst_district_name", "src_name").map { order[it].asString })
+    }
+
+    @Test
+    fun anIncompleteReceiptOrderIsNeitherSentNorPrinted() {
+        val form = receiptForm()
+        form.findViewById<EditText>(R.id.receiverName).setText("Ben Reyes")
+        form.findViewById<View>(R.id.printReceipt).performClick()
+        assertEquals("Receiver phone is missing", ShadowToast.getTextOfLatestToast())
+        assertEquals(null, shadowOf(form).peekNextStartedActivity())
+        assertFalse("POST /api/user/v1/orders/create/meow" in harness.backend.requests())
+    }
+
+    /** The receipt print form of a C user whose default sender address is in Manila. */
+    private fun receiptForm(): Activity {
+        val sender = """{"name":"Ana Cruz","phone":"09170000001","country_code":"PH","province_code":"PH01","city_code":"PH0101",
+            "district_code":"PH010102","detail_address":"5 Mabini St","postal_code":"100001","dst_default":false,"src_default":true}"""
+        val user = Gson().fromJson("""{"tid":"t1","sessionid":"s1","profile":{"id":7,"mobile":"09170000001","country_code":"PH","src_default_address":$sender}}""", UserData::class.java)
+        EntryPoints.get(RuntimeEnvironment.getApplication(), CacheApiEntryPoint::class.java).userCacheService().saveUser(user)
+        return harness.launch(Intent(RuntimeEnvironment.getApplication(), PrintOrderActivity::class.java)
+            .putExtra(ShellActivity.FRAGMENT_KEY, CPrintOrderFragment::class.java.name))
     }
 
     /** The board with the text typed in, submitted to its preview. */
