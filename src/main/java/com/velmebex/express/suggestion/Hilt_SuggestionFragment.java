@@ -10,7 +10,7 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.MainThread;
 import androidx.lifecycle.ViewModelProvider;
 
-import com.velmebex.core.fragment.BaseFragment;
+import com.velmebex.core.fragment.TitledFragment;
 
 import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
@@ -23,7 +23,7 @@ import dagger.hilt.internal.UnsafeCasts;
  * Hilt base for SuggestionFragment (the class Hilt generates for it): injects it on attach and gives it
  * the Hilt view model factory.
  */
-public abstract class Hilt_SuggestionFragment extends BaseFragment implements GeneratedComponentManagerHolder {
+public abstract class Hilt_SuggestionFragment extends TitledFragment implements GeneratedComponentManagerHolder {
     private ContextWrapper componentContext;
     private boolean contextFixDisabled;
     private volatile FragmentComponentManager cachedComponentManager;
