@@ -10,7 +10,7 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.MainThread;
 import androidx.lifecycle.ViewModelProvider;
 
-import com.velmebex.core.fragment.BaseFragment;
+import com.velmebex.core.fragment.TitledFragment;
 
 import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
@@ -23,7 +23,7 @@ import dagger.hilt.internal.UnsafeCasts;
  * Base for InvoiceTitleFragment: injects on attach and exposes a context wrapper that carries the
  * fragment component to lookups and inflated views.
  */
-public abstract class InvoiceTitleFragmentBase extends BaseFragment implements GeneratedComponentManagerHolder {
+public abstract class InvoiceTitleFragmentBase extends TitledFragment implements GeneratedComponentManagerHolder {
     private ContextWrapper componentContext;
     private boolean contextFixDisabled;
     private volatile FragmentComponentManager cachedComponentManager;

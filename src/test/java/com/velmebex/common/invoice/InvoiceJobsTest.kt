@@ -99,6 +99,50 @@ class InvoiceJobsTest {
         assertEquals(2, count(list))
     }
 
+    /** Job 79: the apply form's title button opens the saved titles; a new one is added there and picked. */
+    @Test
+    fun aTitleAddedInTheListFillsTheApplyForm() {
+        startLoggedIn()
+        val applyPage = open(UserShellActivity::class.java) {
+            putExtra("fragment_class_name", InvoiceApplyFragment::class.java.canonicalName)
+            putExtra("params", Bundle().apply { putStringArrayList("invoice_ids", arrayListOf("C0001")) })
+        }
+        applyPage.top<InvoiceApplyFragment>().requireView().findViewById<View>(R.id.to_com_invoice_title).performClick()
+        val titlesPage = harness.launch(shadowOf(applyPage).nextStartedActivity).also { idle() } as FragmentActivity
+        titlesPage.top<InvoiceTitleFragment>().requireView().findViewById<View>(R.id.new_invoice_title).performClick()
+        val toEdit = shadowOf(titlesPage).nextStartedActivityForResult
+
+        val editPage = harness.launch(toEdit.intent).also { idle() } as FragmentActivity
+        val edit = editPage.top<EditInvoiceFragment>()
+        val form = edit.requireView()
+        form.findViewById<InvoiceView>(R.id._company_name_edit).mEdit.setText("Cruz Trading Inc.")
+        form.findViewById<InvoiceView>(R.id._company_tax_no_edit).mEdit.setText("123456789000")
+        form.findViewById<InvoiceView>(R.id._company_phone_edit).mEdit.setText("0281234567")
+        form.findViewById<InvoiceView>(R.id._company_email_edit).mEdit.setText("billing@cruz.com.ph")
+        form.findViewById<android.widget.EditText>(R.id._company_detail_address_edit).setText("5 Ayala Ave")
+        edit.onActivityResult(281, Activity.RESULT_OK, Intent().putExtra("address_item_key",
+            AddressTableItem("Philippines", "PH", "Metro Manila", "PH01", "Manila", "PH0101", "Ermita", "PH010102", "1000")))
+        form.findViewById<com.velmebex.widget.titlebar.TitleBar>(R.id._edit_invoice_title).tvRight.performClick()
+        val created = harness.awaitRequest("POST /gw/fau/customer/api/invoice/create_invoice_title")
+        assertTrue("${org.robolectric.shadows.ShadowToast.getTextOfLatestToast()}", created)
+        idle()
+        assertEquals(Activity.RESULT_OK, shadowOf(editPage).resultCode)
+
+        // back on the list, which reloads and holds the new title; picking it returns it to the form
+        shadowOf(titlesPage).receiveResult(toEdit.intent, Activity.RESULT_OK, null)
+        idle()
+        val rows = titlesPage.top<InvoiceTitleFragment>().requireView().findViewById<RecyclerView>(R.id.invoiceTitleRecycleView)
+        assertEquals(1, rows.adapter!!.itemCount)
+        rows.measure(0, 0); rows.layout(0, 0, 1080, 1920)
+        rows.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        assertTrue(titlesPage.isFinishing)
+        applyPage.top<InvoiceApplyFragment>().onActivityResult(InvoiceApplyFragment.REQUEST_INVOICE_TITLE, Activity.RESULT_OK, shadowOf(titlesPage).resultIntent)
+        assertTrue(harness.awaitRequest("GET /gw/fau/customer/api/invoice/invoice_title_detail"))
+        idle()
+        val texts = harness.record(applyPage, "invoice-title-picked")
+        assertTrue(texts.toString(), "Cruz Trading Inc." in texts && "billing@cruz.com.ph" in texts)
+    }
+
     @Test
     fun receiptsListThePickupsOfTheChosenRange() {
         startLoggedIn()
