@@ -173,7 +173,7 @@ final class CreditGrantingEndpoints {
         }
         application(a).put("certification", body);
         a.step = Math.max(a.step, CERTIFIED);
-        return CreditEndpoints.ok(null);
+        return CreditEndpoints.ok(CreditEndpoints.map("step", a.step));
     }
 
     // ---- step 2: the face
@@ -201,7 +201,7 @@ final class CreditGrantingEndpoints {
             return CreditEndpoints.fail(FAIL, "No face was found, please try again");
         }
         a.step = Math.max(a.step, FACE_VERIFIED);
-        return CreditEndpoints.ok(null);
+        return CreditEndpoints.ok(CreditEndpoints.map("step", a.step));
     }
 
     // ---- step 3: personal information
@@ -216,7 +216,7 @@ final class CreditGrantingEndpoints {
         }
         application(a).put("baseInfo", body);
         a.step = Math.max(a.step, INFO_SAVED);
-        return CreditEndpoints.ok(null);
+        return CreditEndpoints.ok(CreditEndpoints.map("step", a.step));
     }
 
     // ---- step 4: contacts
@@ -237,7 +237,7 @@ final class CreditGrantingEndpoints {
         if (str(body, "contactType").isEmpty()) return CreditEndpoints.fail(FAIL, "Please choose the relationship");
         application(a).put("urgentContact", body);
         a.step = Math.max(a.step, CONTACT_SAVED);
-        return CreditEndpoints.ok(null);
+        return CreditEndpoints.ok(CreditEndpoints.map("step", a.step));
     }
 
     private Response deviceApps(CreditLedger.Account a, Request request) {

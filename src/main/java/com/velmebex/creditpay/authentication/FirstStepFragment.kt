@@ -24,6 +24,7 @@ import com.velmebex.creditpay.dialog.PreViewImage
 import com.velmebex.creditpay.dialog.SelectItemDialog
 import com.velmebex.creditpay.utils.AnalyticsReporter
 import com.velmebex.creditpay.utils.ConfigurationUtil
+import com.velmebex.configuration.api.data.ConfigItem
 import com.velmebex.creditpay.utils.clickWithTrigger
 import com.velmebex.express.address_lib.AddressTableItem
 import com.velmebex.express.address_lib.IntentAddressActivity
@@ -84,7 +85,7 @@ class FirstStepFragment : HiltFirstStepFragment(), PhotoListener {
     //古泰识别的结果
     internal var idCardOcrResult: IdCardOcr? = null
     internal var idCardBackOcrResult: IdCardBackOcr? = null
-    internal var selectedSex: ConfigurationUtil.ConfigItem? = null
+    internal var selectedSex: ConfigItem? = null
     // 162 = front side of the id card, 163 = back side
     internal var currentPhotoCode = 162
     internal var hasFrontImage = false
@@ -109,7 +110,7 @@ class FirstStepFragment : HiltFirstStepFragment(), PhotoListener {
         tv_laser_id_explain.text = getString(R.string.please_upload_id_tip)
         imageViewModel.uploadInfoValue().observe(this, EventObserver {
 
-            it.onSuccess {
+            it.onSuccess { _, _, it ->
                 // The side to upload is picked from currentPhotoCode when this response arrives,
                 // not when the request was sent. The image is compressed again here rather than
                 // reusing an earlier file.
@@ -117,9 +118,9 @@ class FirstStepFragment : HiltFirstStepFragment(), PhotoListener {
             }
             it.onResponse {
             }
-            it.onFail {
+            it.onFail { _, errorMsg ->
                 loadingDialog?.dismiss()
-                toast(it.errorMsg)
+                toast(errorMsg)
             }
         })
         // An empty object key is dropped, which leaves the loading dialog up. Otherwise the key is
@@ -143,7 +144,7 @@ class FirstStepFragment : HiltFirstStepFragment(), PhotoListener {
             it.onResponse {
                 loadingDialog?.dismiss()
             }
-            it.onSuccess {
+            it.onSuccess { _, _, it ->
                 idCardOcrResult = it
                 id_number.setText(it.idCard)
                 id_thai_name.setText(it.thFirstName)
@@ -153,8 +154,8 @@ class FirstStepFragment : HiltFirstStepFragment(), PhotoListener {
                 hasFrontImage = true
                 showIdCardPhotos()
             }
-            it.onFail {
-                toast(it.errorMsg)
+            it.onFail { _, errorMsg ->
+                toast(errorMsg)
             }
         })
 
@@ -162,19 +163,19 @@ class FirstStepFragment : HiltFirstStepFragment(), PhotoListener {
             result.onResponse {
                 loadingDialog?.dismiss()
             }
-            result.onSuccess {
+            result.onSuccess { _, _, it ->
                 idCardBackOcrResult= it
                 hasBackImage=true
                 showIdCardPhotos()
             }
-            result.onFail {
-                toast(it.errorMsg)
+            result.onFail { _, errorMsg ->
+                toast(errorMsg)
             }
 
         })
         // Success dismisses the dialog and moves the parent pager to the second step.
         authViewModel.saveCertificationLiveDataValue().observe(this, EventObserver {
-            it.onSuccess {
+            it.onSuccess { _, _, _ ->
                 loadingDialog?.dismiss()
                 //跳转到第二项认证流程.
                 toSecondStep()
@@ -355,9 +356,9 @@ class FirstStepFragment : HiltFirstStepFragment(), PhotoListener {
                 SelectItemDialog(
                     this,
                     _mActivity,
-                    { item: ConfigurationUtil.ConfigItem ->
+                    { item: ConfigItem ->
                         selectedSex = item
-                        sex.text = item.name
+                        sex.text = item.text
                         checkParams()
                     }
                 )

@@ -15,6 +15,7 @@ import com.velmebex.creditpay.dialog.SelectItemDialog
 import com.velmebex.creditpay.utils.AnalyticsReporter
 import com.velmebex.creditpay.utils.AppPackageUtil
 import com.velmebex.creditpay.utils.ConfigurationUtil
+import com.velmebex.configuration.api.data.ConfigItem
 import com.velmebex.creditpay.utils.clickWithTrigger
 import com.velmebex.express.address_lib.AddressManager
 import com.velmebex.express.address_lib.AddressTableItem
@@ -46,11 +47,11 @@ class SecondStepFragment : HiltSecondStepFragment() {
     /**
      * Null until the user picks an option; checkParams treats null as missing.
      */
-    var educationItem: ConfigurationUtil.ConfigItem? = null
-    var maritalStatusItem: ConfigurationUtil.ConfigItem? = null
-    var occupationItem: ConfigurationUtil.ConfigItem? = null
-    var monthlyIncomeItem: ConfigurationUtil.ConfigItem? = null
-    var seniorityItem: ConfigurationUtil.ConfigItem? = null
+    var educationItem: ConfigItem? = null
+    var maritalStatusItem: ConfigItem? = null
+    var occupationItem: ConfigItem? = null
+    var monthlyIncomeItem: ConfigItem? = null
+    var seniorityItem: ConfigItem? = null
 
     private var addressItem: AddressTableItem? = null
 
@@ -84,7 +85,7 @@ class SecondStepFragment : HiltSecondStepFragment() {
                     itemList!!,
                     _mActivity,
                     object : SelectItemDialog.SelectListener {
-                        override fun select(configItem: ConfigurationUtil.ConfigItem) {
+                        override fun select(configItem: ConfigItem) {
                             educationItem = configItem
                             _education_level.text = configItem.text
                             checkParams()
@@ -105,7 +106,7 @@ class SecondStepFragment : HiltSecondStepFragment() {
                     itemList!!,
                     _mActivity,
                     object : SelectItemDialog.SelectListener {
-                        override fun select(configItem: ConfigurationUtil.ConfigItem) {
+                        override fun select(configItem: ConfigItem) {
                             maritalStatusItem = configItem
                             _marital_status.text = configItem.text
                             checkParams()
@@ -126,7 +127,7 @@ class SecondStepFragment : HiltSecondStepFragment() {
                     itemList!!,
                     _mActivity,
                     object : SelectItemDialog.SelectListener {
-                        override fun select(configItem: ConfigurationUtil.ConfigItem) {
+                        override fun select(configItem: ConfigItem) {
                             occupationItem = configItem
                             _occupation.text = configItem.text
                             checkParams()
@@ -147,7 +148,7 @@ class SecondStepFragment : HiltSecondStepFragment() {
                     itemList!!,
                     _mActivity,
                     object : SelectItemDialog.SelectListener {
-                        override fun select(configItem: ConfigurationUtil.ConfigItem) {
+                        override fun select(configItem: ConfigItem) {
                             monthlyIncomeItem = configItem
                             _monthly_income.text = configItem.text
                             checkParams()
@@ -168,7 +169,7 @@ class SecondStepFragment : HiltSecondStepFragment() {
                     itemList!!,
                     _mActivity,
                     object : SelectItemDialog.SelectListener {
-                        override fun select(configItem: ConfigurationUtil.ConfigItem) {
+                        override fun select(configItem: ConfigItem) {
                             seniorityItem = configItem
                             _working_experience.text = configItem.text
                             checkParams()

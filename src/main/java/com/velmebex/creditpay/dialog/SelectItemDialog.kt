@@ -111,7 +111,7 @@ class SelectItemDialog @SuppressLint("InflateParams") constructor(
         super.show()
     }
 
-    interface SelectListener {
+    fun interface SelectListener {
         fun select(item: ConfigItem)
     }
 }

@@ -50,11 +50,13 @@ class IdCertificationBizImpl : IdCertificationBiz {
         fun mainApi(): IMainApi
     }
 
-    private val userCacheService: UserCacheService by lazy {
-        EntryPointAccessors.fromApplication(ExpressApplication.instance(), UserEntryPoint::class.java).userCacheService()
-    }
+    // Looked up on each use: the helper keeps this object for the whole process, and the user host
+    // follows the server chosen at run time.
+    private val userCacheService: UserCacheService
+        get() = EntryPointAccessors.fromApplication(ExpressApplication.instance(), UserEntryPoint::class.java).userCacheService()
 
-    private val service: IdentifyService by lazy { ServiceFactory.newInstance<IdentifyService>(null) }
+    private val service: IdentifyService
+        get() = ServiceFactory.newInstance<IdentifyService>(null)
 
     override fun onBack(activity: SupportActivity) {
         activity.finish()

@@ -8,6 +8,7 @@ import android.os.Bundle
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
+import androidx.core.content.FileProvider
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.JsonParser
@@ -48,7 +49,11 @@ class IdentityCertificationTest {
     private val mobile = "09171234567"
 
     @After
-    fun stop() = harness.stop()
+    fun stop() {
+        harness.stop()
+        // FileProvider keeps the roots of the first test's folders in a static cache
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
+    }
 
     private fun post(path: String, body: String, session: String? = null): com.google.gson.JsonObject {
         val connection = URL(harness.backend.root() + path).openConnection() as HttpURLConnection
@@ -65,7 +70,7 @@ class IdentityCertificationTest {
         post("/api/user/v1/auth/send_sms_code", """{"mobile":"$mobile"}""")
         val data = post("/api/user/v1/auth/new_device_login",
             """{"mobile":"$mobile","login_verify_type":"1","sms_code":"${StaffSide.smsCode(mobile)}"}""").getAsJsonObject("data")
-        RuntimeEnvironment.getApplication().getSharedPreferences("user_file", 0).edit().putString("user", data.toString()).commit()
+        userCache().saveUser(com.google.gson.Gson().fromJson(data, com.velmebex.express.user.api.common.UserData::class.java))
         return data
     }
 
@@ -107,8 +112,10 @@ class IdentityCertificationTest {
         idle()
     }
 
-    private fun cachedProfile() = EntryPointAccessors.fromApplication(RuntimeEnvironment.getApplication(),
-        IdCertificationBizImpl.UserEntryPoint::class.java).userCacheService().commonUser()!!.profile!!
+    private fun userCache() = EntryPointAccessors.fromApplication(RuntimeEnvironment.getApplication(),
+        IdCertificationBizImpl.UserEntryPoint::class.java).userCacheService()
+
+    private fun cachedProfile() = userCache().commonUser()!!.profile!!
 
     @Test
     fun submitsTheIdCardForReview() {
