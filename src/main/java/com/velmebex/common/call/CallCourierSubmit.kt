@@ -30,7 +30,7 @@ internal suspend fun CallCourierFragment.submitCallCourier(callBody: CallBody, d
             .callACourier(callBody)
             .awaitFlashResponse()
     // Dismissed before any checks so the progress dialog closes on failure too.
-    safeDismiss(dialog)
+    dialog.safeDismiss()
     // Stops here if the layout no longer holds the pickup-name field, so nothing is saved or
     // opened.
     view!!.findViewById<ClearImageEditText>(ViewIds.pickupName) ?: return

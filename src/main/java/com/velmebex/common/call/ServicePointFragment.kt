@@ -27,7 +27,7 @@ import retrofit2.converter.gson.GsonConverterFactory
 import javax.inject.Inject
 
 @AndroidEntryPoint
-class ServicePointFragment : BaseFragment() {
+class ServicePointFragment : Hilt_ServicePointFragment() {
 
     companion object {
         const val STORE_LIST_VALUE = "store_list_value"
@@ -130,8 +130,8 @@ class ServicePointFragment : BaseFragment() {
 
         override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
             (holder.itemView as UserTabView).apply {
-                this.getTvName().text = storeList[position].name
-                this.getTvMiddle().text = storeList[position].distance_text
+                this.tvName.text = storeList[position].name
+                this.tvMiddle.text = storeList[position].distance_text
                 // Every row is rebound on each tap, so the old selection goes back to white.
                 setBackgroundColor(if (mSelectedPosition == position) this@ServicePointFragment.resources.getColor(R.color.color_fcfcec) else Color.WHITE)
                 setOnClickListener {

@@ -20,6 +20,8 @@ import com.velmebex.express.address_lib.AddressTableItem
 import com.velmebex.express.base.ui.UserShellActivity
 import com.velmebex.express.start.StartHarness
 import com.velmebex.express.user.api.common.AddressData
+import com.velmebex.express.user.api.common.UserData
+import com.velmebex.express.user.common.UserDataServiceFileImpl
 import java.net.HttpURLConnection
 import java.net.URL
 import java.time.Duration
@@ -47,7 +49,10 @@ class PlaceOrderJobsTest {
     private val harness = StartHarness()
 
     @After
-    fun stop() = harness.stop()
+    fun stop() {
+        UserDataServiceFileImpl(RuntimeEnvironment.getApplication()).saveUserInfo(null)
+        harness.stop()
+    }
 
     private val sender = AddressData("Ana Cruz", "09171234567", null, "PH", "PH01", "PH0101", "PH010102",
         "Metro Manila", "Manila", "Ermita", "12 Padre Faura St", "1000", false, true)
@@ -61,8 +66,9 @@ class PlaceOrderJobsTest {
             "max_sum_of_lwh":300,"max_weight":50000,"has_num_and_images":false,"real_approve_state":1,"bulky_enable":true,
             "use_promo_enable":true,"support_two_decimal_cod_enabled":false,"agreement_list":[],"fruit_product_enable":true,
             "cod_amount_max":5000000,"cod_amount_min":100,"head_picture_url":""}"""
-        RuntimeEnvironment.getApplication().getSharedPreferences("user_file", 0).edit()
-            .putString("user", """{"tid":"t1","sessionid":"s1","profile":$profile}""").commit()
+        // saved the way login saves it (the store keeps the user in memory too, across tests of one run)
+        UserDataServiceFileImpl(RuntimeEnvironment.getApplication()).saveUserInfo(
+            Gson().fromJson("""{"tid":"t1","sessionid":"s1","profile":$profile}""", UserData::class.java))
         return harness
     }
 
