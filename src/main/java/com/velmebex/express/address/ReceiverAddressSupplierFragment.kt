@@ -161,7 +161,7 @@ class ReceiverAddressSupplierFragment : ReceiverAddressSupplierFragmentBase() {
                         mAddressTableItem!!.district_code,
                         mAddressTableItem!!.postal_code,
                         requireView().findViewById<ClearImageEditText>(ResourceIds.ViewIds.addressInput)?.text.toString(),
-                        null,
+                        "",
                         "10"
                     )
                 ).awaitFlashResponse(false, true, true)
@@ -227,13 +227,13 @@ class ReceiverAddressSupplierFragment : ReceiverAddressSupplierFragmentBase() {
                                             mAddressTableItem!!.province_code,
                                             mAddressTableItem!!.city_code,
                                             item.detail_address,
-                                            isDefaultDstAddress,
-                                            isDefaultSrcAddress,
+                                            isDefaultDstAddress(),
+                                            isDefaultSrcAddress(),
                                             mAddressTableItem!!.district_code,
                                             mAddressTableItem!!.postal_code,
                                             mAddressType,
-                                            null,
-                                            null,
+                                            "",
+                                            getString(R.string.country),
                                             data.data?.request_id,
                                             item.addr_core_id
                                         )
@@ -302,12 +302,12 @@ class ReceiverAddressSupplierFragment : ReceiverAddressSupplierFragmentBase() {
             mAddressTableItem!!.province_code,
             mAddressTableItem!!.city_code,
             (requireView().findViewById<ClearImageEditText>(ResourceIds.ViewIds.addressInput).text?.trim() ?: "").toString(),
-            isDefaultDstAddress,
-            isDefaultSrcAddress,
+            isDefaultDstAddress(),
+            isDefaultSrcAddress(),
             mAddressTableItem!!.district_code,
             requireView().findViewById<UserTabView>(ResourceIds.ViewIds.districtCodeSelector).tvName.text.toString(),
             mAddressType,
-            null,
+            "",
             mAddressTableItem?.country_code ?: getString(R.string.country),
             null,
             null
