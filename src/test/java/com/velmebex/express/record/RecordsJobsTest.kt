@@ -29,16 +29,18 @@ class RecordsJobsTest {
 
     private fun idle() = repeat(20) { Thread.sleep(50); harness.waitFor(Duration.ofMillis(50)) }
 
+    private fun tab(fragment: Class<*>): FragmentActivity = harness.launch(
+        Intent(RuntimeEnvironment.getApplication(), UserShellActivity::class.java)
+            .putExtra("fragment_class_name", fragment.canonicalName)
+    ) as FragmentActivity
+
     @Test
     fun job64_recordsTabListsTheSentAndTheReceivedParcels() {
         harness.start()
         RuntimeEnvironment.getApplication().getSharedPreferences("user_file", 0).edit()
             .putString("user", """{"tid":"t1","sessionid":"s-records","profile":{"id":7,"mobile":"09171234567","country_code":"PH"}}""")
             .commit()
-        val shell = harness.launch(
-            Intent(RuntimeEnvironment.getApplication(), UserShellActivity::class.java)
-                .putExtra("fragment_class_name", RecordParcelHomeFragment::class.java.canonicalName)
-        ) as FragmentActivity
+        val shell = tab(RecordParcelHomeFragment::class.java)
         assertTrue(harness.awaitRequest("POST /gw/pms/customer/app/parcel_info/list"))
         idle()
         val sent = harness.record(shell, "records-sent")

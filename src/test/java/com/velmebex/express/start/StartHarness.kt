@@ -10,6 +10,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import com.velmebex.express.core.BaseURL
+import com.velmebex.express.user.common.UserDataServiceFileImpl
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -58,7 +59,8 @@ class StartHarness(private val screensDir: File = File("target/screens")) {
         File(dataDir, "shared_prefs").apply { mkdirs() }.resolve("${PACKAGE}_preferences.xml").writeText(
             "<?xml version='1.0' encoding='utf-8' standalone='yes' ?>\n<map>\n    <string name=\"env\">1</string>\n</map>\n"
         )
-        RuntimeEnvironment.getApplication()
+        // The common user's cache is static: a user an earlier test logged in would still be there.
+        UserDataServiceFileImpl(RuntimeEnvironment.getApplication()).saveUserInfo(null)
         return this
     }
 
