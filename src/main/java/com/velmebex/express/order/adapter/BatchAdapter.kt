@@ -171,8 +171,8 @@ class BatchAdapter : BaseAdapter<BatchCompData>(R.layout.batch_contacts_view_lay
 						// Category 2 always shows the travel-area notice.
 						if (batchCompData.upcountryData?.upcountry_charge == true && (batchCompData.upcountryData?.upcountry_amount ?: 0) > 0) {
 							rdfTv.visibility = View.VISIBLE
-							addClickSpannable(
-								rdfTv, resources.getString(R.string.upcountry_tip) + getMoneyText(batchCompData.upcountryData?.upcountry_amount ?: 0),
+							rdfTv.addClickSpannable(
+								resources.getString(R.string.upcountry_tip) + getMoneyText(batchCompData.upcountryData?.upcountry_amount ?: 0),
 								resources.getString(R.string.upcountry)
 							) {
 								context?.startWebActivity(BaseURL.remoteAreaUrl(0))
@@ -183,8 +183,7 @@ class BatchAdapter : BaseAdapter<BatchCompData>(R.layout.batch_contacts_view_lay
 					}
 					2 -> {
 						rdfTv.visibility = View.VISIBLE
-						addClickSpannable(
-							rdfTv,
+						rdfTv.addClickSpannable(
 							resources.getString(R.string.include_travel_area_fee).toString(),
 							resources.getString(R.string.travel_area)
 						) {
@@ -241,7 +240,7 @@ class BatchAdapter : BaseAdapter<BatchCompData>(R.layout.batch_contacts_view_lay
 					// touch-mode focus makes the field focusable again, so a tap can reopen it.
 					codNumber.isFocusable = false
 					codNumber.isFocusableInTouchMode = true
-					getParentSupportActivity(context)?.window?.decorView?.let { SupportHelper.hideSoftInput(it) }
+					context.getParentSupportActivity()?.window?.decorView?.let { SupportHelper.hideSoftInput(it) }
 				}
 			}
 			// Returning false leaves the IME action to the default handling as well.
@@ -254,7 +253,7 @@ class BatchAdapter : BaseAdapter<BatchCompData>(R.layout.batch_contacts_view_lay
 			if (!hasFocus) {
 				// Focus is also lost when another screen opens on top, so nothing here runs unless
 				// the top fragment is visible.
-				if (getParentSupportActivity(context)?.topFragment?.isSupportVisible != true) return@OnFocusChangeListener
+				if (context.getParentSupportActivity()?.topFragment?.isSupportVisible != true) return@OnFocusChangeListener
 				val commonUser = userCacheService.commonUser()
 				if (commonUser != null && (commonUser.profile?.cod_enabled == null || commonUser.profile?.cod_enabled == false)) {
 					// A common user without cod_enabled who enters a non-zero amount goes to the

@@ -2,8 +2,11 @@ package com.velmebex.express.order.batch
 
 import android.view.View
 import dagger.hilt.android.AndroidEntryPoint
+import kotlinx.android.extensions.CacheImplementation
+import kotlinx.android.extensions.ContainerOptions
 
 @AndroidEntryPoint
+@ContainerOptions(CacheImplementation.NO_CACHE)
 class CachedViewFragment: HiltCBatchPrintFragmentBase() {
 
     // Views looked up by id, kept until the view is destroyed

@@ -6,6 +6,6 @@ internal class DismissProgressDialogCallback(private val fragment: BaseBatchPrin
 
   override fun invoke() {
     // No-op when progressDialog is null; otherwise dismissed via safeDismiss.
-    fragment.progressDialog?.apply { safeDismiss(this) }
+    fragment.progressDialog?.apply { safeDismiss() }
   }
 }

@@ -36,7 +36,7 @@ internal class PromotionDialogCallback(
             opdInsureEnabled?.let { data.batchData.data.opd_insure_enabled = it }
 
             if (insured == true || freightInsureEnabled == true || speedChecked == true || opdInsureEnabled == true) {
-                data.setPromotionDialogClick(true)
+                data.isPromotionDialogClick = true
                 // This replaces the last row, so mData must not be empty here, or the index is -1
                 // and the write throws.
                 batchFragment.mData[batchFragment.mData.size - 1] = data

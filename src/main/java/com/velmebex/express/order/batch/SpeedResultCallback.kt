@@ -21,7 +21,7 @@ class SpeedResultCallback(private val fragment: BatchDetailFragment) :
             intent.putExtra(
                 "key_speed_is_checked",
                 fragment.requireView().findViewById<FreightTabLayout>(R.id.v_batch_detail_speed)
-                    .isChecked
+                    .isChecked()
             )
             // Passes the "101" argument back. It is null when the fragment has no arguments.
             intent.putExtra("101", fragment.arguments?.getInt("101"))
