@@ -27,6 +27,10 @@ import com.velmebex.express.start.StartHarness
 import app.ids.CacheApiEntryPoint
 import com.google.gson.Gson
 import com.velmebex.common.activity.delivery.PrintOrderActivity
+import com.velmebex.common.activity.delivery.BatchPrintOrderActivity
+import com.velmebex.express.order.batch.CachedViewFragment
+import android.widget.TextView
+import org.robolectric.shadows.ShadowAlertDialog
 import com.velmebex.express.address_lib.AddressSearchFragment
 import com.velmebex.express.address_lib.AddressTableItem
 import com.velmebex.express.order.print.CPrintOrderFragment
@@ -53,7 +57,7 @@ import printer.R
 import java.io.File
 import java.time.Duration
 
-/** Jobs 73, 74, 76, 77: find and connect a Bluetooth printer, print an order receipt, print a free text label, test print (the search filter: PrinterSearchRulesTest). */
+/** Jobs 73, 74, 75, 76, 77: find and connect a Bluetooth printer, print an order receipt, batch print receipts, print a free text label, test print (the search filter: PrinterSearchRulesTest). */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyLoad.ON)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -173,14 +177,58 @@ class PrintJobsTest {
         assertFalse("POST /api/user/v1/orders/create/meow" in harness.backend.requests())
     }
 
+    @Test
+    fun batchOfReceiversIsEnteredThenEachOrderIsCreatedAndPrinted() {
+        saveUserWithSender()
+        val screen = harness.launch(Intent(RuntimeEnvironment.getApplication(), BatchPrintOrderActivity::class.java)
+            .putExtra(ShellActivity.FRAGMENT_KEY, CachedViewFragment::class.java.name))
+        screen.findViewById<View>(R.id._to_list).performClick()
+        assertTrue("the batch list was not opened", waitUntil { screen.findViewById<View>(R.id._parse) != null })
+        screen.findViewById<View>(R.id.addressZoneSelector).performClick()
+        assertTrue("the region search was not opened", waitUntil { shadowOf(screen).peekNextStartedActivityForResult() != null })
+        val region = AddressTableItem("Philippines", "PH", "PH01", "PH01", "Manila", "PH0101", "Tondo", "PH010101", "101201")
+        shadowOf(screen).receiveResult(shadowOf(screen).nextStartedActivityForResult.intent, Activity.RESULT_OK,
+            Intent().putExtra(AddressSearchFragment.ADDRESS_ITEM_KEY, region))
+        screen.findViewById<EditText>(R.id._input).setText("Ben Reyes, 09181234567, 12 Rizal Ave")
+        screen.findViewById<View>(R.id._parse).performClick()
+        confirmDialog() // recognise the text
+        confirmDialog() // add the receiver
+        harness.record(screen, "batch-list")
+        screen.findViewById<View>(R.id._next).performClick()
+        confirmDialog() // save the batch
+        assertTrue("the batch was not handed back", waitUntil { screen.findViewById<TextView>(R.id._count)?.text?.startsWith("1 ") == true })
+        screen.findViewById<View>(R.id._print).performClick()
+        pickPrinter(screen, "FlashToy-F1", "00:11:22:33:44:88")
+        assertTrue(waitUntil { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true })
+        confirmDialog() // print the batch
+        assertTrue("no order was created", harness.awaitRequest("POST /api/user/v1/orders/create/meow"))
+        val pages = File(RuntimeEnvironment.getApplication().filesDir, "welvelin")
+        assertTrue("no receipt reached the printer", waitUntil { pages.listFiles()?.isNotEmpty() == true })
+        assertTrue("the print was not reported", harness.awaitRequest("POST /api/user/v1/orders/printer/report"))
+        assertEquals(listOf("Ben Reyes", "Tondo", "Ana Cruz"), PrintEndpoints.lastReceipt()!!.let { order ->
+            listOf("dst_name", "dst_district_name", "src_name").map { order[it].asString } })
+    }
+
+    private fun confirmDialog() {
+        assertTrue("no dialog", waitUntil { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true })
+        val dialog = ShadowAlertDialog.getLatestAlertDialog()
+        dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
     /** The receipt print form of a C user whose default sender address is in Manila. */
     private fun receiptForm(): Activity {
+        saveUserWithSender()
+        return harness.launch(Intent(RuntimeEnvironment.getApplication(), PrintOrderActivity::class.java)
+            .putExtra(ShellActivity.FRAGMENT_KEY, CPrintOrderFragment::class.java.name))
+    }
+
+    /** A C user whose default sender address is in Manila. */
+    private fun saveUserWithSender() {
         val sender = """{"name":"Ana Cruz","phone":"09170000001","country_code":"PH","province_code":"PH01","city_code":"PH0101",
             "district_code":"PH010102","detail_address":"5 Mabini St","postal_code":"100001","dst_default":false,"src_default":true}"""
         val user = Gson().fromJson("""{"tid":"t1","sessionid":"s1","profile":{"id":7,"mobile":"09170000001","country_code":"PH","src_default_address":$sender}}""", UserData::class.java)
         EntryPoints.get(RuntimeEnvironment.getApplication(), CacheApiEntryPoint::class.java).userCacheService().saveUser(user)
-        return harness.launch(Intent(RuntimeEnvironment.getApplication(), PrintOrderActivity::class.java)
-            .putExtra(ShellActivity.FRAGMENT_KEY, CPrintOrderFragment::class.java.name))
     }
 
     /** The board with the text typed in, submitted to its preview. */
