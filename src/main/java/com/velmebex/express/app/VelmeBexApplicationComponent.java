@@ -309,6 +309,13 @@ public interface VelmeBexApplicationComponent extends
       com.velmebex.express.placeorder.FruitMaterialFragmentInjector,
       com.velmebex.express.printer.ui.preview.PrintPreviewSeniorFragment_GeneratedInjector,
       com.velmebex.express.order.AddInsuranceFragmentInjector,
+      com.velmebex.express.order.print.BasePrintOrderFragmentInjector,
+      com.velmebex.express.order.print.CPrintOrderFragmentInjector,
+      com.velmebex.express.order.print.BPrintOrderFragmentInjector,
+      com.velmebex.express.order.batch.CBatchPrintFragmentInjector,
+      com.velmebex.express.order.batch.BBatchPrintFragmentInjector,
+      com.velmebex.express.order.batch.BatchFragmentInjector,
+      com.velmebex.express.order.batch.BatchDetailFragmentInjector
       // P2,
       com.velmebex.express.login.IndexFragment_GeneratedInjector,
       com.velmebex.express.login.UserLoginFragment_GeneratedInjector,
