@@ -114,7 +114,7 @@ class FirstStepFragment : HiltFirstStepFragment(), PhotoListener {
                 // The side to upload is picked from currentPhotoCode when this response arrives,
                 // not when the request was sent. The image is compressed again here rather than
                 // reusing an earlier file.
-                imageViewModel.uploadOss(it, File(compressImage(if (currentPhotoCode == 162) uriImage else uriBackImage)!!.path))
+                imageViewModel.upLoadImage(_mActivity, if (currentPhotoCode == 162) uriImage else uriBackImage, it)
             }
             it.onResponse {
             }
@@ -250,14 +250,14 @@ class FirstStepFragment : HiltFirstStepFragment(), PhotoListener {
             }
 
         }
-        photo_front.setPopCallBack(this)
+        photo_front.popCallBack = this
         // 162 marks the front side, matching currentPhotoCode.
         photo_front.tag = 162
         photo_front.clickWithTrigger {
             AnalyticsReporter.report("money_click","flm_verification_frontID")
             showPhotoChooser(photo_front)
         }
-        photo_after.setPopCallBack(this)
+        photo_after.popCallBack = this
         // 163 marks the back side.
         photo_after.tag = 163
         photo_after.clickWithTrigger {
@@ -266,7 +266,7 @@ class FirstStepFragment : HiltFirstStepFragment(), PhotoListener {
         }
 
         re_upload.clickWithTrigger {
-            show_photo.setPopCallBack(this)
+            show_photo.popCallBack = this
             show_photo.tag = 162
             // The wider limits (14/13) are in place when recognition calls setText, so a
             // 14-character result is not cut to 13. The watchers restore 13/12 on the first
@@ -292,7 +292,7 @@ class FirstStepFragment : HiltFirstStepFragment(), PhotoListener {
         re_upload_back.clickWithTrigger{
             // Reuses show_photo for the back side by retagging it 163 before the chooser opens.
             show_photo.tag = 163
-            show_photo.setPopCallBack(this)
+            show_photo.popCallBack = this
             id_number.filters = filters_id_card_14
             id_laser_id.filters = filters_laser_13
             AnalyticsReporter.report("money_click","flm_verification_reupload")
