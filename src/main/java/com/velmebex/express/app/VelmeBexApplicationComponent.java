@@ -108,6 +108,7 @@ import dagger.hilt.internal.GeneratedComponent;
     com.velmebex.express.email.EmailModule.class,
     com.velmebex.express.impl.MaterialActionModule.class,
     com.velmebex.web.WebInjectionModule.class,
+    com.velmebex.fill.ServiceBindingModule.class,
 })
 public interface VelmeBexApplicationComponent extends
     SingletonComponent,
@@ -315,7 +316,7 @@ public interface VelmeBexApplicationComponent extends
       com.velmebex.express.order.batch.CBatchPrintFragmentInjector,
       com.velmebex.express.order.batch.BBatchPrintFragmentInjector,
       com.velmebex.express.order.batch.BatchFragmentInjector,
-      com.velmebex.express.order.batch.BatchDetailFragmentInjector
+      com.velmebex.express.order.batch.BatchDetailFragmentInjector,
       // P2,
       com.velmebex.express.login.IndexFragment_GeneratedInjector,
       com.velmebex.express.login.UserLoginFragment_GeneratedInjector,
@@ -386,7 +387,13 @@ public interface VelmeBexApplicationComponent extends
       com.velmebex.express.record.MyReceiverFragmentComponent,
       com.velmebex.express.record.MySendFragmentComponent,
       com.velmebex.express.record.UserMyParcelListFragmentComponent,
-      com.velmebex.express.record.UserMyReceivedParcelListFragmentComponent
+      com.velmebex.express.record.UserMyReceivedParcelListFragmentComponent,
+      com.velmebex.express.placeorder.BReceiverAlterFillFragmentEntryPoint,
+      com.velmebex.express.placeorder.BasePlaceOrderFragmentInjector,
+      com.velmebex.express.placeorder.CReceiverAlterFillFragmentInjector,
+      com.velmebex.express.placeorder.CReceiverFillFragmentInjector,
+      com.velmebex.express.placeorder.PrintOrderServiceFragmentEntryPoint,
+      com.velmebex.express.placeorder.ServiceAndChargeFragmentInjector
   {
 
     @Subcomponent.Builder
