@@ -7,6 +7,7 @@ import com.google.firebase.messaging.RemoteMessage
 import com.velmebex.express.start.StartHarness
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -44,5 +45,19 @@ class PushJobsTest {
         val open = shadowOf(notification.contentIntent).savedIntent
         assertEquals("com.beldalio.express.launcher.WelcomeActivity", open.component!!.className)
         assertEquals("velmebex://fe/record?pno=PH000000123", open.getStringExtra("open_path"))
+    }
+
+    /** Job 125: a new token is registered for the logged-in user; with no one logged in nothing is sent. */
+    @Test
+    fun newTokenIsRegisteredOnlyForALoggedInUser() {
+        harness.start()
+        val service = Robolectric.setupService(MessageService::class.java)
+        service.onNewToken("token-before-login")
+        RuntimeEnvironment.getApplication().getSharedPreferences("user_file", 0).edit()
+            .putString("user", """{"tid":"t1","sessionid":"s1","profile":{"id":7,"mobile":"09171234567"}}""").commit()
+        service.onNewToken("token-after-login")
+        assertTrue(harness.awaitRequest("POST /api/user/v1/account/device_token"))
+        Thread.sleep(300)
+        assertEquals(1, harness.backend.requests().count { it == "POST /api/user/v1/account/device_token" })
     }
 }

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.resources.ResourceIds
 import app.prefs.ProfileStore
 import com.velmebex.core.app.fetchCallUrl
+import com.velmebex.core.fragment.BaseFragment
 import com.velmebex.core.net.OkHttpClientProvider.getClientInstance
 import com.velmebex.core.net.extensions.awaitFlashResponse
 import com.velmebex.enterpriseuser.fill.CourierFillFragment
@@ -130,8 +131,8 @@ class ServicePointFragment : BaseFragment() {
 
         override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
             (holder.itemView as UserTabView).apply {
-                this.getTvName().text = storeList[position].name
-                this.getTvMiddle().text = storeList[position].distance_text
+                this.tvName.text = storeList[position].name
+                this.tvMiddle.text = storeList[position].distance_text
                 // Every row is rebound on each tap, so the old selection goes back to white.
                 setBackgroundColor(if (mSelectedPosition == position) this@ServicePointFragment.resources.getColor(R.color.color_fcfcec) else Color.WHITE)
                 setOnClickListener {
