@@ -11,9 +11,9 @@ import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import app.ids.CacheApiEntryPoint
 import com.velmebex.express.core.BaseURL
-import dagger.hilt.android.EntryPointAccessors,
-import androidx.lifecycle.Lifecycle,
-import androidx.lifecycle.LifecycleOwner,
+import dagger.hilt.android.EntryPointAccessors
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
 import com.velmebex.express.user.common.UserDataServiceFileImpl
 import org.robolectric.Robolectric
 import org.robolectric.android.controller.ActivityController
