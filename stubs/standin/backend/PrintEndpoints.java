@@ -77,16 +77,9 @@ public final class PrintEndpoints {
         return BackendStandIn.Response.ok(found);
     }
 
-    /** data/address_resource.json rows: province code, city code, city, district code, district, postal. */
+    /** data/address_resource.json rows (as AddressEndpoints reads them): province code, city code, city, district code, district, postal. */
     private static List<String[]> regions() {
-        List<String[]> regions = new ArrayList<>();
-        String json = new String(ConfigurationEndpoints.read("address_resource.json"), StandardCharsets.UTF_8);
-        for (JsonElement row : JsonParser.parseString(json).getAsJsonArray()) {
-            String[] cols = row.getAsString().split("\\|\\s*");
-            String[] district = cols[4].split(" ", 2);
-            regions.add(new String[]{cols[0], cols[1], cols[2], cols[3], district[1], district[0]});
-        }
-        return regions;
+        return AddressEndpoints.regions();
     }
 
     private static String text(JsonObject o, String name) {
