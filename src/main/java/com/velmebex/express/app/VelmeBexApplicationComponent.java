@@ -267,6 +267,9 @@ public interface VelmeBexApplicationComponent extends
       // app (@InstallIn(FragmentComponent.class))
       com.velmebex.creditpay.authentication.BiopsyEntryPoint,
       com.velmebex.creditpay.authentication.ThirdStepEntryPoint,
+      com.velmebex.creditpay.authentication.FirstStepEntryPoint,
+      com.velmebex.creditpay.authentication.SecondStepEntryPoint,
+      com.velmebex.creditpay.authentication.AuthenticationEntryPoint,
       com.velmebex.creditpay.bill.CreditBillFragmentEntryPoint,
       com.velmebex.enterpriseuser.record.OrderTaskDetailFragment_GeneratedInjector,
       com.velmebex.enterpriseuser.record.ParcelDetailFragment_GeneratedInjector,
