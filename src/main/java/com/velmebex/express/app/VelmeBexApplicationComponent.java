@@ -396,7 +396,13 @@ public interface VelmeBexApplicationComponent extends
       com.velmebex.express.placeorder.CReceiverAlterFillFragmentInjector,
       com.velmebex.express.placeorder.CReceiverFillFragmentInjector,
       com.velmebex.express.placeorder.PrintOrderServiceFragmentEntryPoint,
-      com.velmebex.express.placeorder.ServiceAndChargeFragmentInjector
+      com.velmebex.express.placeorder.ServiceAndChargeFragmentInjector,
+      // critc: the C main chain (settings, Me tab, pickup records, complaints)
+      com.velmebex.express.settings.SettingsFragmentEntryPoint,
+      com.velmebex.express.main.MineHomeFragmentInjector,
+      com.velmebex.express.record.RecordListIndexFragmentComponent,
+      com.velmebex.express.suggestion.ComplaintSuggestionFragment_GeneratedInjector,
+      com.velmebex.express.suggestion.PreComplaintFragment_GeneratedInjector
   {
 
     @Subcomponent.Builder
