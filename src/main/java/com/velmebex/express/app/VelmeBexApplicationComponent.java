@@ -206,6 +206,8 @@ public interface VelmeBexApplicationComponent extends
       ViewCBuilderModule.class,
       // app (@InstallIn(ActivityComponent.class))
       com.velmebex.express.user.address.AddressModule.class,
+      // critc: the main activities' tab fragments
+      app.ids.HomeFragmentModule.class,
   })
   interface ActivityC extends
       ActivityComponent,
@@ -244,7 +246,11 @@ public interface VelmeBexApplicationComponent extends
       com.velmebex.common.receipt.ElectronicReceiptActivityInjector,
       com.velmebex.common.invoice.fh.FhInvoiceActivityEntryPoint,
       com.velmebex.express.ui.MaterialOrderActivityComponent,
-      com.beldalio.express.launcher.WelcomeActivityComponent
+      com.beldalio.express.launcher.WelcomeActivityComponent,
+      // critc: the main activities
+      com.velmebex.express.main.ui.UserMainActivityEntryPoint,
+      com.velmebex.express.main.ui.MainActivityEntryPoint,
+      com.velmebex.express.main.ui.BMainActivityEntryPoint
   {
 
     @Subcomponent.Builder

@@ -10,7 +10,10 @@ import com.beldalio.express.launcher.index.LoginActivity
 import dagger.hilt.android.EntryPointAccessors
 import org.robolectric.RuntimeEnvironment
 import com.velmebex.express.R
+import com.velmebex.common.activity.me.SettingActivity
+import com.velmebex.express.main.MineHomeFragment
 import com.velmebex.express.main.ui.BMainActivity
+import com.velmebex.express.settings.SettingsFragment
 import com.velmebex.express.main.ui.UserMainActivity
 import com.velmebex.express.start.StartHarness
 import org.junit.After
@@ -64,13 +67,22 @@ class LoginJobsTest {
     }
 
     @Test
-    fun smsLoginOpensTheCustomerMainScreen() {
+    fun smsLoginOpensTheCustomerMainScreenWhoseMeTabOpensSettings() {
         val login = openLogin()
         val texts = harness.record(login, "login")
         assertTrue(login.supportFragmentManager.fragments.any { it is IndexFragment })
         assertTrue("pager tabs: $texts", "Personal account" in texts && "KA account" in texts)
         smsLogin(login, "0917555" + "1234")
-        assertEquals(UserMainActivity::class.java.name, shadowOf(login).nextStartedActivity?.component?.className)
+        val main = harness.followFrom(login) as UserMainActivity
+        val tabs = harness.record(main, "main")
+        assertTrue("tabs: $tabs", listOf("Home", "Records", "Deliver", "Radar", "Me").all { it in tabs })
+        main.view<View>(R.id.meTabButton).performClick()
+        val me = main.supportFragmentManager.fragments.single { it is MineHomeFragment && it.isVisible }
+        assertTrue("0917555" + "1234" in harness.record(main, "me-tab"))
+        me.requireView().findViewById<View>(R.id.settings).performClick()
+        val settings = harness.followFrom(main) as SettingActivity
+        assertTrue(settings.supportFragmentManager.fragments.any { it is SettingsFragment })
+        assertTrue("Log out" in harness.record(settings, "settings"))
     }
 
     /** Back from the background, the app renews the session it holds (device_relogin) and goes on to the main screen. */

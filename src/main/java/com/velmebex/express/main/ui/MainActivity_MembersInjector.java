@@ -21,12 +21,12 @@ import dagger.internal.QualifierMetadata;
 import javax.inject.Provider;
 
 /**
- * Fills MainActivity's fields. BMainActivityMembersInjector also calls its static setters for the
+ * Fills MainActivity's fields. BMainActivity_MembersInjector also calls its static setters for the
  * shared fields.
  */
 @QualifierMetadata("com.velmebex.express.user.qualifier.CommonUser")
 @DaggerGenerated
-public final class MainActivityMembersInjector implements dagger.MembersInjector<MainActivity> {
+public final class MainActivity_MembersInjector implements dagger.MembersInjector<MainActivity> {
   private final Provider<ParcelQueryApi> parcelQueryApiProvider;
 
   private final Provider<SchemeService> schemeServiceProvider;
@@ -56,7 +56,7 @@ public final class MainActivityMembersInjector implements dagger.MembersInjector
   /**
    * Every parameter has a distinct type, so a wrong order fails to compile rather than miswiring.
    */
-  public MainActivityMembersInjector(Provider<ParcelQueryApi> parcelQueryApiProvider,
+  public MainActivity_MembersInjector(Provider<ParcelQueryApi> parcelQueryApiProvider,
       Provider<SchemeService> schemeServiceProvider, Provider<ILoginApi> loginApiProvider,
       Provider<AppNavigator> launcherApiProvider,
       Provider<UserCacheService> userCacheServiceProvider,
@@ -93,7 +93,7 @@ public final class MainActivityMembersInjector implements dagger.MembersInjector
       Provider<DeliverFragment> deliverFragmentProvider,
       Provider<RecordFragment> recordFragmentProvider,
       Provider<MineFragment> mineFragmentProvider) {
-    return new MainActivityMembersInjector(parcelQueryApiProvider, schemeServiceProvider, loginApiProvider, launcherApiProvider, userCacheServiceProvider, sessionApiProvider, visibilitySwitchProvider, homeFragmentProvider, deliverFragmentProvider, recordFragmentProvider, mineFragmentProvider);
+    return new MainActivity_MembersInjector(parcelQueryApiProvider, schemeServiceProvider, loginApiProvider, launcherApiProvider, userCacheServiceProvider, sessionApiProvider, visibilitySwitchProvider, homeFragmentProvider, deliverFragmentProvider, recordFragmentProvider, mineFragmentProvider);
   }
 
   /**
@@ -161,7 +161,7 @@ public final class MainActivityMembersInjector implements dagger.MembersInjector
   }
 
   /**
-   * CommonUser marks which HomeFragment2 binding feeds this field. BMainActivityMembersInjector
+   * CommonUser marks which HomeFragment2 binding feeds this field. BMainActivity_MembersInjector
    * has a same-named KAUser setter taking a BMainActivity.
    */
   @InjectedFieldSignature("com.velmebex.express.main.ui.MainActivity.homeFragment")

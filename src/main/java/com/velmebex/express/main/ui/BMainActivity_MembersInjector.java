@@ -26,7 +26,7 @@ import javax.inject.Provider;
  */
 @QualifierMetadata("com.velmebex.express.user.qualifier.KAUser")
 @DaggerGenerated
-public final class BMainActivityMembersInjector implements dagger.MembersInjector<BMainActivity> {
+public final class BMainActivity_MembersInjector implements dagger.MembersInjector<BMainActivity> {
   private final Provider<ParcelQueryApi> parcelQueryApiProvider;
 
   private final Provider<SchemeService> schemeServiceProvider;
@@ -65,7 +65,7 @@ public final class BMainActivityMembersInjector implements dagger.MembersInjecto
    * Several parameters share a type, so swapping two fragment providers of the same kind compiles
    * but injects the wrong set. Argument order must match the field list.
    */
-  public BMainActivityMembersInjector(Provider<ParcelQueryApi> parcelQueryApiProvider,
+  public BMainActivity_MembersInjector(Provider<ParcelQueryApi> parcelQueryApiProvider,
       Provider<SchemeService> schemeServiceProvider, Provider<ILoginApi> loginApiProvider,
       Provider<AppNavigator> launcherApiProvider,
       Provider<UserCacheService> userCacheServiceProvider,
@@ -114,7 +114,7 @@ public final class BMainActivityMembersInjector implements dagger.MembersInjecto
       Provider<DeliverFragment> deliverFragmentProvider2,
       Provider<RecordFragment> recordFragmentProvider2,
       Provider<MineFragment> mineFragmentProvider2) {
-    return new BMainActivityMembersInjector(parcelQueryApiProvider, schemeServiceProvider, loginApiProvider, launcherApiProvider, userCacheServiceProvider, sessionApiProvider, visibilitySwitchProvider, homeFragmentProvider, deliverFragmentProvider, recordFragmentProvider, mineFragmentProvider, homeFragmentProvider2, deliverFragmentProvider2, recordFragmentProvider2, mineFragmentProvider2);
+    return new BMainActivity_MembersInjector(parcelQueryApiProvider, schemeServiceProvider, loginApiProvider, launcherApiProvider, userCacheServiceProvider, sessionApiProvider, visibilitySwitchProvider, homeFragmentProvider, deliverFragmentProvider, recordFragmentProvider, mineFragmentProvider, homeFragmentProvider2, deliverFragmentProvider2, recordFragmentProvider2, mineFragmentProvider2);
   }
 
   /**
@@ -125,19 +125,19 @@ public final class BMainActivityMembersInjector implements dagger.MembersInjecto
   public void injectMembers(BMainActivity instance) {
     // Reuses MainActivity's static setters, which compiles only because BMainActivity is a
     // MainActivity. Changing those setters changes this class too.
-    MainActivityMembersInjector.injectParcelQueryApi(instance, parcelQueryApiProvider.get());
-    MainActivityMembersInjector.injectSchemeService(instance, schemeServiceProvider.get());
-    MainActivityMembersInjector.injectLoginApi(instance, loginApiProvider.get());
-    MainActivityMembersInjector.injectLauncherApi(instance, launcherApiProvider.get());
-    MainActivityMembersInjector.injectUserCacheService(instance, userCacheServiceProvider.get());
-    MainActivityMembersInjector.injectSessionApi(instance, sessionApiProvider.get());
-    MainActivityMembersInjector.injectVisibilitySwitch(instance, visibilitySwitchProvider.get());
+    MainActivity_MembersInjector.injectParcelQueryApi(instance, parcelQueryApiProvider.get());
+    MainActivity_MembersInjector.injectSchemeService(instance, schemeServiceProvider.get());
+    MainActivity_MembersInjector.injectLoginApi(instance, loginApiProvider.get());
+    MainActivity_MembersInjector.injectLauncherApi(instance, launcherApiProvider.get());
+    MainActivity_MembersInjector.injectUserCacheService(instance, userCacheServiceProvider.get());
+    MainActivity_MembersInjector.injectSessionApi(instance, sessionApiProvider.get());
+    MainActivity_MembersInjector.injectVisibilitySwitch(instance, visibilitySwitchProvider.get());
     // These write through MainActivity-typed setters, so they set the fields as MainActivity sees
     // them.
-    MainActivityMembersInjector.injectHomeFragment(instance, homeFragmentProvider.get());
-    MainActivityMembersInjector.injectDeliverFragment(instance, deliverFragmentProvider.get());
-    MainActivityMembersInjector.injectRecordFragment(instance, recordFragmentProvider.get());
-    MainActivityMembersInjector.injectMineFragment(instance, mineFragmentProvider.get());
+    MainActivity_MembersInjector.injectHomeFragment(instance, homeFragmentProvider.get());
+    MainActivity_MembersInjector.injectDeliverFragment(instance, deliverFragmentProvider.get());
+    MainActivity_MembersInjector.injectRecordFragment(instance, recordFragmentProvider.get());
+    MainActivity_MembersInjector.injectMineFragment(instance, mineFragmentProvider.get());
     // Written last, so wherever a name resolves to the same field as above, the KAUser value wins.
     injectHomeFragment(instance, homeFragmentProvider2.get());
     injectDeliverFragment(instance, deliverFragmentProvider2.get());
