@@ -47,7 +47,7 @@ class BAddressBookFragment : HiltBAddressBookFragment(){
     fun deleteAddress(id: String, position: Int) {
         val loadingDialog = requireActivity().indeterminateProgressDialog("", null, null)
         lifecycleScope.launchWhenCreated {
-            val addressApi = Retrofit.Builder().client(OkHttpClientProvider.clientInstance)
+            val addressApi = Retrofit.Builder().client(OkHttpClientProvider.getClientInstance())
                 .addConverterFactory(GsonConverterFactory.create())
                 .baseUrl(fetchCallUrl())
                 .build()
@@ -73,7 +73,7 @@ class BAddressBookFragment : HiltBAddressBookFragment(){
 
     override fun loadAddressList(currentPage: Int, keyword: String) {
         lifecycleScope.launchWhenCreated {
-            val apiService = Retrofit.Builder().client(OkHttpClientProvider.clientInstance)
+            val apiService = Retrofit.Builder().client(OkHttpClientProvider.getClientInstance())
                 .addConverterFactory(GsonConverterFactory.create())
                 .baseUrl(fetchCallUrl())
                 .build()

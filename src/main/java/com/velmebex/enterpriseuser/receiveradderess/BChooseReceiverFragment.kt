@@ -21,7 +21,7 @@ import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 
 @AndroidEntryPoint
-class BChooseReceiverFragment : HiltBChooseReceiverFragment() {
+open class BChooseReceiverFragment : HiltBChooseReceiverFragment() {
 
     /**
      * Any RESULT_OK coming back, whatever the request code, refreshes the list in
@@ -35,7 +35,7 @@ class BChooseReceiverFragment : HiltBChooseReceiverFragment() {
         }, 273)
     }
 
-    override fun initListAdapter(): AddressListAdapter<AddressData> =
+    override fun initListAdapter(): AddressListAdapter =
         ReceiverAddressAdapter(object : AddressClickListener {
             override fun onViewClick(view: View?, addressData: AddressData, position: Int) {
                 // Picking an address returns it to the calling activity under "address_data" and
@@ -60,7 +60,7 @@ class BChooseReceiverFragment : HiltBChooseReceiverFragment() {
                     currentPage,
                     keyword.replace("\\u200B".toRegex(), "").replace("\\u200C".toRegex(), "")
                         .replace("\u200D", "")
-                ).awaitFlashResponse<AddressPageData?>()
+                ).awaitFlashResponse()
                 // If the view was destroyed while the request was pending, nothing is updated.
                 val refreshLayout = view?.findViewById<BGARefreshLayout>(R.id.rl_refresh)
                     ?: return@launchWhenCreated

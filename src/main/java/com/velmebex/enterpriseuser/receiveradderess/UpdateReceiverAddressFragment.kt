@@ -60,7 +60,7 @@ class UpdateReceiverAddressFragment : HiltUpdateReceiverAddressFragment() {
                         (requireView().findViewById<ClearImageEditText>(R.id.nameInput).text?.trim() ?: "").toString(),
                         cellPhone, otherPhone
                     )
-                ).awaitFlashResponse<ApiResponse?>()
+                ).awaitFlashResponse()
             // Closed on every outcome. On failure the screen stays open with its input.
             mLoadingDialog.dismiss()
             if (response?.code == 1) {

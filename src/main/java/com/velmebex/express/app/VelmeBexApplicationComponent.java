@@ -109,6 +109,7 @@ import dagger.hilt.internal.GeneratedComponent;
     com.velmebex.express.impl.MaterialActionModule.class,
     com.velmebex.web.WebInjectionModule.class,
     com.velmebex.fill.ServiceBindingModule.class,
+    app.ids.MaterialActionModule.class,
 })
 public interface VelmeBexApplicationComponent extends
     SingletonComponent,
@@ -396,7 +397,17 @@ public interface VelmeBexApplicationComponent extends
       com.velmebex.express.placeorder.CReceiverAlterFillFragmentInjector,
       com.velmebex.express.placeorder.CReceiverFillFragmentInjector,
       com.velmebex.express.placeorder.PrintOrderServiceFragmentEntryPoint,
-      com.velmebex.express.placeorder.ServiceAndChargeFragmentInjector
+      com.velmebex.express.placeorder.ServiceAndChargeFragmentInjector,
+      com.velmebex.enterpriseuser.main.BDeliveryIndexFragmentEntryPoint,
+      com.velmebex.enterpriseuser.receiveradderess.AddReceiverFragmentEntryPoint,
+      com.velmebex.enterpriseuser.receiveradderess.BAddressBookFragmentEntryPoint,
+      com.velmebex.enterpriseuser.receiveradderess.BChooseReceiverFragmentEntryPoint,
+      com.velmebex.enterpriseuser.receiveradderess.UpdateReceiverAddressFragmentEntryPoint,
+      com.velmebex.express.ui.MaterialOrderFragmentComponent,
+      com.velmebex.express.placeorder.BReceiverFillFragmentEntryPoint,
+      com.velmebex.express.placeorder.BUserDeliveryFragmentEntryPoint,
+      com.velmebex.express.placeorder.PackageAgainSendFillFragmentEntryPoint,
+      com.velmebex.express.address.CChooseReceiverFragmentEntryPoint
   {
 
     @Subcomponent.Builder

@@ -6,7 +6,6 @@ import android.view.View
 import com.velmebex.common.location.AddressGps
 import com.velmebex.enterpriseuser.task.CourierData
 import com.velmebex.express.base.ui.UserShellActivity
-import com.velmebex.express.deliver.CSuccessFragment
 import com.velmebex.express.network.result.EventObserver
 import com.velmebex.express.ph.R
 import com.velmebex.utils.clickWithTrigger
@@ -47,7 +46,7 @@ class BUserDeliveryFragment : HiltNewDeliveryFragment2() {
         placeViewModel.bSubmitOrder.observe(this, EventObserver {
             it.onSuccess { _, _, courier ->
                 requireActivity().startActivity<UserShellActivity>(
-                    "fragment_class_name" to CSuccessFragment::class.java.canonicalName,
+                    "fragment_class_name" to CUserDeliveryFragment.SUCCESS_FRAGMENT,
                     "params" to Bundle().apply {
                         putBoolean("haveCourier", true)
                         putSerializable("courier_data", courier as CourierData?)

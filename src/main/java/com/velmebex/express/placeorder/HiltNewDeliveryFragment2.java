@@ -53,7 +53,7 @@ abstract public class HiltNewDeliveryFragment2 extends NewDeliveryFragment {
         // Both onAttach overloads call this, so the flag makes injection run only once.
         if (!injected17) {
             injected17 = true;
-            ((CUserDeliveryFragmentEntryPoint) ((GeneratedComponentManagerHolder) UnsafeCasts.<Object>unsafeCast(this)).generatedComponent())
+            ((BUserDeliveryFragmentEntryPoint) ((GeneratedComponentManagerHolder) UnsafeCasts.<Object>unsafeCast(this)).generatedComponent())
                     .injectBUserDeliveryFragment(UnsafeCasts.<BUserDeliveryFragment>unsafeCast(this));
         }
     }
