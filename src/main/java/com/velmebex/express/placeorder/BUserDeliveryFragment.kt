@@ -8,6 +8,8 @@ import com.velmebex.enterpriseuser.task.CourierData
 import com.velmebex.express.base.ui.UserShellActivity
 import com.velmebex.express.network.result.EventObserver
 import com.velmebex.express.ph.R
+import com.velmebex.express.user.api.common.AddressData
+import com.velmebex.widget.contacts.UniversalSendContactsView
 import com.velmebex.utils.clickWithTrigger
 import com.velmebex.utils.safeDismiss
 import app.result.onResponse
@@ -33,6 +35,20 @@ class BUserDeliveryFragment : HiltNewDeliveryFragment2() {
                 onFragmentResult(REQUEST_PLACE_ORDER, Activity.RESULT_OK, Bundle().apply { putSerializable("place_order", it) })
             }
         }
+    }
+
+    /** Without an order handed on, a KA user sends from the default warehouse of the profile. */
+    override fun getAddressData() {
+        val warehouse = userCacheService.kaUser()?.profile?.ka_default_warehouse
+        if (mDeliverAddressData == null && arguments?.getSerializable("order_data") == null && warehouse != null) {
+            mDeliverAddressData = with(warehouse) {
+                AddressData(name, phone, null, country_code, province_code, city_code, district_code, province_name,
+                    city_name, district_name, detail_address, postal_code, false, true, id)
+            }
+            requireView().findViewById<UniversalSendContactsView>(R.id.send_contacts_view).updateViews(warehouse.name,
+                warehouse.phone, warehouse.detail_address, "${warehouse.district_name} ${warehouse.city_name} ${warehouse.province_name}")
+        }
+        super.getAddressData()
     }
 
     override fun initListener() {
