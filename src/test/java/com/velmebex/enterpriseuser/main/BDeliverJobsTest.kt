@@ -1,0 +1,126 @@
+package com.velmebex.enterpriseuser.main
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.widget.CheckBox
+import android.widget.EditText
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import com.velmebex.enterpriseuser.receiveradderess.AddReceiverFragment
+import com.velmebex.express.R
+import com.velmebex.express.address.adapter.ViewType
+import com.velmebex.express.address_lib.AddressJobsTest
+import com.velmebex.express.address_lib.AddressTableItem
+import com.velmebex.express.login.BLoginFragment
+import com.velmebex.express.placeorder.BReceiverFillFragment
+import com.velmebex.express.start.StartHarness
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
+import java.net.URL
+import java.time.Duration
+
+/** The B Deliver tab from the start: KA login, the Deliver tab's order page, the B receiver book (jobs 104, 105, 47, 58). */
+@RunWith(RobolectricTestRunner::class)
+@LazyApplication(LazyLoad.ON)
+class BDeliverJobsTest {
+
+    private val harness = StartHarness()
+    private val ermita = AddressTableItem("Philippines", "PH", "Metro Manila", "PH01", "Manila", "PH0101", "Ermita", "PH010102", "1000")
+
+    @After
+    fun stop() = harness.stop()
+
+    /** Start → guest index → "Log in" → the KA page with KA0001, which opens the B main screen. */
+    private fun kaLogin(): FragmentActivity {
+        harness.start()
+        val welcome = harness.launch(harness.launcherIntent())
+        harness.waitFor(Duration.ofSeconds(3))
+        val index = harness.followFrom(welcome)!!
+        index.findViewById<View>(R.id.loginBtn).performClick()
+        val login = harness.followFrom(index) as FragmentActivity
+        login.findViewById<androidx.viewpager.widget.ViewPager>(R.id.loginPager).currentItem = 1
+        harness.waitFor(Duration.ofMillis(500))
+        val page = login.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
+            .first { it is BLoginFragment }.requireView()
+        page.findViewById<EditText>(R.id.accountInput).setText("KA0001")
+        page.findViewById<EditText>(R.id.passwordInput).setText("ka-pass-1")
+        page.findViewById<CheckBox>(R.id._service_agreement).isChecked = true
+        page.findViewById<View>(R.id.loginBtn).performClick()
+        until { shadowOf(login).peekNextStartedActivity() != null }
+        return login
+    }
+
+    /** The B order page in its shell, as the Deliver tab's "Place an order" opens it (the B main screen waits for its tab bindings). */
+    private fun orderPage(): FragmentActivity {
+        kaLogin()
+        return harness.launch(Intent(org.robolectric.RuntimeEnvironment.getApplication(), com.velmebex.express.base.ui.UserShellActivity::class.java)
+            .putExtra("fragment_class_name", com.velmebex.express.placeorder.BUserDeliveryFragment::class.java.canonicalName)) as FragmentActivity
+    }
+
+    /** Job 47 with 58's add: a receiver added in the B book, then chosen there, fills the B order form. */
+    @Test
+    fun aReceiverAddedToTheBBookFillsTheBOrderForm() {
+        val order = orderPage()
+        AddressJobsTest.awaitAddressTable()
+        order.findViewById<View>(R.id.add_receiver).performClick()
+        idle()
+        val form = order.top<BReceiverFillFragment>()
+        form.requireView().findViewById<View>(R.id.address_from_books).performClick()
+        val pick = shadowOf(order).nextStartedActivityForResult
+        val book = harness.launch(pick.intent) as FragmentActivity
+        book.findViewById<View>(R.id.addAddress).performClick()
+        idle()
+        val add = book.top<AddReceiverFragment>().requireView()
+        add.findViewById<EditText>(R.id.nameInput).setText("Ben Reyes")
+        add.findViewById<EditText>(R.id.numberInput).setText("09181112222")
+        add.findViewById<EditText>(R.id.addressInput).setText("8 Maginhawa St")
+        book.top<AddReceiverFragment>().onActivityResult(281, Activity.RESULT_OK, Intent().putExtra("address_item_key", ermita))
+        add.findViewById<View>(R.id.confirmBtn).performClick()
+        until { stored().size == 1 }
+        assertEquals(listOf("Ben Reyes", "09181112222", "PH010102", "1000"),
+            listOf("name", "phone", "district_code", "postal_code").map { stored().single()[it].asString })
+
+        val list = book.findViewById<RecyclerView>(R.id.addressRecycleView)
+        until { list.adapter!!.run { itemCount == 1 && getItemViewType(0) != ViewType.TYPE_EMPTY.ordinal } }
+        list.measure(0, 0)
+        list.layout(0, 0, 1080, 1920)
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        assertTrue(book.isFinishing)
+        shadowOf(order).receiveResult(pick.intent, shadowOf(book).resultCode, shadowOf(book).resultIntent)
+        idle()
+        harness.record(order, "b-order-form")
+        assertEquals(listOf("Ben Reyes", "09181112222", "8 Maginhawa St"),
+            listOf(R.id.receiverName, R.id.receiverMobile, R.id.receiverAddress).map { form.requireView().findViewById<EditText>(it).text.toString() })
+        assertEquals("PH010102", form.orderData.mReceiverAddressTableItem?.district_code)
+    }
+
+    private inline fun <reified T : Fragment> FragmentActivity.top(): T =
+        supportFragmentManager.fragments.filterIsInstance<T>().last()
+
+    private fun stored(): List<JsonObject> = JsonParser.parseString(URL(harness.backend.root() +
+        "/api/ka/v1/addrbooks_v2/list?currentPage=1").readText()).asJsonObject["data"]
+        .asJsonObject["user_addrbooks"].asJsonArray.map { it.asJsonObject }
+
+    private fun idle() = repeat(10) { Thread.sleep(30); harness.waitFor(Duration.ofMillis(50)) }
+
+    private fun until(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!condition() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        assertTrue(condition())
+    }
+}
