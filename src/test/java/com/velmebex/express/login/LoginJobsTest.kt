@@ -11,6 +11,7 @@ import dagger.hilt.android.EntryPointAccessors
 import org.robolectric.RuntimeEnvironment
 import com.velmebex.express.R
 import com.velmebex.common.activity.me.SettingActivity
+import com.velmebex.enterpriseuser.main.DeliveryHomeFragment
 import com.velmebex.express.main.MineHomeFragment
 import com.velmebex.express.main.ui.BMainActivity
 import com.velmebex.express.settings.SettingsFragment
@@ -129,7 +130,12 @@ class LoginJobsTest {
             }
             val next = shadowOf(login).nextStartedActivity
             if (password == "wrong-pass") assertEquals(null, next)
-            else assertEquals(BMainActivity::class.java.name, next?.component?.className)
+            else {
+                assertEquals(BMainActivity::class.java.name, next?.component?.className)
+                val main = harness.launch(next!!) as BMainActivity
+                assertTrue(main.supportFragmentManager.fragments.any { it is DeliveryHomeFragment && it.isVisible })
+                harness.record(main, "b-main")
+            }
         }
         harness.record(login, "ka-login")
     }
