@@ -95,7 +95,7 @@ public final class PrintEndpoints {
             JsonObject item = new JsonObject();
             item.addProperty("addr_core_id", Integer.parseInt(region[3].replaceAll("\\D", "")));
             item.addProperty("province_code", region[0]);
-            item.addProperty("province_name", region[0]);
+            item.addProperty("province_name", region[6]);
             item.addProperty("city_code", region[1]);
             item.addProperty("city_name", region[2]);
             item.addProperty("district_code", region[3]);

@@ -1,6 +1,7 @@
 package com.velmebex.enterpriseuser.main
 
 import android.app.Activity
+import android.app.AlertDialog
 import android.content.Intent
 import android.os.Looper
 import android.view.View
@@ -26,6 +27,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowToast
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
 import java.net.URL
@@ -80,6 +83,7 @@ class BDeliverJobsTest {
         form.requireView().findViewById<View>(R.id.address_from_books).performClick()
         val pick = shadowOf(order).nextStartedActivityForResult
         val book = harness.launch(pick.intent) as FragmentActivity
+        val before = stored().size // the stand-in keeps the book for the whole run
         book.findViewById<View>(R.id.addAddress).performClick()
         idle()
         val add = book.top<AddReceiverFragment>().requireView()
@@ -88,12 +92,12 @@ class BDeliverJobsTest {
         add.findViewById<EditText>(R.id.addressInput).setText("8 Maginhawa St")
         book.top<AddReceiverFragment>().onActivityResult(281, Activity.RESULT_OK, Intent().putExtra("address_item_key", ermita))
         add.findViewById<View>(R.id.confirmBtn).performClick()
-        until { stored().size == 1 }
+        until { stored().size == before + 1 }
         assertEquals(listOf("Ben Reyes", "09181112222", "PH010102", "1000"),
-            listOf("name", "phone", "district_code", "postal_code").map { stored().single()[it].asString })
+            listOf("name", "phone", "district_code", "postal_code").map { stored().first()[it].asString })
 
         val list = book.findViewById<RecyclerView>(R.id.addressRecycleView)
-        until { list.adapter!!.run { itemCount == 1 && getItemViewType(0) != ViewType.TYPE_EMPTY.ordinal } }
+        until { list.adapter!!.run { itemCount == before + 1 && getItemViewType(0) != ViewType.TYPE_EMPTY.ordinal } }
         list.measure(0, 0)
         list.layout(0, 0, 1080, 1920)
         list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
@@ -104,6 +108,38 @@ class BDeliverJobsTest {
         assertEquals(listOf("Ben Reyes", "09181112222", "8 Maginhawa St"),
             listOf(R.id.receiverName, R.id.receiverMobile, R.id.receiverAddress).map { form.requireView().findViewById<EditText>(it).text.toString() })
         assertEquals("PH010102", form.orderData.mReceiverAddressTableItem?.district_code)
+    }
+
+    /** The B form's rules: it says what is missing, and a region the address doesn't lie in is offered the ones it may. */
+    @Test
+    fun theBReceiverFormAsksForWhatIsMissingAndOffersTheRegionsOfTheAddress() {
+        val order = orderPage()
+        AddressJobsTest.awaitAddressTable()
+        order.findViewById<View>(R.id.add_receiver).performClick()
+        idle()
+        order.top<BReceiverFillFragment>().requireView().findViewById<View>(R.id.address_from_books).performClick()
+        val book = harness.launch(shadowOf(order).nextStartedActivityForResult.intent) as FragmentActivity
+        val before = stored().size
+        book.findViewById<View>(R.id.addAddress).performClick()
+        idle()
+        val add = book.top<AddReceiverFragment>().requireView()
+        add.findViewById<View>(R.id.confirmBtn).performClick()
+        assertEquals(book.getString(R.string.inputName), ShadowToast.getTextOfLatestToast())
+        add.findViewById<EditText>(R.id.nameInput).setText("Ben Reyes")
+        add.findViewById<EditText>(R.id.numberInput).setText("09181112222")
+        add.findViewById<EditText>(R.id.addressInput).setText("8 Maginhawa St")
+        add.findViewById<View>(R.id.confirmBtn).performClick()
+        assertEquals(book.getString(R.string.city_is_null), ShadowToast.getTextOfLatestToast())
+        // a district the stand-in's table doesn't hold in that city: its districts are offered, the typed one last
+        book.top<AddReceiverFragment>().onActivityResult(281, Activity.RESULT_OK,
+            Intent().putExtra("address_item_key", ermita.copy(district_name = "Port Area", district_code = "PH010199", postal_code = "1018")))
+        add.findViewById<View>(R.id.confirmBtn).performClick()
+        until { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true }
+        val dialog = ShadowAlertDialog.getLatestAlertDialog() as AlertDialog
+        assertEquals("Tondo\tManila\tMetro Manila\t1012", dialog.listView.adapter.getItem(0).toString())
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        until { stored().size == before + 1 }
+        assertEquals(listOf("PH010101", "1012", "Tondo"), listOf("district_code", "postal_code", "district_name").map { stored().first()[it].asString })
     }
 
     private inline fun <reified T : Fragment> FragmentActivity.top(): T =
