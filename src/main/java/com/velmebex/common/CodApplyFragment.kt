@@ -29,6 +29,7 @@ import kotlinx.android.synthetic.main.fragment_cod_apply.*
 import kotlinx.coroutines.launch
 import org.jetbrains.anko.alert
 import org.jetbrains.anko.find
+import org.jetbrains.anko.startActivity
 import org.jetbrains.anko.support.v4.startActivity
 import org.jetbrains.anko.support.v4.startActivityForResult
 import retrofit2.Retrofit

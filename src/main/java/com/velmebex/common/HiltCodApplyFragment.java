@@ -91,7 +91,7 @@ public abstract class HiltCodApplyFragment extends TitledFragment
     // Both onAttach overloads call this, and the flag keeps injection to once.
     if (!injected) {
       injected = true;
-      ((CodApplyFragment_GeneratedInjector) generatedComponent()).injectCodApplyFragment(UnsafeCasts.<CodApplyFragment>unsafeCast(this));
+      ((CodApplyFragmentEntryPoint) generatedComponent()).injectCodApplyFragment(UnsafeCasts.<CodApplyFragment>unsafeCast(this));
     }
   }
 

@@ -358,6 +358,7 @@ public interface VelmeBexApplicationComponent extends
       com.beldalio.express.launcher.index.AppIndexFragmentComponent,
       com.velmebex.creditpay.home.CreditPayHomeInjector,
       com.velmebex.common.HomeFragmentEntryPoint,
+      com.velmebex.common.CodApplyFragmentEntryPoint,
       com.velmebex.common.advertisement.AdvertisementFragment_GeneratedInjector,
       com.velmebex.common.estimate.StandardPriceFragment_GeneratedInjector,
       com.velmebex.express.ui.MaterialDetailFragmentComponent,

@@ -14,7 +14,6 @@ import com.velmebex.express.core.BaseURL
 import dagger.hilt.android.EntryPointAccessors
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
-import com.velmebex.express.user.common.UserDataServiceFileImpl
 import org.robolectric.Robolectric
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.RuntimeEnvironment
@@ -64,14 +63,13 @@ class StartHarness(private val screensDir: File = File("target/screens")) {
         File(dataDir, "shared_prefs").apply { mkdirs() }.resolve("${PACKAGE}_preferences.xml").writeText(
             "<?xml version='1.0' encoding='utf-8' standalone='yes' ?>\n<map>\n    <string name=\"env\">1</string>\n</map>\n"
         )
-        // The common user's cache is static: a user an earlier test logged in would still be there.
-        UserDataServiceFileImpl(RuntimeEnvironment.getApplication()).saveUserInfo(null)
         return this
     }
 
     fun stop() {
         if (this::backend.isInitialized) {
-            // The process ends here: the user caches live in companions, which outlast one test in this JVM.
+            // The process ends here: the user caches (common and KA) live in companions, which outlast
+            // one test in this JVM, so the next test would start with this one's user.
             EntryPointAccessors.fromApplication(RuntimeEnvironment.getApplication(), CacheApiEntryPoint::class.java)
                 .userCacheService().cleanUser()
             backend.close()

@@ -144,6 +144,31 @@ suspend fun <T : ApiResponse> Call<T>.awaitFlashResponse(
 }
 
 
+/**
+ * The form that says what a failure shows. Any reply the server answers normally comes back as it
+ * is, whatever its code. An error reply goes to its code's handler only when
+ * showSessionExpiredDialog (the session handler asks to log in again; a retry repeats the call), is
+ * toasted when showReportDialog, and is then thrown; typeOfResult is the shape of an error body.
+ */
+suspend fun <T : ApiResponse> Call<T>.awaitFlashResponse(
+    showReportDialog: Boolean,
+    showSessionExpiredDialog: Boolean,
+    typeOfResult: Type
+): T? {
+    try {
+        return this.await(typeOfResult)
+    } catch (flashErrorResponse: FlashErrorResponse) {
+        val errorResponse = flashErrorResponse.errorResponse
+        val handler = if (!showSessionExpiredDialog) null
+        else AppContext.appConfig().specifiedCodeHandlers().firstOrNull { it.handleCode == errorResponse.code }
+        if (handler != null && handler.handle(errorResponse.code, errorResponse.message, null, request()) == HandleType.RETRY) {
+            return clone().awaitFlashResponse(showReportDialog, showSessionExpiredDialog, typeOfResult)
+        }
+        if (showReportDialog) mainHandler.post { showErrorResponse(flashErrorResponse) }
+        throw flashErrorResponse
+    }
+}
+
 private fun showResultMessage(result: ApiResponse) {
     Toast.makeText(AppContext.applicationContext(), result.message, Toast.LENGTH_LONG).show()
 }
