@@ -210,9 +210,6 @@ public final class BackendStandIn implements AutoCloseable {
             String host = uri.getRawAuthority() != null ? uri.getRawAuthority() : exchange.getRequestHeaders().getFirst("Host");
             if (host != null && PROXIED_HOSTS.containsKey(host)) path = PROXIED_HOSTS.get(host) + path;
             String method = exchange.getRequestMethod();
-            synchronized (this) {
-                log.add(method + " " + path);
-            }
             Endpoint endpoint = routes.get(method + " " + path);
             Map<String, String> pathParams = new LinkedHashMap<>();
             if (endpoint == null) endpoint = template(method, path, pathParams);
@@ -228,6 +225,10 @@ public final class BackendStandIn implements AutoCloseable {
                 } catch (RuntimeException e) {
                     response = Response.error(400, 400, String.valueOf(e.getMessage()));
                 }
+            }
+            // logged once answered, so what the endpoint stored is there when a test sees the request
+            synchronized (this) {
+                log.add(method + " " + path);
             }
             exchange.getResponseHeaders().set("Content-Type", response.contentType);
             exchange.sendResponseHeaders(response.status, response.bytes.length == 0 ? -1 : response.bytes.length);

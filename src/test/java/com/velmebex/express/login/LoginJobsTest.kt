@@ -21,6 +21,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.experimental.LazyApplication
 import standin.backend.AccountEndpoints
@@ -60,7 +61,7 @@ class LoginJobsTest {
         login.view<CheckBox>(R.id._service_agreement).isChecked = true
         login.view<View>(R.id.loginBtn).performClick()
         assertTrue(harness.awaitRequest("POST /api/user/v1/auth/new_device_login"))
-        harness.waitFor(Duration.ofSeconds(1))
+        until { shadowOf(login).peekNextStartedActivity() != null }
     }
 
     @Test
@@ -83,10 +84,9 @@ class LoginJobsTest {
         val before = users.commonUser()!!.sessionid
         harness.toBackground()
         val welcome = harness.launch(harness.launcherIntent())
-        awaitAnswers("POST /api/user/v1/auth/device_relogin", 1)
+        until { users.commonUser()?.sessionid != before && shadowOf(welcome).peekNextStartedActivity() != null }
         val after = users.commonUser()?.sessionid
         assertTrue("renewed: $before -> $after", after != null && after != before)
-        harness.waitFor(Duration.ofSeconds(3))
         assertEquals(UserMainActivity::class.java.name, shadowOf(welcome).nextStartedActivity?.component?.className)
     }
 
@@ -96,6 +96,15 @@ class LoginJobsTest {
             if (i > 10 && harness.backend.requests().count { it == request } >= n) break
             harness.waitFor(Duration.ofMillis(100)); Thread.sleep(50)
         }
+    }
+
+    /**
+     * Lets the app run until what it shows meets the condition, at most 10 s: the stand-in logs a request
+     * before the app has read the answer, so a test that stops at the request races the app on a busy machine.
+     */
+    private fun until(condition: () -> Boolean) {
+        val end = System.nanoTime() + Duration.ofSeconds(10).toNanos()
+        while (!condition() && System.nanoTime() < end) { harness.waitFor(Duration.ofMillis(100)); Thread.sleep(50) }
     }
 
     /** "Set password" by SMS, then the password panel: a wrong password is refused, the new one opens the customer main screen. */
@@ -116,7 +125,7 @@ class LoginJobsTest {
             shell.view<View>(R.id.set_pass).performClick()
             harness.waitFor(Duration.ofSeconds(1)); Thread.sleep(700) // the button takes one press in 600 ms
         }
-        awaitAnswers("POST /api/user/v1/auth/customer/account/user/set_password", 1)
+        until { shell.isFinishing }
         assertEquals(1, harness.backend.requests().count { it.endsWith("/set_password") })
         assertTrue("the set-password page closes once the server took it", shell.isFinishing)
 
@@ -125,8 +134,10 @@ class LoginJobsTest {
         for ((i, password) in listOf("secret99", "secret12").withIndex()) {
             login.view<EditText>(R.id.input_pass).setText(password)
             login.view<View>(R.id.loginBtn).performClick()
-            awaitAnswers("POST /api/user/v1/auth/new_device_login", i + 1)
+            val refusal = "Incorrect mobile number or password"
+            until { ShadowToast.getTextOfLatestToast() == refusal || shadowOf(login).peekNextStartedActivity() != null }
             val next = shadowOf(login).nextStartedActivity?.component?.className
+            if (i == 0) assertEquals(refusal, ShadowToast.getTextOfLatestToast())
             assertEquals(if (i == 0) null else UserMainActivity::class.java.name, next)
         }
     }
@@ -144,11 +155,10 @@ class LoginJobsTest {
         for ((i, password) in listOf("wrong-pass", "ka-pass-1").withIndex()) {
             page.findViewById<EditText>(R.id.passwordInput).setText(password)
             page.findViewById<View>(R.id.loginBtn).performClick()
-            for (n in 0 until 40) { // the answer comes back on the app's own threads
-                if (n > 10 && harness.backend.requests().count { it == "POST /api/ka/v1/auth/new_device_login" } > i) break
-                harness.waitFor(Duration.ofMillis(100)); Thread.sleep(50)
-            }
+            val refusal = "Incorrect account or password"
+            until { ShadowToast.getTextOfLatestToast() == refusal || shadowOf(login).peekNextStartedActivity() != null }
             val next = shadowOf(login).nextStartedActivity
+            if (password == "wrong-pass") assertEquals(refusal, ShadowToast.getTextOfLatestToast())
             if (password == "wrong-pass") assertEquals(null, next)
             else assertEquals(BMainActivity::class.java.name, next?.component?.className)
         }

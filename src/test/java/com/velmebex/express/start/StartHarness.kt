@@ -63,6 +63,8 @@ class StartHarness(private val screensDir: File = File("target/screens")) {
         File(dataDir, "shared_prefs").apply { mkdirs() }.resolve("${PACKAGE}_preferences.xml").writeText(
             "<?xml version='1.0' encoding='utf-8' standalone='yes' ?>\n<map>\n    <string name=\"env\">1</string>\n</map>\n"
         )
+        // Robolectric creates the manifest's Application now, with the settings above.
+        RuntimeEnvironment.getApplication()
         return this
     }
 
