@@ -25,6 +25,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.experimental.LazyApplication
 import standin.backend.AccountEndpoints
@@ -64,7 +65,7 @@ class LoginJobsTest {
         login.view<CheckBox>(R.id._service_agreement).isChecked = true
         login.view<View>(R.id.loginBtn).performClick()
         assertTrue(harness.awaitRequest("POST /api/user/v1/auth/new_device_login"))
-        harness.waitFor(Duration.ofSeconds(1))
+        until { shadowOf(login).peekNextStartedActivity() != null }
     }
 
     @Test
@@ -96,10 +97,9 @@ class LoginJobsTest {
         val before = users.commonUser()!!.sessionid
         harness.toBackground()
         val welcome = harness.launch(harness.launcherIntent())
-        awaitAnswers("POST /api/user/v1/auth/device_relogin", 1)
+        until { users.commonUser()?.sessionid != before && shadowOf(welcome).peekNextStartedActivity() != null }
         val after = users.commonUser()?.sessionid
         assertTrue("renewed: $before -> $after", after != null && after != before)
-        harness.waitFor(Duration.ofSeconds(3))
         assertEquals(UserMainActivity::class.java.name, shadowOf(welcome).nextStartedActivity?.component?.className)
     }
 
@@ -111,7 +111,51 @@ class LoginJobsTest {
         }
     }
 
+    /**
+     * Lets the app run until what it shows meets the condition, at most 10 s: the stand-in logs a request
+     * before the app has read the answer, so a test that stops at the request races the app on a busy machine.
+     */
+    private fun until(condition: () -> Boolean) {
+        val end = System.nanoTime() + Duration.ofSeconds(10).toNanos()
+        while (!condition() && System.nanoTime() < end) { harness.waitFor(Duration.ofMillis(100)); Thread.sleep(50) }
+    }
+
     /** "Set password" by SMS, then the password panel: a wrong password is refused, the new one opens the customer main screen. */
+    @Test
+    fun setPasswordBySmsThenLogInWithIt() {
+        val login = openLogin()
+        login.view<View>(R.id.set_password).performClick()
+        val shell = harness.followFrom(login)!!
+        val mobile = "0917555" + "0000"
+        shell.view<EditText>(R.id.mobileInput).setText(mobile)
+        shell.view<View>(R.id.smsCodeRequestView).performClick()
+        awaitAnswers("POST /api/user/v1/auth/customer/account/user/send_sms_code", 1)
+        shell.view<EditText>(R.id.codeInputEditView).setText(AccountEndpoints.smsCode(mobile))
+        // The page's own rules first: letters and digits only, and the confirmation must match.
+        for ((password, confirm) in listOf("secret1!" to "secret1!", "secret12" to "secret13", "secret12" to "secret12")) {
+            shell.view<EditText>(R.id.input_pass).setText(password)
+            shell.view<EditText>(R.id.confirm_input_pass).setText(confirm)
+            shell.view<View>(R.id.set_pass).performClick()
+            harness.waitFor(Duration.ofSeconds(1)); Thread.sleep(700) // the button takes one press in 600 ms
+        }
+        until { shell.isFinishing }
+        assertEquals(1, harness.backend.requests().count { it.endsWith("/set_password") })
+        assertTrue("the set-password page closes once the server took it", shell.isFinishing)
+
+        login.view<EditText>(R.id.mobileInput).setText(mobile)
+        login.view<CheckBox>(R.id._service_agreement).isChecked = true
+        for ((i, password) in listOf("secret99", "secret12").withIndex()) {
+            login.view<EditText>(R.id.input_pass).setText(password)
+            login.view<View>(R.id.loginBtn).performClick()
+            val refusal = "Incorrect mobile number or password"
+            until { ShadowToast.getTextOfLatestToast() == refusal || shadowOf(login).peekNextStartedActivity() != null }
+            val next = shadowOf(login).nextStartedActivity?.component?.className
+            if (i == 0) assertEquals(refusal, ShadowToast.getTextOfLatestToast())
+            assertEquals(if (i == 0) null else UserMainActivity::class.java.name, next)
+        }
+    }
+
+    /** The KA page: a wrong password is refused and the page stays; the right one opens the B main screen. */
     @Test
     fun kaLoginRefusesAWrongPasswordThenOpensTheBusinessMainScreen() {
         val login = openLogin()
@@ -124,11 +168,10 @@ class LoginJobsTest {
         for ((i, password) in listOf("wrong-pass", "ka-pass-1").withIndex()) {
             page.findViewById<EditText>(R.id.passwordInput).setText(password)
             page.findViewById<View>(R.id.loginBtn).performClick()
-            for (n in 0 until 40) { // the answer comes back on the app's own threads
-                if (n > 10 && harness.backend.requests().count { it == "POST /api/ka/v1/auth/new_device_login" } > i) break
-                harness.waitFor(Duration.ofMillis(100)); Thread.sleep(50)
-            }
+            val refusal = "Incorrect account or password"
+            until { ShadowToast.getTextOfLatestToast() == refusal || shadowOf(login).peekNextStartedActivity() != null }
             val next = shadowOf(login).nextStartedActivity
+            if (password == "wrong-pass") assertEquals(refusal, ShadowToast.getTextOfLatestToast())
             if (password == "wrong-pass") assertEquals(null, next)
             else {
                 assertEquals(BMainActivity::class.java.name, next?.component?.className)
