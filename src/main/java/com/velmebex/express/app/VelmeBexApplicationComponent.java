@@ -310,6 +310,8 @@ public interface VelmeBexApplicationComponent extends
       com.velmebex.express.placeorder.CUserDeliveryFragmentInjector,
       com.velmebex.express.placeorder.ServiceAndChargeFragmentInjector,
       com.velmebex.express.placeorder.PrintOrderServiceFragmentEntryPoint,
+      com.velmebex.common.call.CallCourierFragment_GeneratedInjector,
+      com.velmebex.common.call.ServicePointFragment_GeneratedInjector,
       com.velmebex.express.placeorder.FruitMaterialFragmentInjector,
       com.velmebex.express.printer.ui.preview.PrintPreviewSeniorFragment_GeneratedInjector,
       com.velmebex.express.order.AddInsuranceFragmentInjector,
