@@ -7,6 +7,12 @@ public final class ResourceIds {
     private ResourceIds() {
     }
 
+    public static final int inTwoHoursTimes = R.id.inTwoHoursTimes;
+    public static final int todayTimes = R.id.todayTimes;
+    public static final int tomorrowTimes = R.id.tomorrowTimes;
+    public static final int todayTimesFlow = R.id.todayTimesFlow;
+    public static final int tomorrowTimesFlow = R.id.tomorrowTimesFlow;
+
     public static final class ViewIds {
         public static final int view_tree_view_model_store_owner = R.id.view_tree_view_model_store_owner;
         public static final int TagChoose = R.id.TagChoose;

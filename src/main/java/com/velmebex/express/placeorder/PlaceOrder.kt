@@ -64,4 +64,13 @@ data class PlaceOrder(
     var fruit_material_price:Int?=0,
     var fruit_material_name:String?=null,
     var order_item_info_list:ArrayList<CodItemType>? = null
-) : Serializable
+) : Serializable {
+    /** The product-information add-on and its insurance price; ReBoxShieldDialogLambda clears them. */
+    var product_info: String? = null
+    var product_info_new: String? = null
+    var product_info_list: MutableList<String>? = null
+    var product_cate: Int? = null
+    var product_info_new_list: MutableList<String>? = null
+    var insure_price_id: String? = null
+    var insure_declared_value: String? = null
+}

@@ -74,6 +74,8 @@ class ServiceAndChargeFragment : HiltInjectedPlaceOrderFragment() {
 
     var placeOrder: PlaceOrder? = null
     val rateItems = ArrayList<RatesItem>()
+    /** The rates shown, as SelectSecondRateAction names them. */
+    val localDatas get() = rateItems
     var rateBatch: RateBatch? = null
     var relations: List<Relation> = emptyList()
     var settlementType: SettlementType? = null
@@ -89,6 +91,7 @@ class ServiceAndChargeFragment : HiltInjectedPlaceOrderFragment() {
         setCurrentRate(position, group)
         getPriceFee()
     })
+    val mAdapter get() = adapter
 
     override fun getLayoutRes() = R.layout.fragment_service_and_charge
 

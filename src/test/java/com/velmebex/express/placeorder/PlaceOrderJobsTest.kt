@@ -12,6 +12,12 @@ import com.google.gson.Gson
 import com.google.gson.JsonParser
 import android.os.Bundle
 import com.velmebex.enterpriseuser.record.OrderListData
+import com.velmebex.common.call.CallCourierFragment
+import com.velmebex.common.call.ServicePointFragment
+import com.velmebex.enterpriseuser.fill.CourierFillFragment
+import com.velmebex.enterpriseuser.task.CourierData
+import com.velmebex.widget.tabview.UserTabView
+import androidx.recyclerview.widget.RecyclerView
 import com.velmebex.express.ph.R
 import com.velmebex.configuration.api.data.ConfigItem
 import com.velmebex.common.TypeAndWeightFragment
@@ -222,21 +228,46 @@ class PlaceOrderJobsTest {
         assertEquals("Small box(x1)", page.findViewById<com.velmebex.widget.tabview.UserTabView>(R.id.materialView).tvMiddle.text.toString())
     }
 
-    /** Jobs 35 and 36: a courier is called to the pickup place, and the server keeps the call. */
-    @Test
-    fun callsACourier() {
+    /** The courier call form, filled for a pickup at the place given, and its call button pressed. */
+    private fun callCourier(place: AddressTableItem): FragmentActivity {
         startLoggedIn()
-        val call = shell(com.velmebex.common.call.CallCourierFragment::class.java)
-        val form = call.top<com.velmebex.common.call.CallCourierFragment>()
+        val call = shell(CallCourierFragment::class.java)
         call.findViewById<EditText>(R.id.pickupName).setText("Ana Cruz")
         call.findViewById<EditText>(R.id.pickupPhone).setText("09171234567")
         call.findViewById<EditText>(R.id.deliveryDetailAddress).setText("12 Padre Faura St")
         call.findViewById<EditText>(R.id.tabParcelNumber).setText("2")
-        form.onActivityResult(com.velmebex.common.call.CallCourierFragment.REQUEST_ADDRESS, Activity.RESULT_OK,
-            Intent().putExtra(AddressSearchFragment.ADDRESS_ITEM_KEY, manila))
+        call.top<CallCourierFragment>().onActivityResult(CallCourierFragment.REQUEST_ADDRESS, Activity.RESULT_OK,
+            Intent().putExtra(AddressSearchFragment.ADDRESS_ITEM_KEY, place))
         idle()
         call.findViewById<View>(R.id.callCourier).performClick()
         idle()
-        assertTrue(harness.backend.requests().contains("POST /api/user/v1/ticket/assignment"))
+        return call
+    }
+
+    private fun courierShown(call: FragmentActivity): CourierData {
+        val next = shadowOf(call).nextStartedActivity
+        assertEquals(CourierFillFragment::class.java.canonicalName, next.getStringExtra("fragment_class_name"))
+        return next.getBundleExtra("params")!!.getSerializable("courier_data") as CourierData
+    }
+
+    /** Job 35: where the map knows no service point nearby, the courier is called to the pickup place. */
+    @Test
+    fun callsACourier() {
+        val call = callCourier(AddressTableItem("Philippines", "PH", "Cebu", "PH07", "Cebu City", "PH0701", "Lahug", "PH070101", "6000"))
+        assertEquals("Pickup before 18:00 today", courierShown(call).timeout_at_text)
+    }
+
+    /** Job 36: near service points the user picks one, and the parcels are left there. */
+    @Test
+    fun dropsOffAtAServicePoint() {
+        val call = callCourier(manila)
+        val points = call.top<ServicePointFragment>().requireView()
+        val list = points.findViewById<RecyclerView>(R.id.servicePointsView)
+        list.measure(0, 0); list.layout(0, 0, 1000, 2000)
+        assertEquals("Diliman service point", (list.getChildAt(0) as UserTabView).tvName.text.toString())
+        list.getChildAt(0).performClick()
+        points.findViewById<View>(R.id.callCourier).performClick()
+        idle()
+        assertEquals("Leave the parcels at the store before it closes", courierShown(call).timeout_at_text)
     }
 }
