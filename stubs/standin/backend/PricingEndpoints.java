@@ -286,7 +286,7 @@ final class PricingEndpoints {
     /** The parcel's sides and weight against its article category's limits. */
     private static BackendStandIn.Response articleSpec(JsonObject body) {
         double[] limit = CATEGORY_LIMITS.getOrDefault(number(body, "article_category"), CATEGORY_LIMITS.get(0L));
-        double weight = body.get("weight").getAsDouble();
+        double weight = body.get("weight").getAsDouble() / 1000; // the app sends grams
         long sides = number(body, "length") + number(body, "width") + number(body, "height");
         String msg = weight > limit[0] ? "This item type may weigh at most " + (long) limit[0] + " kg"
             : sides > limit[1] ? "This item type's sides may add up to at most " + (long) limit[1] + " cm" : "";

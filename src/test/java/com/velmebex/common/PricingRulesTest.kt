@@ -78,12 +78,12 @@ class PricingRulesTest {
     fun theItemTypeLimitsSizeAndWeight() = runBlocking {
         harness.start()
         val repository = CategoryLimitRepository(CategoryLimitDataSource(retrofit("/api/user/v1/")))
-        val fits = repository.categoryLimit(CategoryLimitBody(1, 30, 20, 10, 4.5))
+        val fits = repository.categoryLimit(CategoryLimitBody(1, 30, 20, 10, 4500.0))
         assertTrue((fits as SingleResult.Success).data.result)
-        val heavy = repository.categoryLimit(CategoryLimitBody(1, 30, 20, 10, 6.0))
+        val heavy = repository.categoryLimit(CategoryLimitBody(1, 30, 20, 10, 6000.0))
         assertFalse((heavy as SingleResult.Success).data.result)
         assertEquals("This item type may weigh at most 5 kg", heavy.data.msg)
-        val long = repository.categoryLimit(CategoryLimitBody(1, 100, 40, 20, 1.0))
+        val long = repository.categoryLimit(CategoryLimitBody(1, 100, 40, 20, 1000.0))
         assertEquals("This item type's sides may add up to at most 150 cm", (long as SingleResult.Success).data.msg)
     }
 }

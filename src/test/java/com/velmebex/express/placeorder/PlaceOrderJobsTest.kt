@@ -17,6 +17,7 @@ import com.velmebex.common.call.ServicePointFragment
 import com.velmebex.enterpriseuser.fill.CourierFillFragment
 import com.velmebex.enterpriseuser.task.CourierData
 import com.velmebex.widget.tabview.UserTabView
+import com.velmebex.widget.numberinput.NumberInputView
 import androidx.recyclerview.widget.RecyclerView
 import com.velmebex.express.ph.R
 import com.velmebex.configuration.api.data.ConfigItem
@@ -199,6 +200,32 @@ class PlaceOrderJobsTest {
         page.findViewById<TextView>(R.id._confirm).performClick()
         idle()
         assertEquals("Ben R. Reyes", get("/api/user/v1/orders/order_detail_v2/1").getAsJsonObject("data").get("dst_name").asString)
+    }
+
+    /** Job 39: type and weight are chosen on their screen and checked against the type's limits (grams sent) before they return. */
+    @Test
+    fun typeAndWeightAreCheckedBeforeTheyReturn() {
+        startLoggedIn()
+        val page = orderPage()
+        page.findViewById<TextView>(R.id.add_receiver).performClick()
+        idle()
+        val form = page.top<CReceiverFillFragment>().requireView()
+        form.findViewById<View>(R.id.typeAndWeight).performClick()
+        val request = shadowOf(page).nextStartedActivityForResult
+        val picker = harness.launch(request.intent) as FragmentActivity
+        idle()
+        val types = picker.findViewById<RecyclerView>(R.id.typeView)
+        types.measure(0, 0); types.layout(0, 0, 1000, 2000)
+        types.getChildAt(0).performClick()
+        picker.findViewById<NumberInputView>(R.id.pickerWeight).inputNumber = 6.0
+        picker.findViewById<View>(R.id.confirmBtn).performClick()
+        idle()
+        assertEquals("This item type may weigh at most 5 kg", picker.findViewById<TextView>(R.id._fruit_tip).text.toString())
+        picker.findViewById<NumberInputView>(R.id.pickerWeight).inputNumber = 2.0
+        picker.findViewById<View>(R.id.confirmBtn).performClick()
+        idle()
+        shadowOf(page).receiveResult(request.intent, Activity.RESULT_OK, shadowOf(picker).resultIntent)
+        assertTrue(form.findViewById<UserTabView>(R.id.typeAndWeight).tvMiddle.text.startsWith("Documents 2"))
     }
 
     /** Job 44: remarks chosen on their screen go with the order. */
