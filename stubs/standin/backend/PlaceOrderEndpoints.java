@@ -37,8 +37,8 @@ final class PlaceOrderEndpoints {
     /** The article type that is fruit (only the fruit product carries it). */
     static final long FRUIT_ARTICLE = 11;
 
-    /** Provinces reached by air or sea only: island prompts, air transport, no COD. */
-    static final List<String> ISLAND_PROVINCES = List.of("PH02");
+    /** Provinces reached by air or sea only (Cebu, as the app's region table codes it): island prompts, air transport, no COD. */
+    static final List<String> ISLAND_PROVINCES = List.of("PH07");
 
     private PlaceOrderEndpoints() {
     }
@@ -265,9 +265,9 @@ final class PlaceOrderEndpoints {
         return Map.of("strategy_list", List.of(Map.of("strategy_name", "speed", "strategy_enabled", true, "factor_list", List.of(factor))));
     }
 
-    /** Island cities (PH02xx) are remote: 50 pesos surcharge. */
+    /** Cities of the island provinces are remote: 50 pesos surcharge. */
     private static Map<String, Object> remote(JsonElement body) {
-        boolean remote = text(body.getAsJsonObject(), "dst_city_code").startsWith("PH02");
+        boolean remote = ISLAND_PROVINCES.stream().anyMatch(text(body.getAsJsonObject(), "dst_city_code")::startsWith);
         Map<String, Object> d = new LinkedHashMap<>();
         d.put("upcountry_charge", remote);
         d.put("upcountry_amount", remote ? 5000 : 0);

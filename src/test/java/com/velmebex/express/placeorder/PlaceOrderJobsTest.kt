@@ -17,6 +17,10 @@ import com.velmebex.common.call.ServicePointFragment
 import com.velmebex.enterpriseuser.fill.CourierFillFragment
 import com.velmebex.enterpriseuser.task.CourierData
 import com.velmebex.widget.tabview.UserTabView
+import com.velmebex.common.activity.delivery.PrintOrderActivity
+import com.velmebex.core.activity.ShellActivity
+import com.velmebex.express.order.print.BasePrintOrderFragment
+import com.velmebex.express.order.print.CPrintOrderFragment
 import com.velmebex.widget.numberinput.NumberInputView
 import androidx.recyclerview.widget.RecyclerView
 import com.velmebex.express.ph.R
@@ -63,6 +67,7 @@ class PlaceOrderJobsTest {
 
     private val sender = AddressData("Ana Cruz", "09171234567", null, "PH", "PH01", "PH0101", "PH010102",
         "Metro Manila", "Manila", "Ermita", "12 Padre Faura St", "1000", false, true)
+    private val lahug = AddressTableItem("Philippines", "PH", "Cebu", "PH07", "Cebu City", "PH0701", "Lahug", "PH070101", "6000")
     private val manila = AddressTableItem("Philippines", "PH", "Metro Manila", "PH01", "Quezon City", "PH0102", "Diliman", "PH010201", "1101")
 
     /** A logged-in personal user with a default sender, as login leaves it. */
@@ -228,6 +233,23 @@ class PlaceOrderJobsTest {
         assertTrue(form.findViewById<UserTabView>(R.id.typeAndWeight).tvMiddle.text.startsWith("Documents 2"))
     }
 
+    /** Jobs 42 and 43: the receiver's region on the receipt form is checked for speed delivery and a remote-area surcharge. */
+    @Test
+    fun theReceiverRegionIsCheckedForSpeedAndSurcharge() {
+        startLoggedIn()
+        val form = harness.launch(Intent(RuntimeEnvironment.getApplication(), PrintOrderActivity::class.java)
+            .putExtra(ShellActivity.FRAGMENT_KEY, CPrintOrderFragment::class.java.name)) as FragmentActivity
+        val print = form.top<CPrintOrderFragment>()
+        val fee = form.findViewById<TextView>(R.id.remoteDistrictFee)
+        print.onActivityResult(BasePrintOrderFragment.REQUEST_ADDRESS, Activity.RESULT_OK, Intent().putExtra(AddressSearchFragment.ADDRESS_ITEM_KEY, manila))
+        idle()
+        assertTrue(print.printOrderData.speedSLAInfo != null && fee.visibility == View.GONE)
+        print.onActivityResult(BasePrintOrderFragment.REQUEST_ADDRESS, Activity.RESULT_OK, Intent().putExtra(AddressSearchFragment.ADDRESS_ITEM_KEY, lahug))
+        idle()
+        assertEquals("Speed is not available for this route", print.slaErrorMessage)
+        assertTrue(fee.text.startsWith("Remote area surcharge applies") && fee.text.endsWith("50.00"))
+    }
+
     /** Job 44: remarks chosen on their screen go with the order. */
     @Test
     fun remarksGoWithTheOrder() {
@@ -280,7 +302,7 @@ class PlaceOrderJobsTest {
     /** Job 35: where the map knows no service point nearby, the courier is called to the pickup place. */
     @Test
     fun callsACourier() {
-        val call = callCourier(AddressTableItem("Philippines", "PH", "Cebu", "PH07", "Cebu City", "PH0701", "Lahug", "PH070101", "6000"))
+        val call = callCourier(lahug)
         assertEquals("Pickup before 18:00 today", courierShown(call).timeout_at_text)
     }
 
