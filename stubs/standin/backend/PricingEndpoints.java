@@ -111,6 +111,8 @@ final class PricingEndpoints {
     static Map<String, Object> orderFee(JsonObject body) {
         long weight = number(body, "weight");
         if (weight <= 0) throw new IllegalArgumentException("weight must be above 0");
+        // the fill form's fee body names the receiver's district "district_code"
+        if (!body.has("dst_district_code") && body.has("district_code")) body.add("dst_district_code", body.get("district_code"));
         long category = body.has("express_category") ? number(body, "express_category") : 1;
         Map<String, Object> rate = category == 4 ? rate(body, 20000, 1500, weight) : rate(body, 8500, 2000, weight);
         long parcel = (long) rate.get("parcel_amount"), upcountry = (long) rate.get("upcountry_amount");
@@ -128,7 +130,13 @@ final class PricingEndpoints {
         rate.put("price_policy", 1);
         rate.put("up_country_note", upcountry > 0 ? "Remote area surcharge included" : null);
         rate.put("total_amount", total);
-        rate.put("restricted_enabled", false);
+        // Restricted large cargo: islands take parcels up to 20 kg (code 2, the sender may still
+        // choose to send), no area takes more than 50 kg (code 3).
+        boolean island = PlaceOrderEndpoints.ISLAND_PROVINCES.contains(string(body, "dst_province_code"));
+        long max = island ? 20000 : 50000;
+        rate.put("restricted_enabled", weight > max);
+        rate.put("code", weight > 50000 ? 3 : weight > max ? 2 : 0);
+        rate.put("max_weight", max);
         rate.put("order_amounts", List.of(Map.of("item", "TOTAL_AMOUNT", "item_text", "Total", "amount", total)));
         return rate;
     }

@@ -37,11 +37,11 @@ internal class BaseFillFragmentDataObserver2Alert(private val baseFillFragment: 
         } else {
             baseFillFragment.getString(R.string.confirm)
         }
-        build.positiveButton(positivRes, ConfirmClickListener(baseFillFragment))
+        build.positiveButton(positivRes, ConfirmSpeedCheckListener(baseFillFragment))
         // "later" is offered only when speed is not forced; when it is forced, confirm is the only
         // button and the speed tab is checked and locked instead.
         if (baseFillFragment.mTypeData?.id == 0L || (baseFillFragment.mTypeData?.id == 11L && !baseFillFragment.fruitList)) {
-            build.negativeButton(baseFillFragment.getString(R.string.later),LaterClickListener(baseFillFragment))
+            build.negativeButton(baseFillFragment.getString(R.string.later),DeclineSpeedCheckListener(baseFillFragment))
         } else if (baseFillFragment.mTypeData?.id == 11L && baseFillFragment.fruitList) {
             // Speed service is forced: keep it checked and locked
             baseFillFragment.requireView().findViewById<FreightTabLayout>(ResourceIds.id.v_fragment_fill_speed).setCheck(true)

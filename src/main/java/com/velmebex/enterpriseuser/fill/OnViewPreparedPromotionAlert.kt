@@ -17,7 +17,7 @@ internal class OnViewPreparedPromotionAlert(
         // Takes the first content message of the first factor on the first item that has factors;
         // any null or empty level yields an empty message.
         alert.message = itemInsure?.filter { it.factor_list.isNullOrEmpty().not() }?.takeIf { it.isNotEmpty() }?.get(0)?.factor_list?.get(0)?.content_list?.takeIf { it.isNotEmpty() }?.get(0)?.message ?: ""
-        alert.negativeButton(R.string.cancel, OnViewPreparedCancelListener(this.fragment))
-        alert.positiveButton(fragment.getString(R.string.buy), OnViewPreparedBuyListener(this.fragment))
+        alert.negativeButton(R.string.cancel, CancelDismissListener)
+        alert.positiveButton(fragment.getString(R.string.buy), InsuranceClickDismissListener(this.fragment))
     }
 }

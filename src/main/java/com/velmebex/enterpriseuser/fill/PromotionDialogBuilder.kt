@@ -15,7 +15,7 @@ import org.jetbrains.anko.AlertBuilder
 class PromotionDialogBuilder(private val pair: Pair<Boolean, String>, private val fragment: BaseFillFragment) :
     (AlertBuilder<DialogInterface>) -> Unit {
     override fun invoke(build: AlertBuilder<DialogInterface>) {
-        build.setMessage(pair.second ?: "")
+        build.message = pair.second ?: ""
         build.negativeButton(R.string.cancel, CancelDismissListener)
         build.positiveButton(R.string.buy, BuyClickListener(fragment))
     }

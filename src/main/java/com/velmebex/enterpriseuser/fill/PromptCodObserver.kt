@@ -69,7 +69,7 @@ internal class PromptCodObserver(private val fragment: FillFragment) : (Int, Str
             // The fee is recomputed without the wiped amount, then the prompts are shown in an
             // alert that a tap outside won't dismiss.
             fragment.getPriceFee()
-            (fragment.requireActivity().alert(CodDisableAlert(disable, fragment)).show() as Dialog?)?.setCanceledOnTouchOutside(false)
+            (fragment.requireActivity().alert(ISeePromptAlert(disable, fragment)).show() as Dialog?)?.setCanceledOnTouchOutside(false)
         }
     }
 }

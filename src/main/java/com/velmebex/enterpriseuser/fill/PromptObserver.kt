@@ -37,11 +37,11 @@ internal class PromptObserver(private val fragment: FillFragment) : (Int, String
         if (callYPrompt.count() > 0) {
             // Outside taps cannot close these alerts; both alerts can be shown when both prompt
             // types arrive.
-            fragment.requireActivity().alert(CallYPromptAlert(callYPrompt, fragment)).show()?.setCanceledOnTouchOutside(false)
+            (fragment.requireActivity().alert(CallYPromptAlert(callYPrompt, fragment)).show() as android.app.Dialog?)?.setCanceledOnTouchOutside(false)
         }
         val callNPrompt: List<Prompt> = prompts.filter { it.type == "APP_FRUIT_SEND_FILL_CALL_N" }
         if (callNPrompt.count() > 0) {
-            fragment.requireActivity().alert(CallNPromptAlert(callNPrompt, fragment)).show()?.setCanceledOnTouchOutside(false)
+            (fragment.requireActivity().alert(CallNPromptAlert(callNPrompt, fragment)).show() as android.app.Dialog?)?.setCanceledOnTouchOutside(false)
         }
     }
 }
