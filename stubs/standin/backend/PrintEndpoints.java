@@ -77,7 +77,7 @@ public final class PrintEndpoints {
         return BackendStandIn.Response.ok(found);
     }
 
-    /** data/address_resource.json rows (as AddressEndpoints reads them): province code, city code, city, district code, district, postal. */
+    /** data/address_resource.json rows (as AddressEndpoints reads them): province code, city code, city, district code, district, postal, province. */
     private static List<String[]> regions() {
         return AddressEndpoints.regions();
     }
@@ -95,7 +95,7 @@ public final class PrintEndpoints {
             JsonObject item = new JsonObject();
             item.addProperty("addr_core_id", Integer.parseInt(region[3].replaceAll("\\D", "")));
             item.addProperty("province_code", region[0]);
-            item.addProperty("province_name", region[0]);
+            item.addProperty("province_name", region[6]);
             item.addProperty("city_code", region[1]);
             item.addProperty("city_name", region[2]);
             item.addProperty("district_code", region[3]);
@@ -130,7 +130,7 @@ public final class PrintEndpoints {
         for (String side : new String[] {"src_", "dst_"}) {
             for (String[] region : regions()) {
                 if (region[3].equals(text(order, side + "district_code"))) {
-                    order.addProperty(side + "province_name", region[0]);
+                    order.addProperty(side + "province_name", region[6]);
                     order.addProperty(side + "city_name", region[2]);
                     order.addProperty(side + "district_name", region[4]);
                     order.addProperty(side + "abbreviation", region[2].substring(0, Math.min(3, region[2].length())).toUpperCase());

@@ -145,6 +145,31 @@ class PrintJobsTest {
     }
 
     @Test
+    fun orderReceiptIsCreatedFromTheFormAndPrintedOnThePickedPrinter() {
+        val form = receiptForm()
+        form.findViewById<EditText>(R.id.receiverName).setText("Ben Reyes")
+        form.findViewById<EditText>(R.id.receiverMobile).setText("09181234567")
+        form.findViewById<EditText>(R.id.receiverAddress).setText("12 Rizal Ave")
+        form.findViewById<View>(R.id.addressZoneSelector).performClick()
+        assertTrue("the region search was not opened", waitUntil { shadowOf(form).peekNextStartedActivityForResult() != null })
+        // as the app's address table holds it (data/address_resource.json)
+        val region = AddressTableItem("Philippines", "PH", "Metro Manila", "PH01", "Manila", "PH0101", "Tondo", "PH010101", "1012")
+        shadowOf(form).receiveResult(shadowOf(form).nextStartedActivityForResult.intent, Activity.RESULT_OK,
+            Intent().putExtra(AddressSearchFragment.ADDRESS_ITEM_KEY, region))
+        form.findViewById<View>(R.id.printReceipt).performClick()
+        harness.record(form, "print-order-form")
+
+        pickPrinter(form, "FlashToy-F1", "00:11:22:33:44:88")
+        assertTrue("no order was created", harness.awaitRequest("POST /api/user/v1/orders/create/meow"))
+        val pages = File(RuntimeEnvironment.getApplication().filesDir, "welvelin")
+        assertTrue("no receipt reached the printer", waitUntil { pages.listFiles()?.isNotEmpty() == true })
+        assertTrue("the print was not reported", harness.awaitRequest("POST /api/user/v1/orders/printer/report"))
+        val order = PrintEndpoints.lastReceipt()!!
+        assertEquals(listOf("Ben Reyes", "Tondo", "Ana Cruz"), listOf("dst_name", "dst_district_name", "src_name").map { order[it].asString })
+    }
+
+
+    @Test
     fun anIncompleteReceiptOrderIsNeitherSentNorPrinted() {
         val form = receiptForm()
         form.findViewById<EditText>(R.id.receiverName).setText("Ben Reyes")
