@@ -70,6 +70,33 @@ class AddressBookJobsTest {
         assertEquals(0, stored().size)
     }
 
+    /** Job 54: Mine › receiver address book; a stored receiver is edited, then made the default receiver. */
+    @Test
+    fun receiverIsEditedThenSetAsTheDefaultReceiver() {
+        harness.start()
+        AddressJobsTest.awaitAddressTable()
+        (URL(harness.backend.root() + "/api/user/v1/addrbooks").openConnection() as java.net.HttpURLConnection).run {
+            requestMethod = "POST"; doOutput = true; setRequestProperty("Content-Type", "application/json")
+            outputStream.write("""{"name":"Ben Reyes","phone":"09181234567","province_code":"PH01","city_code":"PH0101",
+                "district_code":"PH010101","postal_code":"1012","detail_address":"5 Rizal Ave","address_type":2,"country_code":"PH"}""".toByteArray())
+            assertEquals(200, responseCode)
+        }
+        val book = harness.launch(Intent(RuntimeEnvironment.getApplication(), AddressListActivity::class.java)
+            .putExtra("fragment_class_name", AddressManageFragment::class.java.canonicalName)
+            .putExtra("params", Bundle().apply { putString("title", "Receivers"); putInt("address_type", 2) }))
+        val list = book.findViewById<RecyclerView>(R.id.addressRecycleView)
+        until { shown(list) == 1 }
+        row(list).findViewById<android.view.View>(R.id.editAddress).performClick()
+        until { book.findViewById<EditText>(R.id.nameInput)?.text?.toString() == "Ben Reyes" }
+        book.findViewById<EditText>(R.id.nameInput).setText("Ben Santos")
+        book.findViewById<android.view.View>(R.id.confirmBtn).performClick()
+        until { stored(2).single()["name"].asString == "Ben Santos" }
+        until { book.findViewById<EditText>(R.id.nameInput) == null && shown(list) == 1 }
+
+        row(list).findViewById<CheckBox>(R.id.defaultReceiverAddress).performClick()
+        until { stored(2).single()["dst_default"].asBoolean }
+    }
+
     /** The address rows the list shows (an empty book shows one hint row). */
     private fun shown(list: RecyclerView) = list.adapter!!.run { if (itemCount > 0 && getItemViewType(0) == ViewType.TYPE_EMPTY.ordinal) 0 else itemCount }
 
@@ -79,8 +106,8 @@ class AddressBookJobsTest {
         return list.findViewHolderForAdapterPosition(0)!!.itemView
     }
 
-    private fun stored(): List<JsonObject> = JsonParser.parseString(URL(harness.backend.root() +
-        "/api/user/v1/addrbooks_v2/list?currentPage=1&typeCode=1").readText()).asJsonObject["data"]
+    private fun stored(type: Int = 1): List<JsonObject> = JsonParser.parseString(URL(harness.backend.root() +
+        "/api/user/v1/addrbooks_v2/list?currentPage=1&typeCode=$type").readText()).asJsonObject["data"]
         .asJsonObject["user_addrbooks"].asJsonArray.map { it.asJsonObject }
 
     private fun until(condition: () -> Boolean) {
