@@ -96,6 +96,16 @@ public final class AccountEndpoints {
         }
     }
 
+    /** Whether the request's session is a KA account's (the gateway's paths carry a KA session in X-FLE-SESSION-ID too). */
+    static boolean kaSession(BackendStandIn.Request request) {
+        AccountEndpoints state = current;
+        if (state == null) return false;
+        synchronized (state) {
+            Session s = state.session(request);
+            return s != null && s.account.ka;
+        }
+    }
+
     static void register(BackendStandIn server) {
         AccountEndpoints state = new AccountEndpoints();
         current = state;

@@ -6,9 +6,9 @@
  * and by the tests (app.start.StartHarness in src/test).
  *
  * The app reaches it through settings, not code: the develop server (default preferences "env" =
- * "1") with BaseURL's debug hosts pointed here (HOSTS), and, for the debug hosts BaseURL fixes to
- * LAN addresses, the JVM's http.proxyHost/http.proxyPort, so that those requests land here too
- * and are answered under the path prefix of their host (PROXIED_HOSTS).
+ * "1") with BaseURL's debug hosts pointed here (HOSTS). The JVM's http.proxyHost/http.proxyPort
+ * point here too, so that a request to any other host lands here (and is refused) rather than
+ * leaving the machine.
  */
 package standin.backend;
 
@@ -68,13 +68,9 @@ public final class BackendStandIn implements AutoCloseable {
         Map.entry("flash_sme_debug_url", "/sme"),
         Map.entry("flash_get_way_debug_url", "/gw/"),
         Map.entry("official_website_debug_url", "/www"),
-        Map.entry("user_ui_debug_url", "/user-ui/#/")
-    );
-
-    /** Hosts reached through the proxy setting, and the path prefix each is answered under. */
-    public static final Map<String, String> PROXIED_HOSTS = Map.of(
-        "192.168.7.70:8384", "/php",
-        "192.168.5.95:8284", "/app"
+        Map.entry("user_ui_debug_url", "/user-ui/#/"),
+        Map.entry("php_api_debug_url", "/php/"),
+        Map.entry("app_debug_url", "/app/")
     );
 
     /** One request: method, path (after the host prefix), query, headers and the decoded body. */
@@ -206,9 +202,6 @@ public final class BackendStandIn implements AutoCloseable {
         try (exchange) {
             URI uri = exchange.getRequestURI();
             String path = uri.getRawPath();
-            // a proxied request names its host: absolute URI or Host header
-            String host = uri.getRawAuthority() != null ? uri.getRawAuthority() : exchange.getRequestHeaders().getFirst("Host");
-            if (host != null && PROXIED_HOSTS.containsKey(host)) path = PROXIED_HOSTS.get(host) + path;
             String method = exchange.getRequestMethod();
             synchronized (this) {
                 log.add(method + " " + path);

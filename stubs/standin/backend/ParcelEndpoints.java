@@ -57,6 +57,10 @@ final class ParcelEndpoints {
 
     static void register(BackendStandIn server) {
         seed();
+        // a server starts with no user actions: what one run stored is not the next run's
+        ACTIONS.clear();
+        CANCELLED.clear();
+        TASK_RATINGS.clear();
         String gw = "/gw/pms/customer/app/";
         server.on("POST", gw + "parcel_info/list", ParcelEndpoints::list);
         server.on("POST", gw + "parcel_info_list/search", ParcelEndpoints::search);
@@ -119,9 +123,10 @@ final class ParcelEndpoints {
         for (JsonElement e : data.getAsJsonArray("seller_problems")) SELLER_PROBLEMS.add(map(e.getAsJsonObject()));
     }
 
-    /** The caller's kind of account: KA when the request carries a KA session. */
+    /** The caller's kind of account: KA when the request carries a KA session (in either header). */
     static String owner(Request r) {
-        return r.header("X-KA-SESSION-ID") != null && !r.header("X-KA-SESSION-ID").isEmpty() ? "KA" : "C";
+        String ka = r.header("X-KA-SESSION-ID");
+        return ka != null && !ka.isEmpty() || AccountEndpoints.kaSession(r) ? "KA" : "C";
     }
 
     /**
@@ -224,6 +229,7 @@ final class ParcelEndpoints {
         row.put("cod_amount", (long) num(p, "cod_amount"));
         row.put("evaluation", a.containsKey("rating"));
         row.put("complained", !issues(p).isEmpty());
+        row.put("staff_info_id", str(p, "courier_id"));
         row.put("staff_info_name", str(p, "courier"));
         row.put("staff_info_mobile", str(p, "courier_phone"));
         row.put("src_phone_show_enable", true);
@@ -370,11 +376,14 @@ final class ParcelEndpoints {
         return "send".equals(p.get("direction")) && state >= 1 && state <= 3;
     }
 
-    /** The issues a parcel can be reported for: a parcel on its way, or one that went wrong. */
+    /**
+     * The issues a parcel can be reported for: a parcel on its way, or one that went wrong. A claim
+     * has the code the app reads as "see the processing result" (ProcessingStatusDialog.OTHER_CODE).
+     */
     static List<Map<String, Object>> issues(Map<String, Object> p) {
         List<Map<String, Object>> list = new ArrayList<>();
         if (p.containsKey("problem")) list.add(Map.of("code", "DIFF", "text", str(map(p.get("problem")), "category")));
-        if (claim(p) != null) list.add(Map.of("code", "CLAIM", "text", str(claim(p), "title")));
+        if (claim(p) != null) list.add(Map.of("code", "9999", "text", str(claim(p), "title")));
         return list;
     }
 
@@ -408,7 +417,7 @@ final class ParcelEndpoints {
         Map<String, Object> a = actions(str(p, "pno"));
         if (a.containsKey("not_received")) return Response.fail(101002, "This parcel was reported already; the platform is processing it");
         a.put("not_received", System.currentTimeMillis() / 1000);
-        return Response.ok(null);
+        return Response.ok(Map.of("pno", str(p, "pno"), "created_at", a.get("not_received")));
     }
 
     private static Response rateDelivery(Request r, boolean abnormal) {

@@ -104,9 +104,13 @@ object BaseURL {
 	
 	private fun web_shop_debug_url(): String = "https://dev-01-ph-smart-shop.devhost.example/#/"
 	
-	private fun app_debug_url(): String = "http://192.168.5.95:8284/"
+	var app_debug_url = "http://192.168.5.95:8284/"
+
+	private fun app_debug_url(): String = app_debug_url
 	
-	private fun php_api_debug_url(): String = "http://192.168.7.70:8384/"
+	var php_api_debug_url = "http://192.168.7.70:8384/"
+
+	private fun php_api_debug_url(): String = php_api_debug_url
 	
 	private fun ka_api_debug_url(): String = "$debugApiHost/api/ka/v1/"
 	

@@ -30,8 +30,8 @@ import java.time.Duration
  *
  * The settings are those of a develop build (BuildEnvType.Develop): the server chosen with the
  * server button ("env" = "1" in the default preferences, saved before this start), BaseURL's debug
- * hosts (as ChangeBaseFragment sets them), and the JVM proxy for the debug hosts BaseURL fixes to
- * LAN addresses, all pointing at the stand-in on this machine.
+ * hosts (as ChangeBaseFragment sets them), all pointing at the stand-in on this machine, and the
+ * JVM proxy there too, so that no request leaves the machine.
  */
 class StartHarness(private val screensDir: File = File("target/screens")) {
 
@@ -58,6 +58,8 @@ class StartHarness(private val screensDir: File = File("target/screens")) {
         BaseURL.flash_get_way_debug_url = root + BackendStandIn.HOSTS["flash_get_way_debug_url"]
         BaseURL.official_website_debug_url = root + BackendStandIn.HOSTS["official_website_debug_url"]
         BaseURL.user_ui_debug_url = root + BackendStandIn.HOSTS["user_ui_debug_url"]
+        BaseURL.php_api_debug_url = root + BackendStandIn.HOSTS["php_api_debug_url"]
+        BaseURL.app_debug_url = root + BackendStandIn.HOSTS["app_debug_url"]
 
         // The server saved by the server button on an earlier run: "1", the develop server.
         val dataDir = RuntimeEnvironment.getTempDirectory().createIfNotExists("$PACKAGE-dataDir").toFile()
@@ -147,7 +149,20 @@ class StartHarness(private val screensDir: File = File("target/screens")) {
         return texts
     }
 
-    private fun visibleTexts(view: View): List<String> {
+    /** The shown row, of any list under the view, whose texts hold the given text. */
+    fun row(view: View, text: String): View {
+        fun lists(v: View): List<androidx.recyclerview.widget.RecyclerView> = when {
+            !v.isShown -> emptyList()
+            v is androidx.recyclerview.widget.RecyclerView -> listOf(v)
+            v is ViewGroup -> (0 until v.childCount).flatMap { lists(v.getChildAt(it)) }
+            else -> emptyList()
+        }
+        return lists(view).flatMap { list -> (0 until list.childCount).map { list.getChildAt(it) } }
+            .firstOrNull { row -> visibleTexts(row).any { text in it } } ?: throw AssertionError("no row shows $text: ${visibleTexts(view)}")
+    }
+
+    /** The texts shown in the view and its children. */
+    fun visibleTexts(view: View): List<String> {
         if (!view.isShown) return emptyList()
         val texts = mutableListOf<String>()
         if (view is TextView && view.text.isNotBlank()) texts.add(view.text.toString())

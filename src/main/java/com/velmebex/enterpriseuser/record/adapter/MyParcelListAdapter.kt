@@ -74,7 +74,7 @@ open class MyParcelListAdapter @JvmOverloads constructor(protected val mSearchRe
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val inflater = LayoutInflater.from(parent.context)
         return if (viewType == RecordListAdapter.ItemViewType.VIEWTYPE_NORMAL.ordinal) {
-            ParcelViewHolder(inflater.inflate(R.layout.item_my_parcel_list, parent, false))
+            ParcelViewHolder(inflater.inflate(R.layout.item_my_parcel_list, parent, false)).apply { listen(this) }
         } else {
             EmptyViewHolder(inflater.inflate(R.layout.empty_record_list_layout, parent, false))
         }
@@ -101,13 +101,9 @@ open class MyParcelListAdapter @JvmOverloads constructor(protected val mSearchRe
 
         // the actions each state allows
         viewHolder._operation?.visibility = if (item.isDeliverType()) View.VISIBLE else View.GONE
-        viewHolder._operation?.setOnClickListener { moreOperationListener?.moreOperation(item, it, position) }
         viewHolder._feedback?.visibility = if (item.complained) View.VISIBLE else View.GONE
-        viewHolder._feedback?.setOnClickListener { parcelExceptionListener?.feedBack(item, it, position) }
         viewHolder._not_received?.visibility = if (item.signed_not_received_enabled != 0) View.VISIBLE else View.GONE
-        viewHolder._not_received?.setOnClickListener { notReceiveParcelListener?.feedBack(item, it, position) }
         viewHolder._package_again?.visibility = if (item.isSignedType()) View.VISIBLE else View.GONE
-        viewHolder._package_again?.setOnClickListener { mOnItemClickListener?.packageAgain(item, position) }
         viewHolder._compensation_layout?.visibility = View.GONE
 
         // a signed parcel can be rated once; a rated one shows its rating
@@ -115,13 +111,28 @@ open class MyParcelListAdapter @JvmOverloads constructor(protected val mSearchRe
         viewHolder.llEvaluate?.visibility = if (canRate) View.VISIBLE else View.GONE
         viewHolder.mEvaluateLine?.visibility = if (item.isSignedType()) View.VISIBLE else View.GONE
         viewHolder.tvToSeeEvaluate?.visibility = if (item.isSignedType() && item.evaluation) View.VISIBLE else View.GONE
-        viewHolder.tvToSeeEvaluate?.setOnClickListener { mOnItemClickListener?.seeEvaluate(item, position) }
-        viewHolder.ratingBar?.setOnRatingBarChangeListener(null)
-        viewHolder.ratingBar?.rating = 0f
-        viewHolder.ratingBar?.setOnRatingBarChangeListener { _, rating, fromUser ->
-            if (fromUser && rating > 0) mOnItemClickListener?.toEvaluate(item, position, rating)
+        viewHolder.ratingBar?.rating = 0f // not the user's pick: no rating starts
+    }
+
+    /**
+     * A row's actions, wired once when the row is made and handed the parcel the row shows when
+     * used: a subclass that binds its own texts (the receive-side lists) keeps them.
+     */
+    private fun listen(holder: ParcelViewHolder) {
+        fun act(block: (OrderListData, Int) -> Unit) = View.OnClickListener {
+            val position = holder.bindingAdapterPosition
+            if (position in items.indices) block(items[position], position)
         }
-        viewHolder.itemView.setOnClickListener { mOnItemClickListener?.onItemClick(item, it) }
+        holder._operation?.setOnClickListener(act { item, position -> moreOperationListener?.moreOperation(item, holder._operation, position) })
+        holder._feedback?.setOnClickListener(act { item, position -> parcelExceptionListener?.feedBack(item, holder._feedback, position) })
+        holder._not_received?.setOnClickListener(act { item, position -> notReceiveParcelListener?.feedBack(item, holder._not_received, position) })
+        holder._package_again?.setOnClickListener(act { item, position -> mOnItemClickListener?.packageAgain(item, position) })
+        holder.tvToSeeEvaluate?.setOnClickListener(act { item, position -> mOnItemClickListener?.seeEvaluate(item, position) })
+        holder.itemView.setOnClickListener(act { item, _ -> mOnItemClickListener?.onItemClick(item, holder.itemView) })
+        holder.ratingBar?.setOnRatingBarChangeListener { _, rating, fromUser ->
+            val position = holder.bindingAdapterPosition
+            if (fromUser && rating > 0 && position in items.indices) mOnItemClickListener?.toEvaluate(items[position], position, rating)
+        }
     }
 
     /**

@@ -4,7 +4,13 @@ import android.content.Intent
 import com.velmebex.common.activity.home.CompensationActivity
 import com.velmebex.express.start.StartHarness
 import org.junit.After
+import android.view.View
+import com.velmebex.express.core.BaseURL
+import com.velmebex.express.ph.R
+import com.velmebex.express.web.FlashWebActivity
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.robolectric.Shadows.shadowOf
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -13,7 +19,7 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.experimental.LazyApplication
 import java.time.Duration
 
-/** Job 90: a logged-in user's compensation claims, in progress and done. */
+/** Jobs 90 and 91: a logged-in user's compensation claims, in progress and done, a claim's steps, and applying. */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -23,8 +29,7 @@ class CompensationJobsTest {
     @After
     fun stop() = harness.stop()
 
-    @Test
-    fun job90_claimListShowsTheUsersClaimInProgress() {
+    private fun claims(): android.app.Activity {
         harness.start()
         RuntimeEnvironment.getApplication().getSharedPreferences("user_file", 0).edit()
             .putString("user", """{"tid":"t1","sessionid":"s-claims","profile":{"id":7,"mobile":"09171234567","country_code":"PH"}}""")
@@ -35,7 +40,27 @@ class CompensationJobsTest {
         )
         assertTrue(harness.backend.requests().toString(), harness.awaitRequest("GET /app/api/claim/claim_list"))
         repeat(20) { Thread.sleep(50); harness.waitFor(Duration.ofMillis(50)) }
+        return claims
+    }
+
+    @Test
+    fun job90_claimListShowsTheUsersClaimInProgressAndItsSteps() {
+        val claims = claims()
         val texts = harness.record(claims, "claims")
         assertTrue(texts.toString(), texts.any { "P0061000001" in it })
+        claims.findViewById<View>(R.id._view_compensation).performClick()
+        assertTrue(harness.awaitRequest("GET /app/api/claim/claim_detail"))
+        repeat(20) { Thread.sleep(50); harness.waitFor(Duration.ofMillis(50)) }
+        val detail = harness.record(claims, "claim-detail")
+        assertTrue(detail.toString(), detail.any { "Under review" in it })
+    }
+
+    @Test
+    fun job91_applyingForTheClaimOpensItsPaymentPage() {
+        val claims = claims()
+        claims.findViewById<View>(R.id._apply_compensation).performClick()
+        val web = shadowOf(claims).nextStartedActivity
+        assertEquals(FlashWebActivity::class.java.name, web.component!!.className)
+        assertEquals(BaseURL.user_ui_debug_url + "apply-payment/C1001?claimType=1", web.getStringExtra(FlashWebActivity.WEB_PARAM_URL))
     }
 }

@@ -1,0 +1,163 @@
+package com.velmebex.enterpriseuser.record
+
+import android.content.Intent
+import android.view.View
+import android.view.inputmethod.EditorInfo
+import android.widget.EditText
+import android.widget.RadioButton
+import android.widget.RadioGroup
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import com.beldalio.express.launcher.index.LoginActivity
+import com.velmebex.enterpriseuser.set.BSettingFragment
+import com.velmebex.express.base.ui.UserShellActivity
+import com.velmebex.express.ph.R
+import com.velmebex.express.start.StartHarness
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import java.net.HttpURLConnection
+import java.net.URL
+import java.time.Duration
+
+/**
+ * Jobs 106 to 109 and 111 of a KA (B) user, logged in with the stand-in: the pickup-task records
+ * and their cancelling, the sent and received parcels with their search and detail, and settings.
+ */
+@RunWith(RobolectricTestRunner::class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class BRecordsJobsTest {
+    private val harness = StartHarness()
+
+    private fun post(path: String, json: String): String {
+        val c = URL(harness.backend.root() + path).openConnection() as HttpURLConnection
+        c.requestMethod = "POST"
+        c.doOutput = true
+        c.setRequestProperty("Content-Type", "application/json")
+        c.outputStream.use { it.write(json.toByteArray()) }
+        return c.inputStream.use { String(it.readBytes()) }
+    }
+
+    /** The KA account logged in (its session kept where the KA login screen keeps it). */
+    @Before
+    fun login() {
+        harness.start()
+        val session = com.google.gson.JsonParser.parseString(
+            post("/api/ka/v1/auth/new_device_login", """{"login":"KA0001","password":"ka-pass-1"}""")
+        ).asJsonObject.get("data").toString()
+        RuntimeEnvironment.getApplication().getSharedPreferences("business_file", 0).edit().putString("business", session).commit()
+    }
+
+    @After
+    fun stop() = harness.stop()
+
+    private fun idle() = repeat(20) { Thread.sleep(50); harness.waitFor(Duration.ofMillis(50)) }
+
+    private fun shell(fragment: Class<out Fragment>, params: android.os.Bundle? = null): FragmentActivity = harness.launch(
+        Intent(RuntimeEnvironment.getApplication(), UserShellActivity::class.java)
+            .putExtra("fragment_class_name", fragment.canonicalName).putExtra("params", params)
+    ) as FragmentActivity
+
+    private fun row(list: RecyclerView, text: String): View = (0 until list.childCount).map { list.getChildAt(it) }
+        .first { row -> harness.visibleTexts(row).any { text in it } }
+
+    @Test
+    fun job108_sentParcelsListAndSearchOpenTheParcelDetail() {
+        val tab = shell(KAParcelHomeFragment::class.java)
+        assertTrue(harness.awaitRequest("POST /gw/pms/customer/app/parcel_info/list"))
+        idle()
+        val sent = harness.record(tab, "b-sent")
+        assertTrue(sent.toString(), sent.any { "P0062000001" in it })
+        assertTrue(sent.toString(), sent.none { "P0061000001" in it })
+        tab.findViewById<View>(R.id.toSearchMyPackage).performClick()
+        val search = harness.followFrom(tab) as FragmentActivity
+        search.findViewById<EditText>(R.id.searchInfoInput).apply { setText("Dan Reyes"); onEditorAction(EditorInfo.IME_ACTION_SEARCH) }
+        assertTrue(harness.awaitRequest("POST /gw/pms/customer/app/parcel_info_list/search"))
+        idle()
+        row(search.findViewById(R.id.searchParcelList), "P0062000001").performClick()
+        val detail = harness.followFrom(search)!!
+        assertTrue(harness.awaitRequest("GET /api/pub/v1/parcels/P0062000001"))
+        idle()
+        val texts = harness.record(detail, "b-parcel-detail")
+        assertTrue(texts.toString(), texts.any { "Iloilo" in it })
+    }
+
+    @Test
+    fun job109_receivedParcelsListTheOnesOnTheirWay() {
+        val tab = shell(KAParcelHomeFragment::class.java)
+        tab.supportFragmentManager.fragments.filterIsInstance<KAParcelHomeFragment>().single().index2ReceivedFragment()
+        assertTrue(harness.awaitRequest("POST /gw/pms/customer/app/parcel_info/list"))
+        idle()
+        val received = harness.record(tab, "b-received")
+        assertTrue(received.toString(), received.any { "P0062000002" in it })
+    }
+
+    /** A B order placed (the B fill form is not in the build yet: its request, as the form sends it), then the B records. */
+    private fun records(): FragmentActivity {
+        post("/api/ka/v1/orders", """{"ka_warehouse_id":"W1","src_name":"Harbor Trading","src_phone":"09171234567",
+            "src_province_code":"PH01","src_city_code":"PH0101","src_district_code":"PH010101","src_detail_address":"1 Pier St",
+            "order_list":[{"dst_name":"Lia Tan","dst_phone":"09186667777","dst_province_code":"PH02","article_category":1,"weight":1000,"express_category":1}]}""")
+        val records = shell(RecordListIndexFragment::class.java)
+        assertTrue(harness.awaitRequest("GET /api/ka/v1/ticket/pickup_list/v2/1"))
+        idle()
+        return records
+    }
+
+    @Test
+    fun job107_pickupTaskDetailListsTheTasksParcels() {
+        val records = records()
+        row(records.findViewById(R.id.recyclerRecordView), "Waiting for pickup").performClick()
+        val detail = harness.followFrom(records)!!
+        assertTrue(harness.awaitRequest("GET /api/ka/v1/ticket/orders_list/T" + detail.intent.getBundleExtra("params")!!.getString("TaskId")!!.removePrefix("T")))
+        idle()
+        val texts = harness.record(detail, "b-task-detail")
+        assertTrue(texts.toString(), texts.any { "Lia Tan" in it })
+    }
+
+    @Test
+    fun job106_pickupTaskIsListedAndCancelledForAReason() {
+        val records = records()
+        val list = records.findViewById<RecyclerView>(R.id.recyclerRecordView)
+        row(list, "Waiting for pickup").findViewById<View>(R.id.tvTaskCancel).performClick()
+        val asked = shadowOf(records).nextStartedActivity
+        val cancel = harness.launch(asked)
+        val reasons = cancel.findViewById<RadioGroup>(R.id.cancelReasonGroup)
+        cancel.findViewById<View>(R.id.confirmCancel).performClick() // no reason chosen: nothing is sent
+        assertEquals(cancel.getString(R.string.please_choose_cancel_reason), ShadowToast.getTextOfLatestToast())
+        (reasons.getChildAt(reasons.childCount - 1) as RadioButton).isChecked = true
+        cancel.findViewById<View>(R.id.confirmCancel).performClick() // "other" needs a remark
+        assertEquals(cancel.getString(R.string.please_input_cancel_remark), ShadowToast.getTextOfLatestToast())
+        (reasons.getChildAt(0) as RadioButton).isChecked = true
+        cancel.findViewById<View>(R.id.confirmCancel).performClick()
+        repeat(60) { if (!cancel.isFinishing) { Thread.sleep(50); harness.waitFor(Duration.ofMillis(50)) } }
+        assertEquals(1, harness.backend.requests().count { it.startsWith("POST /api/ka/v1/ticket/cancel/T") })
+        assertTrue(cancel.isFinishing)
+        shadowOf(records).receiveResult(asked, android.app.Activity.RESULT_OK, null)
+        idle()
+        val texts = harness.record(records, "b-task-cancelled")
+        assertTrue(texts.toString(), texts.any { "Cancelled" in it })
+    }
+
+    @Test
+    fun job111_settingsSignOutEndsTheSessionAndOpensTheLogin() {
+        val settings = shell(BSettingFragment::class.java)
+        settings.findViewById<View>(R.id.logoutBtn).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tvConfirm).performClick()
+        assertTrue(harness.awaitRequest("POST /api/ka/v1/account/sign_out"))
+        idle()
+        val next = shadowOf(settings).nextStartedActivity
+        assertEquals(LoginActivity::class.java.name, next.component!!.className)
+    }
+}
