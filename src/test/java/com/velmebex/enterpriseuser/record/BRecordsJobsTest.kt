@@ -27,8 +27,6 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
-import java.net.HttpURLConnection
-import java.net.URL
 import java.time.Duration
 
 /**
@@ -41,21 +39,12 @@ import java.time.Duration
 class BRecordsJobsTest {
     private val harness = StartHarness()
 
-    private fun post(path: String, json: String): String {
-        val c = URL(harness.backend.root() + path).openConnection() as HttpURLConnection
-        c.requestMethod = "POST"
-        c.doOutput = true
-        c.setRequestProperty("Content-Type", "application/json")
-        c.outputStream.use { it.write(json.toByteArray()) }
-        return c.inputStream.use { String(it.readBytes()) }
-    }
-
     /** The KA account logged in (its session kept where the KA login screen keeps it). */
     @Before
     fun login() {
         harness.start()
         val session = com.google.gson.JsonParser.parseString(
-            post("/api/ka/v1/auth/new_device_login", """{"login":"KA0001","password":"ka-pass-1"}""")
+            harness.post("/api/ka/v1/auth/new_device_login", """{"login":"KA0001","password":"ka-pass-1"}""")
         ).asJsonObject.get("data").toString()
         RuntimeEnvironment.getApplication().getSharedPreferences("business_file", 0).edit().putString("business", session).commit()
     }
@@ -106,7 +95,7 @@ class BRecordsJobsTest {
 
     /** A B order placed (the B fill form is not in the build yet: its request, as the form sends it), then the B records. */
     private fun records(): FragmentActivity {
-        post("/api/ka/v1/orders", """{"ka_warehouse_id":"W1","src_name":"Harbor Trading","src_phone":"09171234567",
+        harness.post("/api/ka/v1/orders", """{"ka_warehouse_id":"W1","src_name":"Harbor Trading","src_phone":"09171234567",
             "src_province_code":"PH01","src_city_code":"PH0101","src_district_code":"PH010101","src_detail_address":"1 Pier St",
             "order_list":[{"dst_name":"Lia Tan","dst_phone":"09186667777","dst_province_code":"PH02","article_category":1,"weight":1000,"express_category":1}]}""")
         val records = shell(RecordListIndexFragment::class.java)

@@ -149,6 +149,16 @@ class StartHarness(private val screensDir: File = File("target/screens")) {
         return texts
     }
 
+    /** Sends a JSON request to the stand-in as another client would (what the app did elsewhere); returns the answer. */
+    fun post(path: String, json: String): String {
+        val c = java.net.URL(backend.root() + path).openConnection() as java.net.HttpURLConnection
+        c.requestMethod = "POST"
+        c.doOutput = true
+        c.setRequestProperty("Content-Type", "application/json")
+        c.outputStream.use { it.write(json.toByteArray()) }
+        return c.inputStream.use { String(it.readBytes()) }
+    }
+
     /** The shown row, of any list under the view, whose texts hold the given text. */
     fun row(view: View, text: String): View {
         fun lists(v: View): List<androidx.recyclerview.widget.RecyclerView> = when {
