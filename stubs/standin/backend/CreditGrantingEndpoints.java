@@ -64,6 +64,8 @@ final class CreditGrantingEndpoints {
         server.on("GET", fcp + "enter-credit-page", request -> g.with(request, (a, r) -> CreditEndpoints.ok(CreditEndpoints.map("step", a.step))));
         server.on("GET", FFS + "file/app/get-upload-info", request -> g.with(request, g::uploadInfo));
         server.on("PUT", "/" + BUCKET + "/{folder}/{account}/{name}", g::put);
+        // The OBS client sends the object key as one segment, its slashes escaped (%2F).
+        server.on("PUT", "/" + BUCKET + "/{key}", g::put);
         server.on("GET", FFS + "file/get-object-url", request -> g.with(request, g::objectUrl));
         server.on("GET", fcp + "id-card-ocr", request -> g.with(request, (a, r) -> g.ocr(a, r, true)));
         server.on("GET", fcp + "id-card-back-ocr", request -> g.with(request, (a, r) -> g.ocr(a, r, false)));
@@ -124,7 +126,8 @@ final class CreditGrantingEndpoints {
 
     /** A photo signed with the access key issued for its key is stored; others are refused. */
     private synchronized Response put(Request request) {
-        String key = request.query.get("folder") + "/" + request.query.get("account") + "/" + request.query.get("name");
+        String key = request.query.containsKey("key") ? request.query.get("key")
+            : request.query.get("folder") + "/" + request.query.get("account") + "/" + request.query.get("name");
         String accessKey = issued.get(key);
         String auth = request.header("Authorization");
         if (accessKey == null || auth == null || !auth.contains(accessKey + ":")) return Response.error(403, 403, "AccessDenied");

@@ -28,10 +28,10 @@ internal class DefaultInvoiceRiseDetailCallback4(
 			// The second token is built only if the first throws. If both throw, the coroutine
 			// resumes with that error and nothing is parsed.
 			val type = try {
-				DefaultInvoiceRiseDetailType41().type
+				DefaultInvoiceRiseDetailFallbackType1().type
 			} catch (t: Throwable) {
 				try {
-					DefaultInvoiceRiseDetailType42().type
+					DefaultInvoiceRiseDetailFallbackType2().type
 				} catch (tt: Throwable) {
 					cont.resumeWithException(tt)
 					return
@@ -44,7 +44,7 @@ internal class DefaultInvoiceRiseDetailCallback4(
 				cont.resumeWithException(
 					  FlashErrorResponseX(
 							code = responseData.code,
-							msg = responseData.message,
+							message = responseData.message,
 							data = responseData.data
 					  ).also {
 						  it.oriString = responseBodyStr

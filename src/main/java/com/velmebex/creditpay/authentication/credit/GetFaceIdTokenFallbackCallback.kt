@@ -45,13 +45,13 @@ class GetFaceIdTokenFallbackCallback(private val cont: CancellableContinuation<A
 					type
 				)
 				val flashErrorResponse = FlashErrorResponseX(
-					responseData.getCode(),
+					responseData.code,
 					responseData.message,
 					responseData.data
 				)
 				// Keeps the raw text, because string() consumes the body and it cannot be read a
 				// second time.
-				flashErrorResponse.setOriString(string)
+				flashErrorResponse.oriString = string
 				cont.resumeWithException(flashErrorResponse)
             } catch (e: Throwable) {
                 cont.resumeWithException(e)

@@ -20,10 +20,10 @@ class SaveDeviceAppCallback(private val cont: CancellableContinuation<Any?>) : C
         } else {
             // resolve the error envelope type, trying the second token if the first fails
             val errType: Type = try {
-                SaveDeviceAppCallbackType1().type
+                SaveDeviceAppCallback1Type1().type
             } catch (e: Throwable) {
                 try {
-                    SaveDeviceAppCallbackType2().type
+                    SaveDeviceAppCallback1Type2().type
                 } catch (t: Throwable) {
                     cont.resumeWith(Result.failure(t))
                     return

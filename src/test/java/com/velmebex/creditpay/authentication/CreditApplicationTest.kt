@@ -14,6 +14,7 @@ import com.velmebex.creditpay.login.CreditTokenStore
 import com.velmebex.creditpay.CreditPay
 import com.velmebex.express.address_lib.AddressTableItem
 import com.velmebex.express.start.StartHarness
+import com.velmebex.identity.util.DupOs
 import com.velmebex.identity.widget.PhotoView
 import com.wildma.idcardcamera.utils.PathUtils
 import creditpay.R
@@ -24,6 +25,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadows.ShadowDialog
@@ -41,6 +43,7 @@ import java.net.URL
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = [DupOs::class])
 class CreditApplicationTest {
     private val harness = StartHarness()
 
