@@ -93,7 +93,7 @@ class FillFormTest {
         assertEquals(form.getString(R.string.please_fill_receive_msg), ShadowToast.getTextOfLatestToast().toString())
         assertFalse(harness.backend.requests().any { it.endsWith("rate/order") })
         // an island receiver takes up to 20 kg: the sender is asked whether to send anyway
-        form.fill("PH02", "PH020101", 25.0)
+        form.fill("PH07", "PH070101", 25.0)
         assertEquals("Parcels to this postal code may weigh at most 20 kg", form.text(R.id.tvHintForOverWeight))
         form.requireView().findViewById<TextView>(R.id._cogs_declared_value).text = "1000"
         save.performClick()

@@ -146,6 +146,8 @@ class LoginJobsTest {
         login.view<CheckBox>(R.id._service_agreement).isChecked = true
         for ((i, password) in listOf("secret99", "secret12").withIndex()) {
             login.view<EditText>(R.id.input_pass).setText(password)
+            ShadowToast.reset()
+            Thread.sleep(700) // the button takes one press in 600 ms
             login.view<View>(R.id.loginBtn).performClick()
             val refusal = "Incorrect mobile number or password"
             until { ShadowToast.getTextOfLatestToast() == refusal || shadowOf(login).peekNextStartedActivity() != null }
@@ -167,6 +169,7 @@ class LoginJobsTest {
         page.findViewById<CheckBox>(R.id._service_agreement).isChecked = true
         for ((i, password) in listOf("wrong-pass", "ka-pass-1").withIndex()) {
             page.findViewById<EditText>(R.id.passwordInput).setText(password)
+            ShadowToast.reset()
             page.findViewById<View>(R.id.loginBtn).performClick()
             val refusal = "Incorrect account or password"
             until { ShadowToast.getTextOfLatestToast() == refusal || shadowOf(login).peekNextStartedActivity() != null }
