@@ -207,6 +207,8 @@ public interface VelmeBexApplicationComponent extends
       ViewCBuilderModule.class,
       // app (@InstallIn(ActivityComponent.class))
       com.velmebex.express.user.address.AddressModule.class,
+      // critc: the main activities' tab fragments
+      app.ids.HomeFragmentModule.class,
   })
   interface ActivityC extends
       ActivityComponent,
@@ -245,7 +247,11 @@ public interface VelmeBexApplicationComponent extends
       com.velmebex.common.receipt.ElectronicReceiptActivityInjector,
       com.velmebex.common.invoice.fh.FhInvoiceActivityEntryPoint,
       com.velmebex.express.ui.MaterialOrderActivityComponent,
-      com.beldalio.express.launcher.WelcomeActivityComponent
+      com.beldalio.express.launcher.WelcomeActivityComponent,
+      // critc: the main activities
+      com.velmebex.express.main.ui.UserMainActivityEntryPoint,
+      com.velmebex.express.main.ui.MainActivityEntryPoint,
+      com.velmebex.express.main.ui.BMainActivityEntryPoint
   {
 
     @Subcomponent.Builder
@@ -398,6 +404,12 @@ public interface VelmeBexApplicationComponent extends
       com.velmebex.express.placeorder.CReceiverFillFragmentInjector,
       com.velmebex.express.placeorder.PrintOrderServiceFragmentEntryPoint,
       com.velmebex.express.placeorder.ServiceAndChargeFragmentInjector,
+      // critc: the C main chain (settings, Me tab, pickup records, complaints)
+      com.velmebex.express.settings.SettingsFragmentEntryPoint,
+      com.velmebex.express.main.MineHomeFragmentInjector,
+      com.velmebex.express.record.RecordListIndexFragmentComponent,
+      com.velmebex.express.suggestion.ComplaintSuggestionFragment_GeneratedInjector,
+      com.velmebex.express.suggestion.PreComplaintFragment_GeneratedInjector,
       com.velmebex.enterpriseuser.main.BDeliveryIndexFragmentEntryPoint,
       com.velmebex.enterpriseuser.receiveradderess.AddReceiverFragmentEntryPoint,
       com.velmebex.enterpriseuser.receiveradderess.BAddressBookFragmentEntryPoint,
