@@ -45,7 +45,7 @@ class BDeliverJobsTest {
     @After
     fun stop() = harness.stop()
 
-    /** Start → guest index → "Log in" → the KA page with KA0001, which opens the B main screen. */
+    /** Start → guest index → "Log in" → the KA page with KA0001 → the B main screen. */
     private fun kaLogin(): FragmentActivity {
         harness.start()
         val welcome = harness.launch(harness.launcherIntent())
@@ -62,14 +62,18 @@ class BDeliverJobsTest {
         page.findViewById<CheckBox>(R.id._service_agreement).isChecked = true
         page.findViewById<View>(R.id.loginBtn).performClick()
         until { shadowOf(login).peekNextStartedActivity() != null }
-        return login
+        return harness.followFrom(login) as FragmentActivity
     }
 
-    /** The B order page in its shell, as the Deliver tab's "Place an order" opens it (the B main screen waits for its tab bindings). */
+    /** Deliver tab → "Place an order": the B order page in its shell. */
     private fun orderPage(): FragmentActivity {
-        kaLogin()
-        return harness.launch(Intent(org.robolectric.RuntimeEnvironment.getApplication(), com.velmebex.express.base.ui.UserShellActivity::class.java)
-            .putExtra("fragment_class_name", com.velmebex.express.placeorder.BUserDeliveryFragment::class.java.canonicalName)) as FragmentActivity
+        val main = kaLogin()
+        main.findViewById<View>(R.id.deliverTabButton).performClick()
+        idle()
+        val nav = main.supportFragmentManager.fragments.filterIsInstance<DeliveryNavFragment>().single()
+        assertTrue(nav.isVisible)
+        nav.requireView().findViewById<View>(R.id.deliveryOrder).performClick()
+        return harness.followFrom(main) as FragmentActivity
     }
 
     /** Job 47 with 58's add: a receiver added in the B book, then chosen there, fills the B order form. */
