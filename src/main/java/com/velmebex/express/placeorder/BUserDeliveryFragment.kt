@@ -6,9 +6,10 @@ import android.view.View
 import com.velmebex.common.location.AddressGps
 import com.velmebex.enterpriseuser.task.CourierData
 import com.velmebex.express.base.ui.UserShellActivity
-import com.velmebex.express.deliver.CSuccessFragment
 import com.velmebex.express.network.result.EventObserver
 import com.velmebex.express.ph.R
+import com.velmebex.express.user.api.common.AddressData
+import com.velmebex.widget.contacts.UniversalSendContactsView
 import com.velmebex.utils.clickWithTrigger
 import com.velmebex.utils.safeDismiss
 import app.result.onResponse
@@ -36,6 +37,20 @@ class BUserDeliveryFragment : HiltNewDeliveryFragment2() {
         }
     }
 
+    /** Without an order handed on, a KA user sends from the default warehouse of the profile. */
+    override fun getAddressData() {
+        val warehouse = userCacheService.kaUser()?.profile?.ka_default_warehouse
+        if (mDeliverAddressData == null && arguments?.getSerializable("order_data") == null && warehouse != null) {
+            mDeliverAddressData = with(warehouse) {
+                AddressData(name, phone, null, country_code, province_code, city_code, district_code, province_name,
+                    city_name, district_name, detail_address, postal_code, false, true, id)
+            }
+            requireView().findViewById<UniversalSendContactsView>(R.id.send_contacts_view).updateViews(warehouse.name,
+                warehouse.phone, warehouse.detail_address, "${warehouse.district_name} ${warehouse.city_name} ${warehouse.province_name}")
+        }
+        super.getAddressData()
+    }
+
     override fun initListener() {
         super.initListener()
         requireView().findViewById<View>(R.id.add_receiver).clickWithTrigger {
@@ -47,7 +62,7 @@ class BUserDeliveryFragment : HiltNewDeliveryFragment2() {
         placeViewModel.bSubmitOrder.observe(this, EventObserver {
             it.onSuccess { _, _, courier ->
                 requireActivity().startActivity<UserShellActivity>(
-                    "fragment_class_name" to CSuccessFragment::class.java.canonicalName,
+                    "fragment_class_name" to CUserDeliveryFragment.SUCCESS_FRAGMENT,
                     "params" to Bundle().apply {
                         putBoolean("haveCourier", true)
                         putSerializable("courier_data", courier as CourierData?)
