@@ -36,6 +36,8 @@ import com.velmebex.express.operation.RminderDialog
 import com.velmebex.express.parcel.ParcelViewModel
 import com.velmebex.express.parcel.data.ParcelInfoListBody
 import com.velmebex.express.ph.R
+import com.velmebex.express.placeorder.BPackageAgainSendFillFragment
+import com.velmebex.express.placeorder.PackageAgainSendFillFragment
 import com.velmebex.express.placeorder.PlaceOrder
 import com.velmebex.express.suggestion.viewmodel.SuggestionViewModel
 import com.velmebex.express.user.api.UserCacheService
@@ -374,7 +376,7 @@ open class MyParcelListFragment : Hilt_MyParcelListFragment(), CommitSuccess {
                          AnkoInternals.internalStartActivity(
                              requireActivity(), UserShellActivity::class.java,
                              arrayOf<Pair<String, Any?>>(
-                                 "fragment_class_name" to "com.velmebex.express.placeorder.PackageAgainSendFillFragment",
+                                 "fragment_class_name" to PackageAgainSendFillFragment::class.java.canonicalName,
                                  "params" to Bundle().apply {
                                      putSerializable("package_data", placeOrder)
                                      putSerializable("order_data", item)
@@ -385,7 +387,7 @@ open class MyParcelListFragment : Hilt_MyParcelListFragment(), CommitSuccess {
                          AnkoInternals.internalStartActivity(
                              requireActivity(), UserShellActivity::class.java,
                              arrayOf<Pair<String, Any?>>(
-                                 "fragment_class_name" to "com.velmebex.express.placeorder.BPackageAgainSendFillFragment",
+                                 "fragment_class_name" to BPackageAgainSendFillFragment::class.java.canonicalName,
                                  "params" to Bundle().apply {
                                      putSerializable("package_data", placeOrder)
                                      putSerializable("order_data", item)

@@ -421,6 +421,7 @@ public interface VelmeBexApplicationComponent extends
       com.velmebex.express.placeorder.BReceiverFillFragmentEntryPoint,
       com.velmebex.express.placeorder.BUserDeliveryFragmentEntryPoint,
       com.velmebex.express.placeorder.PackageAgainSendFillFragmentEntryPoint,
+      com.velmebex.express.placeorder.PackageAgainSendFillFragmentInjector,
       com.velmebex.express.address.CChooseReceiverFragmentEntryPoint
   {
 

@@ -250,6 +250,25 @@ class PlaceOrderJobsTest {
         assertTrue(fee.text.startsWith("Remote area surcharge applies") && fee.text.endsWith("50.00"))
     }
 
+    /** Job 45 (send again): the parcel's receiver comes filled in as the parcel list hands it on, and confirming opens the order page with it. */
+    @Test
+    fun sendsAParcelAgain() {
+        startLoggedIn()
+        val again = PlaceOrder(mDeliverAddressData = sender, mReceiverAddressTableItem = manila, name = "Ben Reyes",
+            phone = "09181112222", phone2 = "09181112222", detail_address = "8 Maginhawa St", pno = "P6100000001")
+        val page = shell(PackageAgainSendFillFragment::class.java, Bundle().apply { putSerializable("package_data", again) })
+        idle()
+        val name = page.findViewById<EditText>(R.id.receiverName)
+        assertEquals("Ben Reyes", name.text.toString())
+        name.setText("Ben R. Reyes")
+        page.findViewById<TextView>(R.id._confirm).performClick()
+        val next = shadowOf(page).nextStartedActivity
+        assertEquals(CUserDeliveryFragment::class.java.canonicalName, next.getStringExtra("fragment_class_name"))
+        val order = harness.launch(next) as FragmentActivity
+        idle()
+        assertEquals("Ben R. Reyes  09181112222", order.findViewById<TextView>(R.id.contactInfo).text.toString())
+    }
+
     /** Job 44: remarks chosen on their screen go with the order. */
     @Test
     fun remarksGoWithTheOrder() {
