@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.view.View
 import com.velmebex.common.location.AddressGps
 import com.velmebex.enterpriseuser.task.CourierData
+import com.velmebex.express.deliver.CSuccessFragment
 import com.velmebex.express.base.ui.UserShellActivity
 import com.velmebex.express.network.result.EventObserver
 import com.velmebex.express.ph.R
@@ -28,7 +29,7 @@ class CUserDeliveryFragment : HiltCUserDeliveryFragment() {
 
     companion object {
         /** The order-placed screen (it opens the pickup records), shown in the shell by name. */
-        const val SUCCESS_FRAGMENT = "com.velmebex.express.deliver.CSuccessFragment"
+        val SUCCESS_FRAGMENT: String = CSuccessFragment::class.java.canonicalName!!
         /** The parcel list of the order (edit or remove parcels), shown in the shell by name. */
         const val PARCELS_PREVIEW_FRAGMENT = "com.velmebex.express.main.FillReceiverPreviewFragment"
     }

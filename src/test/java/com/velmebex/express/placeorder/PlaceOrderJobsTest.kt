@@ -146,7 +146,7 @@ class PlaceOrderJobsTest {
         page.findViewById<TextView>(R.id.submit_order).performClick()
         idle()
         val success = shadowOf(page).nextStartedActivity
-        assertEquals(CUserDeliveryFragment.SUCCESS_FRAGMENT, success.getStringExtra("fragment_class_name"))
+        assertEquals("Jose Santos", (harness.launch(success) as FragmentActivity).findViewById<TextView>(R.id.tv_courier).text.toString())
         val stored = get("/api/user/v1/orders/order_detail_v2/1").getAsJsonObject("data")
         assertEquals("Ben Reyes", stored.get("dst_name").asString)
         assertEquals(10500, stored.get("estimate_total_amount").asInt)
