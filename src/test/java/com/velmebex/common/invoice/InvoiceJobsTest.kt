@@ -1,12 +1,16 @@
 package com.velmebex.common.invoice
 
 import android.app.Activity
+import android.app.AlertDialog
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
+import com.velmebex.common.invoice.fh.FhInvoiceActivity
+import com.velmebex.common.invoice.fh.FhInvoiceApplyFragment
+import com.velmebex.common.invoice.fh.FhInvoiceFragment
 import com.velmebex.common.invoice.view.InvoiceView
 import com.velmebex.common.receipt.ElectronicReceiptActivity
 import com.velmebex.express.R
@@ -22,6 +26,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.shadows.ShadowAlertDialog
 import java.time.Duration
 
 /**
@@ -54,6 +59,23 @@ class InvoiceJobsTest {
 
     private fun count(view: View) = (view.findViewById<RecyclerView>(R.id.recyclerRecordView)).adapter!!.itemCount
 
+    /** Fills the apply form as a person (name, ID, phone, e-mail, region and street) and confirms it. */
+    private fun sendPersonalInvoice(shell: FragmentActivity, apply: InvoiceApplyFragment) {
+        val form = apply.requireView()
+        form.findViewById<InvoiceView>(R.id._invoice_type).setCheck(2)
+        form.findViewById<InvoiceView>(R.id._personal_name).mEdit.setText("Ana Cruz")
+        form.findViewById<InvoiceView>(R.id._personal_identity_no).mEdit.setText("1234567890")
+        form.findViewById<InvoiceView>(R.id._personal_phone).mEdit.setText("09171234567")
+        form.findViewById<InvoiceView>(R.id._personal_email).mEdit.setText("ana@example.com")
+        form.findViewById<android.widget.EditText>(R.id._person_detail_address).setText("12 Padre Faura St")
+        apply.onActivityResult(281, Activity.RESULT_OK, Intent().putExtra("address_item_key",
+            AddressTableItem("Philippines", "PH", "Metro Manila", "PH01", "Manila", "PH0101", "Ermita", "PH010102", "1000")))
+        form.findViewById<View>(R.id._next).performClick()
+        idle()
+        val confirm = shell.supportFragmentManager.findFragmentByTag("dialog_fragment") as InvoiceConfirmDialog
+        confirm.requireView().findViewById<View>(R.id.confirm_invoice_ok).performClick()
+    }
+
     @Test
     fun applyForAnInvoiceOverAllRecordsMovesThemToTheInvoicedTab() {
         startLoggedIn()
@@ -72,20 +94,7 @@ class InvoiceJobsTest {
 
         val shell = harness.launch(next) as FragmentActivity
         idle()
-        val apply = shell.top<InvoiceApplyFragment>()
-        val form = apply.requireView()
-        form.findViewById<InvoiceView>(R.id._invoice_type).setCheck(2)
-        form.findViewById<InvoiceView>(R.id._personal_name).mEdit.setText("Ana Cruz")
-        form.findViewById<InvoiceView>(R.id._personal_identity_no).mEdit.setText("1234567890")
-        form.findViewById<InvoiceView>(R.id._personal_phone).mEdit.setText("09171234567")
-        form.findViewById<InvoiceView>(R.id._personal_email).mEdit.setText("ana@example.com")
-        form.findViewById<android.widget.EditText>(R.id._person_detail_address).setText("12 Padre Faura St")
-        apply.onActivityResult(281, Activity.RESULT_OK, Intent().putExtra("address_item_key",
-            AddressTableItem("Philippines", "PH", "Metro Manila", "PH01", "Manila", "PH0101", "Ermita", "PH010102", "1000")))
-        form.findViewById<View>(R.id._next).performClick()
-        idle()
-        val confirm = shell.supportFragmentManager.findFragmentByTag("dialog_fragment") as InvoiceConfirmDialog
-        confirm.requireView().findViewById<View>(R.id.confirm_invoice_ok).performClick()
+        sendPersonalInvoice(shell, shell.top<InvoiceApplyFragment>())
         assertTrue(harness.awaitRequest("POST /gw/fau/customer/api/invoice/application_invoice"))
         idle()
         harness.record(shell, "invoice-applied")
@@ -97,6 +106,33 @@ class InvoiceJobsTest {
         list.findViewById<View>(R.id._tab_invoiced).performClick()
         idle()
         assertEquals(2, count(list))
+    }
+
+    /**
+     * Job 80: franchisee invoices (FhInvoiceActivity; nothing in the tree starts it, so it is opened as
+     * the app opens its activities): today's franchisee record only, applied for on the franchisee
+     * ledger; the success alert's confirm closes the form with RESULT_OK and the list reloads empty.
+     */
+    @Test
+    fun franchiseeInvoiceIsAppliedForOnItsOwnLedger() {
+        startLoggedIn()
+        val invoices = open(FhInvoiceActivity::class.java)
+        val list = invoices.top<FhInvoiceFragment>().requireView()
+        assertEquals(1, count(list))
+        list.findViewById<View>(R.id._all_check).performClick()
+        idle()
+        list.findViewById<View>(R.id._apply).performClick()
+        val shell = harness.launch(shadowOf(invoices).nextStartedActivity) as FragmentActivity
+        idle()
+        sendPersonalInvoice(shell, shell.top<FhInvoiceApplyFragment>())
+        assertTrue(harness.awaitRequest("POST /gw/fau/customer/api/franchisee/invoice/application_invoice"))
+        idle()
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        idle()
+        assertEquals(Activity.RESULT_OK, shadowOf(shell).resultCode)
+        invoices.top<FhInvoiceFragment>().onActivityResult(100, Activity.RESULT_OK, null)
+        idle()
+        assertEquals(0, count(list))
     }
 
     /** Job 79: the apply form's title button opens the saved titles; a new one is added there and picked. */
