@@ -135,10 +135,11 @@ class LoginJobsTest {
             login.view<EditText>(R.id.input_pass).setText(password)
             login.view<View>(R.id.loginBtn).performClick()
             val refusal = "Incorrect mobile number or password"
-            until { ShadowToast.getTextOfLatestToast() == refusal || shadowOf(login).peekNextStartedActivity() != null }
+            until { if (i == 0) ShadowToast.getTextOfLatestToast() == refusal else shadowOf(login).peekNextStartedActivity() != null }
             val next = shadowOf(login).nextStartedActivity?.component?.className
             if (i == 0) assertEquals(refusal, ShadowToast.getTextOfLatestToast())
             assertEquals(if (i == 0) null else UserMainActivity::class.java.name, next)
+            harness.waitFor(Duration.ofSeconds(1)); Thread.sleep(700) // the button takes one press in 600 ms
         }
     }
 
@@ -156,7 +157,7 @@ class LoginJobsTest {
             page.findViewById<EditText>(R.id.passwordInput).setText(password)
             page.findViewById<View>(R.id.loginBtn).performClick()
             val refusal = "Incorrect account or password"
-            until { ShadowToast.getTextOfLatestToast() == refusal || shadowOf(login).peekNextStartedActivity() != null }
+            until { if (i == 0) ShadowToast.getTextOfLatestToast() == refusal else shadowOf(login).peekNextStartedActivity() != null }
             val next = shadowOf(login).nextStartedActivity
             if (password == "wrong-pass") assertEquals(refusal, ShadowToast.getTextOfLatestToast())
             if (password == "wrong-pass") assertEquals(null, next)
