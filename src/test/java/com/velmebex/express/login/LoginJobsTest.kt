@@ -150,10 +150,11 @@ class LoginJobsTest {
             Thread.sleep(700) // the button takes one press in 600 ms
             login.view<View>(R.id.loginBtn).performClick()
             val refusal = "Incorrect mobile number or password"
-            until { ShadowToast.getTextOfLatestToast() == refusal || shadowOf(login).peekNextStartedActivity() != null }
+            until { if (i == 0) ShadowToast.getTextOfLatestToast() == refusal else shadowOf(login).peekNextStartedActivity() != null }
             val next = shadowOf(login).nextStartedActivity?.component?.className
             if (i == 0) assertEquals(refusal, ShadowToast.getTextOfLatestToast())
             assertEquals(if (i == 0) null else UserMainActivity::class.java.name, next)
+            harness.waitFor(Duration.ofSeconds(1)); Thread.sleep(700) // the button takes one press in 600 ms
         }
     }
 
@@ -172,7 +173,7 @@ class LoginJobsTest {
             ShadowToast.reset()
             page.findViewById<View>(R.id.loginBtn).performClick()
             val refusal = "Incorrect account or password"
-            until { ShadowToast.getTextOfLatestToast() == refusal || shadowOf(login).peekNextStartedActivity() != null }
+            until { if (i == 0) ShadowToast.getTextOfLatestToast() == refusal else shadowOf(login).peekNextStartedActivity() != null }
             val next = shadowOf(login).nextStartedActivity
             if (password == "wrong-pass") assertEquals(refusal, ShadowToast.getTextOfLatestToast())
             if (password == "wrong-pass") assertEquals(null, next)
