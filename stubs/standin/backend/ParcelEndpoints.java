@@ -531,8 +531,8 @@ final class ParcelEndpoints {
             t.put("id", id);
             t.put("state", state);
             t.put("state_text", cancelled ? "Cancelled" : state == 1 ? "Waiting for pickup" : "Picked up");
-            t.put("created_at", created(o) * 1000);
-            t.put("updated_at", created(o) * 1000);
+            t.put("created_at", created(o));
+            t.put("updated_at", created(o));
             t.put("parcel_number", 1);
             t.put("total_amount", (long) num(o, "estimate_total_amount"));
             t.put("estimate_total_amount", (long) num(o, "estimate_total_amount"));
