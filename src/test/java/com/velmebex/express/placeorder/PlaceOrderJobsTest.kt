@@ -12,6 +12,17 @@ import com.google.gson.Gson
 import com.google.gson.JsonParser
 import android.os.Bundle
 import com.velmebex.enterpriseuser.record.OrderListData
+import com.velmebex.common.call.CallCourierFragment
+import com.velmebex.common.call.ServicePointFragment
+import com.velmebex.enterpriseuser.fill.CourierFillFragment
+import com.velmebex.enterpriseuser.task.CourierData
+import com.velmebex.widget.tabview.UserTabView
+import com.velmebex.common.activity.delivery.PrintOrderActivity
+import com.velmebex.core.activity.ShellActivity
+import com.velmebex.express.order.print.BasePrintOrderFragment
+import com.velmebex.express.order.print.CPrintOrderFragment
+import com.velmebex.widget.numberinput.NumberInputView
+import androidx.recyclerview.widget.RecyclerView
 import com.velmebex.express.ph.R
 import com.velmebex.configuration.api.data.ConfigItem
 import com.velmebex.common.TypeAndWeightFragment
@@ -56,6 +67,7 @@ class PlaceOrderJobsTest {
 
     private val sender = AddressData("Ana Cruz", "09171234567", null, "PH", "PH01", "PH0101", "PH010102",
         "Metro Manila", "Manila", "Ermita", "12 Padre Faura St", "1000", false, true)
+    private val lahug = AddressTableItem("Philippines", "PH", "Cebu", "PH07", "Cebu City", "PH0701", "Lahug", "PH070101", "6000")
     private val manila = AddressTableItem("Philippines", "PH", "Metro Manila", "PH01", "Quezon City", "PH0102", "Diliman", "PH010201", "1101")
 
     /** A logged-in personal user with a default sender, as login leaves it. */
@@ -195,6 +207,49 @@ class PlaceOrderJobsTest {
         assertEquals("Ben R. Reyes", get("/api/user/v1/orders/order_detail_v2/1").getAsJsonObject("data").get("dst_name").asString)
     }
 
+    /** Job 39: type and weight are chosen on their screen and checked against the type's limits (grams sent) before they return. */
+    @Test
+    fun typeAndWeightAreCheckedBeforeTheyReturn() {
+        startLoggedIn()
+        val page = orderPage()
+        page.findViewById<TextView>(R.id.add_receiver).performClick()
+        idle()
+        val form = page.top<CReceiverFillFragment>().requireView()
+        form.findViewById<View>(R.id.typeAndWeight).performClick()
+        val request = shadowOf(page).nextStartedActivityForResult
+        val picker = harness.launch(request.intent) as FragmentActivity
+        idle()
+        val types = picker.findViewById<RecyclerView>(R.id.typeView)
+        types.measure(0, 0); types.layout(0, 0, 1000, 2000)
+        types.getChildAt(0).performClick()
+        picker.findViewById<NumberInputView>(R.id.pickerWeight).inputNumber = 6.0
+        picker.findViewById<View>(R.id.confirmBtn).performClick()
+        idle()
+        assertEquals("This item type may weigh at most 5 kg", picker.findViewById<TextView>(R.id._fruit_tip).text.toString())
+        picker.findViewById<NumberInputView>(R.id.pickerWeight).inputNumber = 2.0
+        picker.findViewById<View>(R.id.confirmBtn).performClick()
+        idle()
+        shadowOf(page).receiveResult(request.intent, Activity.RESULT_OK, shadowOf(picker).resultIntent)
+        assertTrue(form.findViewById<UserTabView>(R.id.typeAndWeight).tvMiddle.text.startsWith("Documents 2"))
+    }
+
+    /** Jobs 42 and 43: the receiver's region on the receipt form is checked for speed delivery and a remote-area surcharge. */
+    @Test
+    fun theReceiverRegionIsCheckedForSpeedAndSurcharge() {
+        startLoggedIn()
+        val form = harness.launch(Intent(RuntimeEnvironment.getApplication(), PrintOrderActivity::class.java)
+            .putExtra(ShellActivity.FRAGMENT_KEY, CPrintOrderFragment::class.java.name)) as FragmentActivity
+        val print = form.top<CPrintOrderFragment>()
+        val fee = form.findViewById<TextView>(R.id.remoteDistrictFee)
+        print.onActivityResult(BasePrintOrderFragment.REQUEST_ADDRESS, Activity.RESULT_OK, Intent().putExtra(AddressSearchFragment.ADDRESS_ITEM_KEY, manila))
+        idle()
+        assertTrue(print.printOrderData.speedSLAInfo != null && fee.visibility == View.GONE)
+        print.onActivityResult(BasePrintOrderFragment.REQUEST_ADDRESS, Activity.RESULT_OK, Intent().putExtra(AddressSearchFragment.ADDRESS_ITEM_KEY, lahug))
+        idle()
+        assertEquals("Speed is not available for this route", print.slaErrorMessage)
+        assertTrue(fee.text.startsWith("Remote area surcharge applies") && fee.text.endsWith("50.00"))
+    }
+
     /** Job 44: remarks chosen on their screen go with the order. */
     @Test
     fun remarksGoWithTheOrder() {
@@ -220,5 +275,48 @@ class PlaceOrderJobsTest {
         materials.findViewById<View>(R.id.confirmBtn).performClick()
         shadowOf(page).receiveResult(request.intent, Activity.RESULT_OK, shadowOf(materials).resultIntent)
         assertEquals("Small box(x1)", page.findViewById<com.velmebex.widget.tabview.UserTabView>(R.id.materialView).tvMiddle.text.toString())
+    }
+
+    /** The courier call form, filled for a pickup at the place given, and its call button pressed. */
+    private fun callCourier(place: AddressTableItem): FragmentActivity {
+        startLoggedIn()
+        val call = shell(CallCourierFragment::class.java)
+        call.findViewById<EditText>(R.id.pickupName).setText("Ana Cruz")
+        call.findViewById<EditText>(R.id.pickupPhone).setText("09171234567")
+        call.findViewById<EditText>(R.id.deliveryDetailAddress).setText("12 Padre Faura St")
+        call.findViewById<EditText>(R.id.tabParcelNumber).setText("2")
+        call.top<CallCourierFragment>().onActivityResult(CallCourierFragment.REQUEST_ADDRESS, Activity.RESULT_OK,
+            Intent().putExtra(AddressSearchFragment.ADDRESS_ITEM_KEY, place))
+        idle()
+        call.findViewById<View>(R.id.callCourier).performClick()
+        idle()
+        return call
+    }
+
+    private fun courierShown(call: FragmentActivity): CourierData {
+        val next = shadowOf(call).nextStartedActivity
+        assertEquals(CourierFillFragment::class.java.canonicalName, next.getStringExtra("fragment_class_name"))
+        return next.getBundleExtra("params")!!.getSerializable("courier_data") as CourierData
+    }
+
+    /** Job 35: where the map knows no service point nearby, the courier is called to the pickup place. */
+    @Test
+    fun callsACourier() {
+        val call = callCourier(lahug)
+        assertEquals("Pickup before 18:00 today", courierShown(call).timeout_at_text)
+    }
+
+    /** Job 36: near service points the user picks one, and the parcels are left there. */
+    @Test
+    fun dropsOffAtAServicePoint() {
+        val call = callCourier(manila)
+        val points = call.top<ServicePointFragment>().requireView()
+        val list = points.findViewById<RecyclerView>(R.id.servicePointsView)
+        list.measure(0, 0); list.layout(0, 0, 1000, 2000)
+        assertEquals("Diliman service point", (list.getChildAt(0) as UserTabView).tvName.text.toString())
+        list.getChildAt(0).performClick()
+        points.findViewById<View>(R.id.callCourier).performClick()
+        idle()
+        assertEquals("Leave the parcels at the store before it closes", courierShown(call).timeout_at_text)
     }
 }
