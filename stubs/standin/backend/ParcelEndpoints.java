@@ -80,6 +80,8 @@ final class ParcelEndpoints {
                 server.on("GET", api + "parcels/" + v + "/{pno}", r -> Response.ok(info(parcel(r, r.query.get("pno")))));
             server.on("GET", api + "parcels/pre_parcel_change/{pno}", r ->
                 Response.ok(Map.of("update_enabled", changeable(parcel(r, r.query.get("pno"))))));
+            server.on("GET", api + "parcels/parcel_change_detail/{pno}", ParcelEndpoints::changeDetail);
+            server.on("POST", api + "parcels/modify", ParcelEndpoints::modify);
             server.on("GET", api + "parcels/customer_issue/search", r -> Response.ok(issues(parcel(r, r.query.get("pno")))));
             server.on("GET", api + "ticket/pickup_list/v2/{page}", ParcelEndpoints::tasks);
             server.on("GET", api + "ticket/orders_list/{task}", r -> Response.ok(taskOrders(r, r.query.get("task"))));
@@ -374,6 +376,45 @@ final class ParcelEndpoints {
     static boolean changeable(Map<String, Object> p) {
         int state = state(p);
         return "send".equals(p.get("direction")) && state >= 1 && state <= 3;
+    }
+
+    /** A parcel not picked up yet as placed, for its change page (ParcelChangeDetail). */
+    private static Response changeDetail(Request r) {
+        Map<String, Object> p = parcel(r, r.query.get("pno"));
+        if (!changeable(p)) return Response.fail(101301, "This parcel can't be changed any more");
+        Map<String, Object> d = new LinkedHashMap<>();
+        for (String k : new String[] {"pno", "article_category_text", "express_category_text", "delivery_method_category_text", "settlement_type_text"})
+            d.put(k, str(p, k));
+        for (String side : new String[] {"src_", "dst_"})
+            for (String k : new String[] {"name", "phone", "home_phone", "country_code", "country_name", "province_code", "province_name", "city_code",
+                "city_name", "district_code", "district_name", "detail_address", "postal_code"})
+                d.put(side + k, str(p, side + k));
+        for (String k : new String[] {"article_category", "express_category", "weight", "length", "width", "height", "cod_amount",
+            "insure_declare_value", "region_surcharge_category"})
+            d.put(k, (long) num(p, k));
+        for (String k : new String[] {"cod_enabled", "insured", "freight_insure_enabled", "opd_insure_enabled"}) d.put(k, Boolean.TRUE.equals(p.get(k)));
+        long total = num(p, "estimate_total_amount");
+        d.put("parcel_amount", total);
+        d.put("total_amount", total);
+        for (String k : new String[] {"cod_poundage_amount", "freight_insure_amount", "insure_amount", "speed_amount", "opd_insure_amount"}) d.put(k, 0);
+        d.put("amount_list", info(p).get("amount_list"));
+        return Response.ok(d);
+    }
+
+    /** Changes the receiver of a parcel not picked up yet: name, phone and address are kept on its order. */
+    private static Response modify(Request r) {
+        JsonElement body = r.json();
+        Map<String, Object> p = parcel(r, text(body, "pno"));
+        if (!changeable(p)) return Response.fail(101301, "This parcel can't be changed any more");
+        String name = text(body, "dst_name"), phone = text(body, "dst_phone"), address = text(body, "dst_detail_address");
+        if (name.isEmpty() || phone.isEmpty() || address.isEmpty()) return Response.fail(101302, "The receiver's name, phone and address are required");
+        for (Map<String, Object> o : placedOrders()) {
+            if (!str(o, "pno").equalsIgnoreCase(str(p, "pno"))) continue;
+            o.put("dst_name", name);
+            o.put("dst_phone", phone);
+            o.put("dst_detail_address", address);
+        }
+        return Response.ok(Map.of("pno", str(p, "pno")));
     }
 
     /**

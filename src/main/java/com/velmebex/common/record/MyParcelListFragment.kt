@@ -38,6 +38,7 @@ import com.velmebex.express.parcel.data.ParcelInfoListBody
 import com.velmebex.express.ph.R
 import com.velmebex.express.placeorder.BPackageAgainSendFillFragment
 import com.velmebex.express.placeorder.PlaceOrder
+import com.velmebex.express.record.UpdateParcelFragment
 import com.velmebex.express.suggestion.viewmodel.SuggestionViewModel
 import com.velmebex.express.user.api.UserCacheService
 import com.velmebex.express.user.api.common.AddressData
@@ -155,7 +156,7 @@ open class MyParcelListFragment : Hilt_MyParcelListFragment(), CommitSuccess {
                                 AnkoInternals.createIntent(
                                     requireActivity(), UserShellActivity::class.java,
                                     arrayOf<Pair<String, Any?>>(
-                                        "fragment_class_name" to "com.velmebex.express.record.UpdateParcelFragment",
+                                        "fragment_class_name" to UpdateParcelFragment::class.java.canonicalName,
                                         "params" to Bundle().apply {
                                             putSerializable("parcelData", result)
                                         }

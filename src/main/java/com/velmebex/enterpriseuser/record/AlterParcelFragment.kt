@@ -120,10 +120,10 @@ open class AlterParcelFragment : Hilt_AlterParcelFragment() {
                             false
                         )
 
-                        mTypeData = ConfigItem(data.article_category, data.article_category_text)
+                        mTypeData = ConfigItem(data.article_category.toLong(), data.article_category_text)
 
                         // Kept as a Double from the formatted text, and scaled by 1000 on submit.
-                        mWeightValue = getWeightTextLong(data.weight).toDouble()
+                        mWeightValue = getWeightTextLong(data.weight.toLong()).toDouble()
                         view?.findViewById<UserTabView>(ViewIds.typeAndWeight)?.tvMiddle?.text =
                             "${data.article_category_text} ${getWeightText(data.weight)} KG${if (data.length != null && data.length!! > 0) " ${data.length}*${data.width}*${data.height}CM" else ""}"
 
@@ -204,7 +204,7 @@ open class AlterParcelFragment : Hilt_AlterParcelFragment() {
 
     override fun dataObserver() {
         super.dataObserver()
-        configViewModel.bizRules.observe(this, EventObserver {
+        configViewModel.getBizRules().observe(this, EventObserver {
             it.onSuccess { _, _, result ->
                 val deliveryMethodList = result.delivery_method.delivery_methods
                 // Flag 2 is set by tapping the delivery-method tab and opens a picker when several
@@ -244,7 +244,7 @@ open class AlterParcelFragment : Hilt_AlterParcelFragment() {
             }
         })
 
-        configViewModel.prompt.observe(this, EventObserver {
+        configViewModel.getPrompt().observe(this, EventObserver {
             it.onSuccess { _, _, result ->
                 val bulkyList = result.filter { it.type == "APP_ORDER_BULKY_01" || it.type == "APP_ORDER_BULKY_02" }
                 if (bulkyList.isNotEmpty()) {
@@ -299,7 +299,7 @@ open class AlterParcelFragment : Hilt_AlterParcelFragment() {
         // arrival. An empty input with an _01 rule is locked, and its message is kept in
         // codErrorMsg for the tap toast. A filled input with an _02 rule is cleared, locked,
         // repriced and explained in a dialog.
-        configViewModel.codCheck.observe(this, EventObserver {
+        configViewModel.getCodCheck().observe(this, EventObserver {
             it.onSuccess { _, _, data ->
                 val codNotCandidateList = data.filter { it.type == "APP_ORDER_UPDATE_3PL_DISABLE_COD_01" }
                 view?.findViewById<ClearImageEditText>(ViewIds.codInput)?.run {
@@ -348,7 +348,7 @@ open class AlterParcelFragment : Hilt_AlterParcelFragment() {
         })
 
         // A failed or erroring request hides the cogs section, the same as a negative answer.
-        configViewModel.airTransport.observe(this, EventObserver {
+        configViewModel.getAirTransport().observe(this, EventObserver {
             it.onSuccess { _, _, result ->
                 if (result.air_transport) {
                     airTransport = result.air_transport
@@ -365,7 +365,7 @@ open class AlterParcelFragment : Hilt_AlterParcelFragment() {
             }
         })
 
-        configViewModel.config.observe(this, EventObserver {
+        configViewModel.getConfig().observe(this, EventObserver {
             it.onSuccess { _, _, result ->
                 mFruitRule = result.fruit_rule
             }
@@ -464,15 +464,15 @@ open class AlterParcelFragment : Hilt_AlterParcelFragment() {
                     mReceiverAddressData!!.detail_address,
                     mReceiverAddressData!!.postal_code,
                     (mWeightValue * 1000).toLong(),
-                    view?.findViewById<InsuranceLayout>(ViewIds._insurance_layout)?.isEnable!!,
-                    view?.findViewById<InsuranceLayout>(ViewIds._insurance_layout)?.getDeclaredValue(),
+                    view?.findViewById<InsuranceLayout>(ViewIds._insurance_layout)?.getIsEnable()!!,
+                    view?.findViewById<InsuranceLayout>(ViewIds._insurance_layout)?.declaredValue,
                     !TextUtils.isEmpty(view?.findViewById<ClearImageEditText>(ViewIds.codInput)?.text?.trim())
                         && (view?.findViewById<ClearImageEditText>(ViewIds.codInput)?.text?.toString()?.toDouble()!! * 100).toInt() > 0,
                     if (!TextUtils.isEmpty(view?.findViewById<ClearImageEditText>(ViewIds.codInput)?.text)) view?.findViewById<ClearImageEditText>(ViewIds.codInput)?.text?.toString()?.multiply()
                         ?: 0 else 0,
                     mExpressCategory.value,
                     mTypeData!!.id.toInt(),
-                    mCodFee + mParcelAmount,
+                    (mCodFee + mParcelAmount).toLong(),
                     pricePolicy,
                     mLength,
                     mWidth,

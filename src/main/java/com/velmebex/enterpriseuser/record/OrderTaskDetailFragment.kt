@@ -101,7 +101,7 @@ open class OrderTaskDetailFragment : Hilt_OrderTaskDetailFragment() {
     /** Opens the change of an order not yet picked up (the B order form, in a shell). */
     open fun openAlterFragment(item: OrderListData) {
         startActivityForResult(requireActivity().intentFor<UserShellActivity>(
-            "fragment_class_name" to ALTER_FRAGMENT,
+            "fragment_class_name" to BAlterParcelFragment::class.java.canonicalName,
             "params" to Bundle().apply { putSerializable("parcelData", item) }
         ), ALTER_REQUEST)
     }
@@ -133,8 +133,5 @@ open class OrderTaskDetailFragment : Hilt_OrderTaskDetailFragment() {
 
     companion object {
         const val ALTER_REQUEST = 1111
-
-        /** The B order form that changes an order (BAlterParcelFragment). */
-        const val ALTER_FRAGMENT = "com.velmebex.enterpriseuser.record.BAlterParcelFragment"
     }
 }

@@ -28,6 +28,7 @@ import com.velmebex.express.operation.RminderDialog
 import com.velmebex.express.parcel.ParcelViewModel
 import com.velmebex.express.parcel.data.ParcelSearchBody
 import com.velmebex.express.ph.R
+import com.velmebex.express.record.UpdateParcelFragment
 import com.velmebex.express.suggestion.viewmodel.SuggestionViewModel
 import com.velmebex.express.user.api.UserCacheService
 import com.velmebex.express.utils.startWebActivity
@@ -370,7 +371,7 @@ open class PackageSearchFragment : Hilt_PackageSearchFragment() {
                                 when (type) {
                                     1 -> {
                                         startActivityForResult<UserShellActivity>(273,
-                                                "fragment_class_name" to "com.velmebex.express.record.UpdateParcelFragment",
+                                                "fragment_class_name" to UpdateParcelFragment::class.java.canonicalName,
                                                 "params" to Bundle().apply {
                                                     putSerializable("parcelData", orderListData)
                                                 })

@@ -113,7 +113,7 @@ class UpdateParcelFragment
                 // These values go into parent-class state, so the parent sees the loaded category,
                 // size and weight as if the user had entered them.
                 mTypeData = ConfigItem(
-                    article_category,
+                    article_category.toLong(),
                     article_category_text
                 )
                 mWidth = width
@@ -121,7 +121,7 @@ class UpdateParcelFragment
                 mHeight = height
                 // The weight is turned into text by getWeightTextLong and parsed back, so
                 // mWeightValue holds the formatted value, not the raw field.
-                mWeightValue = getWeightTextLong(weight).toDouble()
+                mWeightValue = getWeightTextLong(weight.toLong()).toDouble()
 
                 val typeLayout = requireView().findViewById<UserTabView>(R.id.typeAndWeight)
                 typeLayout.tvMiddle.text =
@@ -581,7 +581,7 @@ class UpdateParcelFragment
 
         // Bulky prompts are shown in red under the bulky tab, with the first two matching messages
         // on separate lines. With no match nothing changes.
-        configViewModel.prompt.observe(this,
+        configViewModel.getPrompt().observe(this,
             EventObserver {
                 it.onSuccess { _, _, result ->
 

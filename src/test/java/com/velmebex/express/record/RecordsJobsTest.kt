@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 
 /**
- * Jobs 64, 71 and 72: a logged-in common user's records tab (the tab C-Main binds for @CommonUser), hosted in
+ * Jobs 64, 69, 71 and 72: a logged-in common user's records tab (the tab C-Main binds for @CommonUser), hosted in
  * the shell while the main activities wait for their bindings.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -59,8 +59,8 @@ class RecordsJobsTest {
         assertTrue(received.toString(), received.any { "P0061000003" in it })
     }
 
-    private fun sent(): FragmentActivity {
-        harness.start()
+    private fun sent(started: Boolean = false): FragmentActivity {
+        if (!started) harness.start()
         RuntimeEnvironment.getApplication().getSharedPreferences("user_file", 0).edit()
             .putString("user", """{"tid":"t1","sessionid":"s-records","profile":{"id":7,"mobile":"09171234567","country_code":"PH"}}""")
             .commit()
@@ -95,5 +95,28 @@ class RecordsJobsTest {
         idle()
         // the list loads again: the parcel is rated, its rating can be seen
         assertEquals(View.VISIBLE, harness.row(shell.window.decorView, "P0061000001").findViewById<View>(R.id.tvToSeeEvaluate).visibility)
+    }
+
+    @Test
+    fun job69_changeOfAParcelNotPickedUpOpensWithTheParcelAsPlaced() {
+        // an order the user placed (as the order form sends it): a parcel waiting for pickup
+        harness.start()
+        harness.post("/api/user/v1/orders/create_all", """{"src_name":"Ana Cruz","src_phone":"09171234567","src_province_code":"PH01",
+            "order_form_list":[{"dst_name":"Rey Lim","dst_phone":"09187778888","dst_province_code":"PH02","dst_detail_address":"8 Osmena Blvd",
+            "article_category":1,"weight":1500,"express_category":1}]}""")
+        val shell = sent(started = true)
+        val row = harness.row(shell.window.decorView, "Rey Lim")
+        val pno = Regex("P\\d{10}").find(harness.visibleTexts(row).joinToString(" "))!!.value
+        row.findViewById<View>(R.id._operation).performClick()
+        assertTrue(harness.awaitRequest("GET /api/user/v1/parcels/pre_parcel_change/$pno"))
+        idle()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id._update_parcel_msg).performClick()
+        val asked = org.robolectric.Shadows.shadowOf(shell).nextStartedActivity
+        assertEquals(UpdateParcelFragment::class.java.canonicalName, asked.getStringExtra("fragment_class_name"))
+        val change = harness.launch(asked)
+        assertTrue(harness.awaitRequest("GET /api/user/v1/parcels/parcel_change_detail/$pno"))
+        idle()
+        val texts = harness.record(change, "change-parcel")
+        assertTrue(texts.toString(), texts.any { "Rey Lim" in it })
     }
 }
