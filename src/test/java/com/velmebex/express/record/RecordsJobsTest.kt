@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 
 /**
- * Jobs 64, 69, 71 and 72: a logged-in common user's records tab (the tab C-Main binds for @CommonUser), hosted in
+ * Jobs 64, 66, 67, 69, 71 and 72: a logged-in common user's records tab (the tab C-Main binds for @CommonUser), hosted in
  * the shell while the main activities wait for their bindings.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -118,5 +118,38 @@ class RecordsJobsTest {
         idle()
         val texts = harness.record(change, "change-parcel")
         assertTrue(texts.toString(), texts.any { "Rey Lim" in it })
+    }
+
+    /** A pickup ordered (its order as the order form sends it), then the pickup-task records. */
+    private fun tasks(): FragmentActivity {
+        harness.start()
+        harness.post("/api/user/v1/orders/create_all", """{"src_name":"Ana Cruz","src_phone":"09171234567","src_province_code":"PH01",
+            "order_form_list":[{"dst_name":"Joy Uy","dst_phone":"09189990000","dst_province_code":"PH02","dst_detail_address":"3 Colon St",
+            "article_category":1,"weight":1000,"express_category":1}]}""")
+        RuntimeEnvironment.getApplication().getSharedPreferences("user_file", 0).edit()
+            .putString("user", """{"tid":"t1","sessionid":"s-records","profile":{"id":7,"mobile":"09171234567","country_code":"PH"}}""")
+            .commit()
+        val records = tab(CRecordListIndexFragment::class.java)
+        assertTrue(harness.awaitRequest("GET /api/user/v1/ticket/pickup_list/v2/1"))
+        idle()
+        return records
+    }
+
+    @Test
+    fun job66_pickupTaskRecordsListTheOrderedPickup() {
+        val texts = harness.record(tasks(), "pickup-records")
+        assertTrue(texts.toString(), texts.any { "Waiting for pickup" in it })
+    }
+
+    @Test
+    fun job67_pickupTaskDetailListsItsParcels() {
+        val records = tasks()
+        harness.row(records.window.decorView, "Waiting for pickup").performClick()
+        val detail = harness.followFrom(records)!!
+        assertEquals(RecordTaskDetailFragment::class.java.canonicalName, detail.intent.getStringExtra("fragment_class_name"))
+        assertTrue(harness.awaitRequest("GET /api/user/v1/ticket/orders_list/" + detail.intent.getBundleExtra("params")!!.getString("TaskId")))
+        idle()
+        val texts = harness.record(detail, "pickup-detail")
+        assertTrue(texts.toString(), texts.any { "Joy Uy" in it })
     }
 }
