@@ -1,6 +1,5 @@
 package com.velmebex.express.ui
 
-import android.app.Activity
 import android.content.DialogInterface
 import android.content.Intent
 import android.net.Uri
@@ -12,7 +11,11 @@ import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.beldalio.express.launcher.WelcomeActivity
-import com.velmebex.express.address_lib.AddressTableItem
+import app.ids.CacheApiEntryPoint
+import com.google.gson.Gson
+import com.velmebex.express.user.api.common.UserData
+import dagger.hilt.EntryPoints
+import org.robolectric.RuntimeEnvironment
 import com.velmebex.express.ph.R
 import com.velmebex.express.start.StartHarness
 import okhttp3.MediaType.Companion.toMediaType
@@ -53,6 +56,9 @@ class MaterialJobsTest {
 
     private fun RecyclerView.row(position: Int) = findViewHolderForAdapterPosition(position)!!.itemView
 
+    private fun post(path: String, json: String) = OkHttpClient().newCall(Request.Builder().url(harness.backend.root() + path)
+        .post(json.toRequestBody("application/json".toMediaType())).build()).execute().close()
+
     /** The screen the link opens from the index screen, where the app runs when it comes. */
     private fun openLink(link: String): MaterialOrderActivity {
         val welcome = harness.launch(harness.launcherIntent())
@@ -71,8 +77,7 @@ class MaterialJobsTest {
         // an order placed earlier: two medium boxes
         val order = """{"name":"Ben Reyes","phone":"09181234567","province_code":"PH01","city_code":"PH0101","district_code":"PH010101",
             "postal_code":"1012","detail_address":"3 Ylaya St","material_infos":[{"barcode":"BOX-M","num":2}]}"""
-        OkHttpClient().newCall(Request.Builder().url(harness.backend.root() + "/gw/oms/customer/app/material/order")
-            .post(order.toRequestBody("application/json".toMediaType())).build()).execute().close()
+        post("/gw/oms/customer/app/material/order", order)
 
         val history = openLink("velmebex://fe/material_record")
         assertTrue(harness.awaitRequest("GET /gw/oms/customer/app/material/order/list/v2"))
@@ -97,7 +102,12 @@ class MaterialJobsTest {
     @Test
     fun materialsAreOrderedAndTheOrderIsInTheHistory() {
         harness.start()
+        post("/api/user/v1/addrbooks", """{"name":"Ana Cruz","phone":"09171234567","province_code":"PH01","city_code":"PH0101",
+            "district_code":"PH010102","postal_code":"1000","detail_address":"12 Padre Faura St","address_type":2,"country_code":"PH"}""")
         val shop = openLink("velmebex://fe/material_order")
+        // the personal user logged in meanwhile (saved as login saves it)
+        EntryPoints.get(RuntimeEnvironment.getApplication(), CacheApiEntryPoint::class.java).userCacheService().saveUser(
+            Gson().fromJson("""{"tid":"t1","sessionid":"s1","profile":{"id":7,"mobile":"09170000001","country_code":"PH"}}""", UserData::class.java))
         assertTrue(harness.awaitRequest("GET /gw/oms/customer/app/material/list"))
         settle()
         val list = shop.fragment<MaterialListFragment>().requireView()
@@ -106,13 +116,17 @@ class MaterialJobsTest {
         list.findViewById<Button>(R.id.material_next).performClick()
         settle()
 
+        // the receiver is chosen from the personal user's receiver book (AddressBookNavigator -> CChooseReceiverFragment)
         val form = shop.fragment<MaterialOrderFragment>()
-        form.requireView().findViewById<EditText>(R.id.receiverName).setText("Ana Cruz")
-        form.requireView().findViewById<EditText>(R.id.receiverMobile).setText("09171234567")
-        form.requireView().findViewById<EditText>(R.id.receiverAddress).setText("12 Padre Faura St")
-        // the region picker's answer, as AddressManager's screen gives it back
-        form.onActivityResult(MaterialOrderFragment.REQUEST_ADDRESS_ITEM, Activity.RESULT_OK, Intent().putExtra("address_item_key",
-            AddressTableItem("Philippines", "PH", "Metro Manila", "PH01", "Manila", "PH0101", "Ermita", "PH010102", "1000")))
+        form.requireView().findViewById<View>(R.id.address_book).performClick()
+        val asked = shadowOf(shop).nextStartedActivityForResult
+        val book = harness.launch(asked.intent)
+        assertTrue(harness.awaitRequest("GET /api/user/v1/addrbooks_v2/list"))
+        settle()
+        harness.record(book, "receiver-book")
+        book.findViewById<RecyclerView>(R.id.addressRecycleView).row(0).performClick()
+        shadowOf(shop).receiveResult(asked.intent, shadowOf(book).resultCode, shadowOf(book).resultIntent)
+        assertEquals("Ana Cruz", form.requireView().findViewById<EditText>(R.id.receiverName).text.toString())
         harness.record(shop, "material-order")
         form.requireView().findViewById<Button>(R.id.submit_mo_order).performClick()
         assertTrue(harness.awaitRequest("POST /gw/oms/customer/app/material/order"))
