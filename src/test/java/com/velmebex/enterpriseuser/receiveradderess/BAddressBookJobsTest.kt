@@ -59,11 +59,12 @@ class BAddressBookJobsTest {
         val book = harness.launch(Intent(app, UserShellActivity::class.java)
             .putExtra("fragment_class_name", BAddressBookFragment::class.java.canonicalName))
         val list = book.findViewById<RecyclerView>(R.id.addressRecycleView)
-        until { list.adapter!!.itemCount == 1 }
+        // the stand-in's book outlives one test: the newest entry, this one, is the first row
+        until { list.adapter!!.itemCount == stored().size }
         assertTrue(harness.record(book, "b-book").any { "Ben Reyes" in it })
         row(list).findViewById<View>(R.id.deleteAddress).performClick()
         ShadowAlertDialog.getLatestAlertDialog().findViewById<TextView>(R.id.tvConfirm).performClick()
-        until { stored().isEmpty() }
+        until { stored().none { it["phone"].asString == "09181234567" } }
     }
 
     private fun row(list: RecyclerView): View {
