@@ -124,7 +124,7 @@ class BAddressBookFragment : HiltBAddressBookFragment(){
                         startForResult(UpdateReceiverAddressFragment().apply {
                             arguments = android.os.Bundle().apply {
                                 putSerializable("address_data", addressData)
-                                putString("title", resources.getString(R.string.update_address_info))
+                                putString("title", this@BAddressBookFragment.resources.getString(R.string.update_address_info))
                             }
                         }, 273)
                     }
