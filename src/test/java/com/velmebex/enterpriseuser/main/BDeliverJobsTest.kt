@@ -76,6 +76,18 @@ class BDeliverJobsTest {
         return harness.followFrom(main) as FragmentActivity
     }
 
+    /** The way into the printer jobs (73 to 77): the Deliver tab's print tools open the printer screen once Bluetooth may be used. */
+    @Test
+    fun theDeliverTabsPrintToolsOpenThePrinterScreen() {
+        val main = kaLogin()
+        shadowOf(main.application).grantPermissions("android.permission.BLUETOOTH_SCAN", "android.permission.BLUETOOTH_CONNECT")
+        main.findViewById<View>(R.id.deliverTabButton).performClick()
+        idle()
+        val nav = main.supportFragmentManager.fragments.filterIsInstance<DeliveryNavFragment>().single()
+        nav.requireView().findViewById<View>(R.id.deliveryPrintTools).performClick()
+        assertEquals("com.velmebex.express.printer.ui.PrintMainActivity", shadowOf(main).nextStartedActivity?.component?.className)
+    }
+
     /** Job 47 with 58's add: a receiver added in the B book, then chosen there, fills the B order form. */
     @Test
     fun aReceiverAddedToTheBBookFillsTheBOrderForm() {
