@@ -31,10 +31,7 @@ class CouponJobTest {
     private val harness = StartHarness()
 
     @After
-    fun stop() {
-        UserDataServiceFileImpl(RuntimeEnvironment.getApplication()).saveUserInfo(null)
-        harness.stop()
-    }
+    fun stop() = harness.stop()
 
     private fun idle() = repeat(30) { Thread.sleep(50); harness.waitFor(Duration.ofMillis(100)) }
 

@@ -60,10 +60,7 @@ class PlaceOrderJobsTest {
     private val harness = StartHarness()
 
     @After
-    fun stop() {
-        UserDataServiceFileImpl(RuntimeEnvironment.getApplication()).saveUserInfo(null)
-        harness.stop()
-    }
+    fun stop() = harness.stop()
 
     private val sender = AddressData("Ana Cruz", "09171234567", null, "PH", "PH01", "PH0101", "PH010102",
         "Metro Manila", "Manila", "Ermita", "12 Padre Faura St", "1000", false, true)
