@@ -196,12 +196,7 @@ object CreditPay {
 
     /** Runs the main looper until the condition holds (the stand-in answers on other threads). */
     fun waitUntil(what: () -> String = { "" }, condition: () -> Boolean) {
-        repeat(200) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            if (condition()) return
-            Thread.sleep(20)
-        }
-        throw AssertionError("condition not met in time: ${what()}")
+        if (!StartHarness.until(condition = condition)) throw AssertionError("condition not met in time: ${what()}")
     }
 
     fun texts(activity: Activity): List<String> = texts(activity.window.decorView)

@@ -167,12 +167,5 @@ class BDeliverJobsTest {
 
     private fun idle() = repeat(10) { Thread.sleep(30); harness.waitFor(Duration.ofMillis(50)) }
 
-    private fun until(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!condition() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-        assertTrue(condition())
-    }
+    private fun until(condition: () -> Boolean) = assertTrue(StartHarness.until(condition = condition))
 }

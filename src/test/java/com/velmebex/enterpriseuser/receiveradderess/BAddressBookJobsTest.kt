@@ -76,12 +76,5 @@ class BAddressBookJobsTest {
     private fun stored(): List<JsonObject> = JsonParser.parseString(URL(harness.backend.root() +
         "/api/ka/v1/addrbooks_v2?currentPage=1").readText()).asJsonObject["data"].asJsonObject["user_addrbooks"].asJsonArray.map { it.asJsonObject }
 
-    private fun until(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!condition() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(50)
-        }
-        assertTrue(condition())
-    }
+    private fun until(condition: () -> Boolean) = assertTrue(StartHarness.until(condition = condition))
 }

@@ -110,12 +110,5 @@ class AddressBookJobsTest {
         "/api/user/v1/addrbooks_v2/list?currentPage=1&typeCode=$type").readText()).asJsonObject["data"]
         .asJsonObject["user_addrbooks"].asJsonArray.map { it.asJsonObject }
 
-    private fun until(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!condition() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-        assertTrue(condition())
-    }
+    private fun until(condition: () -> Boolean) = assertTrue(StartHarness.until(condition = condition))
 }

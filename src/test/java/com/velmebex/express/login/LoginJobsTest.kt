@@ -115,10 +115,7 @@ class LoginJobsTest {
      * Lets the app run until what it shows meets the condition, at most 10 s: the stand-in logs a request
      * before the app has read the answer, so a test that stops at the request races the app on a busy machine.
      */
-    private fun until(condition: () -> Boolean) {
-        val end = System.nanoTime() + Duration.ofSeconds(10).toNanos()
-        while (!condition() && System.nanoTime() < end) { harness.waitFor(Duration.ofMillis(100)); Thread.sleep(50) }
-    }
+    private fun until(condition: () -> Boolean) = StartHarness.until(condition = condition)
 
     /** "Set password" by SMS, then the password panel: a wrong password is refused, the new one opens the customer main screen. */
     @Test

@@ -265,13 +265,5 @@ class PrintJobsTest {
         return dialog
     }
 
-    private fun waitUntil(check: () -> Boolean): Boolean {
-        val end = System.nanoTime() + Duration.ofSeconds(20).toNanos()
-        while (System.nanoTime() < end) {
-            if (check()) return true
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(50)
-        }
-        return check()
-    }
+    private fun waitUntil(check: () -> Boolean) = StartHarness.until(Duration.ofSeconds(20), check)
 }

@@ -182,5 +182,15 @@ class StartHarness(private val screensDir: File = File("target/screens")) {
 
     companion object {
         const val PACKAGE = "com.velmebex.express"
+
+        /** Whether the condition holds within the timeout while the main looper runs (the app works on its own threads). */
+        fun until(timeout: Duration = Duration.ofSeconds(10), condition: () -> Boolean): Boolean {
+            val end = System.nanoTime() + timeout.toNanos()
+            while (!condition() && System.nanoTime() < end) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+                Thread.sleep(20)
+            }
+            return condition()
+        }
     }
 }
