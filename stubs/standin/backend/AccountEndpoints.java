@@ -41,6 +41,8 @@ public final class AccountEndpoints {
         final String name;
         final boolean ka;
         String password;
+        String email;
+        String headPicture = "";
         final Set<String> agreements = new LinkedHashSet<>();
         final JsonObject extra;
 
@@ -70,6 +72,9 @@ public final class AccountEndpoints {
     private final Map<String, Account> kaAccounts = new LinkedHashMap<>();
     private final Map<String, String> smsCodes = new LinkedHashMap<>();
     private final Map<String, Session> sessions = new LinkedHashMap<>();
+    /** Avatar pictures put to the keys issued here: object key to size in bytes. */
+    private final Map<String, Integer> pictures = new LinkedHashMap<>();
+    private BackendStandIn server;
 
     private AccountEndpoints() {
         JsonArray seeded = JsonParser.parseString(new String(ConfigurationEndpoints.read("ka_accounts.json"), StandardCharsets.UTF_8)).getAsJsonArray();
@@ -109,6 +114,7 @@ public final class AccountEndpoints {
     static void register(BackendStandIn server) {
         AccountEndpoints state = new AccountEndpoints();
         current = state;
+        state.server = server;
         server.on("POST", USER + "auth/send_sms_code", state::sendSmsCode);
         server.on("POST", USER + "auth/customer/account/user/send_sms_code", state::sendSmsCode);
         server.on("POST", USER + "auth/get_image_code", request -> BackendStandIn.Response.fail(FAIL, "no captcha needed"));
@@ -124,6 +130,10 @@ public final class AccountEndpoints {
         server.on("POST", GATEWAY + "oms/customer/api/agreement/delete_agree_agreement", request -> state.agreements(request, false));
         server.on("GET", GATEWAY + "oms/customer/balance/payment/find/one/unpaid", state::unpaid);
         server.on("GET", "/app/radar/check", state::radarCheck);
+        server.on("GET", USER + "info", state::info);
+        server.on("GET", USER + "info/modify_email", state::modifyEmail);
+        server.on("GET", GATEWAY + "oms/customer/head/images/upload_path", state::avatarKey);
+        server.on("GET", GATEWAY + "oms/customer/head/images/upload", state::avatarSet);
     }
 
     private static String text(JsonObject body, String key) {
@@ -284,6 +294,83 @@ public final class AccountEndpoints {
         return BackendStandIn.Response.ok(data);
     }
 
+    /** The personal account's information: its number and the email it gave. */
+    private synchronized BackendStandIn.Response info(BackendStandIn.Request request) {
+        Session s = session(request);
+        if (s == null) return BackendStandIn.Response.error(401, SESSION_EXPIRED, "Session expired, please log in again");
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("mobile", s.account.mobile);
+        data.put("email", s.account.email);
+        data.put("register_cod_enabled", false);
+        return BackendStandIn.Response.ok(data);
+    }
+
+    /** Keeps the email the account gives, when it looks like one. */
+    private synchronized BackendStandIn.Response modifyEmail(BackendStandIn.Request request) {
+        Session s = session(request);
+        if (s == null) return BackendStandIn.Response.error(401, SESSION_EXPIRED, "Session expired, please log in again");
+        String email = request.query.get("email");
+        if (email == null || !email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) return BackendStandIn.Response.fail(FAIL, "Invalid email address");
+        s.account.email = email;
+        return BackendStandIn.Response.ok(Map.of("email", email));
+    }
+
+    /**
+     * A key for the account's new avatar: the app puts the picture to endpoint/bucket/object_key,
+     * signed with the signature issued here, then names the key in images/upload.
+     */
+    private synchronized BackendStandIn.Response avatarKey(BackendStandIn.Request request) {
+        Session s = session(request);
+        if (s == null) return BackendStandIn.Response.error(401, SESSION_EXPIRED, "Session expired, please log in again");
+        String name = request.query.getOrDefault("file_name", "");
+        if (!name.matches("[\\w.-]+")) return BackendStandIn.Response.fail(FAIL, "file_name is required");
+        String key = "head/" + s.account.id + "/" + name;
+        String signature = UUID.randomUUID().toString().replace("-", "");
+        String url = server.root() + "/avatars/" + key;
+        server.on("PUT", "/avatars/" + key, put -> {
+            if (!("OSS head:" + signature).equals(put.header("Authorization"))) return BackendStandIn.Response.error(403, 403, "bad signature");
+            synchronized (this) {
+                pictures.put(key, put.body.length());
+            }
+            return BackendStandIn.Response.file("text/plain", new byte[0]);
+        });
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("access_key_id", "head");
+        data.put("bucket_name", "avatars");
+        data.put("content_type", "image/jpeg");
+        data.put("date", java.time.format.DateTimeFormatter.RFC_1123_DATE_TIME.format(java.time.ZonedDateTime.now(java.time.ZoneOffset.UTC)));
+        data.put("endpoint", server.root());
+        data.put("method", "PUT");
+        data.put("object_key", key);
+        data.put("object_url", url);
+        data.put("object_url_th", url);
+        data.put("object_url_x3", url);
+        data.put("signature", signature);
+        return BackendStandIn.Response.ok(data);
+    }
+
+    /** Makes an uploaded picture of the account its avatar; answers its address. */
+    private synchronized BackendStandIn.Response avatarSet(BackendStandIn.Request request) {
+        Session s = session(request);
+        if (s == null) return BackendStandIn.Response.error(401, SESSION_EXPIRED, "Session expired, please log in again");
+        String key = request.query.getOrDefault("image_key", "");
+        if (!key.startsWith("head/" + s.account.id + "/") || pictures.getOrDefault(key, 0) == 0) return BackendStandIn.Response.fail(FAIL, "No such picture");
+        s.account.headPicture = server.root() + "/avatars/" + key;
+        return BackendStandIn.Response.ok(s.account.headPicture);
+    }
+
+    /** The avatar address of the account with this mobile number ("" while it has none), or null. */
+    public static synchronized String avatar(String mobile) {
+        Account a = current == null ? null : current.users.get(mobile);
+        return a == null ? null : a.headPicture;
+    }
+
+    /** The email the account with this mobile number keeps, or null. */
+    public static synchronized String email(String mobile) {
+        Account a = current == null ? null : current.users.get(mobile);
+        return a == null ? null : a.email;
+    }
+
     /** The radar is open to signed-in accounts. */
     private synchronized BackendStandIn.Response radarCheck(BackendStandIn.Request request) {
         Map<String, Object> data = new LinkedHashMap<>();
@@ -311,7 +398,7 @@ public final class AccountEndpoints {
             profile.put("max_height", 150);
             profile.put("max_sum_of_lwh", 280);
             profile.put("max_weight", 50000);
-            profile.put("head_picture_url", "");
+            profile.put("head_picture_url", a.headPicture);
             profile.put("has_password", a.password != null);
         }
         profile.put("agreement_list", new ArrayList<>(a.agreements));

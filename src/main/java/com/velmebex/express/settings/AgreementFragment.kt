@@ -20,10 +20,12 @@ class AgreementFragment : TitledFragment() {
         val root = requireView()
         root.findViewById<TitleBar>(R.id.titleBar).back.setOnClickListener { pop() }
         root.findViewById<View>(R.id.agreementService).setOnClickListener {
-            start(flashWebFragment { setUrl(BaseURL.serviceAgreementUrl()); setTitleText(getString(R.string.serviceAgreement)) })
+            val title = getString(R.string.serviceAgreement)
+            start(flashWebFragment { setUrl(BaseURL.serviceAgreementUrl()); setTitleText(title) })
         }
         root.findViewById<View>(R.id.agreementPrivacy).setOnClickListener {
-            start(flashWebFragment { setUrl(BaseURL.privacyUrl); setTitleText(getString(R.string.user_privacy_agreement)) })
+            val title = getString(R.string.user_privacy_agreement)
+            start(flashWebFragment { setUrl(BaseURL.privacyUrl); setTitleText(title) })
         }
     }
 }

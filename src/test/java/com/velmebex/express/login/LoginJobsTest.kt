@@ -26,6 +26,27 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import org.robolectric.shadows.ShadowDialog
+import android.view.ViewGroup
+import android.webkit.WebView
+import androidx.core.view.allViews
+import appinfo.AppInfo
+import com.beldalio.express.launcher.index.AppIndexFragment
+import com.velmebex.express.core.BaseURL
+import com.velmebex.express.web.FlashWebActivity
+import language.LanguageStore
+import android.content.Intent
+import com.velmebex.common.advertisement.AdvertisementActivity
+import com.velmebex.common.advertisement.AdvertisementFragment
+import com.velmebex.express.base.ui.UserShellActivity
+import com.velmebex.express.register.RegisterFragment
+import org.jetbrains.anko.internals.AnkoInternals
+import com.velmebex.identity.certification.IdCardFragment
+import com.velmebex.express.parcel.query.ui.ParcelQueryActivity
+import android.widget.CompoundButton
+import com.velmebex.enterpriseuser.set.KAMineHomeFragment
+import com.velmebex.express.main.ui.PrivacyDialog2
+import com.velmebex.widget.tabview.UserTabView
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.experimental.LazyApplication
 import standin.backend.AccountEndpoints
@@ -68,24 +89,231 @@ class LoginJobsTest {
         until { shadowOf(login).peekNextStartedActivity() != null }
     }
 
+    /** Login by SMS, the main screen's Me tab, its settings row: the settings page (the way into jobs 16, 18, 118-121). */
+    private fun openSettings(mobile: String) = openSettingsFrom(openLogin(), mobile) {}
+
+    private fun openSettingsFrom(login: FragmentActivity, mobile: String, check: (UserMainActivity) -> Unit): SettingActivity {
+        smsLogin(login, mobile)
+        val main = harness.followFrom(login) as UserMainActivity
+        check(main)
+        main.view<View>(R.id.meTabButton).performClick()
+        val me = main.supportFragmentManager.fragments.single { it is MineHomeFragment && it.isVisible }
+        assertTrue(mobile in harness.record(main, "me-tab"))
+        me.requireView().findViewById<View>(R.id.settings).performClick()
+        val settings = harness.followFrom(main) as SettingActivity
+        assertTrue(settings.supportFragmentManager.fragments.any { it is SettingsFragment })
+        return settings
+    }
+
     @Test
     fun smsLoginOpensTheCustomerMainScreenWhoseMeTabOpensSettings() {
         val login = openLogin()
         val texts = harness.record(login, "login")
         assertTrue(login.supportFragmentManager.fragments.any { it is IndexFragment })
         assertTrue("pager tabs: $texts", "Personal account" in texts && "KA account" in texts)
-        smsLogin(login, "0917555" + "1234")
-        val main = harness.followFrom(login) as UserMainActivity
-        val tabs = harness.record(main, "main")
-        assertTrue("tabs: $tabs", listOf("Home", "Records", "Deliver", "Radar", "Me").all { it in tabs })
-        main.view<View>(R.id.meTabButton).performClick()
-        val me = main.supportFragmentManager.fragments.single { it is MineHomeFragment && it.isVisible }
-        assertTrue("0917555" + "1234" in harness.record(main, "me-tab"))
-        me.requireView().findViewById<View>(R.id.settings).performClick()
-        val settings = harness.followFrom(main) as SettingActivity
-        assertTrue(settings.supportFragmentManager.fragments.any { it is SettingsFragment })
+        val settings = openSettingsFrom(login, "0917555" + "1234") { main ->
+            val tabs = harness.record(main, "main")
+            assertTrue("tabs: $tabs", listOf("Home", "Records", "Deliver", "Radar", "Me").all { it in tabs })
+        }
         assertTrue("Log out" in harness.record(settings, "settings"))
     }
+
+    /** Job 16: Settings → "Log out" → confirm: the stand-in ends the session, the cache is empty, the guest index opens. */
+    @Test
+    fun logOutEndsTheSessionAndReturnsToTheGuestIndex() {
+        val settings = openSettings("0917555" + "1616")
+        val user = users().commonUser()!!
+        settings.view<View>(R.id.logoutBtn).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tvConfirm).performClick()
+        until { shadowOf(settings).peekNextStartedActivity() != null }
+        val next = shadowOf(settings).nextStartedActivity
+        assertEquals(LoginActivity::class.java.name, next.component?.className)
+        assertEquals(AppIndexFragment::class.java.canonicalName, next.getStringExtra("fragment_class_name"))
+        assertEquals(null, users().commonUser())
+        val renewal = harness.post("/api/user/v1/auth/device_relogin", """{"sessionid":"${user.sessionid}","tid":"${user.tid}"}""")
+        assertTrue("the old session is over: $renewal", "100112" in renewal)
+    }
+
+    /** Job 18: Settings → "log off this account" opens the in-app browser on the account-cancel page for the number. */
+    @Test
+    fun deleteAccountOpensTheCancelPageInTheBrowser() {
+        val mobile = "0917555" + "1818"
+        val settings = openSettings(mobile)
+        settings.view<View>(R.id.logoff).performClick()
+        val web = harness.followFrom(settings) as FlashWebActivity
+        harness.waitFor(Duration.ofSeconds(1))
+        val loaded = shadowOf(web.findViewById<ViewGroup>(android.R.id.content).allViews.filterIsInstance<WebView>().single()).lastLoadedUrl
+        assertTrue(loaded, loaded.endsWith("user-ui/#/cancel-reminder?mobile=$mobile"))
+    }
+
+    /** Job 121: Settings → about shows the version; agreements open the service agreement page; language Lao restarts the main screen in Lao. */
+    @Test
+    fun aboutAgreementsAndLanguageFromSettings() {
+        val settings = openSettings("0917555" + "1210")
+        fun page(row: Int): List<String> {
+            settings.view<View>(row).performClick()
+            harness.waitFor(Duration.ofMillis(500))
+            return harness.record(settings, "settings-page")
+        }
+        assertTrue(page(R.id.aboutFlash).any { it.contains(AppInfo.getVersion()) })
+        settings.onBackPressed(); harness.waitFor(Duration.ofMillis(500))
+        page(R.id.serviceAgreement)
+        settings.view<View>(R.id.agreementService).performClick()
+        harness.waitFor(Duration.ofSeconds(1))
+        val web = settings.window.decorView.allViews.filterIsInstance<WebView>().single { it.isShown }
+        assertEquals(BaseURL.serviceAgreementUrl(), shadowOf(web).lastLoadedUrl)
+        settings.onBackPressed(); settings.onBackPressed(); harness.waitFor(Duration.ofMillis(500))
+        page(R.id.languageSetting)
+        settings.view<View>(R.id.languageLao).performClick()
+        assertEquals("lo_LA", LanguageStore.getLocal().toString())
+        assertEquals(UserMainActivity::class.java.name, shadowOf(settings).nextStartedActivity?.component?.className)
+    }
+
+    /** The privacy dialog the main screen shows: agreeing sends the three agreements, and the cache holds them once the server took them. */
+    private fun agreeToPrivacy() {
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id._agree).performClick()
+        assertTrue(harness.awaitRequest("POST /gw/oms/customer/api/agreement/add_agree_agreement"))
+        until { users().commonUser()?.profile?.agreement_list?.size == 3 }
+    }
+
+    /** Job 14: a new account's main screen asks for the privacy agreements; agreeing stores them on the account and in the cache. */
+    @Test
+    fun theMainScreenAsksANewAccountToAcceptThePrivacyAgreements() {
+        val login = openLogin()
+        smsLogin(login, "0917555" + "1414")
+        harness.followFrom(login) as UserMainActivity
+        assertTrue(ShadowDialog.getLatestDialog() is PrivacyDialog2 && ShadowDialog.getLatestDialog().isShowing)
+        agreeToPrivacy()
+        assertEquals(listOf("CUSTOMER_SERVICE_INFO", "CUSTOMER_BASE_INFO", "CUSTOMER_PRIVACY_INFO"), users().commonUser()!!.profile!!.agreement_list)
+        val user = users().commonUser()!!
+        val renewed = harness.post("/api/user/v1/auth/device_relogin", """{"sessionid":"${user.sessionid}","tid":"${user.tid}"}""")
+        assertTrue("the account holds them: $renewed", "CUSTOMER_PRIVACY_INFO" in renewed)
+    }
+
+    /** Job 120: Settings → privacy manager shows the agreements held; switching one off and leaving withdraws it and restarts the main screen. */
+    @Test
+    fun withdrawingAnAgreementInThePrivacyManager() {
+        val settings = openSettingsFrom(openLogin(), "0917555" + "1200") { agreeToPrivacy() }
+        settings.view<View>(R.id.person_privacy_manager).performClick()
+        harness.waitFor(Duration.ofMillis(500))
+        val privacy = settings.view<CompoundButton>(R.id.switch_privacy)
+        assertTrue(privacy.isChecked && settings.view<CompoundButton>(R.id.switch_base).isChecked)
+        privacy.isChecked = false
+        settings.onBackPressed()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.update).performClick()
+        assertTrue(harness.awaitRequest("POST /gw/oms/customer/api/agreement/delete_agree_agreement"))
+        until { shadowOf(settings).peekNextStartedActivity() != null }
+        assertEquals(UserMainActivity::class.java.name, shadowOf(settings).nextStartedActivity.component?.className)
+        assertEquals(listOf("CUSTOMER_SERVICE_INFO", "CUSTOMER_BASE_INFO"), users().commonUser()!!.profile!!.agreement_list)
+    }
+
+    /** Job 118: Settings → personal info shows the number the server keeps; the email editor refuses a malformed address and keeps a good one. */
+    @Test
+    fun personalInfoShowsTheNumberAndChangesTheEmail() {
+        val mobile = "0917555" + "1180"
+        val settings = openSettings(mobile)
+        settings.view<View>(R.id.personalInfo).performClick()
+        assertTrue(harness.awaitRequest("GET /api/user/v1/info"))
+        assertTrue(mobile in harness.record(settings, "personal"))
+        settings.view<View>(R.id.v_fragment_personal_email).performClick()
+        harness.waitFor(Duration.ofMillis(500))
+        for (email in listOf("not-an-email", "me@example.com")) {
+            settings.view<EditText>(R.id.v_fragment_email_edit_et).setText(email)
+            ShadowToast.reset()
+            settings.view<View>(R.id.v_fragment_email_edit_sure).performClick()
+            until { ShadowToast.getTextOfLatestToast() != null }
+            if (email == "not-an-email") assertEquals("Invalid email address", ShadowToast.getTextOfLatestToast())
+            Thread.sleep(700) // the button takes one press in 600 ms
+        }
+        assertEquals("me@example.com", AccountEndpoints.email(mobile))
+        until { settings.view<UserTabView>(R.id.v_fragment_personal_email).tvMiddle.text.toString() == "me@example.com" }
+        assertEquals("me@example.com", settings.view<UserTabView>(R.id.v_fragment_personal_email).tvMiddle.text.toString())
+    }
+
+    /** Job 17: the KA main screen's Me tab → settings → "Log out": the KA session ends and the guest index opens. */
+    @Test
+    fun kaLogOutFromTheMeTabSettings() {
+        val login = openLogin()
+        val page = kaPage(login)
+        page.findViewById<EditText>(R.id.accountInput).setText("KA0001")
+        page.findViewById<CheckBox>(R.id._service_agreement).isChecked = true
+        page.findViewById<EditText>(R.id.passwordInput).setText("ka-pass-1")
+        page.findViewById<View>(R.id.loginBtn).performClick()
+        until { shadowOf(login).peekNextStartedActivity() != null }
+        val main = harness.followFrom(login) as BMainActivity
+        main.view<View>(R.id.meTabButton).performClick()
+        harness.waitFor(Duration.ofMillis(500))
+        val me = main.supportFragmentManager.fragments.single { it is KAMineHomeFragment && it.isVisible }
+        me.requireView().findViewById<View>(R.id.kaSettings).performClick()
+        val shell = harness.followFrom(main)!!
+        shell.view<View>(R.id.logoutBtn).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tvConfirm).performClick()
+        until { shadowOf(shell).peekNextStartedActivity() != null }
+        assertTrue(harness.backend.requests().any { it.endsWith("/account/sign_out") })
+        assertEquals(LoginActivity::class.java.name, shadowOf(shell).nextStartedActivity.component?.className)
+        assertEquals(null, users().kaUser())
+    }
+
+    private fun kaPage(login: FragmentActivity): View {
+        login.findViewById<androidx.viewpager.widget.ViewPager>(R.id.loginPager).currentItem = 1
+        harness.waitFor(Duration.ofMillis(500))
+        return login.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
+            .first { it is BLoginFragment }.requireView()
+    }
+
+    /**
+     * Job 13 (no in-tree caller: opened from the login page as its "set password" row opens its page, UserShell(RegisterFragment)):
+     * a code by SMS, passwords that must match, the agreement; the new account goes on to the ID card upload.
+     */
+    @Test
+    fun nativeRegistrationOpensTheIdCardUploadForTheNewAccount() {
+        val login = openLogin()
+        AnkoInternals.internalStartActivity(login, UserShellActivity::class.java, arrayOf("fragment_class_name" to RegisterFragment::class.java.canonicalName))
+        val shell = harness.followFrom(login)!!
+        val mobile = "0917555" + "1313"
+        shell.view<EditText>(R.id.mobileInput).setText(mobile)
+        shell.view<View>(R.id.smsCodeRequestView).performClick()
+        assertTrue(harness.awaitRequest("POST /api/user/v1/auth/send_sms_code"))
+        until { AccountEndpoints.smsCode(mobile) != null }
+        shell.view<View>(R.id.smsCodeInput).findViewById<EditText>(R.id.codeInputEditView).setText(AccountEndpoints.smsCode(mobile))
+        shell.view<CheckBox>(R.id._service_agreement_check).isChecked = true
+        shell.view<EditText>(R.id.input_pass).setText("secret12")
+        for (confirm in listOf("secret13", "secret12")) {
+            shell.view<EditText>(R.id.confirm_input_pass).setText(confirm)
+            ShadowToast.reset()
+            shell.view<View>(R.id.loginBtn).performClick()
+            if (confirm == "secret13") assertEquals("Input password is not same", ShadowToast.getTextOfLatestToast())
+        }
+        assertTrue(harness.awaitRequest("POST /api/user/v1/auth/new_user_reg"))
+        until { shadowOf(shell).peekNextStartedActivity() != null }
+        val next = shadowOf(shell).nextStartedActivity
+        assertEquals(IdCardFragment::class.java.canonicalName, next.getStringExtra("fragment_class_name"))
+        assertEquals(mobile, users().commonUser()?.profile?.mobile)
+        assertEquals(1, harness.backend.requests().count { it.endsWith("/new_user_reg") })
+    }
+
+    /**
+     * Job 3 (no in-tree caller: opened from the main screen as the welcome screen's monthly advert would, with its image
+     * and link): tapping the advert follows its link through the scheme service and closes the page.
+     */
+    @Test
+    fun advertisementFollowsItsLinkAndCloses() {
+        val login = openLogin()
+        smsLogin(login, "0917555" + "0303")
+        val main = harness.followFrom(login) as UserMainActivity
+        main.startActivity(Intent(main, AdvertisementActivity::class.java)
+            .putExtra(AdvertisementFragment.KEY_LINK, "velmebex://cardsearch?pno=PH0303030303A"))
+        val ad = harness.followFrom(main)!!
+        harness.record(ad, "advertisement")
+        ad.view<View>(R.id.advertisementImage).performClick()
+        val next = shadowOf(ad).nextStartedActivity
+        assertEquals(ParcelQueryActivity::class.java.name, next?.component?.className)
+        assertEquals("PH0303030303A", next.getBundleExtra("params")!!.getString("pno"))
+        assertTrue(ad.isFinishing)
+    }
+
+    private fun users() = EntryPointAccessors.fromApplication(RuntimeEnvironment.getApplication(), CacheApiEntryPoint::class.java)
+        .userCacheService()
 
     /** Back from the background, the app renews the session it holds (device_relogin) and goes on to the main screen. */
     @Test
@@ -159,10 +387,7 @@ class LoginJobsTest {
     @Test
     fun kaLoginRefusesAWrongPasswordThenOpensTheBusinessMainScreen() {
         val login = openLogin()
-        login.findViewById<androidx.viewpager.widget.ViewPager>(R.id.loginPager).currentItem = 1
-        harness.waitFor(Duration.ofMillis(500))
-        val page = login.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
-            .first { it is BLoginFragment }.requireView()
+        val page = kaPage(login)
         page.findViewById<EditText>(R.id.accountInput).setText("KA0001")
         page.findViewById<CheckBox>(R.id._service_agreement).isChecked = true
         for ((i, password) in listOf("wrong-pass", "ka-pass-1").withIndex()) {

@@ -626,6 +626,10 @@ abstract class MainActivity : HiltFragmentationActivity() {
                 }
             }
         })
+        // A personal account without all the agreements is asked for them; agreeing sends them.
+        if (userCacheService.commonUser()?.let { it.profile?.agreement_list?.containsAll(agreementTypes) != true } == true) {
+            PrivacyDialog2(this, PrivacyAgreementCallback(this))
+        }
 
         handleScheme()
     }
