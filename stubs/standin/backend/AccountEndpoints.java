@@ -273,14 +273,14 @@ public final class AccountEndpoints {
         return BackendStandIn.Response.ok(held);
     }
 
-    /** The account's unpaid bill, if it has one (KA accounts with "unpaid_bill" in their data). */
+    /** The payment page (user_ui) of the account's unpaid bill, if it has one (KA accounts with "unpaid_bill" in their data). */
     private synchronized BackendStandIn.Response unpaid(BackendStandIn.Request request) {
         Session s = session(request);
         if (s == null) return BackendStandIn.Response.error(401, SESSION_EXPIRED, "Session expired, please log in again");
         String bill = text(s.account.extra, "unpaid_bill");
         if (bill == null) return BackendStandIn.Response.ok(null);
         Map<String, Object> data = new LinkedHashMap<>();
-        data.put("payment_view_url", bill);
+        data.put("payment_view_url", "http://" + request.header("Host") + BackendStandIn.HOSTS.get("user_ui_debug_url") + bill);
         return BackendStandIn.Response.ok(data);
     }
 
@@ -313,6 +313,7 @@ public final class AccountEndpoints {
             profile.put("max_weight", 50000);
             profile.put("head_picture_url", "");
             profile.put("has_password", a.password != null);
+            profile.put("otp_token", HomeTabEndpoints.otpSecret(a.id));
         }
         profile.put("agreement_list", new ArrayList<>(a.agreements));
         Map<String, Object> data = new LinkedHashMap<>();

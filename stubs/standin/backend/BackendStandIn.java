@@ -51,7 +51,8 @@ public final class BackendStandIn implements AutoCloseable {
         PrintEndpoints::register,
         ParcelEndpoints::register,
         IdentityEndpoints::register,
-        PricingEndpoints::register
+        PricingEndpoints::register,
+        HomeTabEndpoints::register
     );
 
     /**

@@ -12,7 +12,9 @@ import com.velmebex.express.main.IDBarcodeFragment
 import com.velmebex.express.main.api.ViewVisibilitySwitch
 import com.velmebex.express.main.viewmodel.SwitchViewModel
 import com.velmebex.express.network.result.EventObserver
+import com.velmebex.express.main.PersonalViewModel
 import com.velmebex.express.parcel.query.api.ParcelQueryApi
+import com.velmebex.express.record.CRecordListIndexFragment
 import com.velmebex.express.scheme.api.SchemeService
 import com.velmebex.express.user.api.UserCacheService
 import com.velmebex.express.web.FlashWebActivity
@@ -26,7 +28,7 @@ import javax.inject.Inject
 /**
  * The C home tab: shortcuts to scan a code, the member barcode, nearby branches, customer service,
  * the records and packaging materials; the invoice entry as the switches say; the unpaid bill
- * reminder. The KA home tab (DeliveryHomeFragment) extends it.
+ * reminder; the member's open-screen image. The KA home tab (DeliveryHomeFragment) extends it.
  */
 @AndroidEntryPoint
 open class HomeFragment @Inject constructor() : HiltHomeFragment() {
@@ -53,6 +55,7 @@ open class HomeFragment @Inject constructor() : HiltHomeFragment() {
 
     private val switchViewModel: SwitchViewModel by viewModels()
     private val callCenterViewModel: CallCenterViewModel by viewModels()
+    private val personalViewModel: PersonalViewModel by viewModels()
 
     override fun getLayoutRes(): Int = R.layout.fragment_home
 
@@ -75,18 +78,22 @@ open class HomeFragment @Inject constructor() : HiltHomeFragment() {
             it.onSuccess(ChatCallCenterSelector(this))
         })
         callCenterViewModel.callCenterPh.observe(viewLifecycleOwner, EventObserver(CallCenterResultHandler()))
+        personalViewModel.openScreenPage.observe(viewLifecycleOwner, EventObserver {
+            it.onSuccess(ScreenImageCallback(this))
+        })
 
         switchViewModel.hideCfg()
         if (userCacheService.commonUser() != null || userCacheService.kaUser() != null) {
             switchViewModel.unpaid()
             callCenterViewModel.callCenterPh()
+            personalViewModel.openScreenPage()
         }
         codEntryEnable()
     }
 
     /** The records of the signed-in user. */
     open fun startRecordListFragment() {
-        startActivity<UserShellActivity>("fragment_class_name" to "com.velmebex.express.record.CRecordListIndexFragment")
+        startActivity<UserShellActivity>("fragment_class_name" to CRecordListIndexFragment::class.java.canonicalName)
     }
 
     /** The member ID barcode page. */

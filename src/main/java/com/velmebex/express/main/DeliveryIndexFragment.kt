@@ -8,6 +8,7 @@ import com.velmebex.core.fragment.BaseFragment
 import com.velmebex.express.base.ui.UserShellActivity
 import com.velmebex.express.main.api.ViewVisibilitySwitch
 import com.velmebex.express.ph.R
+import com.velmebex.express.record.CRecordListIndexFragment
 import com.velmebex.express.user.api.UserCacheService
 import com.velmebex.utils.clickWithTrigger
 import com.velmebex.utils.toSelfSetting
@@ -42,7 +43,7 @@ open class DeliveryIndexFragment : Hilt_DeliveryIndexFragment() {
         get() = pageClass("com.velmebex.express.order.print.CPrintOrderFragment")
 
     open val recordFragment: Class<out BaseFragment>
-        get() = pageClass("com.velmebex.express.record.CRecordListIndexFragment")
+        get() = CRecordListIndexFragment::class.java
 
     companion object {
         const val PRINTER_ACTIVITY = "com.velmebex.express.printer.ui.PrintMainActivity"
