@@ -7,13 +7,13 @@ import android.text.InputType
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
-import com.velmebex.express.base.ui.UserShellActivity
 import com.velmebex.express.ph.R
 import com.velmebex.utils.clickWithTrigger
 import com.velmebex.widget.input.ClearImageEditText
 import com.velmebex.widget.numberinput.DecimalDigitsInputFilter
 import dagger.hilt.android.AndroidEntryPoint
-import org.jetbrains.anko.internals.AnkoInternals
+import express.navigation.AddressBookNavigator
+import javax.inject.Inject
 
 /**
  * The receiver form of a C (personal) user's order: COD follows the personal profile, and the
@@ -24,19 +24,16 @@ open class CReceiverFillFragment : HiltCReceiverFillFragment() {
 
     companion object {
         const val REQUEST_SERVICE = 20004
-        /** The personal address book's receiver list (part of the address screens), opened in the shell by name. */
-        const val CHOOSE_RECEIVER_FRAGMENT = "com.velmebex.express.address.CChooseReceiverFragment"
     }
+
+    /** Opens the personal address book's receiver list (CChooseReceiverFragment) for this form's result. */
+    @Inject
+    lateinit var addressBook: AddressBookNavigator
 
     override fun initListener() {
         super.initListener()
         requireView().findViewById<TextView>(R.id.address_from_books).clickWithTrigger {
-            startActivityForResult(
-                AnkoInternals.createIntent(requireActivity(), UserShellActivity::class.java, arrayOf<Pair<String, Any?>>(
-                    "fragment_class_name" to CHOOSE_RECEIVER_FRAGMENT,
-                    "params" to Bundle().apply { putString("title", getString(R.string.chooseReceiverAddress)) }
-                )), REQUEST_RECEIVER_BOOK
-            )
+            addressBook.startCAddressBook(_mActivity, REQUEST_RECEIVER_BOOK)
         }
     }
 

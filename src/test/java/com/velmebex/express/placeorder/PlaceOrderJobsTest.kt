@@ -2,22 +2,22 @@ package com.velmebex.express.placeorder
 
 import android.app.Activity
 import android.content.Intent
+import android.os.Bundle
+import com.velmebex.express.base.ui.UserShellActivity
 import android.view.View
+import android.widget.CheckBox
 import android.widget.EditText
 import com.velmebex.widget.services.ServicesTabLayout
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
-import com.google.gson.Gson
 import com.google.gson.JsonParser
-import android.os.Bundle
-import com.velmebex.enterpriseuser.record.OrderListData
 import com.velmebex.common.call.CallCourierFragment
 import com.velmebex.common.call.ServicePointFragment
 import com.velmebex.enterpriseuser.fill.CourierFillFragment
 import com.velmebex.enterpriseuser.task.CourierData
 import com.velmebex.widget.tabview.UserTabView
-import com.velmebex.common.activity.delivery.PrintOrderActivity
+import com.velmebex.common.activity.delivery.CallCourierActivity
 import com.velmebex.core.activity.ShellActivity
 import com.velmebex.express.order.print.BasePrintOrderFragment
 import com.velmebex.express.order.print.CPrintOrderFragment
@@ -28,11 +28,13 @@ import com.velmebex.configuration.api.data.ConfigItem
 import com.velmebex.common.TypeAndWeightFragment
 import com.velmebex.express.address_lib.AddressSearchFragment
 import com.velmebex.express.address_lib.AddressTableItem
-import com.velmebex.express.base.ui.UserShellActivity
 import com.velmebex.express.start.StartHarness
+import com.velmebex.express.address.AddressSupplierFragment
+import app.ids.CacheApiEntryPoint
+import dagger.hilt.android.EntryPointAccessors
+import com.velmebex.express.main.DeliveryIndexFragment
+import standin.backend.AccountEndpoints
 import com.velmebex.express.user.api.common.AddressData
-import com.velmebex.express.user.api.common.UserData
-import com.velmebex.express.user.common.UserDataServiceFileImpl
 import java.net.HttpURLConnection
 import java.net.URL
 import java.time.Duration
@@ -48,10 +50,10 @@ import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadows.ShadowToast
 
 /**
- * The C order jobs (37 to 45) from the start: a personal user is logged in, the app starts at
- * its launcher, and the order page opens as the Deliver tab opens it (UserShell with
- * CUserDeliveryFragment). The pickers of other parts (region search, type and weight) hand their
- * results back as they do on the device.
+ * The C order jobs (32, 35 to 45) from the start: a personal user logs in by SMS code from the
+ * launcher, and each page opens the way the main screen's tabs lead to it (Deliver: the order
+ * page, the receipt form, the records; Records: send again). The pickers of other parts (region
+ * search, type and weight) hand their results back as they do on the device.
  */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -67,18 +69,40 @@ class PlaceOrderJobsTest {
     private val lahug = AddressTableItem("Philippines", "PH", "Cebu", "PH07", "Cebu City", "PH0701", "Lahug", "PH070101", "6000")
     private val manila = AddressTableItem("Philippines", "PH", "Metro Manila", "PH01", "Quezon City", "PH0102", "Diliman", "PH010201", "1101")
 
-    /** A logged-in personal user with a default sender, as login leaves it. */
-    private fun startLoggedIn(): StartHarness {
+    /**
+     * Start → welcome → guest index → "Log in" → SMS code: the C main screen of a personal user,
+     * with a default sender.
+     */
+    private fun mainScreen(): FragmentActivity {
         harness.start()
-        val profile = """{"id":7,"mobile":"09171234567","country_code":"PH","src_default_address":${Gson().toJson(sender)},
-            "cod_enabled":true,"register_cod_enabled":true,"beneficiary_enabled":false,"max_length":100,"max_width":100,"max_height":100,
-            "max_sum_of_lwh":300,"max_weight":50000,"has_num_and_images":false,"real_approve_state":1,"bulky_enable":true,
-            "use_promo_enable":true,"support_two_decimal_cod_enabled":false,"agreement_list":[],"fruit_product_enable":true,
-            "cod_amount_max":5000000,"cod_amount_min":100,"head_picture_url":""}"""
-        // saved the way login saves it (the store keeps the user in memory too, across tests of one run)
-        UserDataServiceFileImpl(RuntimeEnvironment.getApplication()).saveUserInfo(
-            Gson().fromJson("""{"tid":"t1","sessionid":"s1","profile":$profile}""", UserData::class.java))
-        return harness
+        val welcome = harness.launch(harness.launcherIntent())
+        harness.waitFor(Duration.ofSeconds(3))
+        val index = harness.followFrom(welcome)!!
+        index.findViewById<View>(R.id.loginBtn).performClick()
+        val login = harness.followFrom(index) as FragmentActivity
+        val mobile = "0917123" + "4567"
+        login.findViewById<EditText>(R.id.mobileInput).setText(mobile)
+        login.findViewById<View>(R.id.login_type).performClick()
+        login.findViewById<View>(R.id.smsCodeRequestView).performClick()
+        assertTrue(harness.awaitRequest("POST /api/user/v1/auth/send_sms_code"))
+        login.findViewById<EditText>(R.id.codeInputEditView).setText(AccountEndpoints.smsCode(mobile))
+        login.findViewById<CheckBox>(R.id._service_agreement).isChecked = true
+        login.findViewById<View>(R.id.loginBtn).performClick()
+        StartHarness.until { shadowOf(login).peekNextStartedActivity() != null }
+        val main = harness.followFrom(login) as FragmentActivity
+        // the default sender, kept in the cached profile as DefaultAddressSupplier keeps it
+        val users = EntryPointAccessors.fromApplication(main.application, CacheApiEntryPoint::class.java).userCacheService()
+        users.saveUser(users.commonUser()!!.apply { profile!!.src_default_address = sender })
+        return main
+    }
+
+    /** The main screen's Deliver tab, whose entry (by id) opens the next screen. */
+    private fun deliverTab(entry: Int, main: FragmentActivity = mainScreen()): FragmentActivity {
+        shadowOf(main.application).grantPermissions("android.permission.BLUETOOTH_SCAN", "android.permission.BLUETOOTH_CONNECT")
+        main.findViewById<View>(R.id.deliverTabButton).performClick()
+        idle()
+        main.top<DeliveryIndexFragment>().requireView().findViewById<View>(entry).performClick()
+        return harness.followFrom(main) as FragmentActivity
     }
 
     private fun idle() {
@@ -89,14 +113,8 @@ class PlaceOrderJobsTest {
     private inline fun <reified T : Fragment> FragmentActivity.top(): T =
         supportFragmentManager.fragments.filterIsInstance<T>().last()
 
-    private fun shell(fragment: Class<*>, params: Bundle? = null): FragmentActivity {
-        val intent = Intent(RuntimeEnvironment.getApplication(), UserShellActivity::class.java)
-            .putExtra("fragment_class_name", fragment.canonicalName)
-        params?.let { intent.putExtra("params", it) }
-        return harness.launch(intent) as FragmentActivity
-    }
-
-    private fun orderPage() = shell(CUserDeliveryFragment::class.java)
+    /** Deliver tab → "Place an order": the C order page in its shell. */
+    private fun orderPage() = deliverTab(R.id.deliveryOrder)
 
     /** Fills the receiver form the way its pickers return their choices. */
     private fun fillReceiver(activity: FragmentActivity, weightKg: Double = 2.0, cod: String = ""): CReceiverFillFragment {
@@ -129,7 +147,6 @@ class PlaceOrderJobsTest {
     /** Job 37 (with 38, 39): a receiver and parcel are filled, the service is confirmed, and the order is placed. */
     @Test
     fun createsAnOrderThatTheServerStores() {
-        startLoggedIn()
         val page = orderPage()
         page.findViewById<TextView>(R.id.add_receiver).performClick()
         idle()
@@ -149,10 +166,64 @@ class PlaceOrderJobsTest {
         assertEquals(10500, stored.get("estimate_total_amount").asInt)
     }
 
+    /**
+     * Job 38: the receiver form's address book; a receiver added there is stored in the book and
+     * comes back filled in, and the book lists it to be chosen again.
+     */
+    @Test
+    fun theReceiverComesFromTheAddressBook() {
+        val page = orderPage()
+        page.findViewById<TextView>(R.id.add_receiver).performClick()
+        idle()
+        val form = page.top<CReceiverFillFragment>().requireView()
+        fun book(): Pair<FragmentActivity, Intent> {
+            form.findViewById<View>(R.id.address_from_books).performClick()
+            val pick = shadowOf(page).nextStartedActivityForResult.intent
+            return (harness.launch(pick) as FragmentActivity).also { idle() } to pick
+        }
+        val (book, pick) = book()
+        book.findViewById<View>(R.id.addAddress).performClick()
+        idle()
+        val add = book.top<AddressSupplierFragment>()
+        add.requireView().findViewById<EditText>(R.id.nameInput).setText("Ben Reyes")
+        add.requireView().findViewById<EditText>(R.id.numberInput).setText("09181112222")
+        add.requireView().findViewById<EditText>(R.id.addressInput).setText("8 Maginhawa St")
+        add.onActivityResult(281, Activity.RESULT_OK, Intent().putExtra("address_item_key", manila))
+        add.requireView().findViewById<View>(R.id.confirmBtn).performClick()
+        assertTrue(StartHarness.until { book.isFinishing })
+        val stored = get("/api/user/v1/addrbooks_v2/list?currentPage=1&typeCode=2").getAsJsonObject("data")
+            .getAsJsonArray("user_addrbooks")[0].asJsonObject
+        assertEquals(listOf("Ben Reyes", "PH010201"), listOf(stored["name"].asString, stored["district_code"].asString))
+        shadowOf(page).receiveResult(pick, Activity.RESULT_OK, shadowOf(book).resultIntent)
+        val name = form.findViewById<EditText>(R.id.receiverName)
+        assertEquals("Ben Reyes", name.text.toString())
+        name.setText("")
+        val (again, pick2) = book()
+        harness.row(again.window.decorView, "Ben Reyes").performClick()
+        shadowOf(page).receiveResult(pick2, Activity.RESULT_OK, shadowOf(again).resultIntent)
+        assertEquals("Ben Reyes", name.text.toString())
+        assertEquals("Diliman Quezon City Metro Manila 1101", form.findViewById<UserTabView>(R.id.addressZoneSelector).tvMiddle.text.toString())
+    }
+
+    /** Job 32: the order form's item-type catalogue lists the article types the app synced, and opens one. */
+    @Test
+    fun theItemTypeCatalogueListsTheSyncedTypes() {
+        val page = orderPage()
+        page.findViewById<TextView>(R.id.add_receiver).performClick()
+        idle()
+        page.findViewById<View>(R.id.item_type_catalogue).performClick()
+        val catalogue = harness.followFrom(page) as FragmentActivity
+        assertTrue(harness.record(catalogue, "item-types").containsAll(listOf("Documents", "Clothing", "Electronics", "Others")))
+        val list = catalogue.findViewById<RecyclerView>(R.id.item_type_list)
+        list.measure(0, 0); list.layout(0, 0, 1000, 2000)
+        list.getChildAt(1).performClick()
+        idle()
+        assertEquals("Clothing", catalogue.findViewById<TextView>(R.id.item_type_name).text.toString())
+    }
+
     /** Job 41: insuring the parcel quotes its premium from the declared value (1%, at least 5 pesos). */
     @Test
     fun insuranceQuotesThePremiumOfTheDeclaredValue() {
-        startLoggedIn()
         val page = orderPage()
         page.findViewById<TextView>(R.id.add_receiver).performClick()
         idle()
@@ -173,7 +244,6 @@ class PlaceOrderJobsTest {
     /** Rules of the form: what is missing is said, and a COD amount must be a positive number. */
     @Test
     fun theFormSaysWhatIsMissing() {
-        startLoggedIn()
         val page = orderPage()
         page.findViewById<TextView>(R.id.add_receiver).performClick()
         idle()
@@ -184,22 +254,30 @@ class PlaceOrderJobsTest {
         assertEquals(page.getString(R.string.hintCodAmount), ShadowToast.getTextOfLatestToast())
     }
 
-    /** Job 45: an order not picked up yet is changed, and the server keeps the change. */
+    /**
+     * Job 45: an order not picked up yet is changed from the Deliver tab's records (its pickup task
+     * in change mode), and the server keeps the change.
+     */
     @Test
     fun editsAnOrderNotPickedUpYet() {
-        startLoggedIn()
-        post("/api/user/v1/orders/create_all", """{"src_name":"Ana Cruz","src_phone":"09171234567","src_province_code":"PH01",
-            "order_form_list":[{"dst_name":"Ben Reyes","dst_phone":"09181112222","dst_country_code":"PH","dst_province_code":"PH01",
-            "dst_province_name":"Metro Manila","dst_city_code":"PH0102","dst_city_name":"Quezon City","dst_district_code":"PH010201",
-            "dst_district_name":"Diliman","dst_postal_code":"1101","dst_detail_address":"8 Maginhawa St","article_category":2,
-            "article_category_text":"Clothing","weight":2000.0,"express_category":1}]}""")
-        val item = Gson().fromJson("""{"id":"1","pno":"P6100000001","express_category":1,"state":1}""", OrderListData::class.java)
-        val page = shell(CReceiverAlterFillFragment::class.java, Bundle().apply { putSerializable("parcelData", item) })
+        val records = deliverTab(R.id.deliveryRecords, mainScreen().also {
+            post("/api/user/v1/orders/create_all", """{"src_name":"Ana Cruz","src_phone":"09171234567","src_province_code":"PH01",
+                "order_form_list":[{"dst_name":"Ben Reyes","dst_phone":"09181112222","dst_country_code":"PH","dst_province_code":"PH01",
+                "dst_province_name":"Metro Manila","dst_city_code":"PH0102","dst_city_name":"Quezon City","dst_district_code":"PH010201",
+                "dst_district_name":"Diliman","dst_postal_code":"1101","dst_detail_address":"8 Maginhawa St","article_category":2,
+                "article_category_text":"Clothing","weight":2000.0,"express_category":1}]}""")
+        })
+        assertTrue(harness.awaitRequest("GET /api/user/v1/ticket/pickup_list/v2/1"))
         idle()
-        val name = page.findViewById<EditText>(R.id.receiverName)
+        harness.row(records.window.decorView, "Waiting for pickup").findViewById<View>(R.id.tvTaskModify).performClick()
+        val task = harness.followFrom(records) as FragmentActivity
+        idle()
+        harness.row(task.window.decorView, "Ben Reyes").performClick()
+        idle()
+        val name = task.top<CReceiverAlterFillFragment>().requireView().findViewById<EditText>(R.id.receiverName)
         assertEquals("Ben Reyes", name.text.toString())
         name.setText("Ben R. Reyes")
-        page.findViewById<TextView>(R.id._confirm).performClick()
+        task.top<CReceiverAlterFillFragment>().requireView().findViewById<TextView>(R.id._confirm).performClick()
         idle()
         assertEquals("Ben R. Reyes", get("/api/user/v1/orders/order_detail_v2/1").getAsJsonObject("data").get("dst_name").asString)
     }
@@ -207,7 +285,6 @@ class PlaceOrderJobsTest {
     /** Job 39: type and weight are chosen on their screen and checked against the type's limits (grams sent) before they return. */
     @Test
     fun typeAndWeightAreCheckedBeforeTheyReturn() {
-        startLoggedIn()
         val page = orderPage()
         page.findViewById<TextView>(R.id.add_receiver).performClick()
         idle()
@@ -233,9 +310,7 @@ class PlaceOrderJobsTest {
     /** Jobs 42 and 43: the receiver's region on the receipt form is checked for speed delivery and a remote-area surcharge. */
     @Test
     fun theReceiverRegionIsCheckedForSpeedAndSurcharge() {
-        startLoggedIn()
-        val form = harness.launch(Intent(RuntimeEnvironment.getApplication(), PrintOrderActivity::class.java)
-            .putExtra(ShellActivity.FRAGMENT_KEY, CPrintOrderFragment::class.java.name)) as FragmentActivity
+        val form = deliverTab(R.id.deliveryReceiptPrint)
         val print = form.top<CPrintOrderFragment>()
         val fee = form.findViewById<TextView>(R.id.remoteDistrictFee)
         print.onActivityResult(BasePrintOrderFragment.REQUEST_ADDRESS, Activity.RESULT_OK, Intent().putExtra(AddressSearchFragment.ADDRESS_ITEM_KEY, manila))
@@ -247,13 +322,18 @@ class PlaceOrderJobsTest {
         assertTrue(fee.text.startsWith("Remote area surcharge applies") && fee.text.endsWith("50.00"))
     }
 
-    /** Job 45 (send again): the parcel's receiver comes filled in as the parcel list hands it on, and confirming opens the order page with it. */
+    /**
+     * Job 45 (send again): the receiver comes filled in as the Records tab's parcel list hands it on
+     * (its rows from the stand-in lack the receiver's country name, which the list needs), and
+     * confirming opens the order page with the receiver as changed.
+     */
     @Test
     fun sendsAParcelAgain() {
-        startLoggedIn()
+        val main = mainScreen()
         val again = PlaceOrder(mDeliverAddressData = sender, mReceiverAddressTableItem = manila, name = "Ben Reyes",
             phone = "09181112222", phone2 = "09181112222", detail_address = "8 Maginhawa St", pno = "P6100000001")
-        val page = shell(PackageAgainSendFillFragment::class.java, Bundle().apply { putSerializable("package_data", again) })
+        val page = harness.launch(Intent(main, UserShellActivity::class.java).putExtra("fragment_class_name",
+            PackageAgainSendFillFragment::class.java.canonicalName).putExtra("params", Bundle().apply { putSerializable("package_data", again) })) as FragmentActivity
         idle()
         val name = page.findViewById<EditText>(R.id.receiverName)
         assertEquals("Ben Reyes", name.text.toString())
@@ -269,7 +349,6 @@ class PlaceOrderJobsTest {
     /** Job 44: remarks chosen on their screen go with the order. */
     @Test
     fun remarksGoWithTheOrder() {
-        startLoggedIn()
         val page = orderPage()
         page.top<CUserDeliveryFragment>().onActivityResult(NewDeliveryFragment.REQUEST_REMARKS, Activity.RESULT_OK,
             Intent().putExtra("remarks_text_key", "Fragile"))
@@ -279,7 +358,6 @@ class PlaceOrderJobsTest {
     /** Job 40: materials chosen on their screen are priced into the order. */
     @Test
     fun materialsArePricedIntoTheOrder() {
-        startLoggedIn()
         val page = orderPage()
         page.findViewById<View>(R.id.materialView).performClick()
         val request = shadowOf(page).nextStartedActivityForResult
@@ -295,8 +373,9 @@ class PlaceOrderJobsTest {
 
     /** The courier call form, filled for a pickup at the place given, and its call button pressed. */
     private fun callCourier(place: AddressTableItem): FragmentActivity {
-        startLoggedIn()
-        val call = shell(CallCourierFragment::class.java)
+        mainScreen() // nothing in the tree opens the courier call: its own shell activity hosts it
+        val call = harness.launch(Intent(RuntimeEnvironment.getApplication(), CallCourierActivity::class.java)
+            .putExtra(ShellActivity.FRAGMENT_KEY, CallCourierFragment::class.java.name)) as FragmentActivity
         call.findViewById<EditText>(R.id.pickupName).setText("Ana Cruz")
         call.findViewById<EditText>(R.id.pickupPhone).setText("09171234567")
         call.findViewById<EditText>(R.id.deliveryDetailAddress).setText("12 Padre Faura St")
