@@ -221,6 +221,7 @@ final class ParcelEndpoints {
         for (String k : new String[] {"src_country_code", "src_province_code", "src_city_code", "src_district_code", "dst_country_code",
             "dst_province_code", "dst_city_code", "dst_district_code"})
             row.put(k, p.containsKey(k) ? str(p, k) : "PH");
+        for (String k : new String[] {"src_country_name", "dst_country_name"}) row.put(k, p.containsKey(k) ? str(p, k) : "Philippines");
         row.put("express_category", num(p, "express_category"));
         row.put("weight", num(p, "weight"));
         row.put("created_at", (double) created(p));

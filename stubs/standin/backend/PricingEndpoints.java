@@ -150,7 +150,7 @@ final class PricingEndpoints {
         for (JsonElement e : body.getAsJsonArray("order_list")) {
             JsonObject parcel = e.getAsJsonObject().deepCopy();
             parcel.addProperty("src_province_code", string(body, "src_province_code"));
-            parcel.addProperty("weight", Math.round(parcel.get("weight").getAsDouble() * 1000));
+            parcel.addProperty("weight", Math.round(parcel.get("weight").getAsDouble())); // grams, as the app sends them
             Map<String, Object> fee = orderFee(parcel);
             parcel.remove("src_province_code");
             parcel.addProperty("weight", e.getAsJsonObject().get("weight").getAsDouble());

@@ -24,7 +24,7 @@ import com.velmebex.core.net.OkHttpClientProvider.getClientInstance
 import com.velmebex.core.netx.DoubleResult
 import com.velmebex.core.netx.SingleResult
 import com.velmebex.core.netx.call.FlashErrorResponseX
-import com.velmebex.enterpriseuser.record.adapter.ParcelListAdapter
+import com.velmebex.enterpriseuser.main.adapter.ParcelListAdapter
 import com.velmebex.enterpriseuser.task.TaskService
 import com.velmebex.express.placeorder.BReceiverFillFragment
 import com.velmebex.express.placeorder.NewRateOrderListBody
@@ -240,10 +240,8 @@ open class OrderListPreviewFragment : TitledFragment() {
                             // returns or throws becomes the result, and no handler is consulted
                             // again.
                             HandleType.RETRY -> try {
+                                // a clone carries the request's headers already
                                 val retryCall = call.clone()
-                                for (pair in call.request().headers) {
-                                    retryCall.request().headers.add(pair.first, pair.second)
-                                }
                                 val retryData = retryCall.awaitBody()
                                 DoubleResult.Success(retryData.code, retryData.message, retryData.data)
                             } catch (retryError: FlashErrorResponseX) {

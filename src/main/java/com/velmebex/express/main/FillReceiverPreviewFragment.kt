@@ -1,5 +1,6 @@
 package com.velmebex.express.main
 
+import com.velmebex.core.fragment.TitledFragment
 import com.velmebex.enterpriseuser.main.OrderListPreviewFragment
 import com.velmebex.express.placeorder.CReceiverFillFragment
 
@@ -8,7 +9,7 @@ class FillReceiverPreviewFragment : OrderListPreviewFragment() {
     /**
      * Despite the name, each call returns a new fragment instance rather than a class.
      */
-    override fun getFillFragmentClass() = CReceiverFillFragment()
+    override val fillFragmentClass: TitledFragment get() = CReceiverFillFragment()
 
     override fun onDestroyView() {
         super.onDestroyView()

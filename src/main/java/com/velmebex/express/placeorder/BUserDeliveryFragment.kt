@@ -4,6 +4,8 @@ import android.app.Activity
 import android.os.Bundle
 import android.view.View
 import com.velmebex.common.location.AddressGps
+import com.velmebex.enterpriseuser.fill.CourierFillFragment
+import com.velmebex.enterpriseuser.main.OrderListPreviewFragment
 import com.velmebex.enterpriseuser.task.CourierData
 import com.velmebex.express.base.ui.UserShellActivity
 import com.velmebex.express.network.result.EventObserver
@@ -15,6 +17,7 @@ import com.velmebex.utils.safeDismiss
 import app.result.onResponse
 import app.result.onSuccess
 import dagger.hilt.android.AndroidEntryPoint
+import org.jetbrains.anko.internals.AnkoInternals
 import org.jetbrains.anko.startActivity
 import toast.userToast
 
@@ -59,10 +62,30 @@ class BUserDeliveryFragment : HiltNewDeliveryFragment2() {
                 arguments = Bundle().apply { putSerializable(DELIVERY_DATA_KEY, sender) }
             }, REQUEST_PLACE_ORDER)
         }
+        requireView().findViewById<View>(R.id.receiverDisplay).clickWithTrigger {
+            // The parcel list is priced again as one order (rate_order_list), edited or shortened,
+            // and handed back.
+            val sender = mDeliverAddressData ?: return@clickWithTrigger
+            startActivityForResult(
+                AnkoInternals.createIntent(requireActivity(), UserShellActivity::class.java, arrayOf<Pair<String, Any?>>(
+                    "fragment_class_name" to OrderListPreviewFragment::class.java.canonicalName,
+                    "params" to Bundle().apply {
+                        putSerializable(PARCELS_NEW_KEY, parcelArrayList)
+                        putBoolean(BULKY_ENTER_ENABLED_KEY, bulkyEnterEnabled)
+                        putBoolean(FRUIT_ENTER_ENABLED_KEY, fruitEnterEnabled)
+                        putSerializable(OrderListPreviewFragment.RATE_LIST_DATA_KEY, with(sender) {
+                            NewRateOrderListBody(name, phone, country_code, province_code, city_code, district_code,
+                                postal_code, detail_address, parcelArrayList(this@BUserDeliveryFragment.parcelArrayList))
+                        })
+                    }
+                )), REQUEST_RETURN_PARCELS
+            )
+        }
         placeViewModel.bSubmitOrder.observe(this, EventObserver {
             it.onSuccess { _, _, courier ->
+                // As SubmitResultHandler does for a B order: the courier coming for it.
                 requireActivity().startActivity<UserShellActivity>(
-                    "fragment_class_name" to CUserDeliveryFragment.SUCCESS_FRAGMENT,
+                    "fragment_class_name" to CourierFillFragment::class.java.canonicalName,
                     "params" to Bundle().apply {
                         putBoolean("haveCourier", true)
                         putSerializable("courier_data", courier as CourierData?)

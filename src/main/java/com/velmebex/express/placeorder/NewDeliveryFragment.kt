@@ -555,12 +555,12 @@ abstract class NewDeliveryFragment : HiltNewDeliveryFragment() {
             Activity.RESULT_OK -> {
                 when (requestCode) {
                     REQUEST_PLACE_ORDER -> {
-                        // A single returned order is added to the view model, but this list
-                        // becomes just that one order. Without it, the list falls back to the view
-                        // model's orders, or an empty list.
+                        // A returned order is added to the view model's orders, which this list
+                        // becomes. Without it, the list falls back to the view model's orders, or
+                        // an empty list.
                         parcelArrayList = if (data?.getSerializable("place_order") != null) {
                             mViewModel.addOrdersData(data?.getSerializable("place_order") as PlaceOrder)
-                            arrayListOf(data?.getSerializable("place_order") as PlaceOrder)
+                            mViewModel.ordersData ?: arrayListOf(data?.getSerializable("place_order") as PlaceOrder)
                         } else {
                             mViewModel.ordersData ?: arrayListOf()
                         }

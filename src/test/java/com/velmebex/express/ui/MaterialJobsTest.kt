@@ -2,7 +2,6 @@ package com.velmebex.express.ui
 
 import android.content.DialogInterface
 import android.content.Intent
-import android.net.Uri
 import android.view.View
 import android.widget.Button
 import android.widget.CheckBox
@@ -10,7 +9,6 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
-import com.beldalio.express.launcher.WelcomeActivity
 import app.ids.CacheApiEntryPoint
 import com.google.gson.Gson
 import com.velmebex.express.user.api.common.UserData
@@ -27,7 +25,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
@@ -36,8 +33,8 @@ import org.robolectric.shadows.ShadowAlertDialog
 import java.time.Duration
 
 /**
- * Jobs 122 and 123 from the start: the app's material links, opened while the app shows its
- * index screen. A small box is ordered to a receiver and the success page leads to the order
+ * Jobs 122 and 123 from the start: a personal user's Home tab opens the packaging-materials
+ * shop, whose record link opens the order history. A small box is ordered to a receiver and the success page leads to the order
  * history; an order in the history opens its detail, where a sub-order is cancelled.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -59,16 +56,18 @@ class MaterialJobsTest {
     private fun post(path: String, json: String) = OkHttpClient().newCall(Request.Builder().url(harness.backend.root() + path)
         .post(json.toRequestBody("application/json".toMediaType())).build()).execute().close()
 
-    /** The screen the link opens from the index screen, where the app runs when it comes. */
-    private fun openLink(link: String): MaterialOrderActivity {
+    /** A personal user (saved as login saves it) starts the app: Home tab → "Packaging materials". */
+    private fun materialShop(): MaterialOrderActivity {
+        EntryPoints.get(RuntimeEnvironment.getApplication(), CacheApiEntryPoint::class.java).userCacheService().saveUser(
+            Gson().fromJson("""{"tid":"t1","sessionid":"s1","profile":{"id":7,"mobile":"09170000001","country_code":"PH",
+                "agreement_list":[],"head_picture_url":""}}""", UserData::class.java))
         val welcome = harness.launch(harness.launcherIntent())
         harness.waitFor(Duration.ofSeconds(3))
-        val index = harness.followFrom(welcome)!!
-        val controller = Robolectric.buildActivity(WelcomeActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse(link))
-            .setClassName(StartHarness.PACKAGE, WelcomeActivity::class.java.name))
-        shadowOf(controller.get()).setIsTaskRoot(false)
-        controller.setup()
-        return harness.followFrom(index) as MaterialOrderActivity
+        val main = harness.followFrom(welcome)!!
+        main.findViewById<View>(R.id.homeTabButton).performClick()
+        settle()
+        main.findViewById<View>(R.id.homeMaterial).performClick()
+        return harness.followFrom(main) as MaterialOrderActivity
     }
 
     @Test
@@ -79,7 +78,9 @@ class MaterialJobsTest {
             "postal_code":"1012","detail_address":"3 Ylaya St","material_infos":[{"barcode":"BOX-M","num":2}]}"""
         post("/gw/oms/customer/app/material/order", order)
 
-        val history = openLink("velmebex://fe/material_record")
+        val shop = materialShop()
+        shop.findViewById<View>(R.id.material_record).performClick()
+        val history = harness.followFrom(shop) as MaterialOrderActivity
         assertTrue(harness.awaitRequest("GET /gw/oms/customer/app/material/order/list/v2"))
         settle()
         history.fragment<MaterialRecordListFragment>().requireView().findViewById<RecyclerView>(R.id.recycler_order)
@@ -104,10 +105,7 @@ class MaterialJobsTest {
         harness.start()
         post("/api/user/v1/addrbooks", """{"name":"Ana Cruz","phone":"09171234567","province_code":"PH01","city_code":"PH0101",
             "district_code":"PH010102","postal_code":"1000","detail_address":"12 Padre Faura St","address_type":2,"country_code":"PH"}""")
-        val shop = openLink("velmebex://fe/material_order")
-        // the personal user logged in meanwhile (saved as login saves it)
-        EntryPoints.get(RuntimeEnvironment.getApplication(), CacheApiEntryPoint::class.java).userCacheService().saveUser(
-            Gson().fromJson("""{"tid":"t1","sessionid":"s1","profile":{"id":7,"mobile":"09170000001","country_code":"PH"}}""", UserData::class.java))
+        val shop = materialShop()
         assertTrue(harness.awaitRequest("GET /gw/oms/customer/app/material/list"))
         settle()
         val list = shop.fragment<MaterialListFragment>().requireView()
