@@ -179,11 +179,11 @@ class SearchAddressFragmentHw : Hilt_SearchAddressFragmentHw() {
         // A new adapter per response replaces the old list. Clicking an item fetches details by
         // its placeId.
         val adapter = AddressAdapter()
-        adapter.onItemClickListener = object : BaseAdapter.OnItemClickListener<AddressData> {
+        adapter.setOnItemClickListener(object : BaseAdapter.OnItemClickListener<AddressData> {
             override fun onItemClick(item: AddressData, position: Int) {
                 getAddressDetail(item.placeId)
             }
-        }
+        })
         rv.adapter = adapter
         adapter.updateData(data)
     }

@@ -322,6 +322,8 @@ public interface VelmeBexApplicationComponent extends
       com.velmebex.express.placeorder.CUserDeliveryFragmentInjector,
       com.velmebex.common.call.CallCourierFragment_GeneratedInjector,
       com.velmebex.common.call.ServicePointFragment_GeneratedInjector,
+      com.velmebex.common.call.SearchAddressFragment_GeneratedInjector,
+      com.velmebex.common.call.SearchAddressFragmentHw_GeneratedInjector,
       com.velmebex.express.placeorder.FruitMaterialFragmentInjector,
       com.velmebex.express.printer.ui.preview.PrintPreviewSeniorFragment_GeneratedInjector,
       com.velmebex.express.order.AddInsuranceFragmentInjector,

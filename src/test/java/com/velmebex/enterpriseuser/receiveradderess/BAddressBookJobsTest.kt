@@ -1,39 +1,35 @@
 package com.velmebex.enterpriseuser.receiveradderess
 
 import android.content.Intent
-import android.os.Looper
 import android.view.View
+import android.widget.EditText
+import android.widget.CheckBox
 import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
-import app.ids.CacheApiEntryPoint
-import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.velmebex.express.R
 import com.velmebex.express.address_lib.AddressJobsTest
 import com.velmebex.express.base.ui.UserShellActivity
 import com.velmebex.express.start.StartHarness
-import com.velmebex.express.user.api.ka.KAUserData
-import dagger.hilt.EntryPoints
-import okhttp3.MediaType.Companion.toMediaType
-import okhttp3.OkHttpClient
-import okhttp3.Request
-import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.After
 import org.junit.Assert.assertTrue
+import com.velmebex.express.login.BLoginFragment
+import com.velmebex.enterpriseuser.set.KAMineHomeFragment
+import java.time.Duration
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadows.ShadowAlertDialog
 import java.net.URL
 
 /**
- * Job 58: the B receiver book, in the shell as a KA user's screen would open it (nothing in the app
- * opens BAddressBookFragment yet): a stored receiver is listed, then deleted. (Its edit button fails: the
- * title argument reads the new fragment's resources before it is attached, BAddressBookFragment.kt:127.)
+ * Job 58: the B receiver book, after KA login from the start, in the shell as a KA user's screen would open it
+ * (nothing in the app opens BAddressBookFragment; the KA Me tab offers no row for it): a stored receiver is
+ * listed, then deleted. (Its edit button fails: the title argument reads the new fragment's resources before it is attached, BAddressBookFragment.kt:127.)
  */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -46,17 +42,10 @@ class BAddressBookJobsTest {
 
     @Test
     fun aStoredBReceiverIsListedThenDeleted() {
-        harness.start()
-        AddressJobsTest.awaitAddressTable()
-        val app = RuntimeEnvironment.getApplication()
-        // a KA user logged in (saved as login saves it): the book's requests go to the KA host
-        EntryPoints.get(app, CacheApiEntryPoint::class.java).userCacheService()
-            .saveKaUser(Gson().fromJson("""{"tid":"k1","sessionid":"ks1"}""", KAUserData::class.java))
-        OkHttpClient().newCall(Request.Builder().url(harness.backend.root() + "/api/ka/v1/addrbooks").post(
-            """{"name":"Ben Reyes","phone":"09181234567","province_code":"PH01","city_code":"PH0101","district_code":"PH010101",
-            "postal_code":"1012","detail_address":"5 Rizal Ave","country_code":"PH"}""".toRequestBody("application/json".toMediaType())).build()).execute().close()
-
-        val book = harness.launch(Intent(app, UserShellActivity::class.java)
+        val main = harness.kaMeTab()
+        harness.post("/api/ka/v1/addrbooks", """{"name":"Ben Reyes","phone":"09181234567","province_code":"PH01","city_code":"PH0101",
+            "district_code":"PH010101","postal_code":"1012","detail_address":"5 Rizal Ave","country_code":"PH"}""")
+        val book = harness.launch(Intent(main, UserShellActivity::class.java)
             .putExtra("fragment_class_name", BAddressBookFragment::class.java.canonicalName))
         val list = book.findViewById<RecyclerView>(R.id.addressRecycleView)
         // the stand-in's book outlives one test: the newest entry, this one, is the first row
@@ -77,4 +66,27 @@ class BAddressBookJobsTest {
         "/api/ka/v1/addrbooks_v2?currentPage=1").readText()).asJsonObject["data"].asJsonObject["user_addrbooks"].asJsonArray.map { it.asJsonObject }
 
     private fun until(condition: () -> Boolean) = assertTrue(StartHarness.until(condition = condition))
+}
+
+/** Start → guest index → "Log in" → the KA page with KA0001 → the B main screen, on its Me tab (KAMineHomeFragment). */
+internal fun StartHarness.kaMeTab(): FragmentActivity {
+    start()
+    AddressJobsTest.awaitAddressTable()
+    val welcome = launch(launcherIntent())
+    waitFor(Duration.ofSeconds(3))
+    val index = followFrom(welcome)!!
+    index.findViewById<View>(R.id.loginBtn).performClick()
+    val login = followFrom(index) as FragmentActivity
+    login.findViewById<androidx.viewpager.widget.ViewPager>(R.id.loginPager).currentItem = 1
+    waitFor(Duration.ofMillis(500))
+    val page = login.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.first { it is BLoginFragment }.requireView()
+    page.findViewById<EditText>(R.id.accountInput).setText("KA0001")
+    page.findViewById<EditText>(R.id.passwordInput).setText("ka-pass-1")
+    page.findViewById<CheckBox>(R.id._service_agreement).isChecked = true
+    page.findViewById<View>(R.id.loginBtn).performClick()
+    assertTrue(StartHarness.until { shadowOf(login).peekNextStartedActivity() != null })
+    val main = followFrom(login) as FragmentActivity
+    main.findViewById<View>(R.id.meTabButton).performClick()
+    assertTrue(StartHarness.until { main.supportFragmentManager.fragments.any { it is KAMineHomeFragment && it.isVisible } })
+    return main
 }

@@ -3,13 +3,13 @@ package com.velmebex.enterpriseuser.warehouse
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
-import android.os.Looper
 import androidx.fragment.app.FragmentActivity
 import app.resources.ResourceIds.ViewIds
 import com.google.gson.Gson
 import com.google.gson.JsonParser
 import com.velmebex.common.activity.me.WarehouseActivity
 import com.velmebex.core.activity.ShellActivity
+import com.velmebex.enterpriseuser.receiveradderess.kaMeTab
 import com.velmebex.enterpriseuser.warehouse.data.WarehouseAddressData
 import com.velmebex.express.address_lib.AddressSearchFragment
 import com.velmebex.express.address_lib.AddressTableItem
@@ -22,14 +22,13 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
 import java.net.URL
-import java.time.Duration
 
-/** Job 110: a KA warehouse is added through its form, then edited; the server's list holds the edit. */
+/**
+ * Job 110, after KA login from the start (the KA Me tab offers no warehouse row; WarehouseActivity is opened
+ * as the shells are): a KA warehouse is added through its form, then edited; the server's list holds the edit. */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyLoad.ON)
 class WarehouseJobsTest {
@@ -41,8 +40,8 @@ class WarehouseJobsTest {
 
     @Test
     fun warehouseIsAddedThenEdited() {
-        harness.start()
-        val add = open(WarehouseFragment::class.java, null)
+        val main = harness.kaMeTab()
+        val add = open(main, WarehouseFragment::class.java, null)
         val form = add.supportFragmentManager.fragments.filterIsInstance<WarehouseFragment>().single()
         // the region comes back from the offline region search as its activity result
         form.onActivityResult(AddressSearchFragment.ADDRESS_ITEM_REQ, Activity.RESULT_OK, Intent().putExtra(
@@ -57,7 +56,7 @@ class WarehouseJobsTest {
         assertEquals(listOf("WH-7", "North depot", "09171234567", "PH010101", "1012", "Ana Cruz"),
             listOf(stored.warehouse_no, stored.name, stored.phone, stored.district_code, stored.postal_code, stored.src_name))
 
-        val edit = open(UpdateWarehouseFragment::class.java, stored)
+        val edit = open(main, UpdateWarehouseFragment::class.java, stored)
         harness.record(edit, "warehouse-edit")
         assertEquals("North depot", edit.findViewById<ClearImageEditText>(ViewIds.warehouseName).text.toString())
         type(edit, ViewIds.warehouseName to "North depot 2")
@@ -66,8 +65,8 @@ class WarehouseJobsTest {
         assertEquals("North depot 2", warehouses(list).single().name)
     }
 
-    private fun open(fragment: Class<*>, data: WarehouseAddressData?): FragmentActivity =
-        harness.launch(Intent(RuntimeEnvironment.getApplication(), WarehouseActivity::class.java)
+    private fun open(main: Activity, fragment: Class<*>, data: WarehouseAddressData?): FragmentActivity =
+        harness.launch(Intent(main, WarehouseActivity::class.java)
             .putExtra(ShellActivity.FRAGMENT_KEY, fragment.canonicalName)
             .putExtra(ShellActivity.PARAMS_KEY, Bundle().apply { putSerializable("warehouse_data", data) })) as FragmentActivity
 
@@ -77,12 +76,7 @@ class WarehouseJobsTest {
     /** Taps save and waits until the form closes on the server's answer. */
     private fun save(activity: Activity) {
         activity.findViewById<TitleBar>(ViewIds.titleBar).tvRight.performClick()
-        val end = System.nanoTime() + Duration.ofSeconds(10).toNanos()
-        while (!activity.isFinishing && System.nanoTime() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-        assertTrue(activity.isFinishing)
+        assertTrue(StartHarness.until { activity.isFinishing })
     }
 
     private fun warehouses(path: String): List<WarehouseAddressData> {

@@ -2,14 +2,15 @@ package com.velmebex.express.address
 
 import android.app.Activity
 import android.content.Intent
-import android.os.Bundle
-import android.os.Looper
 import android.widget.CheckBox
 import android.widget.EditText
+import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
-import com.velmebex.common.activity.me.AddressListActivity
+import com.velmebex.common.call.SearchAddressFragment
+import com.velmebex.common.call.SearchAddressFragmentHw
+import com.velmebex.common.huaweisearch.HuaWeiActivity
 import com.velmebex.express.R
 import com.velmebex.express.address.adapter.ViewType
 import com.velmebex.express.address_lib.AddressJobsTest
@@ -20,11 +21,12 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
+import standin.backend.AccountEndpoints
 import java.net.URL
+import java.time.Duration
 
 /** Jobs 53 and 55: Mine › my addresses; a pasted address fills the add form and is saved, set as the default sender, then deleted. */
 @RunWith(RobolectricTestRunner::class)
@@ -38,15 +40,8 @@ class AddressBookJobsTest {
 
     @Test
     fun pastedAddressIsSavedSetAsDefaultThenDeleted() {
-        harness.start()
-        AddressJobsTest.awaitAddressTable()
-        // as MineHomeFragment's "addresses" entry opens it
-        val book = harness.launch(Intent(RuntimeEnvironment.getApplication(), AddressListActivity::class.java)
-            .putExtra("fragment_class_name", AddressManageFragment::class.java.canonicalName)
-            .putExtra("params", Bundle().apply { putString("title", "My addresses"); putInt("address_type", 1) }))
-        book.findViewById<android.view.View>(R.id.addAddress).performClick()
-        val started = shadowOf(book).nextStartedActivityForResult
-        val form = harness.launch(started.intent)
+        val book = harness.meRow(harness.meTab("09175550053"), R.id.addressSettings)
+        val (started, form) = addForm(book)
 
         form.findViewById<EditText>(R.id.address_copied).setText("Ana Cruz\n0917 123 4567\n12 Juan Luna St, Tondo")
         form.findViewById<android.view.View>(R.id.confirmResolve).performClick()
@@ -54,7 +49,7 @@ class AddressBookJobsTest {
         harness.record(form, "address-parsed")
         form.findViewById<android.view.View>(R.id.confirmBtn).performClick()
         until { form.isFinishing }
-        shadowOf(book).receiveResult(started.intent, shadowOf(form).resultCode, shadowOf(form).resultIntent)
+        shadowOf(book).receiveResult(started, shadowOf(form).resultCode, shadowOf(form).resultIntent)
 
         val list = book.findViewById<RecyclerView>(R.id.addressRecycleView)
         until { shown(list) == 1 }
@@ -73,17 +68,10 @@ class AddressBookJobsTest {
     /** Job 54: Mine › receiver address book; a stored receiver is edited, then made the default receiver. */
     @Test
     fun receiverIsEditedThenSetAsTheDefaultReceiver() {
-        harness.start()
-        AddressJobsTest.awaitAddressTable()
-        (URL(harness.backend.root() + "/api/user/v1/addrbooks").openConnection() as java.net.HttpURLConnection).run {
-            requestMethod = "POST"; doOutput = true; setRequestProperty("Content-Type", "application/json")
-            outputStream.write("""{"name":"Ben Reyes","phone":"09181234567","province_code":"PH01","city_code":"PH0101",
-                "district_code":"PH010101","postal_code":"1012","detail_address":"5 Rizal Ave","address_type":2,"country_code":"PH"}""".toByteArray())
-            assertEquals(200, responseCode)
-        }
-        val book = harness.launch(Intent(RuntimeEnvironment.getApplication(), AddressListActivity::class.java)
-            .putExtra("fragment_class_name", AddressManageFragment::class.java.canonicalName)
-            .putExtra("params", Bundle().apply { putString("title", "Receivers"); putInt("address_type", 2) }))
+        val main = harness.meTab("09175550054")
+        harness.post("/api/user/v1/addrbooks", """{"name":"Ben Reyes","phone":"09181234567","province_code":"PH01","city_code":"PH0101",
+            "district_code":"PH010101","postal_code":"1012","detail_address":"5 Rizal Ave","address_type":2,"country_code":"PH"}""")
+        val book = harness.meRow(main, R.id.receiverAddress)
         val list = book.findViewById<RecyclerView>(R.id.addressRecycleView)
         until { shown(list) == 1 }
         row(list).findViewById<android.view.View>(R.id.editAddress).performClick()
@@ -95,6 +83,51 @@ class AddressBookJobsTest {
 
         row(list).findViewById<CheckBox>(R.id.defaultReceiverAddress).performClick()
         until { stored(2).single()["dst_default"].asBoolean }
+    }
+
+    /**
+     * Job 52: the map place search. Nothing in the app opens SearchAddressFragment; it is started for a result
+     * from the add form as that form's fragments start theirs: typed text brings the stand-in's places, a pick
+     * asks for its details and closes the search.
+     */
+    @Test
+    fun placeSearchShowsTheMatchingPlacesAndAPickFetchesItsDetails() {
+        val (_, form) = addForm(harness.meRow(harness.meTab("09175550052"), R.id.addressSettings))
+        val supplier = (form as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<AddressSupplierFragment>().single()
+        val search = SearchAddressFragment()
+        supplier.startForResult(search, 1)
+        pickPlace(form, search.apply { StartHarness.until { view != null } }.requireView())
+        until { !search.isAdded && supplier.isVisible }
+    }
+
+    /** Job 34: the Huawei variant in its shell (HuaWeiActivity; no caller in the app either), opened after login as the shells are. */
+    @Test
+    fun huaweiPlaceSearchShowsTheMatchingPlacesInItsShell() {
+        val main = harness.meTab("09175550034")
+        val shell = harness.launch(Intent(main, HuaWeiActivity::class.java)
+            .putExtra("fragment_class_name", SearchAddressFragmentHw::class.java.canonicalName))
+        pickPlace(shell, shell.window.decorView)
+    }
+
+    /** Types "park": the two places whose name holds it are listed (after the typing pause); IT Park is picked. */
+    private fun pickPlace(activity: Activity, page: android.view.View) {
+        page.findViewById<EditText>(R.id.searchView).setText("park")
+        val list = page.findViewById<RecyclerView>(R.id.v_fragment_confirm_pickup_location_rv)
+        until { list.adapter?.itemCount == 2 }
+        assertTrue(harness.awaitRequest("POST /gw/oms/customer/maps/suggest_address"))
+        list.measure(0, 0)
+        list.layout(0, 0, 1080, 1920)
+        val texts = harness.record(activity, "place-search")
+        assertTrue("$texts", "Rizal Park" in texts && "IT Park" in texts)
+        harness.row(list, "IT Park").performClick()
+        assertTrue(harness.awaitRequest("POST /gw/oms/customer/maps/place_detail"))
+    }
+
+    /** The book's "add" button: the add form in its own shell, started for a result. */
+    private fun addForm(book: Activity): Pair<Intent, Activity> {
+        book.findViewById<android.view.View>(R.id.addAddress).performClick()
+        val started = shadowOf(book).nextStartedActivityForResult
+        return started.intent to harness.launch(started.intent)
     }
 
     /** The address rows the list shows (an empty book shows one hint row). */
@@ -111,4 +144,34 @@ class AddressBookJobsTest {
         .asJsonObject["user_addrbooks"].asJsonArray.map { it.asJsonObject }
 
     private fun until(condition: () -> Boolean) = assertTrue(StartHarness.until(condition = condition))
+}
+
+/** Start → guest index → "Log in" by SMS code (a new account) → the customer main screen, on its Me tab. */
+internal fun StartHarness.meTab(mobile: String): FragmentActivity {
+    start()
+    AddressJobsTest.awaitAddressTable()
+    val welcome = launch(launcherIntent())
+    waitFor(Duration.ofSeconds(3))
+    val index = followFrom(welcome)!!
+    index.findViewById<android.view.View>(R.id.loginBtn).performClick()
+    val login = followFrom(index) as FragmentActivity
+    login.findViewById<EditText>(R.id.mobileInput).setText(mobile)
+    login.findViewById<android.view.View>(R.id.login_type).performClick()
+    login.findViewById<android.view.View>(R.id.smsCodeRequestView).performClick()
+    assertTrue(awaitRequest("POST /api/user/v1/auth/send_sms_code"))
+    login.findViewById<EditText>(R.id.codeInputEditView).setText(AccountEndpoints.smsCode(mobile))
+    login.findViewById<CheckBox>(R.id._service_agreement).isChecked = true
+    login.findViewById<android.view.View>(R.id.loginBtn).performClick()
+    assertTrue(StartHarness.until { shadowOf(login).peekNextStartedActivity() != null })
+    val main = followFrom(login) as FragmentActivity
+    main.findViewById<android.view.View>(R.id.meTabButton).performClick()
+    waitFor(Duration.ofSeconds(1))
+    return main
+}
+
+/** The Me tab's row (My addresses, Receiver address book...): the screen it opens. */
+internal fun StartHarness.meRow(main: FragmentActivity, row: Int): Activity {
+    main.supportFragmentManager.fragments.single { it is com.velmebex.express.main.MineHomeFragment && it.isVisible }
+        .requireView().findViewById<android.view.View>(row).performClick()
+    return followFrom(main)!!
 }

@@ -1,26 +1,26 @@
 package com.velmebex.express.address_lib
 
 import android.app.Activity
-import android.content.Intent
-import android.os.Bundle
 import android.os.Looper
+import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.velmebex.core.activity.ShellActivity
+import com.velmebex.express.address.meRow
+import com.velmebex.express.address.meTab
 import com.velmebex.express.start.StartHarness
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
 import kotlin.concurrent.thread
 
-/** Job 57: the offline region search picks a province, a city and a district from the address table the app's start loaded. */
+/** Job 57: the add form's region search picks a province, a city and a district from the address table the app's start loaded. */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyLoad.ON)
 class AddressJobsTest {
@@ -32,12 +32,13 @@ class AddressJobsTest {
 
     @Test
     fun regionSearchNarrowsProvinceCityDistrictAndReturnsThePickedRow() {
-        harness.start()
-        awaitAddressTable()
-        // AddressManager.startActivity opens it so: the core shell with the fragment and "sort"
-        val activity = harness.launch(Intent(RuntimeEnvironment.getApplication(), ShellActivity::class.java)
-            .putExtra(ShellActivity.FRAGMENT_KEY, AddressSearchFragment::class.java.canonicalName)
-            .putExtra(ShellActivity.PARAMS_KEY, Bundle().apply { putBoolean("sort", true) }))
+        // Me › My addresses › add: the form's region row opens the search (AddressManager.startActivity)
+        val book = harness.meRow(harness.meTab("09175550057"), R.id.addressSettings)
+        book.findViewById<View>(R.id.addAddress).performClick()
+        val form = harness.launch(shadowOf(book).nextStartedActivityForResult.intent)
+        form.findViewById<View>(R.id.addressZoneSelector).performClick()
+        assertTrue(StartHarness.until { shadowOf(form).peekNextStartedActivityForResult() != null })
+        val activity = harness.launch(shadowOf(form).nextStartedActivityForResult.intent)
         val list = activity.findViewById<RecyclerView>(R.id._recyclerData)
 
         assertRows(list, "Cebu", "Metro Manila")
