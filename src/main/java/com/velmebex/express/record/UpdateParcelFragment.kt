@@ -702,6 +702,17 @@ class UpdateParcelFragment
         }
     }
 
+    /** The receiver page (request 120) hands back the changed receiver: it is shown, and saveData sends it. */
+    @Deprecated("Deprecated in Java")
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        val receiver = data?.getSerializableExtra("address_data") as? AddressData
+        if (requestCode != 120 || resultCode != Activity.RESULT_OK || receiver == null) return
+        mReceiverAddressData = receiver
+        requireView().findViewById<NewContactsView>(R.id.receiverContact).updateViews(receiver.name, receiver.phone,
+            receiver.detail_address + "\n" + receiver.district_name + " " + receiver.city_name + " " + receiver.province_name)
+    }
+
     override fun saveParcelData() {
         // Blocks saving only when both the receiver and the parcel detail are missing. Either one
         // alone passes this check.

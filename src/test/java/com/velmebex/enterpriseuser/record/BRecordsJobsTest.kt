@@ -1,17 +1,17 @@
 package com.velmebex.enterpriseuser.record
 
-import android.content.Intent
 import android.view.View
+import android.widget.CheckBox
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.RadioButton
 import android.widget.RadioGroup
-import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.beldalio.express.launcher.index.LoginActivity
 import com.velmebex.enterpriseuser.set.BSettingFragment
-import com.velmebex.express.base.ui.UserShellActivity
+import com.velmebex.enterpriseuser.main.DeliveryNavFragment
+import com.velmebex.express.login.BLoginFragment
 import com.velmebex.express.ph.R
 import com.velmebex.express.start.StartHarness
 import org.junit.After
@@ -21,7 +21,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.experimental.LazyApplication
@@ -30,8 +29,8 @@ import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
 /**
- * Jobs 106 to 109 and 111 of a KA (B) user, logged in with the stand-in: the pickup-task records
- * and their cancelling, the sent and received parcels with their search and detail, and settings.
+ * Jobs 106 to 109 and 111 of a KA (B) user, from the start (KA login): the Deliver tab's pickup-task records
+ * and their cancelling, the Records tab's sent and received parcels with their search and detail, the Me tab's settings.
  */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -39,14 +38,27 @@ import java.time.Duration
 class BRecordsJobsTest {
     private val harness = StartHarness()
 
-    /** The KA account logged in (its session kept where the KA login screen keeps it). */
+    private lateinit var main: FragmentActivity
+
+    /** Start → guest index → "Log in" → the KA page with KA0001 → the B main screen. */
     @Before
     fun login() {
         harness.start()
-        val session = com.google.gson.JsonParser.parseString(
-            harness.post("/api/ka/v1/auth/new_device_login", """{"login":"KA0001","password":"ka-pass-1"}""")
-        ).asJsonObject.get("data").toString()
-        RuntimeEnvironment.getApplication().getSharedPreferences("business_file", 0).edit().putString("business", session).commit()
+        val welcome = harness.launch(harness.launcherIntent())
+        harness.waitFor(Duration.ofSeconds(3))
+        val index = harness.followFrom(welcome)!!
+        index.findViewById<View>(R.id.loginBtn).performClick()
+        val login = harness.followFrom(index) as FragmentActivity
+        login.findViewById<androidx.viewpager.widget.ViewPager>(R.id.loginPager).currentItem = 1
+        harness.waitFor(Duration.ofMillis(500))
+        val page = login.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
+            .first { it is BLoginFragment }.requireView()
+        page.findViewById<EditText>(R.id.accountInput).setText("KA0001")
+        page.findViewById<EditText>(R.id.passwordInput).setText("ka-pass-1")
+        page.findViewById<CheckBox>(R.id._service_agreement).isChecked = true
+        page.findViewById<View>(R.id.loginBtn).performClick()
+        assertTrue(StartHarness.until { shadowOf(login).peekNextStartedActivity() != null })
+        main = harness.followFrom(login) as FragmentActivity
     }
 
     @After
@@ -54,24 +66,25 @@ class BRecordsJobsTest {
 
     private fun idle() = repeat(20) { Thread.sleep(50); harness.waitFor(Duration.ofMillis(50)) }
 
-    private fun shell(fragment: Class<out Fragment>, params: android.os.Bundle? = null): FragmentActivity = harness.launch(
-        Intent(RuntimeEnvironment.getApplication(), UserShellActivity::class.java)
-            .putExtra("fragment_class_name", fragment.canonicalName).putExtra("params", params)
-    ) as FragmentActivity
+    /** The main screen's Records tab (KAParcelHomeFragment). */
+    private fun recordsTab(): KAParcelHomeFragment {
+        main.findViewById<View>(R.id.searchTabButton).performClick()
+        return main.supportFragmentManager.fragments.filterIsInstance<KAParcelHomeFragment>().single()
+    }
 
     private fun row(list: RecyclerView, text: String): View = (0 until list.childCount).map { list.getChildAt(it) }
         .first { row -> harness.visibleTexts(row).any { text in it } }
 
     @Test
     fun job108_sentParcelsListAndSearchOpenTheParcelDetail() {
-        val tab = shell(KAParcelHomeFragment::class.java)
+        val tab = recordsTab()
         assertTrue(harness.awaitRequest("POST /gw/pms/customer/app/parcel_info/list"))
         idle()
-        val sent = harness.record(tab, "b-sent")
+        val sent = harness.record(main, "b-sent")
         assertTrue(sent.toString(), sent.any { "P0062000001" in it })
         assertTrue(sent.toString(), sent.none { "P0061000001" in it })
-        tab.findViewById<View>(R.id.toSearchMyPackage).performClick()
-        val search = harness.followFrom(tab) as FragmentActivity
+        tab.requireView().findViewById<View>(R.id.toSearchMyPackage).performClick()
+        val search = harness.followFrom(main) as FragmentActivity
         search.findViewById<EditText>(R.id.searchInfoInput).apply { setText("Dan Reyes"); onEditorAction(EditorInfo.IME_ACTION_SEARCH) }
         assertTrue(harness.awaitRequest("POST /gw/pms/customer/app/parcel_info_list/search"))
         idle()
@@ -85,20 +98,23 @@ class BRecordsJobsTest {
 
     @Test
     fun job109_receivedParcelsListTheOnesOnTheirWay() {
-        val tab = shell(KAParcelHomeFragment::class.java)
-        tab.supportFragmentManager.fragments.filterIsInstance<KAParcelHomeFragment>().single().index2ReceivedFragment()
+        recordsTab().index2ReceivedFragment()
         assertTrue(harness.awaitRequest("POST /gw/pms/customer/app/parcel_info/list"))
         idle()
-        val received = harness.record(tab, "b-received")
+        val received = harness.record(main, "b-received")
         assertTrue(received.toString(), received.any { "P0062000002" in it })
     }
 
-    /** A B order placed (the B fill form is not in the build yet: its request, as the form sends it), then the B records. */
+    /** A B order placed (its request, as the B fill form sends it), then the Deliver tab's pickup-task records. */
     private fun records(): FragmentActivity {
         harness.post("/api/ka/v1/orders", """{"ka_warehouse_id":"W1","src_name":"Harbor Trading","src_phone":"09171234567",
             "src_province_code":"PH01","src_city_code":"PH0101","src_district_code":"PH010101","src_detail_address":"1 Pier St",
             "order_list":[{"dst_name":"Lia Tan","dst_phone":"09186667777","dst_province_code":"PH02","article_category":1,"weight":1000,"express_category":1}]}""")
-        val records = shell(RecordListIndexFragment::class.java)
+        main.findViewById<View>(R.id.deliverTabButton).performClick()
+        main.supportFragmentManager.fragments.filterIsInstance<DeliveryNavFragment>().single().requireView()
+            .findViewById<View>(R.id.deliveryRecords).performClick()
+        val records = harness.followFrom(main) as FragmentActivity
+        assertEquals(RecordListIndexFragment::class.java.canonicalName, records.intent.getStringExtra("fragment_class_name"))
         assertTrue(harness.awaitRequest("GET /api/ka/v1/ticket/pickup_list/v2/1"))
         idle()
         return records
@@ -141,7 +157,10 @@ class BRecordsJobsTest {
 
     @Test
     fun job111_settingsSignOutEndsTheSessionAndOpensTheLogin() {
-        val settings = shell(BSettingFragment::class.java)
+        main.findViewById<View>(R.id.meTabButton).performClick()
+        main.findViewById<View>(R.id.kaSettings).performClick()
+        val settings = harness.followFrom(main)!!
+        assertEquals(BSettingFragment::class.java.canonicalName, settings.intent.getStringExtra("fragment_class_name"))
         settings.findViewById<View>(R.id.logoutBtn).performClick()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.tvConfirm).performClick()
         assertTrue(harness.awaitRequest("POST /api/ka/v1/account/sign_out"))

@@ -10,7 +10,9 @@ import android.location.LocationManager
 import android.os.Looper
 import android.provider.Settings
 import android.view.View
+import android.widget.CheckBox
 import android.widget.EditText
+import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.velmebex.core.activity.ShellActivity
 import com.velmebex.express.base.ui.UserShellActivity
@@ -27,14 +29,16 @@ import com.velmebex.express.start.StartHarness
 import app.ids.CacheApiEntryPoint
 import com.google.gson.Gson
 import com.velmebex.common.activity.delivery.PrintOrderActivity
-import com.velmebex.common.activity.delivery.BatchPrintOrderActivity
 import com.velmebex.express.order.batch.CachedViewFragment
 import android.widget.TextView
 import org.robolectric.shadows.ShadowAlertDialog
 import com.velmebex.express.address_lib.AddressSearchFragment
 import com.velmebex.express.address_lib.AddressTableItem
 import com.velmebex.express.order.print.CPrintOrderFragment
+import com.velmebex.express.main.DeliveryIndexFragment
+import com.velmebex.express.user.api.common.AddressData
 import com.velmebex.express.user.api.common.UserData
+import standin.backend.AccountEndpoints
 import dagger.hilt.EntryPoints
 import standin.backend.PrintEndpoints
 import com.velmebex.widget.titlebar.TitleBar
@@ -57,7 +61,11 @@ import printer.R
 import java.io.File
 import java.time.Duration
 
-/** Jobs 73, 74, 75, 76, 77: find and connect a Bluetooth printer, print an order receipt, batch print receipts, print a free text label, test print (the search filter: PrinterSearchRulesTest). */
+/**
+ * Jobs 73, 74, 75, 76, 77: find and connect a Bluetooth printer, print an order receipt, batch print receipts, print a free text
+ * label, test print (the search filter: PrinterSearchRulesTest). The jobs go from the start: SMS login, the C Deliver tab's print
+ * entries; the rules' tests open their page directly.
+ */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyLoad.ON)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -89,7 +97,7 @@ class PrintJobsTest {
 
     @Test
     fun freeTextLabelIsPrintedOnTheFlashToyPrinterPickedFromTheSearch() {
-        val main = preview("Hello label")
+        val main = preview("Hello label", fromDeliverTab(R.id.deliveryPrintTools))
         main.findViewById<View>(R.id.print_fragment_preview_print).performClick()
         harness.waitFor(Duration.ofSeconds(1))
 
@@ -101,6 +109,7 @@ class PrintJobsTest {
 
     @Test
     fun testPrintConnectsThePrinterPickedInTheConnectDialog() {
+        deliverTab() // nothing in the tree opens the test print page: it is opened in the shell, as the Deliver tab opens its pages
         val shell = harness.launch(
             Intent(RuntimeEnvironment.getApplication(), UserShellActivity::class.java)
                 .putExtra(ShellActivity.FRAGMENT_KEY, TestPrintFragment::class.java.name)
@@ -146,7 +155,8 @@ class PrintJobsTest {
 
     @Test
     fun orderReceiptIsCreatedFromTheFormAndPrintedOnThePickedPrinter() {
-        val form = receiptForm()
+        val form = fromDeliverTab(R.id.deliveryReceiptPrint, withSender = true)
+        assertEquals(CPrintOrderFragment::class.java.name, form.intent.getStringExtra(ShellActivity.FRAGMENT_KEY))
         form.findViewById<EditText>(R.id.receiverName).setText("Ben Reyes")
         form.findViewById<EditText>(R.id.receiverMobile).setText("09181234567")
         form.findViewById<EditText>(R.id.receiverAddress).setText("12 Rizal Ave")
@@ -181,9 +191,8 @@ class PrintJobsTest {
 
     @Test
     fun batchOfReceiversIsEnteredThenEachOrderIsCreatedAndPrinted() {
-        saveUserWithSender()
-        val screen = harness.launch(Intent(RuntimeEnvironment.getApplication(), BatchPrintOrderActivity::class.java)
-            .putExtra(ShellActivity.FRAGMENT_KEY, CachedViewFragment::class.java.name))
+        val screen = fromDeliverTab(R.id.deliveryBatchPrint, withSender = true)
+        assertEquals(CachedViewFragment::class.java.name, screen.intent.getStringExtra(ShellActivity.FRAGMENT_KEY))
         screen.findViewById<View>(R.id._to_list).performClick()
         assertTrue("the batch list was not opened", waitUntil { screen.findViewById<View>(R.id._parse) != null })
         screen.findViewById<View>(R.id.addressZoneSelector).performClick()
@@ -225,17 +234,51 @@ class PrintJobsTest {
             .putExtra(ShellActivity.FRAGMENT_KEY, CPrintOrderFragment::class.java.name))
     }
 
+    private val sender = """{"name":"Ana Cruz","phone":"09170000001","country_code":"PH","province_code":"PH01","city_code":"PH0101",
+        "district_code":"PH010102","detail_address":"5 Mabini St","postal_code":"100001","dst_default":false,"src_default":true}"""
+
     /** A C user whose default sender address is in Manila. */
     private fun saveUserWithSender() {
-        val sender = """{"name":"Ana Cruz","phone":"09170000001","country_code":"PH","province_code":"PH01","city_code":"PH0101",
-            "district_code":"PH010102","detail_address":"5 Mabini St","postal_code":"100001","dst_default":false,"src_default":true}"""
         val user = Gson().fromJson("""{"tid":"t1","sessionid":"s1","profile":{"id":7,"mobile":"09170000001","country_code":"PH","src_default_address":$sender}}""", UserData::class.java)
         EntryPoints.get(RuntimeEnvironment.getApplication(), CacheApiEntryPoint::class.java).userCacheService().saveUser(user)
     }
 
+    /** Start → guest index → "Log in" → SMS code: the C main screen with its Deliver tab shown. */
+    private fun deliverTab(): FragmentActivity {
+        val welcome = harness.launch(harness.launcherIntent())
+        harness.waitFor(Duration.ofSeconds(3))
+        val index = harness.followFrom(welcome)!!
+        index.findViewById<View>(R.id.loginBtn).performClick()
+        val login = harness.followFrom(index)!!
+        login.findViewById<EditText>(R.id.mobileInput).setText("09170000001")
+        login.findViewById<View>(R.id.login_type).performClick() // from the password panel to the SMS code
+        login.findViewById<View>(R.id.smsCodeRequestView).performClick()
+        assertTrue(harness.awaitRequest("POST /api/user/v1/auth/send_sms_code"))
+        login.findViewById<EditText>(R.id.codeInputEditView).setText(AccountEndpoints.smsCode("09170000001"))
+        login.findViewById<CheckBox>(R.id._service_agreement).isChecked = true
+        login.findViewById<View>(R.id.loginBtn).performClick()
+        assertTrue(waitUntil { shadowOf(login).peekNextStartedActivity() != null })
+        val main = harness.followFrom(login) as FragmentActivity
+        main.findViewById<View>(R.id.deliverTabButton).performClick()
+        harness.waitFor(Duration.ofMillis(500))
+        return main
+    }
+
+    /** The Deliver tab's entry tapped: the page it opens. [withSender]: the user's default sender address is in Manila (as the address book sets it on the cached user). */
+    private fun fromDeliverTab(entry: Int, withSender: Boolean = false): Activity {
+        val main = deliverTab()
+        if (withSender) {
+            val users = EntryPoints.get(RuntimeEnvironment.getApplication(), CacheApiEntryPoint::class.java).userCacheService()
+            users.saveUser(users.commonUser()!!.apply { profile!!.src_default_address = Gson().fromJson(sender, AddressData::class.java) })
+        }
+        val tab = main.supportFragmentManager.fragments.filterIsInstance<DeliveryIndexFragment>().single { it.isVisible }
+        tab.requireView().findViewById<View>(entry).performClick()
+        return harness.followFrom(main)!!
+    }
+
     /** The board with the text typed in, submitted to its preview. */
-    private fun preview(text: String): Activity {
-        val main = harness.launch(Intent(RuntimeEnvironment.getApplication(), PrintMainActivity::class.java))
+    private fun preview(text: String, main: Activity = harness.launch(Intent(RuntimeEnvironment.getApplication(), PrintMainActivity::class.java))): Activity {
+        assertTrue(main is PrintMainActivity)
         main.findViewById<EditText>(R.id.print_fragment_board_input).setText(text)
         main.findViewById<TitleBar>(R.id.print_fragment_board_title).imageRight.performClick()
         // the board is drawn and cut into pages off the main thread

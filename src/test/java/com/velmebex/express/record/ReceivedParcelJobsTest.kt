@@ -6,6 +6,7 @@ import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
+import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
@@ -13,7 +14,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.lzy.imagepicker.bean.ImageItem
 import com.velmebex.common.ImageDisplayActivity
 import com.velmebex.enterpriseuser.record.ParcelDetailFragment
-import com.velmebex.express.base.ui.UserShellActivity
 import com.velmebex.express.ph.R
 import com.velmebex.express.start.StartHarness
 import org.junit.After
@@ -29,11 +29,12 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import standin.backend.AccountEndpoints
 import java.time.Duration
 
 /**
- * Jobs 61 to 63, 65, 68 and 70 on the parcels sent to a common user: the records tab's received
- * page, its search, and what each found parcel offers.
+ * Jobs 61 to 63, 65, 68 and 70 on the parcels sent to a common user, from the start (SMS login): the
+ * main screen's Records tab, its received page, its search, and what each found parcel offers.
  */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -44,9 +45,6 @@ class ReceivedParcelJobsTest {
     @Before
     fun start() {
         harness.start()
-        RuntimeEnvironment.getApplication().getSharedPreferences("user_file", 0).edit()
-            .putString("user", """{"tid":"t1","sessionid":"s-received","profile":{"id":7,"mobile":"09171234567","country_code":"PH"}}""")
-            .commit()
     }
 
     @After
@@ -55,18 +53,36 @@ class ReceivedParcelJobsTest {
     private fun idle() = repeat(20) { Thread.sleep(50); harness.waitFor(Duration.ofMillis(50)) }
 
     private lateinit var page: FragmentActivity
+    private var main: FragmentActivity? = null
+
+    /** Start → guest index → "Log in" → SMS code: the C main screen's Records tab, on its received page. */
+    private fun received(): FragmentActivity {
+        val welcome = harness.launch(harness.launcherIntent())
+        harness.waitFor(Duration.ofSeconds(3))
+        val index = harness.followFrom(welcome)!!
+        index.findViewById<View>(R.id.loginBtn).performClick()
+        val login = harness.followFrom(index)!!
+        login.findViewById<EditText>(R.id.mobileInput).setText("09171234567")
+        login.findViewById<View>(R.id.login_type).performClick() // from the password panel to the SMS code
+        login.findViewById<View>(R.id.smsCodeRequestView).performClick()
+        assertTrue(harness.awaitRequest("POST /api/user/v1/auth/send_sms_code"))
+        login.findViewById<EditText>(R.id.codeInputEditView).setText(AccountEndpoints.smsCode("09171234567"))
+        login.findViewById<CheckBox>(R.id._service_agreement).isChecked = true
+        login.findViewById<View>(R.id.loginBtn).performClick()
+        assertTrue(StartHarness.until { shadowOf(login).peekNextStartedActivity() != null })
+        val main = harness.followFrom(login) as FragmentActivity
+        main.findViewById<View>(R.id.searchTabButton).performClick()
+        main.supportFragmentManager.fragments.filterIsInstance<RecordParcelHomeFragment>().single().index2ReceivedFragment()
+        idle()
+        return main
+    }
 
     /** Records tab, received page, its search button; the number typed and searched: the rows found. */
     private fun search(text: String): RecyclerView {
-        val shell = harness.launch(
-            Intent(RuntimeEnvironment.getApplication(), UserShellActivity::class.java)
-                .putExtra("fragment_class_name", RecordParcelHomeFragment::class.java.canonicalName)
-        ) as FragmentActivity
-        shell.supportFragmentManager.fragments.filterIsInstance<RecordParcelHomeFragment>().single().index2ReceivedFragment()
-        idle()
-        shell.supportFragmentManager.fragments.single().childFragmentManager.fragments.filterIsInstance<RecordPagerFragment>().single()
-            .requireView().findViewById<View>(R.id.toSearchMyPackage).performClick()
-        page = harness.followFrom(shell) as FragmentActivity
+        val main = main ?: received().also { main = it }
+        main.supportFragmentManager.fragments.filterIsInstance<RecordParcelHomeFragment>().single().childFragmentManager.fragments
+            .filterIsInstance<RecordPagerFragment>().single().requireView().findViewById<View>(R.id.toSearchMyPackage).performClick()
+        page = harness.followFrom(main) as FragmentActivity
         page.findViewById<EditText>(R.id.searchInfoInput).apply { setText(text); onEditorAction(EditorInfo.IME_ACTION_SEARCH) }
         assertTrue(harness.awaitRequest("POST /gw/pms/customer/app/parcel_info_list/search"))
         idle()

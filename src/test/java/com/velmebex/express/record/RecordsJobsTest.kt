@@ -1,28 +1,40 @@
 package com.velmebex.express.record
 
+import android.app.Activity
+import android.content.DialogInterface
 import android.content.Intent
+import android.view.View
+import android.widget.CheckBox
+import android.widget.EditText
+import android.widget.RatingBar
+import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
-import com.velmebex.express.base.ui.UserShellActivity
+import com.google.gson.Gson
+import com.velmebex.express.address.ReceiverAddressFragment
+import com.velmebex.express.ph.R
 import com.velmebex.express.start.StartHarness
+import com.velmebex.express.user.api.common.AddressData
+import com.velmebex.widget.titlebar.TitleBar
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.experimental.LazyApplication
-import android.view.View
-import android.widget.RatingBar
-import androidx.fragment.app.DialogFragment
-import org.junit.Assert.assertEquals
-import com.velmebex.express.ph.R
+import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import standin.backend.AccountEndpoints
+import java.net.URL
 import java.time.Duration
 
 /**
- * Jobs 64, 66, 67, 69, 71 and 72: a logged-in common user's records tab (the tab C-Main binds for @CommonUser), hosted in
- * the shell while the main activities wait for their bindings.
+ * Jobs 64, 66, 67, 69, 71 and 72 of a common user, from the start (SMS login): the main screen's Records tab
+ * (RecordParcelHomeFragment) and the home tile's pickup-task records.
  */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -30,44 +42,51 @@ import java.time.Duration
 class RecordsJobsTest {
     private val harness = StartHarness()
 
+    @Before
+    fun start() { harness.start() }
+
     @After
     fun stop() = harness.stop()
 
     private fun idle() = repeat(20) { Thread.sleep(50); harness.waitFor(Duration.ofMillis(50)) }
 
-    private fun tab(fragment: Class<*>): FragmentActivity = harness.launch(
-        Intent(RuntimeEnvironment.getApplication(), UserShellActivity::class.java)
-            .putExtra("fragment_class_name", fragment.canonicalName)
-    ) as FragmentActivity
+    /** Start → guest index → "Log in" → SMS code: the C main screen. */
+    private fun main(): FragmentActivity {
+        val welcome = harness.launch(harness.launcherIntent())
+        harness.waitFor(Duration.ofSeconds(3))
+        val index = harness.followFrom(welcome)!!
+        index.findViewById<View>(R.id.loginBtn).performClick()
+        val login = harness.followFrom(index)!!
+        login.findViewById<EditText>(R.id.mobileInput).setText("09171234567")
+        login.findViewById<View>(R.id.login_type).performClick() // from the password panel to the SMS code
+        login.findViewById<View>(R.id.smsCodeRequestView).performClick()
+        assertTrue(harness.awaitRequest("POST /api/user/v1/auth/send_sms_code"))
+        login.findViewById<EditText>(R.id.codeInputEditView).setText(AccountEndpoints.smsCode("09171234567"))
+        login.findViewById<CheckBox>(R.id._service_agreement).isChecked = true
+        login.findViewById<View>(R.id.loginBtn).performClick()
+        assertTrue(StartHarness.until { shadowOf(login).peekNextStartedActivity() != null })
+        return harness.followFrom(login) as FragmentActivity
+    }
+
+    /** The main screen's Records tab, its sent parcels listed. */
+    private fun sent(): FragmentActivity {
+        val main = main()
+        main.findViewById<View>(R.id.searchTabButton).performClick()
+        assertTrue(harness.awaitRequest("POST /gw/pms/customer/app/parcel_info/list"))
+        idle()
+        return main
+    }
 
     @Test
     fun job64_recordsTabListsTheSentAndTheReceivedParcels() {
-        harness.start()
-        RuntimeEnvironment.getApplication().getSharedPreferences("user_file", 0).edit()
-            .putString("user", """{"tid":"t1","sessionid":"s-records","profile":{"id":7,"mobile":"09171234567","country_code":"PH"}}""")
-            .commit()
-        val shell = tab(RecordParcelHomeFragment::class.java)
-        assertTrue(harness.awaitRequest("POST /gw/pms/customer/app/parcel_info/list"))
-        idle()
-        val sent = harness.record(shell, "records-sent")
+        val main = sent()
+        val sent = harness.record(main, "records-sent")
         assertTrue(sent.toString(), sent.any { "P0061000001" in it })
 
-        val tab = shell.supportFragmentManager.fragments.filterIsInstance<RecordParcelHomeFragment>().single()
-        tab.index2ReceivedFragment()
+        main.supportFragmentManager.fragments.filterIsInstance<RecordParcelHomeFragment>().single().index2ReceivedFragment()
         idle()
-        val received = harness.record(shell, "records-received")
+        val received = harness.record(main, "records-received")
         assertTrue(received.toString(), received.any { "P0061000003" in it })
-    }
-
-    private fun sent(started: Boolean = false): FragmentActivity {
-        if (!started) harness.start()
-        RuntimeEnvironment.getApplication().getSharedPreferences("user_file", 0).edit()
-            .putString("user", """{"tid":"t1","sessionid":"s-records","profile":{"id":7,"mobile":"09171234567","country_code":"PH"}}""")
-            .commit()
-        val shell = tab(RecordParcelHomeFragment::class.java)
-        assertTrue(harness.awaitRequest("POST /gw/pms/customer/app/parcel_info/list"))
-        idle()
-        return shell
     }
 
     @Test
@@ -98,38 +117,50 @@ class RecordsJobsTest {
     }
 
     @Test
-    fun job69_changeOfAParcelNotPickedUpOpensWithTheParcelAsPlaced() {
+    fun job69_receiverOfAParcelNotPickedUpIsChangedAndSaved() {
         // an order the user placed (as the order form sends it): a parcel waiting for pickup
-        harness.start()
         harness.post("/api/user/v1/orders/create_all", """{"src_name":"Ana Cruz","src_phone":"09171234567","src_province_code":"PH01",
             "order_form_list":[{"dst_name":"Rey Lim","dst_phone":"09187778888","dst_province_code":"PH02","dst_detail_address":"8 Osmena Blvd",
             "article_category":1,"weight":1500,"express_category":1}]}""")
-        val shell = sent(started = true)
-        val row = harness.row(shell.window.decorView, "Rey Lim")
+        val main = sent()
+        val row = harness.row(main.window.decorView, "Rey Lim")
         val pno = Regex("P\\d{10}").find(harness.visibleTexts(row).joinToString(" "))!!.value
         row.findViewById<View>(R.id._operation).performClick()
         assertTrue(harness.awaitRequest("GET /api/user/v1/parcels/pre_parcel_change/$pno"))
         idle()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id._update_parcel_msg).performClick()
-        val asked = org.robolectric.Shadows.shadowOf(shell).nextStartedActivity
+        val asked = shadowOf(main).nextStartedActivity
         assertEquals(UpdateParcelFragment::class.java.canonicalName, asked.getStringExtra("fragment_class_name"))
-        val change = harness.launch(asked)
+        val change = harness.launch(asked) as FragmentActivity
         assertTrue(harness.awaitRequest("GET /api/user/v1/parcels/parcel_change_detail/$pno"))
         idle()
         val texts = harness.record(change, "change-parcel")
         assertTrue(texts.toString(), texts.any { "Rey Lim" in it })
+
+        // the receiver page hands back the new receiver; the title bar's save asks, then sends it
+        val moved = Gson().fromJson("""{"name":"Rey Lim","phone":"09187770000","province_code":"PH02","detail_address":"21 Colon St"}""", AddressData::class.java)
+        change.findViewById<View>(R.id.receiverContact).performClick()
+        val edit = shadowOf(change).nextStartedActivityForResult.intent
+        assertEquals(ReceiverAddressFragment::class.java.canonicalName, edit.getStringExtra("fragment_class_name"))
+        shadowOf(change).receiveResult(edit, Activity.RESULT_OK, Intent().putExtra("address_data", moved))
+        change.findViewById<TitleBar>(R.id.fill_title).tvRight.performClick()
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        assertTrue(harness.awaitRequest("POST /api/user/v1/parcels/modify"))
+        assertTrue(StartHarness.until { change.isFinishing })
+        assertEquals(change.getString(R.string.success_update_parcel_msg), ShadowToast.getTextOfLatestToast())
+        val stored = URL(harness.backend.root() + "/api/user/v1/parcels/parcel_change_detail/$pno").readText()
+        assertTrue(stored, "21 Colon St" in stored && "09187770000" in stored)
     }
 
-    /** A pickup ordered (its order as the order form sends it), then the pickup-task records. */
+    /** A pickup ordered (its order as the order form sends it), then the home tab's pickup-task records. */
     private fun tasks(): FragmentActivity {
-        harness.start()
         harness.post("/api/user/v1/orders/create_all", """{"src_name":"Ana Cruz","src_phone":"09171234567","src_province_code":"PH01",
             "order_form_list":[{"dst_name":"Joy Uy","dst_phone":"09189990000","dst_province_code":"PH02","dst_detail_address":"3 Colon St",
             "article_category":1,"weight":1000,"express_category":1}]}""")
-        RuntimeEnvironment.getApplication().getSharedPreferences("user_file", 0).edit()
-            .putString("user", """{"tid":"t1","sessionid":"s-records","profile":{"id":7,"mobile":"09171234567","country_code":"PH"}}""")
-            .commit()
-        val records = tab(CRecordListIndexFragment::class.java)
+        val main = main()
+        main.findViewById<View>(R.id.homeRecords).performClick() // the home tab's records tile
+        val records = harness.followFrom(main) as FragmentActivity
+        assertEquals(CRecordListIndexFragment::class.java.canonicalName, records.intent.getStringExtra("fragment_class_name"))
         assertTrue(harness.awaitRequest("GET /api/user/v1/ticket/pickup_list/v2/1"))
         idle()
         return records
