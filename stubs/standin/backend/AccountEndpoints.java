@@ -313,6 +313,7 @@ public final class AccountEndpoints {
             profile.put("max_weight", 50000);
             profile.put("head_picture_url", "");
             profile.put("has_password", a.password != null);
+            profile.putAll(ProfileLinks.of(a.mobile));
         }
         profile.put("agreement_list", new ArrayList<>(a.agreements));
         Map<String, Object> data = new LinkedHashMap<>();

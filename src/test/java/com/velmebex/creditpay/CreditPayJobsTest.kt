@@ -1,14 +1,21 @@
 package com.velmebex.creditpay
 
 import android.app.Activity
-import android.os.Bundle
+import android.content.Intent
+import android.net.Uri
+import androidx.fragment.app.FragmentActivity
+import app.ids.CacheApiEntryPoint
+import com.beldalio.express.launcher.WelcomeActivity
+import com.google.gson.Gson
+import com.google.gson.JsonParser
+import com.velmebex.express.R
+import com.velmebex.express.main.MineHomeFragment
+import com.velmebex.express.user.api.common.UserData
+import standin.backend.StaffSide
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
-import app.ids.FcpApiEntryPoint
 import com.velmebex.core.app.ExpressApplication
-import com.velmebex.creditpay.api.FcpForeignApi
-import com.velmebex.creditpay.api.OpenLoginBody
 import com.velmebex.creditpay.login.CreditTokenStore
 import com.velmebex.creditpay.login.CreditUserDataService
 import com.velmebex.creditpay.utils.ConfigurationUtil
@@ -29,9 +36,10 @@ import java.time.Duration
 import org.robolectric.annotation.experimental.LazyApplication
 
 /**
- * The credit-pay jobs, each reached as the app reaches it: through FcpForeignApi, which the
- * relogin, the parcel screens and the scheme dispatcher call, and then by the screens' own buttons,
- * against the credit accounts of the backend stand-in (business date 2024-05-15).
+ * The credit-pay jobs from the start: the relogin of a returning user logs in to credit pay, the
+ * app's credit links (credit_home, credit_instalment) open the credit screens through the launcher
+ * and the scheme dispatcher, and then the screens' own buttons, against the credit accounts of the
+ * backend stand-in (business date 2024-05-15).
  */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -43,23 +51,30 @@ class CreditPayJobsTest {
     @After
     fun stop() = harness.stop()
 
+    /** Job 94: the start's relogin logs in to credit pay with the profile's ids; the settings' logout ends it. */
     @Test
-    fun creditLoginKeepsTheSessionAndLogoutEndsIt() {
-        val fcp = CreditPay.start(harness)
-        fcp.fcpLogin(OpenLoginBody("OU1001", "246810"))
-        CreditPay.waitUntil { !CreditTokenStore().getCreditToken().isNullOrEmpty() && ConfigurationUtil.readConfigData() != null }
+    fun creditLoginAtTheStartKeepsTheSessionAndLogoutEndsIt() {
+        val main = CreditPay.start(harness)
+        CreditPay.waitUntil { ConfigurationUtil.readConfigData() != null }
         val user = CreditUserDataService(ExpressApplication.instance()).getUserInfo()!!
         assertEquals(1, user.config.inWhitelist)
         assertEquals(1, user.flag.fcpFlag)
 
-        fcp.fcpLogout()
+        main.findViewById<View>(R.id.meTabButton).performClick()
+        harness.waitFor(Duration.ofSeconds(1))
+        main.supportFragmentManager.fragments.single { it is MineHomeFragment && it.isVisible }.requireView()
+            .findViewById<View>(R.id.settings).performClick()
+        val settings = harness.followFrom(main)!!
+        settings.findViewById<View>(R.id.logoutBtn).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tvConfirm).performClick()
         CreditPay.waitUntil { CreditTokenStore().getCreditToken().isNullOrEmpty() }
         assertEquals(null, CreditUserDataService(ExpressApplication.instance()).getUserInfo())
+        assertTrue(harness.awaitRequest("POST /api/user/v1/account/sign_out"))
     }
 
     @Test
     fun creditHomeShowsTheAccount() {
-        val home = CreditPay.home(harness, "OU1001", "246810")
+        val home = CreditPay.home(harness)
         val texts = harness.record(home, "credit-home")
         for (text in listOf("Active", "44,060.00", "Credit limit ฿50,000.00", "Repayment day: 2024-05-25", "To repay: ฿5,050.00")) {
             assertTrue("home shows $text: $texts", text in texts)
@@ -96,7 +111,7 @@ class CreditPayJobsTest {
 
     @Test
     fun repaymentCodePaidAtTheCounterSettlesTheBill() {
-        val home = CreditPay.home(harness, "OU1001", "246810")
+        val home = CreditPay.home(harness)
         val bill = CreditPay.myBill(harness, home)
         CreditPay.click(bill, "Repay now")
         CreditPay.click(ShadowDialog.getLatestDialog().window!!.decorView, "Bank payment code")
@@ -121,11 +136,8 @@ class CreditPayJobsTest {
 
     @Test
     fun scanToPayInInstalmentsPaysTheOrder() {
-        val fcp = CreditPay.start(harness)
-        CreditPay.login(fcp, "OU1001", "246810")
-        val caller = CreditPay.caller()
-        fcp.toSelectInstalment(caller, Bundle().apply { putString("tradeNo", "Q2405150001") })
-        val select = CreditPay.launchNext(harness, caller) { "3 periods" in it }
+        CreditPay.start(harness)
+        val select = CreditPay.launchNext(harness, CreditPay.link("velmebex://fe/credit_instalment?tradeNo=Q2405150001")) { "3 periods" in it }
         harness.record(select, "credit-scan-to-pay")
         CreditPay.click(select, "3 periods")
         val done = CreditPay.follow(harness, select, "Pay") { "Payment successful" in it }
@@ -135,27 +147,41 @@ class CreditPayJobsTest {
 
 /** What the credit-pay tests share: the app started, the credit login, waiting for the stand-in's answers. */
 object CreditPay {
-    fun start(harness: StartHarness): FcpForeignApi {
+    /**
+     * The start of a user who logged in on an earlier run, whose profile carries credit ids (the
+     * stand-in links OU1001 to 09175550094, the applicant OU1002 to 09175550096): welcome → main
+     * screen; the start's relogin logs in to credit pay. Gives the main screen once the session is kept.
+     */
+    fun start(harness: StartHarness, mobile: String = "09175550094"): FragmentActivity {
         harness.start()
-        return EntryPointAccessors.fromApplication(ExpressApplication.instance(), FcpApiEntryPoint::class.java).fcpForeignApi()
-    }
-
-    fun login(fcp: FcpForeignApi, openUserId: String, pin: String) {
-        fcp.fcpLogin(OpenLoginBody(openUserId, pin))
+        harness.post("/api/user/v1/auth/send_sms_code", """{"mobile":"$mobile"}""")
+        val data = JsonParser.parseString(harness.post("/api/user/v1/auth/new_device_login",
+            """{"mobile":"$mobile","login_verify_type":"1","sms_code":"${StaffSide.smsCode(mobile)}"}""")).asJsonObject.get("data")
+        EntryPointAccessors.fromApplication(ExpressApplication.instance(), CacheApiEntryPoint::class.java).userCacheService()
+            .saveUser(Gson().fromJson(data, UserData::class.java))
+        val welcome = harness.launch(harness.launcherIntent())
+        harness.waitFor(Duration.ofSeconds(3))
+        val main = harness.followFrom(welcome) as FragmentActivity
         waitUntil { !CreditTokenStore().getCreditToken().isNullOrEmpty() }
+        return main
     }
 
-    /** Logs in to credit pay (as the relogin does) and opens the credit home (as FcpForeignApi.start does). */
-    fun home(harness: StartHarness, openUserId: String, pin: String): Activity {
-        val fcp = start(harness)
-        login(fcp, openUserId, pin)
-        val caller = caller()
-        fcp.start(caller)
-        return launchNext(harness, caller) { texts -> texts.any { it.startsWith("Credit limit") || it == "Apply for credit" } }
+    /** A link handed to the running app (a web page, a scanned code): the launcher takes it and dispatches it. */
+    fun link(uri: String): Activity {
+        val controller = Robolectric.buildActivity(WelcomeActivity::class.java,
+            Intent(Intent.ACTION_VIEW, Uri.parse(uri)).setClassName(StartHarness.PACKAGE, WelcomeActivity::class.java.name))
+        shadowOf(controller.get()).setIsTaskRoot(false)
+        return controller.setup().get()
+    }
+
+    /** After the start, the credit_home link opens the credit home (FcpForeignApi.start). */
+    fun home(harness: StartHarness, mobile: String = "09175550094"): Activity {
+        start(harness, mobile)
+        return launchNext(harness, link("velmebex://fe/credit_home")) { texts -> texts.any { it.startsWith("Credit limit") || it == "Apply for credit" } }
     }
 
     /** The home's "My bill" (the home of OU1001 unless given). */
-    fun myBill(harness: StartHarness, home: Activity = home(harness, "OU1001", "246810")): Activity =
+    fun myBill(harness: StartHarness, home: Activity = home(harness)): Activity =
         follow(harness, home, "My bill") { texts -> texts.any { it.startsWith("Billing period") || it == "Overdue" } }
 
     /** Clicks the text on the screen and launches the screen that it starts, once it shows what [shown] waits for. */
@@ -165,9 +191,8 @@ object CreditPay {
     }
 
     fun launchNext(harness: StartHarness, from: Activity, shown: (List<String>) -> Boolean): Activity {
-        var started: android.content.Intent? = null
-        waitUntil({ "${texts(from)} started nothing" }) { started = shadowOf(from).nextStartedActivity; started != null }
-        val next = harness.launch(started!!)
+        waitUntil({ "${texts(from)} started nothing" }) { shadowOf(from).peekNextStartedActivity() != null }
+        val next = harness.launch(shadowOf(from).nextStartedActivity)
         waitUntil({ "${next.javaClass.simpleName} shows ${texts(next)}" }) { shown(texts(next)) }
         return next
     }
@@ -190,9 +215,6 @@ object CreditPay {
         connection.outputStream.use { it.write(json.toByteArray()) }
         return connection.inputStream.bufferedReader().use { it.readText() }
     }
-
-    /** The screen in front, from which the app's callers open credit pay. */
-    fun caller(): Activity = Robolectric.setupActivity(Activity::class.java)
 
     /** Runs the main looper until the condition holds (the stand-in answers on other threads). */
     fun waitUntil(what: () -> String = { "" }, condition: () -> Boolean) {

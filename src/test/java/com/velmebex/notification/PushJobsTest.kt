@@ -3,7 +3,12 @@ package com.velmebex.notification
 import android.app.Notification
 import android.app.NotificationManager
 import android.content.Context
+import android.view.View
+import android.widget.CheckBox
+import android.widget.EditText
 import com.google.firebase.messaging.RemoteMessage
+import com.velmebex.express.R
+import com.velmebex.express.parcel.query.ui.ParcelQueryActivity
 import com.velmebex.express.start.StartHarness
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -16,8 +21,10 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
+import standin.backend.AccountEndpoints
+import java.time.Duration
 
-/** Job 124: a push's data payload becomes a notification that opens the app at its target. */
+/** The push jobs while the app runs after a login from the start (welcome → guest index → SMS login → main screen). */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyLoad.ON)
 class PushJobsTest {
@@ -27,24 +34,49 @@ class PushJobsTest {
     @After
     fun stop() = harness.stop()
 
+    /** Start → welcome → guest index → "Log in" → SMS login, up to the customer main screen. */
+    private fun login(mobile: String = "09175550124") {
+        val welcome = harness.launch(harness.launcherIntent())
+        harness.waitFor(Duration.ofSeconds(3))
+        val index = harness.followFrom(welcome)!!
+        index.findViewById<View>(R.id.loginBtn).performClick()
+        val login = harness.followFrom(index)!!
+        login.findViewById<EditText>(R.id.mobileInput).setText(mobile)
+        login.findViewById<View>(R.id.login_type).performClick()
+        login.findViewById<View>(R.id.smsCodeRequestView).performClick()
+        StartHarness.until { AccountEndpoints.smsCode(mobile) != null }
+        login.findViewById<EditText>(R.id.codeInputEditView).setText(AccountEndpoints.smsCode(mobile))
+        login.findViewById<CheckBox>(R.id._service_agreement).isChecked = true
+        login.findViewById<View>(R.id.loginBtn).performClick()
+        StartHarness.until { shadowOf(login).peekNextStartedActivity() != null }
+        harness.followFrom(login)
+    }
+
+    /** Job 124: a push's data payload becomes a notification; tapping it takes the running app to its target. */
     @Test
-    fun pushShowsANotificationThatOpensTheAppWithItsPayload() {
+    fun pushShowsANotificationThatOpensItsTarget() {
         harness.start()
+        login()
         val service = Robolectric.setupService(MessageService::class.java)
         service.onMessageReceived(
             RemoteMessage.Builder("app@fcm").addData("from", "sender")
                 .addData("message_title", "Parcel delivered").addData("message_content", "PH000000123 was delivered")
-                .addData("open_path", "velmebex://fe/record?pno=PH000000123").build()
+                .addData("open_path", "velmebex://fe/parcel_query?bizparam=PH000000123").build()
         )
 
         val manager = RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         val notification = shadowOf(manager).getNotification(0)
         assertEquals("Parcel delivered", notification.extras.getString(Notification.EXTRA_TITLE))
         assertEquals("PH000000123 was delivered", notification.extras.getString(Notification.EXTRA_TEXT))
-        // tapping it starts the launcher in a new task with the payload, which WelcomeActivity dispatches
+        // tapping it starts the launcher with the payload, which dispatches it while the app runs
         val open = shadowOf(notification.contentIntent).savedIntent
         assertEquals("com.beldalio.express.launcher.WelcomeActivity", open.component!!.className)
-        assertEquals("velmebex://fe/record?pno=PH000000123", open.getStringExtra("open_path"))
+        val controller = Robolectric.buildActivity(com.beldalio.express.launcher.WelcomeActivity::class.java, open)
+        shadowOf(controller.get()).setIsTaskRoot(false)
+        val welcome = controller.setup().get()
+        val target = shadowOf(welcome).nextStartedActivity
+        assertEquals(ParcelQueryActivity::class.java.name, target.component!!.className)
+        assertEquals("PH000000123", target.getBundleExtra("params")!!.getString("pno"))
     }
 
     /** Job 125: a new token is registered for the logged-in user; with no one logged in nothing is sent. */
@@ -53,11 +85,10 @@ class PushJobsTest {
         harness.start()
         val service = Robolectric.setupService(MessageService::class.java)
         service.onNewToken("token-before-login")
-        RuntimeEnvironment.getApplication().getSharedPreferences("user_file", 0).edit()
-            .putString("user", """{"tid":"t1","sessionid":"s1","profile":{"id":7,"mobile":"09171234567"}}""").commit()
+        harness.waitFor(Duration.ofSeconds(1))
+        assertEquals(0, harness.backend.requests().count { it == "POST /api/user/v1/account/device_token" })
+        login()
         service.onNewToken("token-after-login")
         assertTrue(harness.awaitRequest("POST /api/user/v1/account/device_token"))
-        Thread.sleep(300)
-        assertEquals(1, harness.backend.requests().count { it == "POST /api/user/v1/account/device_token" })
     }
 }

@@ -3,7 +3,8 @@ package com.velmebex.common.invoice
 import android.app.Activity
 import android.app.AlertDialog
 import android.content.Intent
-import android.os.Bundle
+import android.widget.CheckBox
+import android.widget.EditText
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
@@ -12,10 +13,9 @@ import com.velmebex.common.invoice.fh.FhInvoiceActivity
 import com.velmebex.common.invoice.fh.FhInvoiceApplyFragment
 import com.velmebex.common.invoice.fh.FhInvoiceFragment
 import com.velmebex.common.invoice.view.InvoiceView
-import com.velmebex.common.receipt.ElectronicReceiptActivity
 import com.velmebex.express.R
 import com.velmebex.express.address_lib.AddressTableItem
-import com.velmebex.express.base.ui.UserShellActivity
+import com.velmebex.express.main.MineHomeFragment
 import com.velmebex.express.start.StartHarness
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -27,11 +27,13 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadows.ShadowAlertDialog
+import standin.backend.AccountEndpoints
 import java.time.Duration
 
 /**
- * The invoice and receipt jobs of the Me page (78, 79, 81), opened as its rows open them
- * (startActivity<InvoiceActivity>(), startActivity<ElectronicReceiptActivity>()) by a logged-in user.
+ * The invoice and receipt jobs (78, 79, 81) from the start: SMS login, the main screen's Me tab and
+ * its "Invoice" and "Electronic receipt" rows; 80 (franchisee invoices) has no caller in the code and
+ * is opened by intent after the same login, as the Me rows open their pages.
  */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -42,14 +44,35 @@ class InvoiceJobsTest {
     @After
     fun stop() = harness.stop()
 
-    private fun startLoggedIn() {
+    private fun idle() = repeat(20) { Thread.sleep(50); harness.waitFor(Duration.ofMillis(50)) }
+
+    /** Start → welcome → guest index → "Log in" → SMS login: the customer main screen. */
+    private fun main(mobile: String = "09175550078"): FragmentActivity {
         harness.start()
-        RuntimeEnvironment.getApplication().getSharedPreferences("user_file", 0).edit()
-            .putString("user", """{"tid":"t1","sessionid":"s-invoice","profile":{"id":7,"mobile":"09171234567","country_code":"PH"}}""")
-            .commit()
+        val welcome = harness.launch(harness.launcherIntent())
+        harness.waitFor(Duration.ofSeconds(3))
+        val index = harness.followFrom(welcome)!!
+        index.findViewById<View>(R.id.loginBtn).performClick()
+        val login = harness.followFrom(index)!!
+        login.findViewById<EditText>(R.id.mobileInput).setText(mobile)
+        login.findViewById<View>(R.id.login_type).performClick()
+        login.findViewById<View>(R.id.smsCodeRequestView).performClick()
+        StartHarness.until { AccountEndpoints.smsCode(mobile) != null }
+        login.findViewById<EditText>(R.id.codeInputEditView).setText(AccountEndpoints.smsCode(mobile))
+        login.findViewById<CheckBox>(R.id._service_agreement).isChecked = true
+        login.findViewById<View>(R.id.loginBtn).performClick()
+        StartHarness.until { shadowOf(login).peekNextStartedActivity() != null }
+        return harness.followFrom(login) as FragmentActivity
     }
 
-    private fun idle() = repeat(20) { Thread.sleep(50); harness.waitFor(Duration.ofMillis(50)) }
+    /** The main screen's Me tab → the row: the page it opens. */
+    private fun fromMe(row: Int): FragmentActivity {
+        val main = main()
+        main.findViewById<View>(R.id.meTabButton).performClick()
+        idle()
+        main.top<MineHomeFragment>().requireView().findViewById<View>(row).performClick()
+        return harness.followFrom(main).also { idle() } as FragmentActivity
+    }
 
     private fun open(type: Class<out Activity>, extras: Intent.() -> Unit = {}): FragmentActivity =
         harness.launch(Intent(RuntimeEnvironment.getApplication(), type).apply(extras)).also { idle() } as FragmentActivity
@@ -78,8 +101,7 @@ class InvoiceJobsTest {
 
     @Test
     fun applyForAnInvoiceOverAllRecordsMovesThemToTheInvoicedTab() {
-        startLoggedIn()
-        val invoices = open(InvoiceActivity::class.java)
+        val invoices = fromMe(R.id.invoice)
         val list = invoices.top<InvoiceFragment>().requireView()
         harness.record(invoices, "invoice-list")
         // today's records not yet invoiced (seeded: two paid today)
@@ -115,7 +137,7 @@ class InvoiceJobsTest {
      */
     @Test
     fun franchiseeInvoiceIsAppliedForOnItsOwnLedger() {
-        startLoggedIn()
+        main()
         val invoices = open(FhInvoiceActivity::class.java)
         val list = invoices.top<FhInvoiceFragment>().requireView()
         assertEquals(1, count(list))
@@ -138,11 +160,11 @@ class InvoiceJobsTest {
     /** Job 79: the apply form's title button opens the saved titles; a new one is added there and picked. */
     @Test
     fun aTitleAddedInTheListFillsTheApplyForm() {
-        startLoggedIn()
-        val applyPage = open(UserShellActivity::class.java) {
-            putExtra("fragment_class_name", InvoiceApplyFragment::class.java.canonicalName)
-            putExtra("params", Bundle().apply { putStringArrayList("invoice_ids", arrayListOf("C0001")) })
-        }
+        val invoices = fromMe(R.id.invoice)
+        invoices.top<InvoiceFragment>().requireView().findViewById<View>(R.id._all_check).performClick()
+        idle()
+        invoices.top<InvoiceFragment>().requireView().findViewById<View>(R.id._apply).performClick()
+        val applyPage = harness.followFrom(invoices).also { idle() } as FragmentActivity
         applyPage.top<InvoiceApplyFragment>().requireView().findViewById<View>(R.id.to_com_invoice_title).performClick()
         val titlesPage = harness.launch(shadowOf(applyPage).nextStartedActivity).also { idle() } as FragmentActivity
         titlesPage.top<InvoiceTitleFragment>().requireView().findViewById<View>(R.id.new_invoice_title).performClick()
@@ -181,8 +203,7 @@ class InvoiceJobsTest {
 
     @Test
     fun receiptsListThePickupsOfTheChosenRange() {
-        startLoggedIn()
-        val receipts = open(ElectronicReceiptActivity::class.java)
+        val receipts = fromMe(R.id.electronic_receipt)
         val texts = harness.record(receipts, "receipts")
         assertTrue(harness.backend.requests().any { it.startsWith("GET /php/receipt/getList") })
         val list = receipts.supportFragmentManager.fragments.first { it is com.velmebex.common.receipt.ElectronicReceiptFragment }

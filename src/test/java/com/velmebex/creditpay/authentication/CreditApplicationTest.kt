@@ -35,8 +35,8 @@ import java.net.Proxy
 import java.net.URL
 
 /**
- * Job 96, applying for credit: the applicant OU1002 (logged in to credit pay) opens the credit home,
- * taps "Apply for credit", agrees to the contracts and sends the identity step: both sides of the ID card photographed with
+ * Job 96, applying for credit: the applicant OU1002 (logged in to credit pay by the start's relogin)
+ * opens the credit home by its link, taps "Apply for credit", agrees to the contracts and sends the identity step: both sides of the ID card photographed with
  * the ID camera (the run hands it the images), read by the stand-in's ID card reader, then sex,
  * region (the address picker's answer) and address details.
  */
@@ -71,7 +71,7 @@ class CreditApplicationTest {
 
     @Test
     fun sendsTheIdentityStep() {
-        val home = CreditPay.home(harness, "OU1002", "135790")
+        val home = CreditPay.home(harness, "09175550096")
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
         CreditPay.click(home, "Apply for credit")
         ShadowDialog.getLatestDialog().findViewById<View>(R.id._privacy_agree).performClick()

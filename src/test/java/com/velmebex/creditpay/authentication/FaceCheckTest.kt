@@ -2,13 +2,15 @@ package com.velmebex.creditpay.authentication
 
 import android.Manifest
 import android.app.Activity
-import android.content.Intent
+import android.view.View
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.widget.Button
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
-import com.velmebex.creditpay.CreditPayShellActivity
+import com.velmebex.creditpay.CreditPay
+import com.velmebex.creditpay.login.CreditTokenStore
+import creditpay.R
 import com.velmebex.express.start.StartHarness
 import com.megvii.meglive_sdk.manager.MegLiveManager
 import org.junit.After
@@ -21,6 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import resources.R2
 import java.io.File
@@ -29,9 +32,9 @@ import java.net.URL
 import java.time.Duration
 
 /**
- * Job 97, the face check of the credit application: the applicant (OU1002, logged in to credit
- * pay, ID card saved) opens BiopsyFragment as FirstStepFragment.startBiopsy does, and the MegLive
- * stand-in's camera sees the face the run puts in files/meglive.
+ * Job 97, the face check of the credit application, from the start: the applicant (OU1002, ID card
+ * saved) reopens the application from the credit home, whose first step opens BiopsyFragment
+ * (startBiopsy), and the MegLive stand-in's camera sees the face the run puts in files/meglive.
  */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -55,14 +58,16 @@ class FaceCheckTest {
         return JsonParser.parseString(c.inputStream.reader().readText()).asJsonObject
     }
 
-    /** Credit login and the ID card step, as the first step leaves them. */
+    /**
+     * The applicant's start (CreditPay.start) with the ID card step saved as the first step leaves it;
+     * the credit home's "Apply for credit" reopens the application at that step, whose page starts the
+     * face check (FirstStepFragment.startBiopsy).
+     */
     private fun start(face: Boolean): Activity {
-        harness.start()
+        CreditPay.start(harness, "09175550096")
+        token = CreditTokenStore().getCreditToken()!!
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_AUDIO)
-        token = call("POST", "/fcp/user/open-login", """{"openUserId":"OU1002","pin":"135790"}""", auth = false)
-            .getAsJsonObject("data").get("userToken").asString
-        app.getSharedPreferences("credit_token_file", 0).edit().putString("credit_token", token).commit()
         val upload = call("GET", "/ffs/file/app/get-upload-info?fileName=front.jpg&folder=idcard").getAsJsonObject("data")
         (URL(upload.get("uploadUrl").asString).openConnection() as HttpURLConnection).run {
             requestMethod = "PUT"; doOutput = true
@@ -76,8 +81,11 @@ class FaceCheckTest {
         if (face) File(app.filesDir, MegLiveManager.FACES_FOLDER).apply { mkdirs() }.resolve("face.jpg").outputStream().use {
             Bitmap.createBitmap(480, 640, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.rgb(224, 172, 105)) }.compress(Bitmap.CompressFormat.JPEG, 90, it)
         }
-        val intent = Intent(app, CreditPayShellActivity::class.java).putExtra("fragment_class_name", BiopsyFragment::class.java.canonicalName)
-        return harness.launch(intent).also { idle() }
+        val home = CreditPay.launchNext(harness, CreditPay.link("velmebex://fe/credit_home")) { "Apply for credit" in it }
+        CreditPay.click(home, "Apply for credit")
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id._privacy_agree).performClick()
+        val application = CreditPay.launchNext(harness, home) { true }
+        return CreditPay.launchNext(harness, application) { true }.also { idle() }
     }
 
     private fun idle() = repeat(30) { Thread.sleep(50); harness.waitFor(Duration.ofMillis(50)) }

@@ -1,24 +1,36 @@
 package com.velmebex.express.flp
 
-import app.ids.CacheApiEntryPoint
+import android.view.View
+import android.widget.CheckBox
+import android.widget.EditText
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import com.velmebex.express.R
 import com.velmebex.express.flp.api.WalletLoginBody
 import com.velmebex.express.flp.login.FlpLogin
+import com.velmebex.express.main.MineHomeFragment
 import com.velmebex.express.start.StartHarness
+import com.velmebex.express.web.FlashWebActivity
+import app.ids.CacheApiEntryPoint
 import dagger.hilt.android.EntryPointAccessors
 import org.junit.After
-import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.shadows.ShadowDialog
+import standin.backend.AccountEndpoints
 import java.time.Duration
 
 /**
- * Job 85: the e-wallet session the app opens with the profile's wallet id and pin after a login or
- * relogin (ReLogin -> FlpForeignApi.openLogin), and ends on logout (openLogout).
+ * Job 85, the e-wallet, from the start: the SMS login of a user whose profile carries a wallet id
+ * and pin opens the wallet session (FlpForeignApi.openLogin); the Me tab then shows the wallet row,
+ * which opens the wallet's web page; the settings' logout ends the session (openLogout).
  */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -29,27 +41,57 @@ class WalletJobsTest {
     @After
     fun stop() = harness.stop()
 
-    @Test
-    fun walletSessionIsKeptUntilLogout() {
+    private fun cache() = EntryPointAccessors.fromApplication(RuntimeEnvironment.getApplication(), FlpLogin.FlpLoginEntryPoint::class.java).walletCacheApi()
+
+    /** Start → welcome → guest index → "Log in" → SMS login: the customer main screen. */
+    private fun main(mobile: String): FragmentActivity {
         harness.start()
-        val app = RuntimeEnvironment.getApplication()
-        val wallet = EntryPointAccessors.fromApplication(app, CacheApiEntryPoint::class.java).flpForeignApi()
-        val cache = EntryPointAccessors.fromApplication(app, FlpLogin.FlpLoginEntryPoint::class.java).walletCacheApi()
+        val welcome = harness.launch(harness.launcherIntent())
+        harness.waitFor(Duration.ofSeconds(3))
+        val index = harness.followFrom(welcome)!!
+        index.findViewById<View>(R.id.loginBtn).performClick()
+        val login = harness.followFrom(index)!!
+        login.findViewById<EditText>(R.id.mobileInput).setText(mobile)
+        login.findViewById<View>(R.id.login_type).performClick()
+        login.findViewById<View>(R.id.smsCodeRequestView).performClick()
+        StartHarness.until { AccountEndpoints.smsCode(mobile) != null }
+        login.findViewById<EditText>(R.id.codeInputEditView).setText(AccountEndpoints.smsCode(mobile))
+        login.findViewById<CheckBox>(R.id._service_agreement).isChecked = true
+        login.findViewById<View>(R.id.loginBtn).performClick()
+        StartHarness.until { shadowOf(login).peekNextStartedActivity() != null }
+        return harness.followFrom(login) as FragmentActivity
+    }
 
-        // a profile without a wallet pin gets no session
-        wallet.openLogin(WalletLoginBody("OU-0007", ""))
+    @Test
+    fun walletSessionFromTheLoginOpensTheWalletRowUntilLogout() {
+        val main = main("09175550085")
         assertTrue(harness.awaitRequest("POST /wallet/wallet/open-login"))
-        repeat(20) { Thread.sleep(50); harness.waitFor(Duration.ofMillis(50)) }
-        assertNull(cache.getWalletLogin())
+        assertTrue(StartHarness.until { cache().getWalletLogin()?.userToken != null })
+        main.findViewById<View>(R.id.meTabButton).performClick()
+        harness.waitFor(Duration.ofSeconds(1))
+        val me = main.supportFragmentManager.fragments.single { it is MineHomeFragment && it.isVisible }.requireView()
+        me.findViewById<View>(R.id.ph_wallet).performClick()
+        val web = shadowOf(main).nextStartedActivity
+        assertEquals(FlashWebActivity::class.java.name, web.component!!.className)
+        assertTrue(web.getStringExtra(FlashWebActivity.WEB_PARAM_URL)!!.endsWith("?isApp=true"))
 
-        wallet.openLogin(WalletLoginBody("OU-0007", "482913"))
-        while (harness.backend.requests().count { it == "POST /wallet/wallet/open-login" } < 2) harness.waitFor(Duration.ofMillis(50))
-        repeat(20) { Thread.sleep(50); harness.waitFor(Duration.ofMillis(50)) }
-        assertNotNull(cache.getWalletLogin()?.userToken)
-
-        wallet.openLogout()
+        me.findViewById<View>(R.id.settings).performClick()
+        val settings = harness.followFrom(main)!!
+        settings.findViewById<View>(R.id.logoutBtn).performClick()
+        ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.tvConfirm).performClick()
         assertTrue(harness.awaitRequest("POST /wallet/wallet/open-logout"))
-        repeat(20) { Thread.sleep(50); harness.waitFor(Duration.ofMillis(50)) }
-        assertNull(cache.getWalletLogin())
+        assertTrue(StartHarness.until { cache().getWalletLogin() == null })
+        assertTrue(harness.awaitRequest("POST /api/user/v1/account/sign_out"))
+    }
+
+    /** A wallet id without a pin is refused by the wallet host: no session is kept. */
+    @Test
+    fun walletLoginWithoutPinKeepsNoSession() {
+        harness.start()
+        EntryPointAccessors.fromApplication(RuntimeEnvironment.getApplication(), CacheApiEntryPoint::class.java)
+            .flpForeignApi().openLogin(WalletLoginBody("OU-0007", ""))
+        assertTrue(harness.awaitRequest("POST /wallet/wallet/open-login"))
+        harness.waitFor(Duration.ofSeconds(1))
+        assertNull(cache().getWalletLogin())
     }
 }

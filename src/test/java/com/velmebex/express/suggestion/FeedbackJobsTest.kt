@@ -1,14 +1,14 @@
 package com.velmebex.express.suggestion
 
-import android.content.Intent
-import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
+import android.widget.CheckBox
 import android.widget.EditText
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.velmebex.express.R
+import com.velmebex.express.main.MineHomeFragment
 import com.velmebex.express.start.StartHarness
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -17,13 +17,14 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.experimental.LazyApplication
+import standin.backend.AccountEndpoints
 import java.time.Duration
 
 /**
- * The complaint and suggestion jobs (87, 88, 89), each page opened in SuggestionShellActivity as
- * the hub and the lists open it, by a logged-in user.
+ * The complaint and suggestion jobs (86 to 89) from the start: SMS login, the main screen's Me tab,
+ * its "Complaints & suggestions" row (the hub), and the hub's buttons and lists.
  */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -34,21 +35,40 @@ class FeedbackJobsTest {
     @After
     fun stop() = harness.stop()
 
-    private fun startLoggedIn() {
-        harness.start()
-        RuntimeEnvironment.getApplication().getSharedPreferences("user_file", 0).edit()
-            .putString("user", """{"tid":"t1","sessionid":"s-feedback","profile":{"id":7,"mobile":"09171234567","country_code":"PH"}}""")
-            .commit()
-    }
-
     private fun idle() = repeat(20) { Thread.sleep(50); harness.waitFor(Duration.ofMillis(50)) }
 
-    private fun shell(fragment: Class<*>, params: Bundle? = null): FragmentActivity {
-        val intent = Intent(RuntimeEnvironment.getApplication(), SuggestionShellActivity::class.java)
-            .putExtra("fragment_class_name", fragment.canonicalName)
-        params?.let { intent.putExtra("params", it) }
-        return harness.launch(intent).also { idle() } as FragmentActivity
+    private lateinit var main: FragmentActivity
+
+    /** Start → welcome → guest index → "Log in" → SMS login → main screen → Me tab → "Complaints & suggestions". */
+    private fun hub(mobile: String = "09175550086"): FragmentActivity {
+        harness.start()
+        val welcome = harness.launch(harness.launcherIntent())
+        harness.waitFor(Duration.ofSeconds(3))
+        val index = harness.followFrom(welcome)!!
+        index.findViewById<View>(R.id.loginBtn).performClick()
+        val login = harness.followFrom(index)!!
+        login.findViewById<EditText>(R.id.mobileInput).setText(mobile)
+        login.findViewById<View>(R.id.login_type).performClick()
+        login.findViewById<View>(R.id.smsCodeRequestView).performClick()
+        StartHarness.until { AccountEndpoints.smsCode(mobile) != null }
+        login.findViewById<EditText>(R.id.codeInputEditView).setText(AccountEndpoints.smsCode(mobile))
+        login.findViewById<CheckBox>(R.id._service_agreement).isChecked = true
+        login.findViewById<View>(R.id.loginBtn).performClick()
+        StartHarness.until { shadowOf(login).peekNextStartedActivity() != null }
+        main = harness.followFrom(login) as FragmentActivity
+        main.findViewById<View>(R.id.meTabButton).performClick()
+        idle()
+        return meRow()
     }
+
+    /** The Me tab's "Complaints & suggestions" row: the hub, whose pager holds the complaint and feedback lists. */
+    private fun meRow(): FragmentActivity {
+        main.top<MineHomeFragment>().requireView().findViewById<View>(R.id.complaint).performClick()
+        return harness.followFrom(main).also { idle() } as FragmentActivity
+    }
+
+    private fun FragmentActivity.complaints() =
+        top<ComplaintSuggestionFragment>().childFragmentManager.fragments.filterIsInstance<ComplaintListFragment>().single()
 
     private inline fun <reified T : Fragment> FragmentActivity.top(): T =
         supportFragmentManager.fragments.filterIsInstance<T>().last()
@@ -57,8 +77,9 @@ class FeedbackJobsTest {
 
     @Test
     fun suggestionIsSentThenListedInTheHistory() {
-        startLoggedIn()
-        val page = shell(SuggestionFragment::class.java)
+        val page = hub()
+        page.findViewById<View>(R.id._go_suggestion).performClick()
+        idle()
         val form = page.top<SuggestionFragment>().requireView()
         form.findViewById<View>(R.id._suggestion_submit).performClick() // no type chosen: nothing is sent
         form.findViewById<ViewGroup>(R.id._suggestion_tags).getChildAt(0).performClick()
@@ -70,17 +91,26 @@ class FeedbackJobsTest {
         assertEquals(1, harness.backend.requests().count { it == "POST /php/suggest/add_suggest" })
         assertTrue(page.isFinishing)
 
-        val history = shell(SuggestionListFragment::class.java)
-        harness.record(history, "suggestions")
+        // the hub again, its suggestion page's "history" button: the list
+        val again = meRow()
+        again.findViewById<View>(R.id._go_suggestion).performClick()
+        idle()
+        again.top<SuggestionFragment>().requireView().findViewById<com.velmebex.widget.titlebar.TitleBar>(R.id._suggestion_title).tvRight.performClick()
+        idle()
+        harness.record(again, "suggestions")
         // the seeded suggestion and the new one
-        assertEquals(2, rows(history.top<SuggestionListFragment>(), R.id._suggestion_recycler).adapter!!.itemCount)
+        assertEquals(2, rows(again.top<SuggestionListFragment>(), R.id._suggestion_recycler).adapter!!.itemCount)
     }
 
     @Test
     fun complaintAboutAParcelIsSentWithItsNumber() {
-        startLoggedIn()
-        val page = shell(ComplaintFragment::class.java, Bundle().apply { putString("pno", "PH000000777") })
+        val hub = hub()
+        hub.findViewById<View>(R.id._go_complaint).performClick()
+        idle()
+        hub.top<PreComplaintFragment>().requireView().findViewById<View>(R.id.problem_other).performClick()
+        val page = harness.followFrom(hub).also { idle() } as FragmentActivity
         val form = page.top<ComplaintFragment>().requireView()
+        form.findViewById<EditText>(R.id._pno).setText("PH000000777")
         // the first problem type is preselected; the description is still missing
         assertFalse(form.findViewById<View>(R.id._complaint_submit).isEnabled)
         form.findViewById<EditText>(R.id._detail_describe).setText("The box arrived crushed.")
@@ -88,16 +118,15 @@ class FeedbackJobsTest {
         assertTrue(harness.awaitRequest("POST /php/suggest/add_suggest"))
         idle()
 
-        val history = shell(ComplaintListFragment::class.java)
+        val history = meRow()
         assertTrue(harness.record(history, "complaints").any { "PH000000777" in it || "The box arrived crushed." in it })
-        assertEquals(2, rows(history.top<ComplaintListFragment>()).adapter!!.itemCount)
+        assertEquals(2, rows(history.complaints()).adapter!!.itemCount)
     }
 
     @Test
     fun anAnsweredComplaintIsMarkedResolved() {
-        startLoggedIn()
-        val history = shell(ComplaintListFragment::class.java)
-        val list = rows(history.top<ComplaintListFragment>())
+        val history = hub()
+        val list = rows(history.complaints())
         list.measure(0, 0); list.layout(0, 0, 1080, 1920)
         list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         val detailPage = harness.followFrom(history) as FragmentActivity

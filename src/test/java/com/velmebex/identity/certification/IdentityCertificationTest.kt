@@ -4,7 +4,6 @@ import android.Manifest
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Color
-import android.os.Bundle
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -13,7 +12,6 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.JsonParser
 import com.velmebex.configuration.ConfigurationReader
-import com.velmebex.express.base.ui.UserShellActivity
 import com.velmebex.express.identify.IdCertificationBizImpl
 import com.velmebex.express.start.StartHarness
 import com.wildma.idcardcamera.utils.PathUtils
@@ -37,8 +35,8 @@ import java.net.URL
 import java.time.Duration
 
 /**
- * Job 112, identity certification with an ID card: a personal user logged in on the stand-in
- * opens IdCardFragment as the Deliver tab's identity gate does (UserShell, "show_input" 1), picks
+ * Job 112, identity certification with an ID card: a personal user who must certify (logged in on
+ * an earlier run) starts the app; the Deliver tab's identity prompt opens IdCardFragment; the user picks
  * the card type, takes the photo with the ID camera (the run hands it the image) and submits.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -46,7 +44,7 @@ import java.time.Duration
 class IdentityCertificationTest {
 
     private val harness = StartHarness()
-    private val mobile = "09171234567"
+    private val mobile = "09175550112"
 
     @After
     fun stop() {
@@ -86,11 +84,17 @@ class IdentityCertificationTest {
 
     private fun idle() = repeat(30) { Thread.sleep(50); harness.waitFor(Duration.ofMillis(50)) }
 
+    /**
+     * The start with the cached user → welcome → main screen → Deliver tab: the identity prompt
+     * (the account must certify, approve_enabled), whose confirm opens the ID card page.
+     */
     private fun openGate(): FragmentActivity {
-        val params = Bundle().apply { putBoolean("show_right_text_skip", false); putInt("show_input", 1) }
-        val intent = Intent(RuntimeEnvironment.getApplication(), UserShellActivity::class.java)
-            .putExtra("fragment_class_name", IdCardFragment::class.java.canonicalName).putExtra("params", params)
-        return harness.launch(intent).also { idle() } as FragmentActivity
+        val welcome = harness.launch(harness.launcherIntent())
+        harness.waitFor(Duration.ofSeconds(3))
+        val main = harness.followFrom(welcome)!!
+        main.findViewById<View>(R.id.deliverTabButton).performClick()
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById<View>(R.id.tvConfirm).performClick()
+        return harness.followFrom(main).also { idle() } as FragmentActivity
     }
 
     /** Picks the card type in the bottom list, types the number and takes the front photo. */
