@@ -401,6 +401,7 @@ public final class AccountEndpoints {
             profile.put("head_picture_url", a.headPicture);
             profile.put("has_password", a.password != null);
             profile.put("otp_token", HomeTabEndpoints.otpSecret(a.id));
+            profile.putAll(ProfileLinks.of(a.mobile));
         }
         profile.put("agreement_list", new ArrayList<>(a.agreements));
         Map<String, Object> data = new LinkedHashMap<>();
