@@ -11,6 +11,8 @@ import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import app.ids.CacheApiEntryPoint
 import com.velmebex.express.core.BaseURL
+import com.velmebex.express.session.SessionTimeoutHandler
+import com.velmebex.express.user.api.UserCacheService
 import dagger.hilt.android.EntryPointAccessors
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
@@ -76,6 +78,10 @@ class StartHarness(private val screensDir: File = File("target/screens")) {
             // one test in this JVM, so the next test would start with this one's user.
             EntryPointAccessors.fromApplication(RuntimeEnvironment.getApplication(), CacheApiEntryPoint::class.java)
                 .userCacheService().cleanUser()
+            // The session handler is an object: it keeps the user cache of the Application it was first used in, and
+            // a renewal it made saved the user there, where the next test's app would read it back; clear it too.
+            (SessionTimeoutHandler::class.java.getDeclaredField("mUserCacheService").apply { isAccessible = true }
+                .get(SessionTimeoutHandler) as UserCacheService).cleanUser()
             backend.close()
         }
         for (scheme in listOf("http", "https")) {
