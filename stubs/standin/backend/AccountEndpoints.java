@@ -359,12 +359,6 @@ public final class AccountEndpoints {
         return BackendStandIn.Response.ok(s.account.headPicture);
     }
 
-    /** The avatar address of the account with this mobile number ("" while it has none), or null. */
-    public static synchronized String avatar(String mobile) {
-        Account a = current == null ? null : current.users.get(mobile);
-        return a == null ? null : a.headPicture;
-    }
-
     /** The email the account with this mobile number keeps, or null. */
     public static synchronized String email(String mobile) {
         Account a = current == null ? null : current.users.get(mobile);

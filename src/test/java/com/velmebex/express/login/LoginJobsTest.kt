@@ -35,6 +35,11 @@ import com.beldalio.express.launcher.index.AppIndexFragment
 import com.velmebex.express.core.BaseURL
 import com.velmebex.express.web.FlashWebActivity
 import language.LanguageStore
+import android.Manifest
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.net.Uri
+import java.io.File
 import android.content.Intent
 import com.velmebex.common.advertisement.AdvertisementActivity
 import com.velmebex.common.advertisement.AdvertisementFragment
@@ -310,6 +315,32 @@ class LoginJobsTest {
         assertEquals(ParcelQueryActivity::class.java.name, next?.component?.className)
         assertEquals("PH0303030303A", next.getBundleExtra("params")!!.getString("pno"))
         assertTrue(ad.isFinishing)
+    }
+
+    /**
+     * Job 117: Me → avatar → album: the picked picture, compressed, gets an upload key from the server for the account.
+     * (The upload itself is not reached here: its second compression, tools.images.ImageUtils.getCompressBitmap, gives
+     * no bitmap under Robolectric, so nothing is put and images/upload is not called.)
+     */
+    @Test
+    fun changingTheAvatarAsksForAnUploadKeyForThePickedPicture() {
+        val mobile = "0917555" + "1170"
+        val login = openLogin()
+        smsLogin(login, mobile)
+        val main = harness.followFrom(login) as UserMainActivity
+        main.view<View>(R.id.meTabButton).performClick()
+        val me = main.supportFragmentManager.fragments.single { it is MineHomeFragment && it.isVisible }
+        me.requireView().findViewById<View>(R.id._icon).performClick()
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_AUDIO)
+        shadowOf(app).latestPopupWindow.contentView.findViewById<View>(R.id.btn_choose_album).performClick()
+        val pick = shadowOf(main).nextStartedActivityForResult.intent
+        assertEquals(Intent.ACTION_PICK, pick.action)
+        val picture = File(app.cacheDir, "picked.png")
+        val bitmap = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED) }
+        picture.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        shadowOf(main).receiveResult(pick, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picture)))
+        assertTrue(harness.awaitRequest("GET /gw/oms/customer/head/images/upload_path"))
     }
 
     private fun users() = EntryPointAccessors.fromApplication(RuntimeEnvironment.getApplication(), CacheApiEntryPoint::class.java)
