@@ -76,7 +76,8 @@ class MeWebRowsTest {
     @Test
     fun balanceRowShowsTheStoredBalanceAndOpensMyBalance() {
         val (main, me) = meTab()
-        assertTrue(harness.record(main, "me-balance").any { it.endsWith(" PHP") })
+        assertTrue(StartHarness.until { harness.visibleTexts(me).any { it.endsWith(" PHP") } })
+        harness.record(main, "me-balance")
         assertTrue(opens(main, me, R.id._balance).endsWith("my-balance"))
     }
 

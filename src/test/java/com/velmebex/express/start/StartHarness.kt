@@ -185,12 +185,14 @@ class StartHarness(private val screensDir: File = File("target/screens")) {
 
         /** Whether the condition holds within the timeout while the main looper runs (the app works on its own threads). */
         fun until(timeout: Duration = Duration.ofSeconds(10), condition: () -> Boolean): Boolean {
+            // The condition is asked once a round: some take what they find (nextStartedActivity).
             val end = System.nanoTime() + timeout.toNanos()
-            while (!condition() && System.nanoTime() < end) {
+            while (!condition()) {
+                if (System.nanoTime() >= end) return false
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
                 Thread.sleep(20)
             }
-            return condition()
+            return true
         }
     }
 }
