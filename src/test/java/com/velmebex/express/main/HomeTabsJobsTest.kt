@@ -23,6 +23,8 @@ import com.velmebex.express.base.ui.UserShellActivity
 import com.velmebex.express.core.BaseURL
 import com.velmebex.express.login.BLoginFragment
 import com.velmebex.express.main.ui.BMainActivity
+import com.velmebex.express.record.CRecordListIndexFragment
+import com.velmebex.enterpriseuser.record.RecordListIndexFragment
 import com.velmebex.express.main.ui.UserMainActivity
 import com.velmebex.express.start.StartHarness
 import com.velmebex.express.utils.SchemeFromUtil
@@ -117,6 +119,7 @@ class HomeTabsJobsTest {
         val screen = { SchemeFromUtil(main).screenUrl }
         until { asked("app/get_hide_cfg") && screen() != null }
         assertTrue("${main.shown()}", main.shown() is HomeFragment && asked("app/get_hide_cfg"))
+        assertFalse(main.shown().requireView().findViewById<View>(R.id.cl_tab_nav).isShown)
         assertTrue("${screen()}", screen().toString().contains("/integral/open_screen/grade1_"))
         main.findViewById<View>(R.id.meTabButton).performClick()
         until { asked("info/coupon_balance") }
@@ -151,6 +154,8 @@ class HomeTabsJobsTest {
         home.findViewById<View>(R.id.homeService).performClick()
         until { shadowOf(main).peekNextStartedActivity() != null }
         assertTrue(webUrl(main).endsWith("chat"))
+        home.findViewById<View>(R.id.homeRecords).performClick()
+        assertEquals(CRecordListIndexFragment::class.java.canonicalName, shadowOf(main).nextStartedActivity.getStringExtra("fragment_class_name"))
     }
 
     /** Job 22: the web login page's QR token, opened as the scan would open it, is authorised for this account once. */
@@ -209,11 +214,16 @@ class HomeTabsJobsTest {
         val main = businessMain("KA0002", "ka-pass-2")
         until { asked("payment/find/one/unpaid") && ShadowAlertDialog.getLatestAlertDialog() != null }
         assertTrue("${main.shown()}", main.shown() is DeliveryHomeFragment)
+        // Job 33: an account without COD sees the COD banner; the record button opens the KA records.
+        val home = main.shown().requireView()
+        assertTrue(home.findViewById<View>(R.id.cl_tab_nav).isShown)
         val dialog = ShadowAlertDialog.getLatestAlertDialog()
         assertNotNull(dialog)
         assertTrue(main.getString(R.string.you_have_unpaid_bill_tips) in harness.visibleTexts(dialog.window!!.decorView))
         dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
         harness.waitFor(Duration.ofMillis(100))
         assertTrue(webUrl(main).endsWith("/user-ui/#/bill-payment?bill_no=MB-KA0002-202611"))
+        home.findViewById<View>(R.id.homeRecords).performClick()
+        assertEquals(RecordListIndexFragment::class.java.canonicalName, shadowOf(main).nextStartedActivity.getStringExtra("fragment_class_name"))
     }
 }
