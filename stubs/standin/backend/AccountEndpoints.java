@@ -301,6 +301,7 @@ public final class AccountEndpoints {
         } else {
             profile.put("id", Long.parseLong(a.id));
             profile.put("mobile", a.mobile);
+            profile.put("otp_token", HomeTabEndpoints.otpSecret(a.id));
             profile.put("country_code", "63");
             profile.put("cod_enabled", false);
             profile.put("approve_enabled", false);
@@ -313,7 +314,6 @@ public final class AccountEndpoints {
             profile.put("max_weight", 50000);
             profile.put("head_picture_url", "");
             profile.put("has_password", a.password != null);
-            profile.put("otp_token", HomeTabEndpoints.otpSecret(a.id));
         }
         profile.put("agreement_list", new ArrayList<>(a.agreements));
         Map<String, Object> data = new LinkedHashMap<>();
