@@ -185,14 +185,14 @@ class StartHarness(private val screensDir: File = File("target/screens")) {
 
         /** Whether the condition holds within the timeout while the main looper runs (the app works on its own threads). */
         fun until(timeout: Duration = Duration.ofSeconds(10), condition: () -> Boolean): Boolean {
-            // The condition is asked once a round: some take what they find (nextStartedActivity).
             val end = System.nanoTime() + timeout.toNanos()
-            while (!condition()) {
-                if (System.nanoTime() >= end) return false
+            // Each check counts once: a condition may take what it checks (nextStartedActivity).
+            while (System.nanoTime() < end) {
+                if (condition()) return true
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
                 Thread.sleep(20)
             }
-            return true
+            return condition()
         }
     }
 }
