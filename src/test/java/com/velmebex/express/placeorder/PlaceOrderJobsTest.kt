@@ -203,6 +203,9 @@ class PlaceOrderJobsTest {
         shadowOf(page).receiveResult(pick2, Activity.RESULT_OK, shadowOf(again).resultIntent)
         assertEquals("Ben Reyes", name.text.toString())
         assertEquals("Diliman Quezon City Metro Manila 1101", form.findViewById<UserTabView>(R.id.addressZoneSelector).tvMiddle.text.toString())
+        // the stand-in keeps the book for the whole run: the entry goes, for the address book's own tests
+        (URL(harness.backend.root() + "/api/user/v1/addrbooks/" + stored["id"].asString).openConnection() as HttpURLConnection)
+            .run { requestMethod = "DELETE"; assertEquals(200, responseCode) }
     }
 
     /** Job 32: the order form's item-type catalogue lists the article types the app synced, and opens one. */
