@@ -6,6 +6,7 @@ import android.view.View
 import com.velmebex.common.location.AddressGps
 import com.velmebex.enterpriseuser.task.CourierData
 import com.velmebex.express.deliver.CSuccessFragment
+import com.velmebex.express.main.FillReceiverPreviewFragment
 import com.velmebex.express.base.ui.UserShellActivity
 import com.velmebex.express.network.result.EventObserver
 import com.velmebex.express.ph.R
@@ -31,7 +32,7 @@ class CUserDeliveryFragment : HiltCUserDeliveryFragment() {
         /** The order-placed screen (it opens the pickup records), shown in the shell by name. */
         val SUCCESS_FRAGMENT: String = CSuccessFragment::class.java.canonicalName!!
         /** The parcel list of the order (edit or remove parcels), shown in the shell by name. */
-        const val PARCELS_PREVIEW_FRAGMENT = "com.velmebex.express.main.FillReceiverPreviewFragment"
+        val PARCELS_PREVIEW_FRAGMENT: String = FillReceiverPreviewFragment::class.java.canonicalName!!
     }
 
     /** Personal users order through channel 1. */

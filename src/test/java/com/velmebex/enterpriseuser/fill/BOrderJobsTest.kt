@@ -11,6 +11,11 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
+import com.google.gson.Gson
+import com.velmebex.express.placeorder.CReceiverFillFragment
+import com.velmebex.express.user.api.common.UserData
+import com.velmebex.express.user.common.UserDataServiceFileImpl
+import org.robolectric.RuntimeEnvironment
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.velmebex.common.TypeAndWeightFragment
@@ -102,10 +107,10 @@ class BOrderJobsTest {
         idle()
     }
 
-    private fun addParcel(page: FragmentActivity, name: String, region: AddressTableItem, kg: Double) {
+    private inline fun <reified F : BasePlaceOrderFragment> addParcel(page: FragmentActivity, name: String, region: AddressTableItem, kg: Double) {
         page.findViewById<View>(R.id.add_receiver).performClick()
         idle()
-        val form = page.top<BReceiverFillFragment>()
+        val form = page.top<F>()
         form.requireView().findViewById<EditText>(R.id.receiverName).setText(name)
         form.requireView().findViewById<EditText>(R.id.receiverMobile).setText("09181112222")
         form.requireView().findViewById<EditText>(R.id.receiverAddress).setText("8 Maginhawa St")
@@ -126,7 +131,7 @@ class BOrderJobsTest {
         val page = orderPage()
         page.findViewById<View>(R.id.submit_order).performClick() // no parcel yet: refused
         assertEquals(page.getString(R.string.hintNoReceiverAddress), ShadowToast.getTextOfLatestToast())
-        addParcel(page, "Ben Reyes", tondo, 2.0)
+        addParcel<BReceiverFillFragment>(page, "Ben Reyes", tondo, 2.0)
         assertEquals("Ben Reyes  09181112222", page.findViewById<TextView>(R.id.contactInfo).text.toString())
         val courier = submit(page)
         assertTrue(harness.record(courier, "b-order-courier").any { it.isNotBlank() })
@@ -138,8 +143,8 @@ class BOrderJobsTest {
     @Test
     fun job48_theParcelListIsPricedAsOneOrderAndAParcelRemovedThereIsNotSent() {
         val page = orderPage()
-        addParcel(page, "Ben Reyes", ermita, 2.0)
-        addParcel(page, "Cara Lim", tondo, 1.0)
+        addParcel<BReceiverFillFragment>(page, "Ben Reyes", ermita, 2.0)
+        addParcel<BReceiverFillFragment>(page, "Cara Lim", tondo, 1.0)
         assertEquals("2", page.findViewById<TextView>(R.id.tvparcelNumber).text.toString())
         page.findViewById<View>(R.id.receiverDisplay).performClick()
         val asked = shadowOf(page).nextStartedActivityForResult
@@ -159,6 +164,47 @@ class BOrderJobsTest {
         submit(page)
         assertEquals("Ben Reyes", order(1)["dst_name"].asString)
         assertEquals(404, (URL(harness.backend.root() + "/api/ka/v1/orders/order_detail_v2/2").openConnection() as HttpURLConnection).responseCode)
+    }
+
+    /** Job 48's C form: the C order's parcel list (FillReceiverPreviewFragment) edits a parcel in the C form and keeps its place. */
+    @Test
+    fun job48_theCOrdersParcelListEditsAParcelInTheCForm() {
+        harness.start()
+        val sender = """{"name":"Ana Cruz","phone":"09171234567","country_code":"PH","province_code":"PH01","city_code":"PH0101",
+            "district_code":"PH010102","detail_address":"12 Padre Faura St","postal_code":"1000","dst_default":false,"src_default":true}"""
+        UserDataServiceFileImpl(RuntimeEnvironment.getApplication()).saveUserInfo(Gson().fromJson("""{"tid":"t1","sessionid":"s1",
+            "profile":{"id":7,"mobile":"09171234567","country_code":"PH","src_default_address":$sender,"max_weight":50000,
+            "real_approve_state":1,"agreement_list":[],"head_picture_url":""}}""", UserData::class.java))
+        val welcome = harness.launch(harness.launcherIntent())
+        harness.waitFor(Duration.ofSeconds(3))
+        val main = harness.followFrom(welcome) as FragmentActivity
+        main.findViewById<View>(R.id.deliverTabButton).performClick()
+        idle()
+        main.findViewById<View>(R.id.deliveryOrder).performClick()
+        val page = harness.followFrom(main) as FragmentActivity
+        addParcel<CReceiverFillFragment>(page, "Ben Reyes", tondo, 1.0)
+        page.findViewById<View>(R.id.service_confirm).performClick()
+        idle()
+        page.findViewById<View>(R.id.receiverDisplay).performClick()
+        val asked = shadowOf(page).nextStartedActivityForResult
+        val list = harness.followFrom(page) as FragmentActivity
+        idle()
+        val rows = list.findViewById<RecyclerView>(R.id.recyclerParcelList).apply { measure(0, 0); layout(0, 0, 1080, 1920) }
+        rows.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        idle()
+        val form = list.top<CReceiverFillFragment>()
+        val name = form.requireView().findViewById<EditText>(R.id.receiverName)
+        assertEquals("Ben Reyes", name.text.toString())
+        name.setText("Ben R. Reyes")
+        list.findViewById<View>(R.id._confirm).performClick()
+        idle()
+        list.findViewById<View>(R.id.service_confirm).performClick()
+        idle()
+        assertEquals(listOf("Ben R. Reyes"), list.top<OrderListPreviewFragment>().mAdapter.items.map { it.name })
+        list.findViewById<TitleBar>(R.id.titleListParcel).back.performClick()
+        shadowOf(page).receiveResult(asked.intent, shadowOf(list).resultCode, shadowOf(list).resultIntent)
+        idle()
+        assertEquals("Ben R. Reyes  09181112222", page.findViewById<TextView>(R.id.contactInfo).text.toString())
     }
 
     @Test
