@@ -29,7 +29,7 @@ import java.net.URL
 /**
  * Job 58: the B receiver book, after KA login from the start, in the shell as a KA user's screen would open it
  * (nothing in the app opens BAddressBookFragment; the KA Me tab offers no row for it): a stored receiver is
- * listed, then deleted. (Its edit button fails: the title argument reads the new fragment's resources before it is attached, BAddressBookFragment.kt:127.)
+ * listed, edited, then deleted.
  */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -41,7 +41,7 @@ class BAddressBookJobsTest {
     fun stop() = harness.stop()
 
     @Test
-    fun aStoredBReceiverIsListedThenDeleted() {
+    fun aStoredBReceiverIsListedEditedThenDeleted() {
         val main = harness.kaMeTab()
         harness.post("/api/ka/v1/addrbooks", """{"name":"Ben Reyes","phone":"09181234567","province_code":"PH01","city_code":"PH0101",
             "district_code":"PH010101","postal_code":"1012","detail_address":"5 Rizal Ave","country_code":"PH"}""")
@@ -51,6 +51,12 @@ class BAddressBookJobsTest {
         // the stand-in's book outlives one test: the newest entry, this one, is the first row
         until { list.adapter!!.itemCount == stored().size }
         assertTrue(harness.record(book, "b-book").any { "Ben Reyes" in it })
+        row(list).findViewById<View>(R.id.editAddress).performClick()
+        until { book.findViewById<EditText>(R.id.nameInput)?.text?.toString() == "Ben Reyes" }
+        book.findViewById<EditText>(R.id.nameInput).setText("Ben Santos")
+        book.findViewById<View>(R.id.confirmBtn).performClick()
+        until { stored().any { it["phone"].asString == "09181234567" && it["name"].asString == "Ben Santos" } }
+        until { book.findViewById<EditText>(R.id.nameInput) == null && list.adapter!!.itemCount > 0 && harness.visibleTexts(row(list)).any { "Ben Santos" in it } }
         row(list).findViewById<View>(R.id.deleteAddress).performClick()
         ShadowAlertDialog.getLatestAlertDialog().findViewById<TextView>(R.id.tvConfirm).performClick()
         until { stored().none { it["phone"].asString == "09181234567" } }
