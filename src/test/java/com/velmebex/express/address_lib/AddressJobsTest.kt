@@ -38,7 +38,8 @@ class AddressJobsTest {
         val form = harness.launch(shadowOf(book).nextStartedActivityForResult.intent)
         form.findViewById<View>(R.id.addressZoneSelector).performClick()
         assertTrue(StartHarness.until { shadowOf(form).peekNextStartedActivityForResult() != null })
-        val activity = harness.launch(shadowOf(form).nextStartedActivityForResult.intent)
+        val search = shadowOf(form).nextStartedActivityForResult.intent
+        val activity = harness.launch(search)
         val list = activity.findViewById<RecyclerView>(R.id._recyclerData)
 
         assertRows(list, "Cebu", "Metro Manila")
@@ -56,20 +57,20 @@ class AddressJobsTest {
         val picked = result.resultIntent.getSerializableExtra(AddressSearchFragment.ADDRESS_ITEM_KEY) as AddressTableItem
         assertEquals(listOf("Tondo", "Manila", "Metro Manila", "1012"),
             listOf(picked.district_name, picked.city_name, picked.province_name, picked.postal_code))
+        // back in the form, its region row shows the pick
+        shadowOf(form).receiveResult(search, result.resultCode, result.resultIntent)
+        assertTrue(harness.record(form, "region-picked").any { "Tondo" in it && "Metro Manila" in it })
     }
 
     /** Waits for the list to show these rows (the table is read off the main thread), then checks them. */
     private fun assertRows(list: RecyclerView, vararg expected: String) {
-        var rows = emptyList<String>()
-        val end = System.currentTimeMillis() + 10_000
-        while (rows != expected.toList() && System.currentTimeMillis() < end) {
-            Thread.sleep(20)
-            shadowOf(Looper.getMainLooper()).idle()
+        fun rows(): List<String> {
             list.measure(0, 0)
             list.layout(0, 0, 1080, 1920)
-            rows = (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id._address_data).text.toString() }
+            return (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id._address_data).text.toString() }
         }
-        assertEquals(expected.toList(), rows)
+        StartHarness.until { rows() == expected.toList() }
+        assertEquals(expected.toList(), rows())
     }
 
     private fun click(list: RecyclerView, position: Int) {
