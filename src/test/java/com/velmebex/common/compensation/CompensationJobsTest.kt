@@ -5,6 +5,8 @@ import com.velmebex.common.activity.home.CompensationActivity
 import com.velmebex.express.start.StartHarness
 import org.junit.After
 import android.view.View
+import android.widget.CheckBox
+import android.widget.EditText
 import com.velmebex.express.core.BaseURL
 import com.velmebex.express.ph.R
 import com.velmebex.express.web.FlashWebActivity
@@ -17,6 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.experimental.LazyApplication
+import standin.backend.AccountEndpoints
 import java.time.Duration
 
 /** Jobs 90 and 91: a logged-in user's compensation claims, in progress and done, a claim's steps, and applying. */
@@ -29,11 +32,26 @@ class CompensationJobsTest {
     @After
     fun stop() = harness.stop()
 
+    /**
+     * Start → guest index → "Log in" → SMS code → the main screen; then the claims page. Nothing in the tree opens
+     * CompensationActivity (a home tile in the product): it is opened as its shell's intent names it.
+     */
     private fun claims(): android.app.Activity {
         harness.start()
-        RuntimeEnvironment.getApplication().getSharedPreferences("user_file", 0).edit()
-            .putString("user", """{"tid":"t1","sessionid":"s-claims","profile":{"id":7,"mobile":"09171234567","country_code":"PH"}}""")
-            .commit()
+        val welcome = harness.launch(harness.launcherIntent())
+        harness.waitFor(Duration.ofSeconds(3))
+        val index = harness.followFrom(welcome)!!
+        index.findViewById<View>(R.id.loginBtn).performClick()
+        val login = harness.followFrom(index)!!
+        login.findViewById<EditText>(R.id.mobileInput).setText("09171234567")
+        login.findViewById<View>(R.id.login_type).performClick() // from the password panel to the SMS code
+        login.findViewById<View>(R.id.smsCodeRequestView).performClick()
+        assertTrue(harness.awaitRequest("POST /api/user/v1/auth/send_sms_code"))
+        login.findViewById<EditText>(R.id.codeInputEditView).setText(AccountEndpoints.smsCode("09171234567"))
+        login.findViewById<CheckBox>(R.id._service_agreement).isChecked = true
+        login.findViewById<View>(R.id.loginBtn).performClick()
+        assertTrue(StartHarness.until { shadowOf(login).peekNextStartedActivity() != null })
+        harness.followFrom(login)
         val claims = harness.launch(
             Intent(RuntimeEnvironment.getApplication(), CompensationActivity::class.java)
                 .putExtra("fragment_class_name", CompensationFragment::class.java.canonicalName)

@@ -18,6 +18,8 @@ import com.velmebex.express.address.adapter.ViewType
 import com.velmebex.express.address_lib.AddressJobsTest
 import com.velmebex.express.address_lib.AddressTableItem
 import com.velmebex.express.login.BLoginFragment
+import com.velmebex.express.order.batch.BBatchPrintFragment
+import com.velmebex.express.order.print.BPrintOrderFragment
 import com.velmebex.express.placeorder.BReceiverFillFragment
 import com.velmebex.express.start.StartHarness
 import org.junit.After
@@ -34,7 +36,7 @@ import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
 import java.net.URL
 import java.time.Duration
 
-/** The B Deliver tab from the start: KA login, the Deliver tab's order page, the B receiver book (jobs 104, 105, 47, 58). */
+/** The B Deliver tab from the start: KA login, the Deliver tab's order page, the B receiver book (jobs 104, 105, 47, 58; the print entries of 105). */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyLoad.ON)
 class BDeliverJobsTest {
@@ -156,6 +158,21 @@ class BDeliverJobsTest {
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         until { stored().size == before + 1 }
         assertEquals(listOf("PH010101", "1012", "Tondo"), listOf("district_code", "postal_code", "district_name").map { stored().first()[it].asString })
+    }
+
+    /** Job 105's print entries: the Deliver tab's receipt and batch print open the B pages in the shell. */
+    @Test
+    fun theDeliverTabsPrintEntriesOpenTheBReceiptAndBatchPages() {
+        val main = kaLogin()
+        shadowOf(main.application).grantPermissions("android.permission.BLUETOOTH_SCAN", "android.permission.BLUETOOTH_CONNECT")
+        main.findViewById<View>(R.id.deliverTabButton).performClick()
+        idle()
+        val nav = main.supportFragmentManager.fragments.filterIsInstance<DeliveryNavFragment>().single().requireView()
+        for ((entry, page) in listOf(R.id.deliveryReceiptPrint to BPrintOrderFragment::class.java, R.id.deliveryBatchPrint to BBatchPrintFragment::class.java)) {
+            nav.findViewById<View>(entry).performClick()
+            val shell = harness.followFrom(main) as FragmentActivity
+            assertTrue(shell.supportFragmentManager.fragments.any { page.isInstance(it) })
+        }
     }
 
     private inline fun <reified T : Fragment> FragmentActivity.top(): T =
