@@ -186,11 +186,13 @@ class StartHarness(private val screensDir: File = File("target/screens")) {
         /** Whether the condition holds within the timeout while the main looper runs (the app works on its own threads). */
         fun until(timeout: Duration = Duration.ofSeconds(10), condition: () -> Boolean): Boolean {
             val end = System.nanoTime() + timeout.toNanos()
-            while (!condition() && System.nanoTime() < end) {
+            var held = condition() // asked once a round: a condition may take what it looks for (nextStartedActivity)
+            while (!held && System.nanoTime() < end) {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
                 Thread.sleep(20)
+                held = condition()
             }
-            return condition()
+            return held
         }
     }
 }
