@@ -76,8 +76,7 @@ class MeWebRowsTest {
     @Test
     fun balanceRowShowsTheStoredBalanceAndOpensMyBalance() {
         val (main, me) = meTab()
-        assertTrue(StartHarness.until { harness.visibleTexts(me).any { it.endsWith(" PHP") } })
-        harness.record(main, "me-balance")
+        assertTrue(harness.record(main, "me-balance").any { it.endsWith(" PHP") })
         assertTrue(opens(main, me, R.id._balance).endsWith("my-balance"))
     }
 
