@@ -37,7 +37,7 @@ open class DeliveryIndexFragment : Hilt_DeliveryIndexFragment() {
         get() = pageClass("com.velmebex.express.placeorder.CUserDeliveryFragment")
 
     open val batchPrintFragment: Class<out BaseFragment>
-        get() = pageClass("com.velmebex.express.order.batch.CachedViewFragment") // the C batch page (CBatchPrintFragmentInjector)
+        get() = pageClass("com.velmebex.express.order.batch.CBatchPrintFragment")
 
     open val receiptPageFragment: Class<out BaseFragment>
         get() = pageClass("com.velmebex.express.order.print.CPrintOrderFragment")

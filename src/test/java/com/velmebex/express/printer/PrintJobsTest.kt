@@ -29,7 +29,7 @@ import com.velmebex.express.start.StartHarness
 import app.ids.CacheApiEntryPoint
 import com.google.gson.Gson
 import com.velmebex.common.activity.delivery.PrintOrderActivity
-import com.velmebex.express.order.batch.CachedViewFragment
+import com.velmebex.express.order.batch.CBatchPrintFragment
 import android.widget.TextView
 import org.robolectric.shadows.ShadowAlertDialog
 import com.velmebex.express.address_lib.AddressSearchFragment
@@ -192,7 +192,7 @@ class PrintJobsTest {
     @Test
     fun batchOfReceiversIsEnteredThenEachOrderIsCreatedAndPrinted() {
         val screen = fromDeliverTab(R.id.deliveryBatchPrint, withSender = true)
-        assertEquals(CachedViewFragment::class.java.name, screen.intent.getStringExtra(ShellActivity.FRAGMENT_KEY))
+        assertEquals(CBatchPrintFragment::class.java.name, screen.intent.getStringExtra(ShellActivity.FRAGMENT_KEY))
         screen.findViewById<View>(R.id._to_list).performClick()
         assertTrue("the batch list was not opened", waitUntil { screen.findViewById<View>(R.id._parse) != null })
         screen.findViewById<View>(R.id.addressZoneSelector).performClick()

@@ -54,7 +54,7 @@ import toast.userToast
  * connected (the last printer when the server knows it from this device, else the connect dialog).
  * C and B differ in whose default sender address the orders start from.
  *
- * The view cache is its subclasses' own (CachedViewFragment), so the plugin's is off here.
+ * The view cache is its subclasses' own (CBatchPrintFragment), so the plugin's is off here.
  */
 @ContainerOptions(CacheImplementation.NO_CACHE)
 abstract class BaseBatchPrintFragment : TitledFragment() {

@@ -7,10 +7,10 @@ import dagger.hilt.internal.GeneratedEntryPoint;
 import dagger.hilt.android.components.FragmentComponent;
 
 @OriginatingElement(
-    topLevelClass = CachedViewFragment.class
+    topLevelClass = CBatchPrintFragment.class
 )
 @GeneratedEntryPoint
 @InstallIn(FragmentComponent.class)
 public interface CBatchPrintFragmentInjector {
-  void injectCBatchPrintFragment(CachedViewFragment cBatchPrintFragment);
+  void injectCBatchPrintFragment(CBatchPrintFragment cBatchPrintFragment);
 }

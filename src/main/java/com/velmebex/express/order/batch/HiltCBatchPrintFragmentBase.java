@@ -19,7 +19,7 @@ import dagger.hilt.internal.Preconditions;
 import dagger.hilt.internal.UnsafeCasts;
 
 /**
- * Hilt base for CachedViewFragment: wraps its context in the component context and injects it once attached.
+ * Hilt base for CBatchPrintFragment: wraps its context in the component context and injects it once attached.
  */
 public abstract class HiltCBatchPrintFragmentBase extends BaseBatchPrintFragment implements GeneratedComponentManagerHolder {
   private volatile FragmentComponentManager componentManagerHolder;
@@ -71,7 +71,7 @@ public abstract class HiltCBatchPrintFragmentBase extends BaseBatchPrintFragment
     if (!injected) {
       // Set before injecting, so the nested onAttach calls inject only once.
       injected = true;
-      ((CBatchPrintFragmentInjector) generatedComponent()).injectCBatchPrintFragment((CachedViewFragment) UnsafeCasts.unsafeCast(this));
+      ((CBatchPrintFragmentInjector) generatedComponent()).injectCBatchPrintFragment((CBatchPrintFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 

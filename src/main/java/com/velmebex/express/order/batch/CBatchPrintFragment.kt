@@ -7,7 +7,7 @@ import kotlinx.android.extensions.ContainerOptions
 
 @AndroidEntryPoint
 @ContainerOptions(CacheImplementation.NO_CACHE)
-class CachedViewFragment: HiltCBatchPrintFragmentBase() {
+class CBatchPrintFragment: HiltCBatchPrintFragmentBase() {
 
     // Views looked up by id, kept until the view is destroyed
     val viewCache = mutableMapOf<Int, View>()
