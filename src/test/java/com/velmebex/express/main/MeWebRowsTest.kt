@@ -76,7 +76,9 @@ class MeWebRowsTest {
     @Test
     fun balanceRowShowsTheStoredBalanceAndOpensMyBalance() {
         val (main, me) = meTab()
-        assertTrue(harness.record(main, "me-balance").any { it.endsWith(" PHP") })
+        // the balance comes from the stand-in on the app's own threads
+        assertTrue(StartHarness.until { harness.visibleTexts(main.window.decorView).any { it.endsWith(" PHP") } })
+        harness.record(main, "me-balance")
         assertTrue(opens(main, me, R.id._balance).endsWith("my-balance"))
     }
 
