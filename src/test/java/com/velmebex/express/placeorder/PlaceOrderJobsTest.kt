@@ -2,8 +2,6 @@ package com.velmebex.express.placeorder
 
 import android.app.Activity
 import android.content.Intent
-import android.os.Bundle
-import com.velmebex.express.base.ui.UserShellActivity
 import android.view.View
 import android.widget.CheckBox
 import android.widget.EditText
@@ -326,27 +324,28 @@ class PlaceOrderJobsTest {
     }
 
     /**
-     * Job 45 (send again): the receiver comes filled in as the Records tab's parcel list hands it on
-     * (its rows from the stand-in lack the receiver's country name, which the list needs), and
-     * confirming opens the order page with the receiver as changed.
+     * Job 45 (send again): the Records tab's signed parcel offers "Send again", its receiver comes
+     * filled in, and confirming opens the order page with the receiver as changed.
      */
     @Test
     fun sendsAParcelAgain() {
         val main = mainScreen()
-        val again = PlaceOrder(mDeliverAddressData = sender, mReceiverAddressTableItem = manila, name = "Ben Reyes",
-            phone = "09181112222", phone2 = "09181112222", detail_address = "8 Maginhawa St", pno = "P6100000001")
-        val page = harness.launch(Intent(main, UserShellActivity::class.java).putExtra("fragment_class_name",
-            PackageAgainSendFillFragment::class.java.canonicalName).putExtra("params", Bundle().apply { putSerializable("package_data", again) })) as FragmentActivity
+        main.findViewById<View>(R.id.searchTabButton).performClick()
+        assertTrue(harness.awaitRequest("POST /gw/pms/customer/app/parcel_info/list"))
+        idle()
+        harness.row(main.window.decorView, "P0061000001").findViewById<View>(R.id._package_again).performClick()
+        val page = harness.followFrom(main) as FragmentActivity
+        assertEquals(PackageAgainSendFillFragment::class.java.canonicalName, page.intent.getStringExtra("fragment_class_name"))
         idle()
         val name = page.findViewById<EditText>(R.id.receiverName)
-        assertEquals("Ben Reyes", name.text.toString())
-        name.setText("Ben R. Reyes")
+        assertEquals("Ben Ramos", name.text.toString())
+        name.setText("Ben R. Ramos")
         page.findViewById<TextView>(R.id._confirm).performClick()
         val next = shadowOf(page).nextStartedActivity
         assertEquals(CUserDeliveryFragment::class.java.canonicalName, next.getStringExtra("fragment_class_name"))
         val order = harness.launch(next) as FragmentActivity
         idle()
-        assertEquals("Ben R. Reyes  09181112222", order.findViewById<TextView>(R.id.contactInfo).text.toString())
+        assertEquals("Ben R. Ramos  09181112222", order.findViewById<TextView>(R.id.contactInfo).text.toString())
     }
 
     /** Job 44: remarks chosen on their screen go with the order. */
