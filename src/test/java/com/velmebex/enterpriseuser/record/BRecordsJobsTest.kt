@@ -168,4 +168,25 @@ class BRecordsJobsTest {
         val next = shadowOf(settings).nextStartedActivity
         assertEquals(LoginActivity::class.java.name, next.component!!.className)
     }
+
+    @Test
+    fun job49_orderNotPickedUpIsChangedAndTheStandInKeepsTheChange() {
+        val records = records()
+        row(records.findViewById(R.id.recyclerRecordView), "Waiting for pickup").findViewById<View>(R.id.tvTaskModify).performClick()
+        val task = harness.followFrom(records)!!
+        assertTrue(harness.awaitRequest("GET /api/ka/v1/ticket/orders_list/" + task.intent.getBundleExtra("params")!!.getString("TaskId")))
+        idle()
+        row(task.findViewById(R.id.recyclerParcelList), "Lia Tan").performClick()
+        val alter = harness.followFrom(task)!!
+        assertEquals(BAlterParcelFragment::class.java.canonicalName, alter.intent.getStringExtra("fragment_class_name"))
+        val id = (alter.intent.getBundleExtra("params")!!.getSerializable("parcelData") as OrderListData).id
+        assertTrue(harness.awaitRequest("GET /api/ka/v1/orders/order_detail_v2/$id"))
+        idle()
+        alter.findViewById<EditText>(R.id.codInput).setText("150")
+        alter.findViewById<com.velmebex.widget.titlebar.TitleBar>(R.id.fill_title).tvRight.performClick()
+        assertTrue(harness.awaitRequest("POST /api/ka/v1/orders/update/$id"))
+        idle()
+        val stored = java.net.URL(harness.backend.root() + "/api/ka/v1/orders/order_detail_v2/$id").readText()
+        assertTrue(stored, stored.contains("\"cod_enabled\":true") && stored.contains("\"cod_amount\":15000"))
+    }
 }
