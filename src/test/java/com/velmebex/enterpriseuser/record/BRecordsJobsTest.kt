@@ -29,8 +29,9 @@ import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
 /**
- * Jobs 106 to 109 and 111 of a KA (B) user, from the start (KA login): the Deliver tab's pickup-task records
- * and their cancelling, the Records tab's sent and received parcels with their search and detail, the Me tab's settings.
+ * Jobs 49, 106 to 109 and 111 of a KA (B) user, from the start (KA login): the Deliver tab's pickup-task records
+ * with their cancelling and the change of an order in them, the Records tab's sent and received parcels with
+ * their search and detail, the Me tab's settings.
  */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
