@@ -29,8 +29,9 @@ import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
 /**
- * Jobs 106 to 109 and 111 of a KA (B) user, from the start (KA login): the Deliver tab's pickup-task records
- * and their cancelling, the Records tab's sent and received parcels with their search and detail, the Me tab's settings.
+ * Jobs 49, 106 to 109 and 111 of a KA (B) user, from the start (KA login): the Deliver tab's pickup-task records
+ * with their cancelling and the change of an order in them, the Records tab's sent and received parcels with
+ * their search and detail, the Me tab's settings.
  */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -167,5 +168,26 @@ class BRecordsJobsTest {
         idle()
         val next = shadowOf(settings).nextStartedActivity
         assertEquals(LoginActivity::class.java.name, next.component!!.className)
+    }
+
+    @Test
+    fun job49_orderNotPickedUpIsChangedAndTheStandInKeepsTheChange() {
+        val records = records()
+        row(records.findViewById(R.id.recyclerRecordView), "Waiting for pickup").findViewById<View>(R.id.tvTaskModify).performClick()
+        val task = harness.followFrom(records)!!
+        assertTrue(harness.awaitRequest("GET /api/ka/v1/ticket/orders_list/" + task.intent.getBundleExtra("params")!!.getString("TaskId")))
+        idle()
+        row(task.findViewById(R.id.recyclerParcelList), "Lia Tan").performClick()
+        val alter = harness.followFrom(task)!!
+        assertEquals(BAlterParcelFragment::class.java.canonicalName, alter.intent.getStringExtra("fragment_class_name"))
+        val id = (alter.intent.getBundleExtra("params")!!.getSerializable("parcelData") as OrderListData).id
+        assertTrue(harness.awaitRequest("GET /api/ka/v1/orders/order_detail_v2/$id"))
+        idle()
+        alter.findViewById<EditText>(R.id.codInput).setText("150")
+        alter.findViewById<com.velmebex.widget.titlebar.TitleBar>(R.id.fill_title).tvRight.performClick()
+        assertTrue(harness.awaitRequest("POST /api/ka/v1/orders/update/$id"))
+        idle()
+        val stored = java.net.URL(harness.backend.root() + "/api/ka/v1/orders/order_detail_v2/$id").readText()
+        assertTrue(stored, stored.contains("\"cod_enabled\":true") && stored.contains("\"cod_amount\":15000"))
     }
 }
