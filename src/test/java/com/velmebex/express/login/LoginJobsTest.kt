@@ -47,11 +47,13 @@ import com.velmebex.express.base.ui.UserShellActivity
 import com.velmebex.express.register.RegisterFragment
 import org.jetbrains.anko.internals.AnkoInternals
 import com.velmebex.identity.certification.IdCardFragment
+import com.velmebex.identity.util.DupOs
 import com.velmebex.express.parcel.query.ui.ParcelQueryActivity
 import android.widget.CompoundButton
 import com.velmebex.enterpriseuser.set.KAMineHomeFragment
 import com.velmebex.express.main.ui.PrivacyDialog2
 import com.velmebex.widget.tabview.UserTabView
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.experimental.LazyApplication
 import standin.backend.AccountEndpoints
@@ -318,12 +320,13 @@ class LoginJobsTest {
     }
 
     /**
-     * Job 117: Me → avatar → album: the picked picture, compressed, gets an upload key from the server for the account.
-     * (The upload itself is not reached here: its second compression, tools.images.ImageUtils.getCompressBitmap, gives
-     * no bitmap under Robolectric, so nothing is put and images/upload is not called.)
+     * Job 117: Me → avatar → album: the picked picture, compressed, gets an upload key from the server for the account,
+     * is put to the issued key, named in images/upload, and the Me tab loads the avatar address that comes back.
+     * (DupOs: the upload's compression reads the EXIF orientation through ExifInterface(FileDescriptor), which needs Os.dup.)
      */
     @Test
-    fun changingTheAvatarAsksForAnUploadKeyForThePickedPicture() {
+    @Config(shadows = [DupOs::class])
+    fun changingTheAvatarUploadsThePickedPicture() {
         val mobile = "0917555" + "1170"
         val login = openLogin()
         smsLogin(login, mobile)
@@ -341,6 +344,12 @@ class LoginJobsTest {
         picture.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         shadowOf(main).receiveResult(pick, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picture)))
         assertTrue(harness.awaitRequest("GET /gw/oms/customer/head/images/upload_path"))
+        val put = "PUT /avatars/head/"
+        assertTrue(StartHarness.until { harness.backend.requests().any { it.startsWith(put) } })
+        assertTrue(harness.awaitRequest("GET /gw/oms/customer/head/images/upload"))
+        // The answer is the picture's address, which the Me tab loads into the avatar.
+        val avatar = harness.backend.requests().first { it.startsWith(put) }.removePrefix("PUT ")
+        assertTrue(harness.awaitRequest("GET $avatar"))
     }
 
     private fun users() = EntryPointAccessors.fromApplication(RuntimeEnvironment.getApplication(), CacheApiEntryPoint::class.java)
