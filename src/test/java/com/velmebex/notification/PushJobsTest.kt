@@ -36,20 +36,7 @@ class PushJobsTest {
 
     /** Start → welcome → guest index → "Log in" → SMS login, up to the customer main screen. */
     private fun login(mobile: String = "09175550124") {
-        val welcome = harness.launch(harness.launcherIntent())
-        harness.waitFor(Duration.ofSeconds(3))
-        val index = harness.followFrom(welcome)!!
-        index.findViewById<View>(R.id.loginBtn).performClick()
-        val login = harness.followFrom(index)!!
-        login.findViewById<EditText>(R.id.mobileInput).setText(mobile)
-        login.findViewById<View>(R.id.login_type).performClick()
-        login.findViewById<View>(R.id.smsCodeRequestView).performClick()
-        StartHarness.until { AccountEndpoints.smsCode(mobile) != null }
-        login.findViewById<EditText>(R.id.codeInputEditView).setText(AccountEndpoints.smsCode(mobile))
-        login.findViewById<CheckBox>(R.id._service_agreement).isChecked = true
-        login.findViewById<View>(R.id.loginBtn).performClick()
-        StartHarness.until { shadowOf(login).peekNextStartedActivity() != null }
-        harness.followFrom(login)
+        harness.smsLogin(mobile)
     }
 
     /** Job 124: a push's data payload becomes a notification; tapping it takes the running app to its target. */

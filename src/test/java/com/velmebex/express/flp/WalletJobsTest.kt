@@ -46,20 +46,7 @@ class WalletJobsTest {
     /** Start → welcome → guest index → "Log in" → SMS login: the customer main screen. */
     private fun main(mobile: String): FragmentActivity {
         harness.start()
-        val welcome = harness.launch(harness.launcherIntent())
-        harness.waitFor(Duration.ofSeconds(3))
-        val index = harness.followFrom(welcome)!!
-        index.findViewById<View>(R.id.loginBtn).performClick()
-        val login = harness.followFrom(index)!!
-        login.findViewById<EditText>(R.id.mobileInput).setText(mobile)
-        login.findViewById<View>(R.id.login_type).performClick()
-        login.findViewById<View>(R.id.smsCodeRequestView).performClick()
-        StartHarness.until { AccountEndpoints.smsCode(mobile) != null }
-        login.findViewById<EditText>(R.id.codeInputEditView).setText(AccountEndpoints.smsCode(mobile))
-        login.findViewById<CheckBox>(R.id._service_agreement).isChecked = true
-        login.findViewById<View>(R.id.loginBtn).performClick()
-        StartHarness.until { shadowOf(login).peekNextStartedActivity() != null }
-        return harness.followFrom(login) as FragmentActivity
+        return harness.smsLogin(mobile)
     }
 
     @Test

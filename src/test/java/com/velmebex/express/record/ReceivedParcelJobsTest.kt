@@ -57,20 +57,7 @@ class ReceivedParcelJobsTest {
 
     /** Start → guest index → "Log in" → SMS code: the C main screen's Records tab, on its received page. */
     private fun received(): FragmentActivity {
-        val welcome = harness.launch(harness.launcherIntent())
-        harness.waitFor(Duration.ofSeconds(3))
-        val index = harness.followFrom(welcome)!!
-        index.findViewById<View>(R.id.loginBtn).performClick()
-        val login = harness.followFrom(index)!!
-        login.findViewById<EditText>(R.id.mobileInput).setText("09171234567")
-        login.findViewById<View>(R.id.login_type).performClick() // from the password panel to the SMS code
-        login.findViewById<View>(R.id.smsCodeRequestView).performClick()
-        assertTrue(harness.awaitRequest("POST /api/user/v1/auth/send_sms_code"))
-        login.findViewById<EditText>(R.id.codeInputEditView).setText(AccountEndpoints.smsCode("09171234567"))
-        login.findViewById<CheckBox>(R.id._service_agreement).isChecked = true
-        login.findViewById<View>(R.id.loginBtn).performClick()
-        assertTrue(StartHarness.until { shadowOf(login).peekNextStartedActivity() != null })
-        val main = harness.followFrom(login) as FragmentActivity
+        val main = harness.smsLogin("09171234567")
         main.findViewById<View>(R.id.searchTabButton).performClick()
         main.supportFragmentManager.fragments.filterIsInstance<RecordParcelHomeFragment>().single().index2ReceivedFragment()
         idle()

@@ -52,20 +52,7 @@ class RecordsJobsTest {
 
     /** Start → guest index → "Log in" → SMS code: the C main screen. */
     private fun main(): FragmentActivity {
-        val welcome = harness.launch(harness.launcherIntent())
-        harness.waitFor(Duration.ofSeconds(3))
-        val index = harness.followFrom(welcome)!!
-        index.findViewById<View>(R.id.loginBtn).performClick()
-        val login = harness.followFrom(index)!!
-        login.findViewById<EditText>(R.id.mobileInput).setText("09171234567")
-        login.findViewById<View>(R.id.login_type).performClick() // from the password panel to the SMS code
-        login.findViewById<View>(R.id.smsCodeRequestView).performClick()
-        assertTrue(harness.awaitRequest("POST /api/user/v1/auth/send_sms_code"))
-        login.findViewById<EditText>(R.id.codeInputEditView).setText(AccountEndpoints.smsCode("09171234567"))
-        login.findViewById<CheckBox>(R.id._service_agreement).isChecked = true
-        login.findViewById<View>(R.id.loginBtn).performClick()
-        assertTrue(StartHarness.until { shadowOf(login).peekNextStartedActivity() != null })
-        return harness.followFrom(login) as FragmentActivity
+        return harness.smsLogin("09171234567")
     }
 
     /** The main screen's Records tab, its sent parcels listed. */

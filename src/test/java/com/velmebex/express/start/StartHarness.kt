@@ -7,9 +7,12 @@ import android.graphics.Canvas
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.CheckBox
+import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import app.ids.CacheApiEntryPoint
+import com.velmebex.express.R
 import com.velmebex.express.core.BaseURL
 import com.velmebex.express.session.SessionTimeoutHandler
 import com.velmebex.express.user.api.UserCacheService
@@ -20,6 +23,7 @@ import org.robolectric.Robolectric
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import standin.backend.AccountEndpoints
 import standin.backend.BackendStandIn
 import java.io.File
 import java.time.Duration
@@ -103,6 +107,24 @@ class StartHarness(private val screensDir: File = File("target/screens")) {
         @Suppress("UNCHECKED_CAST")
         val type = Class.forName(intent.component!!.className) as Class<out Activity>
         return Robolectric.buildActivity(type, intent).setup().also { shown.add(it) }.get()
+    }
+
+    /** From the launcher: welcome -> guest index -> "Log in" -> the SMS code of the number; gives the screen it opens. */
+    fun smsLogin(mobile: String): FragmentActivity {
+        val welcome = launch(launcherIntent())
+        waitFor(Duration.ofSeconds(3))
+        val index = followFrom(welcome)!!
+        index.findViewById<View>(R.id.loginBtn).performClick()
+        val login = followFrom(index)!!
+        login.findViewById<EditText>(R.id.mobileInput).setText(mobile)
+        login.findViewById<View>(R.id.login_type).performClick() // from the password panel to the SMS code
+        login.findViewById<View>(R.id.smsCodeRequestView).performClick()
+        until { AccountEndpoints.smsCode(mobile) != null }
+        login.findViewById<EditText>(R.id.codeInputEditView).setText(AccountEndpoints.smsCode(mobile))
+        login.findViewById<CheckBox>(R.id._service_agreement).isChecked = true
+        login.findViewById<View>(R.id.loginBtn).performClick()
+        until { shadowOf(login).peekNextStartedActivity() != null }
+        return followFrom(login) as FragmentActivity
     }
 
     /** The user leaves the app: every activity shown so far is paused and stopped. */
