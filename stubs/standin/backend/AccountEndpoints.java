@@ -4,7 +4,9 @@
  * centre": smsCode(mobile) reads the last one, as the phone would); personal accounts are made by
  * the first SMS login or by registration; KA accounts come from data/ka_accounts.json. A login opens
  * a session whose id the app sends back in X-FLE-SESSION-ID / X-KA-SESSION-ID; relogin renews it,
- * sign-out ends it. The privacy agreements an account accepted are kept on the account.
+ * sign-out ends it. The privacy agreements an account accepted and its avatar (served at the
+ * address answered) are kept on the account. Login and relogin answers offer the version of
+ * data/version.json when it is newer than the app's.
  */
 package standin.backend;
 
@@ -72,8 +74,8 @@ public final class AccountEndpoints {
     private final Map<String, Account> kaAccounts = new LinkedHashMap<>();
     private final Map<String, String> smsCodes = new LinkedHashMap<>();
     private final Map<String, Session> sessions = new LinkedHashMap<>();
-    /** Avatar pictures put to the keys issued here: object key to size in bytes. */
-    private final Map<String, Integer> pictures = new LinkedHashMap<>();
+    /** Avatar pictures put to the keys issued here: object key to the picture's bytes. */
+    private final Map<String, byte[]> pictures = new LinkedHashMap<>();
     private BackendStandIn server;
 
     private AccountEndpoints() {
@@ -98,6 +100,33 @@ public final class AccountEndpoints {
         synchronized (state) {
             Session s = state.session(request);
             return s == null ? null : s.account.id;
+        }
+    }
+
+    /** The mobile number of the account whose session the request carries, or null. */
+    static String mobile(BackendStandIn.Request request) {
+        AccountEndpoints state = current;
+        if (state == null) return null;
+        synchronized (state) {
+            Session s = state.session(request);
+            return s == null ? null : s.account.mobile;
+        }
+    }
+
+    /**
+     * The member grade of the request's account, or 0 without a session: a KA account's
+     * client_grade, a personal account's from data/member_grades.json by mobile (1 when not listed).
+     */
+    static int grade(BackendStandIn.Request request) {
+        AccountEndpoints state = current;
+        if (state == null) return 0;
+        synchronized (state) {
+            Session s = state.session(request);
+            if (s == null) return 0;
+            if (s.account.ka) return s.account.extra.get("client_grade").getAsInt();
+            JsonElement grade = JsonParser.parseString(new String(ConfigurationEndpoints.read("member_grades.json"), StandardCharsets.UTF_8))
+                .getAsJsonObject().get(s.account.mobile);
+            return grade == null ? 1 : grade.getAsInt();
         }
     }
 
@@ -191,7 +220,7 @@ public final class AccountEndpoints {
             if (!takeCode(mobile, text(body, "sms_code"))) return BackendStandIn.Response.fail(FAIL, "Incorrect verification code");
             if (account == null) account = newUser(mobile, null);
         }
-        return BackendStandIn.Response.ok(sessionData(open(account)));
+        return BackendStandIn.Response.ok(sessionData(open(account), body));
     }
 
     private synchronized BackendStandIn.Response registerUser(BackendStandIn.Request request) {
@@ -201,7 +230,7 @@ public final class AccountEndpoints {
         if (users.containsKey(mobile)) return BackendStandIn.Response.fail(FAIL, "This mobile number is already registered");
         if (!takeCode(mobile, text(body, "sms_code"))) return BackendStandIn.Response.fail(FAIL, "Incorrect verification code");
         String password = text(body, "password");
-        return BackendStandIn.Response.ok(sessionData(open(newUser(mobile, password))));
+        return BackendStandIn.Response.ok(sessionData(open(newUser(mobile, password)), body));
     }
 
     private synchronized BackendStandIn.Response setPassword(BackendStandIn.Request request) {
@@ -227,7 +256,7 @@ public final class AccountEndpoints {
         if (account == null || !account.password.equals(text(body, "password"))) {
             return BackendStandIn.Response.fail(FAIL, "Incorrect account or password");
         }
-        return BackendStandIn.Response.ok(sessionData(open(account)));
+        return BackendStandIn.Response.ok(sessionData(open(account), body));
     }
 
     private Session open(Account account) {
@@ -244,7 +273,7 @@ public final class AccountEndpoints {
         sessions.remove(old.id);
         Session renewed = new Session(old.tid, UUID.randomUUID().toString().replace("-", ""), old.account);
         sessions.put(renewed.id, renewed);
-        return BackendStandIn.Response.ok(sessionData(renewed));
+        return BackendStandIn.Response.ok(sessionData(renewed, body));
     }
 
     private Session session(BackendStandIn.Request request) {
@@ -330,9 +359,15 @@ public final class AccountEndpoints {
         server.on("PUT", "/avatars/" + key, put -> {
             if (!("OSS head:" + signature).equals(put.header("Authorization"))) return BackendStandIn.Response.error(403, 403, "bad signature");
             synchronized (this) {
-                pictures.put(key, put.body.length());
+                pictures.put(key, put.bytes);
             }
             return BackendStandIn.Response.file("text/plain", new byte[0]);
+        });
+        server.on("GET", "/avatars/" + key, get -> {
+            synchronized (this) {
+                byte[] picture = pictures.get(key);
+                return picture == null ? BackendStandIn.Response.error(404, 404, "not uploaded") : BackendStandIn.Response.file("image/jpeg", picture);
+            }
         });
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("access_key_id", "head");
@@ -354,7 +389,7 @@ public final class AccountEndpoints {
         Session s = session(request);
         if (s == null) return BackendStandIn.Response.error(401, SESSION_EXPIRED, "Session expired, please log in again");
         String key = request.query.getOrDefault("image_key", "");
-        if (!key.startsWith("head/" + s.account.id + "/") || pictures.getOrDefault(key, 0) == 0) return BackendStandIn.Response.fail(FAIL, "No such picture");
+        if (!key.startsWith("head/" + s.account.id + "/") || pictures.getOrDefault(key, new byte[0]).length == 0) return BackendStandIn.Response.fail(FAIL, "No such picture");
         s.account.headPicture = server.root() + "/avatars/" + key;
         return BackendStandIn.Response.ok(s.account.headPicture);
     }
@@ -372,7 +407,8 @@ public final class AccountEndpoints {
         return BackendStandIn.Response.ok(data);
     }
 
-    private Map<String, Object> sessionData(Session s) {
+    /** The session's answer; version_info offers the update when data/version.json is newer than the version the app sends. */
+    private Map<String, Object> sessionData(Session s, JsonObject body) {
         Account a = s.account;
         Map<String, Object> profile = new LinkedHashMap<>();
         if (a.ka) {
@@ -402,7 +438,7 @@ public final class AccountEndpoints {
         data.put("tid", s.tid);
         data.put("sessionid", s.id);
         data.put("profile", profile);
-        data.put("version_info", null);
+        data.put("version_info", ConfigurationEndpoints.versionInfo(server, text(body, "version")));
         return data;
     }
 }

@@ -1,9 +1,8 @@
 /*
  * Part of the backend stand-in (see BackendStandIn): complaints and suggestions (PHP host), the
- * customer inquiries parcel screens save (app host), the storage uploads their photos go to and
- * the help desk's chat routing. The types come from data/suggest_types.json; each session starts
- * with the feedback of data/suggestions.json (already answered, so it can be judged) and keeps
- * what it sends.
+ * storage uploads their photos go to and the help desk's routing (data/help_desk.json). The types
+ * come from data/suggest_types.json; each session starts with the feedback of data/suggestions.json
+ * (already answered, so it can be judged) and keeps what it sends.
  */
 package standin.backend;
 
@@ -34,7 +33,6 @@ final class FeedbackEndpoints {
     /** Upload keys issued: object url -> signature; the uploaded ones also in uploaded. */
     private final Map<String, String> issued = new ConcurrentHashMap<>();
     private final Map<String, byte[]> uploaded = new ConcurrentHashMap<>();
-    final List<String> inquiries = new ArrayList<>();
     private int nextId = 1;
 
     private FeedbackEndpoints(BackendStandIn server) {
@@ -48,7 +46,6 @@ final class FeedbackEndpoints {
         server.on("POST", "/php/suggest/list", e::list);
         server.on("POST", "/php/suggest/resolve", e::resolve);
         server.on("GET", "/php/suggest/oss", e::ossKey);
-        server.on("POST", "/app/suggest/saveCustomerInquiry", e::inquiry);
         server.on("POST", "/helpdesk/fd/openapi/chat/getRedirect", e::redirect);
     }
 
@@ -216,20 +213,17 @@ final class FeedbackEndpoints {
         return BackendStandIn.Response.ok(data);
     }
 
-    private synchronized BackendStandIn.Response inquiry(BackendStandIn.Request r) {
-        String pno = InvoiceEndpoints.str(r.json().getAsJsonObject(), "pno").trim();
-        if (pno.isEmpty()) return BackendStandIn.Response.fail(2010, "pno is required");
-        inquiries.add(InvoiceEndpoints.session(r) + " " + pno);
-        return BackendStandIn.Response.ok(Map.of("pno", pno));
-    }
-
-    /** The help desk's routing for a customer-service contact: 1, its web chat (code 0 is success here). */
+    /**
+     * The help desk's routing for a customer-service contact, as data/help_desk.json sets it: 1 its
+     * web chat, 2 the call centre (code 0 is success here).
+     */
     private BackendStandIn.Response redirect(BackendStandIn.Request r) {
         String info = InvoiceEndpoints.str(r.json().getAsJsonObject(), "f_comm_info");
         Map<String, Object> body = new LinkedHashMap<>();
         body.put("code", info.isEmpty() ? 4001 : 0);
         body.put("message", info.isEmpty() ? "f_comm_info is required" : "success");
-        body.put("result", info.isEmpty() ? null : 1);
+        body.put("result", info.isEmpty() ? null
+            : JsonParser.parseString(InvoiceEndpoints.text("help_desk.json")).getAsJsonObject().get("redirect").getAsInt());
         return new BackendStandIn.Response(200, "application/json; charset=utf-8",
             BackendStandIn.GSON.toJson(body).getBytes(StandardCharsets.UTF_8));
     }

@@ -2,8 +2,9 @@
  * Part of the backend stand-in (see BackendStandIn): the home tabs' own calls (P2). The customer
  * service's identity and chat details of the signed-in account; QR web login, where the web page
  * shows a token (issueQrToken, as the PC's login page would) and the app authorises it for its
- * account, once; the member's open-screen images by grade; the member barcode's secret (the
- * profile's otp_token) and the counter's check of a shown barcode number (memberOf).
+ * account, once; the member's open-screen images by the account's grade (data/open_screen/gradeN.png);
+ * the member barcode's secret (the profile's otp_token) and the counter's check of a shown barcode
+ * number (memberOf).
  */
 package standin.backend;
 
@@ -13,11 +14,14 @@ import com.google.android.apps.authenticator.b_2;
 import com.google.gson.JsonElement;
 
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.security.GeneralSecurityException;
 import java.security.SecureRandom;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.UUID;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
@@ -46,6 +50,7 @@ public final class HomeTabEndpoints {
             server.on("POST", host + "qrcode/auth_qrcode", state::authQrcode);
         }
         server.on("GET", "/gw/merit/customer/integral/open_screen_page", HomeTabEndpoints::openScreenPage);
+        server.on("GET", BackendStandIn.HOSTS.get("integral_debug_url") + "open_screen/{image}", HomeTabEndpoints::openScreenImage);
     }
 
     private static BackendStandIn.Response expired() {
@@ -89,10 +94,10 @@ public final class HomeTabEndpoints {
         return BackendStandIn.Response.ok(null);
     }
 
-    /** The open-screen images of the account's grade (no growth is kept here, so every account has the first grade). */
+    /** The open-screen images of the account's grade. */
     private static BackendStandIn.Response openScreenPage(BackendStandIn.Request r) {
-        if (AccountEndpoints.accountId(r) == null) return expired();
-        int grade = 1;
+        int grade = AccountEndpoints.grade(r);
+        if (grade == 0) return expired();
         String base = "http://" + r.header("Host") + BackendStandIn.HOSTS.get("integral_debug_url") + "open_screen/grade" + grade;
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("gradeCategory", grade);
@@ -100,6 +105,14 @@ public final class HomeTabEndpoints {
         data.put("middleImageUrl", base + "_middle.png");
         data.put("maxImageUrl", base + "_max.png");
         return BackendStandIn.Response.ok(data);
+    }
+
+    /** An open-screen image (gradeN_min/middle/max.png): the grade's picture, at every size. */
+    private static BackendStandIn.Response openScreenImage(BackendStandIn.Request r) {
+        Matcher m = Pattern.compile("grade(\\d+)_(min|middle|max)\\.png").matcher(r.query.get("image"));
+        String name = m.matches() ? "open_screen/grade" + Integer.parseInt(m.group(1)) + ".png" : null;
+        if (name == null || !Files.exists(ConfigurationEndpoints.DATA.resolve(name))) return BackendStandIn.Response.error(404, 404, "no such image");
+        return BackendStandIn.Response.file("image/png", ConfigurationEndpoints.read(name));
     }
 
     /** The account's TOTP secret for its member barcode, Base32 (the profile's otp_token). */

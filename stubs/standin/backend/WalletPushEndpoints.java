@@ -1,11 +1,13 @@
 /*
  * Part of the backend stand-in (see BackendStandIn): the push token each user's devices register
  * (user and KA hosts), the account balance shown on the Me tab, and the e-wallet (FLP) session,
- * whose host answers code 0 for success. The balance a session starts with is in
- * data/balance.json.
+ * whose host answers code 0 for success. Each account's balance starts from data/balance.json (by
+ * mobile; 0 for an account not listed); a wallet session needs the pin of the wallet that
+ * data/linked_accounts.json links.
  */
 package standin.backend;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -21,9 +23,9 @@ final class WalletPushEndpoints {
     final Map<String, String> pushTokens = new ConcurrentHashMap<>();
     /** wallet user token -> open user id */
     final Map<String, String> walletSessions = new ConcurrentHashMap<>();
+    /** account id -> balance */
     private final Map<String, Integer> balances = new ConcurrentHashMap<>();
-    private final int startBalance = JsonParser.parseString(InvoiceEndpoints.text("balance.json"))
-        .getAsJsonObject().get("balance_amount").getAsInt();
+    private final JsonObject startBalances = JsonParser.parseString(InvoiceEndpoints.text("balance.json")).getAsJsonObject();
 
     static void register(BackendStandIn server) {
         WalletPushEndpoints e = new WalletPushEndpoints();
@@ -51,8 +53,11 @@ final class WalletPushEndpoints {
     }
 
     private BackendStandIn.Response balance(BackendStandIn.Request r) {
+        String id = AccountEndpoints.accountId(r);
+        if (id == null) return BackendStandIn.Response.error(401, AccountEndpoints.SESSION_EXPIRED, "Session expired, please log in again");
+        String mobile = AccountEndpoints.mobile(r);
         Map<String, Object> data = new LinkedHashMap<>();
-        data.put("balance_amount", balances.computeIfAbsent(InvoiceEndpoints.session(r), s -> startBalance));
+        data.put("balance_amount", balances.computeIfAbsent(id, a -> startBalances.has(mobile) ? startBalances.get(mobile).getAsInt() : 0));
         return BackendStandIn.Response.ok(data);
     }
 
@@ -65,17 +70,27 @@ final class WalletPushEndpoints {
             BackendStandIn.GSON.toJson(body).getBytes(StandardCharsets.UTF_8));
     }
 
-    /** The profile's open user id and pin give a wallet session: its user token. */
+    /** The open user id and the pin of its linked wallet give a wallet session: its user token. */
     private BackendStandIn.Response walletLogin(BackendStandIn.Request r) {
         JsonObject body = r.json().getAsJsonObject();
         String openUserId = InvoiceEndpoints.str(body, "openUserId");
         String pin = InvoiceEndpoints.str(body, "pin");
         if (openUserId.isEmpty() || pin.isEmpty()) return wallet(4001, "openUserId and pin are required", null);
+        if (!pin.equals(walletPin(openUserId))) return wallet(4003, "Incorrect wallet id or pin", null);
         String token = UUID.randomUUID().toString();
         walletSessions.put(token, openUserId);
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("userToken", token);
         return wallet(0, "success", data);
+    }
+
+    /** The pin of the wallet with this open user id (data/linked_accounts.json), or null. */
+    private static String walletPin(String openUserId) {
+        for (JsonElement e : JsonParser.parseString(InvoiceEndpoints.text("linked_accounts.json")).getAsJsonArray()) {
+            JsonObject o = e.getAsJsonObject();
+            if (openUserId.equals(InvoiceEndpoints.str(o, "flp_open_user_id"))) return InvoiceEndpoints.str(o, "flp_pin");
+        }
+        return null;
     }
 
     /** Ends the wallet session of the bearer token. */
