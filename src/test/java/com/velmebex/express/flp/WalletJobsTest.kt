@@ -71,12 +71,12 @@ class WalletJobsTest {
         assertTrue(harness.awaitRequest("POST /api/user/v1/account/sign_out"))
     }
 
-    /** A wallet id without a pin is refused by the wallet host: no session is kept. */
+    /** A wallet id with a wrong pin is refused by the wallet host: no session is kept. */
     @Test
-    fun walletLoginWithoutPinKeepsNoSession() {
+    fun walletLoginWithAWrongPinKeepsNoSession() {
         harness.start()
         EntryPointAccessors.fromApplication(RuntimeEnvironment.getApplication(), CacheApiEntryPoint::class.java)
-            .flpForeignApi().openLogin(WalletLoginBody("OU-0007", ""))
+            .flpForeignApi().openLogin(WalletLoginBody("OU-0007", "000000"))
         assertTrue(harness.awaitRequest("POST /wallet/wallet/open-login"))
         harness.waitFor(Duration.ofSeconds(1))
         assertNull(cache().getWalletLogin())

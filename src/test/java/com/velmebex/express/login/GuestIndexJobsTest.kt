@@ -4,6 +4,7 @@ import android.app.Activity
 import android.view.View
 import android.webkit.WebView
 import com.beldalio.express.launcher.index.LoginActivity
+import com.velmebex.configuration.ConfigurationReader
 import com.velmebex.express.R
 import com.velmebex.express.core.BaseURL
 import com.velmebex.express.main.ui.UserMainActivity
@@ -58,7 +59,13 @@ class GuestIndexJobsTest {
         assertTrue(reopened.findViewById<View>(R.id.chineseLanguage).isSelected)
         reopened.findViewById<View>(R.id.engLanguage).performClick()
         assertEquals(Locale.ENGLISH, LanguageStore.getLocal())
-        assertTrue(harness.followFrom(reopened)!!.findViewById<View>(R.id.engLanguage).isSelected)
+        val english = harness.followFrom(reopened)!!
+        assertTrue(english.findViewById<View>(R.id.engLanguage).isSelected)
+        // in Lao, the item types of the synced configuration have Lao names
+        english.findViewById<View>(R.id.laLanguage).performClick()
+        assertEquals("lo", LanguageStore.getLocal().language)
+        val types = { ConfigurationReader.instance().getConfigItemListFromJson("article_category").orEmpty().map { it.text } }
+        assertTrue("${types()}", StartHarness.until { types().size == 4 && types().none { it.isEmpty() } })
     }
 
     /** "Register" opens the in-app browser at the registration page; a velmebex: link from the page is answered through the bridge. */

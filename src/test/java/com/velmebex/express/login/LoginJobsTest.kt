@@ -1,6 +1,14 @@
 package com.velmebex.express.login
 
 import android.app.Activity
+import android.content.DialogInterface
+import android.graphics.BitmapFactory
+import android.graphics.drawable.BitmapDrawable
+import android.widget.ImageView
+import com.velmebex.express.utils.SchemeFromUtil
+import org.robolectric.shadows.ShadowAlertDialog
+import standin.backend.StaffSide
+import java.net.URL
 import android.view.View
 import android.widget.CheckBox
 import android.widget.EditText
@@ -93,6 +101,10 @@ class LoginJobsTest {
         login.view<CheckBox>(R.id._service_agreement).isChecked = true
         login.view<View>(R.id.loginBtn).performClick()
         assertTrue(harness.awaitRequest("POST /api/user/v1/auth/new_device_login"))
+        // a newer version is offered first: "later" goes on with the login
+        val later = { ShadowAlertDialog.getLatestAlertDialog()?.getButton(DialogInterface.BUTTON_NEGATIVE)?.takeIf { it.text == login.getString(R.string.upgrade_later) } }
+        until { shadowOf(login).peekNextStartedActivity() != null || later() != null }
+        later()?.performClick()
         until { shadowOf(login).peekNextStartedActivity() != null }
     }
 
@@ -153,10 +165,18 @@ class LoginJobsTest {
         assertTrue(loaded, loaded.endsWith("user-ui/#/cancel-reminder?mobile=$mobile"))
     }
 
-    /** Job 121: Settings → about shows the version; agreements open the service agreement page; language Lao restarts the main screen in Lao. */
+    /**
+     * Job 121: with a newer version in the stand-in's data, Settings offers it and its download is fetched; about shows the
+     * version; agreements open the service agreement page; language Lao restarts the main screen in Lao.
+     */
     @Test
     fun aboutAgreementsAndLanguageFromSettings() {
-        val settings = openSettings("0917555" + "1210")
+        val login = openLogin()
+        StaffSide.changeData("version.json", """{"version":"99.0","compulsory":false,"apk":"velmebex-express.apk","release_note":"New"}""")
+        val settings = openSettingsFrom(login, "0917555" + "1210") {}
+        settings.view<View>(R.id.versionUpdate).performClick()
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        assertTrue(harness.awaitRequest("GET /files/app/velmebex-express.apk"))
         fun page(row: Int): List<String> {
             settings.view<View>(row).performClick()
             harness.waitFor(Duration.ofMillis(500))
@@ -308,15 +328,25 @@ class LoginJobsTest {
         val login = openLogin()
         smsLogin(login, "0917555" + "0303")
         val main = harness.followFrom(login) as UserMainActivity
+        // Job 19: the home tab shows the open-screen picture the stand-in serves for the account's grade
+        until { SchemeFromUtil(main).screenUrl != null }
+        val picture = URL(SchemeFromUtil(main).screenUrl).openStream().use { BitmapFactory.decodeStream(it) }.getPixel(0, 0)
+        fun ImageView.shows() = (drawable as? BitmapDrawable)?.bitmap?.run { getPixel(width / 2, height / 2) } == picture
+        assertTrue(until { main.view<ImageView>(R.id._screen_home).shows() })
         main.startActivity(Intent(main, AdvertisementActivity::class.java)
             .putExtra(AdvertisementFragment.KEY_LINK, "velmebex://cardsearch?pno=PH0303030303A"))
         val ad = harness.followFrom(main)!!
+        assertTrue(until { ad.view<ImageView>(R.id.advertisementImage).shows() })
         harness.record(ad, "advertisement")
         ad.view<View>(R.id.advertisementImage).performClick()
         val next = shadowOf(ad).nextStartedActivity
         assertEquals(ParcelQueryActivity::class.java.name, next?.component?.className)
         assertEquals("PH0303030303A", next.getBundleExtra("params")!!.getString("pno"))
         assertTrue(ad.isFinishing)
+        // Job 2: the next start in a new month shows it on the welcome screen as the month's advert
+        harness.toBackground()
+        val welcome = harness.launch(harness.launcherIntent())
+        assertTrue(until { welcome.view<ImageView>(R.id._screen_welcome).shows() })
     }
 
     /**
@@ -350,6 +380,8 @@ class LoginJobsTest {
         // The answer is the picture's address, which the Me tab loads into the avatar.
         val avatar = harness.backend.requests().first { it.startsWith(put) }.removePrefix("PUT ")
         assertTrue(harness.awaitRequest("GET $avatar"))
+        val icon = me.requireView().findViewById<ImageView>(R.id._icon)
+        assertTrue(until { (icon.drawable as? BitmapDrawable)?.bitmap?.run { getPixel(width / 2, height / 2) }?.let { Color.red(it) > 200 && Color.green(it) < 60 } == true })
     }
 
     private fun users() = EntryPointAccessors.fromApplication(RuntimeEnvironment.getApplication(), CacheApiEntryPoint::class.java)

@@ -45,6 +45,7 @@ import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadows.ShadowAlertDialog
 import standin.backend.AccountEndpoints
 import standin.backend.HomeTabEndpoints
+import standin.backend.StaffSide
 import java.time.Duration
 
 /** The home tabs (C and B) and the main screens' tab gates, from the start: login, then the tabs and their tiles. */
@@ -112,7 +113,7 @@ class HomeTabsJobsTest {
     private fun userId() = EntryPointAccessors.fromApplication(RuntimeEnvironment.getApplication(), CacheApiEntryPoint::class.java)
         .userCacheService().commonUser()!!.profile!!.id.toString()
 
-    /** Jobs 19, 20, 28, 116, 29: the C main screen opens on home, which asks the switches and the member's image; Me loads the balances. */
+    /** Jobs 19, 20, 28, 116, 29: the C main screen opens on home, which asks the switches and the image of the member's grade; Me loads the balances. */
     @Test
     fun customerMainOpensOnHomeWithItsSwitchesAndImageThenTheMeTabLoadsTheBalances() {
         val main = customerMain("0917555" + "3333")
@@ -120,7 +121,7 @@ class HomeTabsJobsTest {
         until { asked("app/get_hide_cfg") && screen() != null }
         assertTrue("${main.shown()}", main.shown() is HomeFragment && asked("app/get_hide_cfg"))
         assertFalse(main.shown().requireView().findViewById<View>(R.id.cl_tab_nav).isShown)
-        assertTrue("${screen()}", screen().toString().contains("/integral/open_screen/grade1_"))
+        assertTrue("${screen()}", screen().toString().contains("/integral/open_screen/grade2_")) // data/member_grades.json
         main.findViewById<View>(R.id.meTabButton).performClick()
         until { asked("info/coupon_balance") }
         assertTrue("${main.shown()}", main.shown() is MineHomeFragment)
@@ -154,6 +155,12 @@ class HomeTabsJobsTest {
         home.findViewById<View>(R.id.homeService).performClick()
         until { shadowOf(main).peekNextStartedActivity() != null }
         assertTrue(webUrl(main).endsWith("chat"))
+        // the help desk routed to its call centre instead (data/help_desk.json): the call-centre page
+        StaffSide.changeData("help_desk.json", """{"redirect": 2}""")
+        Thread.sleep(700) // the button takes one press in 600 ms
+        home.findViewById<View>(R.id.homeService).performClick()
+        until { shadowOf(main).peekNextStartedActivity() != null }
+        assertEquals(BaseURL.fComm(), webUrl(main))
         home.findViewById<View>(R.id.homeRecords).performClick()
         assertEquals(CRecordListIndexFragment::class.java.canonicalName, shadowOf(main).nextStartedActivity.getStringExtra("fragment_class_name"))
     }

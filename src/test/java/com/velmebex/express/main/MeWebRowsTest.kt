@@ -49,9 +49,8 @@ class MeWebRowsTest {
     }
 
     /** Start with a logged-in user (as SMS login leaves it) → welcome → main screen → Me tab. */
-    private fun meTab(): Pair<Activity, View> {
-        harness.start()
-        val mobile = "09175550083"
+    private fun meTab(mobile: String = "09175550083", start: Boolean = true): Pair<Activity, View> {
+        if (start) harness.start()
         post("/api/user/v1/auth/send_sms_code", """{"mobile":"$mobile"}""")
         val data = post("/api/user/v1/auth/new_device_login",
             """{"mobile":"$mobile","login_verify_type":"1","sms_code":"${StaffSide.smsCode(mobile)}"}""").getAsJsonObject("data")
@@ -74,12 +73,16 @@ class MeWebRowsTest {
     }
 
     @Test
-    fun balanceRowShowsTheStoredBalanceAndOpensMyBalance() {
+    fun balanceRowShowsTheAccountsOwnBalanceAndOpensMyBalance() {
         val (main, me) = meTab()
         // the balance comes from the stand-in on the app's own threads
-        assertTrue(StartHarness.until { harness.visibleTexts(main.window.decorView).any { it.endsWith(" PHP") } })
+        assertTrue(StartHarness.until { "1,250.50 PHP" in harness.visibleTexts(main.window.decorView) })
         harness.record(main, "me-balance")
         assertTrue(opens(main, me, R.id._balance).endsWith("my-balance"))
+        // the next start with another account: its own balance (none is kept for it)
+        harness.toBackground()
+        val (other, _) = meTab("09175550183", start = false)
+        assertTrue(StartHarness.until { "0.00 PHP" in harness.visibleTexts(other.window.decorView) })
     }
 
     @Test
