@@ -65,7 +65,7 @@ class BAddressBookFragment : HiltBAddressBookFragment(){
     override fun startNewAddress() {
         startForResult(AddReceiverFragment().apply {
             arguments = android.os.Bundle().apply {
-                putString("title", _mActivity.getString(R.string.addAddress))
+                putString("title", this@BAddressBookFragment.resources.getString(R.string.addAddress))
             }
         }, 273)
     }

@@ -1,5 +1,6 @@
 package com.velmebex.enterpriseuser.receiveradderess
 
+import android.app.Activity
 import android.content.Intent
 import android.view.View
 import android.widget.EditText
@@ -11,6 +12,8 @@ import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.velmebex.express.R
 import com.velmebex.express.address_lib.AddressJobsTest
+import com.velmebex.express.address_lib.AddressSearchFragment
+import com.velmebex.express.address_lib.AddressTableItem
 import com.velmebex.express.base.ui.UserShellActivity
 import com.velmebex.express.start.StartHarness
 import org.junit.After
@@ -28,8 +31,8 @@ import java.net.URL
 
 /**
  * Job 58: the B receiver book, after KA login from the start, in the shell as a KA user's screen would open it
- * (nothing in the app opens BAddressBookFragment; the KA Me tab offers no row for it): a stored receiver is
- * listed, edited, then deleted.
+ * (nothing in the app opens BAddressBookFragment; the KA Me tab offers no row for it): a receiver is added,
+ * stored and listed, then edited, then deleted.
  */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -41,13 +44,22 @@ class BAddressBookJobsTest {
     fun stop() = harness.stop()
 
     @Test
-    fun aStoredBReceiverIsListedEditedThenDeleted() {
+    fun aBReceiverIsAddedListedEditedThenDeleted() {
         val main = harness.kaMeTab()
-        harness.post("/api/ka/v1/addrbooks", """{"name":"Ben Reyes","phone":"09181234567","province_code":"PH01","city_code":"PH0101",
-            "district_code":"PH010101","postal_code":"1012","detail_address":"5 Rizal Ave","country_code":"PH"}""")
         val book = harness.launch(Intent(main, UserShellActivity::class.java)
-            .putExtra("fragment_class_name", BAddressBookFragment::class.java.canonicalName))
+            .putExtra("fragment_class_name", BAddressBookFragment::class.java.canonicalName)) as FragmentActivity
         val list = book.findViewById<RecyclerView>(R.id.addressRecycleView)
+        // "Add address": the receiver form, with the region its search gives back, is confirmed and stored
+        book.findViewById<View>(R.id.addAddress).performClick()
+        until { book.supportFragmentManager.fragments.any { it is AddReceiverFragment && it.view != null } }
+        book.supportFragmentManager.fragments.filterIsInstance<AddReceiverFragment>().single().onActivityResult(AddressSearchFragment.ADDRESS_ITEM_REQ,
+            Activity.RESULT_OK, Intent().putExtra(AddressSearchFragment.ADDRESS_ITEM_KEY,
+                AddressTableItem("Philippines", "PH", "Metro Manila", "PH01", "Manila", "PH0101", "Tondo", "PH010101", "1012")))
+        listOf(R.id.nameInput to "Ben Reyes", R.id.numberInput to "09181234567", R.id.addressInput to "5 Rizal Ave")
+            .forEach { (id, text) -> book.findViewById<EditText>(id).setText(text) }
+        book.findViewById<View>(R.id.confirmBtn).performClick()
+        until { stored().any { it["phone"].asString == "09181234567" && it["district_code"].asString == "PH010101" } }
+        until { book.findViewById<EditText>(R.id.nameInput) == null }
         // the stand-in's book outlives one test: the newest entry, this one, is the first row
         until { list.adapter!!.itemCount == stored().size }
         assertTrue(harness.record(book, "b-book").any { "Ben Reyes" in it })
