@@ -23,6 +23,7 @@ import com.velmebex.widget.titlebar.TitleBar
 import org.jetbrains.anko.indeterminateProgressDialog
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
+import toast.ToastUtils
 
 /**
  * A KA warehouse (sender address) form. Given "warehouse_data" it shows that warehouse; the title
@@ -73,9 +74,13 @@ open class WarehouseFragment : TitledFragment() {
         showRegion(item)
     }
 
-    /** Adds the warehouse the form holds; a region must have been chosen. */
+    /** Adds the warehouse the form holds; without a chosen region it is refused with city_is_null. */
     open fun saveWarehouse() {
         if (mDialog != null && mDialog!!.isShowing) {
+            return
+        }
+        if (mAddressTableItem == null) {
+            ToastUtils.userToast(this, R.string.city_is_null)
             return
         }
         val dialog = requireActivity().indeterminateProgressDialog("", null, null)

@@ -13,6 +13,7 @@ import com.velmebex.enterpriseuser.receiveradderess.kaMeTab
 import com.velmebex.enterpriseuser.warehouse.data.WarehouseAddressData
 import com.velmebex.express.address_lib.AddressSearchFragment
 import com.velmebex.express.address_lib.AddressTableItem
+import com.velmebex.express.ph.R
 import com.velmebex.express.start.StartHarness
 import com.velmebex.widget.input.ClearImageEditText
 import com.velmebex.widget.titlebar.TitleBar
@@ -24,11 +25,14 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import java.net.URL
 
 /**
  * Job 110, after KA login from the start (the KA Me tab offers no warehouse row; WarehouseActivity is opened
- * as the shells are): a KA warehouse is added through its form, then edited; the server's list holds the edit. */
+ * as the shells are): a KA warehouse is refused without a region, added through its form, then edited; the
+ * server's list holds the edit. */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyLoad.ON)
 class WarehouseJobsTest {
@@ -43,6 +47,10 @@ class WarehouseJobsTest {
         val main = harness.kaMeTab()
         val add = open(main, WarehouseFragment::class.java, null)
         val form = add.supportFragmentManager.fragments.filterIsInstance<WarehouseFragment>().single()
+        // saved before a region is chosen: refused with the address forms' message, no progress left open
+        add.findViewById<TitleBar>(ViewIds.titleBar).tvRight.performClick()
+        assertEquals(add.getString(R.string.city_is_null), ShadowToast.getTextOfLatestToast())
+        assertTrue(ShadowDialog.getLatestDialog()?.isShowing != true && !add.isFinishing)
         // the region comes back from the offline region search as its activity result
         form.onActivityResult(AddressSearchFragment.ADDRESS_ITEM_REQ, Activity.RESULT_OK, Intent().putExtra(
             AddressSearchFragment.ADDRESS_ITEM_KEY,
