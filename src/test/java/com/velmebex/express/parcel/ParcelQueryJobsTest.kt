@@ -62,15 +62,17 @@ class ParcelQueryJobsTest {
     fun job59_tracksSeveralNumbersTypedInOneQuery() {
         val screen = open("velmebex://fe/parcel_query")
         assertTrue((screen as ParcelQueryActivity).supportFragmentManager.fragments.any { it is CachedViewFragment })
-        // two numbers, a repeat in other case and a full-width comma: two queries, in the order typed
-        screen.findViewById<EditText>(R.id.inputPno).setText("P0061000001，p0061000001 P0061000003")
+        // two numbers, a repeat in other case, a full-width comma and a number the server doesn't know: three
+        // queries, in the order typed; the two parcels, and a footer naming the unknown number
+        screen.findViewById<EditText>(R.id.inputPno).setText("P0061000001，p0061000001 P0061000003 P0069999999")
         screen.findViewById<ImageView>(R.id.toInquire).performClick()
         assertTrue(harness.awaitRequest("GET /api/pub/v1/parcels/P0061000001"))
         assertTrue(harness.awaitRequest("GET /api/pub/v1/parcels/P0061000003"))
-        val list = results(screen, 2)
-        assertEquals(2, list.adapter!!.itemCount)
+        assertTrue(harness.awaitRequest("GET /api/pub/v1/parcels/P0069999999"))
+        val list = results(screen, 3)
+        assertEquals(3, list.adapter!!.itemCount)
         val texts = harness.record(screen, "track-parcels")
-        assertTrue(texts.toString(), "P0061000001" in texts)
+        assertTrue(texts.toString(), "P0061000001" in texts && texts.any { it.startsWith("P0069999999 not found") })
     }
 
     @Test

@@ -39,8 +39,8 @@ class ParcelQueryRepositoryImpl @Inject constructor(
     }
 
     /**
-     * The numbers found, in the order asked; a number the server doesn't know is left out. When
-     * none is found, the last refusal is the answer.
+     * The numbers asked, in order; a number the server doesn't know comes back without routes.
+     * When a lookup fails and nothing came back, the last error is the answer.
      */
     override suspend fun queryParcel(
         pnoList: List<String>,
@@ -53,7 +53,9 @@ class ParcelQueryRepositoryImpl @Inject constructor(
         for (pno in pnoList) {
             when (val result = api.inquireRouteInfo(pno, pub_query, show_sign_pic).singleResult(toastFail = false)) {
                 is SingleResult.Success -> found.add(result.data)
-                is SingleResult.Fail -> refusal = SingleResult.Fail(result.code, result.message, null)
+                // a number the server refuses goes on without routes, so the list names it as not found
+                is SingleResult.Fail -> found.add(InquireReturnData(null, "", "", "", "", "", "", null, pno, pno,
+                    false, false, false, ArrayList(), signed_not_received_enabled = 0))
                 is SingleResult.Error -> refusal = SingleResult.Error(result.exception)
             }
         }
