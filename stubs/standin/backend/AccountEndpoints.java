@@ -101,6 +101,16 @@ public final class AccountEndpoints {
         }
     }
 
+    /** The id of the KA account with this otp_id (the number on its member barcode), or null. */
+    static String kaAccountOf(long otpId) {
+        AccountEndpoints state = current;
+        if (state == null) return null;
+        synchronized (state) {
+            for (Account a : state.kaAccounts.values()) if (a.extra.get("otp_id").getAsLong() == otpId) return a.id;
+        }
+        return null;
+    }
+
     /** Whether the request's session is a KA account's (the gateway's paths carry a KA session in X-FLE-SESSION-ID too). */
     static boolean kaSession(BackendStandIn.Request request) {
         AccountEndpoints state = current;
@@ -379,6 +389,7 @@ public final class AccountEndpoints {
             for (Map.Entry<String, JsonElement> e : a.extra.entrySet()) {
                 if (!e.getKey().equals("password") && !e.getKey().equals("login")) profile.put(e.getKey(), e.getValue());
             }
+            profile.put("otp_token", HomeTabEndpoints.otpSecret(a.id));
         } else {
             profile.put("id", Long.parseLong(a.id));
             profile.put("mobile", a.mobile);

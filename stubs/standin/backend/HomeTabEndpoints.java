@@ -122,14 +122,17 @@ public final class HomeTabEndpoints {
 
     /**
      * The counter's check of a member barcode number (version, 8-digit user id, check digit, TOTP
-     * code): the user id when the check digit holds and the code is this or the last 30 s step's
-     * code for that id, else null.
+     * code): the account id when the check digit holds and the code is this or the last 30 s step's
+     * code for that account, else null. Version 1 numbers a personal account by its id, version 2 a
+     * KA account by its otp_id.
      */
     public static String memberOf(String number) throws GeneralSecurityException {
-        if (number == null || !number.matches("1\\d{15}")) return null;
-        String id = String.valueOf(Long.parseLong(number.substring(1, 9)));
+        if (number == null || !number.matches("[12]\\d{15}")) return null;
+        int version = number.charAt(0) - '0';
+        long userId = Long.parseLong(number.substring(1, 9));
+        String id = version == 1 ? String.valueOf(userId) : AccountEndpoints.kaAccountOf(userId);
         String code = number.substring(10);
-        if (!a_2.generateIDNumber(1, Long.parseLong(id), code).equals(number.substring(0, 10))) return null;
+        if (id == null || !a_2.generateIDNumber(version, userId, code).equals(number.substring(0, 10))) return null;
         String secret = otpSecret(id);
         for (long back : new long[] {0, 30_000}) {
             String expected = new b_2(new TotpClock(null) {

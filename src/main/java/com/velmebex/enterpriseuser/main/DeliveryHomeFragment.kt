@@ -10,7 +10,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import org.jetbrains.anko.support.v4.startActivity
 import res.R
-import com.velmebex.creditpay.bill.MonthBillFragment as MonthBillFragmentEntryPoint
+import com.velmebex.enterpriseuser.main.BIDBarcodeFragment as MonthBillFragmentEntryPoint
 
 @AndroidEntryPoint
 class DeliveryHomeFragment @Inject constructor()

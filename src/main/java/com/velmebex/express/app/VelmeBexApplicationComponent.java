@@ -368,6 +368,7 @@ public interface VelmeBexApplicationComponent extends
       com.velmebex.express.address.UpdateReceiverAddressSupplierFragmentEntryPoint,
       com.velmebex.express.address.DeliverAddressSupplierFragmentEntryPoint,
       com.velmebex.express.main.IDBarcodeFragmentInjector,
+      com.velmebex.enterpriseuser.main.BIDBarcodeFragmentEntryPoint,
       com.beldalio.express.launcher.WelcomeFragmentComponent,
       com.beldalio.express.launcher.index.AppIndexFragmentComponent,
       com.velmebex.creditpay.home.CreditPayHomeInjector,

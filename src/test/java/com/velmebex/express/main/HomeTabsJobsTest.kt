@@ -3,11 +3,15 @@ package com.velmebex.express.main
 import android.Manifest
 import android.app.Activity
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
 import android.os.Bundle
 import android.view.View
 import android.webkit.WebView
 import android.widget.CheckBox
 import android.widget.EditText
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
@@ -17,6 +21,11 @@ import com.huawei.hms.ml.scan.HmsScan
 import com.velmebex.common.AuthByBarcodeFragment
 import com.velmebex.common.DefinedActivity
 import com.velmebex.common.HomeFragment
+import com.google.zxing.BinaryBitmap
+import com.google.zxing.MultiFormatReader
+import com.google.zxing.RGBLuminanceSource
+import com.google.zxing.common.HybridBinarizer
+import com.velmebex.enterpriseuser.main.BIDBarcodeFragment
 import com.velmebex.enterpriseuser.main.DeliveryHomeFragment
 import com.velmebex.express.R
 import com.velmebex.express.base.ui.UserShellActivity
@@ -41,6 +50,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadows.ShadowAlertDialog
 import standin.backend.AccountEndpoints
@@ -109,6 +119,13 @@ class HomeTabsJobsTest {
         return web.getStringExtra(FlashWebActivity.WEB_PARAM_URL)!!
     }
 
+    /** What a scanner reads from the view as drawn, or null. */
+    private fun decode(view: View): String? {
+        val shot = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888).also { Canvas(it).run { drawColor(Color.WHITE); view.draw(this) } }
+        val pixels = IntArray(shot.width * shot.height).also { shot.getPixels(it, 0, shot.width, 0, 0, shot.width, shot.height) }
+        return runCatching { MultiFormatReader().decode(BinaryBitmap(HybridBinarizer(RGBLuminanceSource(shot.width, shot.height, pixels)))).text }.getOrNull()
+    }
+
     private fun userId() = EntryPointAccessors.fromApplication(RuntimeEnvironment.getApplication(), CacheApiEntryPoint::class.java)
         .userCacheService().commonUser()!!.profile!!.id.toString()
 
@@ -130,6 +147,7 @@ class HomeTabsJobsTest {
 
     /** Jobs 21, 23, 24, 25: the home tiles open the scanner (its result opens the link), the member barcode, branches and the chat. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun homeTilesOpenTheScannerTheMemberBarcodeBranchesAndTheChat() {
         val main = customerMain("0917555" + "4444")
         val home = main.shown().requireView()
@@ -147,6 +165,8 @@ class HomeTabsJobsTest {
         until { barcode.findViewById<TextView>(R.id.barcodeNumber).text.isNotEmpty() }
         val number = barcode.findViewById<TextView>(R.id.barcodeNumber).text.toString().replace(" ", "")
         assertEquals("the counter reads $number", userId(), HomeTabEndpoints.memberOf(number))
+        val image = barcode.findViewById<ImageView>(R.id.barcodeImage)
+        assertTrue("the barcode image reads ${decode(image)}", until { decode(image) == number })
 
         home.findViewById<View>(R.id.homeBranches).performClick()
         assertTrue(webUrl(main).endsWith("nearby-outlets"))
@@ -225,5 +245,11 @@ class HomeTabsJobsTest {
         assertTrue(webUrl(main).endsWith("/user-ui/#/bill-payment?bill_no=MB-KA0002-202611"))
         home.findViewById<View>(R.id.homeRecords).performClick()
         assertEquals(RecordListIndexFragment::class.java.canonicalName, shadowOf(main).nextStartedActivity.getStringExtra("fragment_class_name"))
+        // "ID number" opens the KA user's member barcode, which the counter reads back to this account.
+        home.findViewById<View>(R.id.homeIdCode).performClick()
+        val barcode = harness.followFrom(main) as FragmentActivity
+        assertTrue("${barcode.shown()}", barcode.shown() is BIDBarcodeFragment)
+        until { barcode.findViewById<TextView>(R.id.barcodeNumber).text.isNotEmpty() }
+        assertEquals("KA0002", HomeTabEndpoints.memberOf(barcode.findViewById<TextView>(R.id.barcodeNumber).text.toString().replace(" ", "")))
     }
 }
