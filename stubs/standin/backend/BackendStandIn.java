@@ -71,7 +71,9 @@ public final class BackendStandIn implements AutoCloseable {
         Map.entry("official_website_debug_url", "/www"),
         Map.entry("user_ui_debug_url", "/user-ui/#/"),
         Map.entry("php_api_debug_url", "/php/"),
-        Map.entry("app_debug_url", "/app/")
+        Map.entry("app_debug_url", "/app/"),
+        Map.entry("contraband_debug_url", "/contraband/#/"),
+        Map.entry("credit_web_debug_url", "/credit-web/")
     );
 
     /** One request: method, path (after the host prefix), query, headers and the decoded body. */

@@ -122,6 +122,10 @@ object BaseURL {
 	
 	private fun web_debug_url(): String = "$debugApiHost/"
 	
+	var contraband_debug_url = "http://192.168.0.222:9302/#/"
+	
+	var credit_web_debug_url = "http://192.168.0.222:8994/"
+	
 	/**
 	 * This `when` has no else, so it must cover every ServerMode.
 	 */
@@ -131,7 +135,7 @@ object BaseURL {
 			
 			ServerMode.TRAINING -> "https://kit-ui2-tra.courier.example/#/contraband-detail"
 			
-			ServerMode.DEVELOP -> "http://192.168.0.222:9302/#/contraband-detail"
+			ServerMode.DEVELOP -> contraband_debug_url + "contraband-detail"
 		}
 	}
 	
@@ -728,7 +732,7 @@ object BaseURL {
 			}
 			//credit web
 			"credit_web" -> {
-				// These hosts are written inline rather than taken from the fields above.
+				// The release and training hosts are written inline; the develop host is credit_web_debug_url.
 				when (serverMode) {
 					ServerMode.ONLINE -> {
 						"https://fcpapp.lending.example/"
@@ -737,7 +741,7 @@ object BaseURL {
 						"https://test-fcpapp.lending.example/"
 					}
 					ServerMode.DEVELOP -> {
-						"http://192.168.0.222:8994/"
+						credit_web_debug_url
 					}
 				}
 			}

@@ -216,7 +216,7 @@ class BOrderJobsTest {
         val types = harness.launch(shadowOf(page).nextStartedActivityForResult.intent)
         idle()
         types.findViewById<UserTabView>(R.id.typeParcel).tvMiddle.performClick()
-        assertTrue(shadowOf(types).nextStartedActivity.getStringExtra(FlashWebActivity.WEB_PARAM_URL)!!.endsWith("contraband-detail"))
+        assertEquals(harness.backend.root() + "/contraband/#/contraband-detail", shadowOf(types).nextStartedActivity.getStringExtra(FlashWebActivity.WEB_PARAM_URL))
     }
 
     @Test

@@ -65,6 +65,8 @@ class StartHarness(private val screensDir: File = File("target/screens")) {
         BaseURL.user_ui_debug_url = root + BackendStandIn.HOSTS["user_ui_debug_url"]
         BaseURL.php_api_debug_url = root + BackendStandIn.HOSTS["php_api_debug_url"]
         BaseURL.app_debug_url = root + BackendStandIn.HOSTS["app_debug_url"]
+        BaseURL.contraband_debug_url = root + BackendStandIn.HOSTS["contraband_debug_url"]
+        BaseURL.credit_web_debug_url = root + BackendStandIn.HOSTS["credit_web_debug_url"]
 
         // The server saved by the server button on an earlier run: "1", the develop server.
         val dataDir = RuntimeEnvironment.getTempDirectory().createIfNotExists("$PACKAGE-dataDir").toFile()
