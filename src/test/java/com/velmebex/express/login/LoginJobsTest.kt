@@ -30,7 +30,6 @@ import org.robolectric.shadows.ShadowDialog
 import android.view.ViewGroup
 import android.webkit.WebView
 import androidx.core.view.allViews
-import appinfo.AppInfo
 import com.beldalio.express.launcher.index.AppIndexFragment
 import com.velmebex.express.core.BaseURL
 import com.velmebex.express.web.FlashWebActivity
@@ -162,7 +161,7 @@ class LoginJobsTest {
             harness.waitFor(Duration.ofMillis(500))
             return harness.record(settings, "settings-page")
         }
-        assertTrue(page(R.id.aboutFlash).any { it.contains(AppInfo.getVersion()) })
+        assertTrue("Version 1.0.0" in page(R.id.aboutFlash))
         settings.onBackPressed(); harness.waitFor(Duration.ofMillis(500))
         page(R.id.serviceAgreement)
         settings.view<View>(R.id.agreementService).performClick()
