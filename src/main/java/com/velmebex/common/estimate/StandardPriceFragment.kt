@@ -623,6 +623,6 @@ class StandardPriceFragment : StandardPriceFragmentHiltBase() {
         inputWeight.addTextChangedListener(
             com.velmebex.widget.input.DecimalDigitsWatcher(inputWeight, (maxWeight / 1000).toString().length, 2))
 
-        inputWeight.hint = resources.getString(R.string.hintInputWeight) + getWeightText(maxWeight)
+        inputWeight.hint = resources.getString(R.string.hintInputWeight) + getWeightText(maxWeight) + ")"
     }
 }

@@ -6,6 +6,7 @@ import android.widget.TextView
 import androidx.lifecycle.lifecycleScope
 import app.result.onSuccess
 import com.velmebex.common.restrict.RestrictService
+import com.velmebex.common.restrict.SndRestrictBiz
 import com.velmebex.configuration.api.data.ConfigItem
 import com.velmebex.core.app.fetchCallUrl
 import com.velmebex.core.net.OkHttpClientProvider
@@ -19,8 +20,8 @@ import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 
 /**
- * One item type: its name, and what the restriction rules (restricted/get) say about it; with no
- * rule for the type it may be sent everywhere.
+ * One item type: its name, and what the restriction rules (restricted/get) say for it: the areas'
+ * weight limits, which hold for a parcel of any type; with no rule it may be sent everywhere.
  */
 @AndroidEntryPoint
 class ItemTypeDetailFragment : Hilt_ItemTypeDetailFragment() {
@@ -46,8 +47,11 @@ class ItemTypeDetailFragment : Hilt_ItemTypeDetailFragment() {
                 .restrict()
                 .singleResult()
                 .onSuccess { _, _, data ->
-                    val tip = data.restricted_tip_list.firstOrNull { it.code.toLong() == type.id && it.restricted_enabled == true }
-                    if (data.restricted_switch_enabled && tip != null) rule.text = tip.message
+                    val biz = SndRestrictBiz().apply { mData = data }
+                    val rules = data.parcel_restricted_map.orEmpty().flatMap { (postcode, list) ->
+                        list.mapNotNull { biz.getRuleMessage(postcode, it.district_code, false)?.let { m -> "$postcode: $m" } }
+                    }.distinct()
+                    if (data.restricted_switch_enabled && rules.isNotEmpty()) rule.text = rules.joinToString("\n")
                 }
         }
     }

@@ -206,7 +206,7 @@ class PlaceOrderJobsTest {
             .run { requestMethod = "DELETE"; assertEquals(200, responseCode) }
     }
 
-    /** Job 32: the order form's item-type catalogue lists the article types the app synced, and opens one. */
+    /** Job 32: the order form's item-type catalogue lists the article types the app synced, and opens one with the restriction rules. */
     @Test
     fun theItemTypeCatalogueListsTheSyncedTypes() {
         val page = orderPage()
@@ -220,6 +220,9 @@ class PlaceOrderJobsTest {
         list.getChildAt(1).performClick()
         idle()
         assertEquals("Clothing", catalogue.findViewById<TextView>(R.id.item_type_name).text.toString())
+        // the restriction data's area weight limits, with their placeholders filled
+        assertEquals("3500: Parcels to this postal code may weigh 1 to 20 kg (at most 20 kg)\n2000: Parcels to this postal code may weigh at most 30 kg",
+            catalogue.findViewById<TextView>(R.id.item_type_rule).text.toString())
     }
 
     /** Job 41: insuring the parcel quotes its premium from the declared value (1%, at least 5 pesos). */
@@ -320,7 +323,7 @@ class PlaceOrderJobsTest {
         print.onActivityResult(BasePrintOrderFragment.REQUEST_ADDRESS, Activity.RESULT_OK, Intent().putExtra(AddressSearchFragment.ADDRESS_ITEM_KEY, lahug))
         idle()
         assertEquals("Speed is not available for this route", print.slaErrorMessage)
-        assertTrue(fee.text.startsWith("Remote area surcharge applies") && fee.text.endsWith("50.00"))
+        assertEquals("Remote area surcharge: 50.00", fee.text.toString())
     }
 
     /**
