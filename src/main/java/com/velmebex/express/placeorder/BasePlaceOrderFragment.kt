@@ -291,7 +291,9 @@ abstract class BasePlaceOrderFragment : HiltBasePlaceOrderFragment() {
         if (update) {
             orderViewModel.updateRateBatch(updateRateBatchBody(orderData, codText()))
         } else {
-            receiveServiceApi.getPrice(orderViewModel, this, getRateBatchBody(orderData, codText()))
+            // an insured order is quoted with its insurance, as it is charged
+            receiveServiceApi.getPrice(orderViewModel, this,
+                if (orderData.insured) updateRateBatchBody(orderData, codText()) else getRateBatchBody(orderData, codText()))
         }
     }
 

@@ -111,6 +111,16 @@ class CUserDeliveryFragment : HiltCUserDeliveryFragment() {
             userToast(R.string.hintNoSenderAddress)
             return
         }
+        // a parcel without a type or price (send again) is not sent: said as the receiver form says it
+        val missing = when {
+            parcelArrayList.any { it.mTypeData == null } -> R.string.hintNoTypeAndWeight
+            parcelArrayList.any { it.order_amounts.isNullOrEmpty() } -> R.string.hintNoPrice
+            else -> null
+        }
+        if (missing != null) {
+            userToast(missing)
+            return
+        }
         getSrcGps()
     }
 

@@ -1,5 +1,6 @@
 package com.velmebex.express.placeorder
 
+import androidx.appcompat.widget.AppCompatEditText
 import com.velmebex.express.ph.R
 import toast.ToastUtils
 
@@ -58,7 +59,12 @@ internal class RateReselectResultCallback(val fragment: BasePlaceOrderFragment) 
                 fragment.orderData.region_surcharge_category = batch.region_surcharge_category
             }
 
-            // Refreshes the form from the updated order data.
+            // Refreshes the form from the updated order data, keeping the receiver as it is typed.
+            fragment.requireView().let { view ->
+                fragment.orderData.name = view.findViewById<AppCompatEditText>(R.id.receiverName).text.toString()
+                fragment.orderData.phone = view.findViewById<AppCompatEditText>(R.id.receiverMobile).text.toString()
+                fragment.orderData.detail_address = view.findViewById<AppCompatEditText>(R.id.receiverAddress).text.toString()
+            }
             fragment.initData(fragment.orderData, false)
         }
     }

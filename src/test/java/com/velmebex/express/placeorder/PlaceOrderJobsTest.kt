@@ -240,6 +240,17 @@ class PlaceOrderJobsTest {
         assertTrue(form.orderData.insured)
         assertEquals(150000L, form.orderData.insure_declare_value)
         assertEquals(1500, form.orderData.insure_amount)
+        // the form, the service and the order page quote the premium, and the order is charged what they showed
+        assertEquals("₱120.00", page.findViewById<TextView>(R.id.fill_est_price).text.toString())
+        page.findViewById<TextView>(R.id._confirm).performClick()
+        idle()
+        assertEquals("₱120.00", page.findViewById<TextView>(R.id.service_est_price).text.toString())
+        page.findViewById<TextView>(R.id.service_confirm).performClick()
+        idle()
+        assertEquals("₱120.00", page.findViewById<TextView>(R.id.est_price).text.toString())
+        page.findViewById<TextView>(R.id.submit_order).performClick()
+        idle()
+        assertEquals(12000, get("/api/user/v1/orders/order_detail_v2/1").getAsJsonObject("data").get("estimate_total_amount").asInt)
     }
 
     /** Rules of the form: what is missing is said, and a COD amount must be a positive number. */
@@ -278,9 +289,14 @@ class PlaceOrderJobsTest {
         val name = task.top<CReceiverAlterFillFragment>().requireView().findViewById<EditText>(R.id.receiverName)
         assertEquals("Ben Reyes", name.text.toString())
         name.setText("Ben R. Reyes")
+        // the weight changed after the name is quoted again; the name stays as typed
+        task.top<CReceiverAlterFillFragment>().onActivityResult(BasePlaceOrderFragment.REQUEST_TYPE_WEIGHT, Activity.RESULT_OK, Intent().putExtra(
+            TypeAndWeightFragment.typeWeightKey, TypeAndWeightFragment.TypeWeightData(ConfigItem(2, "Clothing"), 3.0, 1, null, null, null)))
+        idle()
         task.top<CReceiverAlterFillFragment>().requireView().findViewById<TextView>(R.id._confirm).performClick()
         idle()
-        assertEquals("Ben R. Reyes", get("/api/user/v1/orders/order_detail_v2/1").getAsJsonObject("data").get("dst_name").asString)
+        val stored = get("/api/user/v1/orders/order_detail_v2/1").getAsJsonObject("data")
+        assertEquals(listOf("Ben R. Reyes", "3000"), listOf(stored.get("dst_name").asString, stored.get("weight").asString))
     }
 
     /** Job 39: type and weight are chosen on their screen and checked against the type's limits (grams sent) before they return. */
@@ -346,6 +362,11 @@ class PlaceOrderJobsTest {
         val order = harness.launch(next) as FragmentActivity
         idle()
         assertEquals("Ben R. Ramos  09181112222", order.findViewById<TextView>(R.id.contactInfo).text.toString())
+        // no type was chosen: the order page says so and sends nothing
+        order.findViewById<TextView>(R.id.submit_order).performClick()
+        idle()
+        assertEquals(order.getString(R.string.hintNoTypeAndWeight), ShadowToast.getTextOfLatestToast())
+        assertTrue("POST /api/user/v1/orders/create_all" !in harness.backend.requests())
     }
 
     /** Job 44: remarks chosen on their screen go with the order. */
