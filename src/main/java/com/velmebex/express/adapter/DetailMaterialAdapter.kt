@@ -35,6 +35,7 @@ class DetailMaterialAdapter(private val operationCallback: (MaterialOperation, D
         }
 
         holder.itemView.mr_sun_status.text = data.state_text.toString()
+        holder.itemView.material_name.text = data.material_name.orEmpty()
         holder.itemView.material_desc.text = data.material_specification.toString()
         // A missing price is formatted as 0.
         holder.itemView.material_price.text = "₱" + getMoneyText(data.material_price ?: 0L)

@@ -65,6 +65,8 @@ class MaterialChooseAdapter(materials: ArrayList<MaterialData>) :
 
         holder.itemView.findViewById<TextView>(R.id.materialPrice)
             .text = "₱" + getCodText(materials[position].price)
+        holder.itemView.findViewById<TextView>(R.id.materialName)
+            .text = materials[position].name
         holder.itemView.findViewById<TextView>(R.id.materialSize)
             .text = materials[position].specification
 

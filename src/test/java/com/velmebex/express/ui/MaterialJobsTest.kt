@@ -89,7 +89,7 @@ class MaterialJobsTest {
         assertTrue(harness.awaitRequest("GET /gw/oms/customer/app/material/order/detail"))
         settle()
         val subs = detail.fragment<MaterialDetailFragment>().requireView().findViewById<RecyclerView>(R.id.re_order_list)
-        assertTrue("Tondo Manila Metro Manila 1012" in harness.record(detail, "material-detail"))
+        assertTrue(harness.record(detail, "material-detail").containsAll(listOf("Tondo Manila Metro Manila 1012", "Box M")))
         subs.row(0).findViewById<View>(R.id.cancel_order).performClick()
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         assertTrue(harness.awaitRequest("POST /gw/oms/customer/app/material/order/cancel/v2"))
@@ -110,7 +110,7 @@ class MaterialJobsTest {
         settle()
         val list = shop.fragment<MaterialListFragment>().requireView()
         list.findViewById<RecyclerView>(R.id.material_recycler).row(0).findViewById<CheckBox>(R.id.materialCheck).performClick()
-        harness.record(shop, "materials")
+        assertTrue("Box S" in harness.record(shop, "materials"))
         list.findViewById<Button>(R.id.material_next).performClick()
         settle()
 
