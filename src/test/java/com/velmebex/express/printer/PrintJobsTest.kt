@@ -17,6 +17,12 @@ import androidx.recyclerview.widget.RecyclerView
 import com.velmebex.core.activity.ShellActivity
 import com.velmebex.express.base.ui.UserShellActivity
 import com.velmebex.express.order.VelmeBexPrinter
+import com.velmebex.express.order.BlueToothDeviceListDialogActivity
+import com.velmebex.express.printer.ui.view.DrawingBoard
+import com.velmebex.express.printer.ui.view.TextPrinterView
+import android.view.MotionEvent
+import androidx.core.view.children
+import org.robolectric.shadows.ShadowDialog
 import com.velmebex.express.printer.receiver.BluetoothPrinter
 import com.velmebex.express.printer.receiver.PrinterStorage
 import com.velmebex.express.printer.ui.bluetooth.PrinterConnectDialogActivity
@@ -97,7 +103,18 @@ class PrintJobsTest {
 
     @Test
     fun freeTextLabelIsPrintedOnTheFlashToyPrinterPickedFromTheSearch() {
-        val main = preview("Hello label", fromDeliverTab(R.id.deliveryPrintTools))
+        // a text box added to the board is given its text with a double tap
+        val board = fromDeliverTab(R.id.deliveryPrintTools)
+        board.findViewById<View>(R.id.print_main_tab_text_box).performClick()
+        val box = board.findViewById<DrawingBoard>(R.id.print_fragment_board_drawing).children.filterIsInstance<TextPrinterView>().single()
+        repeat(2) { for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) box.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 5f, 5f, 0)) }
+        harness.waitFor(Duration.ofSeconds(1))
+        ShadowDialog.getLatestDialog().run {
+            findViewById<EditText>(R.id._input_text).setText("Box text")
+            findViewById<View>(R.id._icon_submit).performClick()
+        }
+        assertEquals("Box text", box.text.toString())
+        val main = preview("Hello label", board)
         main.findViewById<View>(R.id.print_fragment_preview_print).performClick()
         harness.waitFor(Duration.ofSeconds(1))
 
@@ -120,6 +137,23 @@ class PrintJobsTest {
         pickPrinter(shell, "FlashToy-F1", "00:11:22:33:44:66")
         assertTrue("the picked printer was not connected", waitUntil { VelmeBexPrinter.isConnected(true) })
         assertEquals("FlashToy-F1", VelmeBexPrinter.connectedDeviceName)
+        val pages = File(RuntimeEnvironment.getApplication().filesDir, "welvelin")
+        assertTrue("the test page was not printed", waitUntil { pages.listFiles()?.isNotEmpty() == true })
+    }
+
+    /** Job 73: the printer list dialog lists the printers its search finds (nothing in the tree opens it: it is opened by itself). */
+    @Test
+    fun thePrinterListShowsThePrintersFound() {
+        deliverTab()
+        val dialog = harness.launch(Intent(RuntimeEnvironment.getApplication(), BlueToothDeviceListDialogActivity::class.java))
+        shadowOf(dialog).receiveResult(shadowOf(dialog).nextStartedActivityForResult.intent, Activity.RESULT_OK, null)
+        val device = BluetoothAdapter.getDefaultAdapter().getRemoteDevice("00:11:22:33:44:99")
+        shadowOf(device).setName("FlashToy-F1")
+        dialog.sendBroadcast(Intent(BluetoothDevice.ACTION_FOUND).putExtra(BluetoothDevice.EXTRA_DEVICE, device))
+        harness.waitFor(Duration.ofMillis(500))
+        val list = dialog.findViewById<RecyclerView>(R.id.bluetoothList)
+        list.measure(0, 0); list.layout(0, 0, 1000, 1000)
+        assertEquals(listOf("FlashToy-F1"), (0 until list.childCount).map { (list.getChildAt(it) as TextView).text.toString() })
     }
 
     @Test

@@ -17,6 +17,7 @@ import com.velmebex.express.printer.util.LocationUtils
 import app.text.PrintSetting
 import printer.R
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.jetbrains.anko.alert
 import org.jetbrains.anko.support.v4.startActivityForResult
@@ -80,6 +81,14 @@ abstract class BasePrintFragment : TitledFragment() {
         if (bluetoothAdapter == null || !bluetoothAdapter.isEnabled || !flashPrinter.isConnected()) {
             // 蓝牙未打开-未连接，显示连接列表，手动连接打印机
             startActivityForResult<PrinterConnectDialogActivity>(546)
+        } else {
+            // connected: the page is printed
+            lifecycleScope.launch {
+                flashPrinter.printContent(
+                    thick = printSetting.printThickness, isCheckStatus = true,
+                    byPrintBlock = { printLinedotsBY(10); printBitmapBY(bitmap, 0); printLinedotsBY(400) },
+                    printPPBlock = { printBitmap(bitmap, 0) })
+            }
         }
     }
 
