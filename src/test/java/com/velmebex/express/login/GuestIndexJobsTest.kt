@@ -3,6 +3,7 @@ package com.velmebex.express.login
 import android.app.Activity
 import android.view.View
 import android.webkit.WebView
+import android.widget.TextView
 import com.beldalio.express.launcher.index.LoginActivity
 import com.velmebex.configuration.ConfigurationReader
 import com.velmebex.express.R
@@ -51,19 +52,28 @@ class GuestIndexJobsTest {
 
     @Test
     fun aLanguageButtonStoresTheLocaleAndReopensTheIndexWithItSelected() {
+        val loginText = { index: Activity -> index.findViewById<TextView>(R.id.loginBtn).text.toString() }
         val index = openIndex()
-        index.findViewById<View>(R.id.chineseLanguage).performClick()
+        index.findViewById<View>(R.id.thaiLanguage).performClick()
+        val thai = harness.followFrom(index)!!
+        assertEquals("เข้าสู่ระบบ", loginText(thai))
+        thai.findViewById<View>(R.id.chineseLanguage).performClick()
         assertEquals(Locale.SIMPLIFIED_CHINESE, LanguageStore.getLocal())
-        assertTrue(index.isFinishing)
-        val reopened = harness.followFrom(index) as LoginActivity
+        assertTrue(thai.isFinishing)
+        val reopened = harness.followFrom(thai) as LoginActivity
         assertTrue(reopened.findViewById<View>(R.id.chineseLanguage).isSelected)
+        assertEquals("登录", loginText(reopened))
+        reopened.findViewById<View>(R.id.loginBtn).performClick()
+        assertEquals("手机号码", harness.followFrom(reopened)!!.findViewById<TextView>(R.id.mobileInput).hint.toString())
         reopened.findViewById<View>(R.id.engLanguage).performClick()
         assertEquals(Locale.ENGLISH, LanguageStore.getLocal())
         val english = harness.followFrom(reopened)!!
         assertTrue(english.findViewById<View>(R.id.engLanguage).isSelected)
-        // in Lao, the item types of the synced configuration have Lao names
+        assertEquals("Log in", loginText(english))
+        // in Lao, the index reads in Lao and the item types of the synced configuration have Lao names
         english.findViewById<View>(R.id.laLanguage).performClick()
         assertEquals("lo", LanguageStore.getLocal().language)
+        assertEquals("ເຂົ້າສູ່ລະບົບ", loginText(harness.followFrom(english)!!))
         val types = { ConfigurationReader.instance().getConfigItemListFromJson("article_category").orEmpty().map { it.text } }
         assertTrue("${types()}", StartHarness.until { types().size == 4 && types().none { it.isEmpty() } })
     }

@@ -192,7 +192,9 @@ class LoginJobsTest {
         page(R.id.languageSetting)
         settings.view<View>(R.id.languageLao).performClick()
         assertEquals("lo_LA", LanguageStore.getLocal().toString())
-        assertEquals(UserMainActivity::class.java.name, shadowOf(settings).nextStartedActivity?.component?.className)
+        val main = harness.followFrom(settings)!!
+        assertEquals(UserMainActivity::class.java, main.javaClass)
+        assertTrue("the tabs read in Lao", "ໜ້າຫຼັກ" in harness.record(main, "main-lo"))
     }
 
     /** The privacy dialog the main screen shows: agreeing sends the three agreements, and the cache holds them once the server took them. */
