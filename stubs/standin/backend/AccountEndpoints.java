@@ -111,6 +111,16 @@ public final class AccountEndpoints {
         }
     }
 
+    /** The mobile number of the account whose session the request carries, or null (for the other parts' endpoints). */
+    static String accountMobile(BackendStandIn.Request request) {
+        AccountEndpoints state = current;
+        if (state == null) return null;
+        synchronized (state) {
+            Session s = state.session(request);
+            return s == null ? null : s.account.mobile;
+        }
+    }
+
     static void register(BackendStandIn server) {
         AccountEndpoints state = new AccountEndpoints();
         current = state;

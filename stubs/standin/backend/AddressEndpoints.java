@@ -1,11 +1,10 @@
 /*
- * Part of the backend stand-in (see BackendStandIn): address books and warehouses. Keeps each
- * caller's address book (the common user under /api/user/v1/, the KA user under /api/ka/v1/) and the
- * KA warehouses: adds, lists by page and keyword, updates, sets the default sender or receiver and
- * deletes. Splits a pasted address text into name, phone, postal code and the region it names
+ * Part of the backend stand-in (see BackendStandIn): address books and warehouses. Keeps the address
+ * book of each signed-in account (personal or KA) and the KA accounts' warehouses: adds, lists by page
+ * and keyword, updates, sets the default sender or receiver and deletes; a caller without a session
+ * is refused. Splits a pasted address text into name, phone, postal code and the region it names
  * (address/divide), with regions from data/address_resource.json, and keeps the app's reports of
- * pasted texts (resolution_addr). An entry's PATCH and DELETE routes
- * are registered when the entry is made, since the server matches exact paths.
+ * pasted texts (resolution_addr).
  */
 package standin.backend;
 
@@ -22,6 +21,7 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
+import java.util.function.Function;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -33,7 +33,7 @@ final class AddressEndpoints {
     static final int PAGE_SIZE = 10;
     static final String[] APIS = {"/api/user/v1/", "/api/ka/v1/"};
 
-    /** Address book entries and warehouses by API prefix, in the order they were added. */
+    /** Address book entries and warehouses by account (ParcelEndpoints.account), newest first. */
     static final Map<String, List<JsonObject>> BOOKS = new ConcurrentHashMap<>();
     static final Map<String, List<JsonObject>> WAREHOUSES = new ConcurrentHashMap<>();
     /** The pasted address texts the app reports (resolution_addr), with whether they could be parsed. */
@@ -48,26 +48,38 @@ final class AddressEndpoints {
 
     static void register(BackendStandIn server) {
         PlaceEndpoints.register(server);
+        // a server starts with no books: what one run stored is not the next run's
+        BOOKS.clear();
+        WAREHOUSES.clear();
         for (String api : APIS) {
-            List<JsonObject> book = BOOKS.computeIfAbsent(api, k -> new CopyOnWriteArrayList<>());
-            List<JsonObject> warehouses = WAREHOUSES.computeIfAbsent(api, k -> new CopyOnWriteArrayList<>());
             // without a page the common user's book comes back whole (AddressApi.getAddressList)
-            server.on("GET", api + "addrbooks_v2", r -> r.query.containsKey("currentPage")
-                ? Response.ok(page(book, r, "user_addrbooks")) : Response.ok(book));
-            server.on("GET", api + "addrbooks_v2/list", r -> Response.ok(page(book, r, "user_addrbooks")));
-            server.on("POST", api + "addrbooks", r -> add(server, api + "addrbooks/", book, r));
+            server.on("GET", api + "addrbooks_v2", r -> mine(BOOKS, r, book -> r.query.containsKey("currentPage")
+                ? Response.ok(page(book, r, "user_addrbooks")) : Response.ok(book)));
+            server.on("GET", api + "addrbooks_v2/list", r -> mine(BOOKS, r, book -> Response.ok(page(book, r, "user_addrbooks"))));
+            server.on("POST", api + "addrbooks", r -> mine(BOOKS, r, book -> add(book, r)));
+            server.on("PATCH", api + "addrbooks/{id}", r -> mine(BOOKS, r, book -> update(book, r.query.get("id"), r)));
+            server.on("DELETE", api + "addrbooks/{id}", r -> mine(BOOKS, r, book -> delete(book, r.query.get("id"))));
             server.on("POST", api + "address/divide", r -> Response.ok(divide(text(r.json().getAsJsonObject(), "text"))));
             server.on("POST", api + "resolution_addr", r -> {
                 PARSE_REPORTS.add(r.json());
                 return Response.ok(null);
             });
-            server.on("GET", api + "warehouse/v2", r -> Response.ok(page(warehouses, r, "ka_warehouse_dtos")));
-            server.on("POST", api + "warehouse", r -> add(server, api + "warehouse/", warehouses, r));
+            server.on("GET", api + "warehouse/v2", r -> mine(WAREHOUSES, r, warehouses -> Response.ok(page(warehouses, r, "ka_warehouse_dtos"))));
+            server.on("POST", api + "warehouse", r -> mine(WAREHOUSES, r, warehouses -> add(warehouses, r)));
+            server.on("PATCH", api + "warehouse/{id}", r -> mine(WAREHOUSES, r, warehouses -> update(warehouses, r.query.get("id"), r)));
+            server.on("DELETE", api + "warehouse/{id}", r -> mine(WAREHOUSES, r, warehouses -> delete(warehouses, r.query.get("id"))));
         }
     }
 
+    /** What the answer makes of the caller's own list (of BOOKS or WAREHOUSES); a caller without a session is refused. */
+    private static Response mine(Map<String, List<JsonObject>> lists, Request r, Function<List<JsonObject>, Response> answer) {
+        String account = ParcelEndpoints.account(r);
+        if (account == null) return Response.error(401, AccountEndpoints.SESSION_EXPIRED, "Session expired, please log in again");
+        return answer.apply(lists.computeIfAbsent(account, k -> new CopyOnWriteArrayList<>()));
+    }
+
     /** Stores a new entry from the request body, with the region names its codes stand for. */
-    private static Response add(BackendStandIn server, String path, List<JsonObject> list, Request r) {
+    private static Response add(List<JsonObject> list, Request r) {
         JsonObject entry = r.json().getAsJsonObject();
         if (text(entry, "name").isEmpty() || text(entry, "phone").isEmpty()) {
             return Response.fail(0, "name and phone are required");
@@ -78,10 +90,11 @@ final class AddressEndpoints {
         if (bool(entry, "src_default")) clear(list, "src_default");
         if (bool(entry, "dst_default")) clear(list, "dst_default");
         list.add(0, entry);
-        server.on("PATCH", path + id, u -> update(list, id, u));
-        server.on("DELETE", path + id, d -> list.removeIf(e -> id.equals(text(e, "id")))
-            ? Response.ok(null) : Response.fail(0, "no such address: " + id));
         return Response.ok(null);
+    }
+
+    private static Response delete(List<JsonObject> list, String id) {
+        return list.removeIf(e -> id.equals(text(e, "id"))) ? Response.ok(null) : Response.fail(0, "no such address: " + id);
     }
 
     private static Response update(List<JsonObject> list, String id, Request r) {

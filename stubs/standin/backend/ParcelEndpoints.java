@@ -4,7 +4,10 @@
  * for pickup each) and those of data/parcels.json (sent parcels that moved on, parcels sent to the
  * user). Lists them by page and state, finds them, tracks them, keeps what the user does to them
  * (urging, ratings, "not received" reports, cancelled pickups, handled problem shipments) and reads
- * it back. The caller is the common user, or the KA user when the request carries a KA session.
+ * it back. Each account sees its own: the parcels it sent, and those sent to it (a seeded parcel names
+ * its sender and receiver accounts; a placed order is sent to the account whose mobile is its
+ * receiver's phone). Tracking by number is open to anyone. A renewal moves the delivery of a parcel on
+ * its way to the day asked, and shows in its route.
  */
 package standin.backend;
 
@@ -76,6 +79,8 @@ final class ParcelEndpoints {
         }
         for (String api : new String[] {"/api/user/v1/", "/api/ka/v1/"}) {
             server.on("POST", api + "parcels/reminder/{pno}", ParcelEndpoints::reminder);
+            server.on("POST", api + "parcels/get_sla/{pno}", r -> Response.ok(deliveryDays(parcel(r, r.query.get("pno")))));
+            server.on("POST", api + "parcels/renewal/{pno}", ParcelEndpoints::renewal);
             for (String v : new String[] {"parcel_detail_v2", "parcel_detail_v3", "send_to_me_parcel_detail_v2"})
                 server.on("GET", api + "parcels/" + v + "/{pno}", r -> Response.ok(info(parcel(r, r.query.get("pno")))));
             server.on("GET", api + "parcels/pre_parcel_change/{pno}", r ->
@@ -125,10 +130,12 @@ final class ParcelEndpoints {
         for (JsonElement e : data.getAsJsonArray("seller_problems")) SELLER_PROBLEMS.add(map(e.getAsJsonObject()));
     }
 
-    /** The caller's kind of account: KA when the request carries a KA session (in either header). */
-    static String owner(Request r) {
-        String ka = r.header("X-KA-SESSION-ID");
-        return ka != null && !ka.isEmpty() || AccountEndpoints.kaSession(r) ? "KA" : "C";
+    /**
+     * The caller's account as the stand-in's per-account data names it: a KA account by its id, a
+     * personal account by its mobile; null without a session.
+     */
+    static String account(Request r) {
+        return AccountEndpoints.kaSession(r) ? AccountEndpoints.accountId(r) : AccountEndpoints.accountMobile(r);
     }
 
     /**
@@ -136,20 +143,42 @@ final class ParcelEndpoints {
      * the stand-in, newest first, then the ones of the data file.
      */
     static List<Map<String, Object>> parcels(Request r) {
-        String owner = owner(r);
+        String account = account(r), mobile = AccountEndpoints.accountMobile(r);
         List<Map<String, Object>> list = new ArrayList<>();
+        if (account == null) return list;
         List<Map<String, Object>> orders = new ArrayList<>(placedOrders());
         for (int i = orders.size() - 1; i >= 0; i--) {
             Map<String, Object> o = orders.get(i);
-            if (!owner.equals(o.get("customer_type")) || CANCELLED.containsKey("T" + o.get("id"))) continue;
-            Map<String, Object> p = new LinkedHashMap<>(o);
-            p.put("direction", "send");
-            p.put("order_id", o.get("id"));
-            p.put("parcel_state", 1);
-            list.add(p);
+            if (CANCELLED.containsKey("T" + o.get("id"))) continue;
+            if (account.equals(o.get("account"))) list.add(placed(o, "send"));
+            if (mobile.equals(o.get("dst_phone"))) list.add(placed(o, "receive"));
         }
-        for (Map<String, Object> p : SEEDED) if (owner.equals(p.get("owner"))) list.add(p);
+        for (Map<String, Object> p : SEEDED) {
+            if (account.equals(p.get("sender"))) list.add(seeded(p, "send"));
+            if (account.equals(p.get("receiver"))) list.add(seeded(p, "receive"));
+        }
         return list;
+    }
+
+    /** Every parcel, whoever sent it or was sent it, as tracking by number finds them. */
+    static List<Map<String, Object>> all() {
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Map<String, Object> o : placedOrders()) if (!CANCELLED.containsKey("T" + o.get("id"))) list.add(0, placed(o, "send"));
+        for (Map<String, Object> p : SEEDED) list.add(seeded(p, "send"));
+        return list;
+    }
+
+    private static Map<String, Object> placed(Map<String, Object> o, String direction) {
+        Map<String, Object> p = seeded(o, direction);
+        p.put("order_id", o.get("id"));
+        p.put("parcel_state", 1);
+        return p;
+    }
+
+    private static Map<String, Object> seeded(Map<String, Object> p, String direction) {
+        Map<String, Object> copy = new LinkedHashMap<>(p);
+        copy.put("direction", direction);
+        return copy;
     }
 
     /** The orders placed through the place-order endpoints, when those are in the build. */
@@ -163,8 +192,12 @@ final class ParcelEndpoints {
     }
 
     static Map<String, Object> parcel(Request r, String pno) {
+        return parcel(parcels(r), pno);
+    }
+
+    static Map<String, Object> parcel(List<Map<String, Object>> parcels, String pno) {
         if (pno == null || pno.isEmpty()) throw new IllegalArgumentException("pno is required");
-        for (Map<String, Object> p : parcels(r)) if (pno.equalsIgnoreCase(str(p, "pno"))) return p;
+        for (Map<String, Object> p : parcels) if (pno.equalsIgnoreCase(str(p, "pno"))) return p;
         // a verified seller's problem shipment is held at the branch, whoever asks
         for (Map<String, Object> s : SELLER_PROBLEMS) {
             if (!pno.equalsIgnoreCase(str(s, "pno"))) continue;
@@ -220,7 +253,7 @@ final class ParcelEndpoints {
             row.put(k, str(p, k));
         for (String k : new String[] {"src_country_code", "src_province_code", "src_city_code", "src_district_code", "dst_country_code",
             "dst_province_code", "dst_city_code", "dst_district_code"})
-            row.put(k, p.containsKey(k) ? str(p, k) : "PH");
+            row.put(k, p.containsKey(k) || !k.endsWith("country_code") ? str(p, k) : "PH");
         for (String k : new String[] {"src_country_name", "dst_country_name"}) row.put(k, p.containsKey(k) ? str(p, k) : "Philippines");
         row.put("express_category", num(p, "express_category"));
         row.put("weight", num(p, "weight"));
@@ -306,7 +339,7 @@ final class ParcelEndpoints {
     private static Response route(Request r) {
         Map<String, Object> p;
         try {
-            p = parcel(r, r.query.get("pno"));
+            p = parcel(all(), r.query.get("pno"));
         } catch (IllegalArgumentException e) {
             return Response.fail(100404, e.getMessage());
         }
@@ -319,6 +352,12 @@ final class ParcelEndpoints {
             if (s > 0 && (state == 1 || (state != 7 && state != 4 && s > state))) break;
             routes.add(0, routeEvent(p, at, s));
             at += 6 * 3600;
+        }
+        Object renewal = actions(str(p, "pno")).get("renewal");
+        if (renewal != null && page(state) == 1) {
+            Map<String, Object> e = routeEvent(p, ((Number) map(renewal).get("at")).longValue(), state);
+            e.put("message", "Delivery moved to " + str(map(renewal), "delivery_date") + " at the customer's request");
+            routes.add(0, e);
         }
         Map<String, Object> q = new LinkedHashMap<>();
         q.put("state", state);
@@ -452,6 +491,29 @@ final class ParcelEndpoints {
         return Response.ok(Map.of("rminder_msg_flag", true, "rminder_msg", "The courier has been asked to deliver " + str(p, "pno") + " soon"));
     }
 
+    /** Days from pickup to delivery, by the parcel's route: 1 within a province, 3 to an island, else 2. */
+    static int deliveryDays(Map<String, Object> p) {
+        String dst = str(p, "dst_province_code");
+        return PlaceOrderEndpoints.ISLAND_PROVINCES.contains(dst) ? 3 : dst.equals(str(p, "src_province_code")) ? 1 : 2;
+    }
+
+    /** Moves the delivery of a parcel still on its way to a later day, with the customer's remark. */
+    private static Response renewal(Request r) {
+        Map<String, Object> p = parcel(r, r.query.get("pno"));
+        if (page(state(p)) != 1) return Response.fail(100902, "Only a parcel on its way can be delivered on another day");
+        JsonElement body = r.json();
+        java.time.LocalDate day;
+        try {
+            day = java.time.LocalDate.parse(text(body, "delivery_date"));
+        } catch (java.time.format.DateTimeParseException e) {
+            return Response.fail(100903, "Please choose a delivery day");
+        }
+        if (!day.isAfter(java.time.LocalDate.now(java.time.ZoneId.of("Asia/Manila")))) return Response.fail(100903, "Please choose a later day");
+        actions(str(p, "pno")).put("renewal", Map.of("delivery_date", day.toString(), "remark", text(body, "remark"),
+            "at", System.currentTimeMillis() / 1000));
+        return Response.ok(Map.of());
+    }
+
     /** A signed parcel the receiver did not get: the platform looks into it once. */
     private static Response notReceived(Request r) {
         Map<String, Object> p = parcel(r, text(r.json(), "pno"));
@@ -561,11 +623,11 @@ final class ParcelEndpoints {
     /** The caller's pickup tasks: one per order placed, newest first (RecordItemData). */
     static List<Map<String, Object>> taskList(Request r) {
         List<Map<String, Object>> tasks = new ArrayList<>();
-        String owner = owner(r);
+        String account = account(r);
         List<Map<String, Object>> orders = new ArrayList<>(placedOrders());
         for (int i = orders.size() - 1; i >= 0; i--) {
             Map<String, Object> o = orders.get(i);
-            if (!owner.equals(o.get("customer_type"))) continue;
+            if (account == null || !account.equals(o.get("account"))) continue;
             String id = "T" + o.get("id");
             boolean cancelled = CANCELLED.containsKey(id);
             int state = cancelled ? 3 : num(o, "state") == 1 ? 1 : 2;
@@ -591,7 +653,7 @@ final class ParcelEndpoints {
             t.put("evaluation", TASK_RATINGS.containsKey(id));
             t.put("can_evaluation", state == 2 && !TASK_RATINGS.containsKey(id));
             t.put("negative_evaluation", false);
-            t.put("timeout_at_text", state == 1 ? "Pickup before 18:00 today" : null);
+            t.put("timeout_at_text", state == 1 ? PlaceOrderEndpoints.pickupBy(created(o)) : null);
             t.put("ticket_message", cancelled ? String.valueOf(CANCELLED.get(id)) : null);
             t.put("order_id", str(o, "id"));
             tasks.add(t);
@@ -647,7 +709,7 @@ final class ParcelEndpoints {
         String id = r.query.get("order");
         List<Map<String, Object>> orders = placedOrders();
         for (Map<String, Object> o : orders) {
-            if (!str(o, "id").equals(id)) continue;
+            if (!str(o, "id").equals(id) || !str(o, "account").equals(account(r))) continue;
             if (num(o, "state") != 1) return Response.fail(101301, "A picked-up order can't be deleted");
             orders.remove(o);
             return Response.ok(null);

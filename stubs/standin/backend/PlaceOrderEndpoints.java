@@ -1,9 +1,11 @@
 /*
  * Part of the backend stand-in (see BackendStandIn): placing orders. Quotes the express products of
- * a parcel from the route, weight, type, COD and services that are sent; prices insurance; answers
- * the region rules (delivery method, air transport, COD and island prompts); stores the orders that
- * are submitted or changed (ORDERS, in the shape of the app's order detail, which the records and
- * printing endpoints read) and assigns each a courier.
+ * a parcel from the route, weight, type, COD and services that are sent, with the tariff of the B fee
+ * and the price check (PricingEndpoints.rate); prices insurance; answers the region rules (delivery
+ * method, air transport, COD and island prompts, remote and tourist areas); stores the orders that the
+ * signed-in account submits or changes (ORDERS, in the shape of the app's order detail, which the
+ * records and printing endpoints read) and assigns each a courier, who picks up by a time worked out
+ * from the time of the call.
  */
 package standin.backend;
 
@@ -26,10 +28,10 @@ final class PlaceOrderEndpoints {
 
     private static final AtomicLong NEXT_ID = new AtomicLong(1);
 
-    /** Express products: category, name, first-kilo price and price per further kilo (centavos). */
+    /** Express products: category, name, first-kilo price and price per further kilo (centavos); speed adds PricingEndpoints.SPEED_FEE. */
     private static final Object[][] PRODUCTS = {
         {1, "Standard", 8500L, 2000L},
-        {2, "Speed", 12000L, 3000L},
+        {2, "Speed", 8500L, 2000L},
         {4, "Bulky", 20000L, 1500L},
         {5, "Fruit", 10000L, 2500L},
     };
@@ -78,8 +80,8 @@ final class PlaceOrderEndpoints {
     // ---- rates ------------------------------------------------------------------------------
 
     /**
-     * The products offered for the parcel, each priced: freight by weight (a fifth more across
-     * provinces, a half more to an island), COD fee (2% of the amount, at least 20 pesos),
+     * The products offered for the parcel, each priced: freight and the remote or tourist area
+     * surcharge by weight and route (PricingEndpoints.rate), the speed fee, COD fee (2% of the amount, at least 20 pesos),
      * insurance (1% of the declared value, at least 5 pesos) and OPD insurance by weight. With
      * only, the product the body names (express_category) is the only one quoted.
      */
@@ -98,7 +100,7 @@ final class PlaceOrderEndpoints {
             if ((category == 5) != fruit) continue;
             if (category == 4 && weight < 5000) continue;
             if (only && o.has("express_category") && number(o, "express_category") != category) continue;
-            batches.add(batch(o, category, (String) p[1], (Long) p[2], (Long) p[3], weight, src, dst));
+            batches.add(batch(o, category, (String) p[1], (Long) p[2], (Long) p[3], weight, dst));
         }
         List<Map<String, Object>> items = new ArrayList<>();
         for (Map<String, Object> b : batches) items.add(Map.of("rates", List.of(b)));
@@ -106,12 +108,11 @@ final class PlaceOrderEndpoints {
     }
 
     private static Map<String, Object> batch(JsonObject o, int category, String name, long first, long perKilo,
-                                             long weight, String src, String dst) {
-        long kilos = (weight + 999) / 1000;
-        long freight = first + Math.max(0, kilos - 1) * perKilo;
+                                             long weight, String dst) {
+        Map<String, Object> tariff = PricingEndpoints.rate(o, first, perKilo, weight);
+        long freight = (long) tariff.get("parcel_amount"), surcharge = (long) tariff.get("upcountry_amount");
+        long speed = category == 2 ? PricingEndpoints.SPEED_FEE : 0;
         boolean island = ISLAND_PROVINCES.contains(dst);
-        if (island) freight = freight * 3 / 2;
-        else if (!src.equals(dst)) freight = freight * 6 / 5;
         long cod = number(o, "cod_enabled") == 1 ? number(o, "cod_amount") : 0;
         long codFee = cod > 0 ? Math.max(2000, cod * 2 / 100) : 0;
         long declared = number(o, "insured") == 1 ? number(o, "insure_declare_value") : 0;
@@ -120,10 +121,12 @@ final class PlaceOrderEndpoints {
         long opdFee = opd ? (Long) opdInsure(weight).get("amount") : 0;
         List<Map<String, Object>> amounts = new ArrayList<>();
         amounts.add(amount(freight, "FREIGHT_AMOUNT", "Freight"));
+        if (surcharge > 0) amounts.add(amount(surcharge, "UPCOUNTRY_AMOUNT", island ? "Remote area surcharge" : "Tourist area fee"));
+        if (speed > 0) amounts.add(amount(speed, "SPEED_AMOUNT", "Speed service"));
         if (codFee > 0) amounts.add(amount(codFee, "COD_AMOUNT", "COD fee"));
         if (insureFee > 0) amounts.add(amount(insureFee, "INSURE_AMOUNT", "Insurance"));
         if (opdFee > 0) amounts.add(amount(opdFee, "OPD_INSURE_AMOUNT", "OPD insurance"));
-        amounts.add(amount(freight + codFee + insureFee + opdFee, "TOTAL_AMOUNT", "Total"));
+        amounts.add(amount(freight + surcharge + speed + codFee + insureFee + opdFee, "TOTAL_AMOUNT", "Total"));
         Map<String, Object> b = new LinkedHashMap<>();
         b.put("article_category", number(o, "article_category"));
         b.put("article_category_text", "");
@@ -152,7 +155,7 @@ final class PlaceOrderEndpoints {
         b.put("tips", island ? "Island delivery takes two more days" : "");
         b.put("up_country_note", island ? "Remote area surcharge included" : "");
         b.put("upcountry", island);
-        b.put("region_surcharge_category", island ? 1 : 0);
+        b.put("region_surcharge_category", tariff.get("region_surcharge_category"));
         return b;
     }
 
@@ -265,14 +268,15 @@ final class PlaceOrderEndpoints {
         return Map.of("strategy_list", List.of(Map.of("strategy_name", "speed", "strategy_enabled", true, "factor_list", List.of(factor))));
     }
 
-    /** Cities of the island provinces are remote: 50 pesos surcharge. */
+    /** Cities of the island provinces are remote: 50 pesos surcharge; the tourist districts carry their 30 pesos fee. */
     private static Map<String, Object> remote(JsonElement body) {
         boolean remote = ISLAND_PROVINCES.stream().anyMatch(text(body.getAsJsonObject(), "dst_city_code")::startsWith);
+        boolean tourist = !remote && PricingEndpoints.TOURIST_DISTRICTS.contains(text(body.getAsJsonObject(), "dst_district_code"));
         Map<String, Object> d = new LinkedHashMap<>();
         d.put("upcountry_charge", remote);
         d.put("upcountry_amount", remote ? 5000 : 0);
-        d.put("region_surcharge_category", remote ? 1 : 0);
-        d.put("region_surcharge_amount", remote ? 5000 : 0);
+        d.put("region_surcharge_category", remote ? 1 : tourist ? 2 : 0);
+        d.put("region_surcharge_amount", remote ? 5000 : tourist ? 3000 : 0);
         return d;
     }
 
@@ -309,19 +313,23 @@ final class PlaceOrderEndpoints {
 
     // ---- orders ----------------------------------------------------------------------------
 
-    /** A C order: one stored order per parcel, each priced from what was sent. */
+    /** A C order: one stored order per parcel, each priced from what was sent, kept for the signed-in account. */
     private static BackendStandIn.Response createAll(BackendStandIn server, String api, BackendStandIn.Request request) {
         JsonObject o = request.json().getAsJsonObject();
         List<JsonObject> parcels = parcels(o, "order_form_list");
-        for (JsonObject parcel : parcels) store(server, api, o, parcel, false);
+        String account = ParcelEndpoints.account(request);
+        if (account == null) return BackendStandIn.Response.error(401, AccountEndpoints.SESSION_EXPIRED, "Session expired, please log in again");
+        for (JsonObject parcel : parcels) store(server, api, o, parcel, account);
         return BackendStandIn.Response.ok(courier(o));
     }
 
     /** A B order, sent from the user's warehouse. */
     private static BackendStandIn.Response createB(BackendStandIn server, String api, BackendStandIn.Request request) {
+        String account = ParcelEndpoints.account(request);
+        if (account == null) return BackendStandIn.Response.error(401, AccountEndpoints.SESSION_EXPIRED, "Session expired, please log in again");
         JsonObject o = request.json().getAsJsonObject();
         if (text(o, "ka_warehouse_id").isEmpty()) return BackendStandIn.Response.fail(100501, "Please choose a warehouse");
-        for (JsonObject parcel : parcels(o, "order_list")) store(server, api, o, parcel, true);
+        for (JsonObject parcel : parcels(o, "order_list")) store(server, api, o, parcel, account);
         Map<String, Object> c = courier(o);
         return BackendStandIn.Response.ok(c);
     }
@@ -340,10 +348,10 @@ final class PlaceOrderEndpoints {
     }
 
     /** Prices the parcel with its chosen product and stores it as an order detail. */
-    private static void store(BackendStandIn server, String api, JsonObject order, JsonObject parcel, boolean b) {
+    private static void store(BackendStandIn server, String api, JsonObject order, JsonObject parcel, String account) {
         JsonObject quote = new JsonObject();
         for (String k : new String[] {"src_province_code"}) quote.add(k, order.get(k));
-        for (String k : new String[] {"dst_province_code", "article_category", "weight", "cod_amount", "insure_declare_value", "express_category"})
+        for (String k : new String[] {"dst_province_code", "dst_district_code", "article_category", "weight", "cod_amount", "insure_declare_value", "express_category"})
             if (parcel.has(k)) quote.add(k, parcel.get(k));
         quote.addProperty("cod_enabled", bool(parcel, "cod_enabled") ? 1 : 0);
         quote.addProperty("insured", bool(parcel, "insured") ? 1 : 0);
@@ -360,7 +368,7 @@ final class PlaceOrderEndpoints {
         d.put("state", 1);
         d.put("state_text", "Waiting for pickup");
         d.put("created_at", System.currentTimeMillis() / 1000);
-        d.put("customer_type", b ? "KA" : "C");
+        d.put("account", account);
         for (String k : new String[] {"src_name", "src_phone", "src_country_code", "src_province_code", "src_city_code",
             "src_district_code", "src_postal_code", "src_detail_address", "remark"})
             d.put(k, text(order, k));
@@ -405,7 +413,7 @@ final class PlaceOrderEndpoints {
         JsonObject o = request.json().getAsJsonObject();
         JsonObject quote = new JsonObject();
         quote.addProperty("src_province_code", (String) d.get("src_province_code"));
-        for (String k : new String[] {"dst_province_code", "article_category", "weight", "cod_amount", "insure_declare_value", "express_category"})
+        for (String k : new String[] {"dst_province_code", "dst_district_code", "article_category", "weight", "cod_amount", "insure_declare_value", "express_category"})
             if (o.has(k)) quote.add(k, o.get(k));
         quote.addProperty("cod_enabled", bool(o, "cod_enabled") ? 1 : 0);
         quote.addProperty("insured", bool(o, "insured") ? 1 : 0);
@@ -434,10 +442,22 @@ final class PlaceOrderEndpoints {
         c.put("name", manila ? "Jose Santos" : "Maria Reyes");
         c.put("mobile", manila ? "09170000001" : "09170000002");
         c.put("up_country_note", null);
-        c.put("timeout_at_text", "Pickup before 18:00 today");
+        c.put("timeout_at_text", pickupBy(System.currentTimeMillis() / 1000));
         c.put("ticket_message", null);
         c.put("tips_list", List.of("The courier will pick up on time", "See the parcel number in the order records"));
         return c;
+    }
+
+    /**
+     * When the courier called at that time (seconds) picks up, as the app shows it: by 18:00 the same
+     * day for a call before 16:00 (Manila time), else by 12:00 the next day.
+     */
+    static String pickupBy(long calledAt) {
+        java.time.ZoneId manila = java.time.ZoneId.of("Asia/Manila");
+        java.time.ZonedDateTime at = java.time.Instant.ofEpochSecond(calledAt).atZone(manila);
+        java.time.ZonedDateTime by = at.getHour() < 16 ? at.withHour(18) : at.plusDays(1).withHour(12);
+        java.time.LocalDate today = java.time.LocalDate.now(manila), day = by.toLocalDate();
+        return "Pickup before " + by.getHour() + ":00 " + (day.equals(today) ? "today" : day.equals(today.plusDays(1)) ? "tomorrow" : "on " + day);
     }
 
     // ---- pickup ----------------------------------------------------------------------------

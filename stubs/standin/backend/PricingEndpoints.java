@@ -1,17 +1,18 @@
 /*
  * Part of the backend stand-in (see BackendStandIn): P4's pricing rules and packaging-supplies shop.
- * A B order's fee (rate/order) and its multi-parcel preview (rate/rate_order_list) are priced parcel by
- * parcel with the same tariff, plus COD (2%, at least 20 pesos), insurance (PlaceOrderEndpoints'
- * premium) and the speed surcharge; the warehouse of a parcel is the KA warehouse whose phone and
- * address its order was sent from.
- * The price check quotes standard and bulky delivery from the route, weight and sides sent (the
- * tariff of PlaceOrderEndpoints: island provinces cost half again and carry a remote surcharge,
- * another province a fifth more; bulky starts at 5 kg or 60 x 60 x 60 cm).
+ * One tariff (rate) prices every quote: freight by weight, half again to an island province with a
+ * remote surcharge, a fifth more to another province, a tourist district's fee; the speed service
+ * adds SPEED_FEE. A B order's fee (rate/order) and its multi-parcel preview (rate/rate_order_list) are
+ * priced parcel by parcel with it, plus COD (2%, at least 20 pesos) and insurance (PlaceOrderEndpoints'
+ * premium), as PlaceOrderEndpoints prices the orders themselves; the warehouse of a parcel is the
+ * caller's KA warehouse whose phone and address its order was sent from.
+ * The price check quotes standard and bulky delivery from the route, weight and sides sent (bulky
+ * starts at 5 kg or 60 x 60 x 60 cm).
  * The shop offers the materials of data/materials.json; an order keeps what was sent (receiver,
  * region, the materials and counts), gets one sub-order per material priced from the catalogue,
  * and lists, shows and cancels them back. Restricted items come from data/restricted.json; the
- * coupon balance counts the coupons a user holds (COUPONS); the article-spec check compares the
- * parcel's sides and weight with its article category's limits.
+ * coupon balance counts the usable coupons the signed-in account holds (data/coupons.json); the
+ * article-spec check compares the parcel's sides and weight with its article category's limits.
  */
 package standin.backend;
 
@@ -33,11 +34,11 @@ final class PricingEndpoints {
     /** Material orders placed, oldest first: the main order and its sub-orders. */
     static final List<Map<String, Object>> ORDERS = new CopyOnWriteArrayList<>();
 
-    /** Coupons held, each an amount in centavos. */
-    static final List<Long> COUPONS = new CopyOnWriteArrayList<>(List.of(5000L, 2000L));
-
     /** Districts that carry a tourist area fee (Ermita, by Rizal Park). */
     static final List<String> TOURIST_DISTRICTS = List.of("PH010102");
+
+    /** What the speed service adds to the standard tariff (centavos). */
+    static final long SPEED_FEE = 3000;
 
     private static final AtomicLong NEXT_ID = new AtomicLong(1);
 
@@ -61,11 +62,7 @@ final class PricingEndpoints {
         for (String api : new String[] {"/api/user/v1/", "/api/ka/v1/", "/api/pub/v1/"}) {
             server.on("GET", api + "restricted/get", request -> BackendStandIn.Response.ok(
                 JsonParser.parseString(new String(ConfigurationEndpoints.read("restricted.json"), StandardCharsets.UTF_8))));
-            server.on("GET", api + "info/coupon_balance", request -> {
-                long sum = COUPONS.stream().mapToLong(Long::longValue).sum();
-                return BackendStandIn.Response.ok(Map.of("balance_amount", String.valueOf(COUPONS.size()),
-                    "balance_amount_text", COUPONS.size() + " coupons, ₱" + sum / 100 + "." + String.format("%02d", sum % 100)));
-            });
+            server.on("GET", api + "info/coupon_balance", PricingEndpoints::couponBalance);
             server.on("POST", api + "orders/validate/article_spec", request -> articleSpec(request.json().getAsJsonObject()));
             server.on("POST", api + "rate/batch", request -> priceCheck(request.json().getAsJsonObject()));
             server.on("POST", api + "rate/order", request -> BackendStandIn.Response.ok(orderFee(request.json().getAsJsonObject())));
@@ -86,7 +83,8 @@ final class PricingEndpoints {
         return BackendStandIn.Response.ok(data);
     }
 
-    private static Map<String, Object> rate(JsonObject body, long first, long perKilo, long weight) {
+    /** The tariff: freight and the remote or tourist area surcharge of the parcel's route (the body's region codes). */
+    static Map<String, Object> rate(JsonObject body, long first, long perKilo, long weight) {
         long freight = first + Math.max(0, (weight + 999) / 1000 - 1) * perKilo;
         String dst = string(body, "dst_province_code");
         boolean island = PlaceOrderEndpoints.ISLAND_PROVINCES.contains(dst);
@@ -116,7 +114,7 @@ final class PricingEndpoints {
         long category = body.has("express_category") ? number(body, "express_category") : 1;
         Map<String, Object> rate = category == 4 ? rate(body, 20000, 1500, weight) : rate(body, 8500, 2000, weight);
         long parcel = (long) rate.get("parcel_amount"), upcountry = (long) rate.get("upcountry_amount");
-        long speed = category == 2 ? 3000 : 0;
+        long speed = category == 2 ? SPEED_FEE : 0;
         long cod = bool(body, "cod_enabled") ? Math.max(2000, number(body, "cod_amount") * 2 / 100) : 0;
         long insure = bool(body, "insured") && number(body, "insure_declare_value") > 0
             ? PlaceOrderEndpoints.insurePremium(number(body, "insure_declare_value")) : 0;
@@ -176,10 +174,10 @@ final class PricingEndpoints {
     }
 
     private static BackendStandIn.Response warehouseOf(BackendStandIn.Request request) {
-        String pno = request.query.get("pno");
+        String pno = request.query.get("pno"), account = ParcelEndpoints.account(request);
         for (Map<String, Object> order : PlaceOrderEndpoints.ORDERS) {
-            if (!order.get("pno").equals(pno)) continue;
-            for (JsonObject w : AddressEndpoints.WAREHOUSES.getOrDefault("/api/ka/v1/", List.of())) {
+            if (!order.get("pno").equals(pno) || !order.get("account").equals(account)) continue;
+            for (JsonObject w : AddressEndpoints.WAREHOUSES.getOrDefault(account, List.of())) {
                 if (string(w, "phone").equals(order.get("src_phone")) && string(w, "detail_address").equals(order.get("src_detail_address")))
                     return BackendStandIn.Response.ok(w);
             }
@@ -188,15 +186,29 @@ final class PricingEndpoints {
         return BackendStandIn.Response.fail(100404, "No such parcel: " + pno);
     }
 
-    /** The names of the order's region codes: city and district from data/address_resource.json, province from data/places.json. */
+    /** The names of the order's region codes, from data/address_resource.json. */
     private static void regionNames(JsonObject body, Map<String, Object> item) {
         for (String[] region : AddressEndpoints.regions()) {
+            if (region[0].equals(string(body, "province_code"))) item.put("dst_province_name", region[6]);
             if (region[1].equals(string(body, "city_code"))) item.put("dst_city_name", region[2]);
             if (region[3].equals(string(body, "district_code"))) item.put("dst_district_name", region[4]);
         }
-        for (JsonElement place : JsonParser.parseString(new String(ConfigurationEndpoints.read("places.json"), StandardCharsets.UTF_8)).getAsJsonArray()) {
-            if (string(place.getAsJsonObject(), "provinceCode").equals(string(body, "province_code"))) item.put("dst_province_name", string(place.getAsJsonObject(), "province"));
+    }
+
+    /** The signed-in account's usable coupons (not used, not expired): how many, and their sum. */
+    private static BackendStandIn.Response couponBalance(BackendStandIn.Request request) {
+        String account = ParcelEndpoints.account(request);
+        if (account == null) return BackendStandIn.Response.error(401, AccountEndpoints.SESSION_EXPIRED, "Session expired, please log in again");
+        long count = 0, sum = 0;
+        JsonObject data = JsonParser.parseString(new String(ConfigurationEndpoints.read("coupons.json"), StandardCharsets.UTF_8)).getAsJsonObject();
+        for (JsonElement e : data.getAsJsonArray("coupons")) {
+            JsonObject c = e.getAsJsonObject();
+            if (!string(c, "account").equals(account) || bool(c, "used") || number(c, "days_left") < 0) continue;
+            count++;
+            sum += number(c, "amount");
         }
+        return BackendStandIn.Response.ok(Map.of("balance_amount", String.valueOf(count),
+            "balance_amount_text", count + " coupons, ₱" + sum / 100 + "." + String.format("%02d", sum % 100)));
     }
 
     private static boolean bool(JsonObject body, String field) {

@@ -45,11 +45,12 @@ class PricingRulesTest {
         .addConverterFactory(GsonConverterFactory.create()).build()
 
     @Test
-    fun couponBalanceCountsTheCouponsHeldAndAnHttpErrorKeepsItsCode() = runBlocking {
+    fun couponBalanceIsRefusedWithoutASessionAndAnHttpErrorKeepsItsCode() = runBlocking {
         harness.start()
         val repository = CouponRepository(CouponDataSource(retrofit("/integral/"), retrofit("/api/user/v1/"), retrofit("/gw/")))
+        // the coupons are an account's (job 82 reads them after a login): without a session the call is refused
         val balance = repository.couponBalance()
-        assertEquals("2", (balance as SingleResult.Success).data.balance_amount)
+        assertEquals(100112, (balance as SingleResult.Fail).code)
         // the integral host answers no growth record: an HTTP error whose body carries the code
         val growth = repository.myGrowthRecord()
         assertEquals(404, (growth as SingleResult.Fail).code)

@@ -163,6 +163,7 @@ class BOrderJobsTest {
         assertEquals("1", page.findViewById<TextView>(R.id.tvparcelNumber).text.toString())
         submit(page)
         assertEquals("Ben Reyes", order(1)["dst_name"].asString)
+        assertEquals(13500, order(1)["estimate_total_amount"].asInt) // as the preview priced it
         assertEquals(404, (URL(harness.backend.root() + "/api/ka/v1/orders/order_detail_v2/2").openConnection() as HttpURLConnection).responseCode)
     }
 

@@ -33,7 +33,6 @@ import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowToast
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
-import java.net.URL
 import java.time.Duration
 
 /** The B Deliver tab from the start: KA login, the Deliver tab's order page, the B receiver book (jobs 104, 105, 47, 58; the print entries of 105). */
@@ -101,7 +100,7 @@ class BDeliverJobsTest {
         form.requireView().findViewById<View>(R.id.address_from_books).performClick()
         val pick = shadowOf(order).nextStartedActivityForResult
         val book = harness.launch(pick.intent) as FragmentActivity
-        val before = stored().size // the stand-in keeps the book for the whole run
+        val before = stored().size
         book.findViewById<View>(R.id.addAddress).performClick()
         idle()
         val add = book.top<AddReceiverFragment>().requireView()
@@ -178,8 +177,8 @@ class BDeliverJobsTest {
     private inline fun <reified T : Fragment> FragmentActivity.top(): T =
         supportFragmentManager.fragments.filterIsInstance<T>().last()
 
-    private fun stored(): List<JsonObject> = JsonParser.parseString(URL(harness.backend.root() +
-        "/api/ka/v1/addrbooks_v2/list?currentPage=1").readText()).asJsonObject["data"]
+    private fun stored(): List<JsonObject> = JsonParser.parseString(harness.get(
+        "/api/ka/v1/addrbooks_v2/list?currentPage=1")).asJsonObject["data"]
         .asJsonObject["user_addrbooks"].asJsonArray.map { it.asJsonObject }
 
     private fun idle() = repeat(10) { Thread.sleep(30); harness.waitFor(Duration.ofMillis(50)) }

@@ -24,7 +24,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadows.ShadowAlertDialog
-import java.net.URL
 
 /**
  * Job 58: the B receiver book, after KA login from the start, in the shell as a KA user's screen would open it
@@ -48,7 +47,7 @@ class BAddressBookJobsTest {
         val book = harness.launch(Intent(main, UserShellActivity::class.java)
             .putExtra("fragment_class_name", BAddressBookFragment::class.java.canonicalName))
         val list = book.findViewById<RecyclerView>(R.id.addressRecycleView)
-        // the stand-in's book outlives one test: the newest entry, this one, is the first row
+        // the newest entry, this one, is the first row
         until { list.adapter!!.itemCount == stored().size }
         assertTrue(harness.record(book, "b-book").any { "Ben Reyes" in it })
         row(list).findViewById<View>(R.id.editAddress).performClick()
@@ -68,8 +67,8 @@ class BAddressBookJobsTest {
         return list.findViewHolderForAdapterPosition(0)!!.itemView
     }
 
-    private fun stored(): List<JsonObject> = JsonParser.parseString(URL(harness.backend.root() +
-        "/api/ka/v1/addrbooks_v2?currentPage=1").readText()).asJsonObject["data"].asJsonObject["user_addrbooks"].asJsonArray.map { it.asJsonObject }
+    private fun stored(): List<JsonObject> = JsonParser.parseString(harness.get(
+        "/api/ka/v1/addrbooks_v2?currentPage=1")).asJsonObject["data"].asJsonObject["user_addrbooks"].asJsonArray.map { it.asJsonObject }
 
     private fun until(condition: () -> Boolean) = assertTrue(StartHarness.until(condition = condition))
 }

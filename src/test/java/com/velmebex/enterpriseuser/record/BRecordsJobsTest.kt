@@ -39,12 +39,16 @@ import java.time.Duration
 class BRecordsJobsTest {
     private val harness = StartHarness()
 
-    private lateinit var main: FragmentActivity
+    /** KA0001's main screen (Harbor Trading). */
+    private val main by lazy { login() }
 
-    /** Start → guest index → "Log in" → the KA page with KA0001 → the B main screen. */
     @Before
-    fun login() {
+    fun start() {
         harness.start()
+    }
+
+    /** Start → guest index → "Log in" → the KA page with the account → the B main screen. */
+    private fun login(account: String = "KA0001", password: String = "ka-pass-1"): FragmentActivity {
         val welcome = harness.launch(harness.launcherIntent())
         harness.waitFor(Duration.ofSeconds(3))
         val index = harness.followFrom(welcome)!!
@@ -54,12 +58,12 @@ class BRecordsJobsTest {
         harness.waitFor(Duration.ofMillis(500))
         val page = login.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
             .first { it is BLoginFragment }.requireView()
-        page.findViewById<EditText>(R.id.accountInput).setText("KA0001")
-        page.findViewById<EditText>(R.id.passwordInput).setText("ka-pass-1")
+        page.findViewById<EditText>(R.id.accountInput).setText(account)
+        page.findViewById<EditText>(R.id.passwordInput).setText(password)
         page.findViewById<CheckBox>(R.id._service_agreement).isChecked = true
         page.findViewById<View>(R.id.loginBtn).performClick()
         assertTrue(StartHarness.until { shadowOf(login).peekNextStartedActivity() != null })
-        main = harness.followFrom(login) as FragmentActivity
+        return harness.followFrom(login) as FragmentActivity
     }
 
     @After
@@ -68,7 +72,7 @@ class BRecordsJobsTest {
     private fun idle() = repeat(20) { Thread.sleep(50); harness.waitFor(Duration.ofMillis(50)) }
 
     /** The main screen's Records tab (KAParcelHomeFragment). */
-    private fun recordsTab(): KAParcelHomeFragment {
+    private fun recordsTab(main: FragmentActivity = this.main): KAParcelHomeFragment {
         main.findViewById<View>(R.id.searchTabButton).performClick()
         return main.supportFragmentManager.fragments.filterIsInstance<KAParcelHomeFragment>().single()
     }
@@ -99,15 +103,18 @@ class BRecordsJobsTest {
 
     @Test
     fun job109_receivedParcelsListTheOnesOnTheirWay() {
-        recordsTab().index2ReceivedFragment()
+        // Lakeside Foods (KA0002): its own parcel on the way, not Harbor Trading's
+        val main = login("KA0002", "ka-pass-2")
+        recordsTab(main).index2ReceivedFragment()
         assertTrue(harness.awaitRequest("POST /gw/pms/customer/app/parcel_info/list"))
         idle()
         val received = harness.record(main, "b-received")
-        assertTrue(received.toString(), received.any { "P0062000002" in it })
+        assertTrue(received.toString(), received.any { "P0062000003" in it } && received.none { "P0062000002" in it })
     }
 
     /** A B order placed (its request, as the B fill form sends it), then the Deliver tab's pickup-task records. */
     private fun records(): FragmentActivity {
+        val main = this.main // signed in first: the order is the account's
         harness.post("/api/ka/v1/orders", """{"ka_warehouse_id":"W1","src_name":"Harbor Trading","src_phone":"09171234567",
             "src_province_code":"PH01","src_city_code":"PH0101","src_district_code":"PH010101","src_detail_address":"1 Pier St",
             "order_list":[{"dst_name":"Lia Tan","dst_phone":"09186667777","dst_province_code":"PH02","article_category":1,"weight":1000,"express_category":1}]}""")

@@ -24,7 +24,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
-import java.net.URL
 
 /**
  * Job 110, after KA login from the start (the KA Me tab offers no warehouse row; WarehouseActivity is opened
@@ -80,7 +79,7 @@ class WarehouseJobsTest {
     }
 
     private fun warehouses(path: String): List<WarehouseAddressData> {
-        val json = JsonParser.parseString(URL(harness.backend.root() + path).readText()).asJsonObject
+        val json = JsonParser.parseString(harness.get(path)).asJsonObject
         return Gson().fromJson(json["data"].asJsonObject["ka_warehouse_dtos"], Array<WarehouseAddressData>::class.java).toList()
     }
 }

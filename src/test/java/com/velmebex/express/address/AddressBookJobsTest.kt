@@ -25,6 +25,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
 import standin.backend.AccountEndpoints
+import java.net.HttpURLConnection
 import java.net.URL
 import java.time.Duration
 
@@ -56,6 +57,8 @@ class AddressBookJobsTest {
         val stored = stored().single()
         assertEquals(listOf("Ana Cruz", "09171234567", "PH010101", "1012", "Tondo"),
             listOf("name", "phone", "district_code", "postal_code", "district_name").map { stored[it].asString })
+        // the book is the account's: a caller without its session is refused
+        assertEquals(401, (URL(harness.backend.root() + "/api/user/v1/addrbooks_v2/list?currentPage=1&typeCode=1").openConnection() as HttpURLConnection).responseCode)
 
         row(list).findViewById<CheckBox>(R.id.defaultDeliverAddress).performClick()
         assertTrue(harness.awaitRequest("PATCH /api/user/v1/addrbooks/" + stored["id"].asString))
@@ -139,8 +142,8 @@ class AddressBookJobsTest {
         return list.findViewHolderForAdapterPosition(0)!!.itemView
     }
 
-    private fun stored(type: Int = 1): List<JsonObject> = JsonParser.parseString(URL(harness.backend.root() +
-        "/api/user/v1/addrbooks_v2/list?currentPage=1&typeCode=$type").readText()).asJsonObject["data"]
+    private fun stored(type: Int = 1): List<JsonObject> = JsonParser.parseString(harness.get(
+        "/api/user/v1/addrbooks_v2/list?currentPage=1&typeCode=$type")).asJsonObject["data"]
         .asJsonObject["user_addrbooks"].asJsonArray.map { it.asJsonObject }
 
     private fun until(condition: () -> Boolean) = assertTrue(StartHarness.until(condition = condition))

@@ -66,6 +66,7 @@ class PlaceOrderJobsTest {
         "Metro Manila", "Manila", "Ermita", "12 Padre Faura St", "1000", false, true)
     private val lahug = AddressTableItem("Philippines", "PH", "Cebu", "PH07", "Cebu City", "PH0701", "Lahug", "PH070101", "6000")
     private val manila = AddressTableItem("Philippines", "PH", "Metro Manila", "PH01", "Quezon City", "PH0102", "Diliman", "PH010201", "1101")
+    private val ermita = manila.copy(city_name = "Manila", city_code = "PH0101", district_name = "Ermita", district_code = "PH010102", postal_code = "1000")
 
     /**
      * Start → welcome → guest index → "Log in" → SMS code: the C main screen of a personal user,
@@ -134,13 +135,12 @@ class PlaceOrderJobsTest {
         connection.requestMethod = "POST"
         connection.doOutput = true
         connection.setRequestProperty("Content-Type", "application/json")
+        connection.setRequestProperty("X-FLE-SESSION-ID", harness.session())
         connection.outputStream.use { it.write(body.toByteArray()) }
         assertEquals(200, connection.responseCode)
     }
 
-    private fun get(path: String) = JsonParser.parseString(
-        (URL(harness.backend.root() + path).openConnection() as HttpURLConnection).inputStream.reader().readText()
-    ).asJsonObject
+    private fun get(path: String) = JsonParser.parseString(harness.get(path)).asJsonObject
 
     /** Job 37 (with 38, 39): a receiver and parcel are filled, the service is confirmed, and the order is placed. */
     @Test
@@ -201,9 +201,6 @@ class PlaceOrderJobsTest {
         shadowOf(page).receiveResult(pick2, Activity.RESULT_OK, shadowOf(again).resultIntent)
         assertEquals("Ben Reyes", name.text.toString())
         assertEquals("Diliman Quezon City Metro Manila 1101", form.findViewById<UserTabView>(R.id.addressZoneSelector).tvMiddle.text.toString())
-        // the stand-in keeps the book for the whole run: the entry goes, for the address book's own tests
-        (URL(harness.backend.root() + "/api/user/v1/addrbooks/" + stored["id"].asString).openConnection() as HttpURLConnection)
-            .run { requestMethod = "DELETE"; assertEquals(200, responseCode) }
     }
 
     /** Job 32: the order form's item-type catalogue lists the article types the app synced, and opens one. */
@@ -321,6 +318,10 @@ class PlaceOrderJobsTest {
         idle()
         assertEquals("Speed is not available for this route", print.slaErrorMessage)
         assertTrue(fee.text.startsWith("Remote area surcharge applies") && fee.text.endsWith("50.00"))
+        // Ermita is a tourist area: its fee is named
+        print.onActivityResult(BasePrintOrderFragment.REQUEST_ADDRESS, Activity.RESULT_OK, Intent().putExtra(AddressSearchFragment.ADDRESS_ITEM_KEY, ermita))
+        idle()
+        assertEquals(form.getString(R.string.include_travel_area_fee), fee.text.toString())
     }
 
     /**
@@ -339,6 +340,12 @@ class PlaceOrderJobsTest {
         idle()
         val name = page.findViewById<EditText>(R.id.receiverName)
         assertEquals("Ben Ramos", name.text.toString())
+        page.top<PackageAgainSendFillFragment>().onActivityResult(BasePlaceOrderFragment.REQUEST_TYPE_WEIGHT, Activity.RESULT_OK, Intent().putExtra(
+            TypeAndWeightFragment.typeWeightKey, TypeAndWeightFragment.TypeWeightData(ConfigItem(2, "Clothing"), 2.0, 1, null, null, null)))
+        idle()
+        // priced from its route, Diliman to Lahug: ₱85 the first kg, ₱20 the next, half again to the island, ₱50 remote surcharge
+        assertEquals("₱207.50", page.findViewById<TextView>(R.id.fill_est_price).text.toString())
+        page.findViewById<EditText>(R.id._cogs_declared_value).setText("500") // it goes by air: its value is declared
         name.setText("Ben R. Ramos")
         page.findViewById<TextView>(R.id._confirm).performClick()
         val next = shadowOf(page).nextStartedActivity
@@ -400,7 +407,7 @@ class PlaceOrderJobsTest {
     @Test
     fun callsACourier() {
         val call = callCourier(lahug)
-        assertEquals("Pickup before 18:00 today", courierShown(call).timeout_at_text)
+        assertTrue(courierShown(call).timeout_at_text!!.matches(Regex("Pickup before (18:00 today|12:00 tomorrow)")))
     }
 
     /** Job 36: near service points the user picks one, and the parcels are left there. */

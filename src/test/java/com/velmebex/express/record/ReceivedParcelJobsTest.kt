@@ -9,6 +9,7 @@ import android.view.inputmethod.EditorInfo
 import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.TextView
+import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.lzy.imagepicker.bean.ImageItem
@@ -119,13 +120,24 @@ class ReceivedParcelJobsTest {
     }
 
     @Test
-    fun job70_urgesTheDeliveryOfAParcelOnItsWay() {
+    fun job70_urgesTheDeliveryOfAParcelOnItsWayAndChangesItsDeliveryDay() {
         row(search("P0061000003"), "P0061000003").findViewById<View>(R.id._operation).performClick()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id._reminder).performClick()
         assertTrue(harness.awaitRequest("POST /api/user/v1/parcels/reminder/P0061000003"))
         idle()
         val said = harness.visibleTexts(ShadowDialog.getLatestDialog().window!!.decorView)
         assertTrue(said.toString(), said.any { "deliver P0061000003 soon" in it })
+
+        // "Change delivery time": the days after its delivery days are offered; the first one chosen shows in its route
+        row(search("P0061000003"), "P0061000003").findViewById<View>(R.id._operation).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id._revision_time).performClick()
+        assertTrue(harness.awaitRequest("POST /api/user/v1/parcels/get_sla/P0061000003"))
+        idle()
+        val day = (page.supportFragmentManager.findFragmentByTag("dialog_fragment") as DialogFragment).requireView()
+            .findViewById<ViewGroup>(R.id.choice_items).getChildAt(0) as TextView
+        day.performClick()
+        assertTrue(harness.awaitRequest("POST /api/user/v1/parcels/renewal/P0061000003"))
+        assertTrue(harness.get("/api/pub/v1/parcels/P0061000003").contains("Delivery moved to " + day.text))
     }
 
     private fun detail(pno: String): Activity {

@@ -29,7 +29,6 @@ import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import standin.backend.AccountEndpoints
-import java.net.URL
 import java.time.Duration
 
 /**
@@ -51,13 +50,12 @@ class RecordsJobsTest {
     private fun idle() = repeat(20) { Thread.sleep(50); harness.waitFor(Duration.ofMillis(50)) }
 
     /** Start → guest index → "Log in" → SMS code: the C main screen. */
-    private fun main(): FragmentActivity {
-        return harness.smsLogin("09171234567")
+    private fun main(mobile: String = "09171234567"): FragmentActivity {
+        return harness.smsLogin(mobile)
     }
 
     /** The main screen's Records tab, its sent parcels listed. */
-    private fun sent(): FragmentActivity {
-        val main = main()
+    private fun sent(main: FragmentActivity = main()): FragmentActivity {
         main.findViewById<View>(R.id.searchTabButton).performClick()
         assertTrue(harness.awaitRequest("POST /gw/pms/customer/app/parcel_info/list"))
         idle()
@@ -65,15 +63,18 @@ class RecordsJobsTest {
     }
 
     @Test
-    fun job64_recordsTabListsTheSentAndTheReceivedParcels() {
-        val main = sent()
-        val sent = harness.record(main, "records-sent")
-        assertTrue(sent.toString(), sent.any { "P0061000001" in it })
+    fun job64_recordsTabListsTheAccountsOwnSentAndReceivedParcels() {
+        // Ben Ramos: Ana Cruz's P0061000001 was sent to him; her other parcels are not his
+        val main = sent(main("09181112222"))
+        harness.record(main, "records-sent")
+        val home = main.supportFragmentManager.fragments.filterIsInstance<RecordParcelHomeFragment>().single()
+        val sent = harness.visibleTexts(home.childFragmentManager.fragments.filterIsInstance<ParcelPageFragment>().single().requireView())
+        assertTrue(sent.toString(), sent.none { "P00610" in it })
 
-        main.supportFragmentManager.fragments.filterIsInstance<RecordParcelHomeFragment>().single().index2ReceivedFragment()
+        home.index2ReceivedFragment()
         idle()
         val received = harness.record(main, "records-received")
-        assertTrue(received.toString(), received.any { "P0061000003" in it })
+        assertTrue(received.toString(), received.any { "P0061000001" in it } && received.none { "P0061000003" in it })
     }
 
     @Test
@@ -105,11 +106,12 @@ class RecordsJobsTest {
 
     @Test
     fun job69_receiverOfAParcelNotPickedUpIsChangedAndSaved() {
+        val user = main()
         // an order the user placed (as the order form sends it): a parcel waiting for pickup
         harness.post("/api/user/v1/orders/create_all", """{"src_name":"Ana Cruz","src_phone":"09171234567","src_province_code":"PH01",
             "order_form_list":[{"dst_name":"Rey Lim","dst_phone":"09187778888","dst_province_code":"PH02","dst_detail_address":"8 Osmena Blvd",
             "article_category":1,"weight":1500,"express_category":1}]}""")
-        val main = sent()
+        val main = sent(user)
         val row = harness.row(main.window.decorView, "Rey Lim")
         val pno = Regex("P\\d{10}").find(harness.visibleTexts(row).joinToString(" "))!!.value
         row.findViewById<View>(R.id._operation).performClick()
@@ -135,16 +137,16 @@ class RecordsJobsTest {
         assertTrue(harness.awaitRequest("POST /api/user/v1/parcels/modify"))
         assertTrue(StartHarness.until { change.isFinishing })
         assertEquals(change.getString(R.string.success_update_parcel_msg), ShadowToast.getTextOfLatestToast())
-        val stored = URL(harness.backend.root() + "/api/user/v1/parcels/parcel_change_detail/$pno").readText()
+        val stored = harness.get("/api/user/v1/parcels/parcel_change_detail/$pno")
         assertTrue(stored, "21 Colon St" in stored && "09187770000" in stored)
     }
 
     /** A pickup ordered (its order as the order form sends it), then the home tab's pickup-task records. */
     private fun tasks(): FragmentActivity {
+        val main = main()
         harness.post("/api/user/v1/orders/create_all", """{"src_name":"Ana Cruz","src_phone":"09171234567","src_province_code":"PH01",
             "order_form_list":[{"dst_name":"Joy Uy","dst_phone":"09189990000","dst_province_code":"PH02","dst_detail_address":"3 Colon St",
             "article_category":1,"weight":1000,"express_category":1}]}""")
-        val main = main()
         main.findViewById<View>(R.id.homeRecords).performClick() // the home tab's records tile
         val records = harness.followFrom(main) as FragmentActivity
         assertEquals(CRecordListIndexFragment::class.java.canonicalName, records.intent.getStringExtra("fragment_class_name"))

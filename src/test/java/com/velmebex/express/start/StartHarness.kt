@@ -177,15 +177,24 @@ class StartHarness(private val screensDir: File = File("target/screens")) {
         return texts
     }
 
-    /** Sends a JSON request to the stand-in as another client would (what the app did elsewhere); returns the answer. */
+    /** The session of the user the app has signed in (personal or KA), by which the stand-in knows its caller; null before a login. */
+    fun session(): String? = EntryPointAccessors.fromApplication(RuntimeEnvironment.getApplication(), CacheApiEntryPoint::class.java)
+        .userCacheService().run { commonUser()?.sessionid ?: kaUser()?.sessionid }
+
+    /** Sends a JSON request to the stand-in as another client of the signed-in user would (what the app did elsewhere); returns the answer. */
     fun post(path: String, json: String): String {
         val c = java.net.URL(backend.root() + path).openConnection() as java.net.HttpURLConnection
         c.requestMethod = "POST"
         c.doOutput = true
         c.setRequestProperty("Content-Type", "application/json")
+        session()?.let { c.setRequestProperty("X-FLE-SESSION-ID", it) }
         c.outputStream.use { it.write(json.toByteArray()) }
         return c.inputStream.use { String(it.readBytes()) }
     }
+
+    /** What the stand-in answers a GET of the signed-in user's other client. */
+    fun get(path: String): String = (java.net.URL(backend.root() + path).openConnection() as java.net.HttpURLConnection)
+        .apply { session()?.let { setRequestProperty("X-FLE-SESSION-ID", it) } }.inputStream.use { String(it.readBytes()) }
 
     /** The shown row, of any list under the view, whose texts hold the given text. */
     fun row(view: View, text: String): View {

@@ -9,11 +9,6 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
-import app.ids.CacheApiEntryPoint
-import com.google.gson.Gson
-import com.velmebex.express.user.api.common.UserData
-import dagger.hilt.EntryPoints
-import org.robolectric.RuntimeEnvironment
 import com.velmebex.express.ph.R
 import com.velmebex.express.start.StartHarness
 import okhttp3.MediaType.Companion.toMediaType
@@ -56,14 +51,9 @@ class MaterialJobsTest {
     private fun post(path: String, json: String) = OkHttpClient().newCall(Request.Builder().url(harness.backend.root() + path)
         .post(json.toRequestBody("application/json".toMediaType())).build()).execute().close()
 
-    /** A personal user (saved as login saves it) starts the app: Home tab → "Packaging materials". */
+    /** A personal user logs in from the start (SMS code): Home tab → "Packaging materials". */
     private fun materialShop(): MaterialOrderActivity {
-        EntryPoints.get(RuntimeEnvironment.getApplication(), CacheApiEntryPoint::class.java).userCacheService().saveUser(
-            Gson().fromJson("""{"tid":"t1","sessionid":"s1","profile":{"id":7,"mobile":"09170000001","country_code":"PH",
-                "agreement_list":[],"head_picture_url":""}}""", UserData::class.java))
-        val welcome = harness.launch(harness.launcherIntent())
-        harness.waitFor(Duration.ofSeconds(3))
-        val main = harness.followFrom(welcome)!!
+        val main = harness.smsLogin("09170000001")
         main.findViewById<View>(R.id.homeTabButton).performClick()
         settle()
         main.findViewById<View>(R.id.homeMaterial).performClick()
@@ -73,9 +63,9 @@ class MaterialJobsTest {
     @Test
     fun anOrderInTheHistoryOpensAndASubOrderIsCancelled() {
         harness.start()
-        // an order placed earlier: two medium boxes
-        val order = """{"name":"Ben Reyes","phone":"09181234567","province_code":"PH01","city_code":"PH0101","district_code":"PH010101",
-            "postal_code":"1012","detail_address":"3 Ylaya St","material_infos":[{"barcode":"BOX-M","num":2}]}"""
+        // an order placed earlier: two medium boxes to Lahug, Cebu
+        val order = """{"name":"Ben Reyes","phone":"09181234567","province_code":"PH07","city_code":"PH0701","district_code":"PH070101",
+            "postal_code":"6000","detail_address":"3 Gorordo Ave","material_infos":[{"barcode":"BOX-M","num":2}]}"""
         post("/gw/oms/customer/app/material/order", order)
 
         val shop = materialShop()
@@ -89,7 +79,7 @@ class MaterialJobsTest {
         assertTrue(harness.awaitRequest("GET /gw/oms/customer/app/material/order/detail"))
         settle()
         val subs = detail.fragment<MaterialDetailFragment>().requireView().findViewById<RecyclerView>(R.id.re_order_list)
-        assertTrue("Tondo Manila Metro Manila 1012" in harness.record(detail, "material-detail"))
+        assertTrue("Lahug Cebu City Cebu 6000" in harness.record(detail, "material-detail"))
         subs.row(0).findViewById<View>(R.id.cancel_order).performClick()
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         assertTrue(harness.awaitRequest("POST /gw/oms/customer/app/material/order/cancel/v2"))
@@ -103,9 +93,9 @@ class MaterialJobsTest {
     @Test
     fun materialsAreOrderedAndTheOrderIsInTheHistory() {
         harness.start()
-        post("/api/user/v1/addrbooks", """{"name":"Ana Cruz","phone":"09171234567","province_code":"PH01","city_code":"PH0101",
-            "district_code":"PH010102","postal_code":"1000","detail_address":"12 Padre Faura St","address_type":2,"country_code":"PH"}""")
         val shop = materialShop()
+        harness.post("/api/user/v1/addrbooks", """{"name":"Ana Cruz","phone":"09171234567","province_code":"PH01","city_code":"PH0101",
+            "district_code":"PH010102","postal_code":"1000","detail_address":"12 Padre Faura St","address_type":2,"country_code":"PH"}""")
         assertTrue(harness.awaitRequest("GET /gw/oms/customer/app/material/list"))
         settle()
         val list = shop.fragment<MaterialListFragment>().requireView()
