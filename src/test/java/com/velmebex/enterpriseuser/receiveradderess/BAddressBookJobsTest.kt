@@ -27,7 +27,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadows.ShadowAlertDialog
-import java.net.URL
 
 /**
  * Job 58: the B receiver book, after KA login from the start, in the shell as a KA user's screen would open it
@@ -60,7 +59,7 @@ class BAddressBookJobsTest {
         book.findViewById<View>(R.id.confirmBtn).performClick()
         until { stored().any { it["phone"].asString == "09181234567" && it["district_code"].asString == "PH010101" } }
         until { book.findViewById<EditText>(R.id.nameInput) == null }
-        // the stand-in's book outlives one test: the newest entry, this one, is the first row
+        // the newest entry, this one, is the first row
         until { list.adapter!!.itemCount == stored().size }
         assertTrue(harness.record(book, "b-book").any { "Ben Reyes" in it })
         row(list).findViewById<View>(R.id.editAddress).performClick()
@@ -80,8 +79,8 @@ class BAddressBookJobsTest {
         return list.findViewHolderForAdapterPosition(0)!!.itemView
     }
 
-    private fun stored(): List<JsonObject> = JsonParser.parseString(URL(harness.backend.root() +
-        "/api/ka/v1/addrbooks_v2?currentPage=1").readText()).asJsonObject["data"].asJsonObject["user_addrbooks"].asJsonArray.map { it.asJsonObject }
+    private fun stored(): List<JsonObject> = JsonParser.parseString(harness.get(
+        "/api/ka/v1/addrbooks_v2?currentPage=1")).asJsonObject["data"].asJsonObject["user_addrbooks"].asJsonArray.map { it.asJsonObject }
 
     private fun until(condition: () -> Boolean) = assertTrue(StartHarness.until(condition = condition))
 }

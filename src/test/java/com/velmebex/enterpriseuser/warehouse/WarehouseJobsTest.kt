@@ -27,7 +27,6 @@ import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
-import java.net.URL
 
 /**
  * Job 110, after KA login from the start (the KA Me tab offers no warehouse row; WarehouseActivity is opened
@@ -88,7 +87,7 @@ class WarehouseJobsTest {
     }
 
     private fun warehouses(path: String): List<WarehouseAddressData> {
-        val json = JsonParser.parseString(URL(harness.backend.root() + path).readText()).asJsonObject
+        val json = JsonParser.parseString(harness.get(path)).asJsonObject
         return Gson().fromJson(json["data"].asJsonObject["ka_warehouse_dtos"], Array<WarehouseAddressData>::class.java).toList()
     }
 }
