@@ -1,10 +1,11 @@
 /*
  * Part of the backend stand-in (see BackendStandIn): the credit-pay (fcp) host, under /fcp/ (its
  * paths that start with "/" hang off the root). The credit login opens a session whose token the
- * later calls send (Authorization: Bearer, else the device's latest session); bills, repayment
- * codes, instalments, records and scan-to-pay work on the accounts of CreditLedger. The fcp host
- * answers code 0 for success. POST /fcp/standin/counter/pay is the bank or store counter where a
- * payment code is paid; no app screen calls it.
+ * later calls send (Authorization: Bearer; a call without it is refused); bills, repayment codes,
+ * instalments, records and scan-to-pay work on the accounts of CreditLedger. The fcp host answers
+ * code 0 for success, but the repayment record list and detail answer code 1, as their caller
+ * (RecordDataSource) reads success. POST /fcp/standin/counter/pay is the bank or store counter
+ * where a payment code is paid; no app screen calls it.
  */
 package standin.backend;
 
@@ -51,7 +52,6 @@ final class CreditEndpoints {
     private final BackendStandIn server;
     private final CreditLedger ledger = CreditLedger.load();
     private final Map<String, String> sessions = new ConcurrentHashMap<>();
-    private volatile String lastSession;
     private final Random random = new Random();
 
     private CreditEndpoints(BackendStandIn server) {
@@ -121,7 +121,7 @@ final class CreditEndpoints {
     /** The account of the request's session; 200043 (log in to credit pay again) when there is none. */
     private Response withAccount(Request request, AccountCall call) {
         String auth = request.header("Authorization");
-        String token = auth != null && auth.startsWith("Bearer ") ? auth.substring(7) : lastSession;
+        String token = auth != null && auth.startsWith("Bearer ") ? auth.substring(7) : null;
         String user = token == null ? null : sessions.get(token);
         if (user == null) return fail(200043, "Please log in to Credit Pay again");
         synchronized (ledger) {
@@ -159,16 +159,14 @@ final class CreditEndpoints {
         if (account == null || !account.pin.equals(str(body, "pin"))) return fail(1001, "The Credit Pay account or PIN is wrong");
         String token = UUID.randomUUID().toString();
         sessions.put(token, account.openUserId);
-        lastSession = token;
         return ok(map("userToken", token, "flag", map("fcpFlag", account.creditStatus == CreditLedger.ACTIVE ? 1 : 0, "smeFlag", 0),
             "config", config(account)));
     }
 
     private Response openLogout(Request request) {
         String auth = request.header("Authorization");
-        String token = auth != null && auth.startsWith("Bearer ") ? auth.substring(7) : lastSession;
+        String token = auth != null && auth.startsWith("Bearer ") ? auth.substring(7) : null;
         if (token == null || sessions.remove(token) == null) return fail(200043, "Please log in to Credit Pay again");
-        if (token.equals(lastSession)) lastSession = null;
         return ok(null);
     }
 

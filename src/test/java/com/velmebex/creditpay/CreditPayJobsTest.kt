@@ -72,9 +72,12 @@ class CreditPayJobsTest {
         assertTrue(harness.awaitRequest("POST /api/user/v1/account/sign_out"))
     }
 
+    /** Meanwhile another phone logs in to credit pay with another account (OU1002): this one still sees its own. */
     @Test
     fun creditHomeShowsTheAccount() {
-        val home = CreditPay.home(harness)
+        CreditPay.start(harness)
+        CreditPay.post(harness, "/fcp/user/open-login", """{"openUserId":"OU1002","pin":"135790"}""")
+        val home = CreditPay.launchNext(harness, CreditPay.link("velmebex://fe/credit_home")) { "Active" in it }
         val texts = harness.record(home, "credit-home")
         for (text in listOf("Active", "44,060.00", "Credit limit ฿50,000.00", "Repayment day: 2024-05-25", "To repay: ฿5,050.00")) {
             assertTrue("home shows $text: $texts", text in texts)

@@ -40,6 +40,7 @@ import java.util.concurrent.TimeUnit
 import language.LanguageStore
 import okhttp3.Cache
 import okhttp3.CacheControl
+import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -129,11 +130,10 @@ class NetworkModule {
                 val kaUserResponse = userCache.kaUser()
                 val request = chain.request()
                 // Branches are tested in order and the first match wins, so a URL matching two
-                // patterns only gets the earlier branch's headers. Matching is a plain substring
-                // test on the full URL, including its query string.
-                val requestBuild: Request = if ((request.url.toString().contains("wallet-api.finance.example"))
-                    || (request.url.toString().contains("wallet-api.payment.example"))
-                ) {
+                // patterns only gets the earlier branch's headers. The wallet and credit branches
+                // match the request's host against the hosts of their base URLs (BaseURL, for the
+                // server mode in force); the others are a plain substring test on the full URL.
+                val requestBuild: Request = if (request.url.host == AppUrlKt.fetchCallUrl(true, "flp").toHttpUrl().host) {
                     chain.request().newBuilder()
                         .addHeader("Accept-Language", LocaleUtils.localeToBcp47Language(LanguageStore.getLocal()))
                         .addHeader(
@@ -149,8 +149,8 @@ class NetworkModule {
                         .addHeader("phoneModel", Build.MODEL)
                         .addHeader("appVer", AppInfo.getVersion())
                         .build()
-                } else if ((request.url.toString().contains("fcpapp-api.finance.example"))
-                    || (request.url.toString().contains("ffs-api.finance.example"))
+                } else if ((request.url.host == AppUrlKt.fetchCallUrl(true, "credit").toHttpUrl().host)
+                    || (request.url.host == AppUrlKt.fetchCallUrl(true, "credit_image").toHttpUrl().host)
                 ) {
                     chain.request().newBuilder()
                         .addHeader("Authorization", "Bearer ${fcpCacheApi.getFcpToken()}")

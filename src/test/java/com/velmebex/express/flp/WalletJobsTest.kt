@@ -25,6 +25,10 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadows.ShadowDialog
 import standin.backend.AccountEndpoints
+import com.google.gson.JsonParser
+import java.net.HttpURLConnection
+import java.net.Proxy
+import java.net.URL
 import java.time.Duration
 
 /**
@@ -54,6 +58,7 @@ class WalletJobsTest {
         val main = main("09175550085")
         assertTrue(harness.awaitRequest("POST /wallet/wallet/open-login"))
         assertTrue(StartHarness.until { cache().getWalletLogin()?.userToken != null })
+        val token = cache().getWalletLogin()!!.userToken
         main.findViewById<View>(R.id.meTabButton).performClick()
         harness.waitFor(Duration.ofSeconds(1))
         val me = main.supportFragmentManager.fragments.single { it is MineHomeFragment && it.isVisible }.requireView()
@@ -68,6 +73,11 @@ class WalletJobsTest {
         ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.tvConfirm).performClick()
         assertTrue(harness.awaitRequest("POST /wallet/wallet/open-logout"))
         assertTrue(StartHarness.until { cache().getWalletLogin() == null })
+        // the wallet host ended that session: its token ends nothing any more
+        val again = URL(harness.backend.root() + "/wallet/wallet/open-logout").openConnection(Proxy.NO_PROXY) as HttpURLConnection
+        again.requestMethod = "POST"
+        again.setRequestProperty("Authorization", "Bearer $token")
+        assertEquals(4002, JsonParser.parseString(again.inputStream.reader().readText()).asJsonObject.get("code").asInt)
         assertTrue(harness.awaitRequest("POST /api/user/v1/account/sign_out"))
     }
 

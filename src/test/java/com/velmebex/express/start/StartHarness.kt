@@ -53,9 +53,12 @@ class StartHarness(private val screensDir: File = File("target/screens")) {
             System.setProperty("$scheme.proxyPort", backend.port().toString())
         }
         BaseURL.debugApiHost = root
-        BaseURL.credit_pay_debug_url = root + BackendStandIn.HOSTS["credit_pay_debug_url"]
-        BaseURL.credit_pay_img_debug_url = root + BackendStandIn.HOSTS["credit_pay_img_debug_url"]
-        BaseURL.flp_debug_url = root + BackendStandIn.HOSTS["flp_debug_url"]
+        // The app sends the credit and wallet tokens by host (NetworkModule): these three are hosts of their own,
+        // by name, which the proxy brings here.
+        val host = { name: String -> "http://$name.standin.test:${backend.port()}" }
+        BaseURL.credit_pay_debug_url = host("fcp") + BackendStandIn.HOSTS["credit_pay_debug_url"]
+        BaseURL.credit_pay_img_debug_url = host("ffs") + BackendStandIn.HOSTS["credit_pay_img_debug_url"]
+        BaseURL.flp_debug_url = host("wallet") + BackendStandIn.HOSTS["flp_debug_url"]
         BaseURL.flp_web_debug_url = root + BackendStandIn.HOSTS["flp_web_debug_url"]
         BaseURL.integral_debug_url = root + BackendStandIn.HOSTS["integral_debug_url"]
         BaseURL.flash_desk_debug_url = root + BackendStandIn.HOSTS["flash_desk_debug_url"]
