@@ -240,6 +240,7 @@ final class CreditGrantingEndpoints {
         if (str(body, "contactType").isEmpty()) return CreditEndpoints.fail(FAIL, "Please choose the relationship");
         application(a).put("urgentContact", body);
         a.step = Math.max(a.step, CONTACT_SAVED);
+        a.creditStatus = CreditLedger.REVIEWING;
         return CreditEndpoints.ok(CreditEndpoints.map("step", a.step));
     }
 

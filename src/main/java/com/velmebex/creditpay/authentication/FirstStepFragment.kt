@@ -173,13 +173,10 @@ class FirstStepFragment : HiltFirstStepFragment(), PhotoListener {
             }
 
         })
-        // Success dismisses the dialog and moves the parent pager to the second step.
+        // Success starts the liveness check; its result (onActivityResult) moves the parent pager
+        // to the second step.
         authViewModel.saveCertificationLiveDataValue().observe(this, EventObserver {
-            it.onSuccess { _, _, _ ->
-                loadingDialog?.dismiss()
-                //跳转到第二项认证流程.
-                toSecondStep()
-            }
+            it.onSuccess(StartBiopsyCallback(this))
             it.onResponse {
                 loadingDialog?.dismiss()
             }
