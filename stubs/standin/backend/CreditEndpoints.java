@@ -453,7 +453,7 @@ final class CreditEndpoints {
                     "repaymentMethod", method(r)));
             }
         }
-        return ok(list);
+        return answer(1, "success", list);
     }
 
     private Response recordDetail(Account a, Request request) {
@@ -465,7 +465,7 @@ final class CreditEndpoints {
             Instalment plan = r.type == 2 ? a.instalment(r.target) : null;
             YearMonth month = bill != null ? bill.month : plan != null ? plan.billMonth : YearMonth.from(r.time);
             String[] types = {"", "Bill repayment", "Instalments paid off", "Overdue repayment"};
-            return ok(map("billId", bill != null ? billId : plan != null && plan.source == 1 ? a.billId(plan.billMonth) : null,
+            return answer(1, "success", map("billId", bill != null ? billId : plan != null && plan.source == 1 ? a.billId(plan.billMonth) : null,
                 "billNo", r.id, "billMonth", month.toString(), "repaymentAmount", r.amount, "repaymentTime", r.time.format(CreditLedger.TIME),
                 "billViewStatus", bill != null ? billStatus(bill) : null, "repaymentMethod", method(r),
                 "repaymentType", status(r.type, "REPAYMENT_" + r.type, types[r.type]), "repaymentSource", status(1, "PAYMENT_CODE", "Payment code")));

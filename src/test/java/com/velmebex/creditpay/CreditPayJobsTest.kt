@@ -125,6 +125,11 @@ class CreditPayJobsTest {
 
         val again = CreditPay.myBill(harness, home)
         assertTrue("the April bill is paid off", "Paid off" in harness.record(again, "credit-bill-repaid"))
+        // the bill's repaid amount lists the repayment, which opens its detail
+        again.findViewById<View>(creditpay.R.id._tv_repaid_bill_amount).performClick()
+        val records = CreditPay.launchNext(harness, again) { "5,050.00" in it }
+        val detail = CreditPay.follow(harness, records, "5,050.00") { "Bill repayment" in it }
+        harness.record(detail, "credit-repayment-detail")
     }
 
     @Test
