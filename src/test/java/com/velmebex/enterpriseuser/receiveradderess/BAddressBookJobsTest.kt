@@ -61,7 +61,7 @@ class BAddressBookJobsTest {
         until { book.findViewById<EditText>(R.id.nameInput) == null }
         // the newest entry, this one, is the first row
         until { list.adapter!!.itemCount == stored().size }
-        assertTrue(harness.record(book, "b-book").any { "Ben Reyes" in it })
+        assertTrue(harness.visibleTexts(row(list)).any { "Ben Reyes" in it })
         row(list).findViewById<View>(R.id.editAddress).performClick()
         until { book.findViewById<EditText>(R.id.nameInput)?.text?.toString() == "Ben Reyes" }
         book.findViewById<EditText>(R.id.nameInput).setText("Ben Santos")

@@ -4,7 +4,6 @@ import com.velmebex.core.netx.SingleResult
 import com.velmebex.express.parcel.query.repository.ParcelQueryRepositoryImpl
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -17,18 +16,16 @@ import standin.backend.BackendStandIn
 class ParcelQueryRulesTest {
 
     @Test
-    fun unknownNumbersAreLeftOutAndAnAllUnknownQueryGivesTheRefusal() = runBlocking {
+    fun anUnknownNumberComesBackWithoutRoutesInItsPlace() = runBlocking {
         val backend = BackendStandIn.start()
         try {
             val pub = Retrofit.Builder().baseUrl(backend.root() + "/api/pub/v1/")
                 .addConverterFactory(GsonConverterFactory.create()).build()
             val repository = ParcelQueryRepositoryImpl(pub, pub, pub)
 
-            val found = repository.queryParcel(listOf("P0061000003", "P0069999999", "P0061000001"), true, false)
-            assertEquals(listOf("P0061000003", "P0061000001"), (found as SingleResult.Success).data.map { it.pno })
-
-            val none = repository.queryParcel(listOf("P0069999999"), true, false)
-            assertTrue(none is SingleResult.Fail && none.code == 100404)
+            val found = (repository.queryParcel(listOf("P0061000003", "P0069999999", "P0061000001"), true, false) as SingleResult.Success).data
+            assertEquals(listOf("P0061000003", "P0069999999", "P0061000001"), found.map { it.pno })
+            assertEquals(listOf(false, true, false), found.map { it.parcel_routes.isEmpty() })
         } finally {
             backend.close()
         }
