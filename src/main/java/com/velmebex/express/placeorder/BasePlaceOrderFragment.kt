@@ -222,7 +222,7 @@ abstract class BasePlaceOrderFragment : HiltBasePlaceOrderFragment() {
         })
         orderViewModel.find.observe(this, EventObserver { it.onSuccess(ReturnItemsCallback(this)) })
         orderViewModel.opdInsure.observe(this, EventObserver { it.onSuccess(OpdInsureAmountLambda(this)) })
-        configViewModel.getConfig().observe(this, EventObserver { it.onSuccess(MaterialCategoryCallback(this)) })
+        configViewModel.getConfig().observe(this, EventObserver { it.onSuccess(MaterialCategoryCallback(this)).also(com.velmebex.common.MaterialCategoryCallback) })
         configViewModel.getCodCheck().observe(this, EventObserver { it.onSuccess(PromptCheckCallback(this)) })
         configViewModel.getPrompt().observe(this, EventObserver { it.onSuccess(IslandsTipsCallback(this)) })
         configViewModel.getAirTransport().observe(this, EventObserver {

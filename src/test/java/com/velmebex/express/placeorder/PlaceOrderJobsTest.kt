@@ -345,7 +345,8 @@ class PlaceOrderJobsTest {
 
     /**
      * Job 45 (send again): the Records tab's signed parcel offers "Send again", its receiver comes
-     * filled in, and confirming opens the order page with the receiver as changed.
+     * filled in, an air route asks for the declared value, and confirming opens the order page with
+     * the receiver as changed.
      */
     @Test
     fun sendsAParcelAgain() {
@@ -364,7 +365,11 @@ class PlaceOrderJobsTest {
         idle()
         // priced from its route, Diliman to Lahug: ₱85 the first kg, ₱20 the next, half again to the island, ₱50 remote surcharge
         assertEquals("₱207.50", page.findViewById<TextView>(R.id.fill_est_price).text.toString())
-        page.findViewById<EditText>(R.id._cogs_declared_value).setText("500") // it goes by air: its value is declared
+        // it goes by air: without a declared value it is refused, with the config's limit (max_cogs_amount ₱50,000)
+        page.findViewById<TextView>(R.id._confirm).performClick()
+        assertEquals(page.getString(R.string.please_input_declared_value) + page.getString(R.string.only_input_1_50000, 50000L), ShadowToast.getTextOfLatestToast())
+        idle() // the button takes one tap in 600 ms
+        page.findViewById<EditText>(R.id._cogs_declared_value).setText("500")
         name.setText("Ben R. Ramos")
         page.findViewById<TextView>(R.id._confirm).performClick()
         val next = shadowOf(page).nextStartedActivity
