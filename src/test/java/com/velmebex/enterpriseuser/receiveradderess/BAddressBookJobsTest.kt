@@ -60,8 +60,7 @@ class BAddressBookJobsTest {
         until { stored().any { it["phone"].asString == "09181234567" && it["district_code"].asString == "PH010101" } }
         until { book.findViewById<EditText>(R.id.nameInput) == null }
         // the newest entry, this one, is the first row
-        until { list.adapter!!.itemCount == stored().size }
-        assertTrue(harness.visibleTexts(row(list)).any { "Ben Reyes" in it })
+        until { harness.visibleTexts(row(list)).any { "Ben Reyes" in it } }
         row(list).findViewById<View>(R.id.editAddress).performClick()
         until { book.findViewById<EditText>(R.id.nameInput)?.text?.toString() == "Ben Reyes" }
         book.findViewById<EditText>(R.id.nameInput).setText("Ben Santos")

@@ -350,14 +350,7 @@ class PlaceOrderJobsTest {
      */
     @Test
     fun sendsAParcelAgain() {
-        val main = mainScreen()
-        main.findViewById<View>(R.id.searchTabButton).performClick()
-        assertTrue(harness.awaitRequest("POST /gw/pms/customer/app/parcel_info/list"))
-        idle()
-        harness.row(main.window.decorView, "P0061000001").findViewById<View>(R.id._package_again).performClick()
-        val page = harness.followFrom(main) as FragmentActivity
-        assertEquals(PackageAgainSendFillFragment::class.java.canonicalName, page.intent.getStringExtra("fragment_class_name"))
-        idle()
+        val page = sendAgainForm()
         val name = page.findViewById<EditText>(R.id.receiverName)
         assertEquals("Ben Ramos", name.text.toString())
         page.top<PackageAgainSendFillFragment>().onActivityResult(BasePlaceOrderFragment.REQUEST_TYPE_WEIGHT, Activity.RESULT_OK, Intent().putExtra(
@@ -377,11 +370,33 @@ class PlaceOrderJobsTest {
         val order = harness.launch(next) as FragmentActivity
         idle()
         assertEquals("Ben R. Ramos  09181112222", order.findViewById<TextView>(R.id.contactInfo).text.toString())
-        // no type was chosen: the order page says so and sends nothing
+    }
+
+    /** Job 45: a parcel sent again without a type is refused on the order page, which sends nothing. */
+    @Test
+    fun aParcelSentAgainWithoutATypeIsNotSubmitted() {
+        val page = sendAgainForm()
+        page.findViewById<EditText>(R.id._cogs_declared_value).setText("500")
+        page.findViewById<TextView>(R.id._confirm).performClick()
+        val order = harness.launch(shadowOf(page).nextStartedActivity) as FragmentActivity
+        idle()
         order.findViewById<TextView>(R.id.submit_order).performClick()
         idle()
         assertEquals(order.getString(R.string.hintNoTypeAndWeight), ShadowToast.getTextOfLatestToast())
         assertTrue("POST /api/user/v1/orders/create_all" !in harness.backend.requests())
+    }
+
+    /** SMS login -> Records tab -> the signed parcel P0061000001's "Send again": the form it opens. */
+    private fun sendAgainForm(): FragmentActivity {
+        val main = mainScreen()
+        main.findViewById<View>(R.id.searchTabButton).performClick()
+        assertTrue(harness.awaitRequest("POST /gw/pms/customer/app/parcel_info/list"))
+        idle()
+        harness.row(main.window.decorView, "P0061000001").findViewById<View>(R.id._package_again).performClick()
+        val page = harness.followFrom(main) as FragmentActivity
+        assertEquals(PackageAgainSendFillFragment::class.java.canonicalName, page.intent.getStringExtra("fragment_class_name"))
+        idle()
+        return page
     }
 
     /** Job 44: remarks chosen on their screen go with the order. */
