@@ -27,6 +27,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowDialog
 
 /**
  * Job 58: the B receiver book, after KA login from the start, in the shell as a KA user's screen would open it
@@ -62,7 +63,8 @@ class BAddressBookJobsTest {
         // the newest entry, this one, is the first row
         until { harness.visibleTexts(row(list)).any { "Ben Reyes" in it } }
         row(list).findViewById<View>(R.id.editAddress).performClick()
-        until { book.findViewById<EditText>(R.id.nameInput)?.text?.toString() == "Ben Reyes" }
+        // the form shows the entry and looks its region up behind a progress dialog
+        until { book.findViewById<EditText>(R.id.nameInput)?.text?.toString() == "Ben Reyes" && ShadowDialog.getLatestDialog()?.isShowing != true }
         book.findViewById<EditText>(R.id.nameInput).setText("Ben Santos")
         book.findViewById<View>(R.id.confirmBtn).performClick()
         until { stored().any { it["phone"].asString == "09181234567" && it["name"].asString == "Ben Santos" } }
