@@ -93,24 +93,26 @@ public final class AccountEndpoints {
         return current == null ? null : current.smsCodes.get(mobile);
     }
 
-    /** The id of the account whose session the request carries, or null (for the other parts' endpoints). */
-    static String accountId(BackendStandIn.Request request) {
+    /** The account whose session the request carries, or null. */
+    private static Account account(BackendStandIn.Request request) {
         AccountEndpoints state = current;
         if (state == null) return null;
         synchronized (state) {
             Session s = state.session(request);
-            return s == null ? null : s.account.id;
+            return s == null ? null : s.account;
         }
+    }
+
+    /** The id of the account whose session the request carries, or null (for the other parts' endpoints). */
+    static String accountId(BackendStandIn.Request request) {
+        Account a = account(request);
+        return a == null ? null : a.id;
     }
 
     /** The mobile number of the account whose session the request carries, or null. */
     static String mobile(BackendStandIn.Request request) {
-        AccountEndpoints state = current;
-        if (state == null) return null;
-        synchronized (state) {
-            Session s = state.session(request);
-            return s == null ? null : s.account.mobile;
-        }
+        Account a = account(request);
+        return a == null ? null : a.mobile;
     }
 
     /**
@@ -118,16 +120,17 @@ public final class AccountEndpoints {
      * client_grade, a personal account's from data/member_grades.json by mobile (1 when not listed).
      */
     static int grade(BackendStandIn.Request request) {
-        AccountEndpoints state = current;
-        if (state == null) return 0;
-        synchronized (state) {
-            Session s = state.session(request);
-            if (s == null) return 0;
-            if (s.account.ka) return s.account.extra.get("client_grade").getAsInt();
-            JsonElement grade = JsonParser.parseString(new String(ConfigurationEndpoints.read("member_grades.json"), StandardCharsets.UTF_8))
-                .getAsJsonObject().get(s.account.mobile);
-            return grade == null ? 1 : grade.getAsInt();
-        }
+        Account a = account(request);
+        if (a == null) return 0;
+        if (a.ka) return a.extra.get("client_grade").getAsInt();
+        JsonElement grade = JsonParser.parseString(new String(ConfigurationEndpoints.read("member_grades.json"), StandardCharsets.UTF_8))
+            .getAsJsonObject().get(a.mobile);
+        return grade == null ? 1 : grade.getAsInt();
+    }
+
+    /** The answer to a call that needs a session and carries none (or an ended one). */
+    static BackendStandIn.Response expired() {
+        return BackendStandIn.Response.error(401, SESSION_EXPIRED, "Session expired, please log in again");
     }
 
     /** The id of the KA account with this otp_id (the number on its member barcode), or null. */
@@ -294,7 +297,7 @@ public final class AccountEndpoints {
 
     private synchronized BackendStandIn.Response signOut(BackendStandIn.Request request) {
         Session s = session(request);
-        if (s == null) return BackendStandIn.Response.error(401, SESSION_EXPIRED, "Session expired, please log in again");
+        if (s == null) return expired();
         sessions.remove(s.id);
         return BackendStandIn.Response.ok(null);
     }
@@ -302,7 +305,7 @@ public final class AccountEndpoints {
     /** Adds or withdraws the listed agreement categories; answers the ones the account still holds. */
     private synchronized BackendStandIn.Response agreements(BackendStandIn.Request request, boolean agree) {
         Session s = session(request);
-        if (s == null) return BackendStandIn.Response.error(401, SESSION_EXPIRED, "Session expired, please log in again");
+        if (s == null) return expired();
         JsonElement list = body(request).get("agreement_list");
         if (list == null || !list.isJsonArray()) return BackendStandIn.Response.fail(FAIL, "agreement_list is required");
         for (JsonElement e : list.getAsJsonArray()) {
@@ -325,7 +328,7 @@ public final class AccountEndpoints {
     /** The payment page (user_ui) of the account's unpaid bill, if it has one (KA accounts with "unpaid_bill" in their data). */
     private synchronized BackendStandIn.Response unpaid(BackendStandIn.Request request) {
         Session s = session(request);
-        if (s == null) return BackendStandIn.Response.error(401, SESSION_EXPIRED, "Session expired, please log in again");
+        if (s == null) return expired();
         String bill = text(s.account.extra, "unpaid_bill");
         if (bill == null) return BackendStandIn.Response.ok(null);
         Map<String, Object> data = new LinkedHashMap<>();
@@ -336,7 +339,7 @@ public final class AccountEndpoints {
     /** The personal account's information: its number and the email it gave. */
     private synchronized BackendStandIn.Response info(BackendStandIn.Request request) {
         Session s = session(request);
-        if (s == null) return BackendStandIn.Response.error(401, SESSION_EXPIRED, "Session expired, please log in again");
+        if (s == null) return expired();
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("mobile", s.account.mobile);
         data.put("email", s.account.email);
@@ -347,7 +350,7 @@ public final class AccountEndpoints {
     /** Keeps the email the account gives, when it looks like one. */
     private synchronized BackendStandIn.Response modifyEmail(BackendStandIn.Request request) {
         Session s = session(request);
-        if (s == null) return BackendStandIn.Response.error(401, SESSION_EXPIRED, "Session expired, please log in again");
+        if (s == null) return expired();
         String email = request.query.get("email");
         if (email == null || !email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) return BackendStandIn.Response.fail(FAIL, "Invalid email address");
         s.account.email = email;
@@ -360,7 +363,7 @@ public final class AccountEndpoints {
      */
     private synchronized BackendStandIn.Response avatarKey(BackendStandIn.Request request) {
         Session s = session(request);
-        if (s == null) return BackendStandIn.Response.error(401, SESSION_EXPIRED, "Session expired, please log in again");
+        if (s == null) return expired();
         String name = request.query.getOrDefault("file_name", "");
         if (!name.matches("[\\w.-]+")) return BackendStandIn.Response.fail(FAIL, "file_name is required");
         String key = "head/" + s.account.id + "/" + name;
@@ -397,7 +400,7 @@ public final class AccountEndpoints {
     /** Makes an uploaded picture of the account its avatar; answers its address. */
     private synchronized BackendStandIn.Response avatarSet(BackendStandIn.Request request) {
         Session s = session(request);
-        if (s == null) return BackendStandIn.Response.error(401, SESSION_EXPIRED, "Session expired, please log in again");
+        if (s == null) return expired();
         String key = request.query.getOrDefault("image_key", "");
         if (!key.startsWith("head/" + s.account.id + "/") || pictures.getOrDefault(key, new byte[0]).length == 0) return BackendStandIn.Response.fail(FAIL, "No such picture");
         s.account.headPicture = server.root() + "/avatars/" + key;

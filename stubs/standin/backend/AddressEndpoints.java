@@ -74,7 +74,7 @@ final class AddressEndpoints {
     /** What the answer makes of the caller's own list (of BOOKS or WAREHOUSES); a caller without a session is refused. */
     private static Response mine(Map<String, List<JsonObject>> lists, Request r, Function<List<JsonObject>, Response> answer) {
         String account = ParcelEndpoints.account(r);
-        if (account == null) return Response.error(401, AccountEndpoints.SESSION_EXPIRED, "Session expired, please log in again");
+        if (account == null) return AccountEndpoints.expired();
         return answer.apply(lists.computeIfAbsent(account, k -> new CopyOnWriteArrayList<>()));
     }
 

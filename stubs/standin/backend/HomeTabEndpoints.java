@@ -53,14 +53,10 @@ public final class HomeTabEndpoints {
         server.on("GET", BackendStandIn.HOSTS.get("integral_debug_url") + "open_screen/{image}", HomeTabEndpoints::openScreenImage);
     }
 
-    private static BackendStandIn.Response expired() {
-        return BackendStandIn.Response.error(401, AccountEndpoints.SESSION_EXPIRED, "Session expired, please log in again");
-    }
-
     /** What the chat desk is told of the customer (the app sends it back as f_comm_info). */
     private static BackendStandIn.Response serviceMessage(BackendStandIn.Request r) {
         String id = AccountEndpoints.accountId(r);
-        if (id == null) return expired();
+        if (id == null) return AccountEndpoints.expired();
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("customer_id", id);
         data.put("customer_type", AccountEndpoints.kaSession(r) ? 2 : 1);
@@ -83,7 +79,7 @@ public final class HomeTabEndpoints {
 
     private BackendStandIn.Response authQrcode(BackendStandIn.Request r) {
         String id = AccountEndpoints.accountId(r);
-        if (id == null) return expired();
+        if (id == null) return AccountEndpoints.expired();
         JsonElement json = r.json();
         JsonElement token = json != null && json.isJsonObject() ? json.getAsJsonObject().get("qrtoken") : null;
         synchronized (HomeTabEndpoints.class) {
@@ -97,7 +93,7 @@ public final class HomeTabEndpoints {
     /** The open-screen images of the account's grade. */
     private static BackendStandIn.Response openScreenPage(BackendStandIn.Request r) {
         int grade = AccountEndpoints.grade(r);
-        if (grade == 0) return expired();
+        if (grade == 0) return AccountEndpoints.expired();
         String base = "http://" + r.header("Host") + BackendStandIn.HOSTS.get("integral_debug_url") + "open_screen/grade" + grade;
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("gradeCategory", grade);

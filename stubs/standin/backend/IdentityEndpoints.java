@@ -87,10 +87,6 @@ final class IdentityEndpoints {
         return a == null ? TO_BE_UPLOAD : a.state;
     }
 
-    private static BackendStandIn.Response expired() {
-        return BackendStandIn.Response.error(401, AccountEndpoints.SESSION_EXPIRED, "Session expired, please log in again");
-    }
-
     private static JsonObject body(BackendStandIn.Request request) {
         JsonElement json = request.json();
         if (json == null || !json.isJsonObject()) throw new IllegalArgumentException("a JSON body is required");
@@ -119,7 +115,7 @@ final class IdentityEndpoints {
 
     private synchronized BackendStandIn.Response uploadCredentials(BackendStandIn.Request request) {
         String account = AccountEndpoints.accountId(request);
-        if (account == null) return expired();
+        if (account == null) return AccountEndpoints.expired();
         String name = request.query.get("fileName");
         if (name == null || !name.matches("[A-Za-z0-9_.-]+\\.(jpg|jpeg|png)")) {
             return BackendStandIn.Response.fail(AccountEndpoints.FAIL, "Invalid file name");
@@ -179,7 +175,7 @@ final class IdentityEndpoints {
 
     private synchronized BackendStandIn.Response approve(BackendStandIn.Request request) {
         String account = AccountEndpoints.accountId(request);
-        if (account == null) return expired();
+        if (account == null) return AccountEndpoints.expired();
         JsonObject body = body(request);
         Approval a = approvals.computeIfAbsent(account, k -> new Approval());
         if (a.state == TO_BE_AUDITED || a.state == ADOPT) {
@@ -228,7 +224,7 @@ final class IdentityEndpoints {
 
     private synchronized BackendStandIn.Response search(BackendStandIn.Request request) {
         String account = AccountEndpoints.accountId(request);
-        if (account == null) return expired();
+        if (account == null) return AccountEndpoints.expired();
         Approval a = approvals.get(account);
         if (a == null || a.state == TO_BE_UPLOAD) return BackendStandIn.Response.ok(null);
         Map<String, Object> data = new LinkedHashMap<>();
@@ -243,7 +239,7 @@ final class IdentityEndpoints {
     /** An approved customer's new number and photos (new uploads, or the keys already on file). */
     private synchronized BackendStandIn.Response update(BackendStandIn.Request request) {
         String account = AccountEndpoints.accountId(request);
-        if (account == null) return expired();
+        if (account == null) return AccountEndpoints.expired();
         Approval a = approvals.get(account);
         if (a == null || a.state != ADOPT) return BackendStandIn.Response.fail(AccountEndpoints.FAIL, "Your identity is not verified yet");
         JsonObject body = body(request);
@@ -273,7 +269,7 @@ final class IdentityEndpoints {
 
     private synchronized BackendStandIn.Response rejectInfo(BackendStandIn.Request request) {
         String account = AccountEndpoints.accountId(request);
-        if (account == null) return expired();
+        if (account == null) return AccountEndpoints.expired();
         Approval a = approvals.get(account);
         if (a == null || a.state != REJECT) return BackendStandIn.Response.fail(AccountEndpoints.FAIL, "Nothing was rejected");
         Map<String, Object> data = new LinkedHashMap<>();

@@ -318,7 +318,7 @@ final class PlaceOrderEndpoints {
         JsonObject o = request.json().getAsJsonObject();
         List<JsonObject> parcels = parcels(o, "order_form_list");
         String account = ParcelEndpoints.account(request);
-        if (account == null) return BackendStandIn.Response.error(401, AccountEndpoints.SESSION_EXPIRED, "Session expired, please log in again");
+        if (account == null) return AccountEndpoints.expired();
         for (JsonObject parcel : parcels) store(server, api, o, parcel, account);
         return BackendStandIn.Response.ok(courier(o));
     }
@@ -326,7 +326,7 @@ final class PlaceOrderEndpoints {
     /** A B order, sent from the user's warehouse. */
     private static BackendStandIn.Response createB(BackendStandIn server, String api, BackendStandIn.Request request) {
         String account = ParcelEndpoints.account(request);
-        if (account == null) return BackendStandIn.Response.error(401, AccountEndpoints.SESSION_EXPIRED, "Session expired, please log in again");
+        if (account == null) return AccountEndpoints.expired();
         JsonObject o = request.json().getAsJsonObject();
         if (text(o, "ka_warehouse_id").isEmpty()) return BackendStandIn.Response.fail(100501, "Please choose a warehouse");
         for (JsonObject parcel : parcels(o, "order_list")) store(server, api, o, parcel, account);

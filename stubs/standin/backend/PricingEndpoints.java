@@ -198,7 +198,7 @@ final class PricingEndpoints {
     /** The signed-in account's usable coupons (not used, not expired): how many, and their sum. */
     private static BackendStandIn.Response couponBalance(BackendStandIn.Request request) {
         String account = ParcelEndpoints.account(request);
-        if (account == null) return BackendStandIn.Response.error(401, AccountEndpoints.SESSION_EXPIRED, "Session expired, please log in again");
+        if (account == null) return AccountEndpoints.expired();
         long count = 0, sum = 0;
         JsonObject data = JsonParser.parseString(new String(ConfigurationEndpoints.read("coupons.json"), StandardCharsets.UTF_8)).getAsJsonObject();
         for (JsonElement e : data.getAsJsonArray("coupons")) {

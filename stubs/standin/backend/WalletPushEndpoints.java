@@ -54,7 +54,7 @@ final class WalletPushEndpoints {
 
     private BackendStandIn.Response balance(BackendStandIn.Request r) {
         String id = AccountEndpoints.accountId(r);
-        if (id == null) return BackendStandIn.Response.error(401, AccountEndpoints.SESSION_EXPIRED, "Session expired, please log in again");
+        if (id == null) return AccountEndpoints.expired();
         String mobile = AccountEndpoints.mobile(r);
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("balance_amount", balances.computeIfAbsent(id, a -> startBalances.has(mobile) ? startBalances.get(mobile).getAsInt() : 0));

@@ -33,8 +33,6 @@ import dagger.hilt.android.EntryPointAccessors
 import com.velmebex.express.main.DeliveryIndexFragment
 import standin.backend.AccountEndpoints
 import com.velmebex.express.user.api.common.AddressData
-import java.net.HttpURLConnection
-import java.net.URL
 import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -128,16 +126,6 @@ class PlaceOrderJobsTest {
             TypeAndWeightFragment.typeWeightKey, TypeAndWeightFragment.TypeWeightData(ConfigItem(2, "Clothing"), weightKg, 1, null, null, null)))
         idle()
         return form
-    }
-
-    private fun post(path: String, body: String) {
-        val connection = URL(harness.backend.root() + path).openConnection() as HttpURLConnection
-        connection.requestMethod = "POST"
-        connection.doOutput = true
-        connection.setRequestProperty("Content-Type", "application/json")
-        connection.setRequestProperty("X-FLE-SESSION-ID", harness.session())
-        connection.outputStream.use { it.write(body.toByteArray()) }
-        assertEquals(200, connection.responseCode)
     }
 
     private fun get(path: String) = JsonParser.parseString(harness.get(path)).asJsonObject
@@ -273,7 +261,7 @@ class PlaceOrderJobsTest {
     @Test
     fun editsAnOrderNotPickedUpYet() {
         val records = deliverTab(R.id.deliveryRecords, mainScreen().also {
-            post("/api/user/v1/orders/create_all", """{"src_name":"Ana Cruz","src_phone":"09171234567","src_province_code":"PH01",
+            harness.post("/api/user/v1/orders/create_all", """{"src_name":"Ana Cruz","src_phone":"09171234567","src_province_code":"PH01",
                 "order_form_list":[{"dst_name":"Ben Reyes","dst_phone":"09181112222","dst_country_code":"PH","dst_province_code":"PH01",
                 "dst_province_name":"Metro Manila","dst_city_code":"PH0102","dst_city_name":"Quezon City","dst_district_code":"PH010201",
                 "dst_district_name":"Diliman","dst_postal_code":"1101","dst_detail_address":"8 Maginhawa St","article_category":2,
