@@ -239,7 +239,7 @@ class HomeTabsJobsTest {
     @Test
     fun kaLoginOpensTheBusinessHomeWhoseUnpaidBillLeadsToItsPaymentPage() {
         val main = businessMain("KA0002", "ka-pass-2")
-        until { asked("payment/find/one/unpaid") && ShadowAlertDialog.getLatestAlertDialog() != null }
+        until { asked("payment/find/one/unpaid") && ShadowAlertDialog.getLatestAlertDialog()?.let { main.getString(R.string.you_have_unpaid_bill_tips) in harness.visibleTexts(it.window!!.decorView) } == true }
         assertTrue("${main.shown()}", main.shown() is DeliveryHomeFragment)
         // Job 33: an account without COD sees the COD banner; the record button opens the KA records.
         val home = main.shown().requireView()
