@@ -291,9 +291,7 @@ abstract class BasePlaceOrderFragment : HiltBasePlaceOrderFragment() {
         if (update) {
             orderViewModel.updateRateBatch(updateRateBatchBody(orderData, codText()))
         } else {
-            // an insured order is quoted with its insurance, as it is charged
-            receiveServiceApi.getPrice(orderViewModel, this,
-                if (orderData.insured) updateRateBatchBody(orderData, codText()) else getRateBatchBody(orderData, codText()))
+            receiveServiceApi.getPrice(orderViewModel, this, getRateBatchBody(orderData, codText()))
         }
     }
 

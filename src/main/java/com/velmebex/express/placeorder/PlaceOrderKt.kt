@@ -190,6 +190,8 @@ fun removeOrder(order: PlaceOrder) = order.apply {
  * cents and is sent as no COD.
  */
 fun getRateBatchBody(order: PlaceOrder, codNum: String): RateBatchBody {
+    // an insured order is quoted with its insurance, as it is charged
+    if (order.insured) return updateRateBatchBody(order, codNum)
     val isCod = !TextUtils.isEmpty(codNum) && isNumber(codNum) && multiplyCod(codNum) != 0L
     return RateBatchBody(
         order.mDeliverAddressData?.country_code,

@@ -172,7 +172,7 @@ class ServiceAndChargeFragment : HiltInjectedPlaceOrderFragment() {
             }
         }
         showLoading()
-        orderViewModel.rateBatch(if (order.insured) updateRateBatchBody(order, codText(order)) else getRateBatchBody(order, codText(order)))
+        orderViewModel.rateBatch(getRateBatchBody(order, codText(order)))
         orderViewModel.relation()
         orderViewModel.find(HappyReturnBody(order.mTypeData?.id, (order.mWeightValue * 1000).toLong(), listOf("happy_return_discounts")))
     }
