@@ -29,7 +29,7 @@ class ChangeBaseFragment : TitledFragment() {
         sme_h5.text = BaseURL.flash_sme_debug_url.toString()
         ivBack.setOnClickListener(::onBackClick)
         baseDebugIp.setDefCopyAfter(baseDebugIp.text)
-        baseDebugIp_credit.setDefCopyAfter(baseDebugIp.text)
+        baseDebugIp_credit.setDefCopyAfter(baseDebugIp_credit.text)
         baseDebugIp_official_website.setDefCopyAfter(baseDebugIp_official_website.text)
         baseDebugIp_h5.setDefCopyAfter(baseDebugIp_h5.text)
         toChange.setOnClickListener(::toggleBaseUrlEdit)
