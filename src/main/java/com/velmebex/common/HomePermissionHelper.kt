@@ -32,7 +32,7 @@ private val NOTIFICATION_PERMISSIONS = arrayOf(Manifest.permission.POST_NOTIFICA
 /**
  * Permission requested from user for barcode scanning.
  */
-private val BARCODE_SCAN_PERMISSIONS = arrayOf(Manifest.permission.CAMERA,Manifest.permission.READ_MEDIA_IMAGES,Manifest.permission.READ_MEDIA_AUDIO)
+private val BARCODE_SCAN_PERMISSIONS = arrayOf(Manifest.permission.CAMERA,Manifest.permission.READ_MEDIA_IMAGES)
 
 /**
  * Permission requested from user for barcode scanning.
