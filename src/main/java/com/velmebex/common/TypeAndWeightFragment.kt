@@ -172,7 +172,7 @@ open class TypeAndWeightFragment : HiltTypeAndWeightFragment() {
             for (rule in rules) {
                 // Exceeding any single rule fails; missing dimensions count as 0, so a parcel
                 // without sizes is judged by weight alone.
-                if (actual > rule.max_sum_of_lwh || typeData.weight > rule.max_weight) {
+                if (actual > rule.max_sum_of_lwh || typeData.weight * 1000 > rule.max_weight) {
                     hasError = true
                     break
                 }
@@ -418,7 +418,7 @@ open class TypeAndWeightFragment : HiltTypeAndWeightFragment() {
 
         // Only a positive limit result returns the data with RESULT_OK and closes the activity; a
         // negative result or a failure keeps the page open and shows the message in the fruit tip.
-        categoryLimitViewModel.categoryLimit.observe(this, EventObserver {
+        categoryLimitViewModel.categoryLimit.observe(viewLifecycleOwner, EventObserver {
             it.onSuccess { _, _, data ->
                 if (data?.result == true) {
                     view<TextView>(ViewIds._fruit_tip).visibility = View.GONE
