@@ -32,8 +32,8 @@ abstract class BaseCompAdapter<T,E>(
      * how many items in adapter
      */
     override fun getItemCount(): Int {
-        // The count comes from mDatas alone. mElDatas must hold at least as many items, or binding
-        // throws IndexOutOfBoundsException.
+        // The count comes from mDatas alone. A position with no matching item in mElDatas binds
+        // with a null element.
         return mDatas?.size ?: 0
     }
 
@@ -67,13 +67,12 @@ abstract class BaseCompAdapter<T,E>(
     abstract fun fillData(holder: AdapterViewHolder, position: Int, data: T,elData: E?)
 
     override fun onBindViewHolder(holder: AdapterViewHolder, position: Int) {
-        // mElDatas is read by the same position as mDatas. This index never yields null for a
-        // missing element; it throws.
-        fillData(holder, position, mDatas[position],mElDatas[position])
+        // mElDatas is read by the same position as mDatas. A missing element yields null.
+        fillData(holder, position, mDatas[position],mElDatas.getOrNull(position))
         holder.itemView.clickWithTrigger {
             // The position is captured at bind time. notifyDataSetChanged in every update rebinds
             // it.
-            itemClickListener?.onItemClick(mDatas[position],mElDatas[position],position)
+            itemClickListener?.onItemClick(mDatas[position],mElDatas.getOrNull(position),position)
         }
     }
 
