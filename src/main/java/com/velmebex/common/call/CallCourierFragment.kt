@@ -110,6 +110,7 @@ class CallCourierFragment : Hilt_CallCourierFragment() {
         requireView().findViewById<UserTabView>(ViewIds.sendAddress).tvMiddle.text =
             "${item.district_name} ${item.city_name} ${item.province_name} ${item.postal_code}"
         islandsFlag = null
+        gps = null
         configViewModel.prompt(prompts(item))
         locationViewModel.getAddressGps(
             AddressGpsBody(1, item.province_code, item.city_code, item.district_code, item.postal_code, detail())
