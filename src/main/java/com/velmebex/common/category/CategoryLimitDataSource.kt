@@ -24,6 +24,7 @@ import retrofit2.Retrofit
 import java.io.IOException
 import java.net.ConnectException
 import java.net.SocketException
+import java.net.SocketTimeoutException
 import java.net.UnknownHostException
 import java.util.concurrent.CancellationException
 import java.util.concurrent.TimeoutException
@@ -197,6 +198,7 @@ class CategoryLimitDataSource @Inject constructor(
                     // cancellation into Error, so it is only logged here and shows no toast.
                     when (t) {
                         is SocketException,
+                        is SocketTimeoutException,
                         is UnknownHostException,
                         is ConnectException,
                         is TimeoutException -> {
@@ -233,6 +235,7 @@ class CategoryLimitDataSource @Inject constructor(
 
     // 等待call请求，获取返回的响应数据类
     private suspend fun <T : Any> awaitBody(call: Call<T>): T = suspendCancellableCoroutine { continuation ->
+        continuation.invokeOnCancellation { call.cancel() }
         call.enqueue(CategoryLimitCallback(continuation))
     }
 
@@ -250,7 +253,8 @@ class CategoryLimitDataSource @Inject constructor(
 
         override fun onResponse(call: Call<T>, response: Response<T>) {
             if (response.isSuccessful) {
-                continuation.resume(response.body()!!)
+                val body = response.body()
+                if (body != null) continuation.resume(body) else continuation.resumeWithException(NullPointerException())
             } else {
                 try {
                     // Falls back to a second token of the same ResponseData<Any> shape if building
@@ -305,7 +309,8 @@ class CategoryLimitDataSource @Inject constructor(
 
         override fun onResponse(call: Call<T>, response: Response<T>) {
             if (response.isSuccessful) {
-                continuation.resume(response.body()!!)
+                val body = response.body()
+                if (body != null) continuation.resume(body) else continuation.resumeWithException(NullPointerException())
             } else {
                 try {
                     val type = try {
