@@ -21,7 +21,8 @@ class ImgUploadCallback4(private val cont: CancellableContinuation<Any>) : Callb
 
     override fun onResponse(call: Call<Any>, response: Response<Any>) {
         if (response.isSuccessful) {
-            cont.resume(response.body()!!)
+            val body = response.body()
+            if (body != null) cont.resume(body) else cont.resumeWithException(NullPointerException("Response body is null"))
         } else {
             // The second token is used only when the first throws. A failure there resumes cont
             // with the error and stops.
