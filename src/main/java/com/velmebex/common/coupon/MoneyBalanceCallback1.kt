@@ -21,7 +21,12 @@ class MoneyBalanceCallback1(private val cont: CancellableContinuation<Any>) : Ca
 
     override fun onResponse(call: Call<Any>, response: Response<Any>) {
         if (response.isSuccessful) {
-            cont.resume(response.body()!!)
+            val body = response.body()
+            if (body != null) {
+                cont.resume(body)
+            } else {
+                cont.resumeWithException(NullPointerException("Response body is null"))
+            }
         } else {
             // The fallback token is built only if the first one throws. If both fail, cont
             // receives the error and nothing is parsed.
