@@ -19,9 +19,14 @@ class MoneyBalanceCallback4(private val continuation: CancellableContinuation<An
     override fun onResponse(call: Call<Any>, response: Response<Any>) {
         when {
             response.isSuccessful -> {
-                // A successful response is expected to carry a body, because a null body throws
-                // here.
-                continuation.resumeWith(Result.success(response.body()!!))
+                // A successful response is expected to carry a body, and a null body resumes with
+                // a failure.
+                val body = response.body()
+                if (body != null) {
+                    continuation.resumeWith(Result.success(body))
+                } else {
+                    continuation.resumeWith(Result.failure(NullPointerException("Response body is null")))
+                }
             }
             else -> {
                 val errorType = try {
