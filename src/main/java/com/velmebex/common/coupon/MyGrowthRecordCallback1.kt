@@ -19,9 +19,10 @@ class MyGrowthRecordCallback1(private val continuation: CancellableContinuation<
     override fun onResponse(call: Call<Any>, response: Response<Any>) {
         when {
             response.isSuccessful -> {
-                // A successful response is expected to carry a body, because a null body throws
-                // here.
-                continuation.resumeWith(Result.success(response.body()!!))
+                // A successful response is expected to carry a body; a null body resumes with a
+                // failure.
+                val body = response.body()
+                continuation.resumeWith(if (body != null) Result.success(body) else Result.failure(NullPointerException("Response body is null")))
             }
             else -> {
                 val errorType = try {
