@@ -101,7 +101,9 @@ object DevFloatingButton {
 
                 MotionEvent.ACTION_UP,
                 MotionEvent.ACTION_CANCEL -> {
-                    if (rawX - startRawX < clickThreshold && isClickCandidate) {
+                    if (event.action == MotionEvent.ACTION_UP && isClickCandidate &&
+                        abs(rawX - startRawX) < clickThreshold && abs(rawY - startRawY) < clickThreshold
+                    ) {
                         // The click fires from here because this listener consumes every event, so
                         // the view's own click detection never sees them.
                         targetView.performClick()
