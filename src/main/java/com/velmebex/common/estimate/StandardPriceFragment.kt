@@ -411,7 +411,7 @@ class StandardPriceFragment : StandardPriceFragmentHiltBase() {
             if (tableItem.province_en_name.isNullOrEmpty()) "${tableItem.district_name} ${tableItem.city_name} ${tableItem.province_name}" else {
                 if ("ph" == "ph" || "ph" == "my")
                     "${tableItem.district_name} ${tableItem.city_name} ${tableItem.province_name}"
-                "${tableItem.district_name} ${tableItem.city_name} ${tableItem.province_name}\n" +
+                else "${tableItem.district_name} ${tableItem.city_name} ${tableItem.province_name}\n" +
                     "${tableItem.district_en_name} ${tableItem.city_en_name} ${tableItem.province_en_name}"
             }
         receiverAddress.tvName.setTextColor(resources.getColor(R.color.color_3130))
