@@ -54,7 +54,7 @@ class DisplayDeliveryEvaluateFragment : BaseEvaluateFragment() {
         rootView.findViewById<ClearImageEditText>(ViewIds.inputEvaluateText).isFocusable = false
         rootView.findViewById<ClearImageEditText>(ViewIds.inputEvaluateText)
             .isFocusableInTouchMode = false
-        rootView.findViewById<RatingBar>(ViewIds.chooseStar).isEnabled = true
+        rootView.findViewById<RatingBar>(ViewIds.chooseStar).isEnabled = false
         rootView.findViewById<TextView>(ViewIds.submitEvaluate).visibility = View.GONE
     }
 }
