@@ -19,7 +19,7 @@ internal fun uploadImageTask(
     loading: LoadingDialog
 ) = { asyncContext: AnkoAsyncContext<BaseEvaluateFragment> ->
     try {
-        // A null fileUri throws into the catch, which dismisses loading without a toast.
+        // A null fileUri throws into the catch, which dismisses loading and shows a failure toast.
         if (null != OssUploader.uploadFileUnRotate(
                 ExpressApplication.instance(),
                 data.endpoint,
@@ -52,6 +52,7 @@ internal fun uploadImageTask(
         }?.let {
             it.runOnUiThread {
                 loading.dismiss()
+                ToastUtils.userToast(fragment, R.string.failed)
             }
         }
     }
