@@ -17,6 +17,7 @@ import com.google.gson.reflect.TypeToken
 import java.lang.reflect.Type
 import java.net.ConnectException
 import java.net.SocketException
+import java.net.SocketTimeoutException
 import java.net.UnknownHostException
 import java.util.concurrent.CancellationException
 import java.util.concurrent.TimeoutException
@@ -204,7 +205,7 @@ class InquireDatasource @Inject constructor(
             is DoubleResult.Error -> {
                 if (retry) {
                     when (result.exception) {
-                        is SocketException, is UnknownHostException, is ConnectException, is TimeoutException -> {
+                        is SocketException, is UnknownHostException, is ConnectException, is TimeoutException, is SocketTimeoutException -> {
                             val applicationContext = ExpressApplication.instance().applicationContext
                             Toast.makeText(
                                 applicationContext,
