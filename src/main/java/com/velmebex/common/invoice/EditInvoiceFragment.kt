@@ -160,6 +160,7 @@ class EditInvoiceFragment : EditInvoiceFragmentBase() {
 
                     // Company type 1 hides the branch number and leaves it unfilled. Every other
                     // value shows it with the stored subsidiary number.
+                    requireView().findViewById<InvoiceView>(_company_type_edit).setCheck(result.company_type)
                     if (result.company_type == 1) {
                         requireView().findViewById<InvoiceView>(_company_subsidiary_no_edit).visibility =
                             View.GONE
