@@ -49,6 +49,7 @@ open class InvoiceFragment : InvoiceFragmentBase() {
     var mInvoice_num = 0
     private var tab = 0
     private var dataClick: (() -> Unit)? = null
+    private val mItems = mutableListOf<InvoiceItemData>()
 
     /** 0 while the records not yet invoiced are shown (and can be chosen), 1 for the invoiced. */
     fun isEnable(): Int = tab
@@ -118,6 +119,7 @@ open class InvoiceFragment : InvoiceFragmentBase() {
     }
 
     private fun clearChoice() {
+        mItems.forEach { item -> item.isSelected = false }
         mSelectedId.clear()
         mInvoice_amount = 0
         mInvoice_num = 0
@@ -170,8 +172,11 @@ open class InvoiceFragment : InvoiceFragmentBase() {
             it.onSuccess { _, _, result ->
                 result.data.forEach { data -> data.isSelected = mSelectedId.contains(data.id) }
                 if (currentPage > 1) {
+                    mItems.addAll(result.data)
                     mAdapter?.addData(result.data)
                 } else {
+                    mItems.clear()
+                    mItems.addAll(result.data)
                     requireView().findViewById<AppCompatCheckBox>(R.id._all_check).isChecked = false
                     clearChoice()
                     mAdapter?.updateData(result.data)
@@ -182,6 +187,7 @@ open class InvoiceFragment : InvoiceFragmentBase() {
         mViewModel.selectAll.observe(this, EventObserver {
             it.onSuccess { _, _, result ->
                 mSelectedId = result.ids ?: mutableSetOf()
+                mItems.forEach { item -> item.isSelected = mSelectedId.contains(item.id) }
                 mInvoice_amount = result.invoice_amount
                 mInvoice_num = result.invoice_num
                 showTips()
