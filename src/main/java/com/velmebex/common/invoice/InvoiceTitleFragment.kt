@@ -111,10 +111,11 @@ open class InvoiceTitleFragment : InvoiceTitleFragmentBase() {
         }
         new_invoice_title.text = "+" + getString(R.string.add_invoice_rise)
         viewModel.invoiceTitleListResult.observe(this, EventObserver {
-            // The block given to onResponse stops the refresh indicator. The list updates below
-            // only run in the success branch.
+            // The block given to onResponse stops the refresh and load-more indicators. The list
+            // updates below only run in the success branch.
             onSuccess(onResponse(it) {
                 rl_refresh.endRefreshing()
+                rl_refresh.endLoadingMore()
             }) { _, _, result ->
                 mInvoiceTitleListAdapter?.run {
                     // An empty or null first page still goes to updateData, which clears any
