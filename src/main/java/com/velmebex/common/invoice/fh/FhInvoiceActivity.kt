@@ -12,8 +12,14 @@ import language.LanguageStore
 @AndroidEntryPoint
 class FhInvoiceActivity : FhInvoiceActivityBase() {
 
-    val invoiceFragment: FhInvoiceFragment = FhInvoiceFragment()
-    val invoiceDataFragment: InvoiceDataFragment = InvoiceDataFragment()
+    val invoiceFragment: FhInvoiceFragment by lazy {
+        supportFragmentManager.fragments.filterIsInstance<FhInvoiceFragment>().firstOrNull()
+                ?: FhInvoiceFragment()
+    }
+    val invoiceDataFragment: InvoiceDataFragment by lazy {
+        supportFragmentManager.fragments.filterIsInstance<InvoiceDataFragment>().firstOrNull()
+                ?: InvoiceDataFragment()
+    }
 
     override fun attachBaseContext(newBase: Context) {
         super.attachBaseContext(LanguageStore.setLocal(newBase, LanguageStore.getLocal()))
@@ -38,7 +44,9 @@ class FhInvoiceActivity : FhInvoiceActivityBase() {
         }
         // Index 0 makes invoiceFragment visible first; this order fixes the indices that
         // showHideFragment(index) uses.
-        loadMultipleRootFragment(R.id.pageContainer, 0, invoiceFragment, invoiceDataFragment)
+        if (savedInstanceState == null) {
+            loadMultipleRootFragment(R.id.pageContainer, 0, invoiceFragment, invoiceDataFragment)
+        }
 
         invoiceFragment.setDataClick {
             showHideFragment(1)
