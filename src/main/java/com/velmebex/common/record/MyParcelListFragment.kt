@@ -281,8 +281,8 @@ open class MyParcelListFragment : Hilt_MyParcelListFragment(), CommitSuccess {
                 // Every item's package_status is forced to 0 before the adapter sees it, whatever
                 // the server sent.
                 result.parcel_info_simples.forEach { it.package_status = 0 }
-                // A missing refresh layout counts as not loading more.
-                mParcelListAdapter.updateData(result.parcel_info_simples, rl_refresh?.isLoadingMore == true)
+                // Pages after the first are appended, and page 1 replaces the list.
+                mParcelListAdapter.updateData(result.parcel_info_simples, mCurrentPage > 1)
             }
         })
         orderViewModel.reminder.observe(this, EventObserver {
