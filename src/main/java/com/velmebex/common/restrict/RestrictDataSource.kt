@@ -132,7 +132,7 @@ class RestrictDataSource {
                     }
                 }
             } else{
-                return Result.Fail(e.data as ResponseData<RestrictData>)
+                return Result.Fail(e.data as? ResponseData<RestrictData>)
 
             }
         } catch (e: IOException) {
