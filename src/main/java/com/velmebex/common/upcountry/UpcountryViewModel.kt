@@ -34,10 +34,11 @@ class UpcountryViewModel @Inject constructor(
 
     fun positionIsUpcountry(position: Int, upcountryReqData: UpcountryReqData) {
         viewModelScope.launch {
-            // Set before the request, so when indexedUpcountryResult fires, indexedResult already
+            val result = repository.isUpcountry(upcountryReqData)
+            // Set right before the answer, so when indexedUpcountryResult fires, indexedResult already
             // names the position that asked.
             indexedResult.value = position
-            indexedUpcountryResult.value = Event(repository.isUpcountry(upcountryReqData))
+            indexedUpcountryResult.value = Event(result)
         }
     }
 
