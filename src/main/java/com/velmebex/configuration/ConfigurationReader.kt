@@ -119,9 +119,7 @@ class ConfigurationReader private constructor() {
         try {
             inputStream = BufferedInputStream(FileInputStream(configFile))
             val readData = inputStream.readBytes()
-            val resultJson = JSONObject(String(readData, Charset.defaultCharset())).apply {
-                remove("countries")
-            }
+            val resultJson = JSONObject(String(readData, Charset.defaultCharset()))
             return resultJson
         } catch (e: Exception) {
             e.printStackTrace()
@@ -149,7 +147,10 @@ class ConfigurationReader private constructor() {
             val resp = OkHttpClient.Builder()
                     .connectTimeout(5L, TimeUnit.MINUTES)
                     .build().newCall(req).execute()
-            if (!resp.isSuccessful) return false
+            if (!resp.isSuccessful) {
+                resp.close()
+                return false
+            }
             resp.body!!.apply {
                 byteStream = byteStream()
                 bufferedReader = BufferedReader(InputStreamReader(byteStream!!))
