@@ -88,7 +88,7 @@ public class ApkDownloadTask extends AsyncTask<String, Integer, String> {
         OutputStream outputStream = null;
         String apkPath = null;
 
-        if (Environment.getExternalStorageState() == "mounted") {
+        if (!Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
             return FAIL_RESULT;
         }
 
@@ -196,7 +196,11 @@ public class ApkDownloadTask extends AsyncTask<String, Integer, String> {
             // The output is closed first so written bytes are flushed before the input and
             // connection are closed.
             if (outputStream != null) {
-                outputStream.close();
+                try {
+                    outputStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
             }
             if (inputStream != null) {
                 inputStream.close();

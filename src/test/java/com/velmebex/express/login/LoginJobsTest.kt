@@ -6,7 +6,9 @@ import android.graphics.BitmapFactory
 import android.graphics.drawable.BitmapDrawable
 import android.widget.ImageView
 import com.velmebex.express.utils.SchemeFromUtil
+import android.os.Environment
 import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowEnvironment
 import standin.backend.StaffSide
 import java.net.URL
 import android.view.View
@@ -173,6 +175,7 @@ class LoginJobsTest {
         val login = openLogin()
         StaffSide.changeData("version.json", """{"version":"99.0","compulsory":false,"apk":"velmebex-express.apk","release_note":"New"}""")
         val settings = openSettingsFrom(login, "0917555" + "1210") {}
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED) // as on a device
         settings.view<View>(R.id.versionUpdate).performClick()
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         assertTrue(harness.awaitRequest("GET /files/app/velmebex-express.apk"))
