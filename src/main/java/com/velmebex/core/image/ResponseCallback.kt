@@ -22,7 +22,7 @@ class ResponseCallback(val cont: CancellableContinuation<Any?>) : Callback<Any?>
 
     override fun onResponse(call: Call<Any?>, response: Response<Any?>) {
         if (response.isSuccessful) {
-            cont.resume(response.body()!!)
+            cont.resume(response.body())
         } else {
             var errorTypeToken: Type
             try {
