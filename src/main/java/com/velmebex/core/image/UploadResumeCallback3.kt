@@ -30,9 +30,10 @@ class UploadResumeCallback3<any>(
     @Suppress("UNCHECKED_CAST")
     override fun onResponse(call: Call<any?>, response: Response<any?>) {
         if (response.isSuccessful) {
-            // A null body throws here instead of resuming, so success always carries a non-null
+            // A null body resumes with a failure instead, so success always carries a non-null
             // value.
-            val responseData: any = response.body()!!
+            val responseData: any = response.body()
+                ?: return continuation.resumeWith(Result.failure(NullPointerException("Response body is null")))
             continuation.resumeWith(Result.success(responseData))
         } else {
             // any failure while reading or parsing the error body is passed on as the failure itself
