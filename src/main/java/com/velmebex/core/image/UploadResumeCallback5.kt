@@ -30,10 +30,14 @@ class UploadResumeCallback5<any>(
     @Suppress("UNCHECKED_CAST")
     override fun onResponse(call: Call<any?>, response: Response<any?>) {
         if (response.isSuccessful) {
-            // A null body throws here instead of resuming, so success always carries a non-null
+            // A null body resumes with a failure, so success always carries a non-null
             // value.
-            val responseData: any = response.body()!!
-            continuation.resumeWith(Result.success(responseData))
+            val responseData: any? = response.body()
+            if (responseData == null) {
+                continuation.resumeWith(Result.failure(NullPointerException("Response body is null")))
+            } else {
+                continuation.resumeWith(Result.success(responseData))
+            }
         } else {
             // any failure while reading or parsing the error body is passed on as the failure itself
             try {
