@@ -17,7 +17,7 @@ open class ApiResponse {
      */
     open var code = 0
         get() = ret ?: field
-    private var ret: Int? = 0
+    private var ret: Int? = null
 
     var success: Boolean = false
 }
