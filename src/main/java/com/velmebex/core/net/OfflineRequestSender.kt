@@ -36,7 +36,7 @@ class OfflineRequestSender {
                     .build()
             try {
                 // The response status is never checked; only an exception counts as failure.
-                OkHttpClientProvider.getClientInstance().newCall(_request).execute()
+                OkHttpClientProvider.getClientInstance().newCall(_request).execute().close()
                 val file = request.file
                 if (file != null) {
                     if (file.exists()) {
