@@ -21,7 +21,7 @@ public class OkHttpClientProvider {
     private static OkHttpClient clientInstance = null;
 
     @SuppressWarnings("unchecked")
-    public static OkHttpClient getClientInstance() {
+    public static synchronized OkHttpClient getClientInstance() {
         if (clientInstance != null) return clientInstance;
 
         final OkHttpClient.Builder builder = new OkHttpClient.Builder();
