@@ -1,7 +1,7 @@
 package com.velmebex.core.net
 
 import java.io.IOException
-import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.Request
 import okhttp3.RequestBody
 import okhttp3.RequestBody.Companion.toRequestBody
@@ -25,7 +25,7 @@ class OfflineRequestSender {
                     RequestBody.create(null, ByteArray(0))
                 } else {
                     request.body!!.content.encodeUtf8()
-                        .toRequestBody(request.body!!.contentType.toMediaType())
+                        .toRequestBody(request.body!!.contentType.toMediaTypeOrNull())
                 }
             }
             val _request: Request =

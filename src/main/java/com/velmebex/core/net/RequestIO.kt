@@ -48,7 +48,7 @@ internal class RequestIO {
         val requestContent: RequestContent? = body?.let {
             val buffer = Buffer()
             it.writeTo(buffer)
-            RequestContent(it.contentType()!!.toString(), buffer.readByteString().utf8())
+            RequestContent(it.contentType()?.toString() ?: "", buffer.readByteString().utf8())
         }
 
         val gson = GsonBuilder()
@@ -66,11 +66,13 @@ internal class RequestIO {
          * The millisecond timestamp names the file and is returned as the id used to look it up
          * later.
          */
-        val requestId = System.currentTimeMillis().toString()
-        var filePath = "" + AppContext.applicationContext().getExternalFilesDir("offline_requests") + File.separator + "${requestId}.request"
-        if (!File(filePath).exists()) {
-            File(filePath).createNewFile()
+        var requestTime = System.currentTimeMillis()
+        var filePath = "" + AppContext.applicationContext().getExternalFilesDir("offline_requests") + File.separator + "${requestTime}.request"
+        while (!File(filePath).createNewFile()) {
+            requestTime++
+            filePath = "" + AppContext.applicationContext().getExternalFilesDir("offline_requests") + File.separator + "${requestTime}.request"
         }
+        val requestId = requestTime.toString()
 
         BufferedWriter(FileWriter(filePath)).use {
             it.write(serializeRequest)
