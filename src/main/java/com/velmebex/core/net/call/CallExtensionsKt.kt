@@ -29,7 +29,7 @@ suspend inline fun <T> Call<T>.await(
         @Suppress("UNCHECKED_CAST")
         override fun onResponse(call: Call<T>, response: Response<T>) {
             if (response.isSuccessful) {
-                cont.resume(response.body()!!)
+                cont.resume(response.body() as T)
             } else {
                 // string() consumes the error body, so both parse attempts reuse this copy.
                 val body = response.errorBody()?.string()
