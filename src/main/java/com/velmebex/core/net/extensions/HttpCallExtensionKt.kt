@@ -37,8 +37,8 @@ suspend fun <T : ApiResponse> Call<T>.awaitCallResponse(
 ): ApiResponse {
     var flashErrorResponse: FlashErrorResponse
     // Every failure becomes an ApiResponse value instead of an exception. IOException maps to a
-    // network error. Anything else maps to an unknown error, with an empty message when none is
-    // present.
+    // network error. A cancellation is rethrown, and so is anything else when raiseUnCatchThrowable
+    // is set; otherwise it maps to an unknown error, with an empty message when none is present.
     try {
         return this.await(errorBodyType)
     } catch (e: FlashErrorResponse) {
@@ -46,6 +46,7 @@ suspend fun <T : ApiResponse> Call<T>.awaitCallResponse(
     } catch (e: IOException) {
         return NetworkErrorResponse()
     } catch (e: Throwable) {
+        if (e is CancellationException || raiseUnCatchThrowable) throw e
         return UnknownErrorResponse(message = e.message ?: "")
     }
     val errorResponse = flashErrorResponse.errorResponse
@@ -58,8 +59,11 @@ suspend fun <T : ApiResponse> Call<T>.awaitCallResponse(
     val handleType =
         specifiedCodeHandler.handle(flashErrorResponse.errorResponse.code,
             flashErrorResponse.errorResponse.message,
-            Gson().fromJson<Any>(Gson().toJson((flashErrorResponse.oriString as? ResponseData<*>)?.data),
-                object : TypeToken<Any>() {}.type),
+            Gson().fromJson<ResponseData<*>>(flashErrorResponse.oriString,
+                object : TypeToken<ResponseData<*>>() {}.type)?.let {
+                Gson().fromJson<Any>(Gson().toJson(it.data),
+                    object : TypeToken<Any>() {}.type)
+            },
             this.request())
 
     if (handleType == HandleType.RETRY) {
