@@ -26,11 +26,11 @@ class HttpCallResumeCallback1(private val continuation: CancellableContinuation<
                 //请求错误拦截判断两种类型
                 val errorType =
                     try {
-                        // The ResponseData token is used only if building this one throws.
-                        HttpCallPlainBodyType5().getType()//getTYPE判断类型
+                        // The plain-body token is used only if building this one throws.
+                        HttpCallResponseDataType5().getType()//getTYPE判断类型
                     }catch (e: Throwable){
                         try {
-                            HttpCallResponseDataType5().getType()
+                            HttpCallPlainBodyType5().getType()
                         }catch (e1: Throwable){
                             continuation.resumeWithException(e1)
                             // The continuation is already resumed, so parsing is skipped.
