@@ -27,10 +27,10 @@ class HttpCallResumeCallback2(private val continuation: CancellableContinuation<
             val errorType =
                 try {
                     // The fallback token applies only when building this one throws.
-                    HttpCallPlainBodyType6().getType()//getTYPE判断类型
+                    HttpCallResponseDataType6().getType()//getTYPE判断类型
                 }catch (e: Throwable){
                     try {
-                        HttpCallResponseDataType6().getType()
+                        HttpCallPlainBodyType6().getType()
                     }catch (e1: Throwable){
                         continuation.resumeWithException(e1)
                         // Returns so the continuation is not resumed a second time.
