@@ -17,6 +17,7 @@ import com.google.gson.reflect.TypeToken
 import java.io.IOException
 import java.net.ConnectException
 import java.net.SocketException
+import java.net.SocketTimeoutException
 import java.net.UnknownHostException
 import java.util.concurrent.CancellationException
 import java.util.concurrent.TimeoutException
@@ -106,7 +107,7 @@ private suspend fun <T> Call<ResponseData<T>>.awaitResult(successCode: Int,toast
                 // Connectivity and timeout errors share one generic message. Cancellation is only
                 // logged, and other errors are toasted only when they have a message.
                 if(doubleResult.exception is SocketException||doubleResult.exception is UnknownHostException||doubleResult.exception is ConnectException
-                    ||doubleResult.exception is TimeoutException){
+                    ||doubleResult.exception is TimeoutException||doubleResult.exception is SocketTimeoutException){
                     with(ExpressApplication.instance().applicationContext){
                         Toast.makeText(this,getString(R.string.network_is_unreachable,Toast.LENGTH_LONG),Toast.LENGTH_LONG).show()
                     }
