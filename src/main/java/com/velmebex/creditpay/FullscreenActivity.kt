@@ -23,7 +23,7 @@ class FullscreenActivity : HiltFullscreenActivity() {
 
 // set status bar background color
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
-        decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
+        decorView.systemUiVisibility = option or View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
         // Transparent only works because the window draws system bar backgrounds, a flag added
         // just above.
         window.statusBarColor = Color.TRANSPARENT
