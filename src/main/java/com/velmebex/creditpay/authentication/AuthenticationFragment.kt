@@ -63,6 +63,7 @@ class AuthenticationFragment : HiltAuthenticationFragment() {
 
         // Step one shows its number only when starting at 0; any later step marks it done.
         val statusOne = if (step == 0) "1" else "√"
+        steps.clear()
         steps.add(ActiveStepData(statusOne, resources.getString(R.string.real_name_verification), true))
 
         // Steps 3 and 4 mark personal info done; the contact step always starts as "3".
