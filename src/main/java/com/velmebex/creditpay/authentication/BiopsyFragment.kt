@@ -230,13 +230,31 @@ class BiopsyFragment : HiltBiopsyFragment() {
     /**
      * A denial and a permanent denial of the camera both show the same explanatory dialog.
      */
-    @OnPermissionDenied(Manifest.permission.CAMERA)
+    @OnPermissionDenied(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
     fun onCameraPermissionDenied() {
         openCameraRequireDialog()
     }
 
-    @OnNeverAskAgain(Manifest.permission.CAMERA)
+    @OnNeverAskAgain(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
     fun onCameraPermissionNeverAsk() {
+        openCameraRequireDialog()
+    }
+
+    @OnPermissionDenied(
+        Manifest.permission.CAMERA,
+        Manifest.permission.READ_MEDIA_IMAGES,
+        Manifest.permission.READ_MEDIA_AUDIO
+    )
+    fun onCameraPermissionDeniedNew() {
+        openCameraRequireDialog()
+    }
+
+    @OnNeverAskAgain(
+        Manifest.permission.CAMERA,
+        Manifest.permission.READ_MEDIA_IMAGES,
+        Manifest.permission.READ_MEDIA_AUDIO
+    )
+    fun onCameraPermissionNeverAskNew() {
         openCameraRequireDialog()
     }
 

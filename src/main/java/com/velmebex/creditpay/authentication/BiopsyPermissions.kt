@@ -47,16 +47,23 @@ internal fun BiopsyFragment.onRequestPermissionsResult(
     requestCode: Int,
     grantResults: IntArray
 ) {
-    // A denial runs no handler here, so nothing starts and nothing is reported to the user.
     when (requestCode) {
         BEGIN_RECOGNITION_NEW_REQUEST_CODE -> {
             if (PermissionUtils.verifyPermissions(*grantResults)) {
                 beginRecognitionNew()
+            } else if (!PermissionUtils.shouldShowRequestPermissionRationale(this, *BEGIN_RECOGNITION_NEW_PERMISSIONS)) {
+                onCameraPermissionNeverAskNew()
+            } else {
+                onCameraPermissionDeniedNew()
             }
         }
         BEGIN_RECOGNITION_REQUEST_CODE -> {
             if (PermissionUtils.verifyPermissions(*grantResults)) {
                 beginRecognition()
+            } else if (!PermissionUtils.shouldShowRequestPermissionRationale(this, *BEGIN_RECOGNITION_PERMISSIONS)) {
+                onCameraPermissionNeverAsk()
+            } else {
+                onCameraPermissionDenied()
             }
         }
         else -> { }
