@@ -489,7 +489,7 @@ class FirstStepFragment : HiltFirstStepFragment(), PhotoListener {
     }
 
 
-    @NeedsPermission(value = [Manifest.permission.READ_MEDIA_IMAGES,Manifest.permission.READ_MEDIA_AUDIO])
+    @NeedsPermission(value = [Manifest.permission.READ_MEDIA_IMAGES])
     fun checkStorageNew(callBackCode: Int) {
         PhotoUploadHelper.toChooseAlbum(this,callBackCode)
     }
@@ -511,6 +511,16 @@ class FirstStepFragment : HiltFirstStepFragment(), PhotoListener {
 
     @OnNeverAskAgain(value = [Manifest.permission.WRITE_EXTERNAL_STORAGE])
     fun onStoragePermissionNeverAsk() {
+       openStorageRequireDialog()
+    }
+
+    @OnPermissionDenied(value = [Manifest.permission.READ_MEDIA_IMAGES])
+    fun onMediaPermissionDenied() {
+       openStorageRequireDialog()
+    }
+
+    @OnNeverAskAgain(value = [Manifest.permission.READ_MEDIA_IMAGES])
+    fun onMediaPermissionNeverAsk() {
        openStorageRequireDialog()
     }
 
@@ -568,8 +578,9 @@ class FirstStepFragment : HiltFirstStepFragment(), PhotoListener {
         }
         else if(requestCode == 530){
             // result of the region address picker
-            selectedAddress= data?.getSerializableExtra("address_item_key") as? AddressTableItem
-            selectedAddress?.let {
+            val pickedAddress = data?.getSerializableExtra("address_item_key") as? AddressTableItem
+            pickedAddress?.let {
+                selectedAddress = it
                 region_address.text = it.province_name+","+it.city_name+","+it.district_name
                 checkParams()
             }
