@@ -30,8 +30,7 @@ internal val STORAGE_PERMISSIONS = arrayOf(
 )
 
 internal val MEDIA_PERMISSIONS = arrayOf(
-    Manifest.permission.READ_MEDIA_IMAGES,
-    Manifest.permission.READ_MEDIA_AUDIO
+    Manifest.permission.READ_MEDIA_IMAGES
 )
 
 internal fun FirstStepFragment.checkCameraWithPermissionCheck(viewTag: Int) {
@@ -99,9 +98,14 @@ internal fun FirstStepFragment.onRequestPermissionsResult(
             storageRequest = null
         }
         MEDIA_REQUEST_CODE -> {
-            // A media denial has no handler, unlike camera and storage.
             if (PermissionUtils.verifyPermissions(*grantResults)) {
                 mediaRequest?.grant()
+            } else {
+                if (!PermissionUtils.shouldShowRequestPermissionRationale(this, *MEDIA_PERMISSIONS)) {
+                    onMediaPermissionNeverAsk()
+                } else {
+                    onMediaPermissionDenied()
+                }
             }
             mediaRequest = null
         }
