@@ -36,7 +36,7 @@ class ImageViewModel @Inject constructor(private val repository: CreditImageRepo
         fileName: Uri,
         body: UploadImage,
     ) {
-        val imagePath = imageUri2Path(fileName)!!.absolutePath
+        val imagePath = imageUri2Path(fileName)?.absolutePath ?: return
         val uploadImage = ImageUploader.uploadImage(imagePath, body)
         if (!TextUtils.isEmpty(uploadImage)) {
             // Runs on Dispatchers.Default, so postValue is needed; setValue off the main thread
