@@ -42,7 +42,6 @@ internal class OcrErrorCallback(private val owner: FirstStepFragment) : (Int, St
               }
               owner.showPhotoChooser(owner.requireView().findViewById<PhotoView>(R.id._show_photo_back))
             }
-            owner.showPhotoChooser(owner.requireView().findViewById<PhotoView>(R.id._show_photo))
           }
           negativeButton(R.string.cancel) {
             AnalyticsReporter.report("money_click", "flm_verification_failToParse_cancel")
