@@ -21,7 +21,7 @@ internal class IdCardOcrCallback1(private val cont: CancellableContinuation<Any?
 
     override fun onResponse(call: Call<Any?>, response: Response<Any?>) {
         if (response.isSuccessful) {
-            cont.resume(response.body()!!)
+            cont.resume(response.body())
         } else {
             // Falls back to a second type token if the first cannot be resolved
             val type: Type = try {
