@@ -20,7 +20,7 @@ class IdCardOcrCallback4(val cont: CancellableContinuation<Any?>) : Callback<Any
 
     override fun onResponse(call: Call<Any?>, response: Response<Any?>) {
         if (response.isSuccessful) {
-            cont.resume(response.body()!!)
+            cont.resume(response.body())
         } else {
             var jsonType: java.lang.reflect.Type? = null
             // If Type1's type cannot be read, Type2 is tried; if both fail, the second error
