@@ -22,7 +22,7 @@ class SaveCertificationCallback1(val cont: CancellableContinuation<Any?>) : Call
         // isSuccessful covers 2xx codes; any other status always resumes the caller with an
         // exception.
         if (response.isSuccessful) {
-            cont.resume(response.body()!!)
+            cont.resume(response.body())
         } else {
             var jsonType: java.lang.reflect.Type? = null
             // Type2 is the fallback when Type1's type lookup throws.
