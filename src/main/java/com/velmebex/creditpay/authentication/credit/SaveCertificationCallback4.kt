@@ -20,7 +20,7 @@ class SaveCertificationCallback4(val cont: CancellableContinuation<Any?>) : Call
 
     override fun onResponse(call: Call<Any?>, response: Response<Any?>) {
         if (response.isSuccessful) {
-            cont.resume(response.body()!!)
+            cont.resume(response.body())
         } else {
             var jsonType: java.lang.reflect.Type? = null
             // Type2 is tried only after Type1 throws; if Type2 throws too, the caller gets that
