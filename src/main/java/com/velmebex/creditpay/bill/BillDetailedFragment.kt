@@ -47,7 +47,7 @@ class BillDetailedFragment : HiltBillDetailedFragment() {
         }
         // The observer is registered before the request below. Only success results fill the
         // views, so a failed load leaves the layout unfilled.
-        viewModel.consumeBillDetailsLiveDataValue().observe(this, EventObserver { detailed ->
+        viewModel.consumeBillDetailsLiveDataValue().observe(viewLifecycleOwner, EventObserver { detailed ->
             detailed.onSuccess { _, _, data ->
                 showDetailed(data)
             }
