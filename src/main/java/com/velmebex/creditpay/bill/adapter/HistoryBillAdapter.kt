@@ -16,7 +16,7 @@ class HistoryBillAdapter(private val listener: BillIdListener): BaseAdapter<Hist
     override fun fillData(holder: BaseViewHolder2, position: Int, data: HistoryBillData) {
         holder.itemView.findViewById<TextView>(R2.id._history_year).text = data.year
 
-        // A null or empty billList leaves the nested list untouched.
+        // A null or empty billList clears the nested list.
         if (!data.billList.isNullOrEmpty()) {
             // A new adapter is made on each bind, so the nested rows always belong to the current
             // year.
@@ -28,6 +28,8 @@ class HistoryBillAdapter(private val listener: BillIdListener): BaseAdapter<Hist
                     listener.billId(item.billId)
                 }
             })
+        } else {
+            holder.itemView.findViewById<RecyclerView>(R2.id._rv_history_bill_detail).adapter = null
         }
     }
 
