@@ -211,5 +211,6 @@ class CreditBillDataSource @Inject constructor(
                 cont.resumeWithException(t)
             }
         })
+        cont.invokeOnCancellation { this@awaitCall.cancel() }
     }
 }
