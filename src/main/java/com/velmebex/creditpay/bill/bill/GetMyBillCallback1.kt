@@ -21,8 +21,10 @@ class GetMyBillCallback1(private val cont: CancellableContinuation<Any?>) : Call
 
     override fun onResponse(call: Call<Any?>, response: Response<Any?>) {
         if (response.isSuccessful) {
-            // A successful response must carry a body; a null body throws here.
-            cont.resume(response.body()!!)
+            // A successful response must carry a body; a null body is resumed as a failure.
+            val body = response.body()
+            if (body == null) cont.resumeWithException(NullPointerException("Response body is null"))
+            else cont.resume(body)
         } else{
             // The error body is parsed as ResponseData and resumed as a FlashErrorResponseX failure.
             val errorType = try {
