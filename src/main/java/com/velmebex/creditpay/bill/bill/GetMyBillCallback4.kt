@@ -21,8 +21,9 @@ class GetMyBillCallback4(private val cont: CancellableContinuation<Any?>) : Call
 
     override fun onResponse(call: Call<Any?>, response: Response<Any?>) {
         if (response.isSuccessful) {
-            // A successful response must carry a body; a null body throws here.
-            cont.resume(response.body()!!)
+            // A successful response must carry a body; a null body is resumed as a failure.
+            val body = response.body()
+            if (body != null) cont.resume(body) else cont.resumeWithException(NullPointerException("Response body is null"))
         } else{
             // The error body is parsed as ResponseData and resumed as a FlashErrorResponseX failure.
             val errorType = try {
