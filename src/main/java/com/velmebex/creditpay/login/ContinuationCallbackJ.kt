@@ -19,7 +19,11 @@ class ContinuationCallbackJ(private val continuation: CancellableContinuation<An
     override fun onResponse(call: Call<Any>, response: Response<Any>) {
         if (response.isSuccessful) {
             val body = response.body()
-            continuation.resumeWith(Result.success(body!!))
+            if (body == null) {
+                continuation.resumeWith(Result.failure(NullPointerException("Response body was null")))
+            } else {
+                continuation.resumeWith(Result.success(body))
+            }
         } else {
             var type: Type
             // If the primary token cannot resolve its type, the fallback is tried; if both fail,
