@@ -19,7 +19,7 @@ class ContinuationCallbackK(private val continuation: CancellableContinuation<An
     override fun onResponse(call: Call<Any>, response: Response<Any>) {
         if (response.isSuccessful) {
             val body = response.body()
-            continuation.resumeWith(Result.success(body!!))
+            continuation.resumeWith(if (body != null) Result.success(body) else Result.failure<Any>(NullPointerException("Response body is null")))
         } else {
             var type: Type
             // If the primary token cannot resolve its type, the fallback is tried; if both fail,
