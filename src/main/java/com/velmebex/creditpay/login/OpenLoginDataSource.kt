@@ -27,6 +27,7 @@ import com.google.gson.reflect.TypeToken
 import java.io.IOException
 import java.net.ConnectException
 import java.net.SocketException
+import java.net.SocketTimeoutException
 import java.net.UnknownHostException
 import java.util.concurrent.CancellationException
 import java.util.concurrent.TimeoutException
@@ -54,6 +55,7 @@ class OpenLoginDataSource @Inject constructor(@FcpRetrofit private val retrofit:
             // Bridges Retrofit's enqueue callback into this suspend function. Each callback branch
             // resumes once, either with the parsed body or with the failure.
             val response = suspendCancellableCoroutine<ResponseData<OpenLogin>> { continuation ->
+                continuation.invokeOnCancellation { call.cancel() }
                 call.enqueue(object : Callback<ResponseData<OpenLogin>> {
                     override fun onResponse(
                         call: Call<ResponseData<OpenLogin>>,
@@ -186,7 +188,7 @@ class OpenLoginDataSource @Inject constructor(@FcpRetrofit private val retrofit:
                 // java.util.concurrent.CancellationException on the JVM and is caught as a
                 // Throwable above. It is only logged with the request URL and shows no toast.
                 when (doubleResult.exception) {
-                    is SocketException, is UnknownHostException, is ConnectException, is TimeoutException -> {
+                    is SocketException, is UnknownHostException, is ConnectException, is TimeoutException, is SocketTimeoutException -> {
                         val context = ExpressApplication.instance().applicationContext
                         Toast.makeText(
                             context,
@@ -503,8 +505,8 @@ class ObjectType2: com.google.gson.reflect.TypeToken<Any>()
 class ResponseDataType3: com.google.gson.reflect.TypeToken<ResponseData<*>>()
 class ObjectType3: com.google.gson.reflect.TypeToken<Any>()
 /**
- * Bridges one Retrofit call to a suspended coroutine. It resumes with the body on a 2xx status,
- * and with an exception on transport failure or on any other status.
+ * Bridges one Retrofit call to a suspended coroutine. It resumes with the body on a 2xx status
+ * that has one, and with an exception on transport failure or otherwise.
  */
 class ResponseCallback1(
     private val continuation: CancellableContinuation<Any>
@@ -520,7 +522,12 @@ class ResponseCallback1(
     override fun onResponse(call: Call<Any>, response: Response<Any>) {
 
         if (response.isSuccessful) {
-            continuation.resume(response.body()!!)
+            val responseBody = response.body()
+            if (responseBody != null) {
+                continuation.resume(responseBody)
+            } else {
+                continuation.resumeWithException(HttpException(response))
+            }
         } else {
 
             // Both tokens are tried before parsing. If both fail, the continuation resumes with
