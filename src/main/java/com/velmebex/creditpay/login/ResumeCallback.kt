@@ -22,9 +22,8 @@ class ResumeCallback(private val continuation: CancellableContinuation<Any>) :
     }
 
     override fun onResponse(call: Call<Any>, response: Response<Any>) {
-        if (response.isSuccessful) continuation.resume(
-            response.body()!!
-        )
+        if (response.isSuccessful) response.body()?.let { continuation.resume(it) }
+            ?: continuation.resumeWithException(NullPointerException("Response body is null"))
         // The error body is parsed into a FlashErrorResponseX; if parsing fails, that failure is passed on instead.
         else continuation.resumeWithException(
             try {
