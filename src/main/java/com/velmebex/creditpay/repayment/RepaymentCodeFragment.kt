@@ -273,9 +273,18 @@ class RepaymentCodeFragment : HiltRepaymentCodeFragment() {
     }
 
 
+    @OnPermissionDenied(Manifest.permission.READ_MEDIA_IMAGES)
+    fun onMediaPermissionDenied() {
+        openWriteRequireDialog()
+    }
+
+    @OnNeverAskAgain(Manifest.permission.READ_MEDIA_IMAGES)
+    fun onMediaPermissionNeverAsk() {
+        openWriteRequireDialog()
+    }
+
     @NeedsPermission(
-        Manifest.permission.READ_MEDIA_IMAGES,
-        Manifest.permission.READ_MEDIA_AUDIO
+        Manifest.permission.READ_MEDIA_IMAGES
     )
     fun saveAlbumNew(bitmap: Bitmap) {
         // 【点击】保存至相册

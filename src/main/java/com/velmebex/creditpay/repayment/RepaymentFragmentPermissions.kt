@@ -71,11 +71,13 @@ fun RepaymentCodeFragment.onRequestPermissionsResult(
         }
 
         mediaRequestCode -> {
-
-            // A media denial only drops the pending action and shows nothing.
             if (PermissionHelper.verifyPermissions(*grantResults)) {
                 // Use callback to execute action
                 pendingMediaAction?.grant()
+            } else if (!PermissionHelper.shouldShowRequestPermissionRationale(this, *mediaPermissions)) {
+                onMediaPermissionNeverAsk()
+            } else {
+                onMediaPermissionDenied()
             }
             pendingMediaAction = null
         }
