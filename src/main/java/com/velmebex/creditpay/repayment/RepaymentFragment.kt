@@ -55,6 +55,7 @@ class RepaymentFragment : HiltRepaymentFragment() {
     }
 
     private fun updateMoneyTips(s: String) {
+        if (!this::mOverdueTotal.isInitialized) return
         // The entered text is converted by MoneyFormatter.mul before comparing with
         // payableSurplusTotal. An amount equal to the remaining total is allowed.
         if (MoneyFormatter.mul(s) <= mOverdueTotal.payableSurplusTotal) {
@@ -85,6 +86,7 @@ class RepaymentFragment : HiltRepaymentFragment() {
                 Toast.makeText(requireActivity(), "请输入还款金额", Toast.LENGTH_SHORT).show()
                 return@clickWithTrigger
             }
+            if (!this@RepaymentFragment::mOverdueTotal.isInitialized) return@clickWithTrigger
             val s = requireView().findViewById<ClearImageEditText>(R2.id._money_repayment).text.toString()
             val payableSurplusTotal = MoneyFormatter.mul(s).toLong()
             // The cap is checked again on click, since the button state can lag behind the field.
