@@ -11,8 +11,7 @@ import permissions.dispatcher.PermissionUtils as PermissionHelper
  */
 private var pendingMediaAction: PermissionCallback? = null
 internal val mediaPermissions = arrayOf(
-    Manifest.permission.READ_MEDIA_IMAGES,
-    Manifest.permission.READ_MEDIA_AUDIO
+    Manifest.permission.READ_MEDIA_IMAGES
 )
 /**
  * The two request codes must differ, because onRequestPermissionsResult routes on them and ignores
