@@ -156,7 +156,7 @@ class InstalmentCreditFragment : IRFragment() {
     private fun initData(count: Int) {
         // No plan is requested until a positive amount exists, such as before the default has
         // loaded.
-        if (repaymentAmount > 0) {
+        if (repaymentAmount > 0 && requireView().findViewById<Button>(R.id._confirm_instalment).isEnabled) {
             mInstalmentViewModel.repaymentPlan(
                     RepaymentPlanBody(billId!!, count, repaymentAmount))
         }
@@ -201,11 +201,13 @@ class InstalmentCreditFragment : IRFragment() {
         }
         requireView().findViewById<ClearImageEditText>(R.id._money_installment).addTextChangedListener(object : NoOpTextWatcher() {
             override fun afterTextChanged(s: Editable?) {
-                // Clearing the field keeps the previous repaymentAmount and leaves the button
-                // state unchanged, so confirm can still submit the old amount.
+                // Clearing the field resets repaymentAmount and disables confirm.
                 if (s == null || s.isEmpty()) {
+                    repaymentAmount = 0
+                    requireView().findViewById<Button>(R.id._confirm_instalment).isEnabled = false
                     return
                 }
+                if (mDefaultInstalment == null) return
                 repaymentAmount = MoneyFormatter.mul(s.toString()).toLong()
                 // The bounds come from the default instalment. An amount above instalmentAmount or
                 // below minInstalmentAmount disables confirm and turns the hint red.
