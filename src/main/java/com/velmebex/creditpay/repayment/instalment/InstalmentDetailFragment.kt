@@ -90,6 +90,7 @@ class InstalmentDetailFragment : BaseFrameFragment(){
         }
 
         _installment_repayment_record.clickWithTrigger {
+            if (!::mInstalmentDetail.isInitialized) return@clickWithTrigger
             AnalyticsReporter.report("money_click", "flm_installDetail_paid")
             startActivity<CreditPayShellActivity>(
                 "fragment_class_name" to InstalmentRecordFragment::class.java.canonicalName,
@@ -101,6 +102,7 @@ class InstalmentDetailFragment : BaseFrameFragment(){
         }
 
         _remaining_principal.clickWithTrigger {
+            if (!::mInstalmentDetail.isInitialized) return@clickWithTrigger
             // Source code 1: the instalment was made from a monthly bill
             if (mInstalmentDetail.instalmentSource.code == 1) {
                 startActivity<CreditPayShellActivity>(
