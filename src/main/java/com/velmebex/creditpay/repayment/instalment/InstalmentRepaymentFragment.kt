@@ -130,7 +130,7 @@ class InstalmentRepaymentFragment :
         }
         // Registered before getData() so the response reaches initData; only success results fill
         // the amounts, any other result leaves the views as laid out.
-        mRepaymentViewModel.earlyRepaymentValue().observe(this, EventObserver {
+        mRepaymentViewModel.earlyRepaymentValue().observe(viewLifecycleOwner, EventObserver {
             it.onSuccess { _, _, data ->
                 initData(data)
             }
