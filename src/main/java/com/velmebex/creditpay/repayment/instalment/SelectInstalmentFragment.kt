@@ -128,8 +128,8 @@ class SelectInstalmentFragment : BaseFragment() {
                         _first_repayment_date.text = String.format(resources.getString(R.string.first_repayment_date),
                             DateFormatter.dateChangeDmy(scanCodePayData.firstRepayDate))
                         // This preselects the first plan so pay works without a tap. An empty
-                        // repayPlans list throws IndexOutOfBoundsException here.
-                        mRepayPlan = scanCodePayData.repayPlans[0]
+                        // repayPlans list leaves no plan selected.
+                        mRepayPlan = scanCodePayData.repayPlans.firstOrNull()
                         mAdapter.updateData(scanCodePayData.repayPlans)
                     }
                     it.onFail { code, message ->
