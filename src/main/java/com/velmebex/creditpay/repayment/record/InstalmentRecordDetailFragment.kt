@@ -67,6 +67,7 @@ class InstalmentRecordDetailFragment : BaseViewModelFragment() {
 
         initData(repaymentBillId)
         _repayment_desc.clickWithTrigger {
+            val detail = mRecordDetail ?: return@clickWithTrigger
             AnalyticsReporter.report("money_click", "flm_repaymentDetail_bill")
             // Opens the monthly bill inside the credit pay shell activity
             AnkoInternals.internalStartActivity(
@@ -75,9 +76,9 @@ class InstalmentRecordDetailFragment : BaseViewModelFragment() {
                 arrayOf(
                     "fragment_class_name" to MonthBillFragment::class.java.canonicalName,
                     "params" to Bundle().apply {
-                        // mRecordDetail is set only by the success callback above, so this tap
-                        // relies on a detail load having succeeded first.
-                        putString("billId", mRecordDetail!!.billId)
+                        // mRecordDetail is set only by the success callback above, so a tap
+                        // before a detail load has succeeded does nothing.
+                        putString("billId", detail.billId)
                     }
                 )
             )
