@@ -20,6 +20,7 @@ import com.google.gson.reflect.TypeToken
 import java.io.IOException
 import java.net.ConnectException
 import java.net.SocketException
+import java.net.SocketTimeoutException
 import java.net.UnknownHostException
 import java.util.concurrent.CancellationException
 import java.util.concurrent.TimeoutException
@@ -119,7 +120,7 @@ class RecordDataSource @Inject constructor(
                 // Connectivity exceptions show a fixed network message and cancellation is only
                 // logged. Other exceptions are toasted only when they carry a message.
                 when (doubleError) {
-                    is SocketException, is UnknownHostException, is ConnectException, is TimeoutException -> {
+                    is SocketException, is UnknownHostException, is ConnectException, is TimeoutException, is SocketTimeoutException -> {
                         Toast.makeText(
                             ExpressApplication.instance().applicationContext,
                             ExpressApplication.instance().applicationContext.getString(
@@ -201,6 +202,7 @@ class RecordDataSource @Inject constructor(
      */
     private suspend fun <T> Call<ResponseData<T>>.awaitData(): ResponseData<T> =
         suspendCancellableCoroutine { continuation ->
+            continuation.invokeOnCancellation { this@awaitData.cancel() }
             enqueue(object : Callback<ResponseData<T>> {
                 override fun onFailure(call: Call<ResponseData<T>>, throwable: Throwable) {
                     continuation.resumeWithException(throwable)
