@@ -7,4 +7,4 @@ data class RepaymentRecordItem(
     val code: Int,
     val codeString: String,
     val description: String
-)
+) : java.io.Serializable
