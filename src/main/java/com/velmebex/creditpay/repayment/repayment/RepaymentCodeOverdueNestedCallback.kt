@@ -22,7 +22,7 @@ class RepaymentCodeOverdueNestedCallback(private val cont: CancellableContinuati
 
     override fun onResponse(call: Call<Any>, response: Response<Any>) {
         if (response.isSuccessful()) {
-            cont.resume(response.body()!!)
+            cont.resume(response.body())
         } else {
             // 将错误响应体解析为 ResponseData，再以 FlashErrorResponseX 结束协程
             val responseType = try {
