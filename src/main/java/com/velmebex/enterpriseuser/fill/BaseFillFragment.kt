@@ -184,7 +184,7 @@ abstract class BaseFillFragment : HiltBaseFillFragment() {
             type.id.toInt(), extraDeliveryData?.client_grade, receiver.country_code, receiver.province_code,
             receiver.city_code, receiver.postal_code, extraDeliveryData?.country_code, extraDeliveryData?.province_code,
             extraDeliveryData?.city_code, insurance.declaredValue, insurance.getIsEnable(), null,
-            (mWeightValue * 1000).toInt(), codAmount > 0, codAmount, extraDeliveryData?.postal_code,
+            Math.round(mWeightValue * 1000).toInt(), codAmount > 0, codAmount, extraDeliveryData?.postal_code,
             mLength, mWidth, mHeight, root.findViewById<FreightTabLayout>(R.id._freight_layout).isChecked(),
             mExpressCategory.value, receiver.district_code,
             root.findViewById<CouponLayout>(R.id._coupon).getCouponCode().ifEmpty { null },
