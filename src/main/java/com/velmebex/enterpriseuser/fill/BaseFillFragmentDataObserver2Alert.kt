@@ -57,7 +57,7 @@ internal class BaseFillFragmentDataObserver2Alert(private val baseFillFragment: 
             if (display_promotion) {
                 it.default_promotion_content?.message
             } else {
-                it.content_list?.get(0)?.message
+                it.content_list?.getOrNull(0)?.message
             }
         }
 }
