@@ -33,8 +33,8 @@ internal class PromotionSelectionCallback(
             if (isAddInsurance == true) {
                 fillFragment.requireView().findViewById<InsuranceLayout>(R.id._insurance_layout).callOnClick()
             }
-            // isFruitPackage is always true here, so this only ever checks the packaging tab.
-            if (isFruitPackage == true) {
+            // Like the other tabs, a non-null isFruitPackage syncs the packaging tab's checked state.
+            if (isFruitPackage != null) {
                 fillFragment.requireView().findViewById<FreightTabLayout>(R.id._packaging_insurance_layout).check = isFruitPackage
             }
         }
