@@ -18,7 +18,7 @@ internal class PromptObserver(private val fragment: FillFragment) : (Int, String
         val is_big: List<Prompt> = prompts.filter { it.type == "APP_ORDER_BULKY_01" || it.type == "APP_ORDER_BULKY_02" }
         if (is_big.count() > 0) {
             // Puts the first two bulky prompts on separate lines in red.
-            fragment.requireView().findViewById<FreightTabLayout>(ViewIds._big_deal_layout).mTvInfoOne.text = "${is_big[0].message}\n${is_big[1].message}"
+            fragment.requireView().findViewById<FreightTabLayout>(ViewIds._big_deal_layout).mTvInfoOne.text = is_big.take(2).joinToString("\n") { "${it.message}" }
             fragment.requireView().findViewById<FreightTabLayout>(ViewIds._big_deal_layout).mTvInfoOne.visibility = View.VISIBLE
             fragment.requireView().findViewById<FreightTabLayout>(ViewIds._big_deal_layout).mTvInfoOne.setTextColor(Color.parseColor("#ff0000"))
         }
