@@ -343,6 +343,7 @@ open class OrderListPreviewFragment : TitledFragment() {
      * error body into a [FlashErrorResponseX].
      */
     private suspend fun <T : Any> Call<T>.awaitBody(): T = suspendCancellableCoroutine { continuation ->
+        continuation.invokeOnCancellation { this@awaitBody.cancel() }
         enqueue(object : Callback<T> {
             override fun onFailure(call: Call<T>, throwable: Throwable) {
                 continuation.resumeWithException(throwable)
@@ -350,7 +351,12 @@ open class OrderListPreviewFragment : TitledFragment() {
 
             override fun onResponse(call: Call<T>, response: Response<T>) {
                 if (response.isSuccessful) {
-                    continuation.resume(response.body()!!)
+                    val body = response.body()
+                    if (body != null) {
+                        continuation.resume(body)
+                    } else {
+                        continuation.resumeWithException(NullPointerException("Response body is null"))
+                    }
                 } else {
                     try {
                         val type = try {
