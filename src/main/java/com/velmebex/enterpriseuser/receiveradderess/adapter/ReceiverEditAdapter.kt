@@ -70,15 +70,19 @@ class ReceiverEditAdapter constructor(val viewClickListener: com.velmebex.enterp
          private fun onEditClick(adapter: ReceiverEditAdapter, holder: ReceiverEditViewHolder, v: View) {
             // The position is read at click time, not captured at bind, so it follows rows that
             // have moved since.
+            if (holder.adapterPosition == RecyclerView.NO_POSITION) return
             adapter.viewClickListener.onViewClick(v, adapter.items[holder.adapterPosition] as AddressData, holder.adapterPosition)
         }
          private fun onDeliverClick(adapter: ReceiverEditAdapter, holder: ReceiverEditViewHolder, v: View) {
+            if (holder.adapterPosition == RecyclerView.NO_POSITION) return
             adapter.viewClickListener.onViewClick(v, adapter.items[holder.adapterPosition] as AddressData, holder.adapterPosition)
         }
          private fun onReceiverClick(adapter: ReceiverEditAdapter, holder: ReceiverEditViewHolder, v: View) {
+            if (holder.adapterPosition == RecyclerView.NO_POSITION) return
             adapter.viewClickListener.onViewClick(v, adapter.items[holder.adapterPosition] as AddressData, holder.adapterPosition)
         }
          private fun onDeleteClick(adapter: ReceiverEditAdapter, holder: ReceiverEditViewHolder, v: View) {
+            if (holder.adapterPosition == RecyclerView.NO_POSITION) return
             adapter.viewClickListener.onViewClick(v, adapter.items[holder.adapterPosition] as AddressData, holder.adapterPosition)
         }
     }
