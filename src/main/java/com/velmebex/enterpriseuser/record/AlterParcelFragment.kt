@@ -249,7 +249,7 @@ open class AlterParcelFragment : Hilt_AlterParcelFragment() {
                 val bulkyList = result.filter { it.type == "APP_ORDER_BULKY_01" || it.type == "APP_ORDER_BULKY_02" }
                 if (bulkyList.isNotEmpty()) {
                     view?.findViewById<FreightTabLayout>(ViewIds._big_deal_layout)?.run {
-                        mTvInfoOne.text = bulkyList[0].message + "\n" + bulkyList[1].message
+                        mTvInfoOne.text = bulkyList[0].message + (bulkyList.getOrNull(1)?.let { "\n" + it.message } ?: "")
                         mTvInfoOne.visibility = View.VISIBLE
                         mTvInfoOne.setTextColor(Color.parseColor("#ff0000"))
                     }
@@ -424,6 +424,8 @@ open class AlterParcelFragment : Hilt_AlterParcelFragment() {
     }
 
     override fun saveParcelData() {
+        // Nothing is submitted until the order detail has loaded.
+        if (mOrderData == null || mReceiverAddressData == null || mTypeData == null) return
         if (airTransport) view?.findViewById<ClearImageEditText>(ViewIds._cogs_declared_value)?.let {
             // Rejects an empty, non-numeric or below-1 declared value while air transport is on.
             if (TextUtils.isEmpty(it.text.toString()) || !isNumber(it.text.toString()) || it.text.toString().toDouble() < 1) {
