@@ -66,6 +66,7 @@ open class MyReceiveParcelListFragment : Hilt_MyReceiveParcelListFragment() {
         )
 
         orderViewModel.parcelInfoList.observe(this, EventObserver {
+            val loadingMore = view?.findViewById<BGARefreshLayout>(ViewIds.rl_refresh)?.isLoadingMore == true
             it.onResponse {
                 // onResponse runs before onSuccess, so both spinners stop whether or not the
                 // request succeeded.
@@ -77,7 +78,7 @@ open class MyReceiveParcelListFragment : Hilt_MyReceiveParcelListFragment() {
                 parcelListData1.parcel_info_simples.forEach { it.package_status = 1 }
                 mParcelListAdapter.updateData(
                     parcelListData1.parcel_info_simples,
-                    view?.findViewById<BGARefreshLayout>(ViewIds.rl_refresh)?.isLoadingMore == true
+                    loadingMore
                 )
             }
         })
@@ -110,10 +111,10 @@ open class MyReceiveParcelListFragment : Hilt_MyReceiveParcelListFragment() {
     }
 
     override fun loadDataFromNet(page: Int) {
-        // Spinners are ended before each request. A call made while the view is gone skips this
-        // and still requests.
+        // Spinners are ended before each request; loading-more is kept for later pages. A call
+        // made while the view is gone skips this and still requests.
         view?.findViewById<BGARefreshLayout>(ViewIds.rl_refresh)?.endRefreshing()
-        view?.findViewById<BGARefreshLayout>(ViewIds.rl_refresh)?.endLoadingMore()
+        if (page == 1) view?.findViewById<BGARefreshLayout>(ViewIds.rl_refresh)?.endLoadingMore()
 
 
         // 请求包裹列表数据
