@@ -106,7 +106,13 @@ open class PackageSearchFragment : Hilt_PackageSearchFragment() {
             // data and failure alike.
             loadingDialog?.dismiss()
             it.onSuccess { code, msg, data ->
-                if (data.isNullOrEmpty()) return@onSuccess
+                if (data.isNullOrEmpty()) {
+                    successEmptyDisplay(ApiResponse().apply {
+                        this.code = code
+                        this.message = msg
+                    })
+                    return@onSuccess
+                }
                 data.forEach {
                     // Every result has package_status set to 0 before display.
                     it.package_status = 0
