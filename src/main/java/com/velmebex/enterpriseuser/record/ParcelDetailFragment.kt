@@ -75,6 +75,7 @@ class ParcelDetailFragment : Hilt_ParcelDetailFragment(), CommitSuccess {
         // When no "pub" URL is available, the default call URL is used as the base.
         val baseUrl = fetchCallUrl(true, "pub")
         lifecycleScope.launchWhenCreated {
+            try {
             val result =
                 Retrofit.Builder()
                     .client(OkHttpClientProvider.getClientInstance())
@@ -88,7 +89,7 @@ class ParcelDetailFragment : Hilt_ParcelDetailFragment(), CommitSuccess {
                         true
                     ).awaitFlashResponse()
             // the view may already be gone when the request returns
-            if (requireView().findViewById<TextView>(R.id.srcCity) == null) return@launchWhenCreated
+            if (view?.findViewById<TextView>(R.id.srcCity) == null) return@launchWhenCreated
             // Only a response with code 1 updates the views.
             result?.takeIf {
                 it.code == 1
@@ -113,7 +114,9 @@ class ParcelDetailFragment : Hilt_ParcelDetailFragment(), CommitSuccess {
                     mParcelPagerAdapter?.updateViews(it.parcel_routes, it.sign_info)
                 }
             }
-            loading.safeDismiss()
+            } finally {
+                loading.safeDismiss()
+            }
         }
     }
 
