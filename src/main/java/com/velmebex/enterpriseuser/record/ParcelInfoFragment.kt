@@ -324,7 +324,7 @@ open class ParcelInfoFragment (private var info: ((ParcelInfoData) -> Unit)? = n
         if (!parcelDetailData.opd_insure_report_url.isNullOrEmpty()) {
             requireView().findViewById<UserTabView>(ViewIds.tab_packaging_insurance).tvUrl.visibility = View.VISIBLE
             requireView().findViewById<UserTabView>(ViewIds.tab_packaging_insurance).tvUrl.setBackgroundColor(Color.parseColor("#ffffff"))
-            requireView().findViewById<UserTabView>(ViewIds.tab_packaging_insurance).tvUrl.setBackgroundResource(R.drawable.ic_url_line)
+            requireView().findViewById<UserTabView>(ViewIds.tab_packaging_insurance).tvUrl.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_url_line, 0, 0, 0)
             requireView().findViewById<UserTabView>(ViewIds.tab_packaging_insurance).tvUrl.clickWithTrigger {
                 openUrl(parcelDetailData.opd_insure_report_url!!)
             }
@@ -332,7 +332,7 @@ open class ParcelInfoFragment (private var info: ((ParcelInfoData) -> Unit)? = n
                 if (parcelDetailData.opd_insure_enabled && visibilitySwitch.flag==1) {
                     requireView().findViewById<UserTabView>(ViewIds.tab_packaging_insurance).tvUrl.visibility = View.VISIBLE
                     requireView().findViewById<UserTabView>(ViewIds.tab_packaging_insurance).tvUrl.setBackgroundColor(Color.parseColor("#ffffff"))
-                    requireView().findViewById<UserTabView>(ViewIds.tab_packaging_insurance).tvUrl.setBackgroundResource(R.drawable.ic_url_line)
+                    requireView().findViewById<UserTabView>(ViewIds.tab_packaging_insurance).tvUrl.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_url_line, 0, 0, 0)
                     requireView().findViewById<UserTabView>(ViewIds.tab_packaging_insurance).tvUrl.clickWithTrigger {
                         ToastUtils.userToast(this, getString(R.string.insurance_tips))
                     }
