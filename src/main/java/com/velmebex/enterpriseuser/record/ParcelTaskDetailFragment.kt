@@ -27,7 +27,7 @@ open class ParcelTaskDetailFragment : Hilt_ParcelTaskDetailFragment() {
         // The coroutine is bound to the fragment's lifecycleScope and is cancelled when the
         // fragment is destroyed.
         lifecycleScope.launchWhenCreated {
-            val data = Retrofit.Builder()
+            val data = try { Retrofit.Builder()
                 .client(getClientInstance())
                 .addConverterFactory(GsonConverterFactory.create())
                 .baseUrl(fetchCallUrl())
@@ -35,7 +35,9 @@ open class ParcelTaskDetailFragment : Hilt_ParcelTaskDetailFragment() {
                 .create(RecordApiService::class.java)
                 .getParcelList(taskId)
                 .awaitFlashResponse()
-            mLoadingDialog.dismiss()
+            } finally {
+                mLoadingDialog.dismiss()
+            }
             // Only a non-null response with code 1 is applied. Any other result leaves the list
             // and totals bar as they were.
             data?.takeIf { it.code == 1 }?.let { res ->
