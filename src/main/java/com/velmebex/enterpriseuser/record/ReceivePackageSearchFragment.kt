@@ -160,7 +160,13 @@ class ReceivePackageSearchFragment : PackageSearchFragment(), CommitSuccess {
         orderViewModel.parcelSearch.observe(this, EventObserver { response ->
             loadingDialog?.dismiss()
             response.onSuccess { code, message, data ->
-                if (data.isEmpty()) return@onSuccess
+                if (data.isEmpty()) {
+                    successEmptyDisplay(ApiResponse().apply {
+                        this.code = code
+                        this.message = message
+                    })
+                    return@onSuccess
+                }
                 data.forEach {
                     // Every result is forced to package_status 1 before it is shown.
                     it.package_status = 1
