@@ -75,6 +75,7 @@ class RouteFragment : Hilt_RouteFragment() {
     }
 
     override fun onDestroyView() {
+        view?.findViewById<RecyclerView>(ResourceIds.ViewIds.routeRecycler)?.adapter = null
         super.onDestroyView()
     }
 }
