@@ -94,6 +94,7 @@ open class ParcelListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             itemView.setOnClickListener {
                 // Looks the item up by the holder's current position at click time, not the bound
                 // position, so the click follows the row if the list shifts.
+                if (adapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
                 val tempItem = items[adapterPosition]
                 // In modify mode, orders with state 1 go to onParcelAlter; every other click goes
                 // to onItemClick.
