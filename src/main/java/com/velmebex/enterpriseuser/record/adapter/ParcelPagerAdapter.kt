@@ -13,7 +13,7 @@ import com.velmebex.express.record.data.ParcelInfoData
 
 class ParcelPagerAdapter(
     context: Context,
-    owner: Fragment,
+    private val owner: Fragment,
     pno: String,
     isReceiveParcel: Boolean?,
     info: (ParcelInfoData) -> Unit
@@ -51,7 +51,10 @@ class ParcelPagerAdapter(
      * dropped.
      */
     fun updateViews(parcel_routes: ArrayList<RouteInfo>, info: SignInfo?) {
-        (fragmentList[0] as RouteFragment).let {
+        val shown = if (owner.isAdded) {
+            owner.childFragmentManager.fragments.filterIsInstance<RouteFragment>().firstOrNull()
+        } else null
+        (shown ?: fragmentList[0] as RouteFragment).let {
             if (it.isVisible) it else null
         }?.getRouteData(parcel_routes, info)
     }
