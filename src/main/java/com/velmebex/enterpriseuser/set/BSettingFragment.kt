@@ -120,13 +120,12 @@ class BSettingFragment : BSettingFragmentHiltBase() {
                                     LoginService::class.java
                                 ).run { loginOut().awaitFlashResponse() }
                             (sessionHandler as? SessionTimeoutHandler)?.clearData()
-                            // Stop if the fragment's view is gone by the time logout returns
-                            if (this@BSettingFragment.view?.findViewById<Button>(ResourceIds.ViewIds.logoutBtn) == null) {
-                                return@launchWhenCreated
+                            // Dismiss the dialog only if the fragment's view still exists when logout returns
+                            if (this@BSettingFragment.view?.findViewById<Button>(ResourceIds.ViewIds.logoutBtn) != null) {
+                                // The dialog stays open until the server logout has returned and the
+                                // view is confirmed to still exist.
+                                d?.dismiss()
                             }
-                            // The dialog stays open until the server logout has returned and the
-                            // view is confirmed to still exist.
-                            d?.dismiss()
                             mUserCacheService.cleanUser()
                             SchemeFromUtil(ExpressApplication.instance()).saveScreen("")
                             SchemeFromUtil(ExpressApplication.instance()).saveScreenUrl("")
@@ -134,7 +133,7 @@ class BSettingFragment : BSettingFragmentHiltBase() {
                             // LoginActivity its new root, so the Back key cannot return to this
                             // screen.
                             val intent = Intent.makeRestartActivityTask(
-                                ComponentName(this@BSettingFragment._mActivity,
+                                ComponentName(ExpressApplication.instance(),
                                     LoginActivity::class.java)
                             )
                             // LoginActivity receives the AppIndexFragment class name under
@@ -143,7 +142,7 @@ class BSettingFragment : BSettingFragmentHiltBase() {
                                 "fragment_class_name",
                                 AppIndexFragment::class.java.canonicalName
                             )
-                            startActivity(intent)
+                            ExpressApplication.instance().startActivity(intent)
                             mUserCacheService.cleanUser()
                         }
                     }
