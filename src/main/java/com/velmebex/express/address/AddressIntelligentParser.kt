@@ -82,7 +82,7 @@ class AddressIntelligentParser(private val mContext: Context) {
     ) {
         // U+200B and U+200C are removed before parsing, but later steps receive the raw text, so
         // uploads keep what the user pasted.
-        val cleanAddress_ = text.replace(Regex("\\u200B"), "").replace(Regex("\\u200C"), "").replace("\\u200D", "")
+        val cleanAddress_ = text.replace(Regex("\\u200B"), "").replace(Regex("\\u200C"), "").replace(Regex("\\u200D"), "")
         // Only the Thai build parses the address locally first
         if ("ph" != "th") {
             fragment.lifecycleScope.launchWhenCreated {
