@@ -36,6 +36,7 @@ import retrofit2.converter.gson.GsonConverterFactory
 
 // Enqueues the call and suspends until its body arrives.
 private suspend fun <T : Any> Call<T>.awaitBody(): T = suspendCancellableCoroutine { continuation ->
+    continuation.invokeOnCancellation { this@awaitBody.cancel() }
     enqueue(object : Callback<T> {
         override fun onResponse(call: Call<T>, response: Response<T>) {
             val body = response.body()
