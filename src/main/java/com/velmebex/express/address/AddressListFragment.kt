@@ -110,6 +110,8 @@ abstract class AddressListFragment : AddressListFragmentBase(), BGARefreshLayout
                 mAddressDataList.addAll(response.data.user_addrbooks)
                 mAddressListAdapter.updateData(response.data.user_addrbooks, currentPage != 1, keyword,
                     if (keyword.isNotEmpty()) getString(R.string.emptyAddressSearch) else null)
+            } else if (currentPage > 1 && currentPage == mCurrentPage) {
+                mCurrentPage = currentPage - 1
             }
         }
     }
