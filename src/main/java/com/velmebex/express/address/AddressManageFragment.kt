@@ -213,6 +213,8 @@ class AddressManageFragment : AddressListFragment() {
                     val checkBox = view as CheckBox
                     checkBox.isChecked = !checkBox.isChecked
                 }
+            } finally {
+                dialog.dismiss()
             }
         }
     }
