@@ -233,7 +233,6 @@ open class AddressSupplierFragment : AddressSupplierFragmentBase() {
                 }
             }
         }
-        dialog1.dismiss()
     }
 
     /**
