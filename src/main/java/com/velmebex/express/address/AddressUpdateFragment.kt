@@ -81,17 +81,20 @@ class AddressUpdateFragment : AddressUpdateFragmentBase() {
         // Touching outside cannot close the dialog while the update request is in flight.
         loadingDialog.setCanceledOnTouchOutside(false)
         lifecycleScope.launchWhenCreated {
-            val response = Retrofit.Builder()
-                .client(OkHttpClientProvider.getClientInstance())
-                .addConverterFactory(GsonConverterFactory.create())
-                .baseUrl(fetchCallUrl())
-                .build()
-                .create(AddressApi::class.java)
-                .updateAddress(addressData)
-                .awaitFlashResponse()
-            // Dismissed before the result check, so the dialog closes on failure as well as on
-            // success.
-            loadingDialog.dismiss()
+            val response = try {
+                Retrofit.Builder()
+                    .client(OkHttpClientProvider.getClientInstance())
+                    .addConverterFactory(GsonConverterFactory.create())
+                    .baseUrl(fetchCallUrl())
+                    .build()
+                    .create(AddressApi::class.java)
+                    .updateAddress(addressData)
+                    .awaitFlashResponse()
+            } finally {
+                // Dismissed before the result check, so the dialog closes on failure as well as on
+                // success.
+                loadingDialog.dismiss()
+            }
             // Only code 1 counts as success. A null response or any other code keeps this screen
             // open with no result set.
             if (response != null && response.code == 1) {
