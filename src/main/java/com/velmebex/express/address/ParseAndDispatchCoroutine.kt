@@ -38,8 +38,8 @@ internal suspend fun parseAndDispatchCoroutine(
     dispatchParsedAddress(
         activity = activity,
         fragment = fragment,
-        zipcode = map["postcode"].toString(),
-        addrCode = map["addrcode"].toString(),
+        zipcode = map["postcode"].orEmpty(),
+        addrCode = map["addrcode"].orEmpty(),
         reservedData = reservedData,
         address = cleanAddress,
         invalidAddressZone = invalidAddressZone,
