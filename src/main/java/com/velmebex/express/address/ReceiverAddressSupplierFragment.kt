@@ -261,11 +261,11 @@ class ReceiverAddressSupplierFragment : ReceiverAddressSupplierFragmentBase() {
                     }
                 }
             } catch (e: FlashErrorResponse) {
-                // A server error falls back to the typed address, while a network failure is only
-                // logged and nothing is submitted.
+                // A server error or a network failure falls back to the typed address.
                 buildRequestBody()
             } catch (e: IOException) {
                 e.printStackTrace()
+                buildRequestBody()
             }
         }
     }
