@@ -21,7 +21,7 @@ class UploadCallback(
     }
 
     override fun onResponse(call: Call<Any?>, response: Response<Any?>) {
-        if (response.isSuccessful) continuation.resume(response.body()!!) else {
+        if (response.isSuccessful) continuation.resume(response.body()) else {
             // Use the second type token if the first one cannot be resolved
             val type = try { UploadResponseTypeToken().type } catch (e: Throwable) {
                 // The return keeps the parse below from resuming the continuation again.
