@@ -24,7 +24,9 @@ class AddressItemAdapter<T : AddressItemData> : RecyclerView.Adapter<RecyclerVie
             // The position is read at click time, so recycled holders pass the item they currently
             // show.
             itemView.setOnClickListener {
-                items[adapterPosition].run {
+                val position = adapterPosition
+                if (position == RecyclerView.NO_POSITION) return@setOnClickListener
+                items[position].run {
                     itemClickListener?.onItemClick(this, it)
                 }
             }
