@@ -133,14 +133,17 @@ object AddressManager {
             val bytes = ByteArray(2048)
             var len: Int
             val file = File(ExpressApplication.instance().filesDir, CONFIG_FILE)
-            val stream = response.body!!.byteStream()
-            val fileOutputStream = FileOutputStream(file)
-
-            // The file is overwritten in 2048-byte chunks until the stream ends.
-            while ((stream.read(bytes).also { len = it }) != -1) {
-                fileOutputStream.write(bytes, 0, len)
+            response.use {
+                if (!it.isSuccessful) return false
+                val stream = it.body!!.byteStream()
+                FileOutputStream(file).use { fileOutputStream ->
+                    // The file is overwritten in 2048-byte chunks until the stream ends.
+                    while ((stream.read(bytes).also { len = it }) != -1) {
+                        fileOutputStream.write(bytes, 0, len)
+                    }
+                    fileOutputStream.flush()
+                }
             }
-            fileOutputStream.flush()
 
         } catch (e: Exception) {
             e.printStackTrace()
@@ -173,7 +176,7 @@ object AddressManager {
     suspend fun startActivity(requestCode: Int, context: TitledFragment, sort: Boolean = false): Int? {
         // This waits for any earlier run. Only a 0 result opens the search right away; a failure
         // or no run at all starts a fresh run.
-        var currentState: Int? = result?.await();
+        var currentState: Int? = result?.takeUnless { it.isCancelled }?.await();
         if (currentState == 0) {
             startAddress(context, requestCode, sort)
             return currentState
