@@ -18,6 +18,7 @@ import com.velmebex.express.address_lib.adapter.PinyinDistrictComparator
 import java.util.Collections
 import kotlinx.android.synthetic.main.fragment_address_search_new_layout.*
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.withContext
 
 class AddressSearchFragment : TitledFragment() {
@@ -33,6 +34,7 @@ class AddressSearchFragment : TitledFragment() {
     private var boolProvince = true
     private var boolCity = true
     private var boolDistrict = true
+    private var cityJob: Job? = null
 
     var sortBool = false
     private var pinyinComparator: PinyinComparator? = null
@@ -46,7 +48,8 @@ class AddressSearchFragment : TitledFragment() {
                 _searchView_province.setText(item.province_name)
                 // Runs the database query off the main thread and applies the result once the
                 // lifecycle is at least CREATED.
-                lifecycleScope.launchWhenCreated {
+                cityJob?.cancel()
+                cityJob = lifecycleScope.launchWhenCreated {
                     val queryCityData =
                         withContext(Dispatchers.IO) { getFlashAppDatabaseAddress().addressDao().queryCityData(item.province_code) }
                     if (!queryCityData.isNullOrEmpty()) {
@@ -109,6 +112,7 @@ class AddressSearchFragment : TitledFragment() {
                     boolProvince = true
                     return
                 }
+                cityJob?.cancel()
                 val finalList: ArrayList<SmallAddressTableItem>
                 if (TextUtils.isEmpty(s.toString().trim())) {
                     // An empty or blank query shows the full province list itself, not a filtered
