@@ -40,10 +40,10 @@ class QueryAddressListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() 
         }
 
         var mLine2Text = addressItems[position].postal_code
-        if (!TextUtils.isEmpty(mSearchKey)) {
+        if (!TextUtils.isEmpty(mSearchKey?.trim())) {
             // This match is case-sensitive and uses the trimmed key. For example, the key "101"
             // turns "10110" into "<font color='red'>101</font>10".
-            mLine2Text = mLine2Text.replace(mSearchKey!!.trim(), "<font color='red'>" + mSearchKey + "</font>")
+            mLine2Text = mLine2Text.replace(mSearchKey!!.trim(), "<font color='red'>" + mSearchKey!!.trim() + "</font>")
         }
         if (holder is AddressViewHolder) {
             holder.line2TextView.text = Html.fromHtml(mLine2Text)
