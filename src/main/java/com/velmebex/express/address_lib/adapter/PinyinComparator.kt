@@ -10,7 +10,9 @@ class PinyinComparator : Comparator<SmallAddressTableItem> {
      */
     override fun compare(o1: SmallAddressTableItem, o2: SmallAddressTableItem): Int {
         // 按首字母排序：以@开头的排在最前，以#开头的排在最后
-        return if (o1.province_name[0].toString().uppercase(Locale.ENGLISH) == "@" || o2.province_name[0].toString().uppercase(Locale.ENGLISH) == "#") {
+        return if (o1.province_name[0].toString().uppercase(Locale.ENGLISH) == o2.province_name[0].toString().uppercase(Locale.ENGLISH)) {
+            0
+        } else if (o1.province_name[0].toString().uppercase(Locale.ENGLISH) == "@" || o2.province_name[0].toString().uppercase(Locale.ENGLISH) == "#") {
             -1
         } else if (o1.province_name[0].toString().uppercase(Locale.ENGLISH) == "#" || o2.province_name[0].toString().uppercase(Locale.ENGLISH) == "@") {
             1
