@@ -88,6 +88,8 @@ abstract class BaseFragment : TitledFragment() {
     }
 
     override fun onDestroyView() {
+        loadingDialog?.dismiss()
+        loadingDialog = null
         super.onDestroyView()
     }
 
