@@ -101,7 +101,7 @@ abstract class RequestLocationFragment : TitledFragment() {
      * Handle callback from storage permission.
      * STORAGE PERMISSION
      */
-    @NeedsPermission(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_AUDIO)
+    @NeedsPermission(Manifest.permission.READ_MEDIA_IMAGES)
     open fun downloadImageNew(imageUrl: String) {
 
     }
