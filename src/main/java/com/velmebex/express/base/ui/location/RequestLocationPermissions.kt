@@ -14,10 +14,9 @@ private var mediaCallback: GrantableRequest? = null
 
 internal val WRITE_STORAGE_PERMISSIONS = arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE)
 /**
- * Both entries must be granted for the check to pass, so a grant of images alone still triggers a
- * request.
+ * Only image access is required for the check to pass.
  */
-internal val MEDIA_IMAGE_PERMISSIONS =arrayOf(Manifest.permission.READ_MEDIA_IMAGES,Manifest.permission.READ_MEDIA_AUDIO)
+internal val MEDIA_IMAGE_PERMISSIONS =arrayOf(Manifest.permission.READ_MEDIA_IMAGES)
 private val LOCATION_PERMISSIONS = arrayOf(Manifest.permission.ACCESS_FINE_LOCATION)
 
 private const val LOCATION_REQUEST_CODE_WRITE_STORAGE = 19
