@@ -54,6 +54,7 @@ abstract class CameraPermissionFragment : TitledFragment() {
      * called before the fragment is created; registering later throws.
      */
     private val mTakePictureLauncher = registerForActivityResult(TakePhotoContract()) { (taken, photo) -> val uri = photo.takeIf { taken }
+        if (!taken) photo?.let { requireContext().contentResolver.delete(it, null, null) }
         uri?.let {
             // Waits until the lifecycle is at least CREATED before converting. If the conversion
             // yields null, takePhotoResult is never called.
@@ -84,7 +85,7 @@ abstract class CameraPermissionFragment : TitledFragment() {
      * These are the Android 13+ media permissions; chooseAlbumOld covers older versions with
      * WRITE_EXTERNAL_STORAGE.
      */
-    @NeedsPermission(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_AUDIO)
+    @NeedsPermission(Manifest.permission.READ_MEDIA_IMAGES)
     fun chooseAlbum() {
         val intent = Intent(Intent.ACTION_PICK, null).setDataAndType(
             MediaStore.Images.Media.EXTERNAL_CONTENT_URI,

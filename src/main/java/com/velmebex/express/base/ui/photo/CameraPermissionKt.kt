@@ -25,15 +25,15 @@ private const val takePhotoSpeRequestCode: Int = 10
  * The caller chooses which variant to run.
  */
 private val albumPermissions: Array<String> =
-    arrayOf("android.permission.READ_MEDIA_IMAGES","android.permission.READ_MEDIA_AUDIO")
+    arrayOf("android.permission.READ_MEDIA_IMAGES")
 
 private val storagePermissions: Array<String> = arrayOf("android.permission.WRITE_EXTERNAL_STORAGE")
 
-private val cameraMediaPermissions: Array<String> = arrayOf("android.permission.CAMERA","android.permission.READ_MEDIA_IMAGES","android.permission.READ_MEDIA_AUDIO")
+private val cameraMediaPermissions: Array<String> = arrayOf("android.permission.CAMERA","android.permission.READ_MEDIA_IMAGES")
 
 private val cameraStoragePermissions: Array<String> = arrayOf("android.permission.CAMERA","android.permission.WRITE_EXTERNAL_STORAGE")
 
-private val takePhotoMediaPermissions: Array<String> = arrayOf("android.permission.CAMERA","android.permission.READ_MEDIA_IMAGES","android.permission.READ_MEDIA_AUDIO")
+private val takePhotoMediaPermissions: Array<String> = arrayOf("android.permission.CAMERA","android.permission.READ_MEDIA_IMAGES")
 
 private val takePhotoOldPermissions: Array<String> = arrayOf("android.permission.CAMERA","android.permission.WRITE_EXTERNAL_STORAGE")
 
