@@ -23,6 +23,7 @@ import permissions.dispatcher.OnNeverAskAgain
 import permissions.dispatcher.OnPermissionDenied
 import permissions.dispatcher.RuntimePermissions
 import ui.dimension.getDp
+import java.io.File
 import java.lang.ref.SoftReference
 
 /**
@@ -228,6 +229,7 @@ abstract class TakePhotoFragment : TitledFragment() {
                 // images[0].
                 val images = it.getSerializableExtra("extra_result_items") as ArrayList<ImageItem>
                 val path = images[0].path
+                takePhotoResult(Uri.fromFile(File(path)))
             }
 
             if (requestCode == REQUEST_CODE_CHOOSE_ALBUM) { //从相册选择photo时返回的photo
