@@ -25,7 +25,12 @@ class ContinuationCallback6(private val continuation: CancellableContinuation<An
 
     override fun onResponse(call: Call<Any?>, response: Response<Any?>) {
         if (response.isSuccessful) {
-            continuation.resume(response.body()!!)
+            val body = response.body()
+            if (body != null) {
+                continuation.resume(body)
+            } else {
+                continuation.resumeWithException(NullPointerException("Response body is null"))
+            }
         } else {
             val responseDataType: Type = try {
                 ResponseDataTypeFirst().type
