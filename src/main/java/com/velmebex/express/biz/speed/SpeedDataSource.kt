@@ -16,6 +16,7 @@ import com.velmebex.express.network.qualifiers.KaUserRetrofit
 import com.velmebex.express.network.qualifiers.UserRetrofit
 import com.velmebex.express.user.api.UserCacheService
 import com.google.gson.Gson
+import com.google.gson.JsonParseException
 import com.google.gson.reflect.TypeToken
 import java.io.IOException
 import java.net.ConnectException
@@ -69,7 +70,7 @@ class SpeedDataSource @Inject constructor(
             val handler = handlers.firstOrNull { it.codeType == CodeType.NET && it.handleCode == e.code }
             if (handler == null) {
                 DoubleResult.Fail(e.code, e.message, e.data)
-            } else {
+            } else try {
                 // The raw error text is parsed again so the handler receives the payload as
                 // generic JSON values. If parsing yields null, toJson gives "null" and the handler
                 // gets null data.
@@ -105,6 +106,8 @@ class SpeedDataSource @Inject constructor(
                     HandleType.INTERCEPT -> DoubleResult.Fail<Any>(e.code, e.message, e.data).apply { intercepted = true }
                     else -> DoubleResult.Fail(e.code, e.message, e.data)
                 }
+            } catch (parseError: JsonParseException) {
+                DoubleResult.Error(parseError)
             }
         } catch (e: IOException) {
             DoubleResult.Error(e)
