@@ -32,6 +32,7 @@ import retrofit2.Response
  */
 private suspend fun <T> Call<CallCenterResponseData<T>>.awaitResponse(): ResponseData<T> {
     return suspendCancellableCoroutine { cont ->
+        cont.invokeOnCancellation { this@awaitResponse.cancel() }
         this@awaitResponse.enqueue(object : Callback<CallCenterResponseData<T>> {
             override fun onFailure(call: Call<CallCenterResponseData<T>>, t: Throwable) {
                 cont.resumeWithException(t)
@@ -150,16 +151,18 @@ private suspend fun <T> Call<CallCenterResponseData<T>>.awaitAiResult(successCod
             }
         }
         is DoubleResult.Fail -> {
-            if(toastFail) Toast.makeText(ExpressApplication.instance().applicationContext, result.message, Toast.LENGTH_LONG).show()
+            if(toastFail && !result.intercepted) Toast.makeText(ExpressApplication.instance().applicationContext, result.message, Toast.LENGTH_LONG).show()
             // Data is dropped here, unlike the business-code Fail above.
-            SingleResult.Fail(result.code, result.message, null)
+            SingleResult.Fail(result.code, result.message, null).apply {
+                intercepted = result.intercepted
+            }
         }
         is DoubleResult.Error -> {
             if(toastError) {
                 // Network exceptions show a generic unreachable message, and cancellation is only
                 // logged.
                 when(result.exception) {
-                    is SocketException, is UnknownHostException, is java.net.ConnectException, is java.util.concurrent.TimeoutException -> {
+                    is SocketException, is UnknownHostException, is java.net.ConnectException, is java.net.SocketTimeoutException, is java.util.concurrent.TimeoutException -> {
                         val ctx = ExpressApplication.instance().applicationContext
                         Toast.makeText(ctx, ctx.getString(AppResources.StringResources.network_is_unreachable), Toast.LENGTH_LONG).show()
                     }
