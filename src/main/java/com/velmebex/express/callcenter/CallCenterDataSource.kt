@@ -201,6 +201,7 @@ class CallCenterDataSource @Inject constructor(
 
     private suspend fun <T> awaitResponse(call: Call<T>): T {
         return suspendCancellableCoroutine { continuation ->
+            continuation.invokeOnCancellation { call.cancel() }
             call.enqueue(object : Callback<T> {
                 override fun onResponse(call: Call<T>, response: Response<T>) {
                     val body = response.body()
