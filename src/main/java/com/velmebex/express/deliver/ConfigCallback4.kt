@@ -19,7 +19,9 @@ class ConfigCallback4(private val cont: CancellableContinuation<Any>) : Callback
 
     override fun onResponse(call: Call<Any>, response: Response<Any>) {
         if (response.isSuccessful) {
-            cont.resumeWith(Result.success(response.body()!!))
+            val body = response.body()
+            if (body != null) cont.resumeWith(Result.success(body))
+            else cont.resumeWithException(NullPointerException("Response body is null"))
         } else {
             try {
                 // Falls back to a second token when the first cannot resolve its type
