@@ -45,6 +45,7 @@ class InsuredFragment : TitledFragment() {
 
     inner class QueryInsureRunnable : Runnable {
         override fun run() {
+            if (view == null) return
             val insured_declare_value: Double = try {
                 // Declared value is sent multiplied by 100, e.g. "12.5" becomes 1250.0. Text that
                 // does not parse, such as ".", ends the run without a request.
@@ -138,9 +139,9 @@ class InsuredFragment : TitledFragment() {
             val inputedValue = it.getDouble(INSURED_PRICE_INPUTED)
             if (inputedValue > 0.0) {
                 try {
-                    // Restores the value without a fraction, e.g. 1500.0 becomes "1500". Setting
+                    // Restores whole values without a fraction, e.g. 1500.0 becomes "1500". Setting
                     // the text fires the watcher, which queries the fee again.
-                    requireView().findViewById<ClearImageEditText?>(R.id.inputedPrice)?.setText(inputedValue.toLong().toString())
+                    requireView().findViewById<ClearImageEditText?>(R.id.inputedPrice)?.setText(if (inputedValue % 1.0 == 0.0) inputedValue.toLong().toString() else inputedValue.toString())
                 } catch (e: NumberFormatException) {
                     requireView().findViewById<ClearImageEditText?>(R.id.inputedPrice)?.setText(inputedValue.toString())
                 }
