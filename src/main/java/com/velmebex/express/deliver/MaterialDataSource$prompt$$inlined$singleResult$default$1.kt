@@ -30,8 +30,13 @@ class PromptCallback(private val cont: CancellableContinuation<Any>) : Callback<
     response: Response<Any>,
   ) {
     if (response.isSuccessful) {
-      // The body is assumed non-null on success. A null body throws here rather than resuming.
-      cont.resumeWith(Result.success(response.body()!!))
+      // The body is expected non-null on success. A null body resumes with an exception.
+      val body = response.body()
+      if (body != null) {
+        cont.resumeWith(Result.success(body))
+      } else {
+        cont.resumeWith(Result.failure(NullPointerException("Response body is null")))
+      }
     } else {
       val tempType = try {
         object : TypeToken<ResponseData<*>>() {}.type
