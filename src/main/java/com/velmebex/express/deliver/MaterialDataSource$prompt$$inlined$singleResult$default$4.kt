@@ -30,8 +30,13 @@ class PromptCallback2(private val cont: CancellableContinuation<Any>) : Callback
     response: Response<Any>,
   ) {
     if (response.isSuccessful) {
-      // The body is assumed non-null on success. A null body throws here rather than resuming.
-      cont.resumeWith(Result.success(response.body()!!))
+      // The body is expected on success. A null body resumes with an exception instead.
+      val body = response.body()
+      if (body == null) {
+        cont.resumeWithException(NullPointerException("Response body was null"))
+      } else {
+        cont.resumeWith(Result.success(body))
+      }
     } else {
       val tempType = try {
         object : TypeToken<ResponseData<*>>() {}.type
