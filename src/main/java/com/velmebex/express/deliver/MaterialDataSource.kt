@@ -18,6 +18,7 @@ import com.google.gson.reflect.TypeToken
 import java.io.IOException
 import java.net.ConnectException
 import java.net.SocketException
+import java.net.SocketTimeoutException
 import java.net.UnknownHostException
 import java.util.concurrent.CancellationException
 import java.util.concurrent.TimeoutException
@@ -61,6 +62,7 @@ class MaterialDataSource @Inject constructor(
                     continuation.resumeWithException(t)
                 }
             })
+            continuation.invokeOnCancellation { call.cancel() }
         }
 
     //配送方式
@@ -172,6 +174,7 @@ class MaterialDataSource @Inject constructor(
                     is UnknownHostException,
                     is ConnectException,
                     is TimeoutException,
+                    is SocketTimeoutException,
                     -> {
                         val context = ExpressApplication.instance().applicationContext
                         Toast.makeText(
@@ -370,6 +373,7 @@ class MaterialDataSource @Inject constructor(
                     is UnknownHostException,
                     is ConnectException,
                     is TimeoutException,
+                    is SocketTimeoutException,
                     -> {
                         val context = ExpressApplication.instance().applicationContext
                         Toast.makeText(
