@@ -17,6 +17,7 @@ import com.google.gson.reflect.TypeToken
 import java.io.IOException
 import java.net.ConnectException
 import java.net.SocketException
+import java.net.SocketTimeoutException
 import java.net.UnknownHostException
 import java.util.concurrent.CancellationException
 import java.util.concurrent.TimeoutException
@@ -164,6 +165,7 @@ class EmailDataSource @Inject constructor(
                     result.exception is SocketException
                             || result.exception is UnknownHostException
                             || result.exception is ConnectException
+                            || result.exception is SocketTimeoutException
                             || result.exception is TimeoutException -> {
                         val applicationContext = ExpressApplication.instance().applicationContext
                         Toast.makeText(
