@@ -27,6 +27,7 @@ import wallet.network.WalletApi
 import java.io.IOException
 import java.net.ConnectException
 import java.net.SocketException
+import java.net.SocketTimeoutException
 import java.net.UnknownHostException
 import java.util.concurrent.CancellationException
 import java.util.concurrent.TimeoutException
@@ -174,6 +175,7 @@ class WalletLoginRepositoryImpl @Inject constructor(
                     // the message is null.
                     when (val exception = doubleResult.exception) {
                         is SocketException,
+                        is SocketTimeoutException,
                         is UnknownHostException,
                         is ConnectException,
                         is TimeoutException -> {
