@@ -107,7 +107,7 @@ class InsuranceLayout @JvmOverloads constructor(
                 // Reached only when there is no common user; the KA path passes amount type "1"
                 // with the profile's authentication type.
                 if (kaUserResult?.profile?.beneficiary_enabled == null || kaUserResult.profile?.beneficiary_enabled == true) {
-                    mOpenInsurance?.open("1", kaUserResult?.profile!!.authentication_type)
+                    mOpenInsurance?.open("1", kaUserResult?.profile?.authentication_type)
                 } else {
                     if (apply == null || apply!!.isAdded == false) {
                         showInsuranceDialog()
