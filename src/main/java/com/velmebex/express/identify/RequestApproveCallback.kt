@@ -26,7 +26,7 @@ class RequestApproveCallback(private val cont: CancellableContinuation<Any>) :
         response: Response<Any>
     ) {
         if (response.isSuccessful) {
-            cont.resume(response.body()!!)
+            cont.resume(response.body() ?: return cont.resumeWithException(NullPointerException("Response body is null")))
         } else {
             // Type of the error body; a second token is tried if the first cannot be built
             val type1 = try {
