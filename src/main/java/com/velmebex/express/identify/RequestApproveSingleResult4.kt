@@ -20,7 +20,8 @@ class RequestApproveSingleResult4<T>(private val cont: CancellableContinuation<T
 
     override fun onResponse(call: Call<T>, response: Response<T>) {
         if (response.isSuccessful) {
-            cont.resume(response.body()!!)
+            val body = response.body()
+            if (body != null) cont.resume(body) else cont.resumeWithException(NullPointerException("Response body is null"))
         } else {
             try {
                 // The second token is only used when the first cannot resolve its type
