@@ -21,7 +21,8 @@ class UpdateApproveCallback4(val cont: CancellableContinuation<Any>) : Callback<
 
     override fun onResponse(call: Call<Any>, response: Response<Any>) {
         if(response.isSuccessful){
-            cont.resume(response.body()!!)
+            val body = response.body()
+            if (body != null) cont.resume(body) else cont.resumeWithException(NullPointerException("Response body is null"))
         } else {
             // Fall back to a second type token if resolving the first one fails
             val type: Type = try {
