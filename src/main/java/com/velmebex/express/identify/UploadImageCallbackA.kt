@@ -26,7 +26,12 @@ class UploadImageCallbackA(private val cont: CancellableContinuation<Any>) :
         response: Response<Any>
     ) {
         if (response.isSuccessful) {
-            cont.resume(response.body()!!)
+            val body = response.body()
+            if (body != null) {
+                cont.resume(body)
+            } else {
+                cont.resumeWithException(NullPointerException("Response body is null"))
+            }
         } else {
             // Type of the error body; a second token is tried if the first cannot be built
             val type1 = try {
