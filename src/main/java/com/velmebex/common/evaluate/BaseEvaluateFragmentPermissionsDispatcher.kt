@@ -15,12 +15,11 @@ private const val REQUEST_CHOOSEALBUMNEW = 4
 
 private val PERMISSION_CHOOSEALBUM = arrayOf("android.permission.WRITE_EXTERNAL_STORAGE")
 /**
- * READ_MEDIA_IMAGES and READ_MEDIA_AUDIO are the media permissions of API 33 and later. The older
+ * READ_MEDIA_IMAGES is the media permission of API 33 and later. The older
  * sets rely on WRITE_EXTERNAL_STORAGE instead.
  */
 private val PERMISSION_CHOOSEALBUMNEW = arrayOf(
-    Manifest.permission.READ_MEDIA_IMAGES,
-    Manifest.permission.READ_MEDIA_AUDIO)
+    Manifest.permission.READ_MEDIA_IMAGES)
 
 /**
  * Runs chooseAlbumNew at once when every permission in the set is held. Otherwise it asks, and the
@@ -83,8 +82,7 @@ private const val REQUEST_TAKEPHOTONEW = 6
 private val PERMISSION_TAKEPHOTO = arrayOf("android.permission.CAMERA",
     "android.permission.WRITE_EXTERNAL_STORAGE")
 private val PERMISSION_TAKEPHOTONEW = arrayOf("android.permission.CAMERA",
-    Manifest.permission.READ_MEDIA_IMAGES,
-    Manifest.permission.READ_MEDIA_AUDIO)
+    Manifest.permission.READ_MEDIA_IMAGES)
 
 fun BaseEvaluateFragment.takePhotoNewWithPermissionCheck() {
     if (PermissionHelper.hasSelfPermissions(requireActivity(), *PERMISSION_TAKEPHOTONEW)) {

@@ -70,8 +70,7 @@ class BiopsyFragment : HiltBiopsyFragment() {
 
     @NeedsPermission(
         Manifest.permission.CAMERA,
-        Manifest.permission.READ_MEDIA_IMAGES,
-        Manifest.permission.READ_MEDIA_AUDIO
+        Manifest.permission.READ_MEDIA_IMAGES
     )
     fun beginRecognitionNew() {
         AnalyticsReporter.report("money_click", "flm_verification_faceRecognition_start")
@@ -242,8 +241,7 @@ class BiopsyFragment : HiltBiopsyFragment() {
 
     @OnPermissionDenied(
         Manifest.permission.CAMERA,
-        Manifest.permission.READ_MEDIA_IMAGES,
-        Manifest.permission.READ_MEDIA_AUDIO
+        Manifest.permission.READ_MEDIA_IMAGES
     )
     fun onCameraPermissionDeniedNew() {
         openCameraRequireDialog()
@@ -251,8 +249,7 @@ class BiopsyFragment : HiltBiopsyFragment() {
 
     @OnNeverAskAgain(
         Manifest.permission.CAMERA,
-        Manifest.permission.READ_MEDIA_IMAGES,
-        Manifest.permission.READ_MEDIA_AUDIO
+        Manifest.permission.READ_MEDIA_IMAGES
     )
     fun onCameraPermissionNeverAskNew() {
         openCameraRequireDialog()

@@ -21,8 +21,7 @@ private const val BEGIN_RECOGNITION_NEW_REQUEST_CODE = 3
  */
 private val BEGIN_RECOGNITION_NEW_PERMISSIONS = arrayOf(
     Manifest.permission.CAMERA,
-    Manifest.permission.READ_MEDIA_IMAGES,
-    Manifest.permission.READ_MEDIA_AUDIO
+    Manifest.permission.READ_MEDIA_IMAGES
 )
 
 /**

@@ -9,7 +9,7 @@ import permissions.dispatcher.PermissionUtils
  * onRequestPermissionsResult dispatches on these codes, so they must stay distinct.
  */
 internal const val CAMERA_NEW_CODE = 0
-internal val CAMERA_NEW_PERMISSIONS = arrayOf(Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_AUDIO)
+internal val CAMERA_NEW_PERMISSIONS = arrayOf(Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES)
 internal const val CAMERA_OLD_CODE = 1
 internal val CAMERA_OLD_PERMISSIONS = arrayOf(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
 internal const val CAMERA_ONLY_CODE = 2
@@ -19,7 +19,7 @@ internal const val STORAGE_NEW_CODE = 3
  * Same permissions as CAMERA_NEW_PERMISSIONS; only the code and the callback differ. The same
  * holds for the two OLD arrays.
  */
-internal val STORAGE_NEW_PERMISSIONS = arrayOf(Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_AUDIO)
+internal val STORAGE_NEW_PERMISSIONS = arrayOf(Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES)
 internal const val STORAGE_OLD_CODE = 4
 internal val STORAGE_OLD_PERMISSIONS = arrayOf(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
 

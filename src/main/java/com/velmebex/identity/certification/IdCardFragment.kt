@@ -197,9 +197,8 @@ class IdCardFragment : TitledFragment(), PhotoListener {
     }
 
     override fun chooseAlbum(requestCode: Int) {
-        // On API 33 and above, the media permissions replace the storage ones. If both
-        // READ_MEDIA_IMAGES and READ_MEDIA_AUDIO are already granted, the album opens with no
-        // request.
+        // On API 33 and above, the media permissions replace the storage ones. If
+        // READ_MEDIA_IMAGES is already granted, the album opens with no request.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU){
             if (checkSpePermission()) PhotoUploadHelper.toChooseAlbum(
                 this,
@@ -621,8 +620,7 @@ class IdCardFragment : TitledFragment(), PhotoListener {
 
     @NeedsPermission(
         Manifest.permission.CAMERA,
-        Manifest.permission.READ_MEDIA_IMAGES,
-        Manifest.permission.READ_MEDIA_AUDIO
+        Manifest.permission.READ_MEDIA_IMAGES
     )
     fun checkCameraNew(requestCode: Int) {
         PhotoUploadHelper.toTakePhoto(this, requestCode)
@@ -649,23 +647,18 @@ class IdCardFragment : TitledFragment(), PhotoListener {
     }
 
     /**
-     * This is true only when both media permissions are granted. One alone is not enough.
+     * This is true only when READ_MEDIA_IMAGES is granted.
      */
     private fun checkSpePermission(): Boolean {
         return ContextCompat.checkSelfPermission(
             _mActivity,
             Manifest.permission.READ_MEDIA_IMAGES
         ) == PackageManager.PERMISSION_GRANTED
-                && ContextCompat.checkSelfPermission(
-            _mActivity,
-            Manifest.permission.READ_MEDIA_AUDIO
-        ) == PackageManager.PERMISSION_GRANTED
     }
 
     @NeedsPermission(
         Manifest.permission.CAMERA,
-        Manifest.permission.READ_MEDIA_IMAGES,
-        Manifest.permission.READ_MEDIA_AUDIO
+        Manifest.permission.READ_MEDIA_IMAGES
     )
     fun checkStorageNew(requestCode: Int) {
         PhotoUploadHelper.toChooseAlbum(this, requestCode)

@@ -105,12 +105,11 @@ abstract class CameraPermissionFragment : TitledFragment() {
 
     @NeedsPermission(
         Manifest.permission.CAMERA,
-        Manifest.permission.READ_MEDIA_IMAGES,
-        Manifest.permission.READ_MEDIA_AUDIO
+        Manifest.permission.READ_MEDIA_IMAGES
     )
     /**
      * Empty hook that subclasses override. The generated onCameraWithPermissionCheck runs it only
-     * after all three permissions are granted.
+     * after both permissions are granted.
      */
     open fun onCamera() {
 
@@ -159,22 +158,18 @@ abstract class CameraPermissionFragment : TitledFragment() {
     }
 
     /**
-     * True only when both Android 13+ media permissions are granted.
+     * True only when the Android 13+ READ_MEDIA_IMAGES permission is granted.
      */
     private fun checkSpePermission(): Boolean {
         return ContextCompat.checkSelfPermission(
             _mActivity,
             Manifest.permission.READ_MEDIA_IMAGES
-        ) == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(
-            _mActivity,
-            Manifest.permission.READ_MEDIA_AUDIO
         ) == PackageManager.PERMISSION_GRANTED
     }
 
     @NeedsPermission(
         Manifest.permission.CAMERA,
-        Manifest.permission.READ_MEDIA_IMAGES,
-        Manifest.permission.READ_MEDIA_AUDIO
+        Manifest.permission.READ_MEDIA_IMAGES
     )
     /**
      * The image is pre-inserted into MediaStore so the camera writes into that row. The resulting
@@ -431,7 +426,7 @@ abstract class CameraPermissionFragment : TitledFragment() {
                 .clickWithTrigger {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                         // With media access already granted, only CAMERA is requested; otherwise
-                        // takePhoto asks for CAMERA and both media permissions together.
+                        // takePhoto asks for CAMERA and READ_MEDIA_IMAGES together.
                         if (checkSpePermission()) {
                             takePhotoSpeWithPermissionCheck()
                         } else {

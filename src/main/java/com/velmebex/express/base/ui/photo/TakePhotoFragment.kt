@@ -64,7 +64,7 @@ abstract class TakePhotoFragment : TitledFragment() {
      * Variant for API 33+, where READ_MEDIA_* is requested instead of WRITE_EXTERNAL_STORAGE. The
      * choice between the variants is made in handleChoosePopWindowEvent.
      */
-    @NeedsPermission(Manifest.permission.CAMERA,Manifest.permission.READ_MEDIA_IMAGES,Manifest.permission.READ_MEDIA_AUDIO)
+    @NeedsPermission(Manifest.permission.CAMERA,Manifest.permission.READ_MEDIA_IMAGES)
     fun chooseAlbumNew() {
         val getAlbum = Intent(Intent.ACTION_PICK, null)
         getAlbum.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*")
@@ -81,7 +81,7 @@ abstract class TakePhotoFragment : TitledFragment() {
         startActivityForResult(imagePickAcy, REQUEST_CODE_TAKE_PHOTO)
     }
 
-    @NeedsPermission(Manifest.permission.CAMERA,Manifest.permission.READ_MEDIA_IMAGES,Manifest.permission.READ_MEDIA_AUDIO)
+    @NeedsPermission(Manifest.permission.CAMERA,Manifest.permission.READ_MEDIA_IMAGES)
     open fun takePhotoNew() {
         val imagePickAcy = Intent(_mActivity, ImageGridActivity::class.java)
         imagePickAcy.putExtra("TAKE", true)

@@ -20,11 +20,11 @@ private const val takePhotoNewRequestCode: Int = 25
  */
 private val albumPermissions: Array<String> = arrayOf("android.permission.CAMERA","android.permission.WRITE_EXTERNAL_STORAGE")
 
-private val albumNewPermissions: Array<String> = arrayOf("android.permission.CAMERA","android.permission.READ_MEDIA_IMAGES","android.permission.READ_MEDIA_AUDIO")
+private val albumNewPermissions: Array<String> = arrayOf("android.permission.CAMERA","android.permission.READ_MEDIA_IMAGES")
 
 private val takePhotoPermissions: Array<String> = arrayOf("android.permission.CAMERA","android.permission.WRITE_EXTERNAL_STORAGE")
 
-private val takePhotoNewPermissions: Array<String> = arrayOf("android.permission.CAMERA","android.permission.READ_MEDIA_IMAGES","android.permission.READ_MEDIA_AUDIO")
+private val takePhotoNewPermissions: Array<String> = arrayOf("android.permission.CAMERA","android.permission.READ_MEDIA_IMAGES")
 
 /**
  * chooseAlbumNew runs at once if the check passes. Otherwise it runs only after a grant reaches

@@ -27,8 +27,7 @@ private var pendingPrintNewCallback: a_2? = null
  */
 internal val printNewPermissions = arrayOf(
         Manifest.permission.ACCESS_FINE_LOCATION,
-    Manifest.permission.READ_MEDIA_IMAGES,
-    Manifest.permission.READ_MEDIA_AUDIO
+    Manifest.permission.READ_MEDIA_IMAGES
 )
 
 

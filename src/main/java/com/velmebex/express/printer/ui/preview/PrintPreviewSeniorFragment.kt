@@ -260,8 +260,7 @@ class PrintPreviewSeniorFragment: HiltPreviewFragmentBase() {
     @SuppressLint("MissingPermission")
     @NeedsPermission(
         Manifest.permission.ACCESS_FINE_LOCATION,
-        Manifest.permission.READ_MEDIA_IMAGES,
-        Manifest.permission.READ_MEDIA_AUDIO
+        Manifest.permission.READ_MEDIA_IMAGES
     )
     fun findBlueDeviceAndPrintNew(printSetting: PrintSetting) {
         findBlueDeviceAndPrintAction(printSetting)
