@@ -24,7 +24,7 @@ internal class GetCommonOssKeyCallback4(cont: CancellableContinuation<Any>) : Ca
 
     override fun onResponse(call: Call<Any>, response: Response<Any>) {
       if (response.isSuccessful) {
-        cont.resume(response.body()!!)
+        cont.resumeWith(runCatching { response.body()!! })
       } else {
         // Error bodies are parsed as ResponseData and surfaced as FlashErrorResponseX
         var type: Type

@@ -22,7 +22,7 @@ class GetOssKeyCallback4(private val cont: CancellableContinuation<Any>) : Callb
 
     override fun onResponse(call: Call<Any>, response: Response<Any>) {
         if (response.isSuccessful) {
-            cont.resume(response.body()!!)
+            cont.resumeWith(runCatching { response.body()!! })
         } else {
             // The anonymous TypeToken keeps ResponseData's type argument at runtime. If building
             // it throws, an identical token is tried, and then the error is passed on.

@@ -21,7 +21,7 @@ class ImgCommonUploadCallback1(private val cont: CancellableContinuation<Any>) :
 
     override fun onResponse(call: Call<Any>, response: Response<Any>) {
         if (response.isSuccessful) {
-            cont.resume(response.body()!!)
+            cont.resumeWith(runCatching { response.body()!! })
         } else {
             // The second token is tried only if the first throws. If both fail, the continuation
             // gets that error and parsing is skipped.

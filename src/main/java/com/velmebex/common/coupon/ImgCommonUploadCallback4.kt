@@ -21,7 +21,7 @@ class ImgCommonUploadCallback4(private val cont: CancellableContinuation<Any>) :
 
     override fun onResponse(call: Call<Any>, response: Response<Any>) {
         if (response.isSuccessful) {
-            cont.resume(response.body()!!)
+            cont.resumeWith(runCatching { response.body()!! })
         } else {
             // The fallback token is built only when the first one throws. A second failure resumes
             // cont with that error and returns.

@@ -21,7 +21,7 @@ class ImgUploadCallback1(private val cont: CancellableContinuation<Any>) : Callb
 
     override fun onResponse(call: Call<Any>, response: Response<Any>) {
         if (response.isSuccessful) {
-            cont.resume(response.body()!!)
+            cont.resumeWith(runCatching { response.body()!! })
         } else {
             // If creating the first token throws, an equivalent one is tried. If that also fails,
             // cont gets the error and parsing is skipped.

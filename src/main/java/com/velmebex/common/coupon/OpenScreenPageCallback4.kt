@@ -19,9 +19,8 @@ class OpenScreenPageCallback4(private val continuation: CancellableContinuation<
     override fun onResponse(call: Call<Any>, response: Response<Any>) {
         when {
             response.isSuccessful -> {
-                // A successful response is expected to carry a body, because a null body throws
-                // here.
-                continuation.resumeWith(Result.success(response.body()!!))
+                // A successful response must carry a body; a null body resumes with the NullPointerException.
+                continuation.resumeWith(runCatching { response.body()!! })
             }
             else -> {
                 val errorType = try {

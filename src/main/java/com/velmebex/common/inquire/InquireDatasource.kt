@@ -66,7 +66,7 @@ class InquireDatasource @Inject constructor(
                         // Only HTTP 2xx counts as success here. Other statuses are read from the
                         // error body as a ResponseData and raised as FlashErrorResponseX.
                         if (response.isSuccessful) {
-                            continuation.resume(response.body()!!)
+                            continuation.resumeWith(runCatching { response.body()!! })
                         } else {
                             try {
                                 val clazz: Type = try {

@@ -22,7 +22,7 @@ class GetCoordinateCallback(private val cont: CancellableContinuation<Any>) : Ca
 
     override fun onResponse(call: Call<Any?>, response: Response<Any?>) {
         if (response.isSuccessful) {
-            cont.resume(response.body()!!)
+            cont.resumeWith(runCatching { response.body()!! })
         } else {
             // Decode the error body as ResponseData and fail with a FlashErrorResponseX
             val type = try {

@@ -22,8 +22,8 @@ class GetDetailAddressCallback2(private val cont: CancellableContinuation<Any>) 
 
     override fun onResponse(call: Call<Any>, response: Response<Any>) {
         if (response.isSuccessful) {
-            // A successful response must carry a body; the assertion throws on null.
-            cont.resume(response.body()!!)
+            // A successful response must carry a body; a null body resumes with the NullPointerException.
+            cont.resumeWith(runCatching { response.body()!! })
         } else {
             // Decode the error body as ResponseData and fail with a FlashErrorResponseX
             val type = try {

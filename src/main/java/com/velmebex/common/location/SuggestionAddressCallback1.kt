@@ -22,7 +22,7 @@ class SuggestionAddressCallback1(private val cont: CancellableContinuation<Any?>
 
     override fun onResponse(call: Call<Any?>, response: Response<Any?>) {
         if(response.isSuccessful) {
-            cont.resume(response.body()!!)
+            cont.resumeWith(runCatching { response.body()!! })
         } else {
             runCatching {
                 // Falls back to a second type token if resolving the first one fails

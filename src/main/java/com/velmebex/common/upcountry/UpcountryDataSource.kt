@@ -53,7 +53,7 @@ class UpcountryDataSource @Inject constructor(@AutoUserRetrofit private val retr
 
           override fun onResponse(call: Call<ResponseData<UpcountryData>>, response: Response<ResponseData<UpcountryData>>) {
             if (response.isSuccessful) {
-              continuation.resume(response.body()!!)
+              continuation.resumeWith(runCatching { response.body()!! })
             } else kotlin.run {
               // For a non-2xx reply, the error body is parsed as ResponseData and raised as
               // FlashErrorResponseX. The raw string is kept so a NET handler can re-read it. If
@@ -119,7 +119,7 @@ class UpcountryDataSource @Inject constructor(@AutoUserRetrofit private val retr
 
                   override fun onResponse(call: Call<ResponseData<UpcountryData>>, response: Response<ResponseData<UpcountryData>>) {
                     if (response.isSuccessful) {
-                      continuation.resume(response.body()!!)
+                      continuation.resumeWith(runCatching { response.body()!! })
                     } else kotlin.run {
                       try {
                         val type = try {

@@ -25,7 +25,7 @@ class ContinuationCallback(
 
   override fun onResponse(call: Call<Any?>, response: Response<Any?>) {
     if (response.isSuccessful) {
-      this.continuation.resume(response.body()!!)
+      this.continuation.resumeWith(runCatching { response.body()!! })
     } else {
       // Resolve the error body type, falling back to the second token if the first fails
       val type: Type = try {

@@ -24,7 +24,7 @@ class ContinuationCallbackAlt(
 
   override fun onResponse(call: Call<Any?>, response: Response<Any?>) {
     if (response.isSuccessful) {
-      continuation.resume(response.body()!!)
+      continuation.resumeWith(runCatching { response.body()!! })
     } else {
       // Resolve the error body type, falling back to the second token if the first fails
       val type: Type = try {

@@ -599,7 +599,7 @@ class ResponseCallback2(
     override fun onResponse(call: Call<Any>, response: Response<Any>) {
 
         if (response.isSuccessful) {
-            continuation.resume(response.body()!!)
+            continuation.resumeWith(runCatching { response.body()!! })
         } else {
 
             val type: Type = try {
@@ -654,7 +654,7 @@ class ResponseCallback3(
     override fun onResponse(call: Call<Any>, response: Response<Any>) {
 
         if (response.isSuccessful) {
-            continuation.resume(response.body()!!)
+            continuation.resumeWith(runCatching { response.body()!! })
         } else {
 
             val type: Type = try {
@@ -709,7 +709,7 @@ class ResponseCallback4(
     override fun onResponse(call: Call<Any>, response: Response<Any>) {
 
         if (response.isSuccessful) {
-            continuation.resume(response.body()!!)
+            continuation.resumeWith(runCatching { response.body()!! })
         } else {
 
             val type: Type = try {
@@ -764,7 +764,7 @@ class ResponseCallback5(
     override fun onResponse(call: Call<Any>, response: Response<Any>) {
 
         if (response.isSuccessful) {
-            continuation.resume(response.body()!!)
+            continuation.resumeWith(runCatching { response.body()!! })
         } else {
 
             val type: Type = try {
@@ -820,7 +820,7 @@ class ResponseCallback6(
     override fun onResponse(call: Call<Any>, response: Response<Any>) {
 
         if (response.isSuccessful) {
-            continuation.resume(response.body()!!)
+            continuation.resumeWith(runCatching { response.body()!! })
         } else {
 
             val type: Type = try {

@@ -16,8 +16,8 @@ import retrofit2.Response
 class SubmitOrderCallback(private val continuation: CancellableContinuation<Any>) : Callback<Any?> {
   override fun onResponse(call: Call<Any?>, response: Response<Any?>) {
     if (response.isSuccessful) {
-      // A success must carry a non-null body for the continuation to resume.
-      continuation.resume(response.body()!!)
+      // A successful response must carry a body; a null body resumes with the NullPointerException.
+      continuation.resumeWith(runCatching { response.body()!! })
     } else {
       // Parse the error body into a FlashErrorResponseX; any failure resumes with that failure
       try {

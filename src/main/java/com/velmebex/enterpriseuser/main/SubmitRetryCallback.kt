@@ -17,8 +17,8 @@ import retrofit2.Response
 class SubmitRetryCallback(private val continuation: CancellableContinuation<Any>) : Callback<Any?> {
   override fun onResponse(call: Call<Any?>, response: Response<Any?>) {
     if (response.isSuccessful) {
-      // The body must be non-null; a null body throws instead of resuming.
-      continuation.resume(response.body()!!)
+      // A successful response must carry a body; a null body resumes with the NullPointerException.
+      continuation.resumeWith(runCatching { response.body()!! })
     } else {
       // Parse the error body into a FlashErrorResponseX; any failure resumes with that failure
       try {

@@ -25,7 +25,7 @@ class FallbackUploadCallback(
 
     override fun onResponse(call: Call<Any?>, response: Response<Any?>) {
         if (response.isSuccessful) {
-            continuation.resume(response.body()!!)
+            continuation.resumeWith(runCatching { response.body()!! })
         } else {
             // Use the second type token if the first one cannot be resolved
             val primaryType: Type = try {

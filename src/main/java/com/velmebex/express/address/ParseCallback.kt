@@ -26,12 +26,10 @@ class ParseCallback(
         response: Response<Any>,
     ) {
         if (response.isSuccessful) {
-            val body = response.body()!!
-
             // The continuation's type argument is a star projection, so it must be cast before it
             // can be resumed with the body.
             @Suppress("UNCHECKED_CAST")
-            (continuation as CancellableContinuation<Any>).resume(body)
+            (continuation as CancellableContinuation<Any>).resumeWith(runCatching { response.body()!! })
         } else {
             // The second token class is tried only if the first throws. If both throw, the
             // coroutine fails with the second error.

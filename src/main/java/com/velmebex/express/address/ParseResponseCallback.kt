@@ -19,7 +19,7 @@ class ParseResponseCallback(private val coroutine: CancellableContinuation<Any>)
 
     override fun onResponse(call: Call<Any>, response: Response<Any>) {
         if (response.isSuccessful) {
-            coroutine.resume(response.body()!!)
+            coroutine.resumeWith(runCatching { response.body()!! })
         } else {
             try {
                 // If the primary token cannot be built, an equivalent one is tried.

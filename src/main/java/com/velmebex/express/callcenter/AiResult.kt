@@ -40,8 +40,8 @@ private suspend fun <T> Call<CallCenterResponseData<T>>.awaitResponse(): Respons
 
             override fun onResponse(call: Call<CallCenterResponseData<T>>, response: Response<CallCenterResponseData<T>>) {
                 if(response.isSuccessful) {
-                    // A 2xx response is expected to carry a body, and a null body throws here.
-                    cont.resume(response.body()!!)
+                    // A successful response must carry a body; a null body resumes with the NullPointerException.
+                    cont.resumeWith(runCatching { response.body()!! })
                 }
                 else {
                     try {

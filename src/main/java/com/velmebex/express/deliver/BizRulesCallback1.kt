@@ -19,7 +19,7 @@ class BizRulesCallback1(private val cont: CancellableContinuation<Any>) : Callba
 
     override fun onResponse(call: Call<Any>, response: Response<Any>) {
         if (response.isSuccessful) {
-            cont.resumeWith(Result.success(response.body()!!))
+            cont.resumeWith(runCatching { response.body()!! })
         } else {
             try {
                 // Falls back to a second token when the first cannot resolve its type

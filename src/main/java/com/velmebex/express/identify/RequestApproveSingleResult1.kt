@@ -20,7 +20,7 @@ class RequestApproveSingleResult1<T>(private val cont: CancellableContinuation<T
 
     override fun onResponse(call: Call<T>, response: Response<T>) {
         if (response.isSuccessful) {
-            cont.resume(response.body()!!)
+            cont.resumeWith(runCatching { response.body()!! })
         } else {
             try {
                 // The second token is only used when the first cannot resolve its type

@@ -26,7 +26,7 @@ class CreateInvoiceFallbackCallback(private val cont: CancellableContinuation<An
 
     override fun onResponse(call: Call<Any>, response: Response<Any>) {
         if (response.isSuccessful) {
-            cont.resume(response.body()!!)
+            cont.resumeWith(runCatching { response.body()!! })
         } else {
             // Fallback Type2's type is read only when reading Type1's type throws.
             val type: Type = try {

@@ -26,7 +26,7 @@ class CreateInvoiceRiseCallback(private val cont: CancellableContinuation<Any>) 
 
     override fun onResponse(call: Call<Any>, response: Response<Any>) {
         if (response.isSuccessful) {
-            cont.resume(response.body()!!)
+            cont.resumeWith(runCatching { response.body()!! })
         } else {
             // Type2's type is read only if reading Type1's type throws.
             val type: Type = try {

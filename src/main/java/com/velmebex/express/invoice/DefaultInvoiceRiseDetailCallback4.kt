@@ -23,7 +23,7 @@ internal class DefaultInvoiceRiseDetailCallback4(
 	
 	override fun onResponse(call: Call<Any>, response: Response<Any>) {
 		if (response.isSuccessful) {
-			cont.resume(response.body()!!)
+			cont.resumeWith(runCatching { response.body()!! })
 		} else {
 			// The second token is built only if the first throws. If both throw, the coroutine
 			// resumes with that error and nothing is parsed.

@@ -24,7 +24,7 @@ internal class DeleteInvoiceRiseCallback1(
 
     override fun onResponse(call: Call<Any>, response: Response<Any>) {
         if (response.isSuccessful) {
-            cont.resume(response.body()!!)
+            cont.resumeWith(runCatching { response.body()!! })
         } else {
             // Type11 is tried first and Type12 only if that throws. If both throw, the coroutine
             // resumes with the second error.

@@ -20,7 +20,7 @@ class GetInvoiceTitleListCallback4(private val cont: CancellableContinuation<Any
 
     override fun onResponse(call: Call<Any>, response: Response<Any>) {
         if (response.isSuccessful) {
-            cont.resumeWith(Result.success(response.body()!!))
+            cont.resumeWith(runCatching { response.body()!! })
         } else {
             // Any failure while parsing the error body resumes with that throwable instead
             val error: Throwable = run {

@@ -25,7 +25,7 @@ class HomeCreateInvoiceErrorCallback(
      */
     override fun onResponse(call: Call<Any>, response: Response<Any>) {
         if (response.isSuccessful) {
-            cont.resumeWith(Result.success(response.body()!!))
+            cont.resumeWith(runCatching { response.body()!! })
         } else {
             val reType = try {
                 // The anonymous subclass keeps ResponseData<*> in its generic superclass for Gson

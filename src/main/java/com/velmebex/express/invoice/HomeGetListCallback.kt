@@ -29,7 +29,7 @@ class HomeGetListCallback(
      */
     override fun onResponse(call: Call<Any>, response: Response<Any>) {
         if (response.isSuccessful) {
-            cont.resumeWith(Result.success(response.body()!!))
+            cont.resumeWith(runCatching { response.body()!! })
         } else {
             val reType = try {
                 HomeGetListCallbackToken1().type

@@ -24,7 +24,7 @@ class HomeGetListErrorCallback(
      */
     override fun onResponse(call: Call<Any>, response: Response<Any>) {
         if (response.isSuccessful) {
-            cont.resumeWith(Result.success(response.body()!!))
+            cont.resumeWith(runCatching { response.body()!! })
         } else {
             val reType = try {
                 HomeGetListErrorToken1().type

@@ -25,7 +25,7 @@ class HomeSelectAllCallback(
      */
     override fun onResponse(call: Call<Any>, response: Response<Any>) {
         if (response.isSuccessful) {
-            cont.resumeWith(Result.success(response.body()!!))
+            cont.resumeWith(runCatching { response.body()!! })
         } else {
             val reType = try {
                 HomeSelectAllCallbackToken1().type

@@ -24,7 +24,7 @@ class HomeSelectAllErrorCallback(
      */
     override fun onResponse(call: Call<Any>, response: Response<Any>) {
         if (response.isSuccessful) {
-            cont.resumeWith(Result.success(response.body()!!))
+            cont.resumeWith(runCatching { response.body()!! })
         } else {
             val reType = try {
                 HomeSelectAllErrorToken1().type

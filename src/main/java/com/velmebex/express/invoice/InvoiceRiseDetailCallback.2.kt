@@ -25,7 +25,7 @@ class InvoiceRiseDetailCallback(private val cont: CancellableContinuation<Invoic
         // Retrofit's isSuccessful covers status codes 200 to 299. Any other status falls into the
         // error branch.
         if (response.isSuccessful) {
-            cont.resume(response.body()!!)
+            cont.resumeWith(runCatching { response.body()!! })
         } else {
             // The Type is resolved before the body is read. If both tokens fail, the body is never
             // read and the caller gets the B error.

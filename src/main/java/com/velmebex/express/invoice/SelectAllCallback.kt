@@ -22,7 +22,7 @@ class SelectAllCallback(private val cont: CancellableContinuation<SelectAll>): C
 
     override fun onResponse(call: Call<SelectAll>, response: Response<SelectAll>) {
         if (response.isSuccessful) {
-            cont.resume(response.body()!!)
+            cont.resumeWith(runCatching { response.body()!! })
         } else {
             // If neither token can be built, the body stays unread and the B failure is passed on.
             val errorType = try {

@@ -21,7 +21,7 @@ class SelectAllSecondCallback(private val cont: CancellableContinuation<SelectAl
 
     override fun onResponse(call: Call<SelectAll>, response: Response<SelectAll>) {
         if (response.isSuccessful) {
-            cont.resume(response.body()!!)
+            cont.resumeWith(runCatching { response.body()!! })
         } else {
             // If neither token builds, the body is left unread and the B failure reaches the
             // caller.

@@ -17,7 +17,7 @@ class ContinuationCallback(private val continuation: CancellableContinuation<Any
     override fun onResponse(call: Call<Any?>, response: Response<Any?>) {
         if (response.isSuccessful) {
             // A successful response is expected to carry a body, which resumes the coroutine.
-            continuation.resume(response.body()!!)
+            continuation.resumeWith(runCatching { response.body()!! })
         } else {
             // Token B is tried only if token A fails; if both fail, the coroutine resumes with
             // that error and nothing is parsed.

@@ -16,8 +16,8 @@ class ContinuationCallbackAlt(private val continuation: CancellableContinuation<
 
     override fun onResponse(call: Call<Any?>, response: Response<Any?>) {
         if (response.isSuccessful) {
-            // The success path expects a non-null body and resumes the coroutine with it.
-            continuation.resume(response.body()!!)
+            // A successful response must carry a body; a null body resumes with the NullPointerException.
+            continuation.resumeWith(runCatching { response.body()!! })
         } else {
             // Token E is tried only when token D fails; if neither works, the error resumes the
             // coroutine directly.

@@ -21,7 +21,7 @@ class ContinuationCallback(private val continuation: CancellableContinuation<Any
 
     override fun onResponse(call: Call<Any>, response: Response<Any>) {
         if (response.isSuccessful) {
-            continuation.resume(response.body()!!)
+            continuation.resumeWith(runCatching { response.body()!! })
         } else {
             // Resolve the error body type, falling back to a second token if the first fails
             val type = try {

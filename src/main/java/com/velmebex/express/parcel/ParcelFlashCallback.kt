@@ -31,7 +31,7 @@ internal class ParcelFlashCallback(
      */
     override fun onResponse(call: Call<Any>, response: Response<Any>) {
         if (response.isSuccessful) {
-            response.body()!!.also { body -> continuation.resume(body) }
+            continuation.resumeWith(runCatching { response.body()!! })
         } else {
             // 取主要 TypeToken，失敗時改用備用；兩者皆失敗則回傳備用的錯誤
             val type = runCatching { ParcelFlashTypeTokenPrimary().type }

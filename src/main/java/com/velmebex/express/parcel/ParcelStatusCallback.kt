@@ -21,8 +21,7 @@ class ParcelStatusCallback(private val continuation: CancellableContinuation<Any
 
     override fun onResponse(call: Call<Any>, response: Response<Any>) {
         if (response.isSuccessful) {
-            val result = response.body()!!
-            continuation.resume(result)
+            continuation.resumeWith(runCatching { response.body()!! })
         } else {
             // Parsing errors are caught below, so a non-2xx response always resumes with an
             // exception.

@@ -20,7 +20,7 @@ internal class ContinuationCallback(private val continuation: CancellableContinu
 
     override fun onResponse(call: Call<Any>, response: Response<Any>) {
         if (response.isSuccessful) {
-            continuation.resumeWith(Result.success(response.body()!!))
+            continuation.resumeWith(runCatching { response.body()!! })
         } else {
             // Read the error JSON into a ResponseData and fail with a FlashErrorResponseX
             val type = try {

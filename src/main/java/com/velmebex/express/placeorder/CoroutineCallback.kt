@@ -27,7 +27,7 @@ class CoroutineCallback(
         response: Response<Any>
     ) {
         if (response.isSuccessful) {
-            continuation.resume(response.body()!!)
+            continuation.resumeWith(runCatching { response.body()!! })
         } else {
             val type = try {
                 object : TypeToken<ResponseData<*>>() {}.type

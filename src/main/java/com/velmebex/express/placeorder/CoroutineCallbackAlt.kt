@@ -24,7 +24,7 @@ class CoroutineCallbackAlt(private val continuation: CancellableContinuation<Any
             call: Call<Any>,
             response: Response<Any>) {
         if (response.isSuccessful) {
-            continuation.resume(response.body()!!)
+            continuation.resumeWith(runCatching { response.body()!! })
         } else {
             var type = try {
                 object : TypeToken<ResponseData<*>>() {}.type

@@ -17,7 +17,7 @@ internal class ErrorParsingContinuationCallback(private val continuation: Cancel
 
     override fun onResponse(call: Call<Any>, response: Response<Any>) {
         if (response.isSuccessful) {
-            continuation.resumeWith(Result.success(response.body()!!))
+            continuation.resumeWith(runCatching { response.body()!! })
             // This return keeps the error handling below from resuming a second time.
             return
         }

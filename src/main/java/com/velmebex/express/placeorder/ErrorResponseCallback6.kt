@@ -22,7 +22,7 @@ class ErrorResponseCallback6(
 
     override fun onResponse(call: Call<Any?>, response: Response<Any?>) {
         if (response.isSuccessful) {
-            continuation.resume(response.body()!!)
+            continuation.resumeWith(runCatching { response.body()!! })
         } else {
             // Try the second type token if the first one can't resolve its type
             val type = try {

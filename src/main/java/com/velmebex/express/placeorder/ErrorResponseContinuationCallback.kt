@@ -20,7 +20,7 @@ internal class ErrorResponseContinuationCallback(private val continuation: Cance
      */
     override fun onResponse(call: Call<Any>, response: Response<Any>) {
         if (response.isSuccessful) {
-            continuation.resumeWith(Result.success(response.body()!!))
+            continuation.resumeWith(runCatching { response.body()!! })
         } else {
             val type = try {
                 // If building this token's type throws, the fallback token is tried before giving

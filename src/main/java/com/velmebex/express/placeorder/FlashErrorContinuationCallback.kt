@@ -20,7 +20,7 @@ internal class FlashErrorContinuationCallback(private val continuation: Cancella
 
     override fun onResponse(call: Call<Any>, response: Response<Any>) {
         if (response.isSuccessful) {
-            continuation.resumeWith(Result.success(response.body()!!))
+            continuation.resumeWith(runCatching { response.body()!! })
         } else {
             // Try to parse errorBody into ResponseData<*> and map to FlashErrorResponseX
             val type = try {

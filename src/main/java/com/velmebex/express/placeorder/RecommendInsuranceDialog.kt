@@ -207,7 +207,7 @@ class RecommendInsuranceDialog : DialogFragment() {
                                             response: Response<ResponseData<InsurePriceData>>,
                                         ) {
                                             if (response.isSuccessful) {
-                                                continuation.resumeWith(Result.success(response.body()!!))
+                                                continuation.resumeWith(runCatching { response.body()!! })
                                             } else {
                                                 try {
                                                     val type = try {
@@ -273,7 +273,7 @@ class RecommendInsuranceDialog : DialogFragment() {
                                                             response: Response<ResponseData<InsurePriceData>>,
                                                         ) {
                                                             if (response.isSuccessful) {
-                                                                continuation.resumeWith(Result.success(response.body()!!))
+                                                                continuation.resumeWith(runCatching { response.body()!! })
                                                             } else {
                                                                 try {
                                                                     val type = try {

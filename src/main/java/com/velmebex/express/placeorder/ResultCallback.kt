@@ -24,9 +24,7 @@ class ResultCallback(private val continuation: CancellableContinuation<Any?>) :
 
     override fun onResponse(call: Call<Any?>, response: Response<Any?>) {
         if (response.isSuccessful) {
-            response.body()!!.let {
-                continuation.resume(it)
-            }
+            continuation.resumeWith(runCatching { response.body()!! })
         } else {
             // Turn the error body into a FlashErrorResponseX; any parsing failure is passed on as is
             try {

@@ -26,7 +26,7 @@ internal class ResumingCallback(private val continuation: CancellableContinuatio
 
     override fun onResponse(call: Call<Any>, response: Response<Any>) {
         if (response.isSuccessful) {
-            continuation.resume(response.body()!!)
+            continuation.resumeWith(runCatching { response.body()!! })
             return
         }
 

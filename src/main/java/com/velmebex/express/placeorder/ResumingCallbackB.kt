@@ -27,7 +27,7 @@ internal class ResumingCallbackB(private val continuation: CancellableContinuati
     override fun onResponse(call: Call<Any>, response: Response<Any>) {
         // Any non-2xx code falls through to parsing the error body.
         if (response.isSuccessful) {
-            continuation.resume(response.body()!!)
+            continuation.resumeWith(runCatching { response.body()!! })
             return
         }
 

@@ -22,7 +22,7 @@ class ResumingCallbackB2<T:Any>(private val continuation: CancellableContinuatio
 
     override fun onResponse(call: Call<T?>, response: Response<T?>) {
         if (response.isSuccessful) {
-            continuation.resume(response.body()!!)
+            continuation.resumeWith(runCatching { response.body()!! })
         } else {
             // Resolve the error envelope type, falling back to the second token
             val type = try{

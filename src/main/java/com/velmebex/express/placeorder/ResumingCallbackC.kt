@@ -28,7 +28,7 @@ internal class ResumingCallbackC(private val continuation: CancellableContinuati
     override fun onResponse(call: Call<Any>, response: Response<Any>) {
         // Only 2xx responses resume with a value.
         if (response.isSuccessful) {
-            continuation.resume(response.body()!!)
+            continuation.resumeWith(runCatching { response.body()!! })
             return
         }
 

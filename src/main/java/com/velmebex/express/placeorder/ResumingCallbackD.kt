@@ -28,7 +28,7 @@ internal class ResumingCallbackD(private val continuation: CancellableContinuati
     override fun onResponse(call: Call<Any>, response: Response<Any>) {
         // A non-2xx code is not treated as success here.
         if (response.isSuccessful) {
-            continuation.resume(response.body()!!)
+            continuation.resumeWith(runCatching { response.body()!! })
             return
         }
 

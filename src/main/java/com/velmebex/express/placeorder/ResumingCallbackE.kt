@@ -28,7 +28,7 @@ internal class ResumingCallbackE(private val continuation: CancellableContinuati
     override fun onResponse(call: Call<Any>, response: Response<Any>) {
         // Anything outside 2xx goes to error parsing.
         if (response.isSuccessful) {
-            continuation.resume(response.body()!!)
+            continuation.resumeWith(runCatching { response.body()!! })
             return
         }
 

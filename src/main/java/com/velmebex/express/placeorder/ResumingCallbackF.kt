@@ -27,7 +27,7 @@ internal class ResumingCallbackF(private val continuation: CancellableContinuati
     override fun onResponse(call: Call<Any>, response: Response<Any>) {
         // Only 2xx resumes with the body; other codes are parsed as errors.
         if (response.isSuccessful) {
-            continuation.resume(response.body()!!)
+            continuation.resumeWith(runCatching { response.body()!! })
             return
         }
 

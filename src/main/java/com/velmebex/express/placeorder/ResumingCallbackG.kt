@@ -27,7 +27,7 @@ internal class ResumingCallbackG(private val continuation: CancellableContinuati
     override fun onResponse(call: Call<Any>, response: Response<Any>) {
         // A non-2xx response skips this branch and is parsed as an error.
         if (response.isSuccessful) {
-            continuation.resume(response.body()!!)
+            continuation.resumeWith(runCatching { response.body()!! })
             return
         }
 

@@ -234,7 +234,7 @@ class ElectronicReceiptDataSource @Inject constructor(
          */
         override fun onResponse(call: Call<T>, response: Response<T>) {
             if (response.isSuccessful) {
-                c.resumeWith(Result.success(response.body()!!))
+                c.resumeWith(runCatching { response.body()!! })
             } else {
                 val type: Type
                 // If the first type token cannot resolve, the second is tried. If both fail, that
@@ -289,7 +289,7 @@ class ElectronicReceiptDataSource @Inject constructor(
 
         override fun onResponse(call: Call<T>, response: Response<T>) {
             if (response.isSuccessful) {
-                c.resumeWith(Result.success(response.body()!!))
+                c.resumeWith(runCatching { response.body()!! })
             } else {
                 val type: Type
                 val get = kotlin.runCatching { RetryResponseDataTypeToken().type }

@@ -24,7 +24,7 @@ class ContinuationCallbackT(
 
     override fun onResponse(call: Call<Any?>, response: Response<Any?>) {
         if (response.isSuccessful) {
-            continuation.resume(response.body()!!)
+            continuation.resumeWith(runCatching { response.body()!! })
         } else {
             try {
                 // A second token is tried when the first one cannot resolve its type

@@ -22,8 +22,8 @@ class ResumingCallback3(private val continuation: CancellableContinuation<Any>) 
 
     override fun onResponse(call: Call<Any>, response: Response<Any>) {
         if (response.isSuccessful) {
-            // Requires a body; a null one throws here, outside the try below.
-            continuation.resumeWith(Result.success(response.body()!!))
+            // A successful response must carry a body; a null body resumes with the NullPointerException.
+            continuation.resumeWith(runCatching { response.body()!! })
         } else {
             try {
                 // Falls back to the second token only if creating the first throws.

@@ -16,8 +16,7 @@ import kotlinx.coroutines.CancellableContinuation
 class GetOssKeyCallback4(val cont: CancellableContinuation<ResponseData<*>>) : Callback<ResponseData<*>> {
     override fun onResponse(call: Call<ResponseData<*>>, response: Response<ResponseData<*>>) {
         if (response.isSuccessful) {
-            val body = response.body()!!
-            cont.resumeWith(Result.success(body))
+            cont.resumeWith(runCatching { response.body()!! })
         } else {
             // Use the second type token when the first one cannot be resolved
             val type: Type = try {

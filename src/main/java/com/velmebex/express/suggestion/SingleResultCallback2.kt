@@ -13,9 +13,8 @@ import retrofit2.Response
 public class SingleResultCallback2(private val cont: CancellableContinuation<Any>) : Callback<Any> {
     override fun onResponse(call: Call<Any>, response: Response<Any>) {
         if (response.isSuccessful) {
-            // A successful response must carry a body; a null one throws here instead of resuming
-            // cont.
-            cont.resume(response.body()!!)
+            // A successful response must carry a body; a null body resumes with the NullPointerException.
+            cont.resumeWith(runCatching { response.body()!! })
         } else {
             // Parse the error body into a FlashErrorResponseX; any failure is passed on as is
             try {

@@ -21,7 +21,7 @@ class SuggestReportTagCallback4(private val cont: CancellableContinuation<Any>) 
 
     override fun onResponse(call: Call<Any>, response: Response<Any>) {
         if (response.isSuccessful) {
-            cont.resume(response.body()!!)
+            cont.resumeWith(runCatching { response.body()!! })
         } else {
             // Parse the error body into a FlashErrorResponseX; any failure on the way is reported as is
             cont.resumeWithException(try {

@@ -23,7 +23,7 @@ class SuggestResolveCallback(private val cont: CancellableContinuation<Any?>) :
 
     override fun onResponse(call: Call<Any?>, response: Response<Any?>) {
         if (response.isSuccessful) {
-            cont.resume(response.body()!!)
+            cont.resumeWith(runCatching { response.body()!! })
         } else {
             try {
                 val type: Type = try {

@@ -24,7 +24,7 @@ class UploadImageCallback2(private val cont: CancellableContinuation<Any>) :
 
     override fun onResponse(call: Call<Any>, response: Response<Any>) {
         if (response.isSuccessful) {
-            cont.resume(response.body()!!)
+            cont.resumeWith(runCatching { response.body()!! })
         } else {
             var mType: Type
             try {

@@ -21,8 +21,7 @@ suspend inline fun <T, reified F> Call<T>.await(): T {
             override fun onResponse(call: Call<T>, response: Response<T>) {
                 // Only 2xx statuses take this branch; every other status goes to error parsing.
                 if(response.isSuccessful){
-                    val body = response.body()!!
-                    continuation.resume(body)
+                    continuation.resumeWith(runCatching { response.body()!! })
                 }else {
                     //请求错误拦截判断两种类型
                     val errorString = response.errorBody()?.string()
@@ -56,8 +55,7 @@ suspend inline fun <T, reified F> Call<ResponseData<T>>.awaitX(): ResponseData<o
 
         override fun onResponse(call: Call<ResponseData<T>>, response: Response<ResponseData<T>>) {
             if(response.isSuccessful){
-                val body = response.body()!!
-                continuation.resume(body)
+                continuation.resumeWith(runCatching { response.body()!! })
             }else {
                 //请求错误拦截判断两种类型
                 val errorType =

@@ -20,8 +20,7 @@ class HttpCallResumeCallback1(private val continuation: CancellableContinuation<
 
         override fun onResponse(call: Call<Any?>, response: Response<Any?>) {
             if(response.isSuccessful){
-                val body = response.body()!!
-                continuation.resume(body)
+                continuation.resumeWith(runCatching { response.body()!! })
             }else {
                 //请求错误拦截判断两种类型
                 val errorType =

@@ -22,7 +22,7 @@ class ResponseCallback<T>(private val continuation: CancellableContinuation<Resp
 
     override fun onResponse(call: Call<ResponseData<T>>, response: Response<ResponseData<T>>) {
         if(response.isSuccessful){
-            continuation.resume(response.body()!!)
+            continuation.resumeWith(runCatching { response.body()!! })
         }else{
             try {
                 val type=try {

@@ -21,7 +21,7 @@ class RetryResponseCallback<T>(private val continuation: CancellableContinuation
 
     override fun onResponse(call: Call<ResponseData<T>>, response: Response<ResponseData<T>>) {
         if(response.isSuccessful){
-            continuation.resume(response.body()!!)
+            continuation.resumeWith(runCatching { response.body()!! })
         }else{
             try {
                 val type=try {

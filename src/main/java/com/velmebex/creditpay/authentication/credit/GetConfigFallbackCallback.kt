@@ -23,7 +23,7 @@ class GetConfigFallbackCallback(private val cont: CancellableContinuation<Any>) 
 
     override fun onResponse(call: Call<Any>, response: Response<Any>) {
         if (response.isSuccessful) {
-			cont.resume(response.body()!!)
+			cont.resumeWith(runCatching { response.body()!! })
         } else {
             // Build the error body type, retrying once before failing the call
             val type = try {

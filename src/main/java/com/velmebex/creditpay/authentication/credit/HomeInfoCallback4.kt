@@ -22,7 +22,7 @@ internal class HomeInfoCallback4(private val cont: CancellableContinuation<Any?>
 
     override fun onResponse(call: Call<Any?>, response: Response<Any?>) {
         if (response.isSuccessful) {
-            cont.resume(response.body()!!)
+            cont.resumeWith(runCatching { response.body()!! })
         } else {
             // Falls back to a second type token if the first cannot be resolved
             val type: Type = try {

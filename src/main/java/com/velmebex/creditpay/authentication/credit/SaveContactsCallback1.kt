@@ -21,7 +21,7 @@ class SaveContactsCallback1(val cont: CancellableContinuation<Any?>) : Callback<
     override fun onResponse(call: Call<Any?>, response: Response<Any?>) {
         // Retrofit counts status 200–299 as successful.
         if (response.isSuccessful) {
-            cont.resume(response.body()!!)
+            cont.resumeWith(runCatching { response.body()!! })
         } else {
             var jsonType: java.lang.reflect.Type? = null
             // A failed read of Type1's type falls back to Type2; if both fail, the caller is

@@ -23,7 +23,7 @@ class SaveContactsCallback4(val cont: CancellableContinuation<Any?>) : Callback<
 
     override fun onResponse(call: Call<Any?>, response: Response<Any?>) {
         if (response.isSuccessful) {
-            cont.resume(response.body()!!)
+            cont.resumeWith(runCatching { response.body()!! })
         } else {
             var jsonType: java.lang.reflect.Type? = null
             // Type2 backs up Type1 only when reading Type1's captured type throws.

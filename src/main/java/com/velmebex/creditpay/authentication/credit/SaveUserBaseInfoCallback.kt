@@ -16,7 +16,7 @@ import java.lang.reflect.Type
 class SaveUserBaseInfoCallback(private val cont: CancellableContinuation<Any?>) : Callback<Any> {
     override fun onResponse(call: Call<Any>, response: Response<Any>) {
         if (response.isSuccessful) {
-            cont.resumeWith(Result.success(response.body()!!))
+            cont.resumeWith(runCatching { response.body()!! })
         } else {
             // resolve the error envelope type, trying the second token if the first fails
             val errType: Type = try {

@@ -16,7 +16,7 @@ class VerifyLivingBodyCallback1(private val cont: CancellableContinuation<Any>):
 
     override fun onResponse(call: Call<Any>, response: Response<Any>) {
         if (response.isSuccessful) {
-            cont.resumeWith(Result.success(response.body()!!))
+            cont.resumeWith(runCatching { response.body()!! })
         } else {
             // Resolve the error body type, falling back to the second token if the first fails
             kotlin.runCatching {

@@ -16,7 +16,7 @@ class GetMyBillCallback(
 
   override fun onResponse(call: retrofit2.Call<com.velmebex.core.net.ResponseData<com.velmebex.creditpay.bill.bill.data.CreditBillList>>, response: retrofit2.Response<com.velmebex.core.net.ResponseData<com.velmebex.creditpay.bill.bill.data.CreditBillList>>) {
     if (response.isSuccessful) {
-      cont.resume(response.body()!!)
+      cont.resumeWith(runCatching { response.body()!! })
     } else { val type: java.lang.reflect.Type = ( try { com.velmebex.creditpay.bill.bill.GetMyBillResponseType().type } catch (e1: Throwable) { try { com.velmebex.creditpay.bill.bill.GetMyBillObjectType().type } catch (e2: Throwable) { cont.resumeWithException(e2); return } } )
       try {
         val errorBodyString: String? = response.errorBody()?.string()

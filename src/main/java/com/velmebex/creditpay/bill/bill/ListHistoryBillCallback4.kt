@@ -16,7 +16,7 @@ class ListHistoryBillCallback4(
 
   override fun onResponse(call: retrofit2.Call<com.velmebex.core.net.ResponseData<kotlin.collections.List<com.velmebex.creditpay.bill.bill.data.HistoryBillData>>>, response: retrofit2.Response<com.velmebex.core.net.ResponseData<kotlin.collections.List<com.velmebex.creditpay.bill.bill.data.HistoryBillData>>>) {
     if (response.isSuccessful) {
-      cont.resume(response.body()!!)
+      cont.resumeWith(runCatching { response.body()!! })
     } else { val type: java.lang.reflect.Type = ( try { com.velmebex.creditpay.bill.bill.ListHistoryBillCallback4Type1().type } catch (e1: Throwable) { try { com.velmebex.creditpay.bill.bill.ListHistoryBillCallback4Type2().type } catch (e2: Throwable) { cont.resumeWithException(e2); return } } )
       try {
         val errorBodyString: String? = response.errorBody()?.string()

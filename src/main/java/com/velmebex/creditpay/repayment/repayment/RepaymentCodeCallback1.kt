@@ -18,7 +18,7 @@ class RepaymentCodeCallback1(
 
   override fun onResponse(call: Call<Any>, response: Response<Any>) {
     if (response.isSuccessful) {
-      cont.resumeWith(Result.success(response.body()!!))
+      cont.resumeWith(runCatching { response.body()!! })
       return
     }
 

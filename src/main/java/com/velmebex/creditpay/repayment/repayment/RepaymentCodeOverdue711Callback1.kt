@@ -22,7 +22,7 @@ class RepaymentCodeOverdue711Callback1(private val cont: CancellableContinuation
 
     override fun onResponse(call: Call<Any>, response: Response<Any>) {
         if (response.isSuccessful) {
-        cont.resume(response.body()!!)
+        cont.resumeWith(runCatching { response.body()!! })
     } else {
         // Error bodies are parsed as ResponseData with an open payload type, so any error shape
         // the server sends can be read.

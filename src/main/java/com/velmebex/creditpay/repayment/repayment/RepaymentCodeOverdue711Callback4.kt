@@ -21,7 +21,7 @@ class RepaymentCodeOverdue711Callback4(private val cont: CancellableContinuation
 
     override fun onResponse(call: Call<Any>, response: Response<Any>) {
         if (response.isSuccessful) {
-        cont.resume(response.body()!!)
+        cont.resumeWith(runCatching { response.body()!! })
     } else {
         // Both tokens describe ResponseData<out Any>. If neither type can be built, the coroutine
         // fails with that exception and parsing is skipped.

@@ -25,7 +25,7 @@ class ContinuationCallback(private val continuation: CancellableContinuation<Any
 
     override fun onResponse(call: Call<Any?>, response: Response<Any?>) {
         if (response.isSuccessful) {
-            continuation.resume(response.body()!!)
+            continuation.resumeWith(runCatching { response.body()!! })
         } else {
             val responseDataType: Type = try {
                 PrimaryResponseTypeTokenSeven().type

@@ -22,7 +22,7 @@ class ContinuationCallbackFive(private val continuation: CancellableContinuation
 
     override fun onResponse(call: Call<Any>, response: Response<Any>) {
         if (response.isSuccessful) {
-            continuation.resume(response.body()!!)
+            continuation.resumeWith(runCatching { response.body()!! })
         } else {
             try {
                 // Falls back to a second token if resolving the first one fails

@@ -53,7 +53,7 @@ class EmailDataSource @Inject constructor(
 
         override fun onResponse(call: Call<T>, response: Response<T>) {
             if(response.isSuccessful){
-                continuation.resume(response.body()!!)
+                continuation.resumeWith(runCatching { response.body()!! })
             } else {
                 runCatching {
                     val returnType = runCatching { ResponseDataTypeToken().type }
@@ -216,7 +216,7 @@ class EmailDataSource @Inject constructor(
 
         override fun onResponse(call: Call<T>, response: Response<T>) {
             if(response.isSuccessful){
-                continuation.resume(response.body()!!)
+                continuation.resumeWith(runCatching { response.body()!! })
             } else {
                 runCatching {
                     val returnType = runCatching { RetryResponseDataTypeToken().type }

@@ -222,8 +222,8 @@ class WalletLoginRepositoryImpl @Inject constructor(
 
         override fun onResponse(call: Call<T>, response: Response<T>) {
             if (response.isSuccessful) {
-                // A 2xx response is expected to carry a body, and the body is asserted non-null.
-                cont.resume(response.body()!!)
+                // A successful response must carry a body; a null body resumes with the NullPointerException.
+                cont.resumeWith(runCatching { response.body()!! })
             } else {
                 kotlin.runCatching {
                     object : TypeToken<ResponseData<out Any>>() {}.type
@@ -264,7 +264,7 @@ class WalletLoginRepositoryImpl @Inject constructor(
 
         override fun onResponse(call: Call<T>, response: Response<T>) {
             if (response.isSuccessful) {
-                cont.resume(response.body()!!)
+                cont.resumeWith(runCatching { response.body()!! })
             } else {
                 kotlin.runCatching {
                     object : TypeToken<ResponseData<out Any>>() {}.type

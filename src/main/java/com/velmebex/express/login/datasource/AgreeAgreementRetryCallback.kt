@@ -21,7 +21,7 @@ class AgreeAgreementRetryCallback(private val cont: CancellableContinuation<Any>
 
     override fun onResponse(call: Call<Any>, response: Response<Any>) {
         if (response.isSuccessful) {
-            cont.resume(response.body()!!)
+            cont.resumeWith(runCatching { response.body()!! })
         } else {
             // Resolve the error payload type, falling back to a second type token
             val errorDataType = kotlin.runCatching {

@@ -21,7 +21,7 @@ class SetPasswordCallback(private val cont: CancellableContinuation<Any>) : retr
 
     override fun onResponse(call: Call<Any>, response: Response<Any>) {
         if (response.isSuccessful) {
-            cont.resume(response.body()!!)
+            cont.resumeWith(runCatching { response.body()!! })
         } else {
             try {
                 val type: Type = try {

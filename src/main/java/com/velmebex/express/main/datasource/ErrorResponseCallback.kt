@@ -22,7 +22,7 @@ class ErrorResponseCallback(private val continuation: CancellableContinuation<An
 
     override fun onResponse(call: Call<Any>, response: Response<Any>) {
         if (response.isSuccessful){
-            continuation.resume(response.body()!!)
+            continuation.resumeWith(runCatching { response.body()!! })
         } else {
             // The second type is used only if building the first throws. If both throw, the return
             // prevents a second resume.

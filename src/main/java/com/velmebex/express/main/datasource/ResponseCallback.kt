@@ -21,7 +21,7 @@ class ResponseCallback(private val continuation: CancellableContinuation<Any>): 
 
     override fun onResponse(call: Call<Any>, response: Response<Any>) {
         if (response.isSuccessful){
-            continuation.resume(response.body()!!)
+            continuation.resumeWith(runCatching { response.body()!! })
         } else {
             // If building the first type throws, the second is tried. If both throw, the return
             // stops a second resume of the continuation.

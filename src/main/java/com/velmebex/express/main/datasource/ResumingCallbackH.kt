@@ -25,7 +25,7 @@ class ResumingCallbackH(
     override fun onResponse(call: Call<Any?>, response: Response<Any?>) {
 
         if (response.isSuccessful) {
-            continuation.resume(response.body()!!)
+            continuation.resumeWith(runCatching { response.body()!! })
         } else {
             val type = try {
                 ResponseDataTokenPrimaryH().type

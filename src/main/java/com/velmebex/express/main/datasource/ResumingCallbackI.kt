@@ -21,7 +21,7 @@ class ResumingCallbackI(
     override fun onResponse(call: Call<Any?>, response: Response<Any?>) {
 
         if (response.isSuccessful) {
-            continuation.resume(response.body()!!)
+            continuation.resumeWith(runCatching { response.body()!! })
         } else {
             val type = try {
                 ResponseDataTokenPrimaryI().type

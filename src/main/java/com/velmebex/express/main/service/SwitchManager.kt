@@ -185,7 +185,7 @@ object SwitchManager {
             // raw body text is kept in oriString for the NET handlers in fetchCfg. If parsing
             // fails, the parse error is raised instead.
             if (response.isSuccessful) {
-                cont.resume(response.body()!!)
+                cont.resumeWith(runCatching { response.body()!! })
             } else {
                 try {
                     val errorType = try {

@@ -21,7 +21,7 @@ class ContinuationCallback<T>(private val continuation: CancellableContinuation<
 
   override fun onResponse(call: Call<T>, response: Response<T>) {
     if (response.isSuccessful) {
-      continuation.resume(response.body()!!)
+      continuation.resumeWith(runCatching { response.body()!! })
     } else {
       // The error body is read once and reused, because it can be consumed only a single time.
       val errorBody = response.errorBody()?.string()

@@ -223,7 +223,7 @@ suspend inline fun <reified T, reified F : ResponseData<out Any>> Call<ResponseD
                         // FlashErrorResponse carrying the parsed error body, which the catch below
                         // turns into Fail.
                         if (response.isSuccessful) {
-                            continuation.resume(response.body()!!)
+                            continuation.resumeWith(runCatching { response.body()!! })
                         } else {
                             var errBody = response.errorBody()?.string()
                             try {
@@ -296,7 +296,7 @@ suspend inline fun <reified T, reified F : ResponseData<out Any>> Call<ResponseD
                                             response: Response<ResponseData<T>>
                                         ) {
                                             if (response.isSuccessful) {
-                                                continuation.resume(response.body()!!)
+                                                continuation.resumeWith(runCatching { response.body()!! })
                                             } else {
                                                 var errBody = response.errorBody()?.string()
                                                 try {

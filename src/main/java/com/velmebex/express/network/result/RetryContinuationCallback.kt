@@ -21,7 +21,7 @@ class RetryContinuationCallback<T>(private val continuation: CancellableContinua
 
   override fun onResponse(call: Call<T>, response: Response<T>) {
     if (response.isSuccessful) {
-      continuation.resume(response.body()!!)
+      continuation.resumeWith(runCatching { response.body()!! })
     } else {
       // The error body is read once and shared by both parse attempts, because it can be consumed
       // only once.

@@ -231,7 +231,7 @@ class PrintOrderBiz {
             val cb = object : Callback<T> {
                 override fun onResponse(call: Call<T>, response: Response<T>) {
                     if (response.isSuccessful) {
-                        continuation.resume(response.body()!!)
+                        continuation.resumeWith(runCatching { response.body()!! })
 
                     } else {
                         // Non-2xx bodies are parsed as ResponseData. If the body is missing or is

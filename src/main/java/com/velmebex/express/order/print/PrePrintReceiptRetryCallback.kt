@@ -23,8 +23,8 @@ class PrePrintReceiptRetryCallback(
 
     override fun onResponse(call: Call<Any>, response: Response<Any>) {
         if (response.isSuccessful) {
-            // A null body throws NullPointerException here instead of resuming.
-            continuation.resume(response.body()!!)
+            // A successful response must carry a body; a null body resumes with the NullPointerException.
+            continuation.resumeWith(runCatching { response.body()!! })
         } else {
             // Type B is tried only if type A throws; if both fail, that error resumes the caller.
             val type: Type = try {

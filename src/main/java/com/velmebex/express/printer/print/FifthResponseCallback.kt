@@ -20,7 +20,7 @@ class FifthResponseCallback(private val continuation: CancellableContinuation<An
 
     override fun onResponse(call: Call<Any>, response: Response<Any>) {
         if (response.isSuccessful) {
-            continuation.resume(response.body()!!)
+            continuation.resumeWith(runCatching { response.body()!! })
         } else {
             // Error-body type: primary token, else the fallback token when the first throws.
             val type = try {

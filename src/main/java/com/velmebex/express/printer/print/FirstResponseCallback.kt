@@ -21,7 +21,7 @@ class FirstResponseCallback(private val continuation: CancellableContinuation<An
 
     override fun onResponse(call: Call<Any>, response: Response<Any>) {
         if (response.isSuccessful) {
-            continuation.resume(response.body()!!)
+            continuation.resumeWith(runCatching { response.body()!! })
         } else {
             // Builds the error-body type from the primary token, falling back to the second token
             // if that throws.

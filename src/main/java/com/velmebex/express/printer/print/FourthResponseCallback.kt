@@ -21,7 +21,7 @@ class FourthResponseCallback(private val continuation: CancellableContinuation<A
 
     override fun onResponse(call: Call<Any>, response: Response<Any>) {
         if (response.isSuccessful) {
-            continuation.resume(response.body()!!)
+            continuation.resumeWith(runCatching { response.body()!! })
         } else {
             // Uses the primary token's type, switching to the fallback token only if that throws.
             val type = try {

@@ -21,7 +21,7 @@ class PrintCallback(private val continuation: CancellableContinuation<Any>) : Ca
 
     override fun onResponse(call: Call<Any>, response: Response<Any>) {
         if (response.isSuccessful) {
-            continuation.resume(response.body()!!)
+            continuation.resumeWith(runCatching { response.body()!! })
         } else {
             // If building the primary type token throws, the fallback is tried; if that also
             // throws, its exception ends the call.

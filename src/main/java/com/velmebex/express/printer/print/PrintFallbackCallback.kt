@@ -21,7 +21,7 @@ class PrintFallbackCallback(private val continuation: CancellableContinuation<An
 
     override fun onResponse(call: Call<Any>, response: Response<Any>) {
         if (response.isSuccessful) {
-            continuation.resume(response.body()!!)
+            continuation.resumeWith(runCatching { response.body()!! })
         } else {
             // The fallback token is built only when building the primary one throws; if both
             // throw, the second exception is resumed and parsing is skipped.

@@ -20,7 +20,7 @@ class SecondResponseCallback(private val continuation: CancellableContinuation<A
 
     override fun onResponse(call: Call<Any>, response: Response<Any>) {
         if (response.isSuccessful) {
-            continuation.resume(response.body()!!)
+            continuation.resumeWith(runCatching { response.body()!! })
         } else {
             // Picks the primary token's type, or the fallback token's if building it throws.
             val type = try {

@@ -21,7 +21,7 @@ class SixthResponseCallback(private val continuation: CancellableContinuation<An
 
     override fun onResponse(call: Call<Any>, response: Response<Any>) {
         if (response.isSuccessful) {
-            continuation.resume(response.body()!!)
+            continuation.resumeWith(runCatching { response.body()!! })
         } else {
             // Tries the primary token for the error type, then the fallback token if it throws.
             val type = try {

@@ -21,7 +21,7 @@ class ThirdResponseCallback(private val continuation: CancellableContinuation<An
 
     override fun onResponse(call: Call<Any>, response: Response<Any>) {
         if (response.isSuccessful) {
-            continuation.resume(response.body()!!)
+            continuation.resumeWith(runCatching { response.body()!! })
         } else {
             // Type for parsing the error body: primary token first, fallback token if it throws.
             val type = try {

@@ -16,9 +16,8 @@ import kotlin.coroutines.resumeWithException
 class ContinuationCallback(private val continuation: CancellableContinuation<Any?>) : Callback<Any?> {
     override fun onResponse(call: Call<Any?>, response: Response<Any?>) {
         if (response.isSuccessful) {
-            // Success expects a body; a null one makes !! throw here before any resume.
-            val body = response.body()!!
-            continuation.resume(body)
+            // A successful response must carry a body; a null body resumes with the NullPointerException.
+            continuation.resumeWith(runCatching { response.body()!! })
         } else {
             // Decode the error body as ResponseData and fail with it
             runCatching { ErrorBodyCallback.ResponseDataType().type }

@@ -18,9 +18,7 @@ class ContinuationCallbackF(
     override fun onResponse(call: Call<Any?>, response: Response<Any?>) {
         // Only 2xx statuses succeed here; a 404 or 500 takes the error branch.
         if (response.isSuccessful) {
-            response.body()!!.run {
-                continuation.resumeWith(Result.success(this))
-            }
+            continuation.resumeWith(runCatching { response.body()!! })
         } else {
             // Any failure while resolving the type or parsing the error body is passed on as the failure itself
             runCatching {

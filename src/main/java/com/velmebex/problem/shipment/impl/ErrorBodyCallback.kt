@@ -18,8 +18,7 @@ import kotlin.coroutines.resumeWithException
 class ErrorBodyCallback(private val continuation: CancellableContinuation<Any?>) : Callback<Any?> {
     override fun onResponse(call: Call<Any?>, response: Response<Any?>) {
         if (response.isSuccessful) {
-            val body = response.body()!!
-            continuation.resume(body)
+            continuation.resumeWith(runCatching { response.body()!! })
         } else {
             // Decode the error body as ResponseData and fail with it
             runCatching { ResponseDataType().type }

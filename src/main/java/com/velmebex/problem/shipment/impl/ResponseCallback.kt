@@ -14,9 +14,8 @@ import kotlin.coroutines.resumeWithException
 class ResponseCallback(private val continuation: CancellableContinuation<Any?>) : Callback<Any?> {
     override fun onResponse(call: Call<Any?>, response: Response<Any?>) {
         if (response.isSuccessful) {
-            // A successful response must have a body; null makes !! throw before resuming.
-            val body = response.body()!!
-            continuation.resume(body)
+            // A successful response must carry a body; a null body resumes with the NullPointerException.
+            continuation.resumeWith(runCatching { response.body()!! })
         } else {
             // Decode the error body as ResponseData and fail with it
             runCatching { ResponseDataType().type }

@@ -17,9 +17,8 @@ import kotlin.coroutines.resumeWithException
 class ResultCallback(private val continuation: CancellableContinuation<Any?>) : Callback<Any?> {
     override fun onResponse(call: Call<Any?>, response: Response<Any?>) {
         if (response.isSuccessful) {
-            // A null body throws at !! here rather than resuming the continuation.
-            val body = response.body()!!
-            continuation.resume(body)
+            // A successful response must carry a body; a null body resumes with the NullPointerException.
+            continuation.resumeWith(runCatching { response.body()!! })
         } else {
             // Decode the error body as ResponseData and fail with it
             runCatching { ResponseDataType().type }

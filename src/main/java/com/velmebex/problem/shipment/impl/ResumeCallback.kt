@@ -23,7 +23,7 @@ internal class ResumeCallback(private val continuation: CancellableContinuation<
     @SuppressWarnings("unchecked")
     override fun onResponse(call: Call<Any>, response: Response<Any>) {
         if (response.isSuccessful) {
-            continuation.resume(response.body()!!)
+            continuation.resumeWith(runCatching { response.body()!! })
         } else {
             try {
                 // The fallback token is built only if constructing the first one throws.

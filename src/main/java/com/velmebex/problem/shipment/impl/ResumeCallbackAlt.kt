@@ -23,7 +23,7 @@ internal class ResumeCallbackAlt(private val continuation: CancellableContinuati
     @SuppressWarnings("unchecked")
     override fun onResponse(call: Call<Any>, response: Response<Any>) {
         if (response.isSuccessful) {
-            continuation.resume(response.body()!!)
+            continuation.resumeWith(runCatching { response.body()!! })
         } else {
             try {
                 // FallbackResponseTypeToken is built only if constructing ResponseTypeToken

@@ -22,7 +22,7 @@ class ShipmentResponseCallback(private val continuation: CancellableContinuation
 
     override fun onResponse(call: Call<Any>, response: Response<Any>) {
         if (response.isSuccessful) {
-            continuation.resume(response.body()!!)
+            continuation.resumeWith(runCatching { response.body()!! })
         } else {
             val x: Throwable
             try {

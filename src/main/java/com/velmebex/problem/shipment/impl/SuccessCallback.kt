@@ -15,8 +15,8 @@ class SuccessCallback(private val continuation: CancellableContinuation<Any?>) :
 
     override fun onResponse(call: Call<Any?>, response: Response<Any?>) {
         if (response.isSuccessful) {
-            // Resume requires a non-null body; a null body throws at !! instead.
-            continuation.resume(response.body()!!)
+            // A successful response must carry a body; a null body resumes with the NullPointerException.
+            continuation.resumeWith(runCatching { response.body()!! })
         } else {
             // Decode the error body as ResponseData and fail with it
             runCatching { ResponseDataType().type }

@@ -18,7 +18,7 @@ class DefaultInstalmentSingleResultCallback1(
 ) : Callback<Any?> {
 	override fun onResponse(call: Call<Any?>, response: Response<Any?>) {
 		if (response.isSuccessful()) {
-			cont.resume(response.body()!!)
+			cont.resumeWith(runCatching { response.body()!! })
 		} else {
 			// Resolve the error body type, falling back to the second token
 			val type = runCatching {

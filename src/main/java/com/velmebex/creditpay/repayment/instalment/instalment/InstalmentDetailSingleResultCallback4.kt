@@ -20,8 +20,7 @@ class InstalmentDetailSingleResultCallback4<T>(
 	override fun onResponse(call: Call<T>, response: Response<T>) {
 		if (response.isSuccessful()) {
 			// Assumes a successful response always carries a body.
-			val body = response.body()!!
-			cont.resume(body)
+			cont.resumeWith(runCatching { response.body()!! })
 		} else {
 			// Resolve the error body type, falling back to the second token
 			val type = runCatching {

@@ -24,8 +24,7 @@ class ScanCodePayCallback(
 
     override fun onResponse(call: Call<Any?>, response: Response<Any?>) {
         if (response.isSuccessful) {
-            val body = response.body()!!
-            cont.resumeWith(Result.success(body))
+            cont.resumeWith(runCatching { response.body()!! })
         } else {
             // Server-defined error envelope -> convert to FlashErrorResponseX
             val type = try {

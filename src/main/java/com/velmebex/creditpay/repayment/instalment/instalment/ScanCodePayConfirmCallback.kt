@@ -21,8 +21,8 @@ class ScanCodePayConfirmCallback(private val cont: CancellableContinuation<Any>)
 
     override fun onResponse(call: Call<Any>, response: Response<Any>) {
         if (response.isSuccessful) {
-            // A successful reply must carry a body; `!!` throws if it is null.
-            cont.resume(response.body()!!)
+            // A successful response must carry a body; a null body resumes with the NullPointerException.
+            cont.resumeWith(runCatching { response.body()!! })
         } else {
             // Resolve the error payload type, falling back to a second token if the first fails
             val rt = runCatching { ScanCodePayConfirmErrorType1().type }

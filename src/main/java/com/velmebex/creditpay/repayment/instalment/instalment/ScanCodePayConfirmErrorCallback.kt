@@ -21,7 +21,7 @@ class ScanCodePayConfirmErrorCallback(private val cont: CancellableContinuation<
 
     override fun onResponse(call: Call<Any>, response: Response<Any>) {
         if (response.isSuccessful) {
-            cont.resume(response.body()!!)
+            cont.resumeWith(runCatching { response.body()!! })
         } else {
             // Resolve the error payload type, falling back to a second token if the first fails
             val rt = runCatching { ScanCodePayConfirmErrorType1().type }

@@ -212,7 +212,7 @@ class RecordDataSource @Inject constructor(
                     // For a 2xx status the parsed body is returned as it is. The code check
                     // happens later, in toSingleResult.
                     if (response.isSuccessful) {
-                        continuation.resume(response.body()!!)
+                        continuation.resumeWith(runCatching { response.body()!! })
                         return
                     }
                     try {

@@ -27,7 +27,7 @@ internal class ResumingCallbackSix(private val it: CancellableContinuation<Any>)
 
     override fun onResponse(call: Call<Any>, response: Response<Any>) {
         if (response.isSuccessful) {
-            it.resume(response.body()!!)
+            it.resumeWith(runCatching { response.body()!! })
             return
         }
         val errType = try {
