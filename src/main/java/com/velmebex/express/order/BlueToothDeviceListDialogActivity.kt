@@ -198,6 +198,7 @@ class BlueToothDeviceListDialogActivity : SupportActivity() {
         inner class DeviceViewHolder(private val activity: BlueToothDeviceListDialogActivity, itemView: View) : RecyclerView.ViewHolder(itemView) {
             init {
                 itemView.setOnClickListener { v ->
+                    if (layoutPosition == RecyclerView.NO_POSITION) return@setOnClickListener
                     activity.onDeviceSelected?.invoke(
                         activity.devices[layoutPosition]
                     )

@@ -45,6 +45,7 @@ class CardTypeAdapter(private val cardTypeList: List<CardTypeItem>) :
         }
 
         private fun onItemClicked(view: View) {
+            if (adapterPosition == RecyclerView.NO_POSITION) return
             itemClickListener?.onItemClick(cardTypeList[adapterPosition])
         }
     }

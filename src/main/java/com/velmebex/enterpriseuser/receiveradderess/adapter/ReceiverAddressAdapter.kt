@@ -60,6 +60,7 @@ class ReceiverAddressAdapter constructor(val viewClickListener: com.velmebex.ent
         }
 
         private fun dispatchViewClick(adapter: ReceiverAddressAdapter, holder: ReceiverAddressViewHolder, v: View) {
+            if (holder.adapterPosition == RecyclerView.NO_POSITION) return
             adapter.viewClickListener.onViewClick(v, adapter.items[holder.adapterPosition] as AddressData, holder.adapterPosition)
         }
     }

@@ -127,12 +127,15 @@ open class WarehouseAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         init {
             itemView.setOnClickListener {
                 // adapterPosition is read at click time, so it reflects earlier removals.
+                if (adapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
                 itemClickListener?.onItemClick(items[adapterPosition])
             }
             editAddress.setOnClickListener {
+                if (adapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
                 itemClickListener?.onEditWarehouse(items[adapterPosition])
             }
             deleteAddress.setOnClickListener {
+                if (adapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
                 itemClickListener?.onDeleteWarehouse(items[adapterPosition], adapterPosition)
             }
         }

@@ -45,6 +45,7 @@ open class AddressListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() 
     inner class ItemViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
         private fun onItemViewClick(adapter: AddressListAdapter, holder: ItemViewHolder, view: View) {
+            if (holder.adapterPosition == RecyclerView.NO_POSITION) return
             adapter.itemClickListener?.onItemClick(adapter.items[holder.adapterPosition])
         }
 

@@ -20,6 +20,7 @@ class WithOperationAddressListAdapter(val addressType: Int, val viewClickListene
             // recycled row reports the item it currently shows.
             with(itemView as WithOperationContactsView) {
                 mContactEdit.setOnClickListener {
+                    if (adapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
                     viewClickListener.onViewClick(
                         it,
                         items[adapterPosition],
@@ -27,9 +28,11 @@ class WithOperationAddressListAdapter(val addressType: Int, val viewClickListene
                     )
                 }
                 mDefaultDeliverAddress.setOnClickListener {
+                    if (adapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
                     viewClickListener.onViewClick(it, items[adapterPosition], adapterPosition)
                 }
                 mDefaultReceiverAddress.setOnClickListener {
+                    if (adapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
                     viewClickListener.onViewClick(it, items[adapterPosition], adapterPosition)
                 }
                 // Visibility can be set once here because addressType is fixed for the adapter's
@@ -37,6 +40,7 @@ class WithOperationAddressListAdapter(val addressType: Int, val viewClickListene
                 mDefaultDeliverAddress.visibility = if (addressType == 1) View.VISIBLE else View.GONE
                 mDefaultReceiverAddress.visibility = if (addressType == 2) View.VISIBLE else View.GONE
                 mContactDelete.clickWithTrigger {
+                    if (adapterPosition == RecyclerView.NO_POSITION) return@clickWithTrigger
                     viewClickListener.onViewClick(
                         it,
                         items[adapterPosition],

@@ -23,6 +23,7 @@ class CRecordAdapter :
         init {
             itemView.setOnClickListener {
                 val itemPosition = adapterPosition
+                if (itemPosition == RecyclerView.NO_POSITION) return@setOnClickListener
                 val data = items[itemPosition]
                 listener?.onItemClick(data, itemView)
             }

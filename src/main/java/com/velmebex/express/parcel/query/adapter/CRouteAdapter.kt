@@ -333,6 +333,7 @@ class CRouteAdapter(private val country:String,private val fromQuery:Boolean = f
         ) {
             // The item is looked up at click time, so the click follows the holder's current
             // position rather than the one it was bound at.
+            if (holder.adapterPosition == RecyclerView.NO_POSITION) return
             val data = adapter.items[holder.adapterPosition]
             adapter.itemClickListener?.onItemClick(data, itemView)
         }
