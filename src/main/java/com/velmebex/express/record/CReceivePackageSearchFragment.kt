@@ -41,14 +41,14 @@ class CReceivePackageSearchFragment : PackageSearchFragment(), CommitSuccess {
 
 
         // The loading dialog is dismissed before the result is checked, so it closes on failure
-        // too. An empty or null list on success updates nothing.
+        // too. An empty or null list on success shows the empty state.
         orderViewModel.parcelSearch.observe(this, EventObserver(
             onEventUnhandledContent = {
                 loadingDialog?.dismiss()
-                it.onSuccess { _, _, data ->
+                it.onSuccess { code, message, data ->
                     if (!data.isNullOrEmpty()) {
                         returnSuccessDisplay(data)
-                    }
+                    } else successEmptyDisplay(ApiResponse().apply { this.code = code; this.message = message })
                 }.onFail { code: Int, message: String ->
                     val apiResponse = ApiResponse()
                     apiResponse.code = code
