@@ -211,7 +211,7 @@ class SearchAddressFragment : Hilt_SearchAddressFragment() {
     private val inputChecker: Runnable by lazy { Runnable { searchAddress() } }
 
     internal fun showRvWithData(data: List<AddressData>) {
-        if (requireView().findViewById<RecyclerView>(R.id.v_fragment_confirm_pickup_location_rv) == null) {
+        if (view?.findViewById<RecyclerView>(R.id.v_fragment_confirm_pickup_location_rv) == null) {
             return
         }
         // A new adapter is built for each response, replacing the previous list and its click
@@ -235,7 +235,7 @@ class SearchAddressFragment : Hilt_SearchAddressFragment() {
 
     private fun showRvWithPlaceResult(data: List<AutocompletePrediction>) {
 
-        if (requireView().findViewById<RecyclerView>(R.id.v_fragment_confirm_pickup_location_rv) == null) {
+        if (view?.findViewById<RecyclerView>(R.id.v_fragment_confirm_pickup_location_rv) == null) {
             return
         }
         var adapter = AddressPlaceAdapter()

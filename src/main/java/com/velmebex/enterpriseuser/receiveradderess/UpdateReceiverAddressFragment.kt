@@ -47,22 +47,25 @@ class UpdateReceiverAddressFragment : HiltUpdateReceiverAddressFragment() {
         mLoadingDialog.setCanceledOnTouchOutside(false)
         lifecycleScope.launchWhenCreated {
             // mAddressTableItem must be set before saving, or the !! throws.
-            val response = Retrofit.Builder().client(OkHttpClientProvider.getClientInstance())
-                .addConverterFactory(GsonConverterFactory.create())
-                .baseUrl(fetchCallUrl())
-                .build().create(AddressBookApi::class.java).updateReceiverAddress(
-                    addressId, AddReceiverAddressBody(
-                        mAddressTableItem!!.province_code,
-                        mAddressTableItem!!.city_code,
-                        mAddressTableItem!!.district_code,
-                        (requireView().findViewById<ClearImageEditText>(R.id.addressInput).text?.trim() ?: "").toString(),
-                        requireView().findViewById<UserTabView>(R.id.districtCodeSelector).tvName.text.trim().toString(),
-                        (requireView().findViewById<ClearImageEditText>(R.id.nameInput).text?.trim() ?: "").toString(),
-                        cellPhone, otherPhone
-                    )
-                ).awaitFlashResponse()
-            // Closed on every outcome. On failure the screen stays open with its input.
-            mLoadingDialog.dismiss()
+            val response = try {
+                Retrofit.Builder().client(OkHttpClientProvider.getClientInstance())
+                    .addConverterFactory(GsonConverterFactory.create())
+                    .baseUrl(fetchCallUrl())
+                    .build().create(AddressBookApi::class.java).updateReceiverAddress(
+                        addressId, AddReceiverAddressBody(
+                            mAddressTableItem!!.province_code,
+                            mAddressTableItem!!.city_code,
+                            mAddressTableItem!!.district_code,
+                            (requireView().findViewById<ClearImageEditText>(R.id.addressInput).text?.trim() ?: "").toString(),
+                            requireView().findViewById<UserTabView>(R.id.districtCodeSelector).tvName.text.trim().toString(),
+                            (requireView().findViewById<ClearImageEditText>(R.id.nameInput).text?.trim() ?: "").toString(),
+                            cellPhone, otherPhone
+                        )
+                    ).awaitFlashResponse()
+            } finally {
+                // Closed on every outcome. On failure the screen stays open with its input.
+                mLoadingDialog.dismiss()
+            }
             if (response?.code == 1) {
                 // Set before leaving so the previous screen receives RESULT_OK with an empty
                 // bundle.

@@ -63,8 +63,7 @@ open class OrderTaskDetailFragment : Hilt_OrderTaskDetailFragment() {
         val loading = LoadingDialog(_mActivity).apply { setCanceledOnTouchOutside(false) }
         loading.show()
         lifecycleScope.launchWhenCreated {
-            val response = recordService().getOrderList(taskId).awaitFlashResponse()
-            loading.dismiss()
+            val response = try { recordService().getOrderList(taskId).awaitFlashResponse() } finally { loading.dismiss() }
             val orders = response?.takeIf { it.code == 1 }?.data ?: return@launchWhenCreated
             mAdapter.updateData(orders)
             showTotal(orders)

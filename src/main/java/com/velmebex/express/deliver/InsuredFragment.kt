@@ -68,13 +68,12 @@ class InsuredFragment : TitledFragment() {
                         .build()
                         .create(RateService::class.java)
 
-                val response = service.calculateInsure(InsureRequestBody(insured_declare_value)).awaitFlashResponse()
-                dialog.dismiss()
+                val response = try { service.calculateInsure(InsureRequestBody(insured_declare_value)).awaitFlashResponse() } finally { dialog.dismiss() }
                 response?.also { resp ->
                     when (resp.code) {
                         // Only code 1 updates the fee; any other code leaves mInsureAmount at 0.
                         1 -> {
-                            if (requireView().findViewById<UserTabView>(R.id.insurePrice) == null) {
+                            if (view?.findViewById<UserTabView>(R.id.insurePrice) == null) {
                                 return@also
                             }
 

@@ -218,7 +218,7 @@ class ProblematicParcelDetailFragment: ProblematicParcelDetailHiltBase(){
         val baseUrl = fetchCallUrl(true, "pub")
 
         lifecycleScope.launchWhenCreated {
-            val result =
+            val result = try {
                 Retrofit.Builder()
                     .client(OkHttpClientProvider.getClientInstance())
                     .addConverterFactory(GsonConverterFactory.create())
@@ -226,8 +226,10 @@ class ProblematicParcelDetailFragment: ProblematicParcelDetailHiltBase(){
                     .build()
                     .create(InquireApi::class.java)
                     .inquireRouteInfo(pno, false, true).awaitFlashResponse()
-            // Dismissed whatever the outcome, so a failed request does not leave the dialog up.
-            dialog.dismiss()
+            } finally {
+                // Dismissed whatever the outcome, so a failed request does not leave the dialog up.
+                dialog.dismiss()
+            }
             result?.let { response ->
                 if(response.code == 1){
                     response.data?.let { data ->

@@ -289,7 +289,7 @@ class CParcelDetailFragment : HiltCParcelDetailFragment() {
         val baseUrl = fetchCallUrl(true, "pub")
         // The block waits while the lifecycle is below CREATED.
         lifecycleScope.launchWhenCreated {
-
+            try {
             val response = Retrofit.Builder()
                 .client(OkHttpClientProvider.getClientInstance())
                 .addConverterFactory(GsonConverterFactory.create())
@@ -319,8 +319,10 @@ class CParcelDetailFragment : HiltCParcelDetailFragment() {
                 }
                 pagerAdapter?.updateViews(gotoData.parcel_routes, gotoData.sign_info)
             }
-            progressDialog?.apply {
-                safeDismiss()
+            } finally {
+                progressDialog?.apply {
+                    safeDismiss()
+                }
             }
         }
     }

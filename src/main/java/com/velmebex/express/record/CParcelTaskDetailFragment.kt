@@ -29,7 +29,7 @@ class CParcelTaskDetailFragment : HiltParcelTaskDetailFragment() {
         dialog.setCanceledOnTouchOutside(false)
         dialog.show()
         lifecycleScope.launchWhenCreated {
-            val parcelListData = Retrofit.Builder()
+            val parcelListData = try { Retrofit.Builder()
                 .client(OkHttpClientProvider.getClientInstance())
                 .addConverterFactory(GsonConverterFactory.create())
                 .baseUrl(fetchCallUrl())
@@ -37,7 +37,9 @@ class CParcelTaskDetailFragment : HiltParcelTaskDetailFragment() {
                 .create(RecordApiService::class.java)
                 .getParcelList(taskId)
                 .awaitFlashResponse()
-            dialog.dismiss()
+            } finally {
+                dialog.dismiss()
+            }
             parcelListData?.let { child ->
                 if (child.code == 1)
                     child
