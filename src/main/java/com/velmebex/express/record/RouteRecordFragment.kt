@@ -67,4 +67,9 @@ class RouteRecordFragment : ComponentFragmentBase() {
         })
     }
 
+    override fun onDestroyView() {
+        view?.findViewById<RecyclerView>(ResourceIds.ViewIds.routeRecycler)?.adapter = null
+        super.onDestroyView()
+    }
+
 }
