@@ -10,7 +10,7 @@ import com.velmebex.express.parcel.query.api.SignInfo
 import com.velmebex.express.ph.R
 import com.velmebex.express.record.data.ParcelInfoData
 
-class ParcelDetailAdapter(context: Context, owner: Fragment, pno: String, parcelInfoData: ParcelInfoData?) : FragmentStateAdapter(owner) {
+class ParcelDetailAdapter(context: Context, private val owner: Fragment, pno: String, parcelInfoData: ParcelInfoData?) : FragmentStateAdapter(owner) {
 
     /**
      * Order is fixed: index 0 is RouteFragment and index 1 is the info fragment, matching
@@ -44,7 +44,10 @@ class ParcelDetailAdapter(context: Context, owner: Fragment, pno: String, parcel
     override fun getItemCount() = fragmentList.size
 
     fun updateViews(parcel_routes: ArrayList<RouteInfo>, info: SignInfo?) {
-        (fragmentList[0] as RouteFragment).apply {
+        val shown = if (owner.isAdded) {
+            owner.childFragmentManager.fragments.filterIsInstance<RouteFragment>().firstOrNull()
+        } else null
+        (shown ?: fragmentList[0] as RouteFragment).apply {
             if (this.isVisible) {
                 this.getRouteData(parcel_routes, info)
             }

@@ -16,7 +16,7 @@ import com.velmebex.express.record.data.ParcelInfoData
  * There are two fixed pages, with routes at index 0 and parcel info at index 1; the titles follow
  * the same order.
  */
-class CRecordPagerAdapter(context: Context, owner: Fragment, pno: String, isReceiveParcel: Boolean?, private val info: (ParcelInfoData) -> Unit) : FragmentStateAdapter(owner) {
+class CRecordPagerAdapter(context: Context, private val owner: Fragment, pno: String, isReceiveParcel: Boolean?, private val info: (ParcelInfoData) -> Unit) : FragmentStateAdapter(owner) {
     private val pagerFragments: List<TitledFragment>
     private val titles: List<String>
 
@@ -52,7 +52,10 @@ class CRecordPagerAdapter(context: Context, owner: Fragment, pno: String, isRece
      * nothing.
      */
     fun updateViews(parcel_routes: ArrayList<RouteInfo>, info: SignInfo?) {
-        val routeFragment = pagerFragments[0] as RouteRecordFragment
+        val shown = if (owner.isAdded) {
+            owner.childFragmentManager.fragments.filterIsInstance<RouteRecordFragment>().firstOrNull()
+        } else null
+        val routeFragment = shown ?: pagerFragments[0] as RouteRecordFragment
         if (routeFragment.isVisible) {
             routeFragment.getRouteData(parcel_routes, info)
         }
