@@ -210,15 +210,11 @@ class SettingsFragment : SettingsFragmentBase() {
                     SchemeFromUtil(ExpressApplication.instance()).saveScreenUrl("")
 
                     userCacheService.cleanUser()
-                    var personalTv = this@SettingsFragment.view?.findViewById<UserTabView>(R.id.personalInfo)
-                    // If the fragment's view is gone by now, local data stays cleared but no
-                    // restart happens.
-                    if (null == personalTv) return@launchWhenCreated
                     // Clears the current task and starts LoginActivity as its root; the extra
                     // names the fragment it should host.
-                    val intent = Intent.makeRestartActivityTask(ComponentName((_mActivity), LoginActivity::class.java))
+                    val intent = Intent.makeRestartActivityTask(ComponentName(ExpressApplication.instance(), LoginActivity::class.java))
                     intent.putExtra("fragment_class_name", AppIndexFragment::class.java.canonicalName)
-                    startActivity(intent)
+                    ExpressApplication.instance().startActivity(intent)
                 }
             }
             customView = dialogView
