@@ -35,6 +35,7 @@ class AddressSearchFragment : TitledFragment() {
     private var boolCity = true
     private var boolDistrict = true
     private var cityJob: Job? = null
+    private var districtJob: Job? = null
 
     var sortBool = false
     private var pinyinComparator: PinyinComparator? = null
@@ -77,7 +78,8 @@ class AddressSearchFragment : TitledFragment() {
             override fun onItemClick(item: AddressTableItem, pos: Int) {
                 boolCity = false
                 _searchView_city.setText(item.city_name)
-                lifecycleScope.launchWhenCreated {
+                districtJob?.cancel()
+                districtJob = lifecycleScope.launchWhenCreated {
                     val queryDistrictData = withContext(Dispatchers.IO) {
                         getFlashAppDatabaseAddress().addressDao().queryDistrictData(item.province_code, item.city_code)
                     }
@@ -113,6 +115,7 @@ class AddressSearchFragment : TitledFragment() {
                     return
                 }
                 cityJob?.cancel()
+                districtJob?.cancel()
                 val finalList: ArrayList<SmallAddressTableItem>
                 if (TextUtils.isEmpty(s.toString().trim())) {
                     // An empty or blank query shows the full province list itself, not a filtered
@@ -160,6 +163,7 @@ class AddressSearchFragment : TitledFragment() {
                     return
                 }
 
+                districtJob?.cancel()
                 // With no cities loaded for a province, typing here changes nothing.
                 if (listCity.isNotEmpty()) {
                     val finalList: ArrayList<AddressTableItem>
