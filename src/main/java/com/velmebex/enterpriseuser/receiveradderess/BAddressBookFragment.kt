@@ -88,8 +88,8 @@ class BAddressBookFragment : HiltBAddressBookFragment(){
             view?.findViewById<BGARefreshLayout>(ids.R.id.rl_refresh)?.let {
                 it.endRefreshing()
                 it.endLoadingMore()
-                // Only code 1 updates the list; any other or null response just stops both refresh
-                // indicators.
+                // Only code 1 updates the list; any other or null response stops both refresh
+                // indicators and steps a load-more page back.
                 if (response?.code == 1) {
                     val addressPageData = response.data as AddressPageData
                     // Page 1 replaces the cached list, while later pages are appended to it.
@@ -109,7 +109,7 @@ class BAddressBookFragment : HiltBAddressBookFragment(){
                         if (keyword.isNotEmpty()) {
                             getString(R.string.emptyAddressSearch)
                         } else null)
-                }
+                } else if (currentPage > 1 && currentPage == mCurrentPage) mCurrentPage = currentPage - 1
 
             }
         }

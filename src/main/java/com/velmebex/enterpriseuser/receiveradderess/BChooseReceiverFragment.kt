@@ -90,7 +90,7 @@ open class BChooseReceiverFragment : HiltBChooseReceiverFragment() {
                             if (keyword.isNotEmpty()) getString(R.string.emptyAddressSearch) else null
                         )
                     }
-                }
+                } else if (currentPage > 1 && currentPage == mCurrentPage) mCurrentPage = currentPage - 1
         }
 
     }

@@ -35,7 +35,7 @@ abstract class AddressListFragment : AddressListFragmentBase(), BGARefreshLayout
     val mAddressDataList = arrayListOf<AddressData>()
     var mIsLastPage = false
     lateinit var mAddressListAdapter: AddressListAdapter
-    private var mCurrentPage = 1
+    protected var mCurrentPage = 1
     private var mKeyword = ""
 
     abstract fun initListAdapter(): AddressListAdapter

@@ -64,7 +64,7 @@ class CChooseReceiverFragment : CChooseReceiverFragmentBase() {
                 mAddressListAdapter.updateData(data.user_addrbooks, currentPage != 1, emptyText, if (keyword.isNotEmpty()) getString(
                     R.string.emptyAddressSearch
                 ) else null)
-            }
+            } else if (currentPage > 1 && currentPage == mCurrentPage) mCurrentPage = currentPage - 1
         }
     }
     override fun onDestroyView() {
