@@ -140,7 +140,7 @@ abstract class AddressFillFragment : TitledFragment() {
                 .build().create(AddressApi::class.java)
                 .addressRecommend(AddressRecommendBody(item.province_code, item.city_code, item.district_code,
                     item.postal_code, text(R.id.addressInput), "", "10"))
-                .awaitFlashResponse(false, true, true)
+                .awaitFlashResponse(false)
             val infos = if (response?.code == 1) response.data?.address_simple_info_list.orEmpty() else emptyList()
             val same = infos.size == 1 && infos[0].district_code == item.district_code && infos[0].postal_code == item.postal_code
             if (infos.isEmpty() || same) {
