@@ -49,7 +49,7 @@ open class InvoiceFragment : InvoiceFragmentBase() {
     var mInvoice_num = 0
     private var tab = 0
     private var dataClick: (() -> Unit)? = null
-    private val mItems = mutableListOf<InvoiceItemData>()
+    protected val mItems = mutableListOf<InvoiceItemData>()
 
     /** 0 while the records not yet invoiced are shown (and can be chosen), 1 for the invoiced. */
     fun isEnable(): Int = tab

@@ -64,6 +64,7 @@ class FhInvoiceFragment : FhInvoiceFragmentBase() {
             it.onSuccess { _, _, result ->
                 if (requireView().findViewById<BGARefreshLayout>(ViewIds.rl_refresh).isLoadingMore) {
                     result.data.forEach { data -> data.isSelected = mSelectedId.contains(data.id) }
+                    mItems.addAll(result.data)
                     mAdapter?.addData(result.data)
                 } else {
                     // A refresh resets the tip, the select-all box, the ids, the amount and the
@@ -79,6 +80,8 @@ class FhInvoiceFragment : FhInvoiceFragmentBase() {
                     checkEnable()
                     // mSelectedId was just cleared, so every refreshed item starts unselected.
                     result.data.forEach { data -> data.isSelected = mSelectedId.contains(data.id) }
+                    mItems.clear()
+                    mItems.addAll(result.data)
                     mAdapter?.updateData(result.data)
                 }
                 mISLastPage = result.last_page
@@ -93,6 +96,7 @@ class FhInvoiceFragment : FhInvoiceFragmentBase() {
                 // amount and count stay as they were.
                 result.ids?.let {
                     mSelectedId = result.ids
+                    mItems.forEach { item -> item.isSelected = mSelectedId.contains(item.id) }
                     mInvoice_amount = result.invoice_amount
                     mInvoice_num = result.invoice_num
                     checkEnable()
