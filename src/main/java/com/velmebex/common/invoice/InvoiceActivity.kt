@@ -17,8 +17,14 @@ import language.LanguageStore
 @AndroidEntryPoint
 class InvoiceActivity : InvoiceActivityBase() {
 
-    val invoiceFragment: InvoiceFragment = InvoiceFragment()
-    val invoiceDataFragment: InvoiceDataFragment = InvoiceDataFragment()
+    val invoiceFragment: InvoiceFragment by lazy {
+        supportFragmentManager.fragments.filterIsInstance<InvoiceFragment>().firstOrNull()
+            ?: InvoiceFragment()
+    }
+    val invoiceDataFragment: InvoiceDataFragment by lazy {
+        supportFragmentManager.fragments.filterIsInstance<InvoiceDataFragment>().firstOrNull()
+            ?: InvoiceDataFragment()
+    }
 
     override fun attachBaseContext(newBase: Context) {
         super.attachBaseContext(LanguageStore.setLocal(newBase, LanguageStore.getLocal()))
@@ -36,7 +42,9 @@ class InvoiceActivity : InvoiceActivityBase() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             window.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
         }
-        loadMultipleRootFragment(R.id.pageContainer, 0, invoiceFragment, invoiceDataFragment)
+        if (savedInstanceState == null) {
+            loadMultipleRootFragment(R.id.pageContainer, 0, invoiceFragment, invoiceDataFragment)
+        }
         invoiceFragment.setDataClick {
             showHideFragment(1)
         }

@@ -17,8 +17,14 @@ class ElectronicReceiptActivity : HiltElectronicReceiptActivity() {
         super.attachBaseContext(LanguageStore.setLocal(newBase, LanguageStore.getLocal()))
     }
 
-    private val receiptFragment = ElectronicReceiptFragment()
-    private val searchFragment = ElectronicReceiptFragment2()
+    private val receiptFragment by lazy {
+        supportFragmentManager.fragments.filterIsInstance<ElectronicReceiptFragment>().firstOrNull()
+            ?: ElectronicReceiptFragment()
+    }
+    private val searchFragment by lazy {
+        supportFragmentManager.fragments.filterIsInstance<ElectronicReceiptFragment2>().firstOrNull()
+            ?: ElectronicReceiptFragment2()
+    }
     override fun onConfigurationChanged(newConfig: Configuration) {
         // Put the stored locale back onto the incoming configuration so a system language change
         // does not override the app's choice.
@@ -36,9 +42,11 @@ class ElectronicReceiptActivity : HiltElectronicReceiptActivity() {
         }
         // Index 0 (receiptFragment) is shown first. The index order must match the 0/1 mapping in
         // showHideFragment.
-        loadMultipleRootFragment(
-            R.id.pageContainer, 0, receiptFragment, searchFragment
-        )
+        if (savedInstanceState == null) {
+            loadMultipleRootFragment(
+                R.id.pageContainer, 0, receiptFragment, searchFragment
+            )
+        }
         receiptFragment.setDataClick {
             showHideFragment(1)
         }
