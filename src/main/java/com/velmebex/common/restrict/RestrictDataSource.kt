@@ -115,7 +115,7 @@ class RestrictDataSource {
                             val data = retryOkHttp.awaitFlashResponse()
                             Result.Success(data!!)
                         } catch (e: FlashErrorResponse) {
-                            Result.Fail(e.data as ResponseData<RestrictData>)
+                            Result.Fail(e.data as? ResponseData<RestrictData>)
                         } catch (e: IOException) {
                             Result.Error(e)
                         } catch (e: Throwable) {
