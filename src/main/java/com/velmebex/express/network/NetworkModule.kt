@@ -35,6 +35,7 @@ import app.ids.CacheApiEntryPoint
 import javax.inject.Singleton
 import javax.net.ssl.TrustManagerFactory
 import javax.net.ssl.X509TrustManager
+import java.io.File
 import java.security.KeyStore
 import java.util.concurrent.TimeUnit
 import language.LanguageStore
@@ -95,11 +96,12 @@ class NetworkModule {
                 builder.addNetworkInterceptor(interceptor)
             }
         }
-        // The response cache lives in cacheDir and is capped at 5 * 1024 * 1024 = 5,242,880 bytes.
+        // The response cache lives in its own cacheDir/hilt_http folder (OkHttpClientProvider's cache
+        // holds cacheDir itself) and is capped at 5 * 1024 * 1024 = 5,242,880 bytes.
         // Connect, read and write each time out after 30 seconds.
         return builder
             .connectTimeout(30, TimeUnit.SECONDS)
-            .cache(Cache(context.cacheDir, 5 * 1024 * 1024))
+            .cache(Cache(File(context.cacheDir, "hilt_http"), 5 * 1024 * 1024))
             .readTimeout(30, TimeUnit.SECONDS)
             .writeTimeout(30, TimeUnit.SECONDS)
             .sslSocketFactory(SslUtils.getSSLSocketFactory(), platformTrustManager())
