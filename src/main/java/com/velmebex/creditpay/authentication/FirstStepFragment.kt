@@ -419,8 +419,8 @@ class FirstStepFragment : HiltFirstStepFragment(), PhotoListener {
             laser_id_explain.visibility = View.VISIBLE
             next_first_step.visibility = View.VISIBLE
             tv_laser_id_explain.text = getString(R.string.laser_id_txt)
-            show_photo.setImage(compressImage(uriImage)!!.absolutePath)
-            show_photo_back.setImage(compressImage(uriBackImage)!!.absolutePath)
+            show_photo.setImage(compressImage(uriImage)?.absolutePath)
+            show_photo_back.setImage(compressImage(uriBackImage)?.absolutePath)
         } else {
             val photoView: PhotoView
             val uri: Uri
@@ -431,7 +431,7 @@ class FirstStepFragment : HiltFirstStepFragment(), PhotoListener {
                 photoView = photo_after
                 uri = uriBackImage
             }
-            photoView.setImage(compressImage(uri)!!.absolutePath)
+            photoView.setImage(compressImage(uri)?.absolutePath)
         }
     }
 
