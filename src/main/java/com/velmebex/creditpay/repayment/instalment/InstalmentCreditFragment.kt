@@ -244,8 +244,8 @@ class InstalmentCreditFragment : IRFragment() {
             hideSoftInput()
 
             val text = resources.getString(R.string.instalment_rate_)
-            // This needs the default instalment to be loaded. Tapping before then throws.
-            val content = String.format(text, MoneyFormatter.mul(mDefaultInstalment!!.yearRate))
+            // This needs the default instalment to be loaded. Tapping before then does nothing.
+            val content = String.format(text, MoneyFormatter.mul(mDefaultInstalment?.yearRate ?: return@clickWithTrigger))
             requireActivity().alert(content) {
                 positiveButton(R.string.i_know) {
                     AnalyticsReporter.report("money_click", "flm_install_rateInstruction_ok")
