@@ -259,8 +259,8 @@ class StandardPriceFragment : StandardPriceFragmentHiltBase() {
             return
         }
         // The kilogram text becomes a whole number in thousandths. "1.5" gives 1500, and "0.0004"
-        // truncates to 0 and is rejected below.
-        var weightNumber = (weightStr.toDouble() * 1000).toLong()
+        // rounds to 0 and is rejected below.
+        var weightNumber = Math.round(weightStr.toDouble() * 1000)
         // This must run before the size checks, because it can overwrite the size limits they
         // compare against.
         setDefaultWH(weightNumber)

@@ -105,7 +105,7 @@ abstract class FillFragment : FillFeeCalcFragmentBase() {
                 mHeight = it.height
                 otherArticleDesc = it.other_article_desc
                 requireView().findViewById<UserTabView>(R.id.typeAndWeight).tvMiddle.text =
-                    "${it.type?.text} ${getWeightText((it.weight * 1000).toInt())} KG"
+                    "${it.type?.text} ${getWeightText(Math.round(it.weight * 1000).toInt())} KG"
                 getPriceFee()
             }
         }

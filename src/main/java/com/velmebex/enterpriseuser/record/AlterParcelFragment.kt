@@ -444,7 +444,7 @@ open class AlterParcelFragment : Hilt_AlterParcelFragment() {
             show()
         }
         lifecycleScope.launchWhenCreated {
-            // Weight goes out as (mWeightValue * 1000).toLong(), so 1.5 becomes 1500. COD is
+            // Weight goes out as Math.round(mWeightValue * 1000), so 1.5 becomes 1500. COD is
             // flagged on only when amount * 100 truncates above zero, so "0.004" gives 0 and
             // counts as off. The declared cogs value "12.5" is sent as 1250.
             val resp = Retrofit.Builder()
@@ -465,7 +465,7 @@ open class AlterParcelFragment : Hilt_AlterParcelFragment() {
                     mReceiverAddressData!!.district_code,
                     mReceiverAddressData!!.detail_address,
                     mReceiverAddressData!!.postal_code,
-                    (mWeightValue * 1000).toLong(),
+                    Math.round(mWeightValue * 1000),
                     view?.findViewById<InsuranceLayout>(ViewIds._insurance_layout)?.getIsEnable()!!,
                     view?.findViewById<InsuranceLayout>(ViewIds._insurance_layout)?.declaredValue,
                     !TextUtils.isEmpty(view?.findViewById<ClearImageEditText>(ViewIds.codInput)?.text?.trim())

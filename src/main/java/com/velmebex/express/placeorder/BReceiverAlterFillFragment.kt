@@ -38,7 +38,7 @@ class BReceiverAlterFillFragment : HiltBReceiverAlterFillFragment() {
                 order.express_category,
                 order.order_amounts?.firstOrNull { it.item == "TOTAL_AMOUNT" }?.amount ?: 0L,
                 detail.price_policy, order.mTypeData!!.id, order.mLength, order.mWidth, order.mHeight,
-                (order.mWeightValue * 1000).toLong(), order.freight_insure_enabled,
+                Math.round(order.mWeightValue * 1000), order.freight_insure_enabled,
                 delivery_method_category = order.delivery_method_category,
                 opd_insure_enabled = order.opd_insure_enabled,
                 other_article_desc = order.otherArticleDesc,

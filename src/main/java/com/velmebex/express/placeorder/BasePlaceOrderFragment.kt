@@ -275,7 +275,7 @@ abstract class BasePlaceOrderFragment : HiltBasePlaceOrderFragment() {
     private fun showTypeAndWeight() {
         val type = orderData.mTypeData ?: return
         requireView().findViewById<UserTabView>(R.id.typeAndWeight).tvMiddle.text =
-            "${type.text} ${getWeightText((orderData.mWeightValue * 1000).toInt())}"
+            "${type.text} ${getWeightText(Math.round(orderData.mWeightValue * 1000).toInt())}"
     }
 
     fun codText() = requireView().findViewById<ClearImageEditText>(R.id.codInput).text.toString().trim()
@@ -311,7 +311,7 @@ abstract class BasePlaceOrderFragment : HiltBasePlaceOrderFragment() {
 
     /** The parcel categories of the order's article type decide which services are offered. */
     fun getProductCategories() {
-        orderViewModel.find(HappyReturnBody(orderData.mTypeData?.id, (orderData.mWeightValue * 1000).toLong()))
+        orderViewModel.find(HappyReturnBody(orderData.mTypeData?.id, Math.round(orderData.mWeightValue * 1000)))
     }
 
     /** Air transport depends on the receiver's region. */

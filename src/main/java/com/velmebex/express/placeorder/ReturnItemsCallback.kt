@@ -169,8 +169,8 @@ internal class ReturnItemsCallback internal constructor(
                         if (!fragment.requireView().findViewById<ServicesTabLayout>(ViewIds.opdInsurance).isChecked) {
                             fragment.mShowRecommend = false
                             fragment.mOpdPromptMessage = returnItems.prompt_message
-                            // The weight is multiplied by 1000 and truncated, so 2.5 becomes 2500.
-                            fragment.orderViewModel.opdInsure(OpdInsureBody((fragment.orderData.mWeightValue * 1000).toLong()))
+                            // The weight is multiplied by 1000 and rounded, so 2.5 becomes 2500.
+                            fragment.orderViewModel.opdInsure(OpdInsureBody(Math.round(fragment.orderData.mWeightValue * 1000)))
                         }
                     }
                 }

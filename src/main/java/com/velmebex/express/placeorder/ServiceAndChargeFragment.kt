@@ -174,7 +174,7 @@ class ServiceAndChargeFragment : HiltInjectedPlaceOrderFragment() {
         showLoading()
         orderViewModel.rateBatch(getRateBatchBody(order, codText(order)))
         orderViewModel.relation()
-        orderViewModel.find(HappyReturnBody(order.mTypeData?.id, (order.mWeightValue * 1000).toLong(), listOf("happy_return_discounts")))
+        orderViewModel.find(HappyReturnBody(order.mTypeData?.id, Math.round(order.mWeightValue * 1000), listOf("happy_return_discounts")))
     }
 
     private fun initObservers() {

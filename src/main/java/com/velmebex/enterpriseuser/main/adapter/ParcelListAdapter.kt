@@ -48,7 +48,7 @@ class ParcelListAdapter : RecyclerView.Adapter<ParcelListAdapter.ParcelViewHolde
         holder.text(R.id.tv_user_phone, item.phone)
         holder.text(R.id.tv_user_detail, listOfNotNull(item.detail_address, region?.district_name, region?.city_name, region?.province_name)
             .joinToString(" "))
-        holder.text(R.id.tv_subscribe, "${item.mTypeData?.text ?: ""} ${getWeightText((item.mWeightValue * 1000).toInt())}KG")
+        holder.text(R.id.tv_subscribe, "${item.mTypeData?.text ?: ""} ${getWeightText(Math.round(item.mWeightValue * 1000).toInt())}KG")
         val total = item.order_amounts?.firstOrNull { it.item == "TOTAL_AMOUNT" }?.amount
         holder.text(R.id.tv_price_tap, if (total == null) "" else "₱")
         holder.text(R.id.tv_price, total?.let { getMoneyText(it) } ?: "")
