@@ -164,7 +164,7 @@ open class TypeAndWeightFragment : HiltTypeAndWeightFragment() {
         val rules = factorList?.filter { it.factor == 22f }
                 ?.firstOrNull()?.fruit_validator_rule
         val msg = factorList?.filter { it.factor == 22f }
-                ?.firstOrNull()?.content_list?.get(0)?.message ?: ""
+                ?.firstOrNull()?.content_list?.getOrNull(0)?.message ?: ""
         var hasError = false
         val actual = (typeData.height ?: 0) + (typeData.width ?: 0) + (typeData.length ?: 0)
 
@@ -562,7 +562,7 @@ open class TypeAndWeightFragment : HiltTypeAndWeightFragment() {
         if (data.type?.id == 11L && data.weight * 1000 > fruitMaxWeight) {
             if (factorList?.get(0)?.force_speed == true) {
                 val msg = factorList?.filter { it.factor == 21f }
-                        ?.firstOrNull()?.content_list?.get(0)?.message ?: ""
+                        ?.firstOrNull()?.content_list?.getOrNull(0)?.message ?: ""
                 requireActivity().alert {
                     message = msg
                     isCancelable = false
