@@ -548,8 +548,8 @@ class UpdateParcelFragment
                 .build()
                 .create(RecordService::class.java)
 
-            // parcelDetail is dereferenced with !!, so this throws if called before a successful
-            // load. A missing receiver name, phone or address is sent as "".
+            // parcelDetail is dereferenced with !!; saveParcelData calls this only after a
+            // successful load. A missing receiver name, phone or address is sent as "".
             val preOrderResponse: ResponseData<Any>? =
                 retrofitClient.modifyParcelMsg(
                     ModifyParcelBody(
@@ -594,7 +594,7 @@ class UpdateParcelFragment
 
                         filter?.run {
                             requireView().findViewById<FreightTabLayout>(R.id._big_deal_layout).run {
-                                mTvInfoOne.text = filter[0].message + "\n" + filter[1].message
+                                mTvInfoOne.text = filter[0].message + (filter.getOrNull(1)?.let { "\n" + it.message } ?: "")
                                 mTvInfoOne.visibility = View.VISIBLE
                                 mTvInfoOne.setTextColor(Color.parseColor("#ff0000"))
                             }
@@ -720,6 +720,8 @@ class UpdateParcelFragment
             userToast(getString(R.string.please_fill_receive_msg))
             return
         }
+        // Nothing is submitted until the parcel detail has loaded.
+        if (parcelDetail == null) return
 
         //修改包裹数据修改
         alert(getString(R.string.modifyParcelMsgTip)) {
