@@ -10,6 +10,7 @@ import com.velmebex.core.netx.SingleResult
 
 import java.net.ConnectException
 import java.net.SocketException
+import java.net.SocketTimeoutException
 import java.net.UnknownHostException
 import java.util.concurrent.TimeoutException
 
@@ -31,7 +32,7 @@ fun <T> SingleResult<out T>.onError(
             if (exception is SocketException
                 || exception is UnknownHostException
                 || exception is ConnectException
-                || exception is TimeoutException
+                || exception is TimeoutException || exception is SocketTimeoutException
             ) {
                 Toast.makeText(
                     ExpressApplication.instance().applicationContext,
@@ -160,7 +161,7 @@ fun <T, F> DoubleResult<out T, out F>.onError(showToast: Boolean = true, onExcep
             if (exception is SocketException
                 || exception is UnknownHostException
                 || exception is ConnectException
-                || exception is TimeoutException
+                || exception is TimeoutException || exception is SocketTimeoutException
             ) {
                 Toast.makeText(
                     ExpressApplication.instance().applicationContext,

@@ -25,6 +25,7 @@ import retrofit2.Retrofit
 import java.io.IOException
 import java.net.ConnectException
 import java.net.SocketException
+import java.net.SocketTimeoutException
 import java.net.UnknownHostException
 import java.util.concurrent.CancellationException
 import java.util.concurrent.TimeoutException
@@ -121,7 +122,7 @@ class CouponDataSource @Inject constructor(
             is DoubleResult.Error -> {
                 val t = result.exception
                 if (isShowNetError) when (t) {
-                    is SocketException, is UnknownHostException, is ConnectException, is TimeoutException -> {
+                    is SocketException, is UnknownHostException, is ConnectException, is TimeoutException, is SocketTimeoutException -> {
                         val context: Context = ExpressApplication.instance().applicationContext
                         toast(context.getString(AppResources.StringResources.network_is_unreachable, 1))
                     }

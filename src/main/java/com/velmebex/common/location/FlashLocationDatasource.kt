@@ -22,6 +22,7 @@ import retrofit2.Response
 import retrofit2.Retrofit
 import java.net.ConnectException
 import java.net.SocketException
+import java.net.SocketTimeoutException
 import java.net.UnknownHostException
 import java.util.concurrent.CancellationException
 import java.util.concurrent.TimeoutException
@@ -216,7 +217,7 @@ class FlashLocationDatasource @Inject constructor(@FlashGetWayRetrofit private v
         if (exception is SocketException
             || exception is UnknownHostException
             || exception is ConnectException
-            || exception is TimeoutException){
+            || exception is TimeoutException || exception is SocketTimeoutException){
             val applicationContext = ExpressApplication.instance().applicationContext
             Toast.makeText(
                 applicationContext,

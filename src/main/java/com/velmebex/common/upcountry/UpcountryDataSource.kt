@@ -21,6 +21,7 @@ import retrofit2.Response
 import java.io.IOException
 import java.net.ConnectException
 import java.net.SocketException
+import java.net.SocketTimeoutException
 import java.net.UnknownHostException
 import java.util.concurrent.CancellationException
 import java.util.concurrent.TimeoutException
@@ -185,7 +186,7 @@ class UpcountryDataSource @Inject constructor(@AutoUserRetrofit private val retr
           // Connection and timeout errors show one generic message. Cancellation is only logged.
           // Other errors toast their message, if any.
           when (val e = r.exception) {
-            is SocketException, is UnknownHostException, is ConnectException, is TimeoutException -> {
+            is SocketException, is UnknownHostException, is ConnectException, is TimeoutException, is SocketTimeoutException -> {
               val c = ExpressApplication.instance().applicationContext
               Toast.makeText(c, c.getString(AppResources.StringResources.network_is_unreachable, 1), Toast.LENGTH_LONG).show()
             }

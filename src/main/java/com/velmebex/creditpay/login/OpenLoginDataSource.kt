@@ -329,7 +329,7 @@ class OpenLoginDataSource @Inject constructor(@FcpRetrofit private val retrofit:
             }
             is DoubleResult.Error -> {
                 when (doubleResult.exception) {
-                    is SocketException, is UnknownHostException, is ConnectException, is TimeoutException -> {
+                    is SocketException, is UnknownHostException, is ConnectException, is TimeoutException, is SocketTimeoutException -> {
                         val context = ExpressApplication.instance().applicationContext
                         Toast.makeText(
                             context,
@@ -469,7 +469,7 @@ class OpenLoginDataSource @Inject constructor(@FcpRetrofit private val retrofit:
             }
             is DoubleResult.Error -> {
                 when (doubleResult.exception) {
-                    is SocketException, is UnknownHostException, is ConnectException, is TimeoutException -> {
+                    is SocketException, is UnknownHostException, is ConnectException, is TimeoutException, is SocketTimeoutException -> {
                         val context = ExpressApplication.instance().applicationContext
                         Toast.makeText(
                             context,

@@ -44,6 +44,7 @@ import retrofit2.converter.gson.GsonConverterFactory
 import java.io.IOException
 import java.net.ConnectException
 import java.net.SocketException
+import java.net.SocketTimeoutException
 import java.net.UnknownHostException
 import java.util.concurrent.CancellationException
 import java.util.concurrent.TimeoutException
@@ -300,7 +301,7 @@ open class OrderListPreviewFragment : TitledFragment() {
                     if (showErrorToast) {
                         val exception = result.exception
                         if (exception is SocketException || exception is UnknownHostException
-                            || exception is ConnectException || exception is TimeoutException
+                            || exception is ConnectException || exception is TimeoutException || exception is SocketTimeoutException
                         ) {
                             val applicationContext = ExpressApplication.instance().applicationContext
                             Toast.makeText(

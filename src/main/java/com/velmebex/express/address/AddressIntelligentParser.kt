@@ -25,6 +25,7 @@ import com.google.gson.reflect.TypeToken
 import java.io.IOException
 import java.net.ConnectException
 import java.net.SocketException
+import java.net.SocketTimeoutException
 import java.net.UnknownHostException
 import java.util.concurrent.CancellationException
 import java.util.concurrent.TimeoutException
@@ -445,6 +446,7 @@ class AddressIntelligentParser(private val mContext: Context) {
                                 is SocketException,
                                 is UnknownHostException,
                                 is ConnectException,
+                                is SocketTimeoutException,
                                 is TimeoutException -> {
                                     // Unreachable-network errors show one shared string instead of
                                     // the exception text.

@@ -21,6 +21,7 @@ import com.google.gson.reflect.TypeToken
 import java.io.IOException
 import java.net.ConnectException
 import java.net.SocketException
+import java.net.SocketTimeoutException
 import java.net.UnknownHostException
 import java.util.concurrent.CancellationException
 import java.util.concurrent.TimeoutException
@@ -158,7 +159,7 @@ internal suspend fun uploadContent(string: String, isSusscess: Boolean) {
             // Connectivity errors show a generic unreachable-network message instead of the
             // exception text.
             when (exception) {
-                is SocketException, is UnknownHostException, is ConnectException, is TimeoutException -> {
+                is SocketException, is UnknownHostException, is ConnectException, is TimeoutException, is SocketTimeoutException -> {
                     val applicationContext: Context = ExpressApplication.instance().applicationContext
                     Toast.makeText(
                         applicationContext,

@@ -27,6 +27,7 @@ import java.io.IOException
 import java.lang.reflect.Type
 import java.net.ConnectException
 import java.net.SocketException
+import java.net.SocketTimeoutException
 import java.net.UnknownHostException
 import java.util.concurrent.CancellationException
 import java.util.concurrent.TimeoutException
@@ -93,7 +94,7 @@ class CallCenterDataSource @Inject constructor(
                 // Connectivity failures show a generic localized message instead of the exception
                 // text.
                 if (exception is SocketException || exception is UnknownHostException ||
-                    exception is ConnectException || exception is TimeoutException
+                    exception is ConnectException || exception is TimeoutException || exception is SocketTimeoutException
                 ) {
                     val context: Context = ExpressApplication.instance().applicationContext
                     Toast.makeText(

@@ -64,6 +64,7 @@ import retrofit2.converter.gson.GsonConverterFactory
 import java.io.IOException
 import java.net.ConnectException
 import java.net.SocketException
+import java.net.SocketTimeoutException
 import java.net.UnknownHostException
 import java.util.concurrent.CancellationException
 import java.util.concurrent.TimeoutException
@@ -349,7 +350,7 @@ class RecommendInsuranceDialog : DialogFragment() {
                                     // other error is toasted with its own message, or not at all
                                     // if the message is null.
                                     if (exception is SocketException || exception is UnknownHostException ||
-                                        exception is ConnectException || exception is TimeoutException
+                                        exception is ConnectException || exception is TimeoutException || exception is SocketTimeoutException
                                     ) {
                                         val applicationContext = ExpressApplication.instance().applicationContext
                                         Toast.makeText(

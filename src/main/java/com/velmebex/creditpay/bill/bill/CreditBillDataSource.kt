@@ -27,6 +27,7 @@ import retrofit2.Retrofit
 import java.io.IOException
 import java.net.ConnectException
 import java.net.SocketException
+import java.net.SocketTimeoutException
 import java.net.UnknownHostException
 import java.util.concurrent.CancellationException
 import java.util.concurrent.TimeoutException
@@ -165,7 +166,7 @@ class CreditBillDataSource @Inject constructor(
                 if (showError) {
                     // These exceptions share one generic unreachable-network message instead of
                     // their own text.
-                    if (throwable is SocketException || throwable is UnknownHostException || throwable is ConnectException || throwable is TimeoutException) {
+                    if (throwable is SocketException || throwable is UnknownHostException || throwable is ConnectException || throwable is TimeoutException || throwable is SocketTimeoutException) {
                         Toast.makeText(
                             ExpressApplication.instance().applicationContext,
                             ExpressApplication.instance().applicationContext.getString(

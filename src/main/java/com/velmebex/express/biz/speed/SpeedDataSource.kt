@@ -21,6 +21,7 @@ import com.google.gson.reflect.TypeToken
 import java.io.IOException
 import java.net.ConnectException
 import java.net.SocketException
+import java.net.SocketTimeoutException
 import java.net.UnknownHostException
 import java.util.concurrent.CancellationException
 import java.util.concurrent.TimeoutException
@@ -144,7 +145,7 @@ class SpeedDataSource @Inject constructor(
                 if (toastErrorIfNotSuccess) {
                     when (val exception = doubleResult.exception) {
                         is SocketException, is UnknownHostException,
-                        is ConnectException, is TimeoutException -> {
+                        is ConnectException, is TimeoutException, is SocketTimeoutException -> {
                             ExpressApplication.instance().applicationContext.run {
                                 Toast.makeText(this, getString(R.string.network_is_unreachable,
                                         1), Toast.LENGTH_LONG).show()
@@ -258,7 +259,7 @@ class SpeedDataSource @Inject constructor(
             }
             is DoubleResult.Error -> {
                 when(val t = doubleResult.exception) {
-                    is SocketException, is UnknownHostException, is ConnectException, is TimeoutException -> {
+                    is SocketException, is UnknownHostException, is ConnectException, is TimeoutException, is SocketTimeoutException -> {
                         // Connection-type errors all show the same generic network message.
                         Toast.makeText(ExpressApplication.instance().applicationContext, ExpressApplication.instance().applicationContext.getString(AppResources.StringResources.network_is_unreachable, 1), Toast.LENGTH_LONG).show()
                     }
@@ -369,7 +370,7 @@ class SpeedDataSource @Inject constructor(
                 // This branch only shows a toast or writes a log. Every exception, cancellation
                 // included, is still returned as SingleResult.Error and is never rethrown.
                 when (e) {
-                    is SocketException, is UnknownHostException, is ConnectException, is TimeoutException -> {
+                    is SocketException, is UnknownHostException, is ConnectException, is TimeoutException, is SocketTimeoutException -> {
                         ExpressApplication.instance().applicationContext.apply {
                             Toast.makeText(
                                 this,

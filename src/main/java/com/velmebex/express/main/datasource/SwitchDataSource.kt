@@ -29,6 +29,7 @@ import retrofit2.Retrofit
 import java.io.IOException
 import java.net.ConnectException
 import java.net.SocketException
+import java.net.SocketTimeoutException
 import java.net.UnknownHostException
 import java.util.concurrent.CancellationException
 import java.util.concurrent.TimeoutException
@@ -189,7 +190,7 @@ class SwitchDataSource @Inject constructor(
                 // own message if they have one.
                 if (showErrorToast) {
                     when (val exception = result.exception) {
-                        is SocketException, is UnknownHostException, is ConnectException, is TimeoutException -> {
+                        is SocketException, is UnknownHostException, is ConnectException, is TimeoutException, is SocketTimeoutException -> {
                             val applicationContext =
                                 ExpressApplication.instance().applicationContext
                             Toast.makeText(

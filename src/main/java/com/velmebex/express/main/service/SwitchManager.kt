@@ -30,6 +30,7 @@ import retrofit2.Retrofit
 import java.io.IOException
 import java.net.ConnectException
 import java.net.SocketException
+import java.net.SocketTimeoutException
 import java.net.UnknownHostException
 import java.util.concurrent.CancellationException
 import java.util.concurrent.TimeoutException
@@ -151,7 +152,7 @@ object SwitchManager {
             is DoubleResult.Error ->{
                 if (toastOnError) {
                     when (val exception = result.exception) {
-                        is SocketException, is UnknownHostException, is ConnectException, is TimeoutException ->
+                        is SocketException, is UnknownHostException, is ConnectException, is TimeoutException, is SocketTimeoutException ->
                             ExpressApplication.instance().applicationContext.run {
                                 Toast.makeText(this,
                                         this.getString(AppResources.StringResources.network_is_unreachable, 1),

@@ -17,6 +17,7 @@ import retrofit2.Response
 import java.io.IOException
 import java.net.ConnectException
 import java.net.SocketException
+import java.net.SocketTimeoutException
 import java.net.UnknownHostException
 import java.util.concurrent.TimeoutException
 import kotlin.coroutines.resume
@@ -43,6 +44,7 @@ inline fun <T, F> Result<T, F>.onError(
                     is SocketException,
                     is UnknownHostException,
                     is ConnectException,
+                    is SocketTimeoutException,
                     is TimeoutException -> {
                         ExpressApplication.instance().applicationContext.apply {
                             Toast.makeText(
@@ -167,6 +169,7 @@ fun <T, F : ResponseData<out Any>> Result<T, F>.pairToastDefault(
                     is SocketException,
                     is UnknownHostException,
                     is ConnectException,
+                    is SocketTimeoutException,
                     is TimeoutException -> {
                         ExpressApplication.instance().applicationContext.apply {
                             Toast.makeText(

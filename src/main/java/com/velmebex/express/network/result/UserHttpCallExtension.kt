@@ -13,6 +13,7 @@ import retrofit2.Call
 import java.io.IOException
 import java.net.ConnectException
 import java.net.SocketException
+import java.net.SocketTimeoutException
 import java.net.UnknownHostException
 import java.util.concurrent.TimeoutException
 
@@ -98,6 +99,7 @@ fun <T> UserResult<T>.onError(
         is SocketException,
         is UnknownHostException,
         is ConnectException,
+        is SocketTimeoutException,
         is TimeoutException -> {
           val context = ExpressApplication.instance().applicationContext
           Toast.makeText(
@@ -174,6 +176,7 @@ inline fun <T> UserResult<ResponseData<T>>.toastDefault(
           is SocketException,
           is UnknownHostException,
           is ConnectException,
+          is SocketTimeoutException,
           is TimeoutException -> {
             val context = ExpressApplication.instance().applicationContext
             Toast.makeText(
