@@ -96,6 +96,7 @@ class CategoryLimitDataSource @Inject constructor(
                             }
                             val retryRes: ResponseData<CategoryLimit> =
                                 suspendCancellableCoroutine { continuation ->
+                                    continuation.invokeOnCancellation { newCall.cancel() }
                                     newCall.enqueue(CategoryLimitRetryCallback(continuation))
                                 }
                             DoubleResult.Success(

@@ -49,6 +49,7 @@ class InquireDatasource @Inject constructor(
         // body or an exception.
         suspend fun Call<ResponseData<InquirePriceBatchData>>.await(): ResponseData<InquirePriceBatchData> =
             suspendCancellableCoroutine { continuation ->
+                continuation.invokeOnCancellation { this@await.cancel() }
                 this@await.enqueue(object : Callback<ResponseData<InquirePriceBatchData>> {
 
                     override fun onFailure(

@@ -91,6 +91,7 @@ class FlashLocationDatasource @Inject constructor(@FlashGetWayRetrofit private v
     // Enqueues the call and suspends until the callback delivers the body or a failure
     private suspend fun <R> Call<R>.awaitData(): R =
         suspendCancellableCoroutine { cont ->
+            cont.invokeOnCancellation { this@awaitData.cancel() }
             enqueue(object : Callback<R> {
                 override fun onResponse(call: Call<R>, response: Response<R>) {
                     val body = response.body()

@@ -47,6 +47,7 @@ class UpcountryDataSource @Inject constructor(@AutoUserRetrofit private val retr
       // Bridges the enqueue callback to this coroutine; whatever is resumed with an exception
       // lands in the catch blocks below.
       val data = suspendCancellableCoroutine<ResponseData<UpcountryData>> { continuation ->
+        continuation.invokeOnCancellation { call.cancel() }
         call.enqueue(object: Callback<ResponseData<UpcountryData>> {
           override fun onFailure(call: Call<ResponseData<UpcountryData>>, t: Throwable) {
             continuation.resumeWithException(t)
@@ -113,6 +114,7 @@ class UpcountryDataSource @Inject constructor(@AutoUserRetrofit private val retr
               //将原请求的 header 添加到新请求
               for ((n, v) in call.request().headers) newRequestCall.request().headers.newBuilder().add(n, v)
               val callData = suspendCancellableCoroutine<ResponseData<UpcountryData>> { continuation ->
+                continuation.invokeOnCancellation { newRequestCall.cancel() }
                 newRequestCall.enqueue(object : Callback<ResponseData<UpcountryData>> {
                   override fun onFailure(call: Call<ResponseData<UpcountryData>>, t: Throwable) {
                     continuation.resumeWithException(t)

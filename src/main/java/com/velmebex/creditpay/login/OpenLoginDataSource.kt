@@ -110,6 +110,7 @@ class OpenLoginDataSource @Inject constructor(@FcpRetrofit private val retrofit:
                         // passed to any handler again.
                         val retryCall = call.clone()
                         val response = suspendCancellableCoroutine<ResponseData<OpenLogin>> { continuation ->
+                            continuation.invokeOnCancellation { retryCall.cancel() }
                             retryCall.enqueue(object : Callback<ResponseData<OpenLogin>> {
                                 override fun onResponse(
                                     call: Call<ResponseData<OpenLogin>>,

@@ -69,7 +69,7 @@ class IdCertificationBizImpl : IdCertificationBiz {
     }
 
     override suspend fun searchApprove(): ApproveInfo? =
-        fetch({ suspendCancellableCoroutine<Any> { service.searchApprove().enqueueAny(SearchCallbackA(it)) } })
+        fetch({ suspendCancellableCoroutine<Any> { service.searchApprove().also { c -> it.invokeOnCancellation { c.cancel() } }.enqueueAny(SearchCallbackA(it)) } })
 
     override suspend fun getApproveState(activity: SupportActivity): Int? =
         userCacheService.commonUser()?.profile?.approve_state
@@ -96,7 +96,7 @@ class IdCertificationBizImpl : IdCertificationBiz {
         } != null
 
     override suspend fun getApproveReject(activity: SupportActivity): RejectBody? =
-        fetch({ suspendCancellableCoroutine { service.findReject().enqueue(GetApproveRejectSingleResult1(it)) } })
+        fetch({ suspendCancellableCoroutine { service.findReject().also { c -> it.invokeOnCancellation { c.cancel() } }.enqueue(GetApproveRejectSingleResult1(it)) } })
 
     /** The submitted photos wait for review: the cached profile says so until the next login. */
     override fun afterSucceeded(activity: SupportActivity) {

@@ -198,6 +198,7 @@ class RecommendInsuranceDialog : DialogFragment() {
                             val doubleResult = try {
                                 // Waits for the call; a failed response body becomes a FlashErrorResponseX
                                 val data = suspendCancellableCoroutine<ResponseData<InsurePriceData>> { continuation ->
+                                    continuation.invokeOnCancellation { call.cancel() }
                                     call.enqueue(object : Callback<ResponseData<InsurePriceData>> {
                                         override fun onFailure(call: Call<ResponseData<InsurePriceData>>, throwable: Throwable) {
                                             continuation.resumeWith(Result.failure(throwable))
@@ -264,6 +265,7 @@ class RecommendInsuranceDialog : DialogFragment() {
                                                     newCall.request().headers.newBuilder().add(name, value)
                                                 }
                                                 val retryData = suspendCancellableCoroutine<ResponseData<InsurePriceData>> { continuation ->
+                                                    continuation.invokeOnCancellation { newCall.cancel() }
                                                     newCall.enqueue(object : Callback<ResponseData<InsurePriceData>> {
                                                         override fun onFailure(call: Call<ResponseData<InsurePriceData>>, throwable: Throwable) {
                                                             continuation.resumeWith(Result.failure(throwable))

@@ -56,6 +56,7 @@ class ElectronicReceiptDataSource @Inject constructor(
             // Suspends until the callback resumes. A non-2xx reply arrives here as a thrown
             // FlashErrorResponseX, and a transport failure arrives as its own exception.
             val data = suspendCancellableCoroutine<ResponseData<ReceiptResponseData>> { c ->
+                c.invokeOnCancellation { _call.cancel() }
                 _call.enqueue(
                     ContinuationCallback(c)
                 )
@@ -103,6 +104,7 @@ class ElectronicReceiptDataSource @Inject constructor(
                             }
                             //请求
                             val retryD = suspendCancellableCoroutine<ResponseData<ReceiptResponseData>> { c ->
+                                c.invokeOnCancellation { call.cancel() }
                                 call.enqueue(RetryContinuationCallback(c))
                             }
                             // A retried reply counts as Success whatever its code. The successCode

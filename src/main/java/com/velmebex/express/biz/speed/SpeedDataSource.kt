@@ -177,7 +177,7 @@ class SpeedDataSource @Inject constructor(
         val call = api.promotionDoc()
         // Turns the callback-based enqueue into a suspension that can be cancelled with the
         // calling coroutine.
-        suspend fun Call<ResponseData<ServicePromotionData>>.await(): ResponseData<ServicePromotionData> = suspendCancellableCoroutine { c -> (this as Call<Any>).enqueue(ContinuationCallbackFive(c as CancellableContinuation<Any?>)) }
+        suspend fun Call<ResponseData<ServicePromotionData>>.await(): ResponseData<ServicePromotionData> = suspendCancellableCoroutine { c -> c.invokeOnCancellation { this@await.cancel() }; (this as Call<Any>).enqueue(ContinuationCallbackFive(c as CancellableContinuation<Any?>)) }
         suspend fun handleError(e: FlashErrorResponseX): DoubleResult<ServicePromotionData, Any?> {
             return if(handlers.isEmpty()) {
                 DoubleResult.Fail(e.code, e.message, e.data)
@@ -198,6 +198,7 @@ class SpeedDataSource @Inject constructor(
                             try {
                                 val responseData1 = suspendCancellableCoroutine<ResponseData<ServicePromotionData>> { cc ->
                                     val nCall = call.clone()
+                                    cc.invokeOnCancellation { nCall.cancel() }
                                     call.request().headers.forEach { nCall.request().headers.newBuilder().add(it.first,it.second) }
                                     (nCall as Call<Any>).enqueue(ContinuationCallbackSix(cc as CancellableContinuation<Any?>))
                                 }
@@ -287,6 +288,7 @@ class SpeedDataSource @Inject constructor(
         val call = api.slaInfoArea(infoBody)
         val result = try {
             suspendCancellableCoroutine<ResponseData<SpeedSLAInfoAreaData>> {
+                it.invokeOnCancellation { call.cancel() }
                 call.enqueue(ContinuationCallback(it))
             }.let {
                 val handler =
@@ -323,6 +325,7 @@ class SpeedDataSource @Inject constructor(
                             newCall.request().headers.newBuilder().add(it.first, it.second)
                         }
                         val data = suspendCancellableCoroutine<ResponseData<SpeedSLAInfoAreaData>> {
+                            it.invokeOnCancellation { newCall.cancel() }
                             newCall.enqueue(ContinuationCallback(it))
                         }
                         DoubleResult.Success(data.code, data.message, data.data)
