@@ -23,6 +23,7 @@ import com.velmebex.express.start.StartHarness
 import dagger.hilt.android.EntryPointAccessors
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -136,6 +137,12 @@ class CreditPayJobsTest {
     fun billInInstalmentsShowsItsPeriods() {
         val plan = CreditPay.follow(harness, CreditPay.myBill(harness), "Instalments") { "2 periods, fee rate 3.0%" in it }
         harness.record(plan, "credit-instalment-plan")
+        // the user clears the amount: "Instalment" can't send the amount no longer on screen; typed again, it can
+        val amount = plan.findViewById<TextView>(creditpay.R.id._money_installment)
+        val typed = amount.text.toString()
+        amount.text = ""
+        assertFalse("Instalment enabled with the amount cleared", plan.findViewById<View>(creditpay.R.id._confirm_instalment).isEnabled)
+        amount.text = typed
         val success = CreditPay.follow(harness, plan, "Instalment") { "Instalment done" in it }
         val detail = CreditPay.follow(harness, success, "See the instalment") { "Period 2/2" in it }
         val texts = harness.record(detail, "credit-instalment-detail")
