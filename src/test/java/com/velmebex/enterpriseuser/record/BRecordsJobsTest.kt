@@ -1,16 +1,20 @@
 package com.velmebex.enterpriseuser.record
 
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.widget.CheckBox
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.RadioButton
 import android.widget.RadioGroup
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.beldalio.express.launcher.index.LoginActivity
 import com.velmebex.enterpriseuser.set.BSettingFragment
 import com.velmebex.enterpriseuser.main.DeliveryNavFragment
+import com.velmebex.common.record.MyParcelListFragment
 import com.velmebex.express.login.BLoginFragment
 import com.velmebex.express.ph.R
 import com.velmebex.express.start.StartHarness
@@ -80,14 +84,52 @@ class BRecordsJobsTest {
     private fun row(list: RecyclerView, text: String): View = (0 until list.childCount).map { list.getChildAt(it) }
         .first { row -> harness.visibleTexts(row).any { text in it } }
 
+    /** [count] parcels sent from the signed-in account's warehouse to [phone] in one order, as the B fill form sends it. */
+    private fun placeParcels(sender: String, phone: String, count: Int) = harness.post("/api/ka/v1/orders", """{"ka_warehouse_id":"W1",
+        "src_name":"$sender","src_phone":"09171234567","src_province_code":"PH01","src_city_code":"PH0101","src_district_code":"PH010101",
+        "src_detail_address":"1 Pier St","order_list":[""" + List(count) { """{"dst_name":"Lia Tan","dst_phone":"$phone",
+        "dst_province_code":"PH02","article_category":1,"weight":1000,"express_category":1}""" }.joinToString(",") + "]}")
+
+    /** The parcel list of the records tab's page of type [F] (the sent or received parcels on their way). */
+    private inline fun <reified F : Fragment> parcelList(tab: KAParcelHomeFragment): RecyclerView =
+        tab.childFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.single { it.javaClass == F::class.java }
+            .requireView().findViewById(R.id.parcelRecyclerView)
+
+    private fun listRequests() = harness.backend.requests().count { it == "POST /gw/pms/customer/app/parcel_info/list" }
+
+    /** Runs the user's action, then waits for the parcel list request it makes and for its answer. */
+    private fun listed(action: () -> Unit) {
+        val before = listRequests()
+        action()
+        assertTrue(StartHarness.until { listRequests() > before })
+        idle()
+    }
+
+    /** A finger pulling the list down from its top, far enough to refresh it. */
+    private fun pullDown(list: RecyclerView) {
+        val layout = list.parent as View
+        val t = SystemClock.uptimeMillis()
+        listOf(MotionEvent.ACTION_DOWN to 10f, MotionEvent.ACTION_MOVE to 60f, MotionEvent.ACTION_MOVE to layout.height - 10f,
+            MotionEvent.ACTION_UP to layout.height - 10f).forEachIndexed { i, (action, y) ->
+            MotionEvent.obtain(t, t + 50L * i, action, layout.width / 2f, y, 0).apply { layout.dispatchTouchEvent(this); recycle() }
+        }
+    }
+
     @Test
     fun job108_sentParcelsListAndSearchOpenTheParcelDetail() {
+        val main = this.main // signed in first: the parcels are the account's
+        placeParcels("Harbor Trading", "09185550000", 11) // one more on their way than a page holds
         val tab = recordsTab()
         assertTrue(harness.awaitRequest("POST /gw/pms/customer/app/parcel_info/list"))
         idle()
         val sent = harness.record(main, "b-sent")
         assertTrue(sent.toString(), sent.any { "P0062000001" in it })
         assertTrue(sent.toString(), sent.none { "P0061000001" in it })
+        // scrolled to its end, the list of those on their way adds the second page to the first
+        val onTheWay = parcelList<MyParcelListFragment>(tab)
+        assertEquals(10, onTheWay.adapter!!.itemCount)
+        listed { onTheWay.scrollBy(0, onTheWay.computeVerticalScrollRange()) }
+        assertEquals(11, onTheWay.adapter!!.itemCount)
         tab.requireView().findViewById<View>(R.id.toSearchMyPackage).performClick()
         val search = harness.followFrom(main) as FragmentActivity
         search.findViewById<EditText>(R.id.searchInfoInput).apply { setText("Dan Reyes"); onEditorAction(EditorInfo.IME_ACTION_SEARCH) }
@@ -105,11 +147,18 @@ class BRecordsJobsTest {
     fun job109_receivedParcelsListTheOnesOnTheirWay() {
         // Lakeside Foods (KA0002): its own parcel on the way, not Harbor Trading's
         val main = login("KA0002", "ka-pass-2")
-        recordsTab(main).index2ReceivedFragment()
+        val tab = recordsTab(main).apply { index2ReceivedFragment() }
         assertTrue(harness.awaitRequest("POST /gw/pms/customer/app/parcel_info/list"))
         idle()
         val received = harness.record(main, "b-received")
         assertTrue(received.toString(), received.any { "P0062000003" in it } && received.none { "P0062000002" in it })
+        // ten more sent to it: pulled down, the list shows a page of them; scrolled to its end, the second page is added
+        placeParcels("Lakeside Foods", "09171234568", 10)
+        val onTheWay = parcelList<MyReceiveParcelListFragment>(tab)
+        listed { pullDown(onTheWay) }
+        assertEquals(10, onTheWay.adapter!!.itemCount)
+        listed { onTheWay.scrollBy(0, onTheWay.computeVerticalScrollRange()) }
+        assertEquals(11, onTheWay.adapter!!.itemCount)
     }
 
     /** A B order placed (its request, as the B fill form sends it), then the Deliver tab's pickup-task records. */
