@@ -69,6 +69,12 @@ class InvoiceJobsTest {
 
     private fun count(view: View) = (view.findViewById<RecyclerView>(R.id.recyclerRecordView)).adapter!!.itemCount
 
+    /** Whether each shown record row is ticked. */
+    private fun ticks(view: View) = view.findViewById<RecyclerView>(R.id.recyclerRecordView).run {
+        measure(0, 0); layout(0, 0, 1080, 1920)
+        (0 until childCount).map { getChildAt(it).findViewById<CheckBox>(R.id.invoice_item_check).isChecked }
+    }
+
     /** Fills the apply form as a person (name, ID, phone, e-mail, region and street) and confirms it. */
     private fun sendPersonalInvoice(shell: FragmentActivity, apply: InvoiceApplyFragment) {
         val form = apply.requireView()
@@ -93,6 +99,13 @@ class InvoiceJobsTest {
         harness.record(invoices, "invoice-list")
         // today's records not yet invoiced (seeded: two paid today)
         assertEquals(2, count(list))
+        list.findViewById<View>(R.id._all_check).performClick()
+        idle()
+        // the rows' ticks follow "all": ticked when it is checked, unticked when it is unchecked again
+        assertEquals(listOf(true, true), ticks(list))
+        list.findViewById<View>(R.id._all_check).performClick()
+        idle()
+        assertEquals(listOf(false, false), ticks(list))
         list.findViewById<View>(R.id._all_check).performClick()
         idle()
         list.findViewById<View>(R.id._apply).performClick()
@@ -162,6 +175,8 @@ class InvoiceJobsTest {
         val form = edit.requireView()
         form.findViewById<InvoiceView>(R.id._company_name_edit).mEdit.setText("Cruz Trading Inc.")
         form.findViewById<InvoiceView>(R.id._company_tax_no_edit).mEdit.setText("123456789000")
+        form.findViewById<InvoiceView>(R.id._company_type_edit).setCheck(2)
+        form.findViewById<InvoiceView>(R.id._company_subsidiary_no_edit).mEdit.setText("00012")
         form.findViewById<InvoiceView>(R.id._company_phone_edit).mEdit.setText("0281234567")
         form.findViewById<InvoiceView>(R.id._company_email_edit).mEdit.setText("billing@cruz.com.ph")
         form.findViewById<android.widget.EditText>(R.id._company_detail_address_edit).setText("5 Ayala Ave")
@@ -186,6 +201,20 @@ class InvoiceJobsTest {
         idle()
         val texts = harness.record(applyPage, "invoice-title-picked")
         assertTrue(texts.toString(), "Cruz Trading Inc." in texts && "billing@cruz.com.ph" in texts)
+
+        // the title opened for editing and saved unchanged stays a branch, with its number
+        applyPage.top<InvoiceApplyFragment>().requireView().findViewById<View>(R.id.to_com_invoice_title).performClick()
+        val titlesAgain = harness.launch(shadowOf(applyPage).nextStartedActivity).also { idle() } as FragmentActivity
+        val saved = titlesAgain.top<InvoiceTitleFragment>().requireView().findViewById<RecyclerView>(R.id.invoiceTitleRecycleView)
+        saved.measure(0, 0); saved.layout(0, 0, 1080, 1920)
+        saved.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.invoice_title_edit).performClick()
+        val editAgain = harness.launch(shadowOf(titlesAgain).nextStartedActivityForResult.intent) as FragmentActivity
+        val loaded = editAgain.top<EditInvoiceFragment>().requireView()
+        assertTrue(StartHarness.until { loaded.findViewById<InvoiceView>(R.id._company_name_edit).text.isNotEmpty() })
+        loaded.findViewById<com.velmebex.widget.titlebar.TitleBar>(R.id._edit_invoice_title).tvRight.performClick()
+        assertTrue(harness.awaitRequest("POST /gw/fau/customer/api/invoice/edit_invoice_title"))
+        val stored = harness.get("/gw/fau/customer/api/invoice/invoice_title_detail?id=T1")
+        assertTrue(stored, "\"company_type\":2" in stored && "\"company_subsidiary_no\":\"00012\"" in stored)
     }
 
     @Test
