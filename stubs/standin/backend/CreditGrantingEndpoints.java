@@ -171,7 +171,7 @@ final class CreditGrantingEndpoints {
         JsonObject body = body(request);
         if (!validIdCard(str(body, "idCard"))) return CreditEndpoints.fail(FAIL, "The ID card number is not valid");
         if (!ownPhoto(a, str(body, "idCardFrontImgKey"))) return CreditEndpoints.fail(FAIL, "Please upload the front of your ID card");
-        for (String field : new String[] {"thFirstName", "thLastName", "birthDate", "idCardExpireTime"}) {
+        for (String field : new String[] {"thFirstName", "thLastName", "birthDate", "idCardExpireTime", "districtCode"}) {
             if (str(body, field).isEmpty()) return CreditEndpoints.fail(FAIL, "Please fill in " + field);
         }
         application(a).put("certification", body);

@@ -95,6 +95,11 @@ class CreditApplicationTest {
 
         pick(page, R.id.sex)
         region(page, R.id.region_address)
+        // the picker opened again (the field takes a second tap after 600 ms) and left keeps the region already chosen
+        Thread.sleep(700)
+        page.findViewById<TextView>(R.id.region_address).performClick()
+        CreditPay.waitUntil { shadowOf(page).peekNextStartedActivityForResult() != null }
+        shadowOf(page).receiveResult(shadowOf(page).nextStartedActivityForResult.intent, Activity.RESULT_CANCELED, null)
         page.findViewById<EditText>(R.id.id_laser_id).setText("JT1234567890")
         page.findViewById<EditText>(R.id.detail_address).setText("99/1 Phahonyothin Road")
         harness.record(page, "credit-identity-filled")

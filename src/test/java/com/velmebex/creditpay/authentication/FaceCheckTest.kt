@@ -76,7 +76,7 @@ class FaceCheckTest {
             assertEquals(200, responseCode)
         }
         assertEquals(0, call("POST", "/fcp/credit-granting/save-user-certification", """{"idCard":"1101700203450","idCardExpireTime":"2031-08-14",
-            "idCardFrontImgKey":"${upload.get("objectKey").asString}","thFirstName":"Malee","thLastName":"Srisuk","birthDate":"1992-08-14"}""")
+            "idCardFrontImgKey":"${upload.get("objectKey").asString}","thFirstName":"Malee","thLastName":"Srisuk","birthDate":"1992-08-14","districtCode":"TH011701"}""")
             .get("code").asInt)
         if (face) File(app.filesDir, MegLiveManager.FACES_FOLDER).apply { mkdirs() }.resolve("face.jpg").outputStream().use {
             Bitmap.createBitmap(480, 640, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.rgb(224, 172, 105)) }.compress(Bitmap.CompressFormat.JPEG, 90, it)
