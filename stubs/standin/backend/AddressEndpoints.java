@@ -75,7 +75,11 @@ final class AddressEndpoints {
     private static Response mine(Map<String, List<JsonObject>> lists, Request r, Function<List<JsonObject>, Response> answer) {
         String account = ParcelEndpoints.account(r);
         if (account == null) return AccountEndpoints.expired();
-        return answer.apply(lists.computeIfAbsent(account, k -> new CopyOnWriteArrayList<>()));
+        List<JsonObject> list = lists.computeIfAbsent(account, k -> new CopyOnWriteArrayList<>());
+        // one request at a time: a list read while an edit changes an entry would fail
+        synchronized (list) {
+            return answer.apply(list);
+        }
     }
 
     /** Stores a new entry from the request body, with the region names its codes stand for. */
