@@ -164,9 +164,7 @@ class BRecordsJobsTest {
     /** A B order placed (its request, as the B fill form sends it), then the Deliver tab's pickup-task records. */
     private fun records(): FragmentActivity {
         val main = this.main // signed in first: the order is the account's
-        harness.post("/api/ka/v1/orders", """{"ka_warehouse_id":"W1","src_name":"Harbor Trading","src_phone":"09171234567",
-            "src_province_code":"PH01","src_city_code":"PH0101","src_district_code":"PH010101","src_detail_address":"1 Pier St",
-            "order_list":[{"dst_name":"Lia Tan","dst_phone":"09186667777","dst_province_code":"PH02","article_category":1,"weight":1000,"express_category":1}]}""")
+        placeParcels("Harbor Trading", "09186667777", 1)
         main.findViewById<View>(R.id.deliverTabButton).performClick()
         main.supportFragmentManager.fragments.filterIsInstance<DeliveryNavFragment>().single().requireView()
             .findViewById<View>(R.id.deliveryRecords).performClick()
