@@ -62,7 +62,7 @@ public abstract class Hilt_RequestLocationPermissionActivity
     if (!injected) {
       // Set before the call, so injection happens at most once per instance.
       injected = true;
-      ((RequestLocationPermissionActivityInjector) generatedComponent()).injectRequestLocationPermissionActivity(((RequestLocationPermissionActivity)dagger.hilt.internal.UnsafeCasts.unsafeCast(this)));
+      ((RequestLocationPermissionGeneratedInjector) generatedComponent()).injectRequestLocationPermissionActivity(((RequestLocationPermissionActivity)dagger.hilt.internal.UnsafeCasts.unsafeCast(this)));
     }
   }
 
