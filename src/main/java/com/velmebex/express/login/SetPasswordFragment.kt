@@ -167,6 +167,8 @@ class SetPasswordFragment : Hilt_SetPasswordFragment() {
     }
 
     override fun onDestroyView() {
+        dialog?.dismiss()
+        dialog = null
         super.onDestroyView()
     }
 }
