@@ -178,6 +178,10 @@ class UserLoginFragment : Hilt_UserLoginFragment() {
           loginSuccess(userData)
           ProfileStore.addCustomAppProfile("last_notify_time",System.currentTimeMillis().toString())
         }
+        onCancelled {
+          loginSuccess(userData)
+          ProfileStore.addCustomAppProfile("last_notify_time",System.currentTimeMillis().toString())
+        }
       }
     }.show()
     (upgradeDialog as AlertDialog).setCanceledOnTouchOutside(false)
