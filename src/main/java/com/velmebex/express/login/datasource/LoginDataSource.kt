@@ -22,6 +22,7 @@ import com.velmebex.express.network.qualifiers.UserRetrofit
 import com.velmebex.express.user.api.common.UserData
 import com.velmebex.express.user.api.ka.KAUserData
 import kotlinx.coroutines.CancellableContinuation
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.suspendCancellableCoroutine
 import retrofit2.Call
 import retrofit2.Callback
@@ -88,15 +89,20 @@ class LoginDataSource @Inject constructor(
         if (handler?.handle(x.code, x.message, x.data, request()) == HandleType.RETRY) {
             try {
                 val response = clone().await(retryCallback)
-                DoubleResult.Success(response.code, response.message, response.data)
+                if (response.code == 1) DoubleResult.Success(response.code, response.message, response.data)
+                else DoubleResult.Fail(response.code, response.message, response.data ?: response)
             } catch (retryFail: FlashErrorResponseX) {
                 DoubleResult.Fail(retryFail.code, retryFail.message, retryFail.data ?: retryFail)
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Throwable) {
                 DoubleResult.Error(e)
             }
         } else {
             DoubleResult.Fail(x.code, x.message, x.data ?: x)
         }
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Throwable) {
         DoubleResult.Error(e)
     }
