@@ -53,7 +53,7 @@ open class IDBarcodeFragment : IDBarcodeFragmentHiltBase() {
         // refresh is posted to a view to run on the main thread.
         timer.schedule(object : TimerTask() {
             override fun run() {
-                requireView().findViewById<TitleBar>(R.id.titleBar).post {
+                view?.findViewById<TitleBar>(R.id.titleBar)?.post {
                     refreshIDCode()
                 }
             }
@@ -98,6 +98,9 @@ open class IDBarcodeFragment : IDBarcodeFragmentHiltBase() {
         lifecycleScope.launchWhenCreated {
             // The CODE128 bitmap is built off the main thread, sized to the image view's measured
             // size.
+            val imageView = view?.findViewById(R.id.barcodeImage) as? ImageView ?: return@launchWhenCreated
+            val width = imageView.measuredWidth
+            val height = imageView.measuredHeight
             val bitmap = withContext(Dispatchers.Default) {
                 val optionsBuilder = HmsBuildBitmapOption.Creator().apply {
                     setBitmapMargin(0)
@@ -105,7 +108,7 @@ open class IDBarcodeFragment : IDBarcodeFragmentHiltBase() {
                     setBitmapBackgroundColor(Color.WHITE)
                 }
                 val options = optionsBuilder.create()
-                ScanUtil.buildBitmap(idNumber, HmsScanBase.CODE128_SCAN_TYPE, (view?.findViewById(R.id.barcodeImage) as ImageView).measuredWidth, (view?.findViewById(R.id.barcodeImage) as ImageView).measuredHeight, options)
+                ScanUtil.buildBitmap(idNumber, HmsScanBase.CODE128_SCAN_TYPE, width, height, options)
             }
             bitmap?.let {
                 (view?.findViewById(R.id.barcodeImage) as? ImageView)?.setImageBitmap(it)
