@@ -27,6 +27,9 @@ class PrivacyManager {
     }
 
     private var privacyDialog: PrivacyDialog2? = null
+    private var dialogActivity: Activity? = null
+    private var dialogAccount: String = ""
+    private var dialogAction: (() -> Unit)? = null
 
     /**
      * An empty account never records agreement and never runs action.
@@ -36,14 +39,18 @@ class PrivacyManager {
         account: String = "",
         action: (() -> Unit)? = null
     ) {
-        // The dialog and its callback are created once. Later calls reuse the first account and
-        // action until clearDialog.
-        if (privacyDialog == null) {
+        // The dialog is created once per activity. Each call sets the account and action that
+        // its callback uses.
+        dialogAccount = account
+        dialogAction = action
+        if (privacyDialog == null || dialogActivity !== activity) {
+            dialogActivity = activity
             privacyDialog = PrivacyDialog2(activity) { agreed ->
                 /** 是否同意 */
-                if (agreed && account.isNotEmpty()) {
-                    markPrivacyAgreed(account)
-                    action?.invoke()
+                val agreedAccount = dialogAccount
+                if (agreed && agreedAccount.isNotEmpty()) {
+                    markPrivacyAgreed(agreedAccount)
+                    dialogAction?.invoke()
                 }
             }
         }
@@ -54,5 +61,7 @@ class PrivacyManager {
 
     fun clearDialog() {
         privacyDialog = null
+        dialogActivity = null
+        dialogAction = null
     }
 }
