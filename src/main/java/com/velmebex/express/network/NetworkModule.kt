@@ -1,6 +1,7 @@
 package com.velmebex.express.network
 
 import android.content.Context
+import android.content.pm.ApplicationInfo
 import android.os.Build
 import android.text.TextUtils
 import com.velmebex.core.app.AppUrlKt
@@ -302,8 +303,17 @@ class NetworkModule {
                 chain.proceed(requestBuild)
             },
             HttpLoggingInterceptor().apply {
-                setLevel(HttpLoggingInterceptor.Level.BODY)
+                setLevel(
+                    if ((ExpressApplication.instance().applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0)
+                        HttpLoggingInterceptor.Level.BODY
+                    else
+                        HttpLoggingInterceptor.Level.NONE
+                )
                 redactHeader("Authorization")
+                redactHeader("mobile")
+                redactHeader("X-DEVICE-ID")
+                redactHeader("deviceNum")
+                redactHeader("imei")
                 redactHeader("X-FLE-SESSION-ID")
                 redactHeader("X-KA-SESSION-ID")
             })
