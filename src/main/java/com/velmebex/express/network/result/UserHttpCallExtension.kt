@@ -65,7 +65,7 @@ private suspend inline fun <T> awaitUserResult(call: Call<T>): UserResult<T> {
             }
             Result.Success(data)
           } catch (t: FlashErrorResponse) {
-            Result.Fail(t.data as ResponseData<Any?>)
+            Result.Fail(t.data as? ResponseData<Any?>)
           } catch (t: IOException) {
             Result.Error(t)
           } catch (t: Throwable) {
@@ -73,7 +73,7 @@ private suspend inline fun <T> awaitUserResult(call: Call<T>): UserResult<T> {
           }
         } else {
           // Reached when no handler matches or the handler returns false.
-          Result.Fail(response.data as ResponseData<Any?>)
+          Result.Fail(response.data as? ResponseData<Any?>)
         }
       }
     } catch (e: IOException) {
