@@ -83,11 +83,11 @@ class MoreOperationDialog(context: Context?, themeResId: Int = R.style.bootom_di
             HomeLogReporter.report("A02001_Reminder_From_Me")
             mContext?.getParentFragmentActivity()?.lifecycleScope?.launch {
                 val activity = mContext?.getParentFragmentActivity()!!
-                // While the reminder request runs, the dialog cannot be cancelled by back press or
+                // While the reminder request runs, the loading dialog cannot be cancelled by back press or
                 // an outside touch.
-                this@MoreOperationDialog.setCancelable(false)
-                this@MoreOperationDialog.show()
                 val dialog = LoadingDialog(activity)
+                dialog.setCancelable(false)
+                dialog.show()
                 // Throws here if the order or type is null. The type goes into the request body.
                 Retrofit.Builder()
                     .client(getClientInstance())
