@@ -50,6 +50,11 @@ class RevisionTimeFragment : DialogFragment() {
         inflater.inflate(R.layout.dialog_choice_list, container, false)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        // The parcel number and onDone are not kept across recreation, so a recreated dialog closes.
+        if (savedInstanceState != null) {
+            dismiss()
+            return
+        }
         view.findViewById<TextView>(R.id.choice_title).text = getString(R.string.revision_time)
         view.findViewById<TextView>(R.id.choice_cancel).setOnClickListener { dismiss() }
         val remark = view.findViewById<EditText>(R.id.choice_remark)
