@@ -47,7 +47,7 @@ class ReceiptPreviewDialog @Throws(WriterException::class) constructor(
         if (window != null && params != null) {
             // Width is capped at 900 px, then inset by 30, e.g. a 1080 px decor gives 870 and a
             // 720 px decor gives 690.
-            val width: Int = min(window.decorView.width, 900)
+            val width: Int = min(window.decorView.width.takeIf { it > 0 } ?: context.resources.displayMetrics.widthPixels, 900)
             params.width = width - 30
             params.height = WindowManager.LayoutParams.WRAP_CONTENT
         }
