@@ -61,11 +61,12 @@ object VelmeBexPrinter {
             }
             return Pair(isFlashToy, status)
         } else if (byPrinter.isConnectedBY) {
+            statusPending = true
             if (!byPrinter.printerStatusBY()) {
+                statusPending = false
                 disconnect()
                 return Pair(isFlashToy, status)
             }
-            statusPending = true
             var count = 0
             // Polls up to 50 × 400 ms, about 20 s. On timeout the result is -1 because lastStatus
             // was reset.
@@ -113,7 +114,7 @@ object VelmeBexPrinter {
      */
     fun modifyString(str: String): String {
         // Example: "A1:B2 C3" becomes "A1B2C3".
-        return str.replace(Regex("[[\\s:punct:]]"), "")
+        return str.replace(Regex("[\\s\\p{Punct}]"), "")
     }
 
     fun connectDevice(bluetoothDevice: BluetoothPrinter): Boolean {
@@ -148,9 +149,10 @@ object VelmeBexPrinter {
      */
     fun isConnected(isOnlyFlashToy: Boolean = false): Boolean {
         if (isOnlyFlashToy) {
-            // Once connected is true, it is returned without asking the SDK again.
-            if (!connected) connected = byPrinter.isConnectedBY
-            return connected
+            // The FlashToy SDK is asked directly, since connected is shared with PrintPP.
+            val flashToyConnected = byPrinter.isConnectedBY
+            if (flashToyConnected) connected = true
+            return flashToyConnected
         }
         connected = printPP.isConnected
         if (!connected) {
@@ -206,10 +208,11 @@ object VelmeBexPrinter {
             if (!byPrinter.isConnectedBY) {
                 return@withContext ""
             }
+            lastMac = ""
             macPending = true
             byPrinter.printerMacBY()
             var count = 0
-            // Waits up to 20 × 100 ms. lastMac is not reset, so on timeout the previous value is
+            // Waits up to 20 × 100 ms. lastMac is reset first, so on timeout "" is
             // returned.
             while (count++ < 20) {
                 delay(100)
@@ -284,6 +287,7 @@ object VelmeBexPrinter {
             return false
         }
         return withContext(Dispatchers.Default) {
+            try {
             isSending = true
             jobDone = false
             if (!connected) {
@@ -296,7 +300,7 @@ object VelmeBexPrinter {
             if (!connected) {
                 isSending = false
                 lastResponse = null
-                return@withContext responseReceived
+                return@withContext false
             }
             var b: ByteArray? = null
             // Keeps reading until a byte of 79 or 75 appears, then runs the job once and sets
@@ -350,6 +354,9 @@ object VelmeBexPrinter {
             isSending = false
             lastResponse = null
             responseReceived
+            } finally {
+                isSending = false
+            }
         }
     }
 
@@ -374,6 +381,8 @@ object VelmeBexPrinter {
         if (isSending) {
             return false
         }
+        isSending = true
+        try {
         if (isCheckStatus) {
             val (_, printerStatus) = printerStatus(true)
             if (printerStatus != 0 && printerStatus != 1) {
@@ -418,6 +427,9 @@ object VelmeBexPrinter {
             // Cleared so the next job does not see this job's completion reply.
             lastResponse = null
             responseReceived
+        }
+        } finally {
+            isSending = false
         }
     }
 
