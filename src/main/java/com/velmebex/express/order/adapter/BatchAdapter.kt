@@ -5,6 +5,7 @@ import android.text.Editable
 import android.text.InputFilter
 import android.text.InputType
 import android.text.TextUtils
+import android.text.TextWatcher
 import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.TextView
@@ -138,8 +139,8 @@ class BatchAdapter : BaseAdapter<BatchCompData>(R.layout.batch_contacts_view_lay
 		// Rows alternate colours by even or odd position.
 		holder.itemView._parent.setBackgroundColor(if (pos % 2 == 0) resources.getColor(R.color.color_fffc) else resources.getColor(R.color.color_f4ec))
 		holder.itemView._divider.setBackgroundColor(if (pos % 2 == 0) resources.getColor(R.color.color_ebe4) else resources.getColor(R.color.color_d2bc))
-		// The prefix is always "NO.0", so position 0 shows NO.01 and position 9 shows NO.010.
-		holder.itemView._number_tips.text = "NO.0" + (pos + 1)
+		// Single-digit numbers get a leading zero, so position 0 shows NO.01 and position 9 shows NO.10.
+		holder.itemView._number_tips.text = (if (pos < 9) "NO.0" else "NO.") + (pos + 1)
 		holder.itemView.contactsName.text = data.name
 
 		holder.itemView.contactsNum.text = data.tel
@@ -299,10 +300,11 @@ class BatchAdapter : BaseAdapter<BatchCompData>(R.layout.batch_contacts_view_lay
 		} else {
 			codNumber.inputType = InputType.TYPE_CLASS_NUMBER
 		}
-		codNumber.addTextChangedListener(object : NoOpTextWatcher() {
+		(codNumber.getTag(R.id.codInput) as? TextWatcher)?.let { codNumber.removeTextChangedListener(it) }
+		val codWatcher = object : NoOpTextWatcher() {
 			@SuppressLint("StringFormatInvalid")
 			override fun afterTextChanged(s: Editable?) {
-				// Views are recycled and each bind adds another watcher, so a watcher acts only
+				// Views are recycled, so a watcher acts only
 				// while the view's tag still equals the position it was created for and the field
 				// has focus.
 				if (codNumber.tag == pos && codNumber.hasFocus()) {
@@ -334,7 +336,9 @@ class BatchAdapter : BaseAdapter<BatchCompData>(R.layout.batch_contacts_view_lay
 					}
 				}
 			}
-		})
+		}
+		codNumber.setTag(R.id.codInput, codWatcher)
+		codNumber.addTextChangedListener(codWatcher)
 		// This runs after the watcher is added, but the field is not focused then, so loading the
 		// stored value is not written back into data.cod.
 		holder.itemView.codInput.setText("${data.cod}")
@@ -416,6 +420,7 @@ class BatchAdapter : BaseAdapter<BatchCompData>(R.layout.batch_contacts_view_lay
 		remarkNum.tag = pos
 		remarkInput.tag = pos
 		remarkInput.setText(data.remark)
+		remarkNum.text = "${remarkInput.text?.length ?: 0}/300"
 		remarkInput.addTextChangedListener(object : NoOpTextWatcher() {
 			override fun afterTextChanged(s: Editable?) {
 				if (remarkInput.tag == pos) {
