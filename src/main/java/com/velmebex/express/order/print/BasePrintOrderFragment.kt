@@ -261,7 +261,7 @@ abstract class BasePrintOrderFragment : HiltBasePrintOrderFragment() {
             @Suppress("UNCHECKED_CAST")
             (result as SingleResult<MeowResData>).onSuccess { _, _, order ->
                 lifecycleScope.launch { PrintReceiptFlow(this@BasePrintOrderFragment, order).run() }
-            }.onError()
+            }.onFail { _, message -> userToast(context, message?.toString().orEmpty()) }.onError()
         }
     }
 
