@@ -90,6 +90,7 @@ class CRouteAdapter(private val country:String,private val fromQuery:Boolean = f
             // records give 1 inline and 2 nested (subList 1..3).
             if (data.ticket_route_extra_value_list.size > 1) {
                 visibility = View.VISIBLE
+                isSelected = false
                 _recycler_record_more.visibility = View.GONE
                 text = itemView.context.getString(R.string.show_all)
                 val recordAdapter = CallRecordAdapter()
