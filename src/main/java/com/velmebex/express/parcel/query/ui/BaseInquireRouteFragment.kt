@@ -377,10 +377,10 @@ open class BaseInquireRouteFragment : Hilt_BaseInquireRouteFragment() {
     open fun toInquireDetail(pno: String) {
         requireView().findViewById<ClearImageEditText>(R.id.inputPno).clearFocus()
         // Splits on an ASCII or full-width comma or on whitespace, plus any whitespace after it.
-        // "AB1, ab1，CD2" gives ["AB1", "ab1", "CD2"]. remove("") drops only the first empty entry,
-        // such as the one a leading separator leaves.
+        // "AB1, ab1，CD2" gives ["AB1", "ab1", "CD2"]. Every empty entry is dropped, such as those
+        // a leading or trailing separator leaves.
         val noList = Regex("[,，\\s]\\s*").split(pno).toMutableList()
-        noList.remove("")
+        noList.removeAll { it.isEmpty() }
 
         val noSet: MutableSet<String> = HashSet()
         val refinedNoList: MutableList<String> = ArrayList() // 用于保持原始顺序
