@@ -425,6 +425,8 @@ abstract class BasePlaceOrderFragment : HiltBasePlaceOrderFragment() {
         orderData.name = name
         orderData.phone = phone
         orderData.detail_address = address
+        orderData.cod_amount = if (cod.isEmpty()) 0L else multiplyCod(cod)
+        orderData.cod_enabled = orderData.cod_amount > 0L
         orderData.save_enabled = view.findViewById<AppCompatCheckBox>(R.id.saveToBook).isChecked
         return true
     }
