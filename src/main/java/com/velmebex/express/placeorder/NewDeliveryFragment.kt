@@ -187,7 +187,7 @@ abstract class NewDeliveryFragment : HiltNewDeliveryFragment() {
             // The coupon line goes just before the last existing entry, so that entry stays at the
             // end.
             if (totalCoupon > 0) {
-                totalOrderAmountList.add(totalOrderAmountList.lastIndex, OrderAmount(totalCoupon, getMoneyText(totalCoupon), true, "COUPON_AMOUNT", getString(R.string.discount)))
+                totalOrderAmountList.add(totalOrderAmountList.lastIndex.coerceAtLeast(0), OrderAmount(totalCoupon, getMoneyText(totalCoupon), true, "COUPON_AMOUNT", getString(R.string.discount)))
             }
             if (mTotalMaterialMoney > 0) {
                 // The material fee is listed first. This insert at index 0 does not change the
@@ -629,8 +629,10 @@ abstract class NewDeliveryFragment : HiltNewDeliveryFragment() {
             }
 
             // Parcels totalling 5000 and 3000 plus 1000 in materials display getMoneyText(9000).
-            // With no parcels the label is left unchanged.
+            // With no parcels the label shows the zero starting total.
             requireView().findViewById<AppCompatCheckBox>(R.id.est_price).text = "₱" + getMoneyText(mTotalCodFee + mTotalMaterialMoney)
+        } else {
+            requireView().findViewById<AppCompatCheckBox>(R.id.est_price).text = "₱" + getMoneyText(mTotalCodFee)
         }
     }
 
