@@ -91,7 +91,7 @@ class PrintOrderServiceFragment : HiltPrintOrderServiceFragment() {
             mCallback = object : InsuranceDialog.Callback {
                 override fun callPrice(insuranceValue: Int?, declaredValue: Int?, itemName: String?) {
                     printOrderData?.otherArticleDesc = itemName
-                    val insured = requireView().findViewById<ServicesTabLayout>(R.id.serviceInsured)
+                    val insured = this@PrintOrderServiceFragment.requireView().findViewById<ServicesTabLayout>(R.id.serviceInsured)
                     if (insuranceValue == null || declaredValue == null || declaredValue == 0) {
                         InitListener5Callback(this@PrintOrderServiceFragment).invoke(false)
                         printOrderData?.insured = false
