@@ -55,8 +55,9 @@ class RatesObserver(private val fragment: ServiceAndChargeFragment) : (Int, Stri
         if (rateBatch != null) {
             fragment.selectRateBatch(rateBatch!!)
         } else {
-            // This falls back to the first rate of the first group and throws if the bulky filter
-            // left no groups.
+            // This falls back to the first rate of the first group; if the bulky filter
+            // left no groups, the selection is left untouched.
+            if (rateItems.isEmpty()) return
             rateBatch = rateItems[0].rates[0]
             rateItem = rateItems[0]
             fragment.selectRateBatch(rateBatch!!)
