@@ -53,6 +53,7 @@ class RecommendBoxShieldDialog : DialogFragment() {
     override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)
         setStyle(STYLE_NO_TITLE, android.R.style.Theme_Holo_Light_Dialog_MinWidth)
+        isCancelable = false
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
