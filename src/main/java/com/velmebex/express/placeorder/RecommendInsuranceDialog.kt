@@ -113,6 +113,7 @@ class RecommendInsuranceDialog : DialogFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setStyle(DialogFragment.STYLE_NO_TITLE, android.R.style.Theme_Holo_Light_Dialog_MinWidth)
+        isCancelable = false
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
@@ -183,9 +184,10 @@ class RecommendInsuranceDialog : DialogFragment() {
                     if (text.isNotEmpty() && isNumber(text) && text.toDouble() != 0.0 && !(text.toDouble() > maxInsure)) {
                         // 计算费用
                         mDeclaredValue = multiplyCod(text).toInt()
+                        val requestedValue = mDeclaredValue
                         // This runs in the activity's scope, so a request can finish after the
-                        // dialog is gone. Each accepted edit starts its own request, and whichever
-                        // completes last sets mInsuranceValue.
+                        // dialog is gone. Each accepted edit starts its own request, and only a
+                        // response for the current declared value sets mInsuranceValue.
                         activity?.lifecycleScope?.launchWhenStarted {
                             val call =
                                 Retrofit.Builder()
@@ -193,7 +195,7 @@ class RecommendInsuranceDialog : DialogFragment() {
                                     .addConverterFactory(GsonConverterFactory.create())
                                     .baseUrl(fetchCallUrl())
                                     .build().create(RateService::class.java)
-                                    .calculateInsure(InsureRequestBody((mDeclaredValue ?: 0).toDouble()))
+                                    .calculateInsure(InsureRequestBody((requestedValue ?: 0).toDouble()))
                             val handlers = AppContext.appConfig().specifiedCodeHandlers()
                             val doubleResult = try {
                                 // Waits for the call; a failed response body becomes a FlashErrorResponseX
@@ -375,6 +377,7 @@ class RecommendInsuranceDialog : DialogFragment() {
                                 }
                             }
                             result.onSuccess { _, _, result ->
+                                if (requestedValue != mDeclaredValue) return@onSuccess
                                 mInsuranceValue = result.insure_amount.toInt()
                                 // The fee is written only if the field is still non-empty and the
                                 // dialog is showing. This keeps a late response from filling in a
@@ -384,9 +387,11 @@ class RecommendInsuranceDialog : DialogFragment() {
                                 }
                                 refreshEnable()
                             }.onFail { _, message ->
+                                if (requestedValue != mDeclaredValue) return@onFail
                                 mInsuranceValue = 0
                                 refreshEnable()
                             }.onError {
+                                if (requestedValue != mDeclaredValue) return@onError
                                 mInsuranceValue = 0
                                 refreshEnable()
                             }
