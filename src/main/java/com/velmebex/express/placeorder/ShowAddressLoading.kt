@@ -10,10 +10,13 @@ import com.velmebex.widget.dialog.LoadingDialog
 suspend fun BasePlaceOrderFragment.showAddressLoading() {
     val mLoading = LoadingDialog(requireActivity())
     mLoading.show()
-    AddressManager.startActivity(
-        20002,
-        this@showAddressLoading,
-        true
-    )
-    mLoading.dismiss()
+    try {
+        AddressManager.startActivity(
+            20002,
+            this@showAddressLoading,
+            true
+        )
+    } finally {
+        mLoading.dismiss()
+    }
 }
