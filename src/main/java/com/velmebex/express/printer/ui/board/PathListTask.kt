@@ -7,7 +7,7 @@ import kotlinx.coroutines.withContext
 import resource.R2
 
 internal suspend fun PrintBoardFragment.drawAndSplitPaths(): List<String>? {
-    return withContext(Dispatchers.IO) {
+    return withContext(Dispatchers.Main) {
         val contentPFL = requireView().findViewById<PrinterFrameLayout>(R2.Id.print_fragment_board_content_pfl)
         BitmapLoader.drawAndSplit(
             contentPFL,
