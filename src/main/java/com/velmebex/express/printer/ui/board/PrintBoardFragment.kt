@@ -14,6 +14,7 @@ import android.text.TextUtils
 import android.view.MotionEvent
 import android.view.View
 import android.view.View.GONE
+import android.view.ViewTreeObserver
 import android.view.inputmethod.InputMethodManager
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
@@ -98,6 +99,8 @@ class PrintBoardFragment : CameraPermissionFragment() {
      * Until then, further submit taps are ignored.
      */
     private val isSubmitting = AtomicBoolean(false)
+
+    private val keyboardLayoutListener = ViewTreeObserver.OnGlobalLayoutListener { onKeyboardVisibilityChanged() }
 
     private fun clearSplitImageCaches() {
         lifecycleScope.launchWhenCreated {
@@ -188,7 +191,7 @@ class PrintBoardFragment : CameraPermissionFragment() {
         // Global layout fires on every layout pass, including when the keyboard opens or closes,
         // so this acts as a keyboard watcher.
         requireView().findViewById<TabButton>(R.id.print_main_tab_image).viewTreeObserver
-            .addOnGlobalLayoutListener { onKeyboardVisibilityChanged() }
+            .addOnGlobalLayoutListener(keyboardLayoutListener)
 
         // 清除
         requireView().findViewById<AppCompatImageView>(R.id.print_fragment_board_clear).clickWithTrigger {
@@ -825,6 +828,13 @@ class PrintBoardFragment : CameraPermissionFragment() {
         }
         // Always consumes back, so leaving happens only through finish or the confirm dialog.
         return true
+    }
+
+    override fun onDestroyView() {
+        // The view has already left its container; the listener sits in the window's observer.
+        requireActivity().window.decorView.viewTreeObserver
+            .removeOnGlobalLayoutListener(keyboardLayoutListener)
+        super.onDestroyView()
     }
 
     override fun onDestroy() {
