@@ -16,6 +16,7 @@ import com.velmebex.express.printer.util.ImageFilterUtils
 import com.velmebex.express.printer.util.ImageFloydFilter
 import com.velmebex.widget.sawtooth.SawtoothBlackView
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.withContext
 import l3.R2
 import java.io.File
@@ -116,7 +117,11 @@ class PreviewImageAdapter(
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         // Runs only while the owner is resumed and suspends otherwise. The position is captured at
         // bind time, and the result goes to this holder.
-        lifecycleOwner.lifecycleScope.launchWhenResumed {
+        val srcPath = mData[position]
+        val lastPath = if (position > 0) mData[position - 1] else ""
+        val isLast = position == mData.lastIndex
+        holder.job?.cancel()
+        holder.job = lifecycleOwner.lifecycleScope.launchWhenResumed {
             val opts = BitmapFactory.Options()
             opts.inBitmap = null
 
@@ -124,14 +129,14 @@ class PreviewImageAdapter(
             val bitmap = withContext(Dispatchers.IO) {
                 // If the source can't be decoded, the image view keeps its previous bitmap, but
                 // the sawtooth visibility is still updated.
-                val srcBitmap = BitmapFactory.decodeFile(mData[position], opts) ?: return@withContext null
+                val srcBitmap = BitmapFactory.decodeFile(srcPath, opts) ?: return@withContext null
                 //抖动加载有截取
                 if (loadType == 1) {
                     //看看缓存里面有没有
-                    val fileName = mData[position].substring(mData[position].lastIndexOf("/") + 1)
+                    val fileName = srcPath.substring(srcPath.lastIndexOf("/") + 1)
                     val floydName = FLOYD_PREFIX + fileName
                     //看看图片存不存在
-                    val floydPath = floydPaths[position]
+                    val floydPath = synchronized(floydPaths) { floydPaths[position] }
                     // A cached path is decoded directly, so the dither and crop steps run once per
                     // position until the cache is dropped.
                     if (floydPath != null) {
@@ -139,19 +144,20 @@ class PreviewImageAdapter(
                     } else if (position == 0) {//最上方默认截取10px
                         val fDitheredBmp = ImageFloydFilter.process(srcBitmap) ?: return@withContext null
                         val processBmp = BitmapLoader.loadBitmapWithTruncate(fDitheredBmp, 10)
-                        floydPaths.put(position, BitmapLoader.saveBitmapAndGetPath(processBmp, floydName))
+                        val savedPath = BitmapLoader.saveBitmapAndGetPath(processBmp, floydName)
+                        synchronized(floydPaths) { floydPaths.put(position, savedPath) }
                         return@withContext processBmp
                     } else {
                         // Dithering runs on a bitmap built from the previous item's source and
                         // this one, so it continues across the join. The previous height is then
                         // passed so that part can be cut away.
-                        val filePath = mData[position - 1]
+                        val filePath = lastPath
                         val lastBmp = BitmapFactory.decodeFile(filePath)
                         val lastBmp1 = BitmapLoader.loadBitmapWithTruncate(lastBmp, srcBitmap, lastBmp.height)
                         val dithered = ImageFloydFilter.process(lastBmp1) ?: return@withContext null
                         var floydBmp: Bitmap? = null
                         // The last item uses a different 10px cut from the items in between.
-                        floydBmp = if (position == mData.lastIndex) {
+                        floydBmp = if (isLast) {
                             //最后一张，拼接模式，截取10px
                             BitmapLoader.loadBitmapWithTruncateHeight(dithered, lastBmp.height, 10)
                         } else {
@@ -160,19 +166,21 @@ class PreviewImageAdapter(
                         if (floydBmp == null) {
                             return@withContext null
                         }
-                        floydPaths.put(position, BitmapLoader.saveBitmapAndGetPath(floydBmp, floydName))
+                        val savedPath = BitmapLoader.saveBitmapAndGetPath(floydBmp, floydName)
+                        synchronized(floydPaths) { floydPaths.put(position, savedPath) }
                         return@withContext floydBmp
                     }
                 } else {
                     //黑白无截取
-                    val fileName = mData[position].substring(mData[position].lastIndexOf("/") + 1)
+                    val fileName = srcPath.substring(srcPath.lastIndexOf("/") + 1)
                     val bwName = BW_PREFIX + fileName
-                    val bwPath = bwPaths[position]
+                    val bwPath = synchronized(bwPaths) { bwPaths[position] }
                     return@withContext if (bwPath != null) {
                         BitmapFactory.decodeFile(bwPath)
                     } else {
                         val bwBmp = ImageFilterUtils.blackWhite(srcBitmap)?: return@withContext null
-                        bwPaths.put(position, BitmapLoader.saveBitmapAndGetPath(bwBmp, bwName))
+                        val savedPath = BitmapLoader.saveBitmapAndGetPath(bwBmp, bwName)
+                        synchronized(bwPaths) { bwPaths.put(position, savedPath) }
                         return@withContext bwBmp
                     }
                 }
@@ -182,11 +190,13 @@ class PreviewImageAdapter(
             }
             val sawtoothView = holder.itemView.findViewById<SawtoothBlackView>(R2.Id.item_preview_sbv)
             // Only the last item shows the sawtooth edge.
-            sawtoothView.visibility = if (position == mData.lastIndex) View.VISIBLE else View.GONE
+            sawtoothView.visibility = if (isLast) View.VISIBLE else View.GONE
         }
 
     }
 
-    inner class ViewHolder(itemView: View):RecyclerView.ViewHolder(itemView)
+    inner class ViewHolder(itemView: View):RecyclerView.ViewHolder(itemView) {
+        var job: Job? = null
+    }
 
 }
