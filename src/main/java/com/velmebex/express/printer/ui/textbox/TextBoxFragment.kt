@@ -176,7 +176,7 @@ class TextBoxFragment : TitledFragment(){
                         val topPrinterView = requireView().findViewById<DrawingBoard>(R2.id.print_fragment_board_drawing).topPrinterView
                         if (topPrinterView is TextPrinterView){
                             drawingStyle.paddingLeft=topPrinterView.paddingLeft+paddLeft
-                            topPrinterView.setPadding(inputStyle.paddingRight,topPrinterView.paddingTop,topPrinterView.paddingRight,topPrinterView.paddingBottom)
+                            topPrinterView.setPadding(drawingStyle.paddingLeft,topPrinterView.paddingTop,topPrinterView.paddingRight,topPrinterView.paddingBottom)
                         }
                     }
                 }
@@ -196,8 +196,8 @@ class TextBoxFragment : TitledFragment(){
                     2->{
                         val topPrinterView = requireView().findViewById<DrawingBoard>(R2.id.print_fragment_board_drawing).topPrinterView
                         if (topPrinterView is TextPrinterView){
-                            inputStyle.paddingRight=topPrinterView.paddingRight+paddRight
-                            topPrinterView.setPadding(topPrinterView.paddingLeft,topPrinterView.paddingTop,inputStyle.paddingRight,topPrinterView.paddingBottom)
+                            drawingStyle.paddingRight=topPrinterView.paddingRight+paddRight
+                            topPrinterView.setPadding(topPrinterView.paddingLeft,topPrinterView.paddingTop,drawingStyle.paddingRight,topPrinterView.paddingBottom)
                         }
                     }
                 }
