@@ -18,6 +18,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.ScrollView
 
+import androidx.core.os.HandlerCompat
 import androidx.core.view.children
 
 import app.text.ImageElement
@@ -254,8 +255,8 @@ class DrawingBoard(
                 // within the window mean a double click. Images wait twice the text delay (400 ms
                 // against 200 ms).
                 clickCount++
-                thisApply.handler.postDelayed(
-                    { onImageTapTimeout(imageModel, thisApply) }, longPressDelay.toLong() * 2
+                HandlerCompat.postDelayed(
+                    thisApply.handler, { onImageTapTimeout(imageModel, thisApply) }, imageTapToken, longPressDelay.toLong() * 2
                 )
                 view.requestLayout()
                 if (touchMode == STATE_IMAGE_ROTATE || touchMode == STATE_IMAGE_SCALE) return false
@@ -339,9 +340,9 @@ class DrawingBoard(
         if (clickCount == 2 && imageModel.type == 0) {
             imageDoubleClickCallback?.invoke()
         }
-        // Clears every pending callback on this handler, including the timeout posted by a second
+        // Clears every pending image tap timeout on this handler, including the timeout posted by a second
         // tap, so each burst of taps is reported once, and then the count starts again from zero.
-        thisApply.handler.removeCallbacksAndMessages(null)
+        thisApply.handler.removeCallbacksAndMessages(imageTapToken)
         clickCount = 0
     }
 
@@ -421,9 +422,9 @@ class DrawingBoard(
      */
     private fun onItemAdded(e: LayoutElement) {
         requestLayout()
-        handler.postDelayed({
+        HandlerCompat.postDelayed(handler, {
             scrollToBottom()
-        }, 500)
+        }, scrollToken, 500)
     }
 
     private fun scrollToBottom() {
@@ -434,7 +435,7 @@ class DrawingBoard(
         if (scrollView is ScrollView) {
             scrollView.fullScroll(ScrollView.FOCUS_DOWN)
         }
-        handler.removeCallbacksAndMessages(null)
+        handler.removeCallbacksAndMessages(scrollToken)
         imageAddCallback?.invoke()
     }
 
@@ -688,8 +689,9 @@ class DrawingBoard(
         )
         RectPool.release(p)
         deleteView.clickWithTrigger {
-            // Clears pending callbacks on the handler before removing the element's content view.
-            handler.removeCallbacksAndMessages(null)
+            // Clears pending tap timeouts before removing the element's content view.
+            handler.removeCallbacksAndMessages(imageTapToken)
+            clickCount = 0
             removeView(l.contentView())
         }
     }
@@ -772,6 +774,7 @@ class DrawingBoard(
             scale = MAX_SCALE
         }
         l.printerViewModel().scale = scale
+        lastSpan = currentSpan
         val view = l as View
         view.scaleX = l.printerViewModel().scale
         view.scaleY = l.printerViewModel().scale
@@ -1324,6 +1327,8 @@ class DrawingBoard(
     }
 
     private var clickCount: Int = 0
+    private val imageTapToken = Any()
+    private val scrollToken = Any()
 
     /**
      * 获取触摸阈值
