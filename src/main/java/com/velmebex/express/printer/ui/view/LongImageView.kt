@@ -32,6 +32,7 @@ class LongImageView @JvmOverloads constructor(
     private var decodeOptions: BitmapFactory.Options? = null
     private var gestureDetector: GestureDetector? = null
     private var scroller: Scroller? = null
+    private var imageInput: String? = null
 
     init {
         this.initialize()
@@ -77,9 +78,11 @@ class LongImageView @JvmOverloads constructor(
         if (regionDecoder == null) {
             return
         }
-        // Reuses the previous region bitmap as the decode target, which needs inMutable set in
-        // setImage.
-        decodeOptions!!.inBitmap = regionBitmap
+        // Reuses the previous region bitmap as the decode target when it matches the clip size,
+        // which needs inMutable set in setImage.
+        decodeOptions!!.inBitmap = regionBitmap?.takeIf {
+            it.width == clipRect!!.width() && it.height == clipRect!!.height()
+        }
         regionBitmap = regionDecoder!!.decodeRegion(clipRect, decodeOptions)
         val matrix = Matrix()
         matrix.setScale(scale, scale)
@@ -103,6 +106,24 @@ class LongImageView @JvmOverloads constructor(
     }
 
     override fun onLongPress(e: MotionEvent) {}
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (regionDecoder == null && imageInput != null) {
+            try {
+                regionDecoder = BitmapRegionDecoder.newInstance(imageInput, false)
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+        }
+    }
+
+    override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
+        regionDecoder?.recycle()
+        regionDecoder = null
+    }
+
     /**
      * Example: image 1080 wide in a 540 wide, 960 high view gives scale 0.5 and a clip 1920 image
      * pixels high. Before setImage, imageWidth is 0, so scale is infinite and the clip height 0.
@@ -164,8 +185,10 @@ class LongImageView @JvmOverloads constructor(
         // RGB_565 takes 2 bytes per pixel instead of 4 for ARGB_8888.
         decodeOptions!!.inPreferredConfig = Bitmap.Config.RGB_565
         decodeOptions!!.inJustDecodeBounds = false
-        // If this fails, regionDecoder keeps its old value; on a first call it stays null and
-        // onDraw draws nothing.
+        // If this fails, regionDecoder stays null and onDraw draws nothing.
+        regionDecoder?.recycle()
+        regionDecoder = null
+        imageInput = input
         try {
             regionDecoder = BitmapRegionDecoder.newInstance(input, false)
         } catch (e: Exception) {
