@@ -89,6 +89,7 @@ class TextPrinterView(
             this.paint.isAntiAlias = true
         } else {
             this.paint.flags = 0
+            this.paint.isAntiAlias = true
         }
         // keep the underline flag set above when adding or clearing the strike-through
         if (textModel.deleteLine) {
