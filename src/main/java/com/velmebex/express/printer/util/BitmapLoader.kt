@@ -362,7 +362,7 @@ object BitmapLoader {
         val stream = context.resources.openRawResource(resId)
 
         // 读取本地图片文件资源
-        return BitmapFactory.decodeStream(stream)
+        return stream.use { BitmapFactory.decodeStream(it) }
     }
 
     /**
@@ -439,7 +439,7 @@ object BitmapLoader {
     fun loadBitmapWithScale(uri: Uri, dstWidth: Int): Bitmap? {
         val resolver = ExpressApplication.instance().contentResolver
         val fileDescriptor = resolver?.openFileDescriptor(uri, "r")
-        val srcBitmap = BitmapFactory.decodeFileDescriptor(fileDescriptor?.fileDescriptor)
+        val srcBitmap = fileDescriptor.use { BitmapFactory.decodeFileDescriptor(it?.fileDescriptor) }
         // Exif is read only through a resolved file path. If no path resolves, no rotation is
         // applied.
         val degree = getRealFilePath(uri)?.let {
@@ -472,9 +472,9 @@ object BitmapLoader {
             // From API 24, Exif is read from a file descriptor. Earlier versions need a real file
             // path.
             val exifInterface: ExifInterface? = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                val fileDescriptor = AppContext.applicationContext().contentResolver.openFileDescriptor(path, "r", null)?.fileDescriptor
-                fileDescriptor?.let {
-                    ExifInterface(it)
+                val fileDescriptor = AppContext.applicationContext().contentResolver.openFileDescriptor(path, "r", null)
+                fileDescriptor?.use {
+                    ExifInterface(it.fileDescriptor)
                 }
             } else {
                 val filePath = getRealFilePath(path) ?: return 0
@@ -567,12 +567,14 @@ object BitmapLoader {
         val srcBitmap = BitmapFactory.decodeFile(file!!.absolutePath)
         val exifInterface = ExifInterface(file.absolutePath)
         val tag = exifInterface.getAttributeInt(ExifInterface.TAG_ORIENTATION, 1)
-        // Exif 3 maps to 180 degrees and 6 maps to 90 degrees. Every other value, including 8,
-        // leaves the image unrotated.
+        // Exif 3 maps to 180 degrees, 6 maps to 90 degrees and 8 maps to 270 degrees. Every other
+        // value leaves the image unrotated.
         if (tag == 3) {
             matrix.postRotate(180f)
         }else if (tag == 6) {
             matrix.postRotate(90f)
+        }else if (tag == 8) {
+            matrix.postRotate(270f)
         }
         val bitmap = Bitmap.createBitmap(srcBitmap, 0, 0, srcBitmap.width, srcBitmap.height, matrix, true)
         return bitmap
