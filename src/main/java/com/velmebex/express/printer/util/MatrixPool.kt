@@ -17,7 +17,6 @@ object MatrixPool {
         var matrix = matrixPool.pop()
         if (matrix == null) {
             matrix = Matrix()
-            matrixPool.push(matrix)
         } else {
             // Reused matrices are reset to identity so no earlier transform carries over.
             matrix.reset()
