@@ -18,7 +18,6 @@ object RectPool {
         var rect = rectPool.pop()
         if (rect == null) {
             rect = Rect()
-            rectPool.push(rect)
         } else {
             // Reused rects are zeroed so callers never see stale bounds.
             rect.set(0, 0, 0, 0)
@@ -30,7 +29,6 @@ object RectPool {
         var rectF = rectFPool.pop()
         if (rectF == null) {
             rectF = RectF()
-            rectFPool.push(rectF)
         } else {
             // Reused RectF instances are zeroed the same way.
             rectF.set(0f, 0f, 0f, 0f)
