@@ -35,21 +35,21 @@ object TextStyleUtils {
                 BigDecimal(100).setScale(5), BigDecimal.ROUND_UNNECESSARY
             )
 
-        // lineSpacingExtra.setScale(5) below has no rounding mode. It throws ArithmeticException
-        // unless the float's exact value fits in five decimals. 4f and 12.5f pass.
+        // lineSpacingExtra.setScale(5) below rounds half-up to five decimals. 4f and 12.5f stay
+        // exact.
         val bigDecimal2 = BigDecimal(1.0)
 
         //1+0-1 => 1-2 * 界面字体大小
         val multiply = bigDecimal1.add(bigDecimal2)
             .multiply(
                 BigDecimal(lineSpacingExtra.toDouble()).setScale(
-                    5
+                    5, BigDecimal.ROUND_HALF_UP
                 )
             )
 
         // Rounds to two places, half-even, so an exact 6.125 becomes 6.12.
         val pattern = "0.00" // 定义要显示的格式
-        val decimalFormat = DecimalFormat(pattern) // 创建DecimalFormat对象
+        val decimalFormat = DecimalFormat(pattern, DecimalFormatSymbols().apply { decimalSeparator = '.' }) // 创建DecimalFormat对象
         spacePro = decimalFormat.format(multiply).toFloat() // 格式化
         return spacePro
     }
@@ -73,7 +73,7 @@ object TextStyleUtils {
         val multiply = bigDecimal1.add(BigDecimal(baseLineSpacingExtra.toDouble()))
 
         val pattern = "0.00" // 定义要显示的格式
-        val decimalFormat = DecimalFormat(pattern) // 创建DecimalFormat对象
+        val decimalFormat = DecimalFormat(pattern, DecimalFormatSymbols().apply { decimalSeparator = '.' }) // 创建DecimalFormat对象
         spacePro = decimalFormat.format(multiply).toFloat() // 格式化
         return spacePro
     }
@@ -83,8 +83,8 @@ object TextStyleUtils {
      * 字号缩放规则
      */
     fun addSize(valueFromNet: Int, textSize: Float): Float {
-        // The factor is 1 + valueFromNet / 100, so (100, 16f) gives 32.0. textSize must fit
-        // exactly in five decimals, or setScale(5) throws ArithmeticException.
+        // The factor is 1 + valueFromNet / 100, so (100, 16f) gives 32.0. textSize is rounded
+        // half-up to five decimals by setScale(5).
         var sizeF = 1F
 
         //获取服务器值（0-100）将其转为0-1
@@ -98,10 +98,10 @@ object TextStyleUtils {
 
         //1+0-1 => 1-2 * 界面字体大小
         val multiply = bigDecimal1.add(bigDecimal2)
-            .multiply(BigDecimal(textSize.toDouble()).setScale(5))
+            .multiply(BigDecimal(textSize.toDouble()).setScale(5, BigDecimal.ROUND_HALF_UP))
 
         val pattern = "0.00" // 定义要显示的格式
-        val decimalFormat = DecimalFormat(pattern) // 创建DecimalFormat对象
+        val decimalFormat = DecimalFormat(pattern, DecimalFormatSymbols().apply { decimalSeparator = '.' }) // 创建DecimalFormat对象
         sizeF = decimalFormat.format(multiply).toFloat() // 格式化
         return sizeF
     }
@@ -182,7 +182,7 @@ object TextStyleUtils {
             }
             // 设置下划线
             if (textParams.underline) {
-                // When underline or strike-through is off, the else branch resets every flag on
+                // When underline or strike-through is off, the else branch clears that flag on
                 // the view's own paint. This affects the whole view, not just this range.
                 result.setSpan(
                     UnderlineSpan(),
@@ -192,7 +192,7 @@ object TextStyleUtils {
                 )
             } else {
                 // 清除下划线
-                textView.paint.flags = 0
+                textView.paint.isUnderlineText = false
             }
             //  设置删除线
             if (textParams.deleteLine) {
@@ -204,7 +204,7 @@ object TextStyleUtils {
                 )
             } else {
                 //清除中划线
-                textView.paint.flags = 0
+                textView.paint.isStrikeThruText = false
             }
             // 设置文字
             textView.text = result
@@ -268,7 +268,7 @@ object TextStyleUtils {
             )
         } else {
             // 清除下划线
-            textView.paint.flags = 0
+            textView.paint.isUnderlineText = false
         }
         //  设置删除线
         if (textParams.deleteLine) {
@@ -280,7 +280,7 @@ object TextStyleUtils {
             )
         } else {
             //清除中划线
-            textView.paint.flags = 0
+            textView.paint.isStrikeThruText = false
         }
 
         // 设置文字
@@ -349,7 +349,7 @@ object TextStyleUtils {
             )
         } else {
             // 清除下划线
-            textView.paint.flags = 0
+            textView.paint.isUnderlineText = false
         }
         //  设置删除线
         if (textParams.deleteLine) {
@@ -361,7 +361,7 @@ object TextStyleUtils {
             )
         } else {
             //清除中划线
-            textView.paint.flags = 0
+            textView.paint.isStrikeThruText = false
         }
 
         // 处理特殊文字的局部样式
@@ -417,7 +417,7 @@ object TextStyleUtils {
                     }
                     // 设置下划线
                     if (mutableEntry.value.underline) {
-                        // An entry without underline or strike-through resets the paint flags of
+                        // An entry without underline or strike-through clears that paint flag of
                         // the whole view, not only this range.
                         result.setSpan(
                             UnderlineSpan(),
@@ -427,7 +427,7 @@ object TextStyleUtils {
                         )
                     } else {
                         // 清除下划线
-                        textView.paint.flags = 0
+                        textView.paint.isUnderlineText = false
                     }
                     //  设置删除线
                     if (mutableEntry.value.deleteLine) {
@@ -439,7 +439,7 @@ object TextStyleUtils {
                         )
                     } else {
                         //清除中划线
-                        textView.paint.flags = 0
+                        textView.paint.isStrikeThruText = false
                     }
                 }
             }
