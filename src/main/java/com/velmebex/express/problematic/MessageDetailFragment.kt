@@ -75,9 +75,9 @@ class MessageDetailFragment : MessageDetailHiltBase() {
                     addTextChangedListener(object : TextWatcher {
                         override fun afterTextChanged(s: Editable?) {
                             if (s?.length == 0) {
-                                checkStatus(false, nameInput)
+                                checkStatus(false, numberInput)
                             } else {
-                                checkStatus(true, nameInput)
+                                checkStatus(true, numberInput)
                             }
                         }
 
@@ -106,9 +106,9 @@ class MessageDetailFragment : MessageDetailHiltBase() {
                     addTextChangedListener(object : TextWatcher {
                         override fun afterTextChanged(s: Editable?) {
                             if (s?.length == 0) {
-                                checkStatus(false, nameInput)
+                                checkStatus(false, addressInput)
                             } else {
-                                checkStatus(true, nameInput)
+                                checkStatus(true, addressInput)
                             }
                         }
 
