@@ -36,6 +36,8 @@ class UntreatedFragment : Hilt_UntreatedFragment() {
     private val viewModel: ProblematicViewModel by viewModels()
     private val items = ArrayList<ProblematicItem>()
     private var currentPage = 1
+    private var requestedPage = 1
+    private var seenRefreshVersion = refreshVersion
     private var lastPage = false
     private var type = ""
     private var sellerType = 0
@@ -80,20 +82,22 @@ class UntreatedFragment : Hilt_UntreatedFragment() {
 
     override fun onResume() {
         super.onResume()
-        if (refresh && view != null) {
+        if (seenRefreshVersion != refreshVersion && view != null) {
+            seenRefreshVersion = refreshVersion
             refresh = false
             load(1)
         }
     }
 
     private fun load(page: Int) {
-        currentPage = page
+        requestedPage = page
         if (sellerType == 2) viewModel.pieceList(PieceListBody(page, type, phone))
         else viewModel.getProblematicList(page, type)
     }
 
     private fun show(data: ProblematicData?) {
         data ?: return
+        currentPage = requestedPage
         lastPage = data.last_page
         if (currentPage == 1) items.clear()
         items.addAll(data.list)
@@ -138,9 +142,12 @@ class UntreatedFragment : Hilt_UntreatedFragment() {
 
         private var refresh = false
 
+        private var refreshVersion = 0
+
         /** A parcel was handled: the lists reload when shown again. */
         fun needRefresh() {
             refresh = true
+            refreshVersion++
         }
     }
 }
