@@ -203,10 +203,9 @@ class CReceivePackageSearchFragment : PackageSearchFragment(), CommitSuccess {
             // evaluation.
             requireView().findViewById<ClearImageEditText>(R.id.searchInfoInput)?.postDelayed(
                 {
-                    getSearchReturnInfo(
-                        requireView().findViewById<ClearImageEditText>(R.id.searchInfoInput)
-                            .getText().toString().trim()
-                    )
+                    view?.findViewById<ClearImageEditText>(R.id.searchInfoInput)?.let {
+                        getSearchReturnInfo(it.getText().toString().trim())
+                    }
                 },
                 500
             )
