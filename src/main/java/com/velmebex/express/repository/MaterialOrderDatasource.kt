@@ -19,6 +19,7 @@ import com.velmebex.express.service.MaterialOrderList
 import express.material.api.MaterialApi
 import java.io.IOException
 import javax.inject.Inject
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.suspendCancellableCoroutine
 import retrofit2.Call
 import retrofit2.Retrofit
@@ -60,6 +61,7 @@ class MaterialOrderDatasource @Inject constructor(@FlashGetWayRetrofit private v
                 } catch (retry: FlashErrorResponseX) {
                     DoubleResult.Fail(retry.code, retry.message, retry.data)
                 } catch (retry: Throwable) {
+                    if (retry is CancellationException) throw retry
                     DoubleResult.Error(retry)
                 }
                 HandleType.INTERCEPT -> DoubleResult.Fail(e.code, e.message, e.data).apply { intercepted = true }
@@ -68,6 +70,7 @@ class MaterialOrderDatasource @Inject constructor(@FlashGetWayRetrofit private v
         } catch (e: IOException) {
             DoubleResult.Error(e)
         } catch (e: Throwable) {
+            if (e is CancellationException) throw e
             DoubleResult.Error(e)
         }
         return when (result) {
