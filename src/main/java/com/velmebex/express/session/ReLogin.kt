@@ -149,9 +149,9 @@ class ReLogin @Inject constructor() : FlashMoneyCallback {
                 }?.show()
             }
         }
-        // The dialog was already shown by show() above; here only dismissal by touching outside is
-        // disabled.
-        alert?.apply { setCanceledOnTouchOutside(false) }
+        // The dialog was already shown by show() above; here dismissal by back or by touching
+        // outside is disabled.
+        alert?.apply { setCancelable(false); setCanceledOnTouchOutside(false) }
     }
 
     /**
@@ -288,11 +288,9 @@ class ReLogin @Inject constructor() : FlashMoneyCallback {
                                     }
                                 }?.show()?.apply { setCanceledOnTouchOutside(false) }
                             }
-                            // In this branch, version_info from an error body is stored only for
-                            // codes other than 100101.
-                            ProfileStore.saveAnyObject("version_info", resBody.data?.version_info)
                         }
-
+                        // In this branch, version_info from an error body is stored for every code.
+                        ProfileStore.saveAnyObject("version_info", resBody.data?.version_info)
                     }
                 } catch (e: IOException) {
                     e.printStackTrace()
