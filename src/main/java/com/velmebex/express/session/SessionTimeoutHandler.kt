@@ -22,6 +22,7 @@ import express.service.availability.ServiceAvailability
 import app.ids.CacheApiEntryPoint
 import app.ids.LoginApiEntryPoint
 import java.io.IOException
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import me.yokeyword.fragmentation.SupportActivity
@@ -83,6 +84,7 @@ object SessionTimeoutHandler: ResponseHandler, DataCleaner {
         } catch (excep: IOException) {
             excep.printStackTrace()
         } catch (throable: Throwable) {
+            if (throable is CancellationException) throw throable
             throable.printStackTrace()
         }
         return false
@@ -104,6 +106,7 @@ object SessionTimeoutHandler: ResponseHandler, DataCleaner {
             Log.e("SessionTimeoutHandler", excep.message?:"swapCUser session fail")
             excep.printStackTrace()
         } catch (throable: Throwable) {
+            if (throable is CancellationException) throw throable
             Log.e("SessionTimeoutHandler", throable.message?:"swapCUser session fail")
             throable.printStackTrace()
         }
