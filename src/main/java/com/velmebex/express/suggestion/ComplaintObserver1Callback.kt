@@ -22,12 +22,14 @@ internal class ComplaintObserver1Callback(private val fragment: ComplaintFragmen
             val list = ArrayList<String>()
 
             // Expects result.type to hold at least one entry; an empty list throws here.
-            fragment.type = result.type[0].id
-            fragment.requireView().findViewById<TextView>(_problem_type).text =
-                result.type[0].type_info
+            result.type.firstOrNull()?.let { first ->
+                fragment.type = first.id
+                fragment.requireView().findViewById<TextView>(_problem_type).text =
+                    first.type_info
+            }
 
             // A first sub-type, when present, replaces its parent as the preselected type.
-            result.type[0].sub_list?.apply {
+            result.type.firstOrNull()?.sub_list?.apply {
                 if (isNotEmpty()) {
                     fragment.type = this[0].id
                     fragment.requireView().findViewById<TextView>(_problem_type).text =
@@ -61,6 +63,12 @@ internal class ComplaintObserver1Callback(private val fragment: ComplaintFragmen
             val wheelItemView = inflate.findViewById<WheelView>(R.id.ds_wheel_item)
             val wheelItemView2 = inflate.findViewById<WheelView>(R.id.ds_wheel_item2)
             wheelItemView.setAdapter(FeedbackWheelAdapter(dataList))
+            result.type.firstOrNull()?.sub_list?.takeIf { it.isNotEmpty() }?.let { firstSubList ->
+                firstSubList.forEach { subItem ->
+                    list.add(subItem.type_info)
+                }
+                wheelItemView2.setAdapter(FeedbackWheelAdapter(list))
+            }
             wheelItemView.setOnItemSelectedListener { index, item ->
                 safeIndex = index
 
