@@ -264,7 +264,7 @@ class FeedBackDetailFragment : Hilt_FeedBackDetailFragment() {
             }
 
             //contact
-            if (visibilitySwitch.flag == 1 || visibilitySwitch.flag == 2) {
+            if (visibilitySwitch.flag == 1 || visibilitySwitch.flag == 2 || visibilitySwitch.flag == 4) {
                 val mSpannableText = resources.getString(R.string.callCentre)
                 val orContactCustomerService = String.format(
                     resources.getString(R.string.or_contact_customer_service) + "%s",
