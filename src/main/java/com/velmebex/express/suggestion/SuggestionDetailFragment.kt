@@ -78,8 +78,8 @@ class SuggestionDetailFragment : Hilt_SuggestionDetailFragment() {
                     val imageItems: ArrayList<ImageItem> = ArrayList<ImageItem>()
                     for (image in mSuggestionAdapter.getImageList()) {
                         val imageItem = ImageItem()
-                        // Uses the uri path when present, otherwise image_url_key.
-                        imageItem.path = image.fileUri?.path ?: image.image_url_key
+                        // Uses the full uri string when present, otherwise image_url_key.
+                        imageItem.path = image.fileUri?.toString() ?: image.image_url_key
                         imageItems.add(imageItem)
                     }
                     intent.putExtra("extra_image_items", imageItems)
@@ -135,7 +135,7 @@ class SuggestionDetailFragment : Hilt_SuggestionDetailFragment() {
                 val imageItems: ArrayList<ImageItem> = ArrayList<ImageItem>()
                 for (image in mReplyAdapter.getImageList()) {
                     val imageItem = ImageItem()
-                    imageItem.path = image.fileUri?.path ?: image.image_url_key
+                    imageItem.path = image.fileUri?.toString() ?: image.image_url_key
                     imageItems.add(imageItem)
                 }
                 intent.putExtra("extra_image_items", imageItems)
