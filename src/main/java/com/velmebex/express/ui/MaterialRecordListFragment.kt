@@ -37,6 +37,11 @@ class MaterialRecordListFragment : HiltMaterialRecordListFragmentBase() {
      */
     private var page = 1
 
+    /**
+     * Last page whose request succeeded; load-more continues from here.
+     */
+    private var loadedPage = 1
+
     private lateinit var mAdapter: MaterialOrderAdapter
 
     @Inject
@@ -102,7 +107,8 @@ class MaterialRecordListFragment : HiltMaterialRecordListFragmentBase() {
 
         override fun onBGARefreshLayoutBeginLoadingMore(refreshLayout: BGARefreshLayout?): Boolean {
             // The page is advanced before the request; the observer steps it back if that page
-            // comes back empty.
+            // comes back empty. A page whose request did not succeed is asked for again.
+            page = loadedPage
             viewModel.orderList(++page)
             return true
         }
@@ -134,6 +140,7 @@ class MaterialRecordListFragment : HiltMaterialRecordListFragmentBase() {
                         mAdapter.addData(result.items)
                     }
                 }
+                loadedPage = page
 
 
             }
