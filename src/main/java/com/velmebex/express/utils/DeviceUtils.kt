@@ -140,7 +140,7 @@ object DeviceUtils {
     var process: Process? = null
     return try {
       process = Runtime.getRuntime().exec("ls -l $filePath")
-      val line: String = BufferedReader(InputStreamReader(process.inputStream)).readLine()
+      val line: String = BufferedReader(InputStreamReader(process.inputStream)).readLine() ?: return false
       // Only the first line of "ls -l" is read. Index 3 is the owner-execute slot of the mode
       // string, so "-rwsr-xr-x" matches on 's', and a plain executable matches on 'x' too.
       line.length >= 4 && (line[3] == 's' || line[3] == 'x')
