@@ -6,6 +6,8 @@ internal class CameraScanSuccessAction(private val fragment: WebViewFragment) : 
         fragment.webView?.post {
             // 转义后放入 JS 字符串字面量
             val escaped = it.replace("\\", "\\\\").replace("'", "\\'")
+                .replace("\n", "\\n").replace("\r", "\\r")
+                .replace("\u2028", "\\u2028").replace("\u2029", "\\u2029")
             fragment.webView?.evaluateJavascript("javascript:cameraScanSuccess('$escaped')") {}
         }
     }
