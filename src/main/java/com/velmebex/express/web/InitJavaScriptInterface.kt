@@ -58,5 +58,6 @@ class InitJavaScriptInterface(private val fragment: WebViewFragment) {
     }
 
     /** Reloads the page (the stock pages after a scan). */
+    @JavascriptInterface
     fun fle_reloadPage() = onUi { fragment.webView?.reload() }
 }
