@@ -22,6 +22,7 @@ class ImageDownloader {
         bitmap: Bitmap?,
         format: Bitmap.CompressFormat = Bitmap.CompressFormat.JPEG,
     ): Boolean {
+        if (bitmap == null) return false
         val directory =
             Environment.getExternalStorageDirectory().absolutePath + File.separator + Environment.DIRECTORY_DCIM + File.separator + "camera" + File.separator
         val file = File(directory)
@@ -34,8 +35,7 @@ class ImageDownloader {
         return try {
             savedFile.createNewFile()
             val os = FileOutputStream(savedFile)
-            // Quality 100 is ignored for PNG, which is lossless. With a null bitmap nothing is
-            // written to the file.
+            // Quality 100 is ignored for PNG, which is lossless.
             bitmap?.compress(format, 100, os)
             os.flush()
             os.close()
@@ -67,7 +67,7 @@ class ImageDownloader {
             override fun onResponse(call: Call, response: Response) {
                 loadingDialog.dismiss()
                 // decodeStream returns null for an empty body or data it cannot decode.
-                val bitmap = BitmapFactory.decodeStream(response.body?.byteStream())
+                val bitmap = response.use { BitmapFactory.decodeStream(it.body?.byteStream()) }
                 // This runs on an OkHttp worker thread, so decoding and writing happen off the
                 // main thread. Paths ending in "png" are saved as PNG; all others are saved as
                 // JPEG.
