@@ -16,14 +16,15 @@ import com.huawei.hms.ml.scan.HmsScan
 import databinding.WebScanCodeBinding
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
 
 class WebScanCodeFragment : TitledFragment() {
     companion object {
         const val RESULT_KEY = "web_scan_result"
         const val SCAN_BOX_SIZE_DP: Int = 200
         /**
-         * Holds the last fragment that ran onViewPrepared, so the static resume() can reach its
-         * remote view.
+         * Holds the last fragment that ran onViewPrepared, until it is destroyed, so the static
+         * resume() can reach its remote view.
          */
         private var instance: WebScanCodeFragment? = null
 
@@ -76,12 +77,13 @@ class WebScanCodeFragment : TitledFragment() {
          * clears.
          */
         private fun resumeScanning() {
-            try {
-                Thread.sleep(2000)
-            } catch (_: Exception) {
+            val fragment = instance ?: return
+            fragment.lifecycleScope.launch {
+                delay(2000)
+                mWaitJsCall = false
+                // A pause during the wait leaves the camera to onResume().
+                if (fragment.isResumed) fragment.remoteView.onResume()
             }
-            mWaitJsCall = false
-            instance?.remoteView?.onResume()
         }
     }
 
@@ -119,6 +121,7 @@ class WebScanCodeFragment : TitledFragment() {
     override fun onDestroy() {
         super.onDestroy()
         remoteView.onDestroy()
+        if (instance === this) instance = null
     }
 
     override fun onDestroyView() {
