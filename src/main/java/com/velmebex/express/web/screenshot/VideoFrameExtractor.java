@@ -34,6 +34,7 @@ public class VideoFrameExtractor {
     private static Reference<VideoFrameExtractor> instanceRef;
     private int frameMode;
     private static Reference<MediaMetadataRetriever> retrieverRef;
+    private static MediaMetadataRetriever retriever;
     private int sourceType;
     
     private OnFrameDecodedListener listener;
@@ -62,7 +63,8 @@ public class VideoFrameExtractor {
      * leaves it with no data source.
      */
     public VideoFrameExtractor setDataSource(String uri) {
-        retrieverRef = new WeakReference<>(new MediaMetadataRetriever());
+        retriever = new MediaMetadataRetriever();
+        retrieverRef = new WeakReference<>(retriever);
         switch (sourceType) {
             case SOURCE_PATH:
                 retrieverRef.get().setDataSource(uri);
@@ -126,8 +128,8 @@ public class VideoFrameExtractor {
                     
                     case MODE_TIME_FRAME:
                         // The long literal keeps the product in 64 bits; a time of 5 is passed as
-                        // 5000.
-                        bitmap = retrieverRef.get().getFrameAtTime(timeSeconds * 1000L, MediaMetadataRetriever.OPTION_CLOSEST);
+                        // 5000000.
+                        bitmap = retrieverRef.get().getFrameAtTime(timeSeconds * 1000000L, MediaMetadataRetriever.OPTION_CLOSEST);
                         break;
                     
                     case MODE_DURATION_FRAME:
@@ -148,6 +150,8 @@ public class VideoFrameExtractor {
                 
             } catch (IllegalArgumentException e) {
                 e.printStackTrace();
+                if (listener != null)
+                    listener.onDecodeFrame(null);
             } finally {
                 // The retriever is released after every run, so each start() needs a new
                 // setDataSource first.
