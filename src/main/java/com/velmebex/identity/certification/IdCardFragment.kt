@@ -486,7 +486,7 @@ class IdCardFragment : TitledFragment(), PhotoListener {
             // button. This line re-enables it after that call.
             nextBtn.isEnabled = true
             //填写证件号
-            _certificates_num.setText(id)
+            _certificates_num.setText(it.credentials_num)
             if (it.images.size == 1) {
                 //填写参数
                 front_id_card?.setImageUrl(it.images[0].object_url)
@@ -522,7 +522,7 @@ class IdCardFragment : TitledFragment(), PhotoListener {
             radio_group.check(passport.id)
             nextBtn.isEnabled = true
             //填写证件号
-            _certificates_num.setText(id)
+            _certificates_num.setText(it.credentials_num)
             if (it.images.isNotEmpty()) {
                 //填写参数
                 front_visa?.setImageUrl(it.images[0].object_url)
