@@ -43,8 +43,8 @@ object ImageUtils {
             // without a real path. Older versions need the file path.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 val resolver = AppContext.applicationContext().contentResolver
-                val fileDescriptor = resolver.openFileDescriptor(path, "r", null)?.fileDescriptor
-                exifInterface = ExifInterface(fileDescriptor!!)
+                val parcelDescriptor = resolver.openFileDescriptor(path, "r", null)
+                exifInterface = parcelDescriptor.use { ExifInterface(it!!.fileDescriptor) }
             } else {
                 val realFilePath = getRealFilePath(path)
                 exifInterface = ExifInterface(realFilePath!!)
@@ -172,7 +172,7 @@ object ImageUtils {
                 arrayOf(path),
                 null
             )
-            return if (cursor != null && cursor.moveToFirst()) {
+            return cursor.use { if (cursor != null && cursor.moveToFirst()) {
                 val id = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID))
                 Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "$id")
             } else {
@@ -183,7 +183,7 @@ object ImageUtils {
                     app.packageName,
                     File(path)
                 )
-            }
+            } }
         } catch (e: Exception) {
             e.printStackTrace()
             return null
