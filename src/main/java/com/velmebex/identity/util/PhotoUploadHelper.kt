@@ -79,11 +79,13 @@ fun uploadFileUnRotate(
     myHeader.setHeader("Date", date)
 
     val put = PutObjectRequest(bucket_name, object_key, pathStr, myHeader)
-    val upload = oSSClient.putObject(put)
-
-    // 删除压缩后的临时文件
-    if (file.exists()) {
-        file.delete()
+    val upload = try {
+        oSSClient.putObject(put)
+    } finally {
+        // 删除压缩后的临时文件
+        if (withCompress && file.exists()) {
+            file.delete()
+        }
     }
 
     return upload
@@ -158,11 +160,13 @@ fun uploadFile(
     myHeader.setHeader("Date", date)
 
     val put = PutObjectRequest(bucket_name, object_key, pathStr, myHeader)
-    val upload = oSSClient.putObject(put)
-
-    // 删除压缩后的临时文件
-    if (file.exists()) {
-        file.delete()
+    val upload = try {
+        oSSClient.putObject(put)
+    } finally {
+        // 删除压缩后的临时文件
+        if (withCompress && file.exists()) {
+            file.delete()
+        }
     }
 
     return upload
