@@ -71,7 +71,7 @@ object UploadParamWork {
                     bean.signature,
                     bean.bucket_name,
                     bean.object_key,
-                    ImageUtils.getImageContentUri(filePath)!!,
+                    ImageUtils.getImageContentUri(filePath) ?: return@withContext null,
                     bean.date,
                     true
                 )
