@@ -1,5 +1,6 @@
 package com.velmebex.notification
 
+import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.app.PendingIntent
 import android.content.ComponentName
@@ -7,6 +8,7 @@ import android.content.Context
 import android.content.Intent
 import android.graphics.BitmapFactory
 import android.media.SoundPool
+import android.os.Build
 import android.text.TextUtils
 import androidx.core.app.NotificationCompat
 import express.service.availability.ServiceAvailability
@@ -36,7 +38,7 @@ class MessageService : FirebaseMessagingService() {
         }
         // Check if message contains a notification payload.
         if (remoteMessage.notification != null) {
-            val body = remoteMessage.notification!!.body!!
+            val body = remoteMessage.notification?.body
         }
     }
 
@@ -72,7 +74,7 @@ class MessageService : FirebaseMessagingService() {
                 PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
             )
 
-        val notificationBuilder = NotificationCompat.Builder(this)
+        val notificationBuilder = NotificationCompat.Builder(this, CHANNEL_ID)
             .setSmallIcon(R.drawable.app_notification_icon)
             .setLargeIcon(
                 BitmapFactory.decodeResource(
@@ -90,6 +92,11 @@ class MessageService : FirebaseMessagingService() {
 
         val notificationManager =
             getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            notificationManager.createNotificationChannel(
+                NotificationChannel(CHANNEL_ID, "Messages", NotificationManager.IMPORTANCE_DEFAULT)
+            )
+        }
         // The fixed id 0 makes each new notification replace the previous one instead of stacking.
         notificationManager.notify(0 /* ID of notification */, notificationBuilder.build())
     }
@@ -97,5 +104,6 @@ class MessageService : FirebaseMessagingService() {
     companion object {
 
         const val CHAT_TYPE = "zd.chat"
+        private const val CHANNEL_ID = "messages"
     }
 }
