@@ -7,6 +7,8 @@ import android.graphics.Matrix
 import android.net.Uri
 import android.os.Build
 import android.os.Environment
+import android.os.Handler
+import android.os.Looper
 import android.provider.MediaStore
 import android.text.TextUtils
 import android.widget.Toast
@@ -69,7 +71,9 @@ internal object PhotoFileUtils {
                 }
                 Pair(scale, rotatedBmp)
             } catch (e: Exception) {
-                Toast.makeText(ExpressApplication.instance(), ExpressApplication.instance().getString(R.string.failed), Toast.LENGTH_SHORT).show()
+                Handler(Looper.getMainLooper()).post {
+                    Toast.makeText(ExpressApplication.instance(), ExpressApplication.instance().getString(R.string.failed), Toast.LENGTH_SHORT).show()
+                }
                 Pair(scale, null)
             }
         }
@@ -111,7 +115,7 @@ internal object PhotoFileUtils {
             // From API 24 EXIF is read from the content stream. Older versions need a filesystem
             // path from MediaStore.
             val exifInterface = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                ExpressApplication.instance().applicationContext.contentResolver.openInputStream(path)?.let {
+                ExpressApplication.instance().applicationContext.contentResolver.openInputStream(path)?.use {
                     ExifInterface(it)
                 }
             } else {
@@ -201,9 +205,11 @@ internal object PhotoFileUtils {
         )
         if (cursor != null && cursor.moveToFirst()) {
             val id = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID))
+            cursor.close()
             val baseUri: Uri = Uri.parse("content://media/external/images/media")
             return Uri.withAppendedPath(baseUri, "" + id)
         } else {
+            cursor?.close()
             //图片不在媒体库中，使用FileProvider生成uri
             val file = File(path)
             val packageName = ExpressApplication.instance().packageName
