@@ -67,7 +67,7 @@ class VelmeBexUserSchemaInterceptor @Inject constructor(
     override fun interceptUrl(context: Context, requestUrl: Uri, webView: WebView, webMetaData: WebMetaData) {
         try {
             val query = QueryBundleParser.serialBundle(requestUrl.encodedQuery)
-            when (requestUrl.path?.substring(1, requestUrl.path!!.length)) {
+            when (requestUrl.path?.drop(1)) {
                 "errorByCode" -> {
                     val code = query?.getString("code")
                     val errorMessage = query?.getString("errorMessage")
