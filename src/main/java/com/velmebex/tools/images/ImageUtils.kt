@@ -61,7 +61,7 @@ object ImageUtils {
         // inSample stays 1 when both edges already fit. For example, 1920x1080 is decoded at full
         // size.
         if (options.outHeight > MAX_IMAGE_SIZE || options.outWidth > MAX_IMAGE_SIZE) {
-            inSample = 2
+            inSample = 0
         }
         while (options.outHeight > MAX_IMAGE_SIZE || options.outWidth > MAX_IMAGE_SIZE) {
             inSample += 2
@@ -90,11 +90,13 @@ object ImageUtils {
             // path from getRealFilePath.
             val imageFile = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 val tempDescriptor = context.contentResolver.openFileDescriptor(path, "r", null)
-                ExifInterface(
-                        tempDescriptor!!.fileDescriptor
-                )
+                tempDescriptor!!.use {
+                    ExifInterface(
+                            it.fileDescriptor
+                    )
+                }
             } else {
-                ExifInterface(getRealFilePath(path)!!)
+                ExifInterface(getRealFilePath(path, context)!!)
             }
 
             orientation = imageFile.getAttributeInt("Orientation", 1)
