@@ -141,9 +141,12 @@ fun uploadFile(
         val metadata = ObjectMetadata().apply {
             setHeader("Date", date)
         }
-        val put = client.putObject(PutObjectRequest(bucket_name, object_key, file.absolutePath, metadata))
-        if (file.exists()) {
-            file.delete()
+        val put = try {
+            client.putObject(PutObjectRequest(bucket_name, object_key, file.absolutePath, metadata))
+        } finally {
+            if (withCompress && file.exists()) {
+                file.delete()
+            }
         }
         return put
 
@@ -195,9 +198,12 @@ fun uploadFileUnRotate(
         val metadata = ObjectMetadata().apply {
             setHeader("Date", date)
         }
-        val put = client.putObject(PutObjectRequest(bucket_name, object_key, file.absolutePath, metadata))
-        if (file.exists()) {
-            file.delete()
+        val put = try {
+            client.putObject(PutObjectRequest(bucket_name, object_key, file.absolutePath, metadata))
+        } finally {
+            if (withCompress && file.exists()) {
+                file.delete()
+            }
         }
         return put
 
