@@ -79,16 +79,16 @@ object WebCookieInjector : CookieInjector {
                 setCookie("flashfulfillment.co.th", "FLE-SESSION-ID=$sessionId; domain=.flashfulfillment.co.th")
                 setCookie("velmebex.co.th", "FLE-SESSION-ID=$sessionId; domain=.velmebex.co.th")
                 setCookie("imwork.net", "FLE-SESSION-ID=$sessionId; domain=.imwork.net")
-                setCookie("192.168.0.222", "FLE-SESSION-ID=$sessionId; domain=192.168.0.222")
+                if (ExpressApplication.serverMode != ServerMode.ONLINE) setCookie("192.168.0.222", "FLE-SESSION-ID=$sessionId; domain=192.168.0.222")
                 setCookie("fex.pub", "FLE-SESSION-ID=$sessionId; domain=.fex.pub")
                 setCookie("velmebex.ph", "FLE-SESSION-ID=$sessionId; domain=.velmebex.ph")
-                setCookie("192.168.5.95", "FLE-SESSION-ID=$sessionId; domain=192.168.5.95")
+                if (ExpressApplication.serverMode != ServerMode.ONLINE) setCookie("192.168.5.95", "FLE-SESSION-ID=$sessionId; domain=192.168.5.95")
                 setCookie("fe.com.ph", "FLE-SESSION-ID=$sessionId; domain=.fe.com.ph")
                 setCookie("flashfulfillment.ph", "FLE-SESSION-ID=$sessionId; domain=.flashfulfillment.ph")
                 setCookie("velmebex.co.la", "FLE-SESSION-ID=$sessionId; domain=.velmebex.co.la")
                 setCookie("velmebex.la", "FLE-SESSION-ID=$sessionId; domain=.velmebex.la")
                 setCookie("velmebex.my", "FLE-SESSION-ID=$sessionId; domain=.velmebex.my")
-                setCookie("192.168.7.90", "FLE-SESSION-ID=$sessionId; domain=192.168.7.90")
+                if (ExpressApplication.serverMode != ServerMode.ONLINE) setCookie("192.168.7.90", "FLE-SESSION-ID=$sessionId; domain=192.168.7.90")
                 setCookie("fe.co.my", "FLE-SESSION-ID=$sessionId; domain=fe.co.my")
                 setCookie("flashfulfillment.my", "FLE-SESSION-ID=$sessionId; domain=.flashfulfillment.my")
 
@@ -461,9 +461,9 @@ object WebCookieInjector : CookieInjector {
                 // This shadows the outer name with the prefixed form: token "abc" is stored as
                 // "FLM-USER-TOKEN=Bearer abc".
                 val userToken = "Bearer $fcpToken"
-                // This host gets the token for any url, because it is written before the host
-                // check below.
-                setCookie("192.168.0.222", "FLM-USER-TOKEN=$userToken; domain=192.168.0.222")
+                // Outside ONLINE mode, this host gets the token for any url, because it is written
+                // before the host check below.
+                if (ExpressApplication.serverMode != ServerMode.ONLINE) setCookie("192.168.0.222", "FLM-USER-TOKEN=$userToken; domain=192.168.0.222")
                 // A fresh list on each call, holding one result per pattern tried.
                 val flags = mutableListOf<Boolean>()
                 for (i in fcpAppRegex.indices) {
