@@ -96,7 +96,7 @@ class NewNumberAddSubView : LinearLayout {
             }
             increaseValue()
 
-            buttonClickListener?.onButtonAddClick(btnSub, value)
+            buttonClickListener?.onButtonAddClick(btnAdd, value)
         }
 
 
@@ -170,6 +170,8 @@ class NewNumberAddSubView : LinearLayout {
             val btnAddBackground = typedArray.getDrawable(R.styleable.NumberAddSubView_add_background)
             if (btnAddBackground != null)
                 btnAdd.background = btnAddBackground
+
+            typedArray.recycle()
         }
     }
 
