@@ -108,7 +108,7 @@ class NumberAddSubView : LinearLayout {
             }
             increaseValue()
             if (buttonClickListener != null) {
-                buttonClickListener!!.onButtonAddClick(btnSub, value)
+                buttonClickListener!!.onButtonAddClick(btnAdd, value)
             }
         }
 
@@ -156,6 +156,7 @@ class NumberAddSubView : LinearLayout {
             if (btnAddBackground != null) {
                 btnAdd.background = btnAddBackground
             }
+            typedArray.recycle()
         }
     }
 
