@@ -93,13 +93,13 @@ open class AdminContactsView : LinearLayout {
 		addressCode: String? = "", highLight: String? = ""
 	) {
 		mContactName.text =
-			if (highLight.isNullOrEmpty())"$name $num"
-		else  Html.fromHtml("$name $num".replace(highLight,"<font color='red'>$highLight</font>",true))
+			if (highLight.isNullOrEmpty())"$name ${num ?: ""}"
+		else  Html.fromHtml("$name ${num ?: ""}".replace(highLight,"<font color='red'>$highLight</font>",true))
 		// An empty name hides the whole line, even when num is present.
 		mContactName.visibility = if (TextUtils.isEmpty(name)) GONE else VISIBLE
 		mContactAddress.text =
 			if (highLight.isNullOrEmpty())address?:""
-		else Html.fromHtml(address?.replace("\n","<br>")?.replace(highLight,"<font color='red'>$highLight</font>",true))
+		else Html.fromHtml((address ?: "").replace("\n","<br>").replace(highLight,"<font color='red'>$highLight</font>",true))
 		mContactAddress.visibility = if (TextUtils.isEmpty(address)) GONE else VISIBLE
 		mContactAddressCode.text = addressCode ?: ""
 		mContactAddressCode.visibility =
