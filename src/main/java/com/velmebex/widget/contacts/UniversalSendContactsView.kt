@@ -83,7 +83,7 @@ open class UniversalSendContactsView(context: Context, attrs: AttributeSet?) : L
         // An empty number shows the name alone; otherwise a tab separates them, e.g. "Ann\t0812".
         mContactName.text = if (number.isEmpty()) "$name" else "$name\t$number"
         mContactAddress.text = "$address"
-        mContactsRegion.text = "$contactsRegion"
+        mContactsRegion.text = contactsRegion ?: ""
     }
 
 
