@@ -75,6 +75,7 @@ class ExtenableView @JvmOverloads constructor(
     fun initView(attrs: AttributeSet?) {
         val view = LayoutInflater.from(context)
             .inflate(R2.LayoutIds.extendable_view, this, true)
+        constraintSet.clone(this)
         context.obtainStyledAttributes(attrs, R2.StyleableIds.extendable)?.run {
             try {
                 (view.findViewById(R2.ViewIds._text) as TextView).text =
