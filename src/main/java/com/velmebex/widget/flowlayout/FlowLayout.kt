@@ -95,11 +95,11 @@ open class FlowLayout : ViewGroup {
                 }
 
                 GRAVITY_CENTER -> {
-                    // Example: paddingLeft 10, width 300, row width 200 gives left = 10 + 50 = 60.
-                    paddingLeft + (width - currentLineWidth) / 2;
+                    // Example: paddingLeft 10, paddingRight 10, width 300, row width 200 gives left = 10 + 40 = 50.
+                    paddingLeft + (width - paddingLeft - paddingRight - currentLineWidth) / 2;
                 }
                 GRAVITY_END -> {
-                    paddingLeft + (width - currentLineWidth);
+                    width - paddingRight - currentLineWidth;
                 }
                 else -> {
                     left
