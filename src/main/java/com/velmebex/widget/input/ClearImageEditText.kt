@@ -94,6 +94,7 @@ class ClearImageEditText : AppCompatEditText {
             // The drawn underline takes the place of the default background.
             background = null
         }
+        array.recycle()
     }
 
     private fun updateDrawables(showDelete: Boolean, hasFocus: Boolean) {
