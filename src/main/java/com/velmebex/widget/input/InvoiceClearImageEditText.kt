@@ -93,6 +93,7 @@ class InvoiceClearImageEditText : AppCompatEditText {
             linePaint?.color = currentLineColor
             linePosition = array.getInteger(AppResourceIds.Styleable.SuperEditText_linePosition,1)
         }
+        array.recycle()
         // Cleared even when drawLine is false, so the field then shows no underline at all.
         background = null
     }
