@@ -15,11 +15,12 @@ class WordOnlyWatcher(private val editText: EditText) : TextWatcher {
                 return
             }
 
-            // \w matches ASCII letters, digits and underscore. On a mismatch only the last
+            // \w matches ASCII letters, digits and underscore. On a mismatch every non-word
             // character is removed, and setText runs this check again.
             if (!it.matches("^\\w+$".toRegex())) {
-                editText.setText(it.subSequence(0, it.length - 1))
-                editText.setSelection(it.length - 1)
+                val filtered = it.replace("\\W".toRegex(), "")
+                editText.setText(filtered)
+                editText.setSelection(filtered.length)
             }
         }
     }
