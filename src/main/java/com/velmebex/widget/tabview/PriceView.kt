@@ -37,6 +37,7 @@ class PriceView : LinearLayout {
         // it is applied with COMPLEX_UNIT_PX.
         val priceNameTextSize = a.getDimensionPixelSize(R.styleable.PriceView_price_name_TextSize, context.resources.getDimensionPixelSize(R.dimen.tabview_textsize)).toFloat()
         val priceDataTextSize = a.getDimensionPixelSize(R.styleable.PriceView_price_data_TextSize, context.resources.getDimensionPixelSize(R.dimen.tabview_textsize)).toFloat()
+        a.recycle()
 
         priceName.setTextColor(priceNameColor)
         priceName.setTextSize(TypedValue.COMPLEX_UNIT_PX, priceNameTextSize)
