@@ -26,6 +26,7 @@ class LoadingTextView : TextView {
     private var dotCounter = 0
     private var maxDotNumber = 0
     private var baseText: String = ""
+    private var isLoading = false
 
     private fun initAttributes(attrs: AttributeSet?) {
         val typedArray = context.obtainStyledAttributes(attrs, R.styleable.LoadingTextView)
@@ -48,6 +49,9 @@ class LoadingTextView : TextView {
     }
 
     fun startLoading(str: String = "") {
+        if (isLoading) {
+            stopLoading()
+        }
         if (!TextUtils.isEmpty(str)) {
             text = str
         }
@@ -57,11 +61,13 @@ class LoadingTextView : TextView {
             return
         }
         baseText = text.toString()
+        isLoading = true
         postDelayed(mRunnable, 500)
     }
 
     fun stopLoading(text: String = "") {
         removeCallbacks(mRunnable)
+        isLoading = false
         // Empty text restores the base text without dots.
         this.text = if (TextUtils.isEmpty(text)) baseText else text
     }
