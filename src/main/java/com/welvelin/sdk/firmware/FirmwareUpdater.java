@@ -61,6 +61,7 @@ public class FirmwareUpdater {
         {
             revdata = sendCommand((byte) 0x02);
             if(revdata == null) {
+                if (i < 9) continue;
                 updating = false;
                 handler.sendEmptyMessage(0x02);
                 return 6;
