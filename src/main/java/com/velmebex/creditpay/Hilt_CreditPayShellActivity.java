@@ -61,7 +61,7 @@ public abstract class Hilt_CreditPayShellActivity
     if (!injected) {
       // Set before injecting, so injection runs at most once per instance.
       injected = true;
-      ((com.velmebex.creditpay.CreditPayShellActivityInjector) generatedComponent()).injectCreditPayShellActivity(((CreditPayShellActivity)dagger.hilt.internal.UnsafeCasts.unsafeCast(this)));
+      ((CreditPayEntryPoint) generatedComponent()).injectCreditPayShellActivity(((CreditPayShellActivity)dagger.hilt.internal.UnsafeCasts.unsafeCast(this)));
     }
   }
 

@@ -61,7 +61,7 @@ public abstract class Hilt_FullscreenActivity
     if (!injected) {
       // Flag is set first, so a repeated or re-entrant call does nothing.
       injected = true;
-      ((com.velmebex.creditpay.FullscreenActivityInjector) generatedComponent()).injectFullscreenActivity(((FullscreenActivity)dagger.hilt.internal.UnsafeCasts.unsafeCast(this)));
+      ((FullscreenEntryPoint) generatedComponent()).injectFullscreenActivity(((FullscreenActivity)dagger.hilt.internal.UnsafeCasts.unsafeCast(this)));
     }
   }
 

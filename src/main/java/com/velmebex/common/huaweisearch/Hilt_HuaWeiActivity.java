@@ -57,7 +57,7 @@ public abstract class Hilt_HuaWeiActivity extends ShellActivity implements Gener
   protected void inject() {
     if (!injected) {
       injected = true;
-      ((HuaWeiActivity_GeneratedInjector) generatedComponent()).injectHuaWeiActivity(UnsafeCasts.<HuaWeiActivity>unsafeCast(this));
+      ((HuaWeiActivityEntryPoint) generatedComponent()).injectHuaWeiActivity(UnsafeCasts.<HuaWeiActivity>unsafeCast(this));
     }
   }
 

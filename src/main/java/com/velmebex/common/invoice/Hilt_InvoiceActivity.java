@@ -60,7 +60,7 @@ public abstract class Hilt_InvoiceActivity
     if (!injected) {
       // Set before injecting, so a repeated or re-entrant call does nothing.
       injected = true;
-      ((InvoiceActivityInjector) generatedComponent()).injectInvoiceActivity(((InvoiceActivity)dagger.hilt.internal.UnsafeCasts.unsafeCast(this)));
+      ((InvoiceActivityEntryPoint) generatedComponent()).injectInvoiceActivity(((InvoiceActivity)dagger.hilt.internal.UnsafeCasts.unsafeCast(this)));
     }
   }
 

@@ -57,7 +57,7 @@ public abstract class Hilt_CheckPriceActivity extends ShellActivity implements G
   protected void inject() {
     if (!injected) {
       injected = true;
-      ((CheckPriceActivity_GeneratedInjector) generatedComponent()).injectCheckPriceActivity(UnsafeCasts.<CheckPriceActivity>unsafeCast(this));
+      ((CheckPriceComponent) generatedComponent()).injectCheckPriceActivity(UnsafeCasts.<CheckPriceActivity>unsafeCast(this));
     }
   }
 

@@ -57,7 +57,7 @@ public abstract class Hilt_CodApplyActivity extends ShellActivity implements Gen
   protected void inject() {
     if (!injected) {
       injected = true;
-      ((CodApplyActivity_GeneratedInjector) generatedComponent()).injectCodApplyActivity(UnsafeCasts.<CodApplyActivity>unsafeCast(this));
+      ((CodApplyComponent) generatedComponent()).injectCodApplyActivity(UnsafeCasts.<CodApplyActivity>unsafeCast(this));
     }
   }
 

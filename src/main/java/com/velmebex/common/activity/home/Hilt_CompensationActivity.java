@@ -57,7 +57,7 @@ public abstract class Hilt_CompensationActivity extends ShellActivity implements
   protected void inject() {
     if (!injected) {
       injected = true;
-      ((CompensationActivity_GeneratedInjector) generatedComponent()).injectCompensationActivity(UnsafeCasts.<CompensationActivity>unsafeCast(this));
+      ((CompensationComponent) generatedComponent()).injectCompensationActivity(UnsafeCasts.<CompensationActivity>unsafeCast(this));
     }
   }
 

@@ -57,7 +57,7 @@ public abstract class Hilt_AddressListActivity extends ShellActivity implements 
   protected void inject() {
     if (!injected) {
       injected = true;
-      ((AddressListActivity_GeneratedInjector) generatedComponent()).injectAddressListActivity(UnsafeCasts.<AddressListActivity>unsafeCast(this));
+      ((AddressListComponent) generatedComponent()).injectAddressListActivity(UnsafeCasts.<AddressListActivity>unsafeCast(this));
     }
   }
 

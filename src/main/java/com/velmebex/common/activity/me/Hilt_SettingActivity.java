@@ -57,7 +57,7 @@ public abstract class Hilt_SettingActivity extends ShellActivity implements Gene
   protected void inject() {
     if (!injected) {
       injected = true;
-      ((SettingActivity_GeneratedInjector) generatedComponent()).injectSettingActivity(UnsafeCasts.<SettingActivity>unsafeCast(this));
+      ((SettingComponent) generatedComponent()).injectSettingActivity(UnsafeCasts.<SettingActivity>unsafeCast(this));
     }
   }
 

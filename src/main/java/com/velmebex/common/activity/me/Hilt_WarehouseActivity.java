@@ -57,7 +57,7 @@ public abstract class Hilt_WarehouseActivity extends ShellActivity implements Ge
   protected void inject() {
     if (!injected) {
       injected = true;
-      ((WarehouseActivity_GeneratedInjector) generatedComponent()).injectWarehouseActivity(UnsafeCasts.<WarehouseActivity>unsafeCast(this));
+      ((WarehouseComponent) generatedComponent()).injectWarehouseActivity(UnsafeCasts.<WarehouseActivity>unsafeCast(this));
     }
   }
 

@@ -62,7 +62,7 @@ public abstract class Hilt_FhInvoiceActivity
     if (!injected) {
       // Flag set first, so injection happens at most once even if inject() is called again.
       injected = true;
-      ((com.velmebex.common.invoice.fh.FhInvoiceActivityInjector) generatedComponent()).injectFhInvoiceActivity(((FhInvoiceActivity)dagger.hilt.internal.UnsafeCasts.unsafeCast(this)));
+      ((FhInvoiceActivityEntryPoint) generatedComponent()).injectFhInvoiceActivity(((FhInvoiceActivity)dagger.hilt.internal.UnsafeCasts.unsafeCast(this)));
     }
   }
 
