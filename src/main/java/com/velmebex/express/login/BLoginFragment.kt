@@ -72,6 +72,8 @@ class BLoginFragment : Hilt_BLoginFragment() {
     }
 
     override fun onDestroyView() {
+        dialog?.dismiss()
+        dialog = null
         super.onDestroyView()
     }
 

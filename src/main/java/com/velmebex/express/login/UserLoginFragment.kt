@@ -89,6 +89,8 @@ class UserLoginFragment : Hilt_UserLoginFragment() {
   var currentResultCallback: SendResult? = null
 
   override fun onDestroyView() {
+    dialog?.dismiss()
+    dialog = null
     super.onDestroyView()
   }
 
