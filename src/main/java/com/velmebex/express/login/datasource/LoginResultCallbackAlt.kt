@@ -23,7 +23,7 @@ class LoginResultCallbackAlt(private val cont: CancellableContinuation<Any?>) : 
     override fun onResponse(call: Call<Any?>, response: Response<Any?>) {
         if (response.isSuccessful) {
             val body = response.body()
-            cont.resume(body!!)
+            cont.resume(body)
         } else {
             // Parse the error body and resume with it as a FlashErrorResponseX
             val errorResponse: ResponseData<*>
