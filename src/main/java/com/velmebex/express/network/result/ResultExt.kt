@@ -19,6 +19,7 @@ import java.net.ConnectException
 import java.net.SocketException
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
+import java.util.concurrent.CancellationException
 import java.util.concurrent.TimeoutException
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
@@ -323,7 +324,9 @@ suspend inline fun <reified T, reified F : ResponseData<out Any>> Call<ResponseD
                             )
                         } catch (retryError: FlashErrorResponse) {
                             // The retry's error body becomes Fail, replacing the original failure.
-                            Result.Fail(retryError.data as F)
+                            Result.Fail(retryError.data as? F)
+                        } catch (e: CancellationException) {
+                            throw e
                         } catch (e: IOException) {
                             Result.Error(e)
                         } catch (e: Throwable) {
@@ -335,8 +338,10 @@ suspend inline fun <reified T, reified F : ResponseData<out Any>> Call<ResponseD
 
             // With no code, no matching handler, or a declined handle, the result is Fail with the
             // original error data.
-            retryResult ?: Result.Fail(errorResponse.data as F)
+            retryResult ?: Result.Fail(errorResponse.data as? F)
         }
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: IOException) {
         Result.Error(e)
     } catch (e: Throwable) {
