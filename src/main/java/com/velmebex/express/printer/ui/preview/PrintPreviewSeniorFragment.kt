@@ -448,7 +448,8 @@ class PrintPreviewSeniorFragment: HiltPreviewFragmentBase() {
     }
 
     override fun onDestroy() {
-        lifecycleScope.launchWhenCreated {
+        // The lifecycle is already destroyed here, so a lifecycleScope block would never run.
+        if (::adapter.isInitialized) {
             adapter.removeCaches()
         }
         // Clears the sending state so a later screen can start printing.
