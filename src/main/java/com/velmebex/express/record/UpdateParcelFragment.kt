@@ -100,7 +100,7 @@ class UpdateParcelFragment
                 deliverContact.updateViews(
                     src_name,
                     src_phone,
-                    src_detail_address + "\n" + src_district_name + " " + src_city_name + src_province_name
+                    src_detail_address + "\n" + src_district_name + " " + src_city_name + " " + src_province_name
                 )
 
                 val receiverContact = requireView().findViewById<NewContactsView>(R.id.receiverContact)
