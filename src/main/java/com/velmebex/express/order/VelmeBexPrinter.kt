@@ -250,6 +250,7 @@ object VelmeBexPrinter {
             if (!byPrinter.isConnectedBY) {
                 return@withContext null
             }
+            lastMac = ""
             macPending = true
             byPrinter.printerMacBY()
             var count = 0
@@ -281,6 +282,8 @@ object VelmeBexPrinter {
         if (isSending) {
             return false
         }
+        isSending = true
+        try {
         // Only status 0 or 1 proceeds. A status of -1 has already disconnected both SDKs.
         val (_, printerStatus) = printerStatus()
         if (printerStatus != 0 && printerStatus != 1) {
@@ -357,6 +360,9 @@ object VelmeBexPrinter {
             } finally {
                 isSending = false
             }
+        }
+        } finally {
+            isSending = false
         }
     }
 
