@@ -421,7 +421,8 @@ class BatchAdapter : BaseAdapter<BatchCompData>(R.layout.batch_contacts_view_lay
 		remarkInput.tag = pos
 		remarkInput.setText(data.remark)
 		remarkNum.text = "${remarkInput.text?.length ?: 0}/300"
-		remarkInput.addTextChangedListener(object : NoOpTextWatcher() {
+		(remarkInput.getTag(R.id._remarks_input) as? TextWatcher)?.let { remarkInput.removeTextChangedListener(it) }
+		val remarkWatcher = object : NoOpTextWatcher() {
 			override fun afterTextChanged(s: Editable?) {
 				if (remarkInput.tag == pos) {
 					// The remark is stored trimmed, but the counter counts the untrimmed text; "ab
@@ -435,7 +436,9 @@ class BatchAdapter : BaseAdapter<BatchCompData>(R.layout.batch_contacts_view_lay
 					}
 				}
 			}
-		})
+		}
+		remarkInput.setTag(R.id._remarks_input, remarkWatcher)
+		remarkInput.addTextChangedListener(remarkWatcher)
 		// This is one-shot: both flags are cleared before the click so a rebind does not open
 		// insurance again.
 		if (batchCompData.isPromotionDialogClick && batchCompData.batchData.data.insured) {
