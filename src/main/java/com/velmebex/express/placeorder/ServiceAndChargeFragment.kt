@@ -112,7 +112,7 @@ class ServiceAndChargeFragment : HiltInjectedPlaceOrderFragment() {
                         InsuranceToggleListener(this@ServiceAndChargeFragment).invoke(false)
                         return
                     }
-                    requireView().findViewById<ServicesTabLayout>(R.id.serviceInsured).apply {
+                    this@ServiceAndChargeFragment.requireView().findViewById<ServicesTabLayout>(R.id.serviceInsured).apply {
                         setParams(insuranceValue, declaredValue.toLong())
                         setAmount(insuranceValue.getMoneyText(), declaredValue.getMoneyText())
                     }
