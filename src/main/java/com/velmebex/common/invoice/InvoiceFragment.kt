@@ -15,6 +15,7 @@ import cn.bingoogolapple.refreshlayout.BGAMoocStyleRefreshViewHolder
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout
 import com.velmebex.common.invoice.adapter.InvoiceListAdapter
 import com.velmebex.common.invoice.viewmodel.InvoiceTitleViewModel
+import com.velmebex.core.netx.SingleResult
 import com.velmebex.express.base.ui.UserShellActivity
 import com.velmebex.express.invoice.InvoiceItemData
 import com.velmebex.express.network.result.EventObserver
@@ -183,6 +184,7 @@ open class InvoiceFragment : InvoiceFragmentBase() {
                 }
                 mISLastPage = result.last_page
             }
+            if (it !is SingleResult.Success && currentPage > 1) currentPage--
         })
         mViewModel.selectAll.observe(this, EventObserver {
             it.onSuccess { _, _, result ->

@@ -20,6 +20,7 @@ import cn.bingoogolapple.refreshlayout.BGARefreshLayout
 import com.velmebex.common.adapter.AdapterViewHolder
 import com.velmebex.common.adapter.BaseAdapter
 import com.velmebex.common.receipt.viewmodel.ElectrionicReceiptViewModel
+import com.velmebex.core.netx.SingleResult
 import com.velmebex.express.network.result.EventObserver
 import com.velmebex.express.operation.DateUtils
 import com.velmebex.express.ph.R
@@ -197,6 +198,7 @@ class ElectronicReceiptFragment : HiltElectronicReceiptFragment() {
                 }
                 mISLastPage = data.last_page
             }
+            if (it !is SingleResult.Success && currentPage > 1) currentPage--
         })
     }
 }

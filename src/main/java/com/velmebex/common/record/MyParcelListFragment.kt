@@ -22,6 +22,7 @@ import com.velmebex.common.operation.ReminderBody
 import com.velmebex.core.app.fetchCallUrl
 import com.velmebex.core.net.OkHttpClientProvider
 import com.velmebex.core.net.extensions.awaitFlashResponse
+import com.velmebex.core.netx.SingleResult
 import com.velmebex.enterpriseuser.record.OrderListData
 import com.velmebex.enterpriseuser.record.ParcelDetailFragment
 import com.velmebex.enterpriseuser.record.ProcessingStatus
@@ -284,6 +285,7 @@ open class MyParcelListFragment : Hilt_MyParcelListFragment(), CommitSuccess {
                 // Pages after the first are appended, and page 1 replaces the list.
                 mParcelListAdapter.updateData(result.parcel_info_simples, mCurrentPage > 1)
             }
+            if (response !is SingleResult.Success && mCurrentPage > 1) mCurrentPage--
         })
         orderViewModel.reminder.observe(this, EventObserver {
             it.onSuccess { code, message, result ->

@@ -14,6 +14,7 @@ import cn.bingoogolapple.refreshlayout.BGAMoocStyleRefreshViewHolder
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout
 
 import com.velmebex.common.adapter.BaseAdapter
+import com.velmebex.core.netx.SingleResult
 import com.velmebex.express.network.result.EventObserver
 import com.velmebex.express.ph.R
 import com.velmebex.express.suggestion.adapter.EmptyFeedbackAdapter
@@ -102,6 +103,7 @@ open class FeedBackListFragment : BaseVMFragment() {
                     currentPage -= 1
                 }
             }
+            if (result !is SingleResult.Success && currentPage > 1) currentPage -= 1
             // Both indicators are ended, since either a pull-to-refresh or a load-more may have
             // issued this request.
             result.onResponse {
