@@ -41,11 +41,9 @@ class ReceivePackageSearchFragment : PackageSearchFragment(), CommitSuccess {
                 // Reruns the search with the trimmed input after 500 ms, so the list picks up the
                 // new evaluation state.
                 requireView().findViewById<ClearImageEditText>(R.id.searchInfoInput)?.postDelayed({
-                    getSearchReturnInfo(
-                        requireView().findViewById<ClearImageEditText>(
-                            R.id.searchInfoInput
-                        ).text.toString().trim()
-                    )
+                    view?.findViewById<ClearImageEditText>(R.id.searchInfoInput)?.let {
+                        getSearchReturnInfo(it.text.toString().trim())
+                    }
                 }, 500)
             }
         }
