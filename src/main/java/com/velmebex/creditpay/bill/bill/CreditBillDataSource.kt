@@ -116,6 +116,7 @@ class CreditBillDataSource @Inject constructor(
                         } catch (retryError: IOException) {
                             DoubleResult.Error(retryError)
                         } catch (retryError: Throwable) {
+                            if (retryError is CancellationException) throw retryError
                             DoubleResult.Error(retryError)
                         }
                     }
@@ -132,6 +133,7 @@ class CreditBillDataSource @Inject constructor(
         } catch (error: IOException) {
             DoubleResult.Error(error)
         } catch (error: Throwable) {
+            if (error is CancellationException) throw error
             DoubleResult.Error(error)
         }
 
