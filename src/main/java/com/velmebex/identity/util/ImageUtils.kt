@@ -7,6 +7,8 @@ import android.graphics.Matrix
 import android.media.ExifInterface
 import android.net.Uri
 import android.os.Build
+import android.os.Handler
+import android.os.Looper
 import android.provider.MediaStore
 import android.text.TextUtils
 import android.widget.Toast
@@ -142,7 +144,9 @@ object ImageUtils {
                 }
             } catch (e: Exception) {
                 val message = application.getString(R.string.failed)
-                Toast.makeText(application, message, Toast.LENGTH_SHORT).show()
+                Handler(Looper.getMainLooper()).post {
+                    Toast.makeText(application, message, Toast.LENGTH_SHORT).show()
+                }
                 bitmap = null
             }
             return Pair(inSampleSize, bitmap)
