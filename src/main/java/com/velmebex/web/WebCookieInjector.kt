@@ -496,12 +496,12 @@ object WebCookieInjector : CookieInjector {
                 // This shadows the wallet token with its "Bearer " form, used by every cookie in
                 // this block.
                 val userToken = "Bearer $userToken"
-                setCookie("192.168.0.222", "FLP-USER-TOKEN=$userToken; domain=192.168.0.222")
-                setCookie(
+                if (ExpressApplication.serverMode != ServerMode.ONLINE) setCookie("192.168.0.222", "FLP-USER-TOKEN=$userToken; domain=192.168.0.222")
+                if (ExpressApplication.serverMode != ServerMode.ONLINE) setCookie(
                     "192.168.24.222",
                     "FLP-USER-TOKEN=$userToken; domain=192.168.24.222"
                 )
-                setCookie(
+                if (ExpressApplication.serverMode != ServerMode.ONLINE) setCookie(
                     "192.168.22.27",
                     "FLP-USER-TOKEN=$userToken; domain=192.168.22.27"
                 )
