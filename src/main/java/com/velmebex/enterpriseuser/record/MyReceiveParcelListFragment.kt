@@ -14,6 +14,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import app.resources.ResourceIds.ViewIds
 import app.result.onResponse
 import app.result.onSuccess
+import com.velmebex.core.netx.SingleResult
 import toast.ToastUtils
 
 /**
@@ -81,6 +82,7 @@ open class MyReceiveParcelListFragment : Hilt_MyReceiveParcelListFragment() {
                     loadingMore
                 )
             }
+            if (it !is SingleResult.Success && mCurrentPage > 1) mCurrentPage--
         })
 
 

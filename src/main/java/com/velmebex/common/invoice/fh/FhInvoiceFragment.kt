@@ -14,6 +14,7 @@ import format.util.getMoneyText
 import app.resources.ResourceIds.ViewIds
 import org.jetbrains.anko.internals.AnkoInternals
 import app.result.onSuccess
+import com.velmebex.core.netx.SingleResult
 import express.common.text.ExpressTextHelper
 
 @AndroidEntryPoint
@@ -86,6 +87,7 @@ class FhInvoiceFragment : FhInvoiceFragmentBase() {
                 }
                 mISLastPage = result.last_page
             }
+            if (it !is SingleResult.Success && currentPage > 1) currentPage--
         })
         mViewModel.homeSelectAll.observe(this, EventObserver {
             it.onSuccess { _, _, result ->
