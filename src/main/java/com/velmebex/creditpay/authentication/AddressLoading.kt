@@ -6,7 +6,10 @@ import com.velmebex.widget.dialog.LoadingDialog
 internal suspend fun FirstStepFragment.showAddressLoading() {
 	val dialog = LoadingDialog(_mActivity)
 	dialog.show()
-	AddressManager.startActivity(530, this)
-	// Runs only after startActivity returns, so the dialog stays up during that call.
-	dialog.dismiss()
+	try {
+		AddressManager.startActivity(530, this)
+	} finally {
+		// Runs once startActivity returns or throws, so the dialog stays up during that call.
+		dialog.dismiss()
+	}
 }

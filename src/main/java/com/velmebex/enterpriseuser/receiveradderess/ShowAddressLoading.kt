@@ -10,7 +10,10 @@ internal suspend fun showAddressLoading(fragment: AddressFillFragment) {
     LoadingDialog(fragment._mActivity).run {
         // The dialog is shown before the start call and dismissed once it returns.
         show()
-        AddressManager.startActivity(281, fragment, true)
-        dismiss()
+        try {
+            AddressManager.startActivity(281, fragment, true)
+        } finally {
+            dismiss()
+        }
     }
 }
