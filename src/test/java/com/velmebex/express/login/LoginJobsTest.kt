@@ -200,6 +200,28 @@ class LoginJobsTest {
         assertTrue("the tabs read in Lao", "ໜ້າຫຼັກ" in harness.record(main, "main-lo"))
     }
 
+    /** A newer, optional version offered at login: back on its prompt (cancel) goes on with the login as "later" does. */
+    @Test
+    fun backOnTheOptionalUpdateGoesOnWithTheLogin() {
+        val login = openLogin()
+        StaffSide.changeData("version.json", """{"version":"99.0","compulsory":false,"apk":"velmebex-express.apk","release_note":"New"}""")
+        val mobile = "0917555" + "1211"
+        login.view<EditText>(R.id.mobileInput).setText(mobile)
+        login.view<View>(R.id.login_type).performClick()
+        login.view<View>(R.id.smsCodeRequestView).performClick()
+        assertTrue(harness.awaitRequest("POST /api/user/v1/auth/send_sms_code"))
+        login.view<EditText>(R.id.codeInputEditView).setText(AccountEndpoints.smsCode(mobile))
+        login.view<CheckBox>(R.id._service_agreement).isChecked = true
+        login.view<View>(R.id.loginBtn).performClick()
+        assertTrue(harness.awaitRequest("POST /api/user/v1/auth/new_device_login"))
+        val prompt = { ShadowAlertDialog.getLatestAlertDialog()?.takeIf { it.isShowing && it.getButton(DialogInterface.BUTTON_NEGATIVE)?.text == login.getString(R.string.upgrade_later) } }
+        assertTrue(until { prompt() != null })
+        prompt()!!.cancel()
+        until { shadowOf(login).peekNextStartedActivity() != null }
+        assertEquals(UserMainActivity::class.java.name, shadowOf(login).nextStartedActivity?.component?.className)
+        assertEquals(mobile, users().commonUser()?.profile?.mobile)
+    }
+
     /** The privacy dialog the main screen shows: agreeing sends the three agreements, and the cache holds them once the server took them. */
     private fun agreeToPrivacy() {
         ShadowDialog.getLatestDialog().findViewById<View>(R.id._agree).performClick()
