@@ -241,6 +241,31 @@ class PlaceOrderJobsTest {
         assertEquals(12000, get("/api/user/v1/orders/order_detail_v2/1").getAsJsonObject("data").get("estimate_total_amount").asInt)
     }
 
+    /** Job 41 on the service page: insurance chosen there (after confirm) is set on the order and shown on its tab. */
+    @Test
+    fun insuranceChosenOnTheServicePageIsShownOnItsTab() {
+        val page = orderPage()
+        page.findViewById<TextView>(R.id.add_receiver).performClick()
+        idle()
+        fillReceiver(page)
+        page.findViewById<TextView>(R.id._confirm).performClick()
+        idle()
+        val service = page.top<ServiceAndChargeFragment>()
+        val tab = service.requireView().findViewById<ServicesTabLayout>(R.id.serviceInsured)
+        tab.mServicesCheck.isChecked = true
+        idle()
+        val dialog = service.apply!!.requireView()
+        dialog.findViewById<EditText>(R.id.insurance_declared_input).setText("1500")
+        dialog.findViewById<View>(R.id.insurance_quote).performClick()
+        idle()
+        dialog.findViewById<View>(R.id.insurance_confirm).performClick()
+        idle()
+        assertTrue(service.placeOrder!!.insured)
+        assertEquals(150000L, service.placeOrder!!.insure_declare_value)
+        assertEquals(150000L, tab.declaredValue)
+        assertEquals("₱120.00", page.findViewById<TextView>(R.id.service_est_price).text.toString())
+    }
+
     /** Rules of the form: what is missing is said, and a COD amount must be a positive number. */
     @Test
     fun theFormSaysWhatIsMissing() {
