@@ -266,6 +266,24 @@ class PlaceOrderJobsTest {
         assertEquals("₱120.00", page.findViewById<TextView>(R.id.service_est_price).text.toString())
     }
 
+    /** A COD typed just before confirm (the field still focused, not quoted yet) goes with the order to the service page's quote. */
+    @Test
+    fun aCodTypedJustBeforeConfirmGoesWithTheOrder() {
+        val page = deliverTab(R.id.deliveryOrder, mainScreen().also {
+            val users = EntryPointAccessors.fromApplication(it.application, CacheApiEntryPoint::class.java).userCacheService()
+            users.saveUser(users.commonUser()!!.apply { profile!!.register_cod_enabled = true })
+        })
+        page.findViewById<TextView>(R.id.add_receiver).performClick()
+        idle()
+        val form = fillReceiver(page)
+        form.requireView().findViewById<EditText>(R.id.codInput).setText("250")
+        page.findViewById<TextView>(R.id._confirm).performClick()
+        idle()
+        // the service page quotes the COD fee (2%, at least ₱20) on top of the ₱105 freight
+        assertEquals("₱125.00", page.findViewById<TextView>(R.id.service_est_price).text.toString())
+        assertTrue(form.orderData.cod_amount == 25000L && form.orderData.cod_enabled)
+    }
+
     /** Rules of the form: what is missing is said, and a COD amount must be a positive number. */
     @Test
     fun theFormSaysWhatIsMissing() {
