@@ -12,6 +12,7 @@ import com.velmebex.express.parcel.query.ui.ParcelQueryActivity
 import com.velmebex.express.start.StartHarness
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -55,6 +56,9 @@ class PushJobsTest {
         val notification = shadowOf(manager).getNotification(0)
         assertEquals("Parcel delivered", notification.extras.getString(Notification.EXTRA_TITLE))
         assertEquals("PH000000123 was delivered", notification.extras.getString(Notification.EXTRA_TEXT))
+        // it goes on a channel the app created: without one, Android 8 and later drop it
+        assertNotNull(notification.channelId)
+        assertNotNull(manager.getNotificationChannel(notification.channelId))
         // tapping it starts the launcher with the payload, which dispatches it while the app runs
         val open = shadowOf(notification.contentIntent).savedIntent
         assertEquals("com.beldalio.express.launcher.WelcomeActivity", open.component!!.className)
