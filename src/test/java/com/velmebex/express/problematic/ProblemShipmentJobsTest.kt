@@ -8,6 +8,7 @@ import android.os.Looper
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
 import com.velmebex.common.activity.delivery.IssueOrderActivity
 import com.velmebex.express.ph.R
 import com.velmebex.express.start.StartHarness
@@ -104,6 +105,13 @@ class ProblemShipmentJobsTest {
         assertTrue(sent("/difficult_piece/modify_package_status"))
         for (i in 0 until 40) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(25) }
         assertTrue("the handled parcel's screen closes", detail.isFinishing)
+        // each page reloads once shown again: the processed page lists the parcel, and back on the pending page it is gone
+        val pager = list.findViewById<ViewPager>(R.id.packagesViewPager)
+        val processed = (pager.adapter as ProblematicPagerAdapter).getItem(1).requireView().findViewById<RecyclerView>(R.id.problematicList)
+        pager.currentItem = 1
+        assertTrue(StartHarness.until { processed.adapter!!.itemCount == 1 })
+        pager.currentItem = 0
+        assertTrue("the pending page reloads", StartHarness.until { rows.adapter!!.itemCount == 0 })
     }
 
     @Test
