@@ -182,6 +182,18 @@ class IdentityCertificationTest {
         assertEquals(1, login().getAsJsonObject("profile").get("approve_state").asInt)
     }
 
+    /** An approved identity without number and images: the Deliver tab's update prompt opens the page filled with what was sent. */
+    @Test
+    fun approvedIdentityOpensForUpdateWithItsNumber() {
+        val account = start()
+        submitEarlier(login().get("sessionid").asString, "0123-4567890")
+        StaffSide.review(account, true, "")
+        assertEquals(ApproveState.ADOPT.ordinal, login().getAsJsonObject("profile").get("approve_state").asInt)
+
+        val page = openGate()
+        assertEquals("0123-4567890", page.findViewById<EditText>(R.id._certificates_num).text.toString())
+    }
+
     /** A number under 7 characters is stopped on the phone; an identity under review is refused by the server. */
     @Test
     fun refusesShortNumbersAndSecondSubmissions() {
