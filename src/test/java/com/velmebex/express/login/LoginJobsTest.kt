@@ -92,6 +92,15 @@ class LoginJobsTest {
 
     /** The personal page by SMS code: asks for a code, types the one the stand-in's SMS centre sent, logs in. */
     private fun smsLogin(login: FragmentActivity, mobile: String) {
+        submitSmsLogin(login, mobile)
+        // a newer version is offered first: "later" goes on with the login
+        val later = { ShadowAlertDialog.getLatestAlertDialog()?.getButton(DialogInterface.BUTTON_NEGATIVE)?.takeIf { it.text == login.getString(R.string.upgrade_later) } }
+        until { shadowOf(login).peekNextStartedActivity() != null || later() != null }
+        later()?.performClick()
+        until { shadowOf(login).peekNextStartedActivity() != null }
+    }
+
+    private fun submitSmsLogin(login: FragmentActivity, mobile: String) {
         login.view<EditText>(R.id.mobileInput).setText(mobile)
         login.view<View>(R.id.login_type).performClick() // from the password panel to the SMS code
         login.view<View>(R.id.smsCodeRequestView).performClick()
@@ -102,11 +111,6 @@ class LoginJobsTest {
         login.view<CheckBox>(R.id._service_agreement).isChecked = true
         login.view<View>(R.id.loginBtn).performClick()
         assertTrue(harness.awaitRequest("POST /api/user/v1/auth/new_device_login"))
-        // a newer version is offered first: "later" goes on with the login
-        val later = { ShadowAlertDialog.getLatestAlertDialog()?.getButton(DialogInterface.BUTTON_NEGATIVE)?.takeIf { it.text == login.getString(R.string.upgrade_later) } }
-        until { shadowOf(login).peekNextStartedActivity() != null || later() != null }
-        later()?.performClick()
-        until { shadowOf(login).peekNextStartedActivity() != null }
     }
 
     /** Login by SMS, the main screen's Me tab, its settings row: the settings page (the way into jobs 16, 18, 118-121). */
@@ -206,14 +210,7 @@ class LoginJobsTest {
         val login = openLogin()
         StaffSide.changeData("version.json", """{"version":"99.0","compulsory":false,"apk":"velmebex-express.apk","release_note":"New"}""")
         val mobile = "0917555" + "1211"
-        login.view<EditText>(R.id.mobileInput).setText(mobile)
-        login.view<View>(R.id.login_type).performClick()
-        login.view<View>(R.id.smsCodeRequestView).performClick()
-        assertTrue(harness.awaitRequest("POST /api/user/v1/auth/send_sms_code"))
-        login.view<EditText>(R.id.codeInputEditView).setText(AccountEndpoints.smsCode(mobile))
-        login.view<CheckBox>(R.id._service_agreement).isChecked = true
-        login.view<View>(R.id.loginBtn).performClick()
-        assertTrue(harness.awaitRequest("POST /api/user/v1/auth/new_device_login"))
+        submitSmsLogin(login, mobile)
         val prompt = { ShadowAlertDialog.getLatestAlertDialog()?.takeIf { it.isShowing && it.getButton(DialogInterface.BUTTON_NEGATIVE)?.text == login.getString(R.string.upgrade_later) } }
         assertTrue(until { prompt() != null })
         prompt()!!.cancel()

@@ -219,12 +219,7 @@ class PlaceOrderJobsTest {
         val form = fillReceiver(page)
         form.requireView().findViewById<ServicesTabLayout>(R.id.serviceInsured).mServicesCheck.isChecked = true
         idle()
-        val dialog = form.apply!!.requireView()
-        dialog.findViewById<EditText>(R.id.insurance_declared_input).setText("1500")
-        dialog.findViewById<View>(R.id.insurance_quote).performClick()
-        idle()
-        dialog.findViewById<View>(R.id.insurance_confirm).performClick()
-        idle()
+        insure(form.apply!!.requireView(), "1500")
         assertTrue(form.orderData.insured)
         assertEquals(150000L, form.orderData.insure_declare_value)
         assertEquals(1500, form.orderData.insure_amount)
@@ -241,6 +236,15 @@ class PlaceOrderJobsTest {
         assertEquals(12000, get("/api/user/v1/orders/order_detail_v2/1").getAsJsonObject("data").get("estimate_total_amount").asInt)
     }
 
+    /** Types the declared value in the insurance dialog, quotes its premium and confirms it. */
+    private fun insure(dialog: View, declared: String) {
+        dialog.findViewById<EditText>(R.id.insurance_declared_input).setText(declared)
+        dialog.findViewById<View>(R.id.insurance_quote).performClick()
+        idle()
+        dialog.findViewById<View>(R.id.insurance_confirm).performClick()
+        idle()
+    }
+
     /** Job 41 on the service page: insurance chosen there (after confirm) is set on the order and shown on its tab. */
     @Test
     fun insuranceChosenOnTheServicePageIsShownOnItsTab() {
@@ -254,12 +258,7 @@ class PlaceOrderJobsTest {
         val tab = service.requireView().findViewById<ServicesTabLayout>(R.id.serviceInsured)
         tab.mServicesCheck.isChecked = true
         idle()
-        val dialog = service.apply!!.requireView()
-        dialog.findViewById<EditText>(R.id.insurance_declared_input).setText("1500")
-        dialog.findViewById<View>(R.id.insurance_quote).performClick()
-        idle()
-        dialog.findViewById<View>(R.id.insurance_confirm).performClick()
-        idle()
+        insure(service.apply!!.requireView(), "1500")
         assertTrue(service.placeOrder!!.insured)
         assertEquals(150000L, service.placeOrder!!.insure_declare_value)
         assertEquals(150000L, tab.declaredValue)
