@@ -290,7 +290,6 @@ object VelmeBexPrinter {
             return false
         }
         return withContext(Dispatchers.Default) {
-            try {
             isSending = true
             jobDone = false
             if (!connected) {
@@ -357,9 +356,6 @@ object VelmeBexPrinter {
             isSending = false
             lastResponse = null
             responseReceived
-            } finally {
-                isSending = false
-            }
         }
         } finally {
             isSending = false

@@ -84,7 +84,6 @@ class UntreatedFragment : Hilt_UntreatedFragment() {
         super.onResume()
         if (seenRefreshVersion != refreshVersion && view != null) {
             seenRefreshVersion = refreshVersion
-            refresh = false
             load(1)
         }
     }
@@ -140,13 +139,10 @@ class UntreatedFragment : Hilt_UntreatedFragment() {
         /** The page of parcels the user decided on. */
         const val PROCESSED = "USER_PROCESSED"
 
-        private var refresh = false
-
         private var refreshVersion = 0
 
         /** A parcel was handled: the lists reload when shown again. */
         fun needRefresh() {
-            refresh = true
             refreshVersion++
         }
     }

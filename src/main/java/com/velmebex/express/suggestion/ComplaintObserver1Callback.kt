@@ -21,15 +21,16 @@ internal class ComplaintObserver1Callback(private val fragment: ComplaintFragmen
             val dataList = ArrayList<String>()
             val list = ArrayList<String>()
 
-            // Expects result.type to hold at least one entry; an empty list throws here.
-            result.type.firstOrNull()?.let { first ->
-                fragment.type = first.id
+            // An empty result.type leaves the preselected type unset.
+            val first = result.type.firstOrNull()
+            first?.let {
+                fragment.type = it.id
                 fragment.requireView().findViewById<TextView>(_problem_type).text =
-                    first.type_info
+                    it.type_info
             }
 
             // A first sub-type, when present, replaces its parent as the preselected type.
-            result.type.firstOrNull()?.sub_list?.apply {
+            first?.sub_list?.apply {
                 if (isNotEmpty()) {
                     fragment.type = this[0].id
                     fragment.requireView().findViewById<TextView>(_problem_type).text =
@@ -63,7 +64,7 @@ internal class ComplaintObserver1Callback(private val fragment: ComplaintFragmen
             val wheelItemView = inflate.findViewById<WheelView>(R.id.ds_wheel_item)
             val wheelItemView2 = inflate.findViewById<WheelView>(R.id.ds_wheel_item2)
             wheelItemView.setAdapter(FeedbackWheelAdapter(dataList))
-            result.type.firstOrNull()?.sub_list?.takeIf { it.isNotEmpty() }?.let { firstSubList ->
+            first?.sub_list?.takeIf { it.isNotEmpty() }?.let { firstSubList ->
                 firstSubList.forEach { subItem ->
                     list.add(subItem.type_info)
                 }
