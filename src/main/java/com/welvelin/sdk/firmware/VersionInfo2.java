@@ -40,7 +40,7 @@ public class VersionInfo2 {
         return(parse(versionStr));
     }
     public int parse(byte[] versionBytes,int startPos){
-        String versionStr = new String(versionBytes);
+        String versionStr = new String(versionBytes, startPos, versionBytes.length - startPos);
         return(parse(versionStr));
     }
 }
