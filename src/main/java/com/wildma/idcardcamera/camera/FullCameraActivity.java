@@ -224,14 +224,15 @@ public class FullCameraActivity extends Activity implements View.OnClickListener
             }
 
             String realImagePath = filePath.toString();
+            Bitmap croppedBitmap = capturedBitmap;
             // Trims from the right edge as many bitmap pixels as optionLayout is wide in view
             // pixels; the remaining width must stay positive or createBitmap throws.
             if(optionLayout != null) {
-                capturedBitmap = Bitmap.createBitmap(capturedBitmap, 0, 0, capturedBitmap.getWidth() - optionLayout.getWidth(), capturedBitmap.getHeight());
+                croppedBitmap = Bitmap.createBitmap(capturedBitmap, 0, 0, capturedBitmap.getWidth() - optionLayout.getWidth(), capturedBitmap.getHeight());
             }
             // The activity closes only when the save succeeds; on failure it stays on the result
             // screen.
-            boolean cropResult = ImageUtils.save(capturedBitmap, realImagePath, Bitmap.CompressFormat.JPEG);
+            boolean cropResult = ImageUtils.save(croppedBitmap, realImagePath, Bitmap.CompressFormat.JPEG);
             if (cropResult) {
                 Intent returnIntent = new Intent();
                 returnIntent.putExtra(EXTRA_IMAGE_PATH, realImagePath);
