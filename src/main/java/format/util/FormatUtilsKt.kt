@@ -63,7 +63,7 @@ fun getCodText(valueFromNet: Long): String {
 
 fun getCodTextInt(valueFromNet: Long): String {
     return BigDecimal(valueFromNet.toString())
-        .divide(BigDecimal("100"), 7).toInt().toString()
+        .divide(BigDecimal("100"), java.math.RoundingMode.DOWN).toInt().toString()
 
 }
 
