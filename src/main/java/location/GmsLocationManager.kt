@@ -70,7 +70,7 @@ class GmsLocationManager {
             ContextCompat.checkSelfPermission(
                 activity,
                 Manifest.permission.ACCESS_COARSE_LOCATION
-            ) != PackageManager.PERMISSION_GRANTED
+            ) == PackageManager.PERMISSION_GRANTED
         ) {
             val settingsClient = LocationServices.getSettingsClient(activity)
             settingsClient.checkLocationSettings(settingsRequest)
