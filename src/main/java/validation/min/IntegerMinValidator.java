@@ -28,9 +28,9 @@ public class IntegerMinValidator implements
         if (null == value) {
             return true;
         }
-        // A bound of Integer.MAX_VALUE or above rejects every value, and keeps the parse below
+        // A bound above Integer.MAX_VALUE rejects every value, and keeps the parse below
         // within int range.
-        if (minValue >= Integer.MAX_VALUE) {
+        if (minValue > Integer.MAX_VALUE) {
             return false;
         }
 
