@@ -1,5 +1,6 @@
 package webview
 
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
@@ -20,7 +21,11 @@ object WebViewInjector: WebViewHandler {
     private fun openInBrowser(webView: WebView, url: String, userAgent: String, contentDisposition: String, mimetype: String, contentLength: Long) {
         val uri = Uri.parse(url)
         val intent = Intent(Intent.ACTION_VIEW, uri)
-        webView.context.startActivity(intent)
+        try {
+            webView.context.startActivity(intent)
+        } catch (e: ActivityNotFoundException) {
+            e.printStackTrace()
+        }
     }
 
     override fun injectSetting(webView: WebView, webMetaData: WebMetaData) {
