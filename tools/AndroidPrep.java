@@ -200,7 +200,10 @@ public class AndroidPrep {
       List<Integer> ids = new ArrayList<>();
       for (String v : am.group(1).split(",")) if (!v.isBlank()) ids.add(Integer.decode(v.trim()));
       Map<String, Integer> byName = new LinkedHashMap<>();
-      Matcher fm = Pattern.compile("public static (?:final )?int " + st + "_(\\w+) *= *(\\d+);").matcher(r);
+      int end = r.indexOf("\n    }", am.end()), next = r.indexOf("int[]", am.end());
+      if (next >= 0 && next < end) end = next;
+      String own = r.substring(am.end(), end);
+      Matcher fm = Pattern.compile("public static (?:final )?int " + st + "_(\\w+) *= *(\\d+);").matcher(own);
       while (fm.find()) byName.put(fm.group(1), ids.get(Integer.parseInt(fm.group(2))));
       for (String a : e.getValue()) byName.put("android_" + a, androidAttrId(a));
       List<Integer> sorted = new ArrayList<>(new TreeSet<>(byName.values()));
@@ -208,8 +211,8 @@ public class AndroidPrep {
       for (int id : sorted) arr.append(arr.length() == 0 ? "" : ", ").append(String.format("0x%08x", id));
       StringBuilder fields = new StringBuilder();
       for (var f : byName.entrySet()) fields.append("        public static final int ").append(st).append('_').append(f.getKey()).append(" = ").append(sorted.indexOf(f.getValue())).append(";\n");
-      r = r.replaceAll("\\s*public static (?:final )?int " + st + "_\\w+ *= *\\d+;", "");
-      r = r.replace(am.group(), "public static final int[] " + st + " = {" + arr + "};\n" + fields);
+      own = own.replaceAll("\\s*public static (?:final )?int " + st + "_\\w+ *= *\\d+;", "");
+      r = r.substring(0, am.start()) + "public static final int[] " + st + " = {" + arr + "};\n" + fields + own + r.substring(end);
     }
     return r;
   }
