@@ -1,6 +1,6 @@
 /*
- * Part of the backend stand-in (see BackendStandIn): applying for credit pay on the fcp host
- * (jobs 96 and 97), for the account of the credit session (CreditEndpoints.onAccount). The steps
+ * Part of the backend stand-in (see BackendStandIn): applying for credit pay on the fcp host,
+ * for the account of the credit session (CreditEndpoints.onAccount). The steps
  * advance the account's "step" as the app's AuthenticationFragment reads it: 1 ID card saved,
  * 2 face verified, 3 personal information saved, 4 emergency contact saved (the application is
  * then under review). Photos are put to the stand-in's file bucket with the credentials the fcp

@@ -1,5 +1,5 @@
 /*
- * Part of the backend stand-in (see BackendStandIn): the home tabs' own calls (P2). The customer
+ * Part of the backend stand-in (see BackendStandIn): the home tabs' own calls. The customer
  * service's identity and chat details of the signed-in account; QR web login, where the web page
  * shows a token (issueQrToken, as the PC's login page would) and the app authorises it for its
  * account, once; the member's open-screen images by the account's grade (data/open_screen/gradeN.png);

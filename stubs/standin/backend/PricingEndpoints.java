@@ -1,5 +1,5 @@
 /*
- * Part of the backend stand-in (see BackendStandIn): P4's pricing rules and packaging-supplies shop.
+ * Part of the backend stand-in (see BackendStandIn): the pricing rules and packaging-supplies shop.
  * One tariff (rate) prices every quote: freight by weight, half again to an island province with a
  * remote surcharge, a fifth more to another province, a tourist district's fee; the speed service
  * adds SPEED_FEE. A B order's fee (rate/order) and its multi-parcel preview (rate/rate_order_list) are

@@ -1,5 +1,5 @@
 /*
- * Part of the backend stand-in (see BackendStandIn): the receipt-printer reports of P7 (print an
+ * Part of the backend stand-in (see BackendStandIn): the receipt-printer reports (print an
  * order label). Each print is reported with the printer's name, device id and MAC; the list reads
  * back the reports made for one device id, newest first. C (api/user) and B (api/ka) users each
  * have their own store. The receipt order itself (orders/create/meow) is checked, numbered and

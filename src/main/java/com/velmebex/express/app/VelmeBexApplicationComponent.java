@@ -97,13 +97,13 @@ import dagger.hilt.internal.GeneratedComponent;
     com.velmebex.creditpay.CreditApiModule.class,
     com.velmebex.express.printer.print.PrintRepositoryModule.class,
     com.velmebex.express.parcel.query.ParcelQueryModule.class,
-    // P2 Login, session, main tabs, settings, web,
+    // login, session, main tabs, settings, web
     com.velmebex.express.main.MainApiModule.class,
     com.velmebex.express.login.LoginApiModule.class,
     com.velmebex.express.session.ReLoginModule.class,
     com.velmebex.express.session.SessionHandlerModule.class,
     com.velmebex.express.session.SessionApiModule.class,
-    // P8 Invoices, complaints, contact, services,
+    // invoices, complaints, contact, services
     com.velmebex.configuration.ConfigurationModule.class,
     com.velmebex.express.email.EmailModule.class,
     com.velmebex.express.impl.MaterialActionModule.class,
@@ -180,7 +180,7 @@ public interface VelmeBexApplicationComponent extends
       com.velmebex.common.upcountry.UpcountryViewModel_HiltModules.KeyModule.class,
       com.velmebex.common.estimate.InquireViewModelHiltModules.InquireKeySetModule.class,
       com.velmebex.common.speed.SpeedViewModel_HiltModules.KeyModule.class,
-      // P2,
+      // login, session, main tabs, settings, web
       com.velmebex.express.login.viewmodel.LoginViewModel_HiltModules.KeyModule.class,
       com.velmebex.express.register.viewmodel.RegisterViewModelModule.RegisterViewModelKeySetModule.class,
       com.velmebex.express.main.viewmodel.SwitchViewModelHiltModules.SwitchViewModelKeySetModule.class,
@@ -240,9 +240,9 @@ public interface VelmeBexApplicationComponent extends
       com.velmebex.common.activity.home.CompensationComponent,
       com.velmebex.express.itemtype.ItemTypeActivityInjector,
       com.velmebex.express.printer.ui.PrintMainActivityEntryPoint,
-      // P2,
+      // login, session, main tabs, settings, web
       com.velmebex.common.advertisement.AdvertisementActivity_GeneratedInjector,
-      // P8 Invoices, complaints, contact, services,
+      // invoices, complaints, contact, services
       com.velmebex.common.invoice.InvoiceActivityEntryPoint,
       com.velmebex.common.receipt.ElectronicReceiptActivityInjector,
       com.velmebex.common.invoice.fh.FhInvoiceActivityEntryPoint,
@@ -334,14 +334,14 @@ public interface VelmeBexApplicationComponent extends
       com.velmebex.express.order.batch.BBatchPrintFragmentInjector,
       com.velmebex.express.order.batch.BatchFragmentInjector,
       com.velmebex.express.order.batch.BatchDetailFragmentInjector,
-      // P2,
+      // login, session, main tabs, settings, web
       com.velmebex.express.login.IndexFragment_GeneratedInjector,
       com.velmebex.express.login.UserLoginFragment_GeneratedInjector,
       com.velmebex.express.login.BLoginFragment_GeneratedInjector,
       com.velmebex.express.register.RegisterFragmentInjector,
       com.velmebex.express.login.SetPasswordFragment_GeneratedInjector,
       com.velmebex.express.settings.PrivacyManagerFragmentEntryPoint,
-      // P8 Invoices, complaints, contact, services,
+      // invoices, complaints, contact, services
       com.velmebex.common.invoice.InvoiceFragmentEntryPoint,
       com.velmebex.common.invoice.InvoiceApplyFragmentEntryPoint,
       com.velmebex.common.invoice.InvoiceTitleFragmentEntryPoint,
@@ -495,7 +495,7 @@ public interface VelmeBexApplicationComponent extends
       com.velmebex.common.upcountry.UpcountryViewModel_HiltModules.BindsModule.class,
       com.velmebex.common.estimate.InquireViewModelHiltModules.InquireBindsModule.class,
       com.velmebex.common.speed.SpeedViewModel_HiltModules.BindsModule.class,
-      // P2,
+      // login, session, main tabs, settings, web
       com.velmebex.express.login.viewmodel.LoginViewModel_HiltModules.BindsModule.class,
       com.velmebex.express.register.viewmodel.RegisterViewModelModule.BindsModule.class,
       com.velmebex.express.main.viewmodel.SwitchViewModelHiltModules.SwitchViewModelBindsModule.class,

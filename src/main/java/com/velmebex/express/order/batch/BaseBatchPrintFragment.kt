@@ -48,7 +48,7 @@ import retrofit2.converter.gson.GsonConverterFactory
 import toast.userToast
 
 /**
- * Batch label printing (job 75): the receivers entered in the batch list ([BatchFragment]) are made
+ * Batch label printing: the receivers entered in the batch list ([BatchFragment]) are made
  * into orders one by one (orders/create/meow) and each receipt is sent to the printer; once every
  * order is printed the printer is reported to the server. Printing first makes sure a printer is
  * connected (the last printer when the server knows it from this device, else the connect dialog).

@@ -33,7 +33,7 @@ import org.jetbrains.anko.alert
 import toast.userToast
 
 /**
- * The batch list of batch printing (job 75): receivers are pasted as text ("name, phone, address"),
+ * The batch list of batch printing: receivers are pasted as text ("name, phone, address"),
  * parsed, given the region chosen above and added to the list; each row takes COD, insurance and
  * express options (BatchAdapter). Saving hands the list back to the print screen.
  */

@@ -65,7 +65,7 @@ import retrofit2.converter.gson.GsonConverterFactory
 import toast.userToast
 
 /**
- * The receipt print form (job 74): the receiver of one parcel, the receiver's region and COD. The
+ * The receipt print form: the receiver of one parcel, the receiver's region and COD. The
  * region is checked as it is chosen (remote-area fee, express SLA, COD and label prompts). Printing
  * first makes sure a printer is connected (the last printer when the server knows it from this
  * device, else the connect dialog), checks the address against the recommended ones, then creates
