@@ -49,7 +49,7 @@ class CompensationJobsTest {
     }
 
     @Test
-    fun job90_claimListShowsTheUsersClaimInProgressAndItsSteps() {
+    fun claimListShowsTheUsersClaimInProgressAndItsSteps() {
         val claims = claims()
         val texts = harness.record(claims, "claims")
         assertTrue(texts.toString(), texts.any { "P0061000001" in it })
@@ -61,7 +61,7 @@ class CompensationJobsTest {
     }
 
     @Test
-    fun job91_applyingForTheClaimOpensItsPaymentPage() {
+    fun applyingForTheClaimOpensItsPaymentPage() {
         val claims = claims()
         claims.findViewById<View>(R.id._apply_compensation).performClick()
         val web = shadowOf(claims).nextStartedActivity

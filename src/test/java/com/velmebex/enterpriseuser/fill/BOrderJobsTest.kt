@@ -127,7 +127,7 @@ class BOrderJobsTest {
     }
 
     @Test
-    fun job46_aBOrderIsPlacedFromTheWarehouseAndTheCourierIsShown() {
+    fun aBOrderIsPlacedFromTheWarehouseAndTheCourierIsShown() {
         val page = orderPage()
         page.findViewById<View>(R.id.submit_order).performClick() // no parcel yet: refused
         assertEquals(page.getString(R.string.hintNoReceiverAddress), ShadowToast.getTextOfLatestToast())
@@ -141,7 +141,7 @@ class BOrderJobsTest {
     }
 
     @Test
-    fun job48_theParcelListIsPricedAsOneOrderAndAParcelRemovedThereIsNotSent() {
+    fun theParcelListIsPricedAsOneOrderAndAParcelRemovedThereIsNotSent() {
         val page = orderPage()
         addParcel<BReceiverFillFragment>(page, "Ben Reyes", ermita, 2.0)
         addParcel<BReceiverFillFragment>(page, "Cara Lim", tondo, 1.0)
@@ -169,7 +169,7 @@ class BOrderJobsTest {
 
     /** Job 48's C form: the C order's parcel list (FillReceiverPreviewFragment) edits a parcel in the C form and keeps its place. */
     @Test
-    fun job48_theCOrdersParcelListEditsAParcelInTheCForm() {
+    fun theCOrdersParcelListEditsAParcelInTheCForm() {
         harness.start()
         val sender = """{"name":"Ana Cruz","phone":"09171234567","country_code":"PH","province_code":"PH01","city_code":"PH0101",
             "district_code":"PH010102","detail_address":"12 Padre Faura St","postal_code":"1000","dst_default":false,"src_default":true}"""
@@ -209,7 +209,7 @@ class BOrderJobsTest {
     }
 
     @Test
-    fun job31_theTypeScreenOfTheBOrderOpensTheRestrictedItemsPage() {
+    fun theTypeScreenOfTheBOrderOpensTheRestrictedItemsPage() {
         val page = orderPage()
         page.findViewById<View>(R.id.add_receiver).performClick()
         idle()
@@ -221,7 +221,7 @@ class BOrderJobsTest {
     }
 
     @Test
-    fun job50_aSignedParcelOfTheKaRecordsIsSentAgain() {
+    fun aSignedParcelOfTheKaRecordsIsSentAgain() {
         val main = kaLogin()
         main.findViewById<View>(R.id.searchTabButton).performClick()
         assertTrue(harness.awaitRequest("POST /gw/pms/customer/app/parcel_info/list"))

@@ -116,7 +116,7 @@ class BRecordsJobsTest {
     }
 
     @Test
-    fun job108_sentParcelsListAndSearchOpenTheParcelDetail() {
+    fun sentParcelsListAndSearchOpenTheParcelDetail() {
         val main = this.main // signed in first: the parcels are the account's
         placeParcels("Harbor Trading", "09185550000", 11) // one more on their way than a page holds
         val tab = recordsTab()
@@ -144,7 +144,7 @@ class BRecordsJobsTest {
     }
 
     @Test
-    fun job109_receivedParcelsListTheOnesOnTheirWay() {
+    fun receivedParcelsListTheOnesOnTheirWay() {
         // Lakeside Foods (KA0002): its own parcel on the way, not Harbor Trading's
         val main = login("KA0002", "ka-pass-2")
         val tab = recordsTab(main).apply { index2ReceivedFragment() }
@@ -176,7 +176,7 @@ class BRecordsJobsTest {
     }
 
     @Test
-    fun job107_pickupTaskDetailListsTheTasksParcels() {
+    fun pickupTaskDetailListsTheTasksParcels() {
         val records = records()
         row(records.findViewById(R.id.recyclerRecordView), "Waiting for pickup").performClick()
         val detail = harness.followFrom(records)!!
@@ -187,7 +187,7 @@ class BRecordsJobsTest {
     }
 
     @Test
-    fun job106_pickupTaskIsListedAndCancelledForAReason() {
+    fun pickupTaskIsListedAndCancelledForAReason() {
         val records = records()
         val list = records.findViewById<RecyclerView>(R.id.recyclerRecordView)
         row(list, "Waiting for pickup").findViewById<View>(R.id.tvTaskCancel).performClick()
@@ -211,7 +211,7 @@ class BRecordsJobsTest {
     }
 
     @Test
-    fun job111_settingsSignOutEndsTheSessionAndOpensTheLogin() {
+    fun settingsSignOutEndsTheSessionAndOpensTheLogin() {
         main.findViewById<View>(R.id.meTabButton).performClick()
         main.findViewById<View>(R.id.kaSettings).performClick()
         val settings = harness.followFrom(main)!!
@@ -225,7 +225,7 @@ class BRecordsJobsTest {
     }
 
     @Test
-    fun job49_orderNotPickedUpIsChangedAndTheStandInKeepsTheChange() {
+    fun orderNotPickedUpIsChangedAndTheStandInKeepsTheChange() {
         val records = records()
         row(records.findViewById(R.id.recyclerRecordView), "Waiting for pickup").findViewById<View>(R.id.tvTaskModify).performClick()
         val task = harness.followFrom(records)!!

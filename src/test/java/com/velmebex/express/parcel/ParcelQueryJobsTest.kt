@@ -59,7 +59,7 @@ class ParcelQueryJobsTest {
     }
 
     @Test
-    fun job59_tracksSeveralNumbersTypedInOneQuery() {
+    fun tracksSeveralNumbersTypedInOneQuery() {
         val screen = open("velmebex://fe/parcel_query")
         assertTrue((screen as ParcelQueryActivity).supportFragmentManager.fragments.any { it is CachedViewFragment })
         // two numbers, a repeat in other case, a full-width comma and a number the server doesn't know: three
@@ -76,7 +76,7 @@ class ParcelQueryJobsTest {
     }
 
     @Test
-    fun job60_quickInquiryOfTheLinkedNumberShowsItsState() {
+    fun quickInquiryOfTheLinkedNumberShowsItsState() {
         val screen = open("velmebex://fe/parcel_query?bizparam=P0061000005")
         assertTrue((screen as ParcelQueryActivity).supportFragmentManager.fragments.any { it is ParcelInquiryFragment })
         assertTrue(harness.awaitRequest("GET /api/pub/v1/parcels/P0061000005"))

@@ -75,7 +75,7 @@ class ProblemShipmentJobsTest {
     }
 
     @Test
-    fun job113_115_verifiedSellerSeesAndHandlesItsProblemShipments() {
+    fun verifiedSellerSeesAndHandlesItsProblemShipments() {
         val screen = verification()
         harness.record(screen, "problem-verify")
         submit(screen, askCode(screen, "09175550000")!!)

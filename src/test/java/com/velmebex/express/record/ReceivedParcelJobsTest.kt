@@ -87,7 +87,7 @@ class ReceivedParcelJobsTest {
     }
 
     @Test
-    fun job65_searchFindsTheReceivedParcelByNumber() {
+    fun searchFindsTheReceivedParcelByNumber() {
         val list = search("p0061000004")
         val texts = harness.record(page, "received-search")
         assertEquals(1, list.adapter!!.itemCount)
@@ -95,7 +95,7 @@ class ReceivedParcelJobsTest {
     }
 
     @Test
-    fun job61_notReceivedParcelOffersToCallItsCourier() {
+    fun notReceivedParcelOffersToCallItsCourier() {
         row(search("P0061000004"), "P0061000004").findViewById<View>(R.id._not_received).performClick()
         assertTrue(harness.awaitRequest("GET /gw/pms/customer/app/phone_detail"))
         idle()
@@ -106,7 +106,7 @@ class ReceivedParcelJobsTest {
     }
 
     @Test
-    fun job62_notReceivedParcelIsHandedToThePlatformOnce() {
+    fun notReceivedParcelIsHandedToThePlatformOnce() {
         row(search("P0061000004"), "P0061000004").findViewById<View>(R.id._not_received).performClick()
         assertTrue(harness.awaitRequest("GET /gw/pms/customer/app/phone_detail"))
         idle()
@@ -120,7 +120,7 @@ class ReceivedParcelJobsTest {
     }
 
     @Test
-    fun job70_urgesTheDeliveryOfAParcelOnItsWayAndChangesItsDeliveryDay() {
+    fun urgesTheDeliveryOfAParcelOnItsWayAndChangesItsDeliveryDay() {
         row(search("P0061000003"), "P0061000003").findViewById<View>(R.id._operation).performClick()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id._reminder).performClick()
         assertTrue(harness.awaitRequest("POST /api/user/v1/parcels/reminder/P0061000003"))
@@ -151,7 +151,7 @@ class ReceivedParcelJobsTest {
     }
 
     @Test
-    fun job68_parcelDetailShowsTheParcelAndItsRoute() {
+    fun parcelDetailShowsTheParcelAndItsRoute() {
         val texts = harness.record(detail("P0061000004"), "parcel-detail")
         assertTrue(texts.toString(), texts.any { "P0061000004" in it })
         assertTrue(texts.toString(), texts.any { "Signed (Quezon City)" in it })
@@ -159,7 +159,7 @@ class ReceivedParcelJobsTest {
     }
 
     @Test
-    fun job63_signaturePhotoOfTheRouteOpensInTheViewer() {
+    fun signaturePhotoOfTheRouteOpensInTheViewer() {
         val detail = detail("P0061000004")
         detail.findViewById<View>(R.id.signImg).performClick()
         val viewer = shadowOf(detail).nextStartedActivity

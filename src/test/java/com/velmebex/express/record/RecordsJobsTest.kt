@@ -63,7 +63,7 @@ class RecordsJobsTest {
     }
 
     @Test
-    fun job64_recordsTabListsTheAccountsOwnSentAndReceivedParcels() {
+    fun recordsTabListsTheAccountsOwnSentAndReceivedParcels() {
         // Ben Ramos: Ana Cruz's P0061000001 was sent to him; her other parcels are not his
         val main = sent(main("09181112222"))
         harness.record(main, "records-sent")
@@ -78,7 +78,7 @@ class RecordsJobsTest {
     }
 
     @Test
-    fun job72_issueStatusOfASentParcelShowsTheClaimsResult() {
+    fun issueStatusOfASentParcelShowsTheClaimsResult() {
         val shell = sent()
         harness.row(shell.window.decorView, "P0061000001").findViewById<View>(R.id._feedback).performClick()
         assertTrue(harness.awaitRequest("GET /api/user/v1/parcels/customer_issue/search"))
@@ -91,7 +91,7 @@ class RecordsJobsTest {
     }
 
     @Test
-    fun job71_ratesTheCourierOfASignedParcel() {
+    fun ratesTheCourierOfASignedParcel() {
         val shell = sent()
         val bar = harness.row(shell.window.decorView, "P0061000001").findViewById<RatingBar>(R.id.ratingBar)
         bar.onRatingBarChangeListener.onRatingChanged(bar, 4f, true) // the user picks 4 stars
@@ -105,7 +105,7 @@ class RecordsJobsTest {
     }
 
     @Test
-    fun job69_receiverOfAParcelNotPickedUpIsChangedAndSaved() {
+    fun receiverOfAParcelNotPickedUpIsChangedAndSaved() {
         val user = main()
         // an order the user placed (as the order form sends it): a parcel waiting for pickup
         harness.post("/api/user/v1/orders/create_all", """{"src_name":"Ana Cruz","src_phone":"09171234567","src_province_code":"PH01",
@@ -156,13 +156,13 @@ class RecordsJobsTest {
     }
 
     @Test
-    fun job66_pickupTaskRecordsListTheOrderedPickup() {
+    fun pickupTaskRecordsListTheOrderedPickup() {
         val texts = harness.record(tasks(), "pickup-records")
         assertTrue(texts.toString(), texts.any { "Waiting for pickup" in it })
     }
 
     @Test
-    fun job67_pickupTaskDetailListsItsParcels() {
+    fun pickupTaskDetailListsItsParcels() {
         val records = tasks()
         harness.row(records.window.decorView, "Waiting for pickup").performClick()
         val detail = harness.followFrom(records)!!
