@@ -29,7 +29,7 @@ import java.net.URL
 import java.time.Duration
 
 /**
- * Job 92, applying for COD: from the start with a user logged in by SMS on the stand-in, the shell
+ * Applying for COD: from the start with a user logged in by SMS on the stand-in, the shell
  * activity with CodApplyFragment (as the home tile opens it); "apply" renews the session (device_relogin), caches the
  * renewed user and opens the start-cod web page, whose OK answer enables COD in the cached profile.
  */

@@ -27,10 +27,9 @@ import retrofit2.converter.gson.GsonConverterFactory
 import java.time.Duration
 
 /**
- * The rules P4's pricing jobs rest on, through the app's repositories and data sources against
+ * The rules the pricing screens rest on, through the app's repositories and data sources against
  * the backend stand-in: the coupon balance and a refused call, the restricted areas' weight tips
  * (as the batch-print screens read them) and their cache, and the item type's size and weight limits.
- * (Pending: waits for P1's start, the Application in the manifest.)
  */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -48,7 +47,7 @@ class PricingRulesTest {
     fun couponBalanceIsRefusedWithoutASessionAndAnHttpErrorKeepsItsCode() = runBlocking {
         harness.start()
         val repository = CouponRepository(CouponDataSource(retrofit("/integral/"), retrofit("/api/user/v1/"), retrofit("/gw/")))
-        // the coupons are an account's (job 82 reads them after a login): without a session the call is refused
+        // the coupons are an account's (the Me tab reads them after a login): without a session the call is refused
         val balance = repository.couponBalance()
         assertEquals(100112, (balance as SingleResult.Fail).code)
         // the integral host answers no growth record: an HTTP error whose body carries the code

@@ -52,7 +52,7 @@ class CreditPayJobsTest {
     @After
     fun stop() = harness.stop()
 
-    /** Job 94: the start's relogin logs in to credit pay with the profile's ids; the settings' logout ends it. */
+    /** The start's relogin logs in to credit pay with the profile's ids; the settings' logout ends it. */
     @Test
     fun creditLoginAtTheStartKeepsTheSessionAndLogoutEndsIt() {
         val main = CreditPay.start(harness)

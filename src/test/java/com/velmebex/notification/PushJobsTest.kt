@@ -40,7 +40,7 @@ class PushJobsTest {
         harness.smsLogin(mobile)
     }
 
-    /** Job 124: a push's data payload becomes a notification; tapping it takes the running app to its target. */
+    /** A push's data payload becomes a notification; tapping it takes the running app to its target. */
     @Test
     fun pushShowsANotificationThatOpensItsTarget() {
         harness.start()
@@ -70,7 +70,7 @@ class PushJobsTest {
         assertEquals("PH000000123", target.getBundleExtra("params")!!.getString("pno"))
     }
 
-    /** Job 125: a new token is registered for the logged-in user; with no one logged in nothing is sent. */
+    /** A new token is registered for the logged-in user; with no one logged in nothing is sent. */
     @Test
     fun newTokenIsRegisteredOnlyForALoggedInUser() {
         harness.start()

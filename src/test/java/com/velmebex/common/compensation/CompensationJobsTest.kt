@@ -22,7 +22,7 @@ import org.robolectric.annotation.experimental.LazyApplication
 import standin.backend.AccountEndpoints
 import java.time.Duration
 
-/** Jobs 90 and 91: a logged-in user's compensation claims, in progress and done, a claim's steps, and applying. */
+/** A logged-in user's compensation claims, in progress and done, a claim's steps, and applying. */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -20,7 +20,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.experimental.LazyApplication
 import java.time.Duration
 
-/** Job 82 from the start (SMS login): the Me tab shows the coupons the account holds and opens their page. */
+/** From the start (SMS login): the Me tab shows the coupons the account holds and opens their page. */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 class CouponJobTest {

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
 /**
- * Job 30, the price check, reached from the start as the C order's services open it; its input
+ * The price check, reached from the start as the C order's services open it; its input
  * rules (on the screen opened directly) refuse before asking the server.
  */
 @RunWith(RobolectricTestRunner::class)

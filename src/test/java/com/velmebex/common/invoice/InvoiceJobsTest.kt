@@ -131,7 +131,7 @@ class InvoiceJobsTest {
     }
 
     /**
-     * Job 80: franchisee invoices (FhInvoiceActivity; nothing in the tree starts it, so it is opened as
+     * Franchisee invoices (FhInvoiceActivity; nothing in the tree starts it, so it is opened as
      * the app opens its activities): today's franchisee record only, applied for on the franchisee
      * ledger; the success alert's confirm closes the form with RESULT_OK and the list reloads empty.
      */
@@ -157,7 +157,7 @@ class InvoiceJobsTest {
         assertEquals(0, count(list))
     }
 
-    /** Job 79: the apply form's title button opens the saved titles; a new one is added there and picked. */
+    /** The apply form's title button opens the saved titles; a new one is added there and picked. */
     @Test
     fun aTitleAddedInTheListFillsTheApplyForm() {
         val invoices = fromMe(R.id.invoice)

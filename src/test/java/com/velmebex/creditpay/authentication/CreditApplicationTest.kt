@@ -33,7 +33,7 @@ import resources.R2
 import java.io.File
 
 /**
- * Jobs 96 and 97, applying for credit in one pass: the applicant OU1002 (logged in to credit pay by the start's relogin)
+ * Applying for credit in one pass: the applicant OU1002 (logged in to credit pay by the start's relogin)
  * opens the credit home by its link, taps "Apply for credit", agrees to the contracts and sends the identity step: both sides of the ID card photographed with
  * the ID camera (the run hands it the images), read by the stand-in's ID card reader, then sex,
  * region (the address picker's answer) and address details; the saved step starts the face check (the MegLive stand-in's

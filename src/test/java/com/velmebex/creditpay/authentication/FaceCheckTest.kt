@@ -32,7 +32,7 @@ import java.net.URL
 import java.time.Duration
 
 /**
- * Job 97, the face check of the credit application, from the start: the applicant (OU1002, ID card
+ * The face check of the credit application, from the start: the applicant (OU1002, ID card
  * saved) reopens the application from the credit home, whose first step opens BiopsyFragment
  * (startBiopsy), and the MegLive stand-in's camera sees the face the run puts in files/meglive.
  */

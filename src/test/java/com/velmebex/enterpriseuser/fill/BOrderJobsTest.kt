@@ -167,7 +167,7 @@ class BOrderJobsTest {
         assertEquals(404, (URL(harness.backend.root() + "/api/ka/v1/orders/order_detail_v2/2").openConnection() as HttpURLConnection).responseCode)
     }
 
-    /** Job 48's C form: the C order's parcel list (FillReceiverPreviewFragment) edits a parcel in the C form and keeps its place. */
+    /** The same list on the C side: the C order's parcel list (FillReceiverPreviewFragment) edits a parcel in the C form and keeps its place. */
     @Test
     fun theCOrdersParcelListEditsAParcelInTheCForm() {
         harness.start()

@@ -31,7 +31,7 @@ import java.time.Duration
 /**
  * The B parcel form (BFillFragment in the user shell, as the app opens its shell screens) for a
  * KA user sending from the Tondo warehouse: the fee is asked with what was filled, services add
- * theirs, and the restricted-items rules (job 31) hold back parcels over the receiver's limit.
+ * theirs, and the restricted-items rules hold back parcels over the receiver's limit.
  */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)

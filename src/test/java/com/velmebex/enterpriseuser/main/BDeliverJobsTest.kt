@@ -35,7 +35,7 @@ import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
 import java.time.Duration
 
-/** The B Deliver tab from the start: KA login, the Deliver tab's order page, the B receiver book (jobs 104, 105, 47, 58; the print entries of 105). */
+/** The B Deliver tab from the start: KA login, the Deliver tab's order page, the B receiver book, the Deliver tab's print entries. */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyLoad.ON)
 class BDeliverJobsTest {
@@ -89,7 +89,7 @@ class BDeliverJobsTest {
         assertEquals("com.velmebex.express.printer.ui.PrintMainActivity", shadowOf(main).nextStartedActivity?.component?.className)
     }
 
-    /** Job 47 with 58's add: a receiver added in the B book, then chosen there, fills the B order form. */
+    /** A receiver added in the B book, then chosen there, fills the B order form. */
     @Test
     fun aReceiverAddedToTheBBookFillsTheBOrderForm() {
         val order = orderPage()
@@ -159,7 +159,7 @@ class BDeliverJobsTest {
         assertEquals(listOf("PH010101", "1012", "Tondo"), listOf("district_code", "postal_code", "district_name").map { stored().first()[it].asString })
     }
 
-    /** Job 105's print entries: the Deliver tab's receipt and batch print open the B pages in the shell. */
+    /** The print entries: the Deliver tab's receipt and batch print open the B pages in the shell. */
     @Test
     fun theDeliverTabsPrintEntriesOpenTheBReceiptAndBatchPages() {
         val main = kaLogin()

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * Job 58: the B receiver book, after KA login from the start, in the shell as a KA user's screen would open it
+ * The B receiver book, after KA login from the start, in the shell as a KA user's screen would open it
  * (nothing in the app opens BAddressBookFragment; the KA Me tab offers no row for it): a receiver is added,
  * stored and listed, then edited, then deleted.
  */

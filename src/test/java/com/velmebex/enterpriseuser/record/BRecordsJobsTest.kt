@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
 /**
- * Jobs 49, 106 to 109 and 111 of a KA (B) user, from the start (KA login): the Deliver tab's pickup-task records
+ * A KA (B) user's records and settings, from the start (KA login): the Deliver tab's pickup-task records
  * with their cancelling and the change of an order in them, the Records tab's sent and received parcels with
  * their search and detail, the Me tab's settings.
  */

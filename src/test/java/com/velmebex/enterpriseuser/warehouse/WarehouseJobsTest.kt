@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 /**
- * Job 110, after KA login from the start (the KA Me tab offers no warehouse row; WarehouseActivity is opened
+ * KA warehouses, after KA login from the start (the KA Me tab offers no warehouse row; WarehouseActivity is opened
  * as the shells are): a KA warehouse is refused without a region, added through its form, then edited; the
  * server's list holds the edit. */
 @RunWith(RobolectricTestRunner::class)

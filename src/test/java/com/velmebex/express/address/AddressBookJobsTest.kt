@@ -29,7 +29,7 @@ import java.net.HttpURLConnection
 import java.net.URL
 import java.time.Duration
 
-/** Jobs 53 and 55: Mine › my addresses; a pasted address fills the add form and is saved, set as the default sender, then deleted. */
+/** Mine › my addresses; a pasted address fills the add form and is saved, set as the default sender, then deleted. */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyLoad.ON)
 class AddressBookJobsTest {
@@ -68,7 +68,7 @@ class AddressBookJobsTest {
         assertEquals(0, stored().size)
     }
 
-    /** Job 54: Mine › receiver address book; a stored receiver is edited, then made the default receiver. */
+    /** Mine › receiver address book; a stored receiver is edited, then made the default receiver. */
     @Test
     fun receiverIsEditedThenSetAsTheDefaultReceiver() {
         val main = harness.meTab("09175550054")
@@ -89,7 +89,7 @@ class AddressBookJobsTest {
     }
 
     /**
-     * Job 52: the map place search. Nothing in the app opens SearchAddressFragment; it is started for a result
+     * The map place search. Nothing in the app opens SearchAddressFragment; it is started for a result
      * from the add form as that form's fragments start theirs: typed text brings the stand-in's places, a pick
      * asks for its details and closes the search.
      */
@@ -103,7 +103,7 @@ class AddressBookJobsTest {
         until { !search.isAdded && supplier.isVisible }
     }
 
-    /** Job 34: the Huawei variant in its shell (HuaWeiActivity; no caller in the app either), opened after login as the shells are. */
+    /** The Huawei variant of the place search in its shell (HuaWeiActivity; no caller in the app either), opened after login as the shells are. */
     @Test
     fun huaweiPlaceSearchShowsTheMatchingPlacesInItsShell() {
         val main = harness.meTab("09175550034")

@@ -20,7 +20,7 @@ import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
 import kotlin.concurrent.thread
 
-/** Job 57: the add form's region search picks a province, a city and a district from the address table the app's start loaded. */
+/** The add form's region search picks a province, a city and a district from the address table the app's start loaded. */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyLoad.ON)
 class AddressJobsTest {

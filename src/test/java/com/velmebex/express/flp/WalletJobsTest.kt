@@ -32,7 +32,7 @@ import java.net.URL
 import java.time.Duration
 
 /**
- * Job 85, the e-wallet, from the start: the SMS login of a user whose profile carries a wallet id
+ * The e-wallet, from the start: the SMS login of a user whose profile carries a wallet id
  * and pin opens the wallet session (FlpForeignApi.openLogin); the Me tab then shows the wallet row,
  * which opens the wallet's web page; the settings' logout ends the session (openLogout).
  */

@@ -113,7 +113,7 @@ class LoginJobsTest {
         assertTrue(harness.awaitRequest("POST /api/user/v1/auth/new_device_login"))
     }
 
-    /** Login by SMS, the main screen's Me tab, its settings row: the settings page (the way into jobs 16, 18, 118-121). */
+    /** Login by SMS, the main screen's Me tab, its settings row: the settings page (where the settings tests begin). */
     private fun openSettings(mobile: String) = openSettingsFrom(openLogin(), mobile) {}
 
     private fun openSettingsFrom(login: FragmentActivity, mobile: String, check: (UserMainActivity) -> Unit): SettingActivity {
@@ -142,7 +142,7 @@ class LoginJobsTest {
         assertTrue("Log out" in harness.record(settings, "settings"))
     }
 
-    /** Job 16: Settings → "Log out" → confirm: the stand-in ends the session, the cache is empty, the guest index opens. */
+    /** Settings → "Log out" → confirm: the stand-in ends the session, the cache is empty, the guest index opens. */
     @Test
     fun logOutEndsTheSessionAndReturnsToTheGuestIndex() {
         val settings = openSettings("0917555" + "1616")
@@ -158,7 +158,7 @@ class LoginJobsTest {
         assertTrue("the old session is over: $renewal", "100112" in renewal)
     }
 
-    /** Job 18: Settings → "log off this account" opens the in-app browser on the account-cancel page for the number. */
+    /** Settings → "log off this account" opens the in-app browser on the account-cancel page for the number. */
     @Test
     fun deleteAccountOpensTheCancelPageInTheBrowser() {
         val mobile = "0917555" + "1818"
@@ -171,7 +171,7 @@ class LoginJobsTest {
     }
 
     /**
-     * Job 121: with a newer version in the stand-in's data, Settings offers it and its download is fetched; about shows the
+     * With a newer version in the stand-in's data, Settings offers it and its download is fetched; about shows the
      * version; agreements open the service agreement page; language Lao restarts the main screen in Lao.
      */
     @Test
@@ -226,7 +226,7 @@ class LoginJobsTest {
         until { users().commonUser()?.profile?.agreement_list?.size == 3 }
     }
 
-    /** Job 14: a new account's main screen asks for the privacy agreements; agreeing stores them on the account and in the cache. */
+    /** A new account's main screen asks for the privacy agreements; agreeing stores them on the account and in the cache. */
     @Test
     fun theMainScreenAsksANewAccountToAcceptThePrivacyAgreements() {
         val login = openLogin()
@@ -240,7 +240,7 @@ class LoginJobsTest {
         assertTrue("the account holds them: $renewed", "CUSTOMER_PRIVACY_INFO" in renewed)
     }
 
-    /** Job 120: Settings → privacy manager shows the agreements held; switching one off and leaving withdraws it and restarts the main screen. */
+    /** Settings → privacy manager shows the agreements held; switching one off and leaving withdraws it and restarts the main screen. */
     @Test
     fun withdrawingAnAgreementInThePrivacyManager() {
         val settings = openSettingsFrom(openLogin(), "0917555" + "1200") { agreeToPrivacy() }
@@ -257,7 +257,7 @@ class LoginJobsTest {
         assertEquals(listOf("CUSTOMER_SERVICE_INFO", "CUSTOMER_BASE_INFO"), users().commonUser()!!.profile!!.agreement_list)
     }
 
-    /** Job 118: Settings → personal info shows the number the server keeps; the email editor refuses a malformed address and keeps a good one. */
+    /** Settings → personal info shows the number the server keeps; the email editor refuses a malformed address and keeps a good one. */
     @Test
     fun personalInfoShowsTheNumberAndChangesTheEmail() {
         val mobile = "0917555" + "1180"
@@ -280,7 +280,7 @@ class LoginJobsTest {
         assertEquals("me@example.com", settings.view<UserTabView>(R.id.v_fragment_personal_email).tvMiddle.text.toString())
     }
 
-    /** Job 17: the KA main screen's Me tab → settings → "Log out": the KA session ends and the guest index opens. */
+    /** The KA main screen's Me tab → settings → "Log out": the KA session ends and the guest index opens. */
     @Test
     fun kaLogOutFromTheMeTabSettings() {
         val login = openLogin()
@@ -312,7 +312,7 @@ class LoginJobsTest {
     }
 
     /**
-     * Job 13 (no in-tree caller: opened from the login page as its "set password" row opens its page, UserShell(RegisterFragment)):
+     * Native registration (no in-tree caller: opened from the login page as its "set password" row opens its page, UserShell(RegisterFragment)):
      * a code by SMS, passwords that must match, the agreement; the new account goes on to the ID card upload.
      */
     @Test
@@ -343,7 +343,7 @@ class LoginJobsTest {
     }
 
     /**
-     * Job 3 (no in-tree caller: opened from the main screen as the welcome screen's monthly advert would, with its image
+     * The advert page (no in-tree caller: opened from the main screen as the welcome screen's monthly advert would, with its image
      * and link): tapping the advert follows its link through the scheme service and closes the page.
      */
     @Test
@@ -351,7 +351,7 @@ class LoginJobsTest {
         val login = openLogin()
         smsLogin(login, "0917555" + "0303")
         val main = harness.followFrom(login) as UserMainActivity
-        // Job 19: the home tab shows the open-screen picture the stand-in serves for the account's grade
+        // the home tab shows the open-screen picture the stand-in serves for the account's grade
         until { SchemeFromUtil(main).screenUrl != null }
         val picture = URL(SchemeFromUtil(main).screenUrl).openStream().use { BitmapFactory.decodeStream(it) }.getPixel(0, 0)
         fun ImageView.shows() = (drawable as? BitmapDrawable)?.bitmap?.run { getPixel(width / 2, height / 2) } == picture
@@ -366,14 +366,14 @@ class LoginJobsTest {
         assertEquals(ParcelQueryActivity::class.java.name, next?.component?.className)
         assertEquals("PH0303030303A", next.getBundleExtra("params")!!.getString("pno"))
         assertTrue(ad.isFinishing)
-        // Job 2: the next start in a new month shows it on the welcome screen as the month's advert
+        // the next start in a new month shows it on the welcome screen as the month's advert
         harness.toBackground()
         val welcome = harness.launch(harness.launcherIntent())
         assertTrue(until { welcome.view<ImageView>(R.id._screen_welcome).shows() })
     }
 
     /**
-     * Job 117: Me → avatar → album: the picked picture, compressed, gets an upload key from the server for the account,
+     * Me → avatar → album: the picked picture, compressed, gets an upload key from the server for the account,
      * is put to the issued key, named in images/upload, and the Me tab loads the avatar address that comes back.
      * (DupOs: the upload's compression reads the EXIF orientation through ExifInterface(FileDescriptor), which needs Os.dup.)
      */

@@ -130,7 +130,7 @@ class HomeTabsJobsTest {
     private fun userId() = EntryPointAccessors.fromApplication(RuntimeEnvironment.getApplication(), CacheApiEntryPoint::class.java)
         .userCacheService().commonUser()!!.profile!!.id.toString()
 
-    /** Jobs 19, 20, 28, 116, 29: the C main screen opens on home, which asks the switches and the image of the member's grade; Me loads the balances. */
+    /** The C main screen opens on home, which asks the switches and the image of the member's grade; Me loads the balances. */
     @Test
     fun customerMainOpensOnHomeWithItsSwitchesAndImageThenTheMeTabLoadsTheBalances() {
         val main = customerMain("0917555" + "3333")
@@ -142,11 +142,11 @@ class HomeTabsJobsTest {
         main.findViewById<View>(R.id.meTabButton).performClick()
         until { asked("info/coupon_balance") }
         assertTrue("${main.shown()}", main.shown() is MineHomeFragment)
-        // Job 29: the problem-shipment badge asks only when the switch flag is 3; this build's switch has 2.
+        // the problem-shipment badge asks only when the switch flag is 3; this build's switch has 2.
         assertFalse(asked("/heartbeat"))
     }
 
-    /** Jobs 21, 23, 24, 25: the home tiles open the scanner (its result opens the link), the member barcode, branches and the chat. */
+    /** The home tiles open the scanner (its result opens the link), the member barcode, branches and the chat. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun homeTilesOpenTheScannerTheMemberBarcodeBranchesAndTheChat() {
@@ -185,7 +185,7 @@ class HomeTabsJobsTest {
         assertEquals(CRecordListIndexFragment::class.java.canonicalName, shadowOf(main).nextStartedActivity.getStringExtra("fragment_class_name"))
     }
 
-    /** Job 22: the web login page's QR token, opened as the scan would open it, is authorised for this account once. */
+    /** The web login page's QR token, opened as the scan would open it, is authorised for this account once. */
     @Test
     fun aWebLoginCodeIsAuthorisedOnceForTheSignedInAccount() {
         val main = customerMain("0917555" + "5555")
@@ -207,7 +207,7 @@ class HomeTabsJobsTest {
         assertFalse(authorise().isFinishing)
     }
 
-    /** Job 27: the radar tab shows the radar page once the server lets the account in. */
+    /** The radar tab shows the radar page once the server lets the account in. */
     @Test
     fun theRadarTabOpensTheRadarPageOnceChecked() {
         val main = customerMain("0917555" + "6666")
@@ -218,7 +218,7 @@ class HomeTabsJobsTest {
         assertEquals(BaseURL.radarUrl(), shadowOf(web).lastLoadedUrl)
     }
 
-    /** Job 20's gate: a guest (Skip) stays on home; every other tab asks to log in, and the dialog leads to the login page. */
+    /** The login gate: a guest (Skip) stays on home; every other tab asks to log in, and the dialog leads to the login page. */
     @Test
     fun aGuestIsAskedToLogInOnEveryTabButHome() {
         val index = openIndex()
@@ -235,13 +235,13 @@ class HomeTabsJobsTest {
         assertEquals(LoginActivity::class.java.name, shadowOf(main).nextStartedActivity?.component?.className)
     }
 
-    /** Jobs 104, 33, 26: KA login opens the B main screen on its home tab, whose unpaid bill reminder leads to the bill's payment page. */
+    /** KA login opens the B main screen on its home tab, whose unpaid bill reminder leads to the bill's payment page. */
     @Test
     fun kaLoginOpensTheBusinessHomeWhoseUnpaidBillLeadsToItsPaymentPage() {
         val main = businessMain("KA0002", "ka-pass-2")
         until { asked("payment/find/one/unpaid") && ShadowAlertDialog.getLatestAlertDialog()?.let { main.getString(R.string.you_have_unpaid_bill_tips) in harness.visibleTexts(it.window!!.decorView) } == true }
         assertTrue("${main.shown()}", main.shown() is DeliveryHomeFragment)
-        // Job 33: an account without COD sees the COD banner; the record button opens the KA records.
+        // an account without COD sees the COD banner; the record button opens the KA records.
         val home = main.shown().requireView()
         assertTrue(home.findViewById<View>(R.id.cl_tab_nav).isShown)
         val dialog = ShadowAlertDialog.getLatestAlertDialog()

@@ -27,7 +27,7 @@ import java.net.URL
 import java.time.Duration
 
 /**
- * The Me tab's web rows (jobs 83 balance, 84 promotions, 93 COD calendar), from the start: a user
+ * The Me tab's web rows (balance, promotions, COD calendar), from the start: a user
  * logged in by SMS on the stand-in is taken by the welcome screen to the main screen, whose Me tab
  * shows the balance the stand-in keeps and opens each row's user_ui page.
  */

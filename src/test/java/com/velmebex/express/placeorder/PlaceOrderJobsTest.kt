@@ -130,7 +130,7 @@ class PlaceOrderJobsTest {
 
     private fun get(path: String) = JsonParser.parseString(harness.get(path)).asJsonObject
 
-    /** Job 37 (with 38, 39): a receiver and parcel are filled, the service is confirmed, and the order is placed. */
+    /** A receiver and parcel are filled, the service is confirmed, and the order is placed. */
     @Test
     fun createsAnOrderThatTheServerStores() {
         val page = orderPage()
@@ -153,7 +153,7 @@ class PlaceOrderJobsTest {
     }
 
     /**
-     * Job 38: the receiver form's address book; a receiver added there is stored in the book and
+     * The receiver form's address book; a receiver added there is stored in the book and
      * comes back filled in, and the book lists it to be chosen again.
      */
     @Test
@@ -191,7 +191,7 @@ class PlaceOrderJobsTest {
         assertEquals("Diliman Quezon City Metro Manila 1101", form.findViewById<UserTabView>(R.id.addressZoneSelector).tvMiddle.text.toString())
     }
 
-    /** Job 32: the order form's item-type catalogue lists the article types the app synced, and opens one with the restriction rules. */
+    /** The order form's item-type catalogue lists the article types the app synced, and opens one with the restriction rules. */
     @Test
     fun theItemTypeCatalogueListsTheSyncedTypes() {
         val page = orderPage()
@@ -210,7 +210,7 @@ class PlaceOrderJobsTest {
             catalogue.findViewById<TextView>(R.id.item_type_rule).text.toString())
     }
 
-    /** Job 41: insuring the parcel quotes its premium from the declared value (1%, at least 5 pesos). */
+    /** Insuring the parcel quotes its premium from the declared value (1%, at least 5 pesos). */
     @Test
     fun insuranceQuotesThePremiumOfTheDeclaredValue() {
         val page = orderPage()
@@ -245,7 +245,7 @@ class PlaceOrderJobsTest {
         idle()
     }
 
-    /** Job 41 on the service page: insurance chosen there (after confirm) is set on the order and shown on its tab. */
+    /** On the service page: insurance chosen there (after confirm) is set on the order and shown on its tab. */
     @Test
     fun insuranceChosenOnTheServicePageIsShownOnItsTab() {
         val page = orderPage()
@@ -297,7 +297,7 @@ class PlaceOrderJobsTest {
     }
 
     /**
-     * Job 45: an order not picked up yet is changed from the Deliver tab's records (its pickup task
+     * An order not picked up yet is changed from the Deliver tab's records (its pickup task
      * in change mode), and the server keeps the change.
      */
     @Test
@@ -329,7 +329,7 @@ class PlaceOrderJobsTest {
         assertEquals(listOf("Ben R. Reyes", "3000"), listOf(stored.get("dst_name").asString, stored.get("weight").asString))
     }
 
-    /** Job 39: type and weight are chosen on their screen and checked against the type's limits (grams sent) before they return. */
+    /** Type and weight are chosen on their screen and checked against the type's limits (grams sent) before they return. */
     @Test
     fun typeAndWeightAreCheckedBeforeTheyReturn() {
         val page = orderPage()
@@ -354,7 +354,7 @@ class PlaceOrderJobsTest {
         assertTrue(form.findViewById<UserTabView>(R.id.typeAndWeight).tvMiddle.text.startsWith("Documents 2"))
     }
 
-    /** Jobs 42 and 43: the receiver's region on the receipt form is checked for speed delivery and a remote-area surcharge. */
+    /** The receiver's region on the receipt form is checked for speed delivery and a remote-area surcharge. */
     @Test
     fun theReceiverRegionIsCheckedForSpeedAndSurcharge() {
         val form = deliverTab(R.id.deliveryReceiptPrint)
@@ -374,7 +374,7 @@ class PlaceOrderJobsTest {
     }
 
     /**
-     * Job 45 (send again): the Records tab's signed parcel offers "Send again", its receiver comes
+     * Send again: the Records tab's signed parcel offers "Send again", its receiver comes
      * filled in, an air route asks for the declared value, and confirming opens the order page with
      * the receiver as changed.
      */
@@ -402,7 +402,7 @@ class PlaceOrderJobsTest {
         assertEquals("Ben R. Ramos  09181112222", order.findViewById<TextView>(R.id.contactInfo).text.toString())
     }
 
-    /** Job 45: a parcel sent again without a type is refused on the order page, which sends nothing. */
+    /** A parcel sent again without a type is refused on the order page, which sends nothing. */
     @Test
     fun aParcelSentAgainWithoutATypeIsNotSubmitted() {
         val page = sendAgainForm()
@@ -429,7 +429,7 @@ class PlaceOrderJobsTest {
         return page
     }
 
-    /** Job 44: remarks chosen on their screen go with the order. */
+    /** Remarks chosen on their screen go with the order. */
     @Test
     fun remarksGoWithTheOrder() {
         val page = orderPage()
@@ -438,7 +438,7 @@ class PlaceOrderJobsTest {
         assertEquals("Fragile", page.findViewById<com.velmebex.widget.tabview.UserTabView>(R.id.remarksView).tvMiddle.text.toString())
     }
 
-    /** Job 40: materials chosen on their screen are priced into the order. */
+    /** Materials chosen on their screen are priced into the order. */
     @Test
     fun materialsArePricedIntoTheOrder() {
         val page = orderPage()
@@ -477,14 +477,14 @@ class PlaceOrderJobsTest {
         return next.getBundleExtra("params")!!.getSerializable("courier_data") as CourierData
     }
 
-    /** Job 35: where the map knows no service point nearby, the courier is called to the pickup place. */
+    /** Where the map knows no service point nearby, the courier is called to the pickup place. */
     @Test
     fun callsACourier() {
         val call = callCourier(lahug)
         assertTrue(courierShown(call).timeout_at_text!!.matches(Regex("Pickup before (18:00 today|12:00 tomorrow)")))
     }
 
-    /** Job 36: near service points the user picks one, and the parcels are left there. */
+    /** Near service points the user picks one, and the parcels are left there. */
     @Test
     fun dropsOffAtAServicePoint() {
         val call = callCourier(manila)

@@ -9,7 +9,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** The quote request of an order (jobs 37 to 39): what the form's COD and weight become. */
+/** The quote request of an order: what the form's COD and weight become. */
 @RunWith(RobolectricTestRunner::class)
 class PlaceOrderRulesTest {
 

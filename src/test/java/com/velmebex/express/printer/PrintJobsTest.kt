@@ -68,7 +68,7 @@ import java.io.File
 import java.time.Duration
 
 /**
- * Jobs 73, 74, 75, 76, 77: find and connect a Bluetooth printer, print an order receipt, batch print receipts, print a free text
+ * Find and connect a Bluetooth printer, print an order receipt, batch print receipts, print a free text
  * label, test print (the search filter: PrinterSearchRulesTest). The jobs go from the start: SMS login, the C Deliver tab's print
  * entries; the rules' tests open their page directly.
  */
@@ -141,7 +141,7 @@ class PrintJobsTest {
         assertTrue("the test page was not printed", waitUntil { pages.listFiles()?.isNotEmpty() == true })
     }
 
-    /** Job 73: the printer list dialog lists the printers its search finds (nothing in the tree opens it: it is opened by itself). */
+    /** The printer list dialog lists the printers its search finds (nothing in the tree opens it: it is opened by itself). */
     @Test
     fun thePrinterListShowsThePrintersFound() {
         deliverTab()

@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** The Bluetooth search that jobs 73 to 77 rest on: which found devices are offered as printers. */
+/** The Bluetooth search that printing rests on: which found devices are offered as printers. */
 @RunWith(RobolectricTestRunner::class)
 class PrinterSearchRulesTest {
 

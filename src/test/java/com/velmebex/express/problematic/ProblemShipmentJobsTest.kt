@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.annotation.experimental.LazyApplication
 import java.time.Duration
 
-/** Jobs 113 to 115: a seller verifies a phone number by image code, sees its problem shipments and handles one. */
+/** A seller verifies a phone number by image code, sees its problem shipments and handles one. */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -94,7 +94,7 @@ class ProblemShipmentJobsTest {
         val texts = harness.record(list, "problem-list")
         assertTrue(texts.toString(), texts.any { "P0063000001" in it })
 
-        // job 115: the seller has the parcel returned to its sender
+        // the seller has the parcel returned to its sender
         rows.measure(0, 0); rows.layout(0, 0, 1080, 2000)
         rows.getChildAt(0).performClick()
         val detail = harness.launch(shadowOf(list).nextStartedActivity)

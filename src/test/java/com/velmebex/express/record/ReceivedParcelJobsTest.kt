@@ -34,7 +34,7 @@ import standin.backend.AccountEndpoints
 import java.time.Duration
 
 /**
- * Jobs 61 to 63, 65, 68 and 70 on the parcels sent to a common user, from the start (SMS login): the
+ * The parcels sent to a common user, from the start (SMS login): the
  * main screen's Records tab, its received page, its search, and what each found parcel offers.
  */
 @RunWith(RobolectricTestRunner::class)

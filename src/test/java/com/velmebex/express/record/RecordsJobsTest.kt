@@ -32,7 +32,7 @@ import standin.backend.AccountEndpoints
 import java.time.Duration
 
 /**
- * Jobs 64, 66, 67, 69, 71 and 72 of a common user, from the start (SMS login): the main screen's Records tab
+ * A common user's records, from the start (SMS login): the main screen's Records tab
  * (RecordParcelHomeFragment) and the home tile's pickup-task records.
  */
 @RunWith(RobolectricTestRunner::class)

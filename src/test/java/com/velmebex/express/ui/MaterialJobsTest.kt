@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowAlertDialog
 import java.time.Duration
 
 /**
- * Jobs 122 and 123 from the start: a personal user's Home tab opens the packaging-materials
+ * From the start: a personal user's Home tab opens the packaging-materials
  * shop, whose record link opens the order history. A small box is ordered to a receiver and the success page leads to the order
  * history; an order in the history opens its detail, where a sub-order is cancelled.
  */

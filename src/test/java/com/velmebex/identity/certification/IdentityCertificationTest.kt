@@ -35,7 +35,7 @@ import java.net.URL
 import java.time.Duration
 
 /**
- * Job 112, identity certification with an ID card: a personal user who must certify (logged in on
+ * Identity certification with an ID card: a personal user who must certify (logged in on
  * an earlier run) starts the app; the Deliver tab's identity prompt opens IdCardFragment; the user picks
  * the card type, takes the photo with the ID camera (the run hands it the image) and submits.
  */

@@ -11,7 +11,7 @@ import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import standin.backend.BackendStandIn
 
-/** The parcel query's answer for numbers the server knows and doesn't (jobs 59 and 60 rest on it). */
+/** The parcel query's answer for numbers the server knows and doesn't (the parcel tracking screens rest on it). */
 @RunWith(RobolectricTestRunner::class)
 class ParcelQueryRulesTest {
 
