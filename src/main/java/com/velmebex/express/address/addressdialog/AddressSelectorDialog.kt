@@ -24,9 +24,9 @@ class AddressSelectorDialog(activity: Activity, items: List<String>, listener: O
     private var checked = 0
 
     val dialog: AlertDialog = AlertDialog.Builder(activity)
-        .setTitle(R.string.p5_select_address_title)
+        .setTitle(R.string.select_address_title)
         .setSingleChoiceItems(items.toTypedArray(), checked) { _, which -> checked = which }
-        .setPositiveButton(R.string.p5_confirm) { _, _ -> listener.selectorOperation(checked < items.size - 1, checked) }
+        .setPositiveButton(R.string.confirm) { _, _ -> listener.selectorOperation(checked < items.size - 1, checked) }
         .setCancelable(false)
         .show()
 }
