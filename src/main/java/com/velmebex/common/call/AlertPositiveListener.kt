@@ -6,7 +6,7 @@ import android.content.DialogInterface
  * Confirm queries stores for mAddressTableItem, which must be non-null here.
  */
 internal class AlertPositiveListener(val fragment: CallCourierFragment) : (DialogInterface) -> Unit {
-    override fun invoke(@Suppress("UNUSED_PARAMETER") p1: DialogInterface) {
+    override fun invoke(@Suppress("UNUSED_PARAMETER") dialog: DialogInterface) {
         with(fragment) {
             val data = mAddressTableItem
             queryStoreList(data!!)

@@ -5,7 +5,7 @@ import com.velmebex.widget.tabview.UserTabView
 import app.resources.ResourceIds.ViewIds
 
 internal class MaterialCategoryHandler(val fragment: CallCourierFragment) : (Int, String, MaterialCategory) -> Unit {
-    override fun invoke(p1: Int, p2: String, result: MaterialCategory) {
+    override fun invoke(code: Int, message: String, result: MaterialCategory) {
         with(fragment) {
             mSettlementTypeList = result.settlement_type
             // Preselects the first type; first() throws on an empty list, while a null list leaves

@@ -88,13 +88,13 @@ class SearchAddressFragment : Hilt_SearchAddressFragment() {
             }
         requireView().findViewById<AppCompatEditText>(R.id.searchView)
             .addTextChangedListener(object : TextWatcher {
-                override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+                override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
 
                 }
 
-                override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+                override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                     // debounce: search only after typing pauses
-                    if (p0.isNullOrEmpty()) {
+                    if (s.isNullOrEmpty()) {
                     } else {
                         // Removing and re-posting restarts the one-second timer, so only a pause
                         // in typing triggers a search. For example, keystrokes at 0, 400 and 900
@@ -104,7 +104,7 @@ class SearchAddressFragment : Hilt_SearchAddressFragment() {
                     }
                 }
 
-                override fun afterTextChanged(p0: Editable?) {
+                override fun afterTextChanged(s: Editable?) {
 
                 }
 

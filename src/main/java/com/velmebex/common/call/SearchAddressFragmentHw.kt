@@ -85,15 +85,15 @@ class SearchAddressFragmentHw : Hilt_SearchAddressFragmentHw() {
 
         requireView().findViewById<AppCompatEditText>(R.id.searchView).addTextChangedListener(object :
             TextWatcher {
-            override fun afterTextChanged(p0: Editable?) {
+            override fun afterTextChanged(s: Editable?) {
             }
 
-            override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
             }
 
-            override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 // Debounce typing: search only after input pauses for delayMillis
-                if (p0 != null && p0.isNotEmpty()) {
+                if (s != null && s.isNotEmpty()) {
                     mHandler.removeCallbacks(inputChecker)
                     mHandler.postDelayed(inputChecker, delayMillis)
                 }

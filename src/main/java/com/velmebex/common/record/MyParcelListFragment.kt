@@ -89,7 +89,7 @@ open class MyParcelListFragment : Hilt_MyParcelListFragment(), CommitSuccess {
         refreshViewHolder.setLoadingMoreText(getString(R.string.load_moredata))
         rl_refresh.setRefreshViewHolder(refreshViewHolder)
         rl_refresh.setDelegate(object : BGARefreshLayout.BGARefreshLayoutDelegate {
-            override fun onBGARefreshLayoutBeginRefreshing(p0: BGARefreshLayout?) {
+            override fun onBGARefreshLayoutBeginRefreshing(refreshLayout: BGARefreshLayout?) {
                 // Pull-to-refresh always restarts from page 1.
                 mCurrentPage = 1
                 loadDataFromNet(mCurrentPage)
@@ -97,7 +97,7 @@ open class MyParcelListFragment : Hilt_MyParcelListFragment(), CommitSuccess {
 
             // Returning false on the last page tells BGARefreshLayout not to start loading more.
             // Returning true keeps its footer until the observer calls endLoadingMore.
-            override fun onBGARefreshLayoutBeginLoadingMore(p0: BGARefreshLayout?): Boolean {
+            override fun onBGARefreshLayoutBeginLoadingMore(refreshLayout: BGARefreshLayout?): Boolean {
                 if (!isLastPage) {
                     // The page is advanced before the request, so with pages 1 and 2 loaded the
                     // next call asks for page 3.

@@ -9,27 +9,27 @@ internal class AddressSelectedListener(
     private val addressList: List<AddressSimpleInfoList>
 ) : AddressSelectorDialog.OnSelectorOperationListener {
     /**
-     * When p1 is true, p2 must be a valid index into addressList. Name, phones and country code
+     * When confirmed is true, index must be a valid index into addressList. Name, phones and country code
      * come from the current receiver, which must be non-null or !! throws.
      */
-    override fun selectorOperation(p1: Boolean, p2: Int) {
-        if (p1) {
+    override fun selectorOperation(confirmed: Boolean, index: Int) {
+        if (confirmed) {
             fragment.mReceiverAddressData = AddressData(
                 fragment.mReceiverAddressData!!.name,
                 fragment.mReceiverAddressData!!.phone,
                 fragment.mReceiverAddressData!!.phone2,
                 fragment.mReceiverAddressData!!.country_code,
-                addressList[p2].province_code,
-                addressList[p2].city_code,
-                addressList[p2].district_code,
-                addressList[p2].province_name,
-                addressList[p2].city_name,
-                addressList[p2].district_name,
-                addressList[p2].detail_address,
-                addressList[p2].postal_code,
+                addressList[index].province_code,
+                addressList[index].city_code,
+                addressList[index].district_code,
+                addressList[index].province_name,
+                addressList[index].city_name,
+                addressList[index].district_name,
+                addressList[index].detail_address,
+                addressList[index].postal_code,
                 false,
                 false,
-                addr_core_id = addressList[p2].addr_core_id
+                addr_core_id = addressList[index].addr_core_id
             )
         }
         // Runs whether or not an address was picked; saving continues only if no promotion dialog

@@ -4,7 +4,7 @@ internal class CogsHideObserver(private val fragment: FillFragment) : (Int, Stri
     /**
      * Both arguments are ignored; any such callback just hides COGS.
      */
-    override fun invoke(p1: Int, p2: String) {
+    override fun invoke(code: Int, message: String) {
         fragment.hideCogs()
     }
 }

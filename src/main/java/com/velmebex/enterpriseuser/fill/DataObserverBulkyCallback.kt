@@ -11,7 +11,7 @@ import com.velmebex.widget.speed.FreightTabLayout
 internal class DataObserverBulkyCallback(
     private val fragment: BaseFillFragment,
 ) : (Int, String, Any?) -> Unit {
-    override fun invoke(p1: Int, p2: String, p3: Any?) {
+    override fun invoke(code: Int, message: String, data: Any?) {
         fragment.run {
             view!!.findViewById<FreightTabLayout>(ResourceIds.id._big_deal_layout).setCheck(true)
             mExpressCategory = ExpressCategory.BULKY

@@ -11,7 +11,7 @@ import com.velmebex.widget.speed.FreightTabLayout
 internal class DataObserverCommonCallback(
     private val fragment: BaseFillFragment,
 ) : (Int, String) -> Unit {
-    override fun invoke(p1: Int, p2: String) {
+    override fun invoke(code: Int, message: String) {
         fragment.run {
             view!!.findViewById<FreightTabLayout>(ResourceIds.id._big_deal_layout).setCheck(false)
             mExpressCategory = ExpressCategory.COMMON

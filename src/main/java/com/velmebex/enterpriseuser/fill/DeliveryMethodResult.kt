@@ -12,7 +12,7 @@ import com.velmebex.widget.tabview.UserTabView
  * the screen unchanged.
  */
 internal class DeliveryMethodResult(private val fragment: FillFragment) : (Int, String, BaseCusDeliveryMethod) -> Unit {
-    override fun invoke(p1: Int, p2: String, result: BaseCusDeliveryMethod) {
+    override fun invoke(code: Int, message: String, result: BaseCusDeliveryMethod) {
         val deliveryMethodFlag = fragment.deliveryMethodFlag
         if (deliveryMethodFlag == 1) {
             // With no method chosen yet, a single offered method is applied automatically with its

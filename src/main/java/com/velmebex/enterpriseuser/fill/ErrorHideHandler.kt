@@ -4,7 +4,7 @@ internal class ErrorHideHandler(private val fragment: FillFragment) : (Throwable
     /**
      * Any failure, even with a null throwable, also hides COGS.
      */
-    override fun invoke(p1: Throwable?) {
+    override fun invoke(e: Throwable?) {
         fragment.hideCogs()
     }
 }

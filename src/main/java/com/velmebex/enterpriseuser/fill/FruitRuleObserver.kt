@@ -4,9 +4,9 @@ import com.velmebex.express.deliver.MaterialCategory
 
 internal class FruitRuleObserver(private val fragment: FillFragment) : (Int, String, MaterialCategory) -> Unit {
     /**
-     * Only fruit_rule is taken from the category; p1, p2 ignored.
+     * Only fruit_rule is taken from the category; code, message ignored.
      */
-    override fun invoke(p1: Int, p2: String, p3: MaterialCategory) {
-        fragment.setMFruitRule(p3.fruit_rule)
+    override fun invoke(code: Int, message: String, result: MaterialCategory) {
+        fragment.setMFruitRule(result.fruit_rule)
     }
 }

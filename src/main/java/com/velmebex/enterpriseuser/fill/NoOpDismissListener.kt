@@ -6,5 +6,5 @@ import android.content.DialogInterface
  * Shared stateless listener for dialogs whose dismissal needs no follow-up action.
  */
 internal object NoOpDismissListener : (DialogInterface) -> Unit {
-    override fun invoke(p1: DialogInterface) {}
+    override fun invoke(dialog: DialogInterface) {}
 }

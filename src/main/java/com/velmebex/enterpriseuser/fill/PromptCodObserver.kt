@@ -14,11 +14,11 @@ import org.jetbrains.anko.alert
 internal class PromptCodObserver(private val fragment: FillFragment) : (Int, String, List<Prompt>) -> Unit {
     /**
      * Exactly one of two rule sets applies: _01 prompts when the COD amount is empty, _02 prompts
-     * when an amount has been typed. p1 and p2 are unused.
+     * when an amount has been typed. code and message are unused.
      */
-    override fun invoke(p1: Int, p2: String, p3: List<Prompt>) {
+    override fun invoke(code: Int, message: String, prompts: List<Prompt>) {
         val openDisable: MutableList<Prompt> = mutableListOf()
-        p3.forEach { prompt ->
+        prompts.forEach { prompt ->
             if (listOf("APP_ORDER_UPDATE_3PL_DISABLE_COD_01").contains(prompt.type)) {
                 openDisable.add(prompt)
             }
@@ -42,7 +42,7 @@ internal class PromptCodObserver(private val fragment: FillFragment) : (Int, Str
             }
         }
         val disable: MutableList<Prompt> = mutableListOf()
-        p3.forEach { prompt ->
+        prompts.forEach { prompt ->
             if (prompt.type == "APP_ORDER_UPDATE_3PL_DISABLE_COD_02") {
                 disable.add(prompt)
             }

@@ -14,7 +14,7 @@ import java.lang.StringBuffer
  * Routes prompts by type to the _big_deal_layout info line, the special info text, or alerts.
  */
 internal class PromptObserver(private val fragment: FillFragment) : (Int, String, MutableList<Prompt>) -> Unit {
-    override fun invoke(p1: Int, p2: String, prompts: MutableList<Prompt>) {
+    override fun invoke(code: Int, message: String, prompts: MutableList<Prompt>) {
         val is_big: List<Prompt> = prompts.filter { it.type == "APP_ORDER_BULKY_01" || it.type == "APP_ORDER_BULKY_02" }
         if (is_big.count() > 0) {
             // Puts the first two bulky prompts on separate lines in red.

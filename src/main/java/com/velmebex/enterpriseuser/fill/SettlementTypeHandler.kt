@@ -5,9 +5,9 @@ import com.velmebex.express.ph.R
 import com.velmebex.widget.tabview.UserTabView
 
 internal class SettlementTypeHandler(private val fragment: FillFragment) : (SettlementType) -> Unit {
-    override fun invoke(p1: SettlementType) {
+    override fun invoke(settlementType: SettlementType) {
         // Stored first because the label and getPriceFee read it back from the fragment.
-        fragment.mSettlementType = p1
+        fragment.mSettlementType = settlementType
         fragment.requireView().findViewById<UserTabView>(R.id._cdc_type).tvMiddle.text = fragment.mSettlementType?.message_text
         fragment.getPriceFee()
     }

@@ -11,7 +11,7 @@ internal class SpecialInfoClearCallback(private val fragment: FillFragment) : (I
     /**
      * Hides the special info line whatever code and message arrive.
      */
-    override fun invoke(p1: Int, p2: String) {
+    override fun invoke(code: Int, message: String) {
         fragment.requireView().findViewById<TextView>(ViewIds.tv_special_info).visibility = View.GONE
     }
 }

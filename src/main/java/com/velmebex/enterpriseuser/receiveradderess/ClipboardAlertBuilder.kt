@@ -8,7 +8,7 @@ class ClipboardAlertBuilder(private val fragment: AddressFillFragment) :
     /**
      * The only button is confirm, and its handler is empty, so clicking it just closes the dialog.
      */
-    override fun invoke(p1: org.jetbrains.anko.AlertBuilder<DialogInterface>) {
-        p1.positiveButton(fragment.resources.getString(R.string.confirm)) {}
+    override fun invoke(alert: org.jetbrains.anko.AlertBuilder<DialogInterface>) {
+        alert.positiveButton(fragment.resources.getString(R.string.confirm)) {}
     }
 }

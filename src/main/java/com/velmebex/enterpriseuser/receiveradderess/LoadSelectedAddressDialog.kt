@@ -3,8 +3,8 @@ package com.velmebex.enterpriseuser.receiveradderess
 import android.app.ProgressDialog
 
 object LoadSelectedAddressDialog : (ProgressDialog) -> Unit {
-    override fun invoke(p1: ProgressDialog) {
+    override fun invoke(dialog: ProgressDialog) {
         // The progress dialog cannot be dismissed with the back key.
-        p1.setCancelable(false)
+        dialog.setCancelable(false)
     }
 }

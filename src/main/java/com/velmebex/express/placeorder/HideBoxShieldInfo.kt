@@ -13,7 +13,7 @@ internal class HideBoxShieldInfo internal constructor(
      * The clicked ImageView is ignored. Every call hides group_info_2 on the fragment's current
      * view.
      */
-    override fun invoke(p1: ImageView) {
+    override fun invoke(view: ImageView) {
         fragment.requireView().findViewById<Group>(ViewIds.group_info_2).visibility = View.GONE
     }
 

@@ -6,13 +6,13 @@ import com.velmebex.express.ph.R
 import org.jetbrains.anko.AlertBuilder
 
 internal class InsureAlertLambda(val itemInsure: List<ServicePromotionItemData>?, val owner: BasePlaceOrderFragment) : ((AlertBuilder<DialogInterface>) -> Unit) {
-    override fun invoke(p1: AlertBuilder<DialogInterface>) {
+    override fun invoke(alert: AlertBuilder<DialogInterface>) {
         // Uses the first content message of the first factor in the first item that has factors.
         // Gives empty text if any level is null or empty.
         var content = itemInsure?.filter { !it.factor_list.isNullOrEmpty() }?.firstOrNull()?.factor_list?.get(0)?.content_list
                 ?.takeIf { it.isNotEmpty() }?.get(0)?.message ?: ""
-        p1.message = content
-        p1.negativeButton(R.string.i_dont_nedd, NegativeClickLambda(owner))
-        p1.positiveButton(owner.getString(R.string.buy), PositiveClickLambda(owner))
+        alert.message = content
+        alert.negativeButton(R.string.i_dont_nedd, NegativeClickLambda(owner))
+        alert.positiveButton(owner.getString(R.string.buy), PositiveClickLambda(owner))
     }
 }

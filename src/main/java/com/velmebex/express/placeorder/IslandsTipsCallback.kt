@@ -13,7 +13,7 @@ internal class IslandsTipsCallback internal constructor(
      * Only the first prompt of type APP_SEND_FILL_CALL_DST_INFO is shown. With none, the tip is
      * hidden, so text from an earlier response never stays visible.
      */
-    override fun invoke(p1: Int, p2: String, result: List<Prompt>) {
+    override fun invoke(code: Int, message: String, result: List<Prompt>) {
         var promptTitle = result.filter { it.type == "APP_SEND_FILL_CALL_DST_INFO" }
         if (promptTitle.isNotEmpty()) {
             fragment.requireView().findViewById<TextView>(ViewIds.islands_tips).visibility = View.VISIBLE

@@ -10,7 +10,7 @@ internal class MaterialCategoryCallback internal constructor(
      * Only stores the category on the fragment. The code and message are ignored and nothing is
      * redrawn here.
      */
-    override fun invoke(p1: Int, p2: String, result: MaterialCategory) {
+    override fun invoke(code: Int, message: String, result: MaterialCategory) {
         fragment.mMaterialCategory = result
     }
 

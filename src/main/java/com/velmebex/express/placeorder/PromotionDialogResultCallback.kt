@@ -10,23 +10,23 @@ class PromotionDialogResultCallback(
     private val serviceFragment: ServiceAndChargeFragment
 ) : (Boolean?, Boolean?, Boolean?) -> Unit {
     /**
-     * Each true argument ticks one tab: p1 insured, p2 freight insurance, p3 OPD.
+     * Each true argument ticks one tab: isOrderInsure insured, isFreightInsure freight insurance, isOpdInsure OPD.
      */
-    override fun invoke(p1: Boolean?, p2: Boolean?, p3: Boolean?) {
+    override fun invoke(isOrderInsure: Boolean?, isFreightInsure: Boolean?, isOpdInsure: Boolean?) {
         // Null counts as not chosen. With nothing chosen, no tab is ticked and the user is asked
         // to pick one.
-        if (p1 == true || p2 == true || p3 == true) {
-            if (p1 == true) {
+        if (isOrderInsure == true || isFreightInsure == true || isOpdInsure == true) {
+            if (isOrderInsure == true) {
                 val insured = serviceFragment.requireView()
                     .findViewById<ServicesTabLayout>(R.id.serviceInsured)
                 insured.setCheck(true)
             }
-            if (p2 == true) {
+            if (isFreightInsure == true) {
                 val fi = serviceFragment.requireView()
                     .findViewById<ServicesTabLayout>(R.id.freightInsurance)
                 fi.setCheck(true)
             }
-            if (p3 == true) {
+            if (isOpdInsure == true) {
                 val opd = serviceFragment.requireView()
                     .findViewById<ServicesTabLayout>(R.id.opdInsurance)
                 opd.setCheck(true)

@@ -17,7 +17,7 @@ import format.util.getMoneyText
  * are ignored. A new dialog is built on every call.
  */
 internal class ReBoxShieldDialogLambda(val owner: BasePlaceOrderFragment) : ((Int, String, OpdInsureData?) -> Unit) {
-    override fun invoke(p1: Int, p2: String, p3: OpdInsureData?) {
+    override fun invoke(code: Int, message: String, data: OpdInsureData?) {
         var dialog = RecommendBoxShieldDialog()
         dialog.mCallback = object : RecommendBoxShieldDialog.PriceCallback {
             override fun callPrice(isChecked: Boolean) {
@@ -27,7 +27,7 @@ internal class ReBoxShieldDialogLambda(val owner: BasePlaceOrderFragment) : ((In
                     owner.orderData.opd_insure_enabled = true
                     owner.requireView().findViewById<ServicesTabLayout>(ResourceIds.id.opdInsurance).setCheck(true)
                     // A null insure data or amount shows a zero amount instead of a blank field.
-                    owner.requireView().findViewById<ServicesTabLayout>(ResourceIds.id.opdInsurance).setAmount((p3?.amount ?: 0L).getMoneyText().toString())
+                    owner.requireView().findViewById<ServicesTabLayout>(ResourceIds.id.opdInsurance).setAmount((data?.amount ?: 0L).getMoneyText().toString())
                 } else {
                     owner.orderData.opd_insure_enabled = false
                     owner.requireView().findViewById<ServicesTabLayout>(ResourceIds.id.opdInsurance).setCheck(false)
@@ -68,7 +68,7 @@ internal class ReBoxShieldDialogLambda(val owner: BasePlaceOrderFragment) : ((In
 
         }
         // A missing message falls back to empty text, and a missing amount to zero.
-        dialog.setMsg(owner.boxShieldMsg ?: "", p3?.amount
+        dialog.setMsg(owner.boxShieldMsg ?: "", data?.amount
                 ?: 0)
         dialog.show(owner.childFragmentManager, "dialog_fragment")
     }

@@ -136,8 +136,8 @@ class RemarksFragment :TitledFragment(){
         // Must stay equal to MAX_LENGTH.
         requireView().findViewById<TextView>(ViewIds.tv_word_total).text = "/350"
         requireView().findViewById<EditText>(ViewIds.remarksInput).addTextChangedListener(object : TextWatcher{
-            override fun beforeTextChanged(s: CharSequence?, p1: Int, p2: Int, p3: Int) {}
-            override fun onTextChanged(s: CharSequence?, p1: Int, p2: Int, p3: Int) {}
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
             override fun afterTextChanged(s: Editable?) {
                 requireView().findViewById<TextView>(ViewIds.tv_word_count).text = s?.trim()?.length?.toString()?:"0"
             }

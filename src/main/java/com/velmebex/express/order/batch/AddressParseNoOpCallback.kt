@@ -4,5 +4,5 @@ package com.velmebex.express.order.batch
  * Takes three nullable strings and ignores all of them.
  */
 internal object AddressParseNoOpCallback : (String?, String?, String?) -> Unit {
-  override fun invoke(p1: String?,p2: String?,p3: String?) {}
+  override fun invoke(tel: String?,name: String?,addr: String?) {}
 }

@@ -125,19 +125,19 @@ class TextOperationView: FrameLayout {
         // that the callback passes to newValue.
         seekBar.progressText = "16"
         seekBar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener{
-            override fun onProgressChanged(p0: SeekBar?, p1: Int, p2: Boolean) {
-                // The label shows the value from newValue, but the listener gets the raw progress
-                // p1.
-                val textSize = TextStyleUtils.newValue(16f.toDouble(), 1f.toDouble(), p1)
-                (p0 as PrintSeekBar).progressText = textSize.toInt().toString()
-                listener.onTextSizeChange(p0,p1)
+            override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
+                // The label shows the value from newValue, but the listener gets the raw
+                // progress.
+                val textSize = TextStyleUtils.newValue(16f.toDouble(), 1f.toDouble(), progress)
+                (seekBar as PrintSeekBar).progressText = textSize.toInt().toString()
+                listener.onTextSizeChange(seekBar,progress)
             }
 
-            override fun onStartTrackingTouch(p0: SeekBar?) {
+            override fun onStartTrackingTouch(seekBar: SeekBar?) {
 
             }
 
-            override fun onStopTrackingTouch(p0: SeekBar?) {
+            override fun onStopTrackingTouch(seekBar: SeekBar?) {
 
             }
 
@@ -166,18 +166,18 @@ class TextOperationView: FrameLayout {
         // that the callback passes to newValue.
         seekBarAlign.progressText = "10"
         seekBarAlign.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener{
-            override fun onProgressChanged(p0: SeekBar?, p1: Int, p2: Boolean) {
-                val textSize = TextStyleUtils.newValue(10f.toDouble(), 1f.toDouble(), p1)
-                (p0 as PrintSeekBar).progressText = textSize.toInt().toString()
+            override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
+                val textSize = TextStyleUtils.newValue(10f.toDouble(), 1f.toDouble(), progress)
+                (seekBar as PrintSeekBar).progressText = textSize.toInt().toString()
                 // The listener gets the raw progress, not the value shown on the label.
-                listener.onAlignChange(p0,p1)
+                listener.onAlignChange(seekBar,progress)
             }
 
-            override fun onStartTrackingTouch(p0: SeekBar?) {
+            override fun onStartTrackingTouch(seekBar: SeekBar?) {
 
             }
 
-            override fun onStopTrackingTouch(p0: SeekBar?) {
+            override fun onStopTrackingTouch(seekBar: SeekBar?) {
 
             }
 
