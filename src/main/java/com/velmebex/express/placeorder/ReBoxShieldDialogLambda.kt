@@ -22,8 +22,8 @@ internal class ReBoxShieldDialogLambda(val owner: BasePlaceOrderFragment) : ((In
         dialog.mCallback = object : RecommendBoxShieldDialog.PriceCallback {
             override fun callPrice(isChecked: Boolean) {
                 if (isChecked) {
-                    // 130 is View.FOCUS_DOWN, so the order form scrolls to its bottom.
-                    owner.requireView().findViewById<NestedScrollView>(ResourceIds.id.scroll_order).fullScroll(130)
+                    // The order form scrolls to its bottom.
+                    owner.requireView().findViewById<NestedScrollView>(ResourceIds.id.scroll_order).fullScroll(View.FOCUS_DOWN)
                     owner.orderData.opd_insure_enabled = true
                     owner.requireView().findViewById<ServicesTabLayout>(ResourceIds.id.opdInsurance).setCheck(true)
                     // A null insure data or amount shows a zero amount instead of a blank field.
@@ -36,8 +36,8 @@ internal class ReBoxShieldDialogLambda(val owner: BasePlaceOrderFragment) : ((In
                     // The product-info group is revealed and its delete icon wired only when flag
                     // is 1.
                     if (owner.visibilitySwitch.flag == 1) {
-                        owner.requireView().findViewById<NestedScrollView>(ResourceIds.id.scroll_order).fullScroll(130)
-                        owner.requireView().findViewById<NestedScrollView>(ResourceIds.id.scroll_order).fullScroll(130)
+                        owner.requireView().findViewById<NestedScrollView>(ResourceIds.id.scroll_order).fullScroll(View.FOCUS_DOWN)
+                        owner.requireView().findViewById<NestedScrollView>(ResourceIds.id.scroll_order).fullScroll(View.FOCUS_DOWN)
                         owner.requireView().findViewById<Group>(ResourceIds.id.group_info_2).visibility = View.VISIBLE
                         (owner.requireView().findViewById<ImageView>(ResourceIds.id.product_del_2).clickWithTrigger {
                             owner.orderData.product_info = ""

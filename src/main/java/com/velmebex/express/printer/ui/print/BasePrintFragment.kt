@@ -80,7 +80,7 @@ abstract class BasePrintFragment : TitledFragment() {
         // back in onActivityResult under request code 546.
         if (bluetoothAdapter == null || !bluetoothAdapter.isEnabled || !flashPrinter.isConnected()) {
             // 蓝牙未打开-未连接，显示连接列表，手动连接打印机
-            startActivityForResult<PrinterConnectDialogActivity>(546)
+            startActivityForResult<PrinterConnectDialogActivity>(PrinterConnectDialogActivity.REQUEST_CODE)
         } else {
             // connected: the page is printed
             lifecycleScope.launch {
@@ -114,7 +114,7 @@ abstract class BasePrintFragment : TitledFragment() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // 546 must match the request code used to open PrinterConnectDialogActivity.
-        if (resultCode == Activity.RESULT_OK && requestCode == 546) {
+        if (resultCode == Activity.RESULT_OK && requestCode == PrinterConnectDialogActivity.REQUEST_CODE) {
             val bluetoothDevice = data?.getParcelableExtra<BluetoothPrinter>("device")
             // Without a device name there is nothing to connect to.
             if (bluetoothDevice == null || bluetoothDevice.name.isNullOrEmpty()) {
