@@ -123,7 +123,6 @@ class MaterialChooseAdapter(materials: ArrayList<MaterialData>) :
             }
         } else {
 
-            val lastNum = materials[position].num
             materials[position].num = 0
             holder.itemView.findViewById<NewNumberAddSubView>(R.id.materialNumber).value = 0
             totolMoneyChange()

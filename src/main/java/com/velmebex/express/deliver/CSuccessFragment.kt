@@ -58,8 +58,6 @@ class CSuccessFragment : TitledFragment() {
             // layout defaults.
             data?.let {
                 courier = data as CourierData
-                val alreadyNotifyStr = getString(R.string.alreadyNotify)
-                val arriveOnTimeStr = getString(R.string.arrivePickup)
                 // An empty name hides the tip block, but the name is still written below.
                 if (TextUtils.isEmpty(courier!!.name)) {
                     cl_package_info_tip.visibility = View.GONE

@@ -234,8 +234,6 @@ class UpdateParcelFragment
                     }
                 }
 
-                val codPoundageAmount=cod_poundage_amount
-
                 // When the COD fee is 0 or less, the row is hidden instead of showing a zero
                 // amount.
                 if (cod_poundage_amount > 0) {

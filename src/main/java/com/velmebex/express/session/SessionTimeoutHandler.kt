@@ -15,7 +15,6 @@ import com.velmebex.express.user.api.common.UserData
 import com.velmebex.express.user.api.ka.KAUserData
 import com.velmebex.notification.MessageTokenRegister
 import com.velmebex.notification.TokenRegister
-import com.google.gson.reflect.TypeToken
 import dagger.hilt.android.EntryPointAccessors
 import express.login.callback.DataCleaner
 import express.service.availability.ServiceAvailability
@@ -73,7 +72,6 @@ object SessionTimeoutHandler: ResponseHandler, DataCleaner {
     private suspend fun swapBUserSession(businessData: KAUserData): Boolean {
         try {
             val call = mLoginApi.kaReLogin(businessData.tid, businessData.sessionid)
-            val typeToken = object : TypeToken<ResponseData<KAUserData?>>() {}
             val data = call.awaitFlashResponse(onlyRaiseSuccessResponse = false)
             if (null != data && data.code == 1) {
                 bReloginSuccess(data.data)
@@ -93,7 +91,6 @@ object SessionTimeoutHandler: ResponseHandler, DataCleaner {
     private suspend fun swapCUserSession(loginData: UserData): Boolean {
         try {
             val call = mLoginApi.reLogin(loginData.tid, loginData.sessionid)
-            val typeToken = object : TypeToken<ResponseData<UserData?>>() {}
             val data = call.awaitFlashResponse()
             if (null != data && data.code == 1) {
                 reloginSuccess(data.data)
