@@ -133,7 +133,7 @@ class ResourceServiceImpl @Inject constructor() : Syncable {
                             .build()
                         val configurationService = retrofit.create(ConfigurationService::class.java)
                         val resPostCall = configurationService.getAddressResource(if (resVersion.isEmpty()) 0 else resVersion.toInt())
-                        val resResponse: ResponseData<*>? = resPostCall.awaitFlashResponse(true, true, true) as ResponseData<*>?
+                        val resResponse: ResponseData<*>? = resPostCall.awaitFlashResponse(true, true, true)
                         if (resResponse != null && resResponse.code == 1) {
                             val responseData = resResponse.data as ResourceData
                             if (responseData != null) {

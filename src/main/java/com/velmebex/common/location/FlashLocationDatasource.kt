@@ -74,12 +74,12 @@ class FlashLocationDatasource @Inject constructor(@FlashGetWayRetrofit private v
         return try {
             val body = awaitData()
             handleSuccess(this, body, handlers)
-            // The cast is unchecked because T is erased, so a payload of the wrong shape fails
+            // T is erased, so a payload of the wrong shape fails
             // later where the caller reads the data.
             DoubleResult.Success(
                 code = body.code,
                 message = body.message,
-                data = body.data as T
+                data = body.data
             )
         } catch (e: FlashErrorResponseX) {
             handleBizError(this, e, handlers)
@@ -169,7 +169,7 @@ class FlashLocationDatasource @Inject constructor(@FlashGetWayRetrofit private v
             DoubleResult.Success(
                 code = body.code,
                 message = body.message,
-                data = body.data as T
+                data = body.data
             )
         } catch (e: FlashErrorResponseX) {
             DoubleResult.Fail(e.code, e.message, e.data)

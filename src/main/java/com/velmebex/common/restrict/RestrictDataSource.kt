@@ -100,8 +100,8 @@ class RestrictDataSource {
             if (handler != null) {
                 when (handler.handle(
                     (e.data as ResponseData<*>).code,
-                    (e.data as ResponseData<*>).message,
-                    (e.data as ResponseData<*>).data,
+                    e.data.message,
+                    e.data.data,
                     call.request()
                 )) {
                     HandleType.RETRY -> {

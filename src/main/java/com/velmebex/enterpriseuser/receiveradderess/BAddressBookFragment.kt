@@ -91,7 +91,7 @@ class BAddressBookFragment : HiltBAddressBookFragment(){
                 // Only code 1 updates the list; any other or null response stops both refresh
                 // indicators and steps a load-more page back.
                 if (response?.code == 1) {
-                    val addressPageData = response.data as AddressPageData
+                    val addressPageData = response.data
                     // Page 1 replaces the cached list, while later pages are appended to it.
                     if (currentPage == 1) {
                         mAddressDataList.clear()

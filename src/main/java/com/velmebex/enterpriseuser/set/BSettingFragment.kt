@@ -194,7 +194,7 @@ class BSettingFragment : BSettingFragmentHiltBase() {
                                                                          .toString())
                                 }
                         }.show()
-                        (b as AlertDialog).setCanceledOnTouchOutside(false)
+                        b.setCanceledOnTouchOutside(false)
                     }
                 }
             }

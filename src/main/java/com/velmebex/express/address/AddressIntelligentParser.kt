@@ -312,13 +312,13 @@ class AddressIntelligentParser(private val mContext: Context) {
                 )
             } catch (e: FlashErrorResponseX) {
                 if (specifiedCodeHandlers.isEmpty()) {
-                    DoubleResult.Fail(e.code, e.message, e.data as? Any)
+                    DoubleResult.Fail(e.code, e.message, e.data)
                 } else {
                     val netCodeHandler = specifiedCodeHandlers.firstOrNull {
                         it.codeType == CodeType.NET && it.handleCode == e.code
                     }
                     if (netCodeHandler == null) {
-                        DoubleResult.Fail(e.code, e.message, e.data as? Any)
+                        DoubleResult.Fail(e.code, e.message, e.data)
                     } else {
                         // The raw error body is parsed again so that the NET handler receives the
                         // data as a generic object tree rather than the typed e.data.
@@ -373,7 +373,7 @@ class AddressIntelligentParser(private val mContext: Context) {
                                         retryData.data
                                     )
                                 } catch (retryError: FlashErrorResponseX) {
-                                    DoubleResult.Fail(retryError.code, retryError.message, retryError.data as? Any)
+                                    DoubleResult.Fail(retryError.code, retryError.message, retryError.data)
                                 } catch (retryError: IOException) {
                                     DoubleResult.Error(retryError)
                                 } catch (retryError: Throwable) {
@@ -384,13 +384,13 @@ class AddressIntelligentParser(private val mContext: Context) {
                             HandleType.INTERCEPT -> {
                                 // The intercepted flag suppresses the failure toast below and is
                                 // copied onto the SingleResult.
-                                DoubleResult.Fail(e.code, e.message, e.data as? Any).also {
+                                DoubleResult.Fail(e.code, e.message, e.data).also {
                                     it.intercepted = true
                                 }
                             }
 
                             else -> {
-                                DoubleResult.Fail(e.code, e.message, e.data as? Any)
+                                DoubleResult.Fail(e.code, e.message, e.data)
                             }
                         }
                     }

@@ -208,7 +208,7 @@ class BLoginFragment : Hilt_BLoginFragment() {
                 val message = release_note
                 val title = resources.getString(R.string.new_version_found)
                 @Suppress("DEPRECATION")
-                (requireActivity().alert(message, title) {
+                requireActivity().alert(message, title) {
                     positiveButton(resources.getString(R.string.upgrade_now)) {
                         // Starting the download does not continue the login flow.
                         ApkDownloadTask(_mActivity, ApkUpdateCallback(_mActivity)).execute(data2.version_info?.download_url,
@@ -225,7 +225,7 @@ class BLoginFragment : Hilt_BLoginFragment() {
                                 System.currentTimeMillis().toString())
                         }
                     }
-                }.show() as AlertDialog).setCanceledOnTouchOutside(false)
+                }.show().setCanceledOnTouchOutside(false)
         }
     }
 

@@ -186,7 +186,7 @@ class UserLoginFragment : Hilt_UserLoginFragment() {
         }
       }
     }.show()
-    (upgradeDialog as AlertDialog).setCanceledOnTouchOutside(false)
+    upgradeDialog.setCanceledOnTouchOutside(false)
   }
 
   fun loginButtonClicked() {

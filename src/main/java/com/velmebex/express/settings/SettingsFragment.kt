@@ -142,7 +142,7 @@ class SettingsFragment : SettingsFragmentBase() {
         if (version != null) {
             // Any difference from the installed version shows the prompt, not only a newer one.
             if (AppInfo.getVersion() != version.version) {
-                (requireActivity().alert(version.release_note, resources.getString(R.string.new_version_found)) {
+                requireActivity().alert(version.release_note, resources.getString(R.string.new_version_found)) {
                     positiveButton(resources.getString(R.string.upgrade_now)) {
                         ApkDownloadTask(
                                 _mActivity,
@@ -157,7 +157,7 @@ class SettingsFragment : SettingsFragmentBase() {
                             ProfileStore.addCustomAppProfile("last_notify_time", System.currentTimeMillis().toString())
                         }
                     }
-                }.show() as AlertDialog).setCanceledOnTouchOutside(false)
+                }.show().setCanceledOnTouchOutside(false)
             }
         }
     }

@@ -134,7 +134,7 @@ public class FirmwareUpdater {
         //第4步：程序区编程，循环发送固件数据
         //发送格式： Type Index(32bit) Len（16bit） Data[]
         byte[] programData2 = new byte[7];
-        programData2[0] = (byte) image.getType();
+        programData2[0] = image.getType();
         for (int i=0; i<image.getBlockCount(); i++){
             PacketCodec.writeInt32(programData2,1,i);
             byte[] block = image.getBlock(i);

@@ -28,7 +28,7 @@ class ReceiverAddressAdapter constructor(val viewClickListener: com.velmebex.ent
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         if (holder is ReceiverAddressViewHolder) {
-            val addressData = items[position] as AddressData
+            val addressData = items[position]
             (holder.itemView as WithOperationContactsView).apply {
                 setBackgroundColor(Color.WHITE)
                 // Address text is the detail line, a line break, then district, city, province and
@@ -61,7 +61,7 @@ class ReceiverAddressAdapter constructor(val viewClickListener: com.velmebex.ent
 
         private fun dispatchViewClick(adapter: ReceiverAddressAdapter, holder: ReceiverAddressViewHolder, v: View) {
             if (holder.adapterPosition == RecyclerView.NO_POSITION) return
-            adapter.viewClickListener.onViewClick(v, adapter.items[holder.adapterPosition] as AddressData, holder.adapterPosition)
+            adapter.viewClickListener.onViewClick(v, adapter.items[holder.adapterPosition], holder.adapterPosition)
         }
     }
 }

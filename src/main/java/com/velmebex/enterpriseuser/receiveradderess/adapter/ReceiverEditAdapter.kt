@@ -28,7 +28,7 @@ class ReceiverEditAdapter constructor(val viewClickListener: com.velmebex.enterp
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         if (holder is ReceiverEditViewHolder) {
-            val addressData = items[position] as AddressData
+            val addressData = items[position]
             (holder.itemView as WithOperationContactsView).apply {
                 setBackgroundColor(Color.WHITE)
                 updateViews(addressData.name, addressData.phone, addressData.detail_address + " \n" + addressData.district_name + " " + addressData.city_name + " " + addressData.province_name + " " + addressData.postal_code, null, mSearchKeyword)
@@ -71,19 +71,19 @@ class ReceiverEditAdapter constructor(val viewClickListener: com.velmebex.enterp
             // The position is read at click time, not captured at bind, so it follows rows that
             // have moved since.
             if (holder.adapterPosition == RecyclerView.NO_POSITION) return
-            adapter.viewClickListener.onViewClick(v, adapter.items[holder.adapterPosition] as AddressData, holder.adapterPosition)
+            adapter.viewClickListener.onViewClick(v, adapter.items[holder.adapterPosition], holder.adapterPosition)
         }
          private fun onDeliverClick(adapter: ReceiverEditAdapter, holder: ReceiverEditViewHolder, v: View) {
             if (holder.adapterPosition == RecyclerView.NO_POSITION) return
-            adapter.viewClickListener.onViewClick(v, adapter.items[holder.adapterPosition] as AddressData, holder.adapterPosition)
+            adapter.viewClickListener.onViewClick(v, adapter.items[holder.adapterPosition], holder.adapterPosition)
         }
          private fun onReceiverClick(adapter: ReceiverEditAdapter, holder: ReceiverEditViewHolder, v: View) {
             if (holder.adapterPosition == RecyclerView.NO_POSITION) return
-            adapter.viewClickListener.onViewClick(v, adapter.items[holder.adapterPosition] as AddressData, holder.adapterPosition)
+            adapter.viewClickListener.onViewClick(v, adapter.items[holder.adapterPosition], holder.adapterPosition)
         }
          private fun onDeleteClick(adapter: ReceiverEditAdapter, holder: ReceiverEditViewHolder, v: View) {
             if (holder.adapterPosition == RecyclerView.NO_POSITION) return
-            adapter.viewClickListener.onViewClick(v, adapter.items[holder.adapterPosition] as AddressData, holder.adapterPosition)
+            adapter.viewClickListener.onViewClick(v, adapter.items[holder.adapterPosition], holder.adapterPosition)
         }
     }
 }

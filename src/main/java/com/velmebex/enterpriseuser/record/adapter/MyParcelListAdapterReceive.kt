@@ -30,13 +30,13 @@ open class MyParcelListAdapterReceive @JvmOverloads constructor(mSearchReturn: B
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, i: Int) {
         if (holder.itemViewType == RecordListAdapter.ItemViewType.VIEWTYPE_NORMAL.ordinal) {
-            val itemData = items[i] as OrderListData
+            val itemData = items[i]
             val viewHolder = holder as MyParcelListAdapter.ParcelViewHolder
             var lastData: String? = null
             // The date header shows only when the day differs from the previous row. The first row
             // has no previous row, so its header always shows unless in search mode.
             if (i > 0) {
-                lastData =  "${getParcelTime((items[i - 1] as OrderListData).created_at.toLong())}"
+                lastData =  "${getParcelTime(items[i - 1].created_at.toLong())}"
             }
             val currentDate = "${getParcelTime(itemData.created_at.toLong())}"
             viewHolder.tvParcelData?.text = currentDate

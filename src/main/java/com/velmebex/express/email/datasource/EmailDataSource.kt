@@ -92,7 +92,7 @@ class EmailDataSource @Inject constructor(
             DoubleResult.Success(data.code, data.message, data.data)
         } catch (e: FlashErrorResponseX) {
             if (codeHandlers.isEmpty()) {
-                DoubleResult.Fail(e.code, e.message, e.data as? Any)
+                DoubleResult.Fail(e.code, e.message, e.data)
             } else {
                 // NET handlers are matched against the code parsed from a non-2xx error body, not
                 // against the HTTP status.
@@ -100,7 +100,7 @@ class EmailDataSource @Inject constructor(
                     handler.codeType == CodeType.NET && handler.handleCode == e.code
                 }
                 if (handler == null) {
-                    DoubleResult.Fail(e.code, e.message, e.data as? Any)
+                    DoubleResult.Fail(e.code, e.message, e.data)
                 } else {
                     val errorData = Gson().fromJson<ResponseData<Any>>(
                         e.oriString, object : TypeToken<ResponseData<*>>() {}.type
@@ -125,7 +125,7 @@ class EmailDataSource @Inject constructor(
                                 }
                                 DoubleResult.Success(retryData.code, retryData.message, retryData.data)
                             } catch (retryError: FlashErrorResponseX) {
-                                DoubleResult.Fail(retryError.code, retryError.message, retryError.data as? Any)
+                                DoubleResult.Fail(retryError.code, retryError.message, retryError.data)
                             } catch (retryError: IOException) {
                                 DoubleResult.Error(retryError)
                             } catch (retryError: Throwable) {
@@ -134,10 +134,10 @@ class EmailDataSource @Inject constructor(
                         }
                         // Marking the failure as intercepted stops the toast when it is mapped
                         // below.
-                        HandleType.INTERCEPT -> DoubleResult.Fail(e.code, e.message, e.data as? Any).apply {
+                        HandleType.INTERCEPT -> DoubleResult.Fail(e.code, e.message, e.data).apply {
                             intercepted = true
                         }
-                        else -> DoubleResult.Fail(e.code, e.message, e.data as? Any)
+                        else -> DoubleResult.Fail(e.code, e.message, e.data)
                     }
                 }
             }

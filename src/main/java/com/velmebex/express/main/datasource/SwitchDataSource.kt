@@ -104,9 +104,9 @@ class SwitchDataSource @Inject constructor(
             // The BIZ handler's return value is ignored, and the response is still reported as a
             // success.
             item?.handle(response.code, response.message, response.data, c.request())
-            // The cast to T is unchecked because T is erased. A mismatched data type fails only
+            // T is erased, so a mismatched data type fails only
             // where the caller reads it.
-            DoubleResult.Success(response.code, response.message, response.data as T)
+            DoubleResult.Success(response.code, response.message, response.data)
         } catch (e: FlashErrorResponseX) {
             val item = specified.firstOrNull {
                 it.codeType == CodeType.NET && it.handleCode == e.code
@@ -131,7 +131,7 @@ class SwitchDataSource @Inject constructor(
                         // repeat the request on a clone carrying the original headers
                         val call = c.clone()
                         val response = call.awaitBody()
-                        DoubleResult.Success(response.code, response.message, response.data as T)
+                        DoubleResult.Success(response.code, response.message, response.data)
                     } catch (e: FlashErrorResponseX) {
                         DoubleResult.Fail(e.code, e.message, e.data as? T)
                     } catch (e: IOException) {

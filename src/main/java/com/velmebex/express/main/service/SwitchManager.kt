@@ -171,7 +171,7 @@ object SwitchManager {
         }
         // Every outcome except a business success becomes null, so callers cannot tell a failed
         // fetch from an absent config.
-        return if (singleResult is SingleResult.Success) singleResult.data as SwitchCfgData? else null
+        return if (singleResult is SingleResult.Success) singleResult.data else null
     }
 
     private class HideCfgCallback<T : Any>(

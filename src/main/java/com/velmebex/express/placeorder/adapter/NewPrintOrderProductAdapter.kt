@@ -78,13 +78,13 @@ class NewPrintOrderProductAdapter(private val callback: () -> Unit,private val c
         if(data.rates.size > 1 && currentId == position){
             when(currentChild){
                 1 ->{
-                    (holder.itemView.findViewById<TextView>(R.id.productName)).text = (data.rates[0] as RateBatch).express_category_text
-                    (holder.itemView.findViewById<EditText>(R.id.productTips)).setText((data.rates[0] as RateBatch).tips)
+                    (holder.itemView.findViewById<TextView>(R.id.productName)).text = data.rates[0].express_category_text
+                    (holder.itemView.findViewById<EditText>(R.id.productTips)).setText(data.rates[0].tips)
                 }
                 // When the second child service is chosen, the tips field shows the clickable
                 // freight insurance agreement text instead of rates[1].tips.
                 2 -> {
-                    (holder.itemView.findViewById<TextView>(R.id.productName)).text = (data.rates[1] as RateBatch).express_category_text
+                    (holder.itemView.findViewById<TextView>(R.id.productName)).text = data.rates[1].express_category_text
                     (holder.itemView.findViewById<EditText>(R.id.productTips)).apply {
                         val tvTips = this
                         tvTips.addClickSpannable(singleSpan,singleStr){
@@ -93,13 +93,13 @@ class NewPrintOrderProductAdapter(private val callback: () -> Unit,private val c
                     }
                 }
                 else ->{
-                    (holder.itemView.findViewById<TextView>(R.id.productName)).text = (data.rates[0] as RateBatch).express_category_text
-                    (holder.itemView.findViewById<EditText>(R.id.productTips)).setText((data.rates[0] as RateBatch).tips)
+                    (holder.itemView.findViewById<TextView>(R.id.productName)).text = data.rates[0].express_category_text
+                    (holder.itemView.findViewById<EditText>(R.id.productTips)).setText(data.rates[0].tips)
                 }
             }
         }else{
-            (holder.itemView.findViewById<TextView>(R.id.productName)).text = (data.rates[0] as RateBatch).express_category_text
-            (holder.itemView.findViewById<EditText>(R.id.productTips)).setText((data.rates[0] as RateBatch).tips)
+            (holder.itemView.findViewById<TextView>(R.id.productName)).text = data.rates[0].express_category_text
+            (holder.itemView.findViewById<EditText>(R.id.productTips)).setText(data.rates[0].tips)
         }
             // Any size other than 1 shows the child service group.
             when(data.rates.size){
@@ -108,9 +108,9 @@ class NewPrintOrderProductAdapter(private val callback: () -> Unit,private val c
                }
                else ->{
                    (holder.itemView.findViewById<Group>(R.id.group_child_service)).visibility = View.VISIBLE
-                   (holder.itemView.findViewById<TextView>(R.id.stand_service)).text = (data.rates[0] as RateBatch).express_category_text
-                   (holder.itemView.findViewById<TextView>(R.id.happy_return_service_name)).text = (data.rates[1] as RateBatch).express_category_text
-                   (holder.itemView.findViewById<TextView>(R.id.happy_return_service_tips)).text = (data.rates[1] as RateBatch).tips
+                   (holder.itemView.findViewById<TextView>(R.id.stand_service)).text = data.rates[0].express_category_text
+                   (holder.itemView.findViewById<TextView>(R.id.happy_return_service_name)).text = data.rates[1].express_category_text
+                   (holder.itemView.findViewById<TextView>(R.id.happy_return_service_tips)).text = data.rates[1].tips
                }
             }
 
@@ -119,7 +119,7 @@ class NewPrintOrderProductAdapter(private val callback: () -> Unit,private val c
         // The icon always follows rates[0]'s category, even when the second child service is
         // selected.
         val ivTag = holder.itemView.findViewById<ImageView>(R.id.productTag)
-        setExpressIcon(ivTag,(data.rates[0] as RateBatch).express_category)
+        setExpressIcon(ivTag,data.rates[0].express_category)
         (holder.itemView.findViewById<ConstraintLayout>(R.id.productView)).isSelected = currentId == position
         (holder.itemView.findViewById<ImageView>(R.id.productTag)).isSelected = currentId == position
 
@@ -149,7 +149,7 @@ class NewPrintOrderProductAdapter(private val callback: () -> Unit,private val c
         }
 
         // The speed agreement appears only on the selected row, and only when its category is 2.
-        when(currentId == position && (data.rates[0] as RateBatch).express_category == 2){
+        when(currentId == position && data.rates[0].express_category == 2){
             true -> {(holder.itemView.findViewById<TextView>(R.id.speed_agreement)).isVisible = true}
             false -> {(holder.itemView.findViewById<TextView>(R.id.speed_agreement)).isVisible = false}
         }
@@ -165,10 +165,10 @@ class NewPrintOrderProductAdapter(private val callback: () -> Unit,private val c
 
         (holder.itemView.findViewById<TextView>(R.id.stand_service)).clickWithTrigger {
             // Listeners are reattached on every bind and capture this bind's position.
-            childService.invoke(data.rates[0] as RateBatch,position,1)
+            childService.invoke(data.rates[0],position,1)
         }
         (holder.itemView.findViewById<ConstraintLayout>(R.id.happy_return_service)).clickWithTrigger {
-            childService.invoke(data.rates[1] as RateBatch,position,2)
+            childService.invoke(data.rates[1],position,2)
         }
     }
 }
