@@ -6,14 +6,14 @@ import com.velmebex.express.flp.api.WalletCacheApi
 import com.velmebex.express.user.api.UserCacheService
 import dagger.hilt.EntryPoint
 import dagger.hilt.InstallIn
-import dagger.hilt.components.SingletonComponent as a_2
+import dagger.hilt.components.SingletonComponent
 
 /**
- * Gives code outside injection the flp, credit-pay, user and wallet cache APIs through one a_2
+ * Gives code outside injection the flp, credit-pay, user and wallet cache APIs through one SingletonComponent
  * entry point.
  */
 @EntryPoint
-@InstallIn(a_2::class)
+@InstallIn(SingletonComponent::class)
 interface CacheApiEntryPoint {
     fun flpForeignApi(): FlpForeignApi
     fun fcpCacheApi(): FcpCacheApi

@@ -9,10 +9,10 @@ import home.DeliverFragment
 import home.HomeFragment2
 import home.MineFragment
 import home.RecordFragment
-import dagger.hilt.android.components.ActivityComponent as a_2
+import dagger.hilt.android.components.ActivityComponent
 
 @Module
-@InstallIn(a_2::class)
+@InstallIn(ActivityComponent::class)
 abstract class HomeFragmentModule {
     /**
      * The home, deliver, record and mine bindings follow the same pattern: one class for common

@@ -3,13 +3,13 @@ package app.ids
 import com.velmebex.express.login.api.ILoginApi
 import dagger.hilt.EntryPoint
 import dagger.hilt.InstallIn
-import dagger.hilt.components.SingletonComponent as a_2
+import dagger.hilt.components.SingletonComponent
 
 @EntryPoint
-@InstallIn(a_2::class)
+@InstallIn(SingletonComponent::class)
 interface LoginApiEntryPoint {
     /**
-     * Lets code outside injection fetch ILoginApi from the a_2 component.
+     * Lets code outside injection fetch ILoginApi from the SingletonComponent.
      */
     fun loginApi(): ILoginApi
 }

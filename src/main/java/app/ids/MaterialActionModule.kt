@@ -5,16 +5,16 @@ import dagger.Module
 import dagger.hilt.InstallIn
 import com.velmebex.express.address.AddressBookNavigator
 import express.navigation.AddressBookNavigator as MaterialActionApi
-import dagger.hilt.components.SingletonComponent as a_2
+import dagger.hilt.components.SingletonComponent
 
 /**
  * 基础物料
  */
 @Module
-@InstallIn(a_2::class)
+@InstallIn(SingletonComponent::class)
 abstract class MaterialActionModule {
     /**
-     * Requests for MaterialActionApi in the a_2 component resolve to AddressBookNavigator.
+     * Requests for MaterialActionApi in the SingletonComponent resolve to AddressBookNavigator.
      */
     @Binds
     abstract fun bindMaterialActionApi(impl: AddressBookNavigator): MaterialActionApi

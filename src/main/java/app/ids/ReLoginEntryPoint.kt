@@ -3,13 +3,13 @@ package app.ids
 import dagger.hilt.EntryPoint
 import dagger.hilt.InstallIn
 import express.login.callback.FlashMoneyCallback as ReLoginCallback
-import dagger.hilt.components.SingletonComponent as a_2
+import dagger.hilt.components.SingletonComponent
 
 @EntryPoint
-@InstallIn(a_2::class)
+@InstallIn(SingletonComponent::class)
 interface ReLoginEntryPoint {
     /**
-     * Lets code outside injection fetch ReLoginCallback from the a_2 component.
+     * Lets code outside injection fetch ReLoginCallback from the SingletonComponent.
      */
     fun reLogin(): ReLoginCallback
 }

@@ -3,13 +3,13 @@ package app.ids
 import app.sync.Syncable
 import dagger.hilt.EntryPoint
 import dagger.hilt.InstallIn
-import dagger.hilt.components.SingletonComponent as a_2
+import dagger.hilt.components.SingletonComponent
 
 @EntryPoint
-@InstallIn(a_2::class)
+@InstallIn(SingletonComponent::class)
 interface ResourceEntryPoint {
     /**
-     * Lets code outside injection fetch the Syncable binding from the a_2 component.
+     * Lets code outside injection fetch the Syncable binding from the SingletonComponent.
      */
     val resource: Syncable
 }

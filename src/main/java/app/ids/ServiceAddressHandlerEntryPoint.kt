@@ -4,10 +4,10 @@ import com.velmebex.core.net.ResponseHandler
 import com.velmebex.express.network.qualifiers.IServiceAddressHandler
 import dagger.hilt.EntryPoint
 import dagger.hilt.InstallIn
-import dagger.hilt.components.SingletonComponent as a_2
+import dagger.hilt.components.SingletonComponent
 
 @EntryPoint
-@InstallIn(a_2::class)
+@InstallIn(SingletonComponent::class)
 interface ServiceAddressHandlerEntryPoint {
     /**
      * The qualifier selects which ResponseHandler binding this entry point returns.

@@ -5,13 +5,13 @@ import com.velmebex.problem.shipment.impl.ProblemShipmentRepository
 import dagger.Binds
 import dagger.Module
 import dagger.hilt.InstallIn
-import dagger.hilt.components.SingletonComponent as a_2
+import dagger.hilt.components.SingletonComponent
 
 /**
- * Installed in a_2, so this binding is visible only to that component and its descendants.
+ * Installed in SingletonComponent, so this binding is visible only to that component and its descendants.
  */
 @Module
-@InstallIn(a_2::class)
+@InstallIn(SingletonComponent::class)
 abstract class ProblemModule {
 
     // Binds 告诉Dagger把 ProblemShipmentRepository 的实例提供给所有需要 ProblematicApi 的实例

@@ -7,13 +7,13 @@ import com.velmebex.creditpay.impl.FcpForeignApiImpl
 import dagger.Binds
 import dagger.Module
 import dagger.hilt.InstallIn
-import dagger.hilt.components.SingletonComponent as ApplicationComponent
+import dagger.hilt.components.SingletonComponent
 
 /**
- * Lives in ApplicationComponent, so every injection of these interfaces shares this binding scope.
+ * Lives in SingletonComponent, so every injection of these interfaces shares this binding scope.
  */
 @Module
-@InstallIn(ApplicationComponent::class)
+@InstallIn(SingletonComponent::class)
 abstract class CreditApiModule {
 
     //bind

@@ -8,10 +8,10 @@ import placeorder.callback.DeliveryMethodCallback
 import placeorder.callback.OperationServiceCallback
 import placeorder.callback.PlaceOrderCallback
 import placeorder.callback.ServiceViewCallback
-import dagger.hilt.components.SingletonComponent as a_2
+import dagger.hilt.components.SingletonComponent
 
 @Module
-@InstallIn(a_2::class)
+@InstallIn(SingletonComponent::class)
 abstract class ServiceBindingModule {
     @Binds
     abstract fun bindReceiveServiceApi(receiveService: ReceiveServiceImpl): PlaceOrderCallback

@@ -1,7 +1,7 @@
 package com.velmebex.split
 
 import com.velmebex.express.main.api.ViewVisibilitySwitch
-import dagger.hilt.components.SingletonComponent as ApplicationComponent
+import dagger.hilt.components.SingletonComponent
 import dagger.Binds
 import dagger.Module
 import dagger.hilt.InstallIn
@@ -10,7 +10,7 @@ import dagger.hilt.InstallIn
  * Makes DefaultViewVisibilitySwitch the ViewVisibilitySwitch injected application-wide.
  */
 @Module
-@InstallIn(ApplicationComponent::class)
+@InstallIn(SingletonComponent::class)
 abstract class SwitchModule {
 
     @Binds

@@ -1,7 +1,7 @@
 package com.velmebex.web
 
 import com.velmebex.scheme.VelmeBexUserSchemaInterceptor
-import dagger.hilt.components.SingletonComponent as ApplicationComponent
+import dagger.hilt.components.SingletonComponent
 import dagger.Binds
 import dagger.Module
 import dagger.hilt.EntryPoint
@@ -12,7 +12,7 @@ import web.UrlInterceptor
  * Use Hilt to provide the schemaInterceptor instance
  */
 @Module
-@InstallIn(ApplicationComponent::class)
+@InstallIn(SingletonComponent::class)
 internal abstract class WebInjectionModule {
     /**
      * Hilt binds the interface and implementation class
@@ -27,7 +27,7 @@ internal abstract class WebInjectionModule {
      * the application component.
      */
     @EntryPoint
-    @InstallIn(ApplicationComponent::class)
+    @InstallIn(SingletonComponent::class)
     interface SchemaInterceptorEntryPoint {
         /**
          * Returns the VelmeBexUserSchemaInterceptor bound above.

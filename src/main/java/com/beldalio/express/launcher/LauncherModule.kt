@@ -5,10 +5,10 @@ import com.beldalio.express.launcher.api.impl.AppLauncherImpl
 import dagger.Binds
 import dagger.Module
 import dagger.hilt.InstallIn
-import dagger.hilt.components.SingletonComponent as a_2
+import dagger.hilt.components.SingletonComponent
 
 @Module
-@InstallIn(a_2::class)
+@InstallIn(SingletonComponent::class)
 abstract class LauncherModule {
     /**
      * AppLauncherImpl is supplied wherever AppNavigator is injected.

@@ -5,13 +5,13 @@ import com.velmebex.express.email.api.impl.EmailLauncherImpl
 import dagger.Binds
 import dagger.Module
 import dagger.hilt.InstallIn
-import dagger.hilt.components.SingletonComponent as a_2
+import dagger.hilt.components.SingletonComponent
 
 @Module
-@InstallIn(a_2::class)
+@InstallIn(SingletonComponent::class)
 abstract class EmailModule {
     /**
-     * Every EmailApi injection in the a_2 component receives EmailLauncherImpl.
+     * Every EmailApi injection in the SingletonComponent receives EmailLauncherImpl.
      */
     @Binds
     abstract fun bindEmailModule(emailApiImpl: EmailLauncherImpl): EmailApi

@@ -5,17 +5,17 @@ import com.velmebex.express.main.api.impl.MainApiImpl
 import dagger.Binds
 import dagger.Module
 import dagger.hilt.InstallIn
-import dagger.hilt.components.SingletonComponent as a_2
+import dagger.hilt.components.SingletonComponent
 
 /**
  * 模块提供接口
  */
 @Module
-@InstallIn(a_2::class)
+@InstallIn(SingletonComponent::class)
 abstract class MainApiModule {
 
     /**
-     * Wherever IMainApi is injected inside the a_2 component, Hilt supplies MainApiImpl.
+     * Wherever IMainApi is injected inside the SingletonComponent, Hilt supplies MainApiImpl.
      */
     @Binds
     abstract fun bindMainModule(impl: MainApiImpl): IMainApi

@@ -52,10 +52,10 @@ import appinfo.AppInfo
 import locale.LocaleUtils
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
-import dagger.hilt.components.SingletonComponent as AppComponent
+import dagger.hilt.components.SingletonComponent
 
 @Module
-@InstallIn(AppComponent::class)
+@InstallIn(SingletonComponent::class)
 class NetworkModule {
 
     /**

@@ -11,14 +11,14 @@ import com.velmebex.express.session.fcphandler.PinTimeOutHandler
 import dagger.Module
 import dagger.Provides
 import dagger.hilt.InstallIn
-import dagger.hilt.components.SingletonComponent as ApplicationComponent
+import dagger.hilt.components.SingletonComponent
 
 /**
  * All three providers return the same ResponseHandler type, so the qualifier is what lets Dagger
  * tell them apart. Each provider hands out one shared object.
  */
 @Module
-@InstallIn(ApplicationComponent::class)
+@InstallIn(SingletonComponent::class)
 class NetHandlerModule {
 
     @Provides

@@ -5,10 +5,10 @@ import express.login.callback.FlashMoneyCallback as ReLoginCallback
 import dagger.Binds
 import dagger.Module
 import dagger.hilt.InstallIn
-import dagger.hilt.components.SingletonComponent as ApplicationComponent
+import dagger.hilt.components.SingletonComponent
 
 @Module
-@InstallIn(ApplicationComponent::class)
+@InstallIn(SingletonComponent::class)
 abstract class ReLoginModule {
 
     /**

@@ -5,10 +5,10 @@ import express.login.callback.DataCleaner
 import dagger.Module
 import dagger.Provides
 import dagger.hilt.InstallIn
-import dagger.hilt.components.SingletonComponent as ApplicationComponent
+import dagger.hilt.components.SingletonComponent
 
 @Module
-@InstallIn(ApplicationComponent::class)
+@InstallIn(SingletonComponent::class)
 object SessionApiModule {
     /**
      * This is unscoped, yet it always returns the same single object.

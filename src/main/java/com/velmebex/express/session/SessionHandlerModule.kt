@@ -7,10 +7,10 @@ import com.velmebex.express.network.qualifiers.IServiceAddressHandler
 import dagger.Module
 import dagger.Provides
 import dagger.hilt.InstallIn
-import dagger.hilt.components.SingletonComponent as ApplicationComponent
+import dagger.hilt.components.SingletonComponent
 
 @Module
-@InstallIn(ApplicationComponent::class)
+@InstallIn(SingletonComponent::class)
 class SessionHandlerModule {
     @Provides
     @IServiceAddressHandler

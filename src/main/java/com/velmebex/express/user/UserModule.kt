@@ -12,10 +12,10 @@ import dagger.Module
 import dagger.hilt.InstallIn
 import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Singleton
-import dagger.hilt.components.SingletonComponent as a_2
+import dagger.hilt.components.SingletonComponent
 
 @Module
-@InstallIn(a_2::class)
+@InstallIn(SingletonComponent::class)
 internal abstract class UserModule {
 
     /**

@@ -4,10 +4,10 @@ import com.velmebex.express.user.api.address.AddressSupplier
 import dagger.Module
 import dagger.Provides
 import dagger.hilt.InstallIn
-import dagger.hilt.android.components.ActivityComponent as a_2
+import dagger.hilt.android.components.ActivityComponent
 
 @Module
-@InstallIn(a_2::class)
+@InstallIn(ActivityComponent::class)
 class AddressModule {
     /**
      * Unscoped, but it always returns the same object instance.

@@ -24,7 +24,7 @@ import com.velmebex.express.utils.setDefCopyAfter
 import com.velmebex.express.utils.getParentActivity
 import com.velmebex.widget.copytext.CopyTextView
 import com.lzy.imagepicker.bean.ImageItem
-import dagger.hilt.android.EntryPointAccessors as EntryPoints
+import dagger.hilt.android.EntryPointAccessors
 import resources.R
 import org.jetbrains.anko.alert
 import app.ids.CacheApiEntryPoint
@@ -35,7 +35,7 @@ class ParcelListAdapter(val context: Context, private val country: String, priva
 
 	private val noRouteInfoList = ArrayList<InquireReturnData>()
 
-	private var userCacheService = EntryPoints.fromApplication(
+	private var userCacheService = EntryPointAccessors.fromApplication(
 		ExpressApplication.instance(),
 		CacheApiEntryPoint::class.java
 	).userCacheService()
