@@ -4,20 +4,20 @@ import android.app.Activity
 import android.content.Context
 import android.view.View
 import androidx.fragment.app.Fragment
-import dagger.hilt.android.internal.Contexts as ApplicationContexts
+import dagger.hilt.android.internal.Contexts
 import dagger.hilt.EntryPoints
 
 /**
  * 在无法使用注解 [dagger.hilt.android.AndroidEntryPoint] 的情况下，获得 @[EntryPoint] 注解类的实例
  */
 @Suppress("NOTHING_TO_INLINE")
-public object c_2 {
+public object EntryPointAccessors {
     /**
      * Returns an instance of the given [entryPoint] using the given [context]'s [android.content.Context] type.
      */
     @JvmStatic
     public fun <T> fromApplication(context: Context, entryPoint: Class<T>): T =
-        EntryPoints.get(ApplicationContexts.getApplication(context.applicationContext), entryPoint)
+        EntryPoints.get(Contexts.getApplication(context.applicationContext), entryPoint)
 
     /**
      * Returns an instance of the inline reified [T] using the given [context]'s [android.content.Context] type.
