@@ -5,7 +5,7 @@ import dagger.hilt.codegen.OriginatingElement;
 import dagger.hilt.internal.GeneratedEntryPoint;
 
 /**
- * Entry point installed in c_2; HiltMaterialDetailFragmentBase.inject() casts to it.
+ * Entry point installed in FragmentComponent; HiltMaterialDetailFragmentBase.inject() casts to it.
  */
 @OriginatingElement(
     topLevelClass = MaterialDetailFragment.class

@@ -5,7 +5,7 @@ import dagger.hilt.codegen.OriginatingElement;
 import dagger.hilt.internal.GeneratedEntryPoint;
 
 /**
- * Entry point installed in c_2; HiltMaterialListFragmentBase.inject() casts to it.
+ * Entry point installed in FragmentComponent; HiltMaterialListFragmentBase.inject() casts to it.
  */
 @OriginatingElement(
     topLevelClass = MaterialListFragment.class

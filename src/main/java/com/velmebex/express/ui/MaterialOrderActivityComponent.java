@@ -5,7 +5,7 @@ import dagger.hilt.codegen.OriginatingElement;
 import dagger.hilt.internal.GeneratedEntryPoint;
 
 /**
- * Entry point installed in a_2; HiltMaterialOrderActivityBase.inject() casts to it.
+ * Entry point installed in ActivityComponent; HiltMaterialOrderActivityBase.inject() casts to it.
  */
 @OriginatingElement(
     topLevelClass = MaterialOrderActivity.class

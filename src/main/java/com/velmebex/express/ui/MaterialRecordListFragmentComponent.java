@@ -5,7 +5,7 @@ import dagger.hilt.codegen.OriginatingElement;
 import dagger.hilt.internal.GeneratedEntryPoint;
 
 /**
- * Entry point installed in c_2; HiltMaterialRecordListFragmentBase.inject() casts to it.
+ * Entry point installed in FragmentComponent; HiltMaterialRecordListFragmentBase.inject() casts to it.
  */
 @OriginatingElement(
     topLevelClass = MaterialRecordListFragment.class
