@@ -8,6 +8,6 @@ import dagger.hilt.android.components.ActivityRetainedComponent;
  * Hilt builder with no bound instance. It builds ActivityRetainedComponent.
  */
 @DefineComponent.Builder
-public interface SingletonComponentBuilder {
+public interface ActivityRetainedComponentBuilder {
     ActivityRetainedComponent build();
 }
