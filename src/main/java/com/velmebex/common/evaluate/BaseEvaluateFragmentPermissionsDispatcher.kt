@@ -4,7 +4,7 @@ package com.velmebex.common.evaluate
 
 import android.Manifest
 
-import permissions.dispatcher.PermissionUtils as PermissionHelper
+import permissions.dispatcher.PermissionUtils
 
 /**
  * Request codes 3 to 6 must stay distinct, because onRequestPermissionsResult routes on the code
@@ -26,7 +26,7 @@ private val PERMISSION_CHOOSEALBUMNEW = arrayOf(
  * matching branch of onRequestPermissionsResult runs it on grant.
  */
 fun BaseEvaluateFragment.chooseAlbumNewWithPermissionCheck() {
-    if (PermissionHelper.hasSelfPermissions(requireActivity(), *PERMISSION_CHOOSEALBUMNEW)) {
+    if (PermissionUtils.hasSelfPermissions(requireActivity(), *PERMISSION_CHOOSEALBUMNEW)) {
         chooseAlbumNew()
     } else {
         requestPermissions(PERMISSION_CHOOSEALBUMNEW, REQUEST_CHOOSEALBUMNEW)
@@ -34,7 +34,7 @@ fun BaseEvaluateFragment.chooseAlbumNewWithPermissionCheck() {
 }
 
 fun BaseEvaluateFragment.chooseAlbumWithPermissionCheck() {
-    if (PermissionHelper.hasSelfPermissions(requireActivity(), *PERMISSION_CHOOSEALBUM)) {
+    if (PermissionUtils.hasSelfPermissions(requireActivity(), *PERMISSION_CHOOSEALBUM)) {
         chooseAlbum()
     } else {
         requestPermissions(PERMISSION_CHOOSEALBUM, REQUEST_CHOOSEALBUM)
@@ -45,12 +45,12 @@ fun BaseEvaluateFragment.onRequestPermissionsResult(requestCode: Int,
                                                     grantResults: IntArray) {
     when (requestCode) {
         REQUEST_CHOOSEALBUM -> {
-            if (PermissionHelper.verifyPermissions(*grantResults)) {
+            if (PermissionUtils.verifyPermissions(*grantResults)) {
                 chooseAlbum()
             } else {
                 // Denied with no rationale to show is treated as "never ask again", so
                 // onWriteStoragePermissionNeverAsk runs instead of asking again.
-                if (!PermissionHelper.shouldShowRequestPermissionRationale(this,
+                if (!PermissionUtils.shouldShowRequestPermissionRationale(this,
                         *PERMISSION_CHOOSEALBUM)) {
                     onWriteStoragePermissionNeverAsk()
                 }
@@ -58,17 +58,17 @@ fun BaseEvaluateFragment.onRequestPermissionsResult(requestCode: Int,
         }
         REQUEST_CHOOSEALBUMNEW -> {
             // The other three codes ignore a denial, and nothing runs.
-            if (PermissionHelper.verifyPermissions(*grantResults)) {
+            if (PermissionUtils.verifyPermissions(*grantResults)) {
                 chooseAlbumNew()
             }
         }
         REQUEST_TAKEPHOTO -> {
-            if (PermissionHelper.verifyPermissions(*grantResults)) {
+            if (PermissionUtils.verifyPermissions(*grantResults)) {
                 takePhoto()
             }
         }
         REQUEST_TAKEPHOTONEW -> {
-            if (PermissionHelper.verifyPermissions(*grantResults)) {
+            if (PermissionUtils.verifyPermissions(*grantResults)) {
                 takePhotoNew()
             }
         }
@@ -85,7 +85,7 @@ private val PERMISSION_TAKEPHOTONEW = arrayOf("android.permission.CAMERA",
     Manifest.permission.READ_MEDIA_IMAGES)
 
 fun BaseEvaluateFragment.takePhotoNewWithPermissionCheck() {
-    if (PermissionHelper.hasSelfPermissions(requireActivity(), *PERMISSION_TAKEPHOTONEW)) {
+    if (PermissionUtils.hasSelfPermissions(requireActivity(), *PERMISSION_TAKEPHOTONEW)) {
         takePhotoNew()
     } else {
         requestPermissions(PERMISSION_TAKEPHOTONEW, REQUEST_TAKEPHOTONEW)
@@ -94,7 +94,7 @@ fun BaseEvaluateFragment.takePhotoNewWithPermissionCheck() {
 }
 
 fun BaseEvaluateFragment.takePhotoWithPermissionCheck() {
-    if (PermissionHelper.hasSelfPermissions(requireActivity(), *PERMISSION_TAKEPHOTO)) {
+    if (PermissionUtils.hasSelfPermissions(requireActivity(), *PERMISSION_TAKEPHOTO)) {
         takePhoto()
     } else {
         requestPermissions(PERMISSION_TAKEPHOTO, REQUEST_TAKEPHOTO)

@@ -2,14 +2,14 @@ package com.velmebex.creditpay.repayment
 
 import android.Manifest
 import android.graphics.Bitmap
-import permissions.dispatcher.GrantableRequest as PermissionCallback
-import permissions.dispatcher.PermissionUtils as PermissionHelper
+import permissions.dispatcher.GrantableRequest
+import permissions.dispatcher.PermissionUtils
 
 /**
  * One pending action per kind, held at file level: a second request before the result arrives
  * replaces the first bitmap.
  */
-private var pendingMediaAction: PermissionCallback? = null
+private var pendingMediaAction: GrantableRequest? = null
 internal val mediaPermissions = arrayOf(
     Manifest.permission.READ_MEDIA_IMAGES
 )
@@ -20,10 +20,10 @@ internal val mediaPermissions = arrayOf(
 private const val writeStorageRequestCode = 17
 internal const val mediaRequestCode = 18
 internal val writeStoragePermissions = arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-private var pendingWriteStorageAction: PermissionCallback? = null
+private var pendingWriteStorageAction: GrantableRequest? = null
 
 fun RepaymentCodeFragment.saveAlbumWithPermissionCheck(bitmap: Bitmap) {
-    if (PermissionHelper.hasSelfPermissions(requireActivity(), *writeStoragePermissions)) {
+    if (PermissionUtils.hasSelfPermissions(requireActivity(), *writeStoragePermissions)) {
         saveAlbum(bitmap)
     } else {
         pendingWriteStorageAction =
@@ -36,7 +36,7 @@ fun RepaymentCodeFragment.saveAlbumWithPermissionCheck(bitmap: Bitmap) {
 }
 
 fun RepaymentCodeFragment.saveAlbumNewWithPermissionCheck(bitmap: Bitmap) {
-    if (PermissionHelper.hasSelfPermissions(requireActivity(), *mediaPermissions)) {
+    if (PermissionUtils.hasSelfPermissions(requireActivity(), *mediaPermissions)) {
         saveAlbumNew(bitmap)
     } else {
         pendingMediaAction =
@@ -52,10 +52,10 @@ fun RepaymentCodeFragment.onRequestPermissionsResult(
 ) {
     when (requestCode) {
         writeStorageRequestCode -> {
-            if (PermissionHelper.verifyPermissions(*grantResults)) {
+            if (PermissionUtils.verifyPermissions(*grantResults)) {
                 // Use callback to execute action
                 pendingWriteStorageAction?.grant()
-            } else if (!PermissionHelper.shouldShowRequestPermissionRationale(
+            } else if (!PermissionUtils.shouldShowRequestPermissionRationale(
                     this,
                     *writeStoragePermissions
                 )
@@ -70,10 +70,10 @@ fun RepaymentCodeFragment.onRequestPermissionsResult(
         }
 
         mediaRequestCode -> {
-            if (PermissionHelper.verifyPermissions(*grantResults)) {
+            if (PermissionUtils.verifyPermissions(*grantResults)) {
                 // Use callback to execute action
                 pendingMediaAction?.grant()
-            } else if (!PermissionHelper.shouldShowRequestPermissionRationale(this, *mediaPermissions)) {
+            } else if (!PermissionUtils.shouldShowRequestPermissionRationale(this, *mediaPermissions)) {
                 onMediaPermissionNeverAsk()
             } else {
                 onMediaPermissionDenied()

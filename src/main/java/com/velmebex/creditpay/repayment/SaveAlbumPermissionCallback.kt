@@ -2,12 +2,12 @@ package com.velmebex.creditpay.repayment
 
 import android.graphics.Bitmap
 import java.lang.ref.WeakReference
-import permissions.dispatcher.GrantableRequest as PermissionCallback
+import permissions.dispatcher.GrantableRequest
 
 // Hands the storage permission result back to the fragment, which is held weakly.
 internal class SaveAlbumPermissionCallback(
         target: RepaymentCodeFragment,
-        private val bitmap: Bitmap) : PermissionCallback {
+        private val bitmap: Bitmap) : GrantableRequest {
 
     /**
      * Held weakly so a pending request never keeps a destroyed fragment alive; once it is

@@ -2,12 +2,12 @@ package com.velmebex.creditpay.repayment
 
 import android.graphics.Bitmap
 import java.lang.ref.WeakReference
-import permissions.dispatcher.GrantableRequest as PermissionCallback
+import permissions.dispatcher.GrantableRequest
 
 internal class SaveAlbumPermissionRequest(
     target:RepaymentCodeFragment,
     private val bitmap: Bitmap
-) : PermissionCallback {
+) : GrantableRequest {
 
     /**
      * Held weakly because this callback sits in a file-level variable; if the fragment is gone,

@@ -1,8 +1,8 @@
 package com.velmebex.express.address
 
 import android.net.Uri
-import permissions.dispatcher.GrantableRequest as PermissionCallback
-import permissions.dispatcher.PermissionUtils as PermissionHelper
+import permissions.dispatcher.GrantableRequest
+import permissions.dispatcher.PermissionUtils
 
 /**
  * Only contact read access is requested.
@@ -17,10 +17,10 @@ internal val PERMISSIONS = arrayOf(
 internal const val REQUEST_CODE = 0
 
 // Request waiting for the permission result
-private var pendingRequest: PermissionCallback? = null
+private var pendingRequest: GrantableRequest? = null
 
 fun AddressSupplierFragment.getPhoneContactsWithPermissionCheck(uri: Uri) {
-    if (PermissionHelper.hasSelfPermissions(requireActivity(), *PERMISSIONS)) {
+    if (PermissionUtils.hasSelfPermissions(requireActivity(), *PERMISSIONS)) {
         // When access is already granted, contacts are read at once and nothing is stored as
         // pending.
         getPhoneContacts(uri)
@@ -33,7 +33,7 @@ fun AddressSupplierFragment.getPhoneContactsWithPermissionCheck(uri: Uri) {
 fun AddressSupplierFragment.onRequestPermissionsResult(requestCode: Int, grantResults: IntArray) {
     when (requestCode) {
         REQUEST_CODE -> {
-            if (PermissionHelper.verifyPermissions(*grantResults)) {
+            if (PermissionUtils.verifyPermissions(*grantResults)) {
                 pendingRequest?.grant()
             }
             // Cleared whatever the outcome, so a denial drops the request and the contacts are not

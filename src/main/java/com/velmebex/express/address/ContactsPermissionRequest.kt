@@ -2,13 +2,13 @@ package com.velmebex.express.address
 
 import android.net.Uri
 import java.lang.ref.WeakReference
-import permissions.dispatcher.GrantableRequest as PermissionCallback
+import permissions.dispatcher.GrantableRequest
 
 /**
  * The fragment is held weakly so a pending request does not keep it alive. Once it is collected,
  * grant and proceed do nothing.
  */
-internal class ContactsPermissionRequest(target: AddressSupplierFragment, uri: Uri) : PermissionCallback {
+internal class ContactsPermissionRequest(target: AddressSupplierFragment, uri: Uri) : GrantableRequest {
 
     private val uri: Uri
 

@@ -1,6 +1,6 @@
 package com.velmebex.express.main
 
-import permissions.dispatcher.PermissionUtils as c_2
+import permissions.dispatcher.PermissionUtils
 
 /**
  * The codes 10, 11 and 12 must differ so onRequestPermissionsResult can send each grant back to
@@ -30,7 +30,7 @@ private val BLUETOOTH_PRINT_TOOLS_PERMISSIONS = arrayOf(
  * onRequestPermissionsResult under code 11.
  */
 internal fun DeliveryIndexFragment.bluetoothPrintOrderBatchWithPermissionCheck() {
-    if (c_2.hasSelfPermissions(requireActivity(), *BLUETOOTH_PRINT_BATCH_PERMISSIONS)) {
+    if (PermissionUtils.hasSelfPermissions(requireActivity(), *BLUETOOTH_PRINT_BATCH_PERMISSIONS)) {
         bluetoothPrintOrderBatch()
     } else {
         requestPermissions(BLUETOOTH_PRINT_BATCH_PERMISSIONS, BLUETOOTH_PRINT_BATCH_REQUEST_CODE)
@@ -38,7 +38,7 @@ internal fun DeliveryIndexFragment.bluetoothPrintOrderBatchWithPermissionCheck()
 }
 
 internal fun DeliveryIndexFragment.bluetoothPrintOrderWithPermissionCheck() {
-    if (c_2.hasSelfPermissions(requireActivity(), *BLUETOOTH_PRINT_ORDER_PERMISSIONS)) {
+    if (PermissionUtils.hasSelfPermissions(requireActivity(), *BLUETOOTH_PRINT_ORDER_PERMISSIONS)) {
         bluetoothPrintOrder()
     } else {
         requestPermissions(BLUETOOTH_PRINT_ORDER_PERMISSIONS, BLUETOOTH_PRINT_ORDER_REQUEST_CODE)
@@ -46,7 +46,7 @@ internal fun DeliveryIndexFragment.bluetoothPrintOrderWithPermissionCheck() {
 }
 
 internal fun DeliveryIndexFragment.bluetoothPrintToolsWithPermissionCheck() {
-    if (c_2.hasSelfPermissions(requireActivity(), *BLUETOOTH_PRINT_TOOLS_PERMISSIONS)) {
+    if (PermissionUtils.hasSelfPermissions(requireActivity(), *BLUETOOTH_PRINT_TOOLS_PERMISSIONS)) {
         bluetoothPrintTools()
     } else {
         requestPermissions(BLUETOOTH_PRINT_TOOLS_PERMISSIONS, BLUETOOTH_PRINT_TOOLS_REQUEST_CODE)
@@ -62,12 +62,12 @@ internal fun DeliveryIndexFragment.onRequestPermissionsResult(
 ) {
     when (requestCode) {
         BLUETOOTH_PRINT_ORDER_REQUEST_CODE -> {
-            if (c_2.verifyPermissions(*grantResults)) {
+            if (PermissionUtils.verifyPermissions(*grantResults)) {
                 bluetoothPrintOrder()
             } else {
                 // In Android, a denial with no rationale due means the user chose not to be asked
                 // again, so that case gets its own handler.
-                if (!c_2.shouldShowRequestPermissionRationale(this, *BLUETOOTH_PRINT_ORDER_PERMISSIONS)) {
+                if (!PermissionUtils.shouldShowRequestPermissionRationale(this, *BLUETOOTH_PRINT_ORDER_PERMISSIONS)) {
                     onBluetoothScanNeverAsk()
                 } else {
                     onBluetoothScanDenied()
@@ -76,10 +76,10 @@ internal fun DeliveryIndexFragment.onRequestPermissionsResult(
         }
 
         BLUETOOTH_PRINT_BATCH_REQUEST_CODE -> {
-            if (c_2.verifyPermissions(*grantResults)) {
+            if (PermissionUtils.verifyPermissions(*grantResults)) {
                 bluetoothPrintOrderBatch()
             } else {
-                if (!c_2.shouldShowRequestPermissionRationale(this, *BLUETOOTH_PRINT_BATCH_PERMISSIONS)) {
+                if (!PermissionUtils.shouldShowRequestPermissionRationale(this, *BLUETOOTH_PRINT_BATCH_PERMISSIONS)) {
                     onBluetoothScanNeverAsk()
                 } else {
                     onBluetoothScanDenied()
@@ -88,10 +88,10 @@ internal fun DeliveryIndexFragment.onRequestPermissionsResult(
         }
 
         BLUETOOTH_PRINT_TOOLS_REQUEST_CODE -> {
-            if (c_2.verifyPermissions(*grantResults)) {
+            if (PermissionUtils.verifyPermissions(*grantResults)) {
                 bluetoothPrintTools()
             } else {
-                if (!c_2.shouldShowRequestPermissionRationale(this, *BLUETOOTH_PRINT_TOOLS_PERMISSIONS)) {
+                if (!PermissionUtils.shouldShowRequestPermissionRationale(this, *BLUETOOTH_PRINT_TOOLS_PERMISSIONS)) {
                     onBluetoothScanNeverAsk()
                 } else {
                     onBluetoothScanDenied()

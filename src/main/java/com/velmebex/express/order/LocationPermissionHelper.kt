@@ -2,7 +2,7 @@ package com.velmebex.express.order
 
 import android.Manifest
 import androidx.core.app.ActivityCompat
-import permissions.dispatcher.PermissionUtils as PermissionHelper
+import permissions.dispatcher.PermissionUtils
 
 /**
  * The same code must come back in onRequestPermissionsResult for the result to be handled.
@@ -17,7 +17,7 @@ private val locationPermissions = arrayOf(
  * onRequestPermissionsResult.
  */
 fun BlueToothDeviceListDialogActivity.locationPermissionWithPermissionCheck() {
-    if (PermissionHelper.hasSelfPermissions(this, *locationPermissions)) {
+    if (PermissionUtils.hasSelfPermissions(this, *locationPermissions)) {
         locationPermission()
     } else {
         ActivityCompat.requestPermissions(
@@ -35,12 +35,12 @@ fun BlueToothDeviceListDialogActivity.onRequestPermissionsResult(
     // Results for any other request code are ignored.
     when (requestCode) {
         locationPermissionRequestCode -> {
-            if (PermissionHelper.verifyPermissions(*grantResults)) {
+            if (PermissionUtils.verifyPermissions(*grantResults)) {
                 locationPermission()
             } else {
                 // No rationale after a denial is treated as "never ask again"; otherwise it is a
                 // plain denial.
-                if (!PermissionHelper.shouldShowRequestPermissionRationale(
+                if (!PermissionUtils.shouldShowRequestPermissionRationale(
                         this,
                         *locationPermissions
                     )

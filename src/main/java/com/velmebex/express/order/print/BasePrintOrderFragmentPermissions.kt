@@ -1,7 +1,7 @@
 package com.velmebex.express.order.print
 
 import android.Manifest
-import permissions.dispatcher.PermissionUtils as PermissionHelper
+import permissions.dispatcher.PermissionUtils
 
 /**
  * The two request codes must differ so that each result reaches its own branch.
@@ -18,12 +18,12 @@ private val FINE_LOCATION_PERMISSIONS = arrayOf(Manifest.permission.ACCESS_FINE_
 fun BasePrintOrderFragment.onRequestPermissionsResult(requestCode: Int, grantResults: IntArray) {
     when (requestCode) {
         PRE_PRINT_REQUEST_CODE -> {
-            if (PermissionHelper.verifyPermissions(*grantResults)) {
+            if (PermissionUtils.verifyPermissions(*grantResults)) {
                 prePrintReceipt()
             } else {
                 // After a denial, no rationale means the user chose never ask again. Only coarse
                 // location is checked here.
-                if (!PermissionHelper.shouldShowRequestPermissionRationale(this, *COARSE_LOCATION_PERMISSIONS)) {
+                if (!PermissionUtils.shouldShowRequestPermissionRationale(this, *COARSE_LOCATION_PERMISSIONS)) {
                     onLocationPermissionNeverAsk()
                 } else {
                     onLocationPermissionDenied()
@@ -32,7 +32,7 @@ fun BasePrintOrderFragment.onRequestPermissionsResult(requestCode: Int, grantRes
         }
         SEARCH_PRINTER_REQUEST_CODE -> {
             // If the search permission is denied, nothing happens.
-            if (PermissionHelper.verifyPermissions(*grantResults)) {
+            if (PermissionUtils.verifyPermissions(*grantResults)) {
                 startSearchPrinter()
             }
         }
@@ -43,7 +43,7 @@ fun BasePrintOrderFragment.onRequestPermissionsResult(requestCode: Int, grantRes
  * Printing needs coarse location.
  */
 fun BasePrintOrderFragment.prePrintReceiptWithPermissionCheck() {
-    if (PermissionHelper.hasSelfPermissions(requireActivity(), *COARSE_LOCATION_PERMISSIONS)) {
+    if (PermissionUtils.hasSelfPermissions(requireActivity(), *COARSE_LOCATION_PERMISSIONS)) {
         prePrintReceipt()
     } else {
         requestPermissions(COARSE_LOCATION_PERMISSIONS, PRE_PRINT_REQUEST_CODE)
@@ -55,7 +55,7 @@ fun BasePrintOrderFragment.prePrintReceiptWithPermissionCheck() {
  * printing asks for.
  */
 fun BasePrintOrderFragment.startSearchPrinterWithPermissionCheck() {
-    if (PermissionHelper.hasSelfPermissions(requireActivity(), *FINE_LOCATION_PERMISSIONS)) {
+    if (PermissionUtils.hasSelfPermissions(requireActivity(), *FINE_LOCATION_PERMISSIONS)) {
         startSearchPrinter()
     } else {
         requestPermissions(FINE_LOCATION_PERMISSIONS, SEARCH_PRINTER_REQUEST_CODE)

@@ -1,6 +1,6 @@
 package com.velmebex.express.base.ui.photo
 
-import permissions.dispatcher.PermissionUtils as PermissionHelper
+import permissions.dispatcher.PermissionUtils
 
 /**
  * Each request code ties a request to one branch of onRequestPermissionsResult below, so the
@@ -44,7 +44,7 @@ private val cameraOnlyPermissions: Array<String> = arrayOf("android.permission.C
  * onRequestPermissionsResult, once the user grants.
  */
 public fun CameraPermissionFragment.chooseAlbumOldWithPermissionCheck() {
-  if (PermissionHelper.hasSelfPermissions(requireActivity(),
+  if (PermissionUtils.hasSelfPermissions(requireActivity(),
       *storagePermissions)) {
     chooseAlbumOld()
   } else {
@@ -53,7 +53,7 @@ public fun CameraPermissionFragment.chooseAlbumOldWithPermissionCheck() {
 }
 
 public fun CameraPermissionFragment.chooseAlbumWithPermissionCheck() {
-  if (PermissionHelper.hasSelfPermissions(requireActivity(),
+  if (PermissionUtils.hasSelfPermissions(requireActivity(),
       *albumPermissions)) {
     chooseAlbum()
   } else {
@@ -62,7 +62,7 @@ public fun CameraPermissionFragment.chooseAlbumWithPermissionCheck() {
 }
 
 public fun CameraPermissionFragment.onCameraOldWithPermissionCheck() {
-  if (PermissionHelper.hasSelfPermissions(requireActivity(),
+  if (PermissionUtils.hasSelfPermissions(requireActivity(),
       *cameraStoragePermissions)) {
     onCameraOld()
   } else {
@@ -71,7 +71,7 @@ public fun CameraPermissionFragment.onCameraOldWithPermissionCheck() {
 }
 
 public fun CameraPermissionFragment.onCameraWithPermissionCheck() {
-  if (PermissionHelper.hasSelfPermissions(requireActivity(),
+  if (PermissionUtils.hasSelfPermissions(requireActivity(),
       *cameraMediaPermissions)) {
     onCamera()
   } else {
@@ -89,42 +89,42 @@ public fun CameraPermissionFragment.onRequestPermissionsResult(requestCode: Int,
     // Here a denial is silent and nothing runs. The same holds for the camera and takePhoto codes
     // except takePhotoSpe.
     chooseAlbumRequestCode -> {
-      if (PermissionHelper.verifyPermissions(*grantResults)) {
+      if (PermissionUtils.verifyPermissions(*grantResults)) {
         chooseAlbum()
       }
     }
     chooseAlbumOldRequestCode -> {
-      if (PermissionHelper.verifyPermissions(*grantResults)) {
+      if (PermissionUtils.verifyPermissions(*grantResults)) {
         chooseAlbumOld()
-      } else if (!PermissionHelper.shouldShowRequestPermissionRationale(this,
+      } else if (!PermissionUtils.shouldShowRequestPermissionRationale(this,
           *storagePermissions)) {
         onWriteStoragePermissionNeverAsk()
       }
     }
     onCameraRequestCode -> {
-      if (PermissionHelper.verifyPermissions(*grantResults)) {
+      if (PermissionUtils.verifyPermissions(*grantResults)) {
         onCamera()
       }
     }
     onCameraOldRequestCode -> {
-      if (PermissionHelper.verifyPermissions(*grantResults)) {
+      if (PermissionUtils.verifyPermissions(*grantResults)) {
         onCameraOld()
       }
     }
     takePhotoRequestCode -> {
-      if (PermissionHelper.verifyPermissions(*grantResults)) {
+      if (PermissionUtils.verifyPermissions(*grantResults)) {
         takePhoto()
       }
     }
     takePhotoOldRequestCode -> {
-      if (PermissionHelper.verifyPermissions(*grantResults)) {
+      if (PermissionUtils.verifyPermissions(*grantResults)) {
         takePhotoOld()
       }
     }
     takePhotoSpeRequestCode -> {
-      if (PermissionHelper.verifyPermissions(*grantResults)) {
+      if (PermissionUtils.verifyPermissions(*grantResults)) {
         takePhotoSpe()
-      } else if (!PermissionHelper.shouldShowRequestPermissionRationale(this,
+      } else if (!PermissionUtils.shouldShowRequestPermissionRationale(this,
           *cameraOnlyPermissions)) {
         onCameraPermissionNeverAsk()
       } else {
@@ -135,7 +135,7 @@ public fun CameraPermissionFragment.onRequestPermissionsResult(requestCode: Int,
 }
 
 public fun CameraPermissionFragment.takePhotoOldWithPermissionCheck() {
-  if (PermissionHelper.hasSelfPermissions(requireActivity(),
+  if (PermissionUtils.hasSelfPermissions(requireActivity(),
       *takePhotoOldPermissions)) {
     takePhotoOld()
   } else {
@@ -144,7 +144,7 @@ public fun CameraPermissionFragment.takePhotoOldWithPermissionCheck() {
 }
 
 public fun CameraPermissionFragment.takePhotoSpeWithPermissionCheck() {
-  if (PermissionHelper.hasSelfPermissions(requireActivity(),
+  if (PermissionUtils.hasSelfPermissions(requireActivity(),
       *cameraOnlyPermissions)) {
     takePhotoSpe()
   } else {
@@ -153,7 +153,7 @@ public fun CameraPermissionFragment.takePhotoSpeWithPermissionCheck() {
 }
 
 public fun CameraPermissionFragment.takePhotoWithPermissionCheck() {
-  if (PermissionHelper.hasSelfPermissions(requireActivity(),
+  if (PermissionUtils.hasSelfPermissions(requireActivity(),
       *takePhotoMediaPermissions)) {
     takePhoto()
   } else {

@@ -1,6 +1,6 @@
 package com.velmebex.express.base.ui.photo
 
-import permissions.dispatcher.PermissionUtils as PermissionHelper
+import permissions.dispatcher.PermissionUtils
 
 /**
  * Each code must match exactly one branch of onRequestPermissionsResult below.
@@ -31,7 +31,7 @@ private val takePhotoNewPermissions: Array<String> = arrayOf("android.permission
  * onRequestPermissionsResult.
  */
 public fun TakePhotoFragment.chooseAlbumNewWithPermissionCheck() {
-  if (PermissionHelper.hasSelfPermissions(requireActivity(),
+  if (PermissionUtils.hasSelfPermissions(requireActivity(),
       *albumNewPermissions)) {
     chooseAlbumNew()
   } else {
@@ -40,7 +40,7 @@ public fun TakePhotoFragment.chooseAlbumNewWithPermissionCheck() {
 }
 
 public fun TakePhotoFragment.chooseAlbumWithPermissionCheck() {
-  if (PermissionHelper.hasSelfPermissions(requireActivity(),
+  if (PermissionUtils.hasSelfPermissions(requireActivity(),
       *albumPermissions)) {
     chooseAlbum()
   } else {
@@ -55,22 +55,22 @@ public fun TakePhotoFragment.chooseAlbumWithPermissionCheck() {
 public fun TakePhotoFragment.onRequestPermissionsResult(requestCode: Int, grantResults: IntArray) {
   when (requestCode) {
     chooseAlbumRequestCode -> {
-      if (PermissionHelper.verifyPermissions(*grantResults)) {
+      if (PermissionUtils.verifyPermissions(*grantResults)) {
         chooseAlbum()
       }
     }
     chooseAlbumNewRequestCode -> {
-      if (PermissionHelper.verifyPermissions(*grantResults)) {
+      if (PermissionUtils.verifyPermissions(*grantResults)) {
         chooseAlbumNew()
       }
     }
     takePhotoRequestCode -> {
-      if (PermissionHelper.verifyPermissions(*grantResults)) {
+      if (PermissionUtils.verifyPermissions(*grantResults)) {
         takePhoto()
       }
     }
     takePhotoNewRequestCode -> {
-      if (PermissionHelper.verifyPermissions(*grantResults)) {
+      if (PermissionUtils.verifyPermissions(*grantResults)) {
         takePhotoNew()
       }
     }
@@ -78,7 +78,7 @@ public fun TakePhotoFragment.onRequestPermissionsResult(requestCode: Int, grantR
 }
 
 public fun TakePhotoFragment.takePhotoNewWithPermissionCheck() {
-  if (PermissionHelper.hasSelfPermissions(requireActivity(),
+  if (PermissionUtils.hasSelfPermissions(requireActivity(),
       *takePhotoNewPermissions)) {
     takePhotoNew()
   } else {
@@ -87,7 +87,7 @@ public fun TakePhotoFragment.takePhotoNewWithPermissionCheck() {
 }
 
 public fun TakePhotoFragment.takePhotoWithPermissionCheck() {
-  if (PermissionHelper.hasSelfPermissions(requireActivity(),
+  if (PermissionUtils.hasSelfPermissions(requireActivity(),
       *takePhotoPermissions)) {
     takePhoto()
   } else {

@@ -2,12 +2,12 @@ package com.velmebex.express.printer.ui.preview
 
 import app.text.PrintSetting
 import java.lang.ref.WeakReference
-import permissions.dispatcher.GrantableRequest as a_2
+import permissions.dispatcher.GrantableRequest
 
 internal class PrintNewPermissionCallback(
     target: PrintPreviewSeniorFragment,
     private val printSetting: PrintSetting
-) : a_2 {
+) : GrantableRequest {
 
     /**
      * A weak reference stops a pending request from holding the fragment. Callbacks do nothing

@@ -3,15 +3,15 @@ package com.velmebex.express.printer.ui.preview
 import android.Manifest
 import app.text.PrintSetting
 import androidx.fragment.app.FragmentActivity
-import permissions.dispatcher.GrantableRequest as a_2
-import permissions.dispatcher.PermissionUtils as c_2
+import permissions.dispatcher.GrantableRequest
+import permissions.dispatcher.PermissionUtils
 
 internal const val REQUEST_PRINT_CODE = 14
 
 /**
  * One pending slot per request code. A newer request overwrites an unanswered one.
  */
-private var pendingPrintCallback: a_2? = null
+private var pendingPrintCallback: GrantableRequest? = null
 
 internal val printPermissions =
     arrayOf(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE)
@@ -19,7 +19,7 @@ internal val printPermissions =
 
 internal const val REQUEST_PRINT_NEW_CODE = 15
 
-private var pendingPrintNewCallback: a_2? = null
+private var pendingPrintNewCallback: GrantableRequest? = null
 
 /**
  * This path asks for media-read permissions, where printPermissions asks for
@@ -37,7 +37,7 @@ private val searchPermissions = arrayOf(Manifest.permission.ACCESS_FINE_LOCATION
 
 fun PrintPreviewSeniorFragment.findBlueDeviceAndPrintNewWithPermissionCheck(printSetting: PrintSetting) {
     val activity: FragmentActivity = (requireActivity())
-    if (c_2.hasSelfPermissions(activity, *printNewPermissions)) {
+    if (PermissionUtils.hasSelfPermissions(activity, *printNewPermissions)) {
         findBlueDeviceAndPrintNew(printSetting)
     } else {
         pendingPrintNewCallback = PrintNewPermissionCallback(this, printSetting)
@@ -47,7 +47,7 @@ fun PrintPreviewSeniorFragment.findBlueDeviceAndPrintNewWithPermissionCheck(prin
 
 fun PrintPreviewSeniorFragment.findBlueDeviceAndPrintWithPermissionCheck(printSetting: PrintSetting) {
   val activity: FragmentActivity = (requireActivity())
-  if (c_2.hasSelfPermissions(activity, *printPermissions)) {
+  if (PermissionUtils.hasSelfPermissions(activity, *printPermissions)) {
         findBlueDeviceAndPrint(printSetting)
     } else {
         pendingPrintCallback = PrintPermissionCallback(this, printSetting)
@@ -62,21 +62,21 @@ fun PrintPreviewSeniorFragment.findBlueDeviceAndPrintWithPermissionCheck(printSe
 fun PrintPreviewSeniorFragment.onRequestPermissionsResult(requestCode: Int, grantResults: IntArray) {
   when (requestCode) {
     REQUEST_PRINT_CODE -> {
-      if (c_2.verifyPermissions(*grantResults)) {
+      if (PermissionUtils.verifyPermissions(*grantResults)) {
         pendingPrintCallback?.grant()
       }
       // Cleared even on denial, so a stale callback cannot fire on a later result.
       pendingPrintCallback = null
     }
     REQUEST_PRINT_NEW_CODE -> {
-      if (c_2.verifyPermissions(*grantResults)) {
+      if (PermissionUtils.verifyPermissions(*grantResults)) {
         pendingPrintNewCallback?.grant()
       }
       pendingPrintNewCallback = null
     }
     // Search keeps no pending callback. A grant restarts the search directly.
     REQUEST_SEARCH_CODE -> {
-      if (c_2.verifyPermissions(*grantResults)) {
+      if (PermissionUtils.verifyPermissions(*grantResults)) {
         startSearchPrinter() // requires location permission
       }
     }
@@ -86,7 +86,7 @@ fun PrintPreviewSeniorFragment.onRequestPermissionsResult(requestCode: Int, gran
 }
 
 fun PrintPreviewSeniorFragment.startSearchPrinterWithPermissionCheck() {
-  if (c_2.hasSelfPermissions(requireActivity(), *searchPermissions)) {
+  if (PermissionUtils.hasSelfPermissions(requireActivity(), *searchPermissions)) {
     startSearchPrinter()
   } else {
     requestPermissions(searchPermissions, REQUEST_SEARCH_CODE)
