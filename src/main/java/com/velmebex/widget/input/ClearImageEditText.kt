@@ -10,7 +10,6 @@ import android.util.AttributeSet
 import android.view.MotionEvent
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatEditText
-import kotlin.Function0 as VoidCallback
 import app.config.R2
 
 /**
@@ -30,7 +29,7 @@ class ClearImageEditText : AppCompatEditText {
     private var linePadding = 0
     private var linePosition = 0
     private var drawLine = true
-    private var onClearTextListener: VoidCallback<Unit>? = null
+    private var onClearTextListener: (() -> Unit)? = null
     private var mustFill = false
 
     /**
@@ -174,7 +173,7 @@ class ClearImageEditText : AppCompatEditText {
         return super.onTouchEvent(event)
     }
 
-    fun setOnClearTextListener(listener: VoidCallback<Unit>){
+    fun setOnClearTextListener(listener: () -> Unit){
         onClearTextListener = listener
     }
 

@@ -5,7 +5,6 @@ import android.text.TextUtils
 import android.text.TextWatcher
 import android.widget.EditText
 import toast.ToastUtils
-import kotlin.Function0 as VoidCallback
 
 /**
  * Limits a numeric EditText to maxValue, integerNum digits before the point and decimalNum after
@@ -16,7 +15,7 @@ class DoubleLimitWatcher(val editText: EditText,
                          private val decimalNum: Int,
                          val toast: String,
                          val maxValue: Double = 50000.0,
-                         private val refresh: VoidCallback<Unit>) : TextWatcher {
+                         private val refresh: () -> Unit) : TextWatcher {
     override fun afterTextChanged(s: Editable?) {
         s?.let {
             if (!TextUtils.isEmpty(it.toString()) && isNumber(it.toString())) { // 输入的值大于最大值时，提示并改为最大值

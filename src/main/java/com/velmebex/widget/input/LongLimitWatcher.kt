@@ -5,7 +5,6 @@ import android.text.TextUtils
 import android.text.TextWatcher
 import android.widget.EditText
 import toast.ToastUtils
-import kotlin.Function0 as VoidCallback
 
 /**
  * Same rules as DoubleLimitWatcher, but maxValue is a Long. Decimals are still allowed up to
@@ -16,7 +15,7 @@ class LongLimitWatcher(val editText: EditText,
                        private val decimalNum: Int,
                        val toast: String,
                        val maxValue: Long = 50000,
-                       private val refresh: VoidCallback<Unit>) : TextWatcher {
+                       private val refresh: () -> Unit) : TextWatcher {
     override fun afterTextChanged(s: Editable?) {
         s?.let {
             if (!TextUtils.isEmpty(it.toString()) && isNumber(it.toString())) { // 输入的值大于最大值时，提示并改为最大值

@@ -3,7 +3,6 @@ package com.velmebex.express.main.api
 import android.app.Activity
 import android.content.Context
 import android.os.Bundle
-import kotlin.Function0 as a_2
 
 /**
  * MainApiModule binds MainApiImpl to this interface for the main module.
@@ -15,7 +14,7 @@ interface IMainApi {
      */
     fun start(context: Context, arguments: Bundle? = null)
 
-    fun showPrivacy(activity: Activity, callback: a_2<Unit>? = null)
+    fun showPrivacy(activity: Activity, callback: (() -> Unit)? = null)
 
     fun startKaMain(context: Context, arguments: Bundle? = null)
 

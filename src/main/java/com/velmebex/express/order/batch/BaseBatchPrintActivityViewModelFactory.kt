@@ -2,9 +2,8 @@ package com.velmebex.express.order.batch
 
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
-import kotlin.jvm.functions.Function0 as VoidCallback
 
-class BaseBatchPrintActivityViewModelFactory(private val fragment: Fragment) : VoidCallback<ViewModelProvider.Factory> {
+class BaseBatchPrintActivityViewModelFactory(private val fragment: Fragment) : () -> ViewModelProvider.Factory {
     override fun invoke(): ViewModelProvider.Factory {
         // Uses the activity's default factory and throws IllegalStateException if the fragment is
         // not attached.

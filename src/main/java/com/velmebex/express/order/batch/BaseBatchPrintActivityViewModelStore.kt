@@ -2,10 +2,9 @@ package com.velmebex.express.order.batch
 
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelStore
-import kotlin.jvm.functions.Function0 as VoidCallback
 
 class BaseBatchPrintActivityViewModelStore(private val fragment: Fragment) :
-    VoidCallback<ViewModelStore> {
+    () -> ViewModelStore {
     override fun invoke(): ViewModelStore {
         // The store belongs to the host activity, so its ViewModels outlive this fragment; throws
         // if detached.

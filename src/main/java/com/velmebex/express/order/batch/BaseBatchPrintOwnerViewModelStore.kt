@@ -2,9 +2,8 @@ package com.velmebex.express.order.batch
 
 import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.ViewModelStoreOwner
-import kotlin.jvm.functions.Function0 as VoidCallback
 
-class BaseBatchPrintOwnerViewModelStore(private val ownerProducer: VoidCallback<Any>) : VoidCallback<ViewModelStore> {
+class BaseBatchPrintOwnerViewModelStore(private val ownerProducer: () -> Any) : () -> ViewModelStore {
     override fun invoke(): ViewModelStore {
         // The owner is fetched anew on each call; the cast throws ClassCastException unless it is
         // a ViewModelStoreOwner.

@@ -2,10 +2,9 @@ package com.velmebex.express.order.batch
 
 import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.ViewModelStoreOwner
-import kotlin.jvm.functions.Function0 as VoidCallback
 
-class BaseBatchPrintOwnerViewModelStoreAlt(private val ownerProducer: VoidCallback<Any>) :
-    VoidCallback<ViewModelStore> {
+class BaseBatchPrintOwnerViewModelStoreAlt(private val ownerProducer: () -> Any) :
+    () -> ViewModelStore {
     /**
      * The owner is produced on every call; a result that is not a ViewModelStoreOwner throws
      * ClassCastException.
