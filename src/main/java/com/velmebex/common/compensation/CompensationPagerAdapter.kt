@@ -3,11 +3,11 @@ package com.velmebex.common.compensation
 import android.content.Context
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.FragmentStatePagerAdapter as w_2
+import androidx.fragment.app.FragmentStatePagerAdapter
 import com.velmebex.express.ph.R
 
 class CompensationPagerAdapter(context: Context, fm: FragmentManager) :
-    w_2(fm) {
+    FragmentStatePagerAdapter(fm) {
 
     /**
      * Order must match fragmentTitle: index 0 is to be processed, 1 is processed.

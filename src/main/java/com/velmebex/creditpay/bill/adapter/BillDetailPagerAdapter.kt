@@ -2,13 +2,13 @@ package com.velmebex.creditpay.bill.adapter
 
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.FragmentStatePagerAdapter as w_2
+import androidx.fragment.app.FragmentStatePagerAdapter
 import com.velmebex.creditpay.utils.AnalyticsReporter
 
 /**
  * The pages come from the caller, and each page's title is at the same index in titleList.
  */
-class BillDetailPagerAdapter(fragmentList: List<Fragment>, titleList: List<String>, fm: FragmentManager) : w_2(fm) {
+class BillDetailPagerAdapter(fragmentList: List<Fragment>, titleList: List<String>, fm: FragmentManager) : FragmentStatePagerAdapter(fm) {
 
     val fragmentList = ArrayList<Fragment>()
     var fragmentTitle = ArrayList<String>()

@@ -3,10 +3,10 @@ package com.velmebex.creditpay.bill.adapter
 import android.content.Context
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.FragmentStatePagerAdapter as w_2
+import androidx.fragment.app.FragmentStatePagerAdapter
 import com.velmebex.creditpay.bill.CreditBillFragment
 
-open class CreditBillPagerAdapter(context: Context, titleList: List<String>, fm: FragmentManager) : w_2(fm) {
+open class CreditBillPagerAdapter(context: Context, titleList: List<String>, fm: FragmentManager) : FragmentStatePagerAdapter(fm) {
 
     /**
      * There are always two pages, whatever the titles are. titleList needs at least two entries,

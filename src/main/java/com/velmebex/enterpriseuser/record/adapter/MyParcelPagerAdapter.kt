@@ -3,13 +3,13 @@ package com.velmebex.enterpriseuser.record.adapter
 import android.content.Context
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.FragmentStatePagerAdapter as w_2
+import androidx.fragment.app.FragmentStatePagerAdapter
 import com.velmebex.common.record.MyParcelListFragment
 import com.velmebex.common.record.RecordTypeThreeFragment
 import com.velmebex.common.record.RecordTypeTwoFragment
 import com.velmebex.express.ph.R
 
-open class MyParcelPagerAdapter(context: Context, fm: FragmentManager): w_2(fm) {
+open class MyParcelPagerAdapter(context: Context, fm: FragmentManager): FragmentStatePagerAdapter(fm) {
     /**
      * This open function runs during superclass construction. Overrides must not read subclass
      * properties, which are not initialised yet.

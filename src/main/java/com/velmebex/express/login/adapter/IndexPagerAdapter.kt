@@ -4,14 +4,14 @@ import android.content.Context
 
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.FragmentPagerAdapter as s_2
+import androidx.fragment.app.FragmentPagerAdapter
 
 import com.velmebex.express.login.BLoginFragment
 import com.velmebex.express.login.UserLoginFragment
 
 import l3.R
 
-class IndexPagerAdapter(context: Context, fm: FragmentManager, haveKa: Boolean = true) : s_2(fm) {
+class IndexPagerAdapter(context: Context, fm: FragmentManager, haveKa: Boolean = true) : FragmentPagerAdapter(fm) {
 
     private val fragmentList: MutableList<Fragment> = mutableListOf()
 

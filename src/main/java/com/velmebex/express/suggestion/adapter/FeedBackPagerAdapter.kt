@@ -3,14 +3,14 @@ package com.velmebex.express.suggestion.adapter
 import android.content.Context
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.FragmentStatePagerAdapter as w_2
+import androidx.fragment.app.FragmentStatePagerAdapter
 import com.velmebex.common.HomeLogReporter
 import com.velmebex.express.ph.R
 import com.velmebex.express.suggestion.ComplaintListFragment
 import com.velmebex.express.suggestion.FeedBackListFragment
 
 class FeedBackPagerAdapter(context: Context, fm: FragmentManager) :
-    w_2(fm) {
+    FragmentStatePagerAdapter(fm) {
 
 
     /**
