@@ -7,7 +7,7 @@ import com.velmebex.identity.data.CardTypeItem
 import com.velmebex.identity.data.RejectBody
 import com.velmebex.identity.data.UpdateApproveBody
 import com.velmebex.identity.data.UploadBody
-import me.yokeyword.fragmentation.SupportActivity as f_2
+import me.yokeyword.fragmentation.SupportActivity
 
 /**
  * An abstract interface through which this component talks to the host app;
@@ -19,17 +19,17 @@ interface IdCertificationBiz {
      * Suspend members must be called from a coroutine. IdCertificationBizImplHelper creates the
      * implementation by reflection, so it needs a public no-argument constructor.
      */
-    fun onBack(activity: f_2)
-    fun skip(activity: f_2)
+    fun onBack(activity: SupportActivity)
+    fun skip(activity: SupportActivity)
     suspend fun searchApprove(): ApproveInfo?
-    suspend fun getApproveState(activity: f_2): Int?
+    suspend fun getApproveState(activity: SupportActivity): Int?
 
     fun getCardTypeList(): List<CardTypeItem>?
     fun openCod(fragment: Fragment)
     suspend fun requestUploadImage(filename: String?, imagePath: String?): UploadBody?
     suspend fun requestApprove(body: ApproveBody): Boolean?
-    suspend fun getApproveReject(activity: f_2): RejectBody?
-    fun afterSucceeded(activity: f_2)
+    suspend fun getApproveReject(activity: SupportActivity): RejectBody?
+    fun afterSucceeded(activity: SupportActivity)
 
     suspend fun updateApprove(body: UpdateApproveBody): Boolean?
     fun codResult(result: Boolean)

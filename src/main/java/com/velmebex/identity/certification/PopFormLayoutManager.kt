@@ -2,9 +2,9 @@ package com.velmebex.identity.certification
 
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import me.yokeyword.fragmentation.SupportActivity as f_2
+import me.yokeyword.fragmentation.SupportActivity
 
-class PopFormLayoutManager internal constructor(context: f_2) : LinearLayoutManager(context) {
+class PopFormLayoutManager internal constructor(context: SupportActivity) : LinearLayoutManager(context) {
 
     /**
      * Children without their own params fill the width and wrap their height.

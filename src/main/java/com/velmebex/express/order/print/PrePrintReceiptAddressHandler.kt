@@ -2,7 +2,7 @@ package com.velmebex.express.order.print
 
 import com.velmebex.express.addrbooks.data.AddressRecommend
 import com.velmebex.express.address.addressdialog.AddressSelectorDialog
-import me.yokeyword.fragmentation.SupportActivity as f_2
+import me.yokeyword.fragmentation.SupportActivity
 
 /**
  * Handles the address recommendation result before printing.
@@ -33,7 +33,7 @@ internal class PrePrintReceiptAddressHandler(
                 "${(fragment.mAddressTableItem?.district_name ?: "")}\t${(fragment.mAddressTableItem?.city_name ?: "")}\t${(fragment.mAddressTableItem?.province_name ?: "")}\t${(fragment.mAddressTableItem?.postal_code ?: "")}" // original
             )
 
-            AddressSelectorDialog(fragment.activity as f_2, strValues,
+            AddressSelectorDialog(fragment.activity as SupportActivity, strValues,
                 AddressSelectedListener(
                     fragment,
                     addrList
