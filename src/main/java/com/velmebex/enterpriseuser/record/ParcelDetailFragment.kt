@@ -16,7 +16,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.viewpager2.widget.ViewPager2
 import com.bumptech.glide.Glide
-import com.bumptech.glide.load.resource.bitmap.CircleCrop as o_2
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
 import com.bumptech.glide.request.RequestOptions
 import com.velmebex.common.evaluate.CommitSuccess
 import com.velmebex.common.evaluate.DeliveryEvaluateFragment
@@ -415,7 +415,7 @@ class ParcelDetailFragment : Hilt_ParcelDetailFragment(), CommitSuccess {
                             .load(parcelPno.avatar_path)
                             .centerCrop()
                             .placeholder(2131230906)
-                            .apply(RequestOptions.bitmapTransform(o_2()))
+                            .apply(RequestOptions.bitmapTransform(CircleCrop()))
                             .into(requireView().findViewById<ImageView>(R.id.poster_icon))
                     }
                 } else {

@@ -9,7 +9,7 @@ import android.view.LayoutInflater
 import android.view.View
 import androidx.fragment.app.viewModels
 import com.bumptech.glide.Glide
-import com.bumptech.glide.load.resource.bitmap.CircleCrop as o_2
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
 import com.bumptech.glide.request.RequestOptions.bitmapTransform
 import com.velmebex.common.HomeLogReporter
 import com.velmebex.common.activity.me.AddressListActivity
@@ -95,7 +95,7 @@ class MineHomeFragment @Inject constructor() : MineHomeFragmentHiltBase() {
             if (!TextUtils.isEmpty(userCacheService.commonUser()?.profile!!.head_picture_url)) {
                 Glide.with(this)
                     .load(userCacheService.commonUser()?.profile!!.head_picture_url)
-                    .centerCrop().apply(bitmapTransform(o_2()))
+                    .centerCrop().apply(bitmapTransform(CircleCrop()))
                     .into(_icon)
             } else {
                 _icon.setImageResource(R.drawable.me_0)
@@ -304,7 +304,7 @@ class MineHomeFragment @Inject constructor() : MineHomeFragmentHiltBase() {
             it.onSuccess { _, _, result: String ->
                 Glide.with(this@MineHomeFragment)
                     .load(result)
-                    .centerCrop().apply(bitmapTransform(o_2()))
+                    .centerCrop().apply(bitmapTransform(CircleCrop()))
                     .into(_icon)
             }
         })

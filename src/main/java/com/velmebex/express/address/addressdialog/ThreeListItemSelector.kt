@@ -12,7 +12,7 @@ import android.widget.AdapterView
 import android.widget.ListView
 import android.widget.ProgressBar
 import android.widget.TextView
-import androidx.interpolator.view.animation.FastOutSlowInInterpolator as b_2
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator
 import com.velmebex.configuration.api.data.NamedItemData
 import com.velmebex.express.ph.R
 import org.jetbrains.anko.doAsync
@@ -65,7 +65,7 @@ class ThreeListItemSelector<F : NamedItemData, S : NamedItemData, T : NamedItemD
         val widthAnim = ValueAnimator.ofInt(params.width, tab.measuredWidth)
         widthAnim.addUpdateListener { animation -> updateIndicatorWidth(params, animation) }
         val animatorSet = AnimatorSet()
-        animatorSet.interpolator = b_2()
+        animatorSet.interpolator = FastOutSlowInInterpolator()
         animatorSet.playTogether(transAnim, widthAnim)
         return animatorSet
     }
