@@ -36,7 +36,7 @@ import app.ids.CacheApiEntryPoint
 import app.services.MobileServices
 import language.LanguageStore
 import com.megvii.meglive_sdk.listener.DetectCallback
-import com.megvii.meglive_sdk.listener.PreCallback as PreDetectCallback
+import com.megvii.meglive_sdk.listener.PreCallback
 import me.yokeyword.fragmentation.SupportActivity
 import org.jetbrains.anko.alert
 import appinfo.AppInfo
@@ -282,7 +282,7 @@ class VelmeBexUserSchemaInterceptor @Inject constructor(
         return null
     }
 
-    inner class PreDetectListener(private val webView: WebView) : PreDetectCallback {
+    inner class PreDetectListener(private val webView: WebView) : PreCallback {
         override fun onPreFinish(data: String?, code: Int, message: String?) {
             if (code == 1000) {
                 faceDetector?.setVerticalDetectionType(0)
