@@ -18,7 +18,7 @@ import com.alibaba.sdk.android.oss.ServiceException
 import com.alibaba.sdk.android.oss.model.ObjectMetadata
 import com.alibaba.sdk.android.oss.model.PutObjectRequest
 import com.alibaba.sdk.android.oss.model.PutObjectResult
-import com.alibaba.sdk.android.oss.common.auth.OSSCustomSignerCredentialProvider as ContentSigner
+import com.alibaba.sdk.android.oss.common.auth.OSSCustomSignerCredentialProvider
 import com.velmebex.core.app.AppConfigurator
 import com.velmebex.core.app.AppContext
 import com.velmebex.core.app.ExpressApplication
@@ -62,7 +62,7 @@ fun uploadFileUnRotate(
     val oSSClient = OSSClient(
         AppConfigurator.applicationContext,
         endpoint,
-        object : ContentSigner() {
+        object : OSSCustomSignerCredentialProvider() {
             // The content is ignored, so the caller's signature must already cover this request,
             // including the Date header set below.
             override fun signContent(content: String?): String {
@@ -146,7 +146,7 @@ fun uploadFile(
     val oSSClient = OSSClient(
         ExpressApplication.instance().applicationContext,
         endpoint,
-        object : ContentSigner() {
+        object : OSSCustomSignerCredentialProvider() {
             override fun signContent(content: String?): String {
                 return "OSS $access_key_id:$signature"
             }

@@ -8,7 +8,7 @@ import com.alibaba.sdk.android.oss.common.OSSLog
 import com.alibaba.sdk.android.oss.model.ObjectMetadata
 import com.alibaba.sdk.android.oss.model.PutObjectRequest
 import com.alibaba.sdk.android.oss.model.PutObjectResult
-import com.alibaba.sdk.android.oss.common.auth.OSSCustomSignerCredentialProvider as CustomSignerCredentialProvider
+import com.alibaba.sdk.android.oss.common.auth.OSSCustomSignerCredentialProvider
 import java.io.File
 
 /**
@@ -55,7 +55,7 @@ fun toUploadFile(
 
         val client = OSSClient(
             context.applicationContext,
-            endpoint, object : CustomSignerCredentialProvider() {
+            endpoint, object : OSSCustomSignerCredentialProvider() {
                 // 直接使用服务端下发的签名，不在本地计算
                 override fun signContent(content: String?): String {
                     // The content passed in is ignored. The header is always built from the
@@ -129,7 +129,7 @@ fun uploadFile(
 
         val client = OSSClient(
             context.applicationContext,
-            endpoint, object : CustomSignerCredentialProvider() {
+            endpoint, object : OSSCustomSignerCredentialProvider() {
                 // 直接使用服务端下发的签名，不在本地计算
                 override fun signContent(content: String?): String {
                     return "OSS $access_key_id:$signature"
@@ -186,7 +186,7 @@ fun uploadFileUnRotate(
 
         val client = OSSClient(
             context,
-            endpoint, object : CustomSignerCredentialProvider() {
+            endpoint, object : OSSCustomSignerCredentialProvider() {
                 // 直接使用服务端下发的签名，不在本地计算
                 override fun signContent(content: String?): String {
                     return "OSS $access_key_id:$signature"
