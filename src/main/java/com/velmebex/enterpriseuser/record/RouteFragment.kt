@@ -14,7 +14,7 @@ import com.velmebex.express.parcel.query.api.SignInfo
 import com.velmebex.express.ph.R
 import com.lzy.imagepicker.bean.ImageItem
 import dagger.hilt.android.AndroidEntryPoint
-import com.lzy.imagepicker.ImagePicker as ImageLoaderConfig
+import com.lzy.imagepicker.ImagePicker
 
 /**
  * 路由fragment
@@ -38,11 +38,11 @@ class RouteFragment : Hilt_RouteFragment() {
     }
 
     private fun initImagePicker() {
-            ImageLoaderConfig.getInstance().imageLoader = GlideImageLoader()
+            ImagePicker.getInstance().imageLoader = GlideImageLoader()
     }
 
     override fun onViewPrepared(view: View?, savedInstanceState: Bundle?) {
-        // Sets a process-wide loader on the ImageLoaderConfig singleton, which every later user of
+        // Sets a process-wide loader on the ImagePicker singleton, which every later user of
         // that config shares.
         initImagePicker()
         requireView().findViewById<RecyclerView>(ResourceIds.ViewIds.routeRecycler)

@@ -13,7 +13,7 @@ import com.velmebex.express.parcel.query.api.SignInfo
 import com.velmebex.express.ph.R
 import com.lzy.imagepicker.bean.ImageItem
 import dagger.hilt.android.AndroidEntryPoint
-import com.lzy.imagepicker.ImagePicker as ImageLoaderConfig
+import com.lzy.imagepicker.ImagePicker
 
 @AndroidEntryPoint
 class RouteRecordFragment : ComponentFragmentBase() {
@@ -25,7 +25,7 @@ class RouteRecordFragment : ComponentFragmentBase() {
 
     private fun initImagePicker() {
         //图片选择器
-        val imagePicker: ImageLoaderConfig = ImageLoaderConfig.getInstance()
+        val imagePicker: ImagePicker = ImagePicker.getInstance()
         imagePicker.let {
             it.setImageLoader(GlideImageLoader()) //设置图片加载器
         }

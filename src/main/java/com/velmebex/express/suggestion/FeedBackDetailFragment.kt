@@ -33,7 +33,7 @@ import com.velmebex.express.web.FlashWebActivity
 import com.velmebex.utils.clickWithTrigger
 import com.velmebex.widget.titlebar.TitleBar
 import dagger.hilt.android.AndroidEntryPoint
-import com.lzy.imagepicker.ImagePicker as ImageLoaderConfig
+import com.lzy.imagepicker.ImagePicker
 import org.jetbrains.anko.support.v4.startActivity
 import javax.inject.Inject
 
@@ -77,7 +77,7 @@ class FeedBackDetailFragment : Hilt_FeedBackDetailFragment() {
     private fun addData(item: SuggestionItem?) {
         // A Glide loader is installed globally before any image adapter displays images. It runs
         // on every rebuild, including the one after a resolve.
-        ImageLoaderConfig.getInstance().setImageLoader(GlideImageLoader())
+        ImagePicker.getInstance().setImageLoader(GlideImageLoader())
         // A null detail leaves every view as the layout inflated it.
         item?.let { it ->
             if (questionType == "1") {

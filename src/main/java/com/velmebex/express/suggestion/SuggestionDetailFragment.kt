@@ -18,7 +18,7 @@ import com.velmebex.express.ph.R
 import com.velmebex.widget.titlebar.TitleBar
 import com.lzy.imagepicker.bean.ImageItem
 import dagger.hilt.android.AndroidEntryPoint
-import com.lzy.imagepicker.ImagePicker as ImageLoaderConfig
+import com.lzy.imagepicker.ImagePicker
 
 /**
  * Read-only view of one suggestion: its time, type, content, images and reply. Nothing is filled
@@ -167,7 +167,7 @@ class SuggestionDetailFragment : Hilt_SuggestionDetailFragment() {
         requireView().findViewById<RecyclerView>(ViewIds.v_fragment_suggestion_detail_reply_rv).layoutManager =
             LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false)
         //图片加载器
-        ImageLoaderConfig.getInstance().imageLoader = GlideImageLoader()
+        ImagePicker.getInstance().imageLoader = GlideImageLoader()
 
         detail?.run {
             requireView().findViewById<TextView>(ViewIds._time).text = create_time

@@ -43,7 +43,7 @@ import com.velmebex.identity.certification.IdCardFragment
 import com.velmebex.widget.button.TabButton
 import com.velmebex.widget.dialog.LoadingDialog
 import com.huawei.hms.ml.scan.HmsScan
-import com.lzy.imagepicker.ImagePicker as ImageLoaderConfig
+import com.lzy.imagepicker.ImagePicker
 import language.LanguageStore
 import main.R
 import me.yokeyword.fragmentation.ISupportFragment
@@ -574,7 +574,7 @@ abstract class MainActivity : HiltFragmentationActivity() {
             handleLaunchIntent(activity)
         }
         radarFragment.setTitleText(getString(R.string.radar))
-        ImageLoaderConfig.getInstance().setImageLoader(GlideImageLoader())
+        ImagePicker.getInstance().setImageLoader(GlideImageLoader())
 
         // A count of 0 shows empty badge text. Failure and error both hide the badge.
         mainViewModel.getUntreatNumResult().observe(activity, EventObserver {

@@ -9,7 +9,7 @@ import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import com.velmebex.express.printer.ui.view.clickWithTrigger
 import com.velmebex.express.printer.util.BitmapLoader
-import com.lzy.imagepicker.ImagePicker as ImageLoaderConfig
+import com.lzy.imagepicker.ImagePicker
 import kotlinx.android.synthetic.main.print_activity_image_crop.*
 import language.LanguageStore
 import printer.R
@@ -80,11 +80,11 @@ class PrintImageCropActivity : AppCompatActivity() {
 
     override fun onRestoreInstanceState(savedInstanceState: Bundle) {
         super.onRestoreInstanceState(savedInstanceState)
-        ImageLoaderConfig.getInstance().restoreInstanceState(savedInstanceState)
+        ImagePicker.getInstance().restoreInstanceState(savedInstanceState)
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        ImageLoaderConfig.getInstance().saveInstanceState(outState)
+        ImagePicker.getInstance().saveInstanceState(outState)
     }
 }

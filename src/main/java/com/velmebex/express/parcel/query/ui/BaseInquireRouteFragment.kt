@@ -46,7 +46,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import java.util.Locale
 import javax.inject.Inject
 import org.jetbrains.anko.alert
-import com.lzy.imagepicker.ImagePicker as ImageLoaderConfig
+import com.lzy.imagepicker.ImagePicker
 import app.prefs.ProfileStore
 import res.R
 import app.result.onSuccess
@@ -120,7 +120,7 @@ open class BaseInquireRouteFragment : Hilt_BaseInquireRouteFragment() {
         }
     }
     private fun initImagePicker() {
-        val imagePicker = ImageLoaderConfig.getInstance()
+        val imagePicker = ImagePicker.getInstance()
         imagePicker.imageLoader = GlideImageLoader()
     }
 
