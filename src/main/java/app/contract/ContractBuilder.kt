@@ -4,10 +4,10 @@ package app.contract
 
 import kotlin.SinceKotlin
 import kotlin.contracts.ExperimentalContracts
-import kotlin.contracts.CallsInPlace as CallsInPlaceDsl
+import kotlin.contracts.CallsInPlace
 import kotlin.contracts.InvocationKind
-import kotlin.contracts.Returns as ReturnsDsl
-import kotlin.contracts.ReturnsNotNull as ReturnsNotNullDsl
+import kotlin.contracts.Returns
+import kotlin.contracts.ReturnsNotNull
 import kotlin.internal.ContractsDsl
 
 /**
@@ -23,21 +23,21 @@ public interface ContractBuilder {
      * of already defined contract clauses.
      */
     @ContractsDsl
-    public fun returns(): ReturnsDsl
+    public fun returns(): Returns
 
     /**
      * Contract clause describing the function call effect in terms of return result
      * of already defined contract clauses.
      */
     @ContractsDsl
-    public fun returns(value: Any?): ReturnsDsl
+    public fun returns(value: Any?): Returns
 
     /**
      * Contract clause describing the function call effect in terms of return result
      * of already defined contract clauses.
      */
     @ContractsDsl
-    public fun returnsNotNull(): ReturnsNotNullDsl
+    public fun returnsNotNull(): ReturnsNotNull
 
     /**
      * Contract clause describing the function call effect with respect to functional parameter
@@ -47,5 +47,5 @@ public interface ContractBuilder {
      * @param kind optional parameter describing invocations number contract. By default, it is set to [InvocationKind.UNKNOWN]
      */
     @ContractsDsl
-    public fun <R> callsInPlace(lambda: Function<R>, kind: InvocationKind = InvocationKind.UNKNOWN): CallsInPlaceDsl
+    public fun <R> callsInPlace(lambda: Function<R>, kind: InvocationKind = InvocationKind.UNKNOWN): CallsInPlace
 }

@@ -4,7 +4,7 @@ package app.contract
 
 import kotlin.SinceKotlin
 import kotlin.contracts.ConditionalEffect
-import kotlin.contracts.Effect as EffectDsl
+import kotlin.contracts.Effect
 import kotlin.contracts.ExperimentalContracts
 import kotlin.internal.ContractsDsl
 
@@ -15,7 +15,7 @@ import kotlin.internal.ContractsDsl
 @SinceKotlin("1.3")
 @ExperimentalContracts
 @ContractsDsl
-public interface ImpliesContractScope : EffectDsl {
+public interface ImpliesContractScope : Effect {
     /**
      * Contract clause describing the function call effect in terms of return result
      * of already defined contract clauses.
