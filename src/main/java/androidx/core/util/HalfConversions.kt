@@ -1,4 +1,4 @@
-@file:JvmName("h_2")
+@file:JvmName("HalfKt")
 
 package androidx.core.util
 

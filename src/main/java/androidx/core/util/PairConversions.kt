@@ -1,4 +1,4 @@
-@file:JvmName("m_2")
+@file:JvmName("PairKt")
 
 package androidx.core.util
 
