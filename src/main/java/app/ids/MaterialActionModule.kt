@@ -4,7 +4,6 @@ import dagger.Binds
 import dagger.Module
 import dagger.hilt.InstallIn
 import com.velmebex.express.address.AddressBookNavigator
-import express.navigation.AddressBookNavigator as MaterialActionApi
 import dagger.hilt.components.SingletonComponent
 
 /**
@@ -14,8 +13,8 @@ import dagger.hilt.components.SingletonComponent
 @InstallIn(SingletonComponent::class)
 abstract class MaterialActionModule {
     /**
-     * Requests for MaterialActionApi in the SingletonComponent resolve to AddressBookNavigator.
+     * Requests for express.navigation.AddressBookNavigator in the SingletonComponent resolve to AddressBookNavigator.
      */
     @Binds
-    abstract fun bindMaterialActionApi(impl: AddressBookNavigator): MaterialActionApi
+    abstract fun bindAddressBookNavigator(impl: AddressBookNavigator): express.navigation.AddressBookNavigator
 }

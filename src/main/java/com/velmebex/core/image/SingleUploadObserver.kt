@@ -1,6 +1,6 @@
 package com.velmebex.core.image
 
-import com.lzx.multiple.DownloadCallbacks as i_2
+import com.lzx.multiple.DownloadCallbacks
 import kotlinx.coroutines.CancellableContinuation
 
 class SingleUploadObserver(
@@ -8,13 +8,13 @@ class SingleUploadObserver(
     private val cont: CancellableContinuation<Pair<Boolean, OssFileData>>,
     private val ossInfo: OssFileData
 
-) : (i_2) -> Unit {
+) : (DownloadCallbacks) -> Unit {
 
     /**
      * Both handlers resume the same continuation, and a second resume throws, so only one may fire
      * per upload.
      */
-    override fun invoke(singleUploadObserver: i_2) {
+    override fun invoke(singleUploadObserver: DownloadCallbacks) {
 
         singleUploadObserver.onSuccess(
             SuccessCallback(

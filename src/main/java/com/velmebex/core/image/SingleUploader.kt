@@ -6,19 +6,19 @@ import com.alibaba.sdk.android.oss.ClientException
 import com.velmebex.tools.images.OssUploader
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import upload.FileUploadHandler as FileUploader
-import upload.FileUploadCallback as UploadCallback
+import upload.FileUploadHandler
+import upload.FileUploadCallback
 
 class SingleUploader(
     private val scope: LifecycleCoroutineScope,
     private val context: Context,
     private val ossInfo: OssFileData
-) : FileUploader {
+) : FileUploadHandler {
 
     override fun uploadFile(
         path: String,
         params: HashMap<String, Any>,
-        callback: UploadCallback
+        callback: FileUploadCallback
     ) {
 
         scope.launchWhenCreated {

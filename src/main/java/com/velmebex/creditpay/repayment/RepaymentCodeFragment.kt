@@ -21,7 +21,7 @@ import com.velmebex.creditpay.repayment.repayment.data.RepaymentCodeOverdueBody
 import com.velmebex.creditpay.utils.AnalyticsReporter
 import com.velmebex.creditpay.utils.MoneyFormatter
 import com.velmebex.creditpay.utils.PictureUtils
-import com.velmebex.creditpay.utils.AppSettingsNavigator as ViewClickUtil
+import com.velmebex.creditpay.utils.AppSettingsNavigator
 import com.velmebex.creditpay.utils.clickWithTrigger
 import com.velmebex.creditpay.utils.safeDismiss
 import com.velmebex.express.network.result.EventObserver
@@ -80,7 +80,7 @@ class RepaymentCodeFragment : HiltRepaymentCodeFragment() {
                     it, ctx.getString(R.string.warm_reminder)
                 ) {
                     positiveButton(R.string.go_setting) {
-                        ViewClickUtil.getAppDetailSettingIntent(_mActivity)
+                        AppSettingsNavigator.getAppDetailSettingIntent(_mActivity)
                     }
                     negativeButton(R.string.i_know) {}
                 }.show()

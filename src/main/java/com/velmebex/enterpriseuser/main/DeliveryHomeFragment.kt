@@ -10,7 +10,6 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import org.jetbrains.anko.support.v4.startActivity
 import res.R
-import com.velmebex.enterpriseuser.main.BIDBarcodeFragment as MonthBillFragmentEntryPoint
 
 @AndroidEntryPoint
 class DeliveryHomeFragment @Inject constructor()
@@ -27,8 +26,8 @@ class DeliveryHomeFragment @Inject constructor()
 
 
   override fun toIDNumberFragment() {
-    // Opens MonthBillFragmentEntryPoint in the shell activity.
-    startActivity<UserShellActivity>("fragment_class_name" to MonthBillFragmentEntryPoint::class.java.canonicalName)
+    // Opens BIDBarcodeFragment in the shell activity.
+    startActivity<UserShellActivity>("fragment_class_name" to BIDBarcodeFragment::class.java.canonicalName)
   }
 
   override fun codEntryEnable() {

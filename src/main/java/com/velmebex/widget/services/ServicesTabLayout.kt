@@ -21,7 +21,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatCheckBox
 import androidx.core.content.ContextCompat
 import ui.dimension.getSp
-import res.R as AppResourceIds
+import res.R
 
 class ServicesTabLayout @JvmOverloads constructor(
     context: Context,
@@ -51,67 +51,67 @@ class ServicesTabLayout @JvmOverloads constructor(
     private fun initView(context: Context, attrs: AttributeSet?, defStyleAttr: Int) {
         // attachToRoot is true, so the inflated children belong to this layout, and findViewById
         // can locate them right after.
-        LayoutInflater.from(context).inflate(AppResourceIds.layout.layout_services_tab_layout, this, true)
-        mServicesTitle = findViewById(AppResourceIds.id.service_title)
-        mServicesAgreement = findViewById(AppResourceIds.id.service_agreement)
-        mServicesAmount = findViewById(AppResourceIds.id.service_amount)
-        mServicesCheck = findViewById(AppResourceIds.id.service_check)
-        mServicesInfo = findViewById(AppResourceIds.id.service_info)
+        LayoutInflater.from(context).inflate(R.layout.layout_services_tab_layout, this, true)
+        mServicesTitle = findViewById(R.id.service_title)
+        mServicesAgreement = findViewById(R.id.service_agreement)
+        mServicesAmount = findViewById(R.id.service_amount)
+        mServicesCheck = findViewById(R.id.service_check)
+        mServicesInfo = findViewById(R.id.service_info)
 
-        val attribute = context.obtainStyledAttributes(attrs, AppResourceIds.styleable.ServicesTabLayoutStyle)
-        val title = attribute.getString(AppResourceIds.styleable.ServicesTabLayoutStyle_servicesTabTitle)
+        val attribute = context.obtainStyledAttributes(attrs, R.styleable.ServicesTabLayoutStyle)
+        val title = attribute.getString(R.styleable.ServicesTabLayoutStyle_servicesTabTitle)
         mServicesTitle.text = title
         val titleIsBold =
-            attribute.getBoolean(AppResourceIds.styleable.ServicesTabLayoutStyle_servicesTabTitleIsBold, false)
+            attribute.getBoolean(R.styleable.ServicesTabLayoutStyle_servicesTabTitleIsBold, false)
         if (titleIsBold) {
             mServicesTitle.typeface = Typeface.DEFAULT_BOLD
         }
 
         agreementAllText =
-            attribute.getString(AppResourceIds.styleable.ServicesTabLayoutStyle_servicesTabAgreementAll) ?: ""
+            attribute.getString(R.styleable.ServicesTabLayoutStyle_servicesTabAgreementAll) ?: ""
         agreementLinkText =
-            attribute.getString(AppResourceIds.styleable.ServicesTabLayoutStyle_servicesTabAgreement) ?: ""
+            attribute.getString(R.styleable.ServicesTabLayoutStyle_servicesTabAgreement) ?: ""
 
         agreementProtocolColor =
             attribute.getColor(
-                AppResourceIds.styleable.ServicesTabLayoutStyle_servicesTabAgreementProtocolColor,
-                ContextCompat.getColor(context, AppResourceIds.color.color_06f)
+                R.styleable.ServicesTabLayoutStyle_servicesTabAgreementProtocolColor,
+                ContextCompat.getColor(context, R.color.color_06f)
             )
 
         val titleTextColorId =
             attribute.getColor(
-                AppResourceIds.styleable.ServicesTabLayoutStyle_servicesTabTitleTextColor,
-                ContextCompat.getColor(context, AppResourceIds.color.color_333)
+                R.styleable.ServicesTabLayoutStyle_servicesTabTitleTextColor,
+                ContextCompat.getColor(context, R.color.color_333)
             )
         val agreementTextColorId =
             attribute.getColor(
-                AppResourceIds.styleable.ServicesTabLayoutStyle_servicesTabAgreementTextColor,
-                ContextCompat.getColor(context, AppResourceIds.color.color_909599)
+                R.styleable.ServicesTabLayoutStyle_servicesTabAgreementTextColor,
+                ContextCompat.getColor(context, R.color.color_909599)
             )
         // getDimensionPixelSize already returns pixels, so the size is applied with
         // COMPLEX_UNIT_PX to avoid scaling it twice.
         val titleTextSizeId =
             attribute.getDimensionPixelSize(
-                AppResourceIds.styleable.ServicesTabLayoutStyle_servicesTabTitleTextSize,
+                R.styleable.ServicesTabLayoutStyle_servicesTabTitleTextSize,
                 getSp(14)
             )
                 .toFloat()
         val agreementTextSizeId =
-            attribute.getDimensionPixelSize(AppResourceIds.styleable.ServicesTabLayoutStyle_servicesTabAgreementTextSize,
+            attribute.getDimensionPixelSize(R.styleable.ServicesTabLayoutStyle_servicesTabAgreementTextSize,
                 getSp(12)).toFloat()
         mServicesTitle.setTextColor(titleTextColorId)
         mServicesTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, titleTextSizeId)
         mServicesAgreement.setTextColor(agreementTextColorId)
         mServicesAgreement.setTextSize(TypedValue.COMPLEX_UNIT_PX, agreementTextSizeId)
 
-        val showInfo = attribute.getBoolean(AppResourceIds.styleable.ServicesTabLayoutStyle_servicesTabInfo, false)
+        val showInfo = attribute.getBoolean(R.styleable.ServicesTabLayoutStyle_servicesTabInfo, false)
         if (showInfo) {
             mServicesInfo.visibility = View.VISIBLE
             // The icon is set as the background, so it stretches to the view bounds.
             mServicesInfo.setBackgroundResource(
                 attribute.getResourceId(
-                    AppResourceIds.styleable.ServicesTabLayoutStyle_servicesTabInfoSrc,
-                    AppResourceIds.drawable.icon_info
+                    R.styleable.ServicesTabLayoutStyle_servicesTabInfoSrc,
+                    R.drawable.icon_info
                 )
             )
         } else {

@@ -26,7 +26,7 @@ import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.suspendCancellableCoroutine
-import app.info.InfoApi as EmailApi
+import app.info.InfoApi
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -72,7 +72,7 @@ class EmailDataSource @Inject constructor(
     }
 
     suspend fun modifyEmail(email: String): SingleResult<Any> {
-        val call = retrofit.create(EmailApi::class.java).modifyEmail(email)
+        val call = retrofit.create(InfoApi::class.java).modifyEmail(email)
         val codeHandlers = AppContext.appConfig().specifiedCodeHandlers()
         val result = try {
             // Bridges the Retrofit callback into the coroutine. A 2xx body resumes it, an error

@@ -30,8 +30,7 @@ import com.velmebex.core.netx.DoubleResult
 import com.velmebex.core.netx.SingleResult
 import com.velmebex.core.netx.call.FlashErrorResponseX
 import com.velmebex.enterpriseuser.task.MeowResData
-import com.velmebex.express.order.ReceiptPreviewView as AlisonReceiptPreviewView
-import com.velmebex.express.order.ReceiptPreviewView as AlisonReceiptPreviewView576
+import com.velmebex.express.order.ReceiptPreviewView
 import com.velmebex.express.order.VelmeBexPrinter
 import com.velmebex.express.ph.R
 import com.velmebex.express.printer.log.LogReqData
@@ -279,7 +278,7 @@ class PrintOrderBiz {
             val connectedDeviceName = VelmeBexPrinter.connectedDeviceName
             val view: LinearLayout =
                 if (connectedDeviceName.contains("PeriPage+") || connectedDeviceName.startsWith("FlashToy-F2")) {
-                    AlisonReceiptPreviewView576(context).apply {
+                    ReceiptPreviewView(context).apply {
                         updateViews(meowResData)
                     }.also {
                         it.measure(
@@ -291,7 +290,7 @@ class PrintOrderBiz {
 
                     }
                 } else {
-                    AlisonReceiptPreviewView(context).apply {
+                    ReceiptPreviewView(context).apply {
                         updateViews(meowResData)
                     }.also {
                         it.measure(

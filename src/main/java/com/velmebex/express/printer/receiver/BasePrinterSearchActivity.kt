@@ -8,7 +8,7 @@ import android.os.Bundle
 import android.provider.Settings
 import androidx.annotation.LayoutRes
 import com.velmebex.core.app.ExpressApplication
-import com.velmebex.express.printer.util.LocationUtils as PrinterUtil
+import com.velmebex.express.printer.util.LocationUtils
 import l3.R
 import me.yokeyword.fragmentation.SupportActivity
 import org.jetbrains.anko.alert
@@ -16,7 +16,7 @@ import permissions.dispatcher.NeedsPermission
 import permissions.dispatcher.OnNeverAskAgain
 import permissions.dispatcher.OnPermissionDenied
 import permissions.dispatcher.RuntimePermissions
-import location.GmsLocationManager.Companion as AppSettingUtil
+import location.GmsLocationManager
 
 @RuntimePermissions
 abstract class BasePrinterSearchActivity : SupportActivity() {
@@ -60,7 +60,7 @@ abstract class BasePrinterSearchActivity : SupportActivity() {
      * settings and returns false, so the caller does not start a search.
      */
     private fun checkLocationService(): Boolean {
-        return if (PrinterUtil.isLocServiceEnable(ExpressApplication.instance())) {
+        return if (LocationUtils.isLocServiceEnable(ExpressApplication.instance())) {
             true
         } else {
             val message = getString(R.string.location_is_required_tip)
@@ -110,7 +110,7 @@ abstract class BasePrinterSearchActivity : SupportActivity() {
                 openLocationRequireDialog()
             }
             positiveButton(resources.getString(R.string.open_location_permission)) {
-                AppSettingUtil.startAppSettingPage(this@BasePrinterSearchActivity)
+                GmsLocationManager.startAppSettingPage(this@BasePrinterSearchActivity)
             }
         }.show()
     }
