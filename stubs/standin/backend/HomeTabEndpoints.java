@@ -9,8 +9,8 @@
 package standin.backend;
 
 import com.google.android.apps.authenticator.TotpClock;
-import com.google.android.apps.authenticator.a_2;
-import com.google.android.apps.authenticator.b_2;
+import com.google.android.apps.authenticator.IDNumberGenerator;
+import com.google.android.apps.authenticator.TotpGenerator;
 import com.google.gson.JsonElement;
 
 import java.nio.charset.StandardCharsets;
@@ -141,10 +141,10 @@ public final class HomeTabEndpoints {
         long userId = Long.parseLong(number.substring(1, 9));
         String id = version == 1 ? String.valueOf(userId) : AccountEndpoints.kaAccountOf(userId);
         String code = number.substring(10);
-        if (id == null || !a_2.generateIDNumber(version, userId, code).equals(number.substring(0, 10))) return null;
+        if (id == null || !IDNumberGenerator.generateIDNumber(version, userId, code).equals(number.substring(0, 10))) return null;
         String secret = otpSecret(id);
         for (long back : new long[] {0, 30_000}) {
-            String expected = new b_2(new TotpClock(null) {
+            String expected = new TotpGenerator(new TotpClock(null) {
                 @Override
                 public long nowMillis() {
                     return System.currentTimeMillis() - back;

@@ -3,7 +3,7 @@ package app.util
 import android.content.Context
 import com.google.android.apps.authenticator.OtpType
 import com.google.android.apps.authenticator.TotpClock
-import com.google.android.apps.authenticator.b_2
+import com.google.android.apps.authenticator.TotpGenerator
 
 object OtpCodeGenerator {
 
@@ -13,7 +13,7 @@ object OtpCodeGenerator {
     fun generateIDNumber(userToken: String,context: Context): String? {
         try {
             val totpClock = TotpClock(context)
-            val totpCounter = b_2(totpClock)
+            val totpCounter = TotpGenerator(totpClock)
             return totpCounter.getNextCode(userToken, OtpType.TOTP)
         } catch (e: Exception) {
             e.printStackTrace()

@@ -3,7 +3,7 @@ package com.velmebex.enterpriseuser.main
 import app.services.MobileServices
 import app.util.AddressOtpHelper
 import app.util.OtpCodeGenerator
-import com.google.android.apps.authenticator.a_2
+import com.google.android.apps.authenticator.IDNumberGenerator
 import dagger.hilt.android.AndroidEntryPoint
 
 /**
@@ -21,6 +21,6 @@ class BIDBarcodeFragment : BaseIDBarcodeFragment() {
         } else {
             AddressOtpHelper.generateIDNumber(token, _mActivity.applicationContext)
         }
-        return "${a_2.generateIDNumber(2, profile.otp_id, otpCode)}$otpCode"
+        return "${IDNumberGenerator.generateIDNumber(2, profile.otp_id, otpCode)}$otpCode"
     }
 }

@@ -13,7 +13,7 @@ import com.velmebex.creditpay.api.FcpForeignApi
 import com.velmebex.express.ph.R
 import com.velmebex.express.user.api.UserCacheService
 import com.velmebex.widget.titlebar.TitleBar
-import com.google.android.apps.authenticator.a_2
+import com.google.android.apps.authenticator.IDNumberGenerator
 import com.huawei.hms.hmsscankit.ScanUtil
 import com.huawei.hms.ml.scan.HmsBuildBitmapOption
 import com.huawei.hms.ml.scan.HmsScanBase
@@ -140,7 +140,7 @@ open class IDBarcodeFragment : IDBarcodeFragmentHiltBase() {
             } else {
                 AddressOtpHelper.generateIDNumber(profile.otp_token!!, _mActivity.applicationContext)
             }
-            "${a_2.generateIDNumber(1, profile.id, otpCode)}$otpCode"
+            "${IDNumberGenerator.generateIDNumber(1, profile.id, otpCode)}$otpCode"
         } else {
             null
         }

@@ -1,5 +1,5 @@
 // Stand-in for the ID-number helper shipped with the authenticator code
-// (com.google.android.apps.authenticator, under its shortened name a_2, published in no registry).
+// (com.google.android.apps.authenticator, published in no registry).
 // The number shown on the user's barcode is this prefix followed by the current TOTP code; the
 // prefix is ten digits: the format version (one digit), the user id (eight digits, its last eight
 // when longer) and a Luhn check digit over those and the code.
@@ -7,8 +7,8 @@ package com.google.android.apps.authenticator;
 
 import java.util.Locale;
 
-public final class a_2 {
-    private a_2() {
+public final class IDNumberGenerator {
+    private IDNumberGenerator() {
     }
 
     public static String generateIDNumber(int version, long userId, String otpCode) {

@@ -1,5 +1,5 @@
 // Stand-in for Google Authenticator's time-based code maker (com.google.android.apps.authenticator,
-// under its shortened name b_2, published in no registry): RFC 6238 TOTP, HMAC-SHA1 over 30-second
+// published in no registry): RFC 6238 TOTP, HMAC-SHA1 over 30-second
 // steps of the clock, six digits, from a Base32 secret (RFC 4648).
 package com.google.android.apps.authenticator;
 
@@ -10,14 +10,14 @@ import java.util.Locale;
 import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
 
-public class b_2 {
+public class TotpGenerator {
     private static final long STEP_SECONDS = 30;
     private static final int DIGITS = 6;
     private static final String BASE32 = "ABCDEFGHIJKLMNOPQRSTUVWXYZ234567";
 
     private final TotpClock clock;
 
-    public b_2(TotpClock clock) {
+    public TotpGenerator(TotpClock clock) {
         this.clock = clock;
     }
 
