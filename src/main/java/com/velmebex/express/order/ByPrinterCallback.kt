@@ -1,7 +1,7 @@
 package com.velmebex.express.order
 
-import com.welvelin.sdk.a_2
-import com.welvelin.sdk.f_2
+import com.welvelin.sdk.ByPrinter
+import com.welvelin.sdk.ByStatusListener
 import com.velmebex.core.app.ExpressApplication
 import com.velmebex.express.printer.util.HexUtils
 
@@ -10,8 +10,8 @@ import com.velmebex.express.printer.util.HexUtils
  * on the request that is pending.
  */
 class ByPrinterCallback(
-    application: ExpressApplication, config: f_2
-) : a_2(application, config) {
+    application: ExpressApplication, config: ByStatusListener
+) : ByPrinter(application, config) {
 
     override fun onBYReceive(bytes: ByteArray?) {
         if (bytes == null) {

@@ -1,11 +1,11 @@
 package com.velmebex.express.order
 
-import com.welvelin.sdk.f_2
+import com.welvelin.sdk.ByStatusListener
 
 /**
  * Only out-of-paper and open-cover clear statusOk. Overheat and low voltage are ignored.
  */
-class ByStatusCallback() : f_2 {
+class ByStatusCallback() : ByStatusListener {
 
     override fun onBYOverHeat() {
     }

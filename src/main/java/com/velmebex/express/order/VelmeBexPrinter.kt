@@ -3,7 +3,7 @@ package com.velmebex.express.order
 import app.analytics.AnalyticsReporter
 import android.os.Bundle
 import android.util.Log
-import com.welvelin.sdk.a_2
+import com.welvelin.sdk.ByPrinter
 import com.example.sdk.PrintPP
 import com.velmebex.core.app.ExpressApplication
 import com.velmebex.express.printer.log.DeviceReqData
@@ -174,7 +174,7 @@ object VelmeBexPrinter {
     suspend fun printContent(
         thick: Int = 1,
         isCheckStatus: Boolean,
-        byPrintBlock: (a_2.() -> Unit)? = null,
+        byPrintBlock: (ByPrinter.() -> Unit)? = null,
         printPPBlock: (PrintPP.() -> Unit)? = null
     ): Boolean {
         // FlashToy is checked first. thick and isCheckStatus apply only to this path.
@@ -376,7 +376,7 @@ object VelmeBexPrinter {
     }
 
 
-    private suspend fun printByFlashToy(thick: Int, isCheckStatus: Boolean, block: a_2.() -> Unit): Boolean {
+    private suspend fun printByFlashToy(thick: Int, isCheckStatus: Boolean, block: ByPrinter.() -> Unit): Boolean {
         if (!connected) {
             return false
         }

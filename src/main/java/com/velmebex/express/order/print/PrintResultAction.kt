@@ -1,16 +1,16 @@
 package com.velmebex.express.order.print
 
 import android.graphics.Bitmap
-import com.welvelin.sdk.a_2
+import com.welvelin.sdk.ByPrinter
 
 internal class PrintResultAction(
     private val bitmap: Bitmap
-) : (a_2) -> Unit {
+) : (ByPrinter) -> Unit {
 
     /**
      * Order: a 10-dot-line lead feed, the bitmap, then a 400-dot-line trailing feed.
      */
-    override fun invoke(param: a_2) {
+    override fun invoke(param: ByPrinter) {
         param.printLinedotsBY(10)
         param.printBitmapBY(bitmap, 0)
         param.printLinedotsBY(400)

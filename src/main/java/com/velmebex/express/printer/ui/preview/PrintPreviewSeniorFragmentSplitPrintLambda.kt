@@ -2,7 +2,7 @@ package com.velmebex.express.printer.ui.preview
 
 import android.graphics.Bitmap
 import app.text.PrintSetting
-import com.welvelin.sdk.a_2
+import com.welvelin.sdk.ByPrinter
 
 internal class PrintPreviewSeniorFragmentSplitPrintLambda(
   private val index: Int,
@@ -10,8 +10,8 @@ internal class PrintPreviewSeniorFragmentSplitPrintLambda(
   private val fragment: PrintPreviewSeniorFragment,
   private val indexL: Int,
   private val printSetting: PrintSetting
-) : (a_2) -> Unit {
-  public override operator fun invoke(it: a_2) {
+) : (ByPrinter) -> Unit {
+  public override operator fun invoke(it: ByPrinter) {
     // Only the first slice gets the 10-dot lead-in.
     if (index == 0) it.printLinedotsBY(10)
     it.printBitmapBY(filter, 0)

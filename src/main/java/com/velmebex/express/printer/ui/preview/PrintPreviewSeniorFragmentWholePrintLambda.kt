@@ -2,14 +2,14 @@ package com.velmebex.express.printer.ui.preview
 
 import android.graphics.Bitmap
 import app.text.PrintSetting
-import com.welvelin.sdk.a_2
+import com.welvelin.sdk.ByPrinter
 
 internal class PrintPreviewSeniorFragmentWholePrintLambda(
   private val filter: Bitmap,
   private val indexL: Int,
   private val printSetting: PrintSetting
-) : (a_2) -> Unit {
-  public override operator fun invoke(it: a_2) {
+) : (ByPrinter) -> Unit {
+  public override operator fun invoke(it: ByPrinter) {
     it.printLinedotsBY(10)
     it.printBitmapBY(filter, 0)
     // The bitmap is recycled here, so each instance prints once.

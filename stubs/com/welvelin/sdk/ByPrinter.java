@@ -5,8 +5,8 @@ package com.welvelin.sdk;
 import android.app.Application;
 
 /** The FlashToy printer the app subclasses for its callbacks. */
-public abstract class a_2 extends PrinterConnection {
-    public a_2(Application application, f_2 config) {
+public abstract class ByPrinter extends PrinterConnection {
+    public ByPrinter(Application application, ByStatusListener config) {
         super(application, config);
     }
 }

@@ -3,6 +3,6 @@
 // A printer is a device, so there is none: see PrinterConnection2 for the stand-in printer.
 package com.welvelin.sdk;
 
-/** The status listener the app hands to {@link a_2}; it is the connection's config. */
-public interface f_2 extends ConnectionConfig {
+/** The status listener the app hands to {@link ByPrinter}; it is the connection's config. */
+public interface ByStatusListener extends ConnectionConfig {
 }
