@@ -1,6 +1,6 @@
 package validation.min;
 
-import com.huawei.wisesecurity.kfs.util.j_2;
+import com.huawei.wisesecurity.kfs.util.StringUtil;
 import com.huawei.wisesecurity.kfs.validation.constrains.KfsMin;
 import validation.ConstraintValidator;
 
@@ -17,7 +17,7 @@ public class LongMinValidator implements ConstraintValidator<KfsMin, Long> {
 
     @Override
     public void initialize(String message, KfsMin constraint) {
-        this.message = j_2.replaceIfEmptyForMin(constraint, message);
+        this.message = StringUtil.replaceIfEmptyForMin(constraint, message);
         minValue = constraint.value();
     }
 

@@ -1,11 +1,11 @@
-// Stand-in for a Huawei KFS message helper (com.huawei.wisesecurity.kfs.util, under its shortened
-// name j_2, not served by any registry here): the default message of a KfsMin check.
+// Stand-in for Huawei KFS's StringUtil (com.huawei.wisesecurity.kfs.util, not served by any
+// registry here): the default message of a KfsMin check.
 package com.huawei.wisesecurity.kfs.util;
 
 import com.huawei.wisesecurity.kfs.validation.constrains.KfsMin;
 
-public final class j_2 {
-    private j_2() {
+public final class StringUtil {
+    private StringUtil() {
     }
 
     /** The given message, or when it is empty one that names the minimum. */
