@@ -5,7 +5,7 @@ import android.util.Log
 import android.widget.Toast
 import com.velmebex.core.app.AppContext
 import com.velmebex.core.app.ExpressApplication
-import com.velmebex.core.net.AppResources
+import com.velmebex.core.net.R
 import com.velmebex.core.net.CodeType
 import com.velmebex.core.net.HandleType
 import com.velmebex.core.net.ResponseData
@@ -208,7 +208,7 @@ class CategoryLimitDataSource @Inject constructor(
                             Toast.makeText(
                                 applicationContext,
                                 applicationContext.getString(
-                                    AppResources.StringResources.network_is_unreachable,
+                                    R.string.network_is_unreachable,
                                     1
                                 ),
                                 Toast.LENGTH_LONG

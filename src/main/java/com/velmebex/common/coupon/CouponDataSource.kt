@@ -5,7 +5,7 @@ import android.util.Log
 import android.widget.Toast
 import com.velmebex.core.app.AppContext
 import com.velmebex.core.app.ExpressApplication
-import com.velmebex.core.net.AppResources
+import com.velmebex.core.net.R
 import com.velmebex.core.net.CodeType
 import com.velmebex.core.net.HandleType
 import com.velmebex.core.net.ResponseData
@@ -124,7 +124,7 @@ class CouponDataSource @Inject constructor(
                 if (isShowNetError) when (t) {
                     is SocketException, is UnknownHostException, is ConnectException, is TimeoutException, is SocketTimeoutException -> {
                         val context: Context = ExpressApplication.instance().applicationContext
-                        toast(context.getString(AppResources.StringResources.network_is_unreachable, 1))
+                        toast(context.getString(R.string.network_is_unreachable, 1))
                     }
                     is CancellationException -> Log.e("jobcancel", "${call.request().url} ${t.message}")
                     else -> t.message?.let { toast(it) }

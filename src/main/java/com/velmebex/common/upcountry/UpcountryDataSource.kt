@@ -4,7 +4,7 @@ import android.util.Log
 import android.widget.Toast
 import com.velmebex.core.app.AppContext
 import com.velmebex.core.app.ExpressApplication
-import com.velmebex.core.net.AppResources
+import com.velmebex.core.net.R
 import com.velmebex.core.net.CodeType
 import com.velmebex.core.net.HandleType
 import com.velmebex.core.net.ResponseData
@@ -190,7 +190,7 @@ class UpcountryDataSource @Inject constructor(@AutoUserRetrofit private val retr
           when (val e = r.exception) {
             is SocketException, is UnknownHostException, is ConnectException, is TimeoutException, is SocketTimeoutException -> {
               val c = ExpressApplication.instance().applicationContext
-              Toast.makeText(c, c.getString(AppResources.StringResources.network_is_unreachable, 1), Toast.LENGTH_LONG).show()
+              Toast.makeText(c, c.getString(R.string.network_is_unreachable, 1), Toast.LENGTH_LONG).show()
             }
             is CancellationException -> {
               Log.e("jobcancel", "${call.request().url} ${e.message}")

@@ -20,7 +20,7 @@ import androidx.core.content.FileProvider;
 
 import java.io.File;
 
-import v2.AppResources;
+import com.velmebex.express.ph.R;
 
 /**
  * Shows a progress dialog while the APK downloads and, on success, opens the package installer for
@@ -42,7 +42,7 @@ public class ApkUpdateCallback implements DownloadCallback {
     }
 
     public ApkUpdateCallback(Context context) {
-        this.message = context.getResources().getString(AppResources.string.appversion_update);
+        this.message = context.getResources().getString(R.string.appversion_update);
         this.context = context;
         this.inflater = LayoutInflater.from(context);
     }
@@ -98,17 +98,17 @@ public class ApkUpdateCallback implements DownloadCallback {
                 Toast.makeText(context, "please check the status of your SD card", Toast.LENGTH_LONG).show();
             }
         } else {
-            Toast.makeText(context, context.getString(AppResources.string.app_download_fail), Toast.LENGTH_LONG).show();
+            Toast.makeText(context, context.getString(R.string.app_download_fail), Toast.LENGTH_LONG).show();
         }
     }
 
     @Override
     public void onDownloadPrepare() {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
-        View view = inflater.inflate(AppResources.layout.app_update_dialog, null);
-        progressBar = view.findViewById(AppResources.id.progressbar);
-        progressText = view.findViewById(AppResources.id.updateProgress);
-        TextView messageText = view.findViewById(AppResources.id.message);
+        View view = inflater.inflate(R.layout.app_update_dialog, null);
+        progressBar = view.findViewById(R.id.progressbar);
+        progressText = view.findViewById(R.id.updateProgress);
+        TextView messageText = view.findViewById(R.id.message);
         messageText.setText(message);
         builder.setView(view);
         dialog = builder.create();
@@ -144,7 +144,7 @@ public class ApkUpdateCallback implements DownloadCallback {
     @RequiresApi(api = Build.VERSION_CODES.O)
     private void showInstallPermissionDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
-        builder.setMessage(context.getResources().getString(AppResources.string.needInstallPermission));
+        builder.setMessage(context.getResources().getString(R.string.needInstallPermission));
         builder.setPositiveButton("yes", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
                 dialog.dismiss();

@@ -17,7 +17,7 @@ import com.velmebex.creditpay.authentication.credit.data.LivingBody
 import com.velmebex.creditpay.utils.AnalyticsReporter
 import com.velmebex.creditpay.utils.clickWithTrigger
 import com.velmebex.express.network.result.EventObserver
-import com.velmebex.identity.certification.AppResources
+import com.velmebex.identity.certification.R
 import com.velmebex.widget.dialog.LoadingDialog
 import com.velmebex.widget.titlebar.TitleBar
 import com.megvii.meglive_sdk.manager.MegLiveManager
@@ -28,7 +28,6 @@ import toast.userToast
 import language.LanguageStore
 import com.megvii.meglive_sdk.listener.DetectCallback
 import com.megvii.meglive_sdk.listener.PreCallback
-import resources.R2
 import org.jetbrains.anko.support.v4.alert
 import permissions.dispatcher.NeedsPermission
 import permissions.dispatcher.OnNeverAskAgain
@@ -58,7 +57,7 @@ class BiopsyFragment : HiltBiopsyFragment() {
     private lateinit var megLiveManager: MegLiveManager
 
     override fun getLayoutRes(): Int {
-        return R2.layout.fragment_biopsy_fragment_layout
+        return R.layout.fragment_biopsy_fragment_layout
     }
 
     @NeedsPermission(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
@@ -117,7 +116,7 @@ class BiopsyFragment : HiltBiopsyFragment() {
                 }
             })
 
-        val btBegin = requireView().findViewById<Button>(R2.id._begin_recognition)
+        val btBegin = requireView().findViewById<Button>(R.id._begin_recognition)
         btBegin.clickWithTrigger(2000L) {
             // Android 13 replaced broad storage access with READ_MEDIA_* permissions, so that
             // branch asks for the media set and older versions ask for WRITE_EXTERNAL_STORAGE.
@@ -128,15 +127,15 @@ class BiopsyFragment : HiltBiopsyFragment() {
             }
         }
 
-        val titleBar = requireView().findViewById<TitleBar>(R2.id._biopsy_title)
+        val titleBar = requireView().findViewById<TitleBar>(R.id._biopsy_title)
 
         titleBar.back.clickWithTrigger {
             AnalyticsReporter.report("money_click", "flm_verification_faceRecognition_back")
-            alert(getString(R2.string.credit_cancel_txt)) {
+            alert(getString(R.string.credit_cancel_txt)) {
                 // Continuing only closes the dialog and keeps the user on this screen.
-                positiveButton(R2.string.continue_credit) {
+                positiveButton(R.string.continue_credit) {
                 }
-                negativeButton(R2.string.leave) {
+                negativeButton(R.string.leave) {
                     _mActivity.setResult(Activity.RESULT_OK, Intent().apply {
                         putExtra(LIVE_RESULT_KEY, "0")
                     })
@@ -147,10 +146,10 @@ class BiopsyFragment : HiltBiopsyFragment() {
     }
 
     override fun onBackPressedSupport(): Boolean {
-        alert(getString(R2.string.credit_cancel_txt)) {
-            positiveButton(R2.string.continue_credit) {
+        alert(getString(R.string.credit_cancel_txt)) {
+            positiveButton(R.string.continue_credit) {
             }
-            negativeButton(R2.string.leave) {
+            negativeButton(R.string.leave) {
                 _mActivity.setResult(Activity.RESULT_OK, Intent().apply {
                     putExtra(LIVE_RESULT_KEY, "0")
                 })
@@ -211,10 +210,10 @@ class BiopsyFragment : HiltBiopsyFragment() {
     private fun openCameraRequireDialog() {
         context?.let {
             AlertDialog.Builder(it)
-                .setTitle(it.resources.getString(AppResources.Strings.warning))
-                .setMessage(it.getString(AppResources.Strings.permission))
+                .setTitle(it.resources.getString(R.string.warning))
+                .setMessage(it.getString(R.string.permission))
                 .setPositiveButton(
-                    it.getString(AppResources.Strings.confirm),
+                    it.getString(R.string.confirm),
                     ::ignoreDialogClick
                 )
                 .show()
@@ -321,7 +320,7 @@ class BiopsyFragment : HiltBiopsyFragment() {
                     )
                 }
                 else -> {
-                    userToast(R2.string.face_failed)
+                    userToast(R.string.face_failed)
                 }
             }
 

@@ -2,11 +2,11 @@ package com.velmebex.creditpay.authentication
 
 import android.content.DialogInterface
 import org.jetbrains.anko.AlertBuilder
-import resources.R2
+import com.velmebex.express.ph.R
 
 internal object OccupiedAlertConfig : (AlertBuilder<DialogInterface>) -> Unit {
 	override fun invoke(alert: AlertBuilder<DialogInterface>) {
 		// A single acknowledge button; this alert offers no retry.
-		alert.negativeButton(R2.StringRes.i_know, OccupiedOkListener)
+		alert.negativeButton(R.string.i_know, OccupiedOkListener)
 	}
 }

@@ -2,7 +2,7 @@ package com.velmebex.creditpay.authentication
 
 import com.velmebex.creditpay.utils.AnalyticsReporter
 import org.jetbrains.anko.alert
-import resources.R2
+import com.velmebex.express.ph.R
 
 internal class ParseResultCallback(private val fragment: FirstStepFragment) : (Int, String) -> Unit {
 	override fun invoke(code: Int, message: String) {
@@ -18,7 +18,7 @@ internal class ParseResultCallback(private val fragment: FirstStepFragment) : (I
 			fragment.context?.let {
 				AnalyticsReporter.report("money_view", "flm_verification_failToParse")
 				fragment.requireActivity().alert(
-					it.getString(R2.StringRes.photo_failed_parsed),
+					it.getString(R.string.photo_failed_parsed),
 					null,
 					ParseFailedAlertConfig(fragment)
 				).show()

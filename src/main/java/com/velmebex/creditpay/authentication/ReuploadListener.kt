@@ -3,7 +3,7 @@ package com.velmebex.creditpay.authentication
 import android.content.DialogInterface
 import com.velmebex.creditpay.utils.AnalyticsReporter
 import com.velmebex.identity.widget.PhotoView
-import resources.R2
+import com.velmebex.express.ph.R
 
 internal class ReuploadListener(private val fragment: FirstStepFragment) : (DialogInterface) -> Unit {
 	override fun invoke(dialog: DialogInterface) {
@@ -11,17 +11,17 @@ internal class ReuploadListener(private val fragment: FirstStepFragment) : (Dial
 		// Any code other than 162 reopens the back photo. The tag is set before showPhotoChooser,
 		// so the chooser gets a view already tagged 162 or 163.
 		if (fragment.currentPhotoCode == 162) {
-			fragment.requireView().findViewById<PhotoView>(R2.Id._show_photo).apply {
+			fragment.requireView().findViewById<PhotoView>(R.id._show_photo).apply {
 				setPopCallBack(fragment)
 				tag = 162
 			}
-			fragment.showPhotoChooser(fragment.requireView().findViewById(R2.Id._show_photo))
+			fragment.showPhotoChooser(fragment.requireView().findViewById(R.id._show_photo))
 		} else {
-			fragment.requireView().findViewById<PhotoView>(R2.Id._show_photo_back).apply {
+			fragment.requireView().findViewById<PhotoView>(R.id._show_photo_back).apply {
 				setPopCallBack(fragment)
 				tag = 163
 			}
-			fragment.showPhotoChooser(fragment.requireView().findViewById(R2.Id._show_photo_back))
+			fragment.showPhotoChooser(fragment.requireView().findViewById(R.id._show_photo_back))
 		}
 	}
 }

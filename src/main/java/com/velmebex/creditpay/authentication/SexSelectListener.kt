@@ -3,7 +3,7 @@ package com.velmebex.creditpay.authentication
 import android.widget.TextView
 import com.velmebex.creditpay.dialog.SelectItemDialog
 import com.velmebex.creditpay.utils.ConfigurationUtil
-import resources.R2
+import com.velmebex.express.ph.R
 
 /**
  * Validation in checkParams runs after the choice is stored and shown, so it sees the new sex.
@@ -11,7 +11,7 @@ import resources.R2
 internal class SexSelectListener(private val fragment: FirstStepFragment) : SelectItemDialog.SelectListener {
 	override fun select(configItem: ConfigurationUtil.ConfigItem) {
 		fragment.selectedSex = configItem
-		fragment.requireView().findViewById<TextView>(R2.Id._sex).text = configItem.text
+		fragment.requireView().findViewById<TextView>(R.id._sex).text = configItem.text
 		fragment.checkParams()
 	}
 }

@@ -10,21 +10,21 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.TextView
 import com.velmebex.creditpay.utils.clickWithTrigger
-import res.R2
+import com.velmebex.express.ph.R
 
 /**
  * The context must be non-null. The dialog shows itself as soon as it is constructed.
  */
-class CallPhoneDialog(context: Activity?, private val phoneNumber: String, themeResId: Int = R2.Style.credit_dialog) : Dialog(context!!, themeResId) {
+class CallPhoneDialog(context: Activity?, private val phoneNumber: String, themeResId: Int = R.style.credit_dialog) : Dialog(context!!, themeResId) {
     private val phoneTextView: TextView
     private val cancelTextView: TextView
     private val context: Context
 
     init {
-        val view = LayoutInflater.from(context).inflate(R2.Layout.dialog_call_phone_layout, null)
-        phoneTextView = view.findViewById(R2.Id._call_phone)
-        cancelTextView = view.findViewById(R2.Id._call_cancel)
-        val phoneDesc = context!!.resources.getString(R2.StringRes.call_phone)
+        val view = LayoutInflater.from(context).inflate(R.layout.dialog_call_phone_layout, null)
+        phoneTextView = view.findViewById(R.id._call_phone)
+        cancelTextView = view.findViewById(R.id._call_cancel)
+        val phoneDesc = context!!.resources.getString(R.string.call_phone)
         // The call_phone string needs a placeholder that receives the number.
         val phone = String.format(phoneDesc, phoneNumber)
         phoneTextView.text = phone

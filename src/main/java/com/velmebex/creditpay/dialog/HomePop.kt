@@ -10,7 +10,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import com.velmebex.creditpay.utils.AnalyticsReporter
 import com.velmebex.creditpay.utils.clickWithTrigger
-import res.R2
+import com.velmebex.express.ph.R
 
 /**
  * iv_add is the anchor that the popup drops down from.
@@ -20,9 +20,9 @@ class HomePop @SuppressLint("InflateParams") constructor(private val context: Co
     private var faqsView: TextView?
 
     init {
-        val view = LayoutInflater.from(context).inflate(R2.Layout.pop_home_pop_layout, null)
-        contractsView = view.findViewById(R2.Id._contracts_policies)
-        faqsView = view.findViewById(R2.Id._faqs)
+        val view = LayoutInflater.from(context).inflate(R.layout.pop_home_pop_layout, null)
+        contractsView = view.findViewById(R.id._contracts_policies)
+        faqsView = view.findViewById(R.id._faqs)
         contentView = view
         // 设置弹出窗体的宽
         width = RelativeLayout.LayoutParams.WRAP_CONTENT
@@ -39,7 +39,7 @@ class HomePop @SuppressLint("InflateParams") constructor(private val context: Co
         // 设置弹出窗体的背景
         setBackgroundDrawable(dw)
         // 设置弹出窗体动画效果
-        animationStyle = R2.Style.pop_add
+        animationStyle = R.style.pop_add
         setOnDismissListener { onDismiss() }
         initListener()
     }

@@ -19,21 +19,21 @@ import com.velmebex.creditpay.utils.AnalyticsReporter
 import com.velmebex.creditpay.utils.ConfigurationUtil
 import com.velmebex.creditpay.utils.clickWithTrigger
 import com.velmebex.creditpay.utils.startWebActivity
-import res.R2
+import com.velmebex.express.ph.R
 
 class OverdueDialog @SuppressLint("InflateParams")
 /**
  * The context must be non-null. Construction shows the dialog and reports a view event.
  */
-constructor(context: Activity?, private val rate: Double, themeResId: Int = R2.Style.credit_dialog) : Dialog(context!!, themeResId) {
+constructor(context: Activity?, private val rate: Double, themeResId: Int = R.style.credit_dialog) : Dialog(context!!, themeResId) {
     private val contractText: TextView
     private val knowButton: TextView
     var mContext: Activity? = null
 
     init {
-        val view = LayoutInflater.from(context).inflate(R2.Layout.dialog_overdue_layout, null)
-        contractText = view.findViewById(R2.Id._contract)
-        knowButton = view.findViewById(R2.Id._i_know)
+        val view = LayoutInflater.from(context).inflate(R.layout.dialog_overdue_layout, null)
+        contractText = view.findViewById(R.id._contract)
+        knowButton = view.findViewById(R.id._i_know)
         mContext = context
 
         AnalyticsReporter.report("money_view", "flm_myBillOverdue_feeInstruction")
@@ -57,7 +57,7 @@ constructor(context: Activity?, private val rate: Double, themeResId: Int = R2.S
         // For example, id "abc" gives "redirect?code=abc", which is appended to the credit_web
         // base URL when the link is tapped.
         val requestId = String.format("redirect?code=%s", itemList[0].id)
-        val contractTips = mContext!!.resources.getString(R2.StringRes.overdue_warn_tips)
+        val contractTips = mContext!!.resources.getString(R.string.overdue_warn_tips)
         // overdue_warn_tips takes the rate first and then the contract text.
         val contractsTips = String.format(contractTips, rate, contractDesc)
         val style = SpannableString(contractsTips)
@@ -76,7 +76,7 @@ constructor(context: Activity?, private val rate: Double, themeResId: Int = R2.S
             // kept.
             override fun updateDrawState(ds: TextPaint) {
                 super.updateDrawState(ds)
-                ds.color = mContext!!.resources.getColor(R2.Color.color_1989FA)
+                ds.color = mContext!!.resources.getColor(R.color.color_1989FA)
             }
         }, contractsTips.indexOf(contractDesc), contractsTips.indexOf(contractDesc) + contractDesc.length, Spanned.SPAN_INCLUSIVE_INCLUSIVE)
         contractText.text = style

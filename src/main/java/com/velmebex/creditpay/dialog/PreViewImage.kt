@@ -9,19 +9,19 @@ import android.view.WindowManager
 import android.widget.ImageView
 import com.velmebex.creditpay.utils.clickWithTrigger
 import com.velmebex.widget.image.ZoomImageView
-import res.R2
+import com.velmebex.express.ph.R
 
 /**
  * The context must be non-null. Constructing the dialog shows the image at uri right away.
  */
-class PreViewImage(context: Activity?, uri: Uri, themeResId: Int = R2.Style.credit_dialog) : Dialog(context!!, themeResId) {
+class PreViewImage(context: Activity?, uri: Uri, themeResId: Int = R.style.credit_dialog) : Dialog(context!!, themeResId) {
     private val closeImage: ImageView
     private val previewImage: ZoomImageView
 
     init {
-        val view = LayoutInflater.from(context).inflate(R2.Layout.dialog_pre_view_layout, null)
-        closeImage = view.findViewById(R2.Id._close_img)
-        previewImage = view.findViewById(R2.Id._pre_image)
+        val view = LayoutInflater.from(context).inflate(R.layout.dialog_pre_view_layout, null)
+        closeImage = view.findViewById(R.id._close_img)
+        previewImage = view.findViewById(R.id._pre_image)
         previewImage.setImageURI(uri)
         initListener()
         show()

@@ -14,7 +14,7 @@ import android.util.Log
 import android.widget.Toast
 import com.velmebex.core.app.AppContext
 import com.velmebex.core.app.ExpressApplication
-import com.velmebex.core.net.AppResources
+import com.velmebex.core.net.R
 import com.velmebex.core.net.CodeType
 import com.velmebex.core.net.HandleType
 import com.velmebex.core.netx.DoubleResult
@@ -193,7 +193,7 @@ class OpenLoginDataSource @Inject constructor(@FcpRetrofit private val retrofit:
                         val context = ExpressApplication.instance().applicationContext
                         Toast.makeText(
                             context,
-                            context.getString(AppResources.StringResources.network_is_unreachable, 1),
+                            context.getString(R.string.network_is_unreachable, 1),
                             Toast.LENGTH_LONG
                         ).show()
                     }
@@ -334,7 +334,7 @@ class OpenLoginDataSource @Inject constructor(@FcpRetrofit private val retrofit:
                         val context = ExpressApplication.instance().applicationContext
                         Toast.makeText(
                             context,
-                            context.getString(AppResources.StringResources.network_is_unreachable, 1),
+                            context.getString(R.string.network_is_unreachable, 1),
                             Toast.LENGTH_LONG
                         ).show()
                     }
@@ -474,7 +474,7 @@ class OpenLoginDataSource @Inject constructor(@FcpRetrofit private val retrofit:
                         val context = ExpressApplication.instance().applicationContext
                         Toast.makeText(
                             context,
-                            context.getString(AppResources.StringResources.network_is_unreachable, 1),
+                            context.getString(R.string.network_is_unreachable, 1),
                             Toast.LENGTH_LONG
                         ).show()
                     }

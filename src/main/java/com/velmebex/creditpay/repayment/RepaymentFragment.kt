@@ -21,7 +21,7 @@ import com.velmebex.widget.input.ClearImageEditText
 import com.velmebex.widget.input.NoOpTextWatcher
 import com.velmebex.widget.titlebar.TitleBar
 import dagger.hilt.android.AndroidEntryPoint
-import res.R2
+import com.velmebex.express.ph.R
 import org.jetbrains.anko.internals.AnkoInternals
 
 @AndroidEntryPoint
@@ -34,7 +34,7 @@ class RepaymentFragment : HiltRepaymentFragment() {
     lateinit var mOverdueTotal: OverdueTotal
 
     override fun getLayoutRes(): Int {
-        return R2.layout.fragment_repayment_layout
+        return R.layout.fragment_repayment_layout
 
     }
 
@@ -59,39 +59,39 @@ class RepaymentFragment : HiltRepaymentFragment() {
         // The entered text is converted by MoneyFormatter.mul before comparing with
         // payableSurplusTotal. An amount equal to the remaining total is allowed.
         if (MoneyFormatter.mul(s) <= mOverdueTotal.payableSurplusTotal) {
-            requireView().findViewById<TextView>(R2.id._money_tips).setTextColor(Color.parseColor("#909399"))
-            requireView().findViewById<TextView>(R2.id._money_tips).text =
-                String.format(resources.getString(R2.string.enable_repay), MoneyFormatter.getMoneyText(mOverdueTotal.payableSurplusTotal))
-            requireView().findViewById<Button>(R2.id._confirm_repayment).isEnabled = true
+            requireView().findViewById<TextView>(R.id._money_tips).setTextColor(Color.parseColor("#909399"))
+            requireView().findViewById<TextView>(R.id._money_tips).text =
+                String.format(resources.getString(R.string.enable_repay), MoneyFormatter.getMoneyText(mOverdueTotal.payableSurplusTotal))
+            requireView().findViewById<Button>(R.id._confirm_repayment).isEnabled = true
         } else {
-            requireView().findViewById<TextView>(R2.id._money_tips).setTextColor(Color.parseColor("#FF4444"))
-            requireView().findViewById<TextView>(R2.id._money_tips).text =
-                String.format(resources.getString(R2.string.max_num_repayment), MoneyFormatter.getMoneyText(mOverdueTotal.payableSurplusTotal))
-            requireView().findViewById<Button>(R2.id._confirm_repayment).isEnabled = false
+            requireView().findViewById<TextView>(R.id._money_tips).setTextColor(Color.parseColor("#FF4444"))
+            requireView().findViewById<TextView>(R.id._money_tips).text =
+                String.format(resources.getString(R.string.max_num_repayment), MoneyFormatter.getMoneyText(mOverdueTotal.payableSurplusTotal))
+            requireView().findViewById<Button>(R.id._confirm_repayment).isEnabled = false
         }
     }
 
     fun initData() {
-        requireView().findViewById<ClearImageEditText>(R2.id._money_repayment).setText(MoneyFormatter.getMoneyTextEdit(mOverdueTotal.payableSurplusTotal))
+        requireView().findViewById<ClearImageEditText>(R.id._money_repayment).setText(MoneyFormatter.getMoneyTextEdit(mOverdueTotal.payableSurplusTotal))
         // Puts the cursor after the prefilled amount, or at 0 if the text is null.
-        requireView().findViewById<ClearImageEditText>(R2.id._money_repayment).setSelection(requireView().findViewById<ClearImageEditText>(R2.id._money_repayment).text?.length ?: 0)
+        requireView().findViewById<ClearImageEditText>(R.id._money_repayment).setSelection(requireView().findViewById<ClearImageEditText>(R.id._money_repayment).text?.length ?: 0)
 
 
     }
 
     private fun initListener() {
-        requireView().findViewById<Button>(R2.id._confirm_repayment).clickWithTrigger {
+        requireView().findViewById<Button>(R.id._confirm_repayment).clickWithTrigger {
 
-            if (TextUtils.isEmpty(requireView().findViewById<ClearImageEditText>(R2.id._money_repayment).text.toString())) {
+            if (TextUtils.isEmpty(requireView().findViewById<ClearImageEditText>(R.id._money_repayment).text.toString())) {
                 Toast.makeText(requireActivity(), "请输入还款金额", Toast.LENGTH_SHORT).show()
                 return@clickWithTrigger
             }
             if (!this@RepaymentFragment::mOverdueTotal.isInitialized) return@clickWithTrigger
-            val s = requireView().findViewById<ClearImageEditText>(R2.id._money_repayment).text.toString()
+            val s = requireView().findViewById<ClearImageEditText>(R.id._money_repayment).text.toString()
             val payableSurplusTotal = MoneyFormatter.mul(s).toLong()
             // The cap is checked again on click, since the button state can lag behind the field.
             if (payableSurplusTotal > mOverdueTotal.payableSurplusTotal) {
-                val string = String.format(resources.getString(R2.string.max_num_repayment), MoneyFormatter.getMoneyText(mOverdueTotal.payableSurplusTotal))
+                val string = String.format(resources.getString(R.string.max_num_repayment), MoneyFormatter.getMoneyText(mOverdueTotal.payableSurplusTotal))
                 Toast.makeText(requireActivity(), string, Toast.LENGTH_SHORT).show()
             } else {
                 AnalyticsReporter.report("money_click", "flm_modify_confirm")
@@ -115,7 +115,7 @@ class RepaymentFragment : HiltRepaymentFragment() {
         }
         // Empty text is skipped, so clearing the field leaves the tip and button state from the
         // last non-empty amount; the confirm click checks for empty input itself.
-        requireView().findViewById<ClearImageEditText>(R2.id._money_repayment).addTextChangedListener(object : NoOpTextWatcher() {
+        requireView().findViewById<ClearImageEditText>(R.id._money_repayment).addTextChangedListener(object : NoOpTextWatcher() {
             override fun afterTextChanged(editable: Editable?) {
                 if (editable != null && editable.isNotEmpty()) {
                     updateMoneyTips(editable.toString())
@@ -123,7 +123,7 @@ class RepaymentFragment : HiltRepaymentFragment() {
             }
 
         })
-        requireView().findViewById<TitleBar>(R2.id._repayment_titleBar).back.clickWithTrigger {
+        requireView().findViewById<TitleBar>(R.id._repayment_titleBar).back.clickWithTrigger {
             AnalyticsReporter.report("money_click", "flm_modify_back")
             _mActivity.finish()
         }

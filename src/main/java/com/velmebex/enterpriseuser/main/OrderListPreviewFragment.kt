@@ -16,7 +16,6 @@ import com.velmebex.core.app.AppContext
 import com.velmebex.core.app.ExpressApplication
 import com.velmebex.core.app.fetchCallUrl
 import com.velmebex.core.fragment.TitledFragment
-import com.velmebex.core.net.AppResources
 import com.velmebex.core.net.CodeType
 import com.velmebex.core.net.HandleType
 import com.velmebex.core.net.ResponseData
@@ -306,7 +305,7 @@ open class OrderListPreviewFragment : TitledFragment() {
                             val applicationContext = ExpressApplication.instance().applicationContext
                             Toast.makeText(
                                 applicationContext,
-                                applicationContext.getString(AppResources.string.network_is_unreachable, 1),
+                                applicationContext.getString(R.string.network_is_unreachable, 1),
                                 Toast.LENGTH_LONG
                             ).show()
                         } else if (exception is CancellationException) {

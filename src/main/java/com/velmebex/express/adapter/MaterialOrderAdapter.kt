@@ -11,11 +11,11 @@ import com.velmebex.express.utils.addClickSpannable
 import com.velmebex.utils.clickWithTrigger
 import com.velmebex.express.utils.getStandardDate
 import kotlinx.android.synthetic.main.item_material_record_layout.view.*
-import l3.R2
+import com.velmebex.express.ph.R
 
 class MaterialOrderAdapter(
     private val operationCallback: (MaterialOperation, MaterialItem) -> Unit
-) : BaseAdapter<MaterialItem>(R2.Layout.item_material_record_layout) {
+) : BaseAdapter<MaterialItem>(R.layout.item_material_record_layout) {
 
 
     /**
@@ -34,13 +34,13 @@ class MaterialOrderAdapter(
         holder.itemView.mr_time.text = getStandardDate((data.created_at ?: System.currentTimeMillis() / 1000).toLong())
 
 
-        holder.itemView.mr_address.text = holder.itemView.context.getString(R2.StringRes.material_receiver) + data.dst_detail_address
+        holder.itemView.mr_address.text = holder.itemView.context.getString(R.string.material_receiver) + data.dst_detail_address
 
         holder.itemView.mr_region.text = data.dst_district_name + "\t" + data.dst_city_name + "\t" + data.dst_province_name
 
 
         if (!TextUtils.isEmpty(data.src_phone)) {
-            val key = holder.itemView.context.getString(R2.StringRes.material_branch_phone) + ":" + data.src_phone
+            val key = holder.itemView.context.getString(R.string.material_branch_phone) + ":" + data.src_phone
             // Only a non-empty phone gets a click span that opens the dialer; otherwise the bare
             // label is shown.
             holder.itemView.mr_branch_phone.addClickSpannable(key, data.src_phone!!) {
@@ -48,7 +48,7 @@ class MaterialOrderAdapter(
 
             }
         } else {
-            holder.itemView.mr_branch_phone.text = holder.itemView.context.getString(R2.StringRes.material_branch_phone)
+            holder.itemView.mr_branch_phone.text = holder.itemView.context.getString(R.string.material_branch_phone)
 
         }
 

@@ -6,7 +6,7 @@ import android.widget.Toast
 import com.velmebex.core.app.AppContext
 import com.velmebex.core.app.ExpressApplication
 import com.velmebex.core.app.fetchCallUrl
-import com.velmebex.core.net.AppResources
+import com.velmebex.core.net.R
 import com.velmebex.core.net.CodeType
 import com.velmebex.core.net.HandleType
 import com.velmebex.core.net.OkHttpClientProvider
@@ -163,7 +163,7 @@ internal suspend fun uploadContent(string: String, isSusscess: Boolean) {
                     val applicationContext: Context = ExpressApplication.instance().applicationContext
                     Toast.makeText(
                         applicationContext,
-                        applicationContext.getString(AppResources.StringResources.network_is_unreachable, 1),
+                        applicationContext.getString(R.string.network_is_unreachable, 1),
                         Toast.LENGTH_LONG
                     ).show()
                 }

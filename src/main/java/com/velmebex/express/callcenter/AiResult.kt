@@ -4,7 +4,7 @@ import android.util.Log
 import android.widget.Toast
 import com.velmebex.core.app.AppContext
 import com.velmebex.core.app.ExpressApplication
-import com.velmebex.core.net.AppResources
+import com.velmebex.core.net.R
 import com.velmebex.core.net.CodeType
 import com.velmebex.core.net.HandleType
 import com.velmebex.core.net.ResponseData
@@ -164,7 +164,7 @@ private suspend fun <T> Call<CallCenterResponseData<T>>.awaitAiResult(successCod
                 when(result.exception) {
                     is SocketException, is UnknownHostException, is java.net.ConnectException, is java.net.SocketTimeoutException, is java.util.concurrent.TimeoutException -> {
                         val ctx = ExpressApplication.instance().applicationContext
-                        Toast.makeText(ctx, ctx.getString(AppResources.StringResources.network_is_unreachable), Toast.LENGTH_LONG).show()
+                        Toast.makeText(ctx, ctx.getString(R.string.network_is_unreachable), Toast.LENGTH_LONG).show()
                     }
                     is CancellationException -> {
                         Log.e("jobcancel", result.exception.message.toString())

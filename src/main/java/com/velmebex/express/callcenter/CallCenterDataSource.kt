@@ -5,7 +5,7 @@ import android.util.Log
 import android.widget.Toast
 import com.velmebex.core.app.CoreConfig
 import com.velmebex.core.app.ExpressApplication
-import com.velmebex.core.net.AppResources
+import com.velmebex.core.net.R
 import com.velmebex.core.net.CodeType
 import com.velmebex.core.net.HandleType
 import com.velmebex.core.net.ResponseData
@@ -99,7 +99,7 @@ class CallCenterDataSource @Inject constructor(
                     val context: Context = ExpressApplication.instance().applicationContext
                     Toast.makeText(
                         context,
-                        context.getString(AppResources.string.network_is_unreachable),
+                        context.getString(R.string.network_is_unreachable),
                         Toast.LENGTH_LONG
                     ).show()
                 } else if (exception is CancellationException) {

@@ -4,7 +4,7 @@ import android.util.Log
 import android.widget.Toast
 import com.velmebex.core.app.AppContext
 import com.velmebex.core.app.ExpressApplication
-import com.velmebex.core.net.AppResources
+import com.velmebex.core.net.R
 import com.velmebex.core.net.CodeType
 import com.velmebex.core.net.HandleType
 import com.velmebex.core.net.ResponseData
@@ -179,7 +179,7 @@ class MaterialDataSource @Inject constructor(
                         val context = ExpressApplication.instance().applicationContext
                         Toast.makeText(
                             context,
-                            context.getString(AppResources.StringResources.network_is_unreachable, Toast.LENGTH_LONG),
+                            context.getString(R.string.network_is_unreachable, Toast.LENGTH_LONG),
                             Toast.LENGTH_LONG,
                         ).show()
                     }
@@ -378,7 +378,7 @@ class MaterialDataSource @Inject constructor(
                         val context = ExpressApplication.instance().applicationContext
                         Toast.makeText(
                             context,
-                            context.getString(AppResources.StringResources.network_is_unreachable, Toast.LENGTH_LONG),
+                            context.getString(R.string.network_is_unreachable, Toast.LENGTH_LONG),
                             Toast.LENGTH_LONG,
                         ).show()
                     }

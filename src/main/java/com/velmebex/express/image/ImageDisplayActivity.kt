@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.View
 import com.lzy.imagepicker.ui.ImagePreviewDelActivity
 import language.LanguageStore
-import resources.R2
+import com.velmebex.express.ph.R
 
 /**
  * Preview screen whose delete button is hidden when the IS_DISPLAY extra is true.
@@ -20,18 +20,18 @@ class ImageDisplayActivity : ImagePreviewDelActivity() {
         super.attachBaseContext(LanguageStore.setLocal(newBase, LanguageStore.getLocal()))
     }
     override fun onClick(view: View?) {
-        if (view!!.id == R2.Id.btn_del) {
+        if (view!!.id == R.id.btn_del) {
             showDeleteDialog()
-        } else if (view.id == R2.Id.btn_back) {
+        } else if (view.id == R.id.btn_back) {
             onBackPressed()
         }
     }
     private fun showDeleteDialog() {
         val builder = androidx.appcompat.app.AlertDialog.Builder(this)
-        builder.setTitle(getText(R2.StringRes.hint).toString())
-        builder.setMessage(getString(R2.StringRes.hintDelete))
-        builder.setNegativeButton(getString(R2.StringRes.cancel), null)
-        builder.setPositiveButton(getString(R2.StringRes.confirm)) { dialog, which ->
+        builder.setTitle(getText(R.string.hint).toString())
+        builder.setMessage(getString(R.string.hintDelete))
+        builder.setNegativeButton(getString(R.string.cancel), null)
+        builder.setPositiveButton(getString(R.string.confirm)) { dialog, which ->
             dialog.dismiss()
             //删除当前图片
             B.removeAt(C)
@@ -42,7 +42,7 @@ class ImageDisplayActivity : ImagePreviewDelActivity() {
                 // C + 1 turns a zero-based index into a one-based count. For example, index 0 with
                 // 3 left shows 1 and 3.
                 D.text = getString(
-                    R2.StringRes.ip_preview_image_count,
+                    R.string.ip_preview_image_count,
                     C + 1,
                     B.size
                 )
@@ -63,6 +63,6 @@ class ImageDisplayActivity : ImagePreviewDelActivity() {
         }
         // Set in onResume so the button state is applied again each time the screen returns to the
         // front.
-        G.findViewById<View>(R2.Id.btn_del).visibility = if(isDisplay) View.GONE else View.VISIBLE
+        G.findViewById<View>(R.id.btn_del).visibility = if(isDisplay) View.GONE else View.VISIBLE
     }
 }

@@ -30,7 +30,6 @@ import app.result.onSuccess
 import com.velmebex.core.app.AppContext
 import com.velmebex.core.app.ExpressApplication
 import com.velmebex.core.app.fetchCallUrl
-import com.velmebex.core.net.AppResources
 import com.velmebex.core.net.CodeType
 import com.velmebex.core.net.HandleType
 import com.velmebex.core.net.OkHttpClientProvider
@@ -359,7 +358,7 @@ class RecommendInsuranceDialog : DialogFragment() {
                                         val applicationContext = ExpressApplication.instance().applicationContext
                                         Toast.makeText(
                                             applicationContext,
-                                            applicationContext.getString(AppResources.string.network_is_unreachable, 1),
+                                            applicationContext.getString(R.string.network_is_unreachable, 1),
                                             Toast.LENGTH_LONG,
                                         ).show()
                                     } else if (exception is CancellationException) {

@@ -34,7 +34,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import org.jetbrains.anko.alert
 import app.prefs.ProfileStore
-import res.R2
+import com.velmebex.express.ph.R
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import java.io.IOException
@@ -99,15 +99,15 @@ class ReLogin @Inject constructor() : FlashMoneyCallback {
             // not saved by this call.
             ExpressApplication.instance().mTopActivity?.let {
                 val activity = if (it.isFinishing) null else it
-                activity?.alert(data.version_info?.release_note ?: "", it.getString(R2.StringRes.new_version_found)) {
-                    positiveButton(it.getString(R2.StringRes.upgrade_now)) {
+                activity?.alert(data.version_info?.release_note ?: "", it.getString(R.string.new_version_found)) {
+                    positiveButton(it.getString(R.string.upgrade_now)) {
                         // The upgrade path does not save the user or record a postponement.
                         ApkDownloadTask(activity, ApkUpdateCallback(activity)).execute(data.version_info!!.download_url, "flash_express.apk")
                     }
                     // Compulsory updates get no "later" button, so the only way out of the dialog
                     // is upgrading.
                     if (data.version_info?.compulsory == false) {
-                        negativeButton(it.getString(R2.StringRes.upgrade_later)) {
+                        negativeButton(it.getString(R.string.upgrade_later)) {
                             bReloginSuccess(data, reLoginCredit)
                             // This timestamp is what the interval above measures; it is written
                             // only when the user postpones.
@@ -136,12 +136,12 @@ class ReLogin @Inject constructor() : FlashMoneyCallback {
         } else {
             ExpressApplication.instance().mTopActivity?.let {
                 val activity = if (it.isFinishing) null else it
-                activity?.alert(data.version_info?.release_note ?: "", it.getString(R2.StringRes.new_version_found)) {
-                    positiveButton(it.getString(R2.StringRes.upgrade_now)) {
+                activity?.alert(data.version_info?.release_note ?: "", it.getString(R.string.new_version_found)) {
+                    positiveButton(it.getString(R.string.upgrade_now)) {
                         ApkDownloadTask(activity, ApkUpdateCallback(activity)).execute(data.version_info?.download_url ?: "", "flash_express.apk")
                     }
                     if (data.version_info?.compulsory == false) {
-                        negativeButton(it.getString(R2.StringRes.upgrade_later)) {
+                        negativeButton(it.getString(R.string.upgrade_later)) {
                             reloginSuccess(data, reLoginCredit, reLoginWallet)
                             ProfileStore.addCustomAppProfile("last_notify_time", System.currentTimeMillis().toString())
                         }

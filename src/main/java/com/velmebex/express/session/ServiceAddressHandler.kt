@@ -9,7 +9,7 @@ import okhttp3.Request
 
 import org.jetbrains.anko.alert
 
-import res.R2
+import com.velmebex.express.ph.R
 
 object ServiceAddressHandler : ResponseHandler {
 
@@ -24,7 +24,7 @@ object ServiceAddressHandler : ResponseHandler {
     override suspend fun handle(code: Int, message: String?, data: Any?, request: Request): HandleType {
         val mTopActivity = ExpressApplication.instance().mTopActivity
         mTopActivity?.alert(message ?: "") {
-            negativeButton(R2.StringRes.confirm) {}
+            negativeButton(R.string.confirm) {}
         }?.show()
         return HandleType.INTERCEPT
     }

@@ -9,7 +9,7 @@ class CardTypeClickHandler internal constructor(private val win: CardTypePopWin,
         fragment.cardTypeItem = cardTypeItem
         // Throws if the fragment has no view; by then the popup is closed and the item already
         // stored.
-        fragment.view?.findViewById<TextView>(AppResources.Id._certificates_num_txt)!!.apply {
+        fragment.view?.findViewById<TextView>(R.id._certificates_num_txt)!!.apply {
             text = cardTypeItem.cardName
         }
         fragment.updateNextButton()

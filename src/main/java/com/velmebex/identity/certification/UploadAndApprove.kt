@@ -33,13 +33,13 @@ internal suspend fun uploadAndApprove(
     )
     // Every early exit must dismiss the loading dialog itself.
     if (frontImagePath == null) {
-        fragment.showToast(fragment.getString(AppResources.string.failed))
+        fragment.showToast(fragment.getString(R.string.failed))
         loadingDialog.dismiss()
         return
     }
     // A back photo is required only for cardType 2; otherwise a missing one is sent as "".
     if (fragment.cardType == 2 && backImagePath == null) {
-        fragment.showToast(fragment.getString(AppResources.string.failed))
+        fragment.showToast(fragment.getString(R.string.failed))
         loadingDialog.dismiss()
         return
     }
@@ -48,13 +48,13 @@ internal suspend fun uploadAndApprove(
     val passResult = UploadParamWork.approve(
             frontImagePath, backImagePath ?: "", nationalityCategory,
             if (fragment.showInput == 0) "" else fragment.view?.
-                    findViewById<ClearImageEditText>(AppResources.Id._certificates_num)!!.text.toString().trim(),
+                    findViewById<ClearImageEditText>(R.id._certificates_num)!!.text.toString().trim(),
             fragment.arguments?.getInt("customer_type"), fragment.customer_mobile,
             if (nationalityCategory == 99) 8 else fragment.cardTypeItem!!.id
     )
     // A failed approval shows no message; only the dialog closes below.
     if (passResult == true) {
-        fragment.showToast(fragment.getString(AppResources.string.commit_success))
+        fragment.showToast(fragment.getString(R.string.commit_success))
         if (!fragment.openCodFlag) {
             if (fragment.arguments != null
                     && fragment.arguments!!.getBoolean("show_right_text_skip", false))

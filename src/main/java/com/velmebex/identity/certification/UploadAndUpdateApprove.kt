@@ -34,17 +34,17 @@ internal suspend fun uploadAndUpdateApprove(
     )
     // No loading dialog is shown here, so failures only toast.
     if (frontPath == null) {
-        fragment.showToast(fragment.getString(AppResources.string.failed))
+        fragment.showToast(fragment.getString(R.string.failed))
         return
     }
     if (fragment.cardType == 2 && backPath == null) {
-        fragment.showToast(fragment.getString(AppResources.string.failed))
+        fragment.showToast(fragment.getString(R.string.failed))
         return
     }
     // Only category 1 gets this message; other categories except 99 still throw below if
     // cardTypeItem is null.
     if (nationalityCategory == 1 && fragment.cardTypeItem == null) {
-        fragment.showToast(fragment.getString(AppResources.string.card_type_empty))
+        fragment.showToast(fragment.getString(R.string.card_type_empty))
         return
     }
     val imageList = mutableListOf<ImageInfo>()
@@ -61,7 +61,7 @@ internal suspend fun uploadAndUpdateApprove(
             UpdateApproveBody(
                     cardLd,
                     if (fragment.showInput == 0) "" else fragment.view?.
-                            findViewById<ClearImageEditText>(AppResources.Id._certificates_num)!!.text.toString().trim(),
+                            findViewById<ClearImageEditText>(R.id._certificates_num)!!.text.toString().trim(),
                     imageList,
                     nationalityCategory,
                     cardLd
@@ -69,7 +69,7 @@ internal suspend fun uploadAndUpdateApprove(
     )
     // A failure shows nothing. On success the result is reported before the skip or finish step.
     if (updateReus == true) {
-        fragment.showToast(fragment.getString(AppResources.string.commit_success))
+        fragment.showToast(fragment.getString(R.string.commit_success))
         fragment.presenter.approveResult(true)
         if (fragment.arguments != null
                 && fragment.arguments!!.getBoolean("show_right_text_skip", false))

@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import s4.AppResourceIds
+import com.velmebex.express.ph.R
 
 class SingleSelectionView : LinearLayout {
 
@@ -35,19 +35,19 @@ class SingleSelectionView : LinearLayout {
     }
 
     private fun getLayoutId() : Int {
-        return AppResourceIds.Layout.pickup_delivery_chooseview
+        return R.layout.pickup_delivery_chooseview
     }
 
     private fun initViews(context: Context, attrs: AttributeSet?) {
         // attachToRoot is true, so the layout's views become children of this LinearLayout. The
         // lookups below depend on that and must come after it.
         LayoutInflater.from(context).inflate(getLayoutId(), this, true)
-        mDeliveryLinearLayout = findViewById(AppResourceIds.Id.delivery)
-        mPickupLinearLayout = findViewById(AppResourceIds.Id.pickup)
-        mDeliveryText = findViewById(AppResourceIds.Id.deliveryNumber)
-        mPickupText = findViewById(AppResourceIds.Id.pickupNumber)
-        mDeliveryFilter = findViewById(AppResourceIds.Id.deliveryFilter)
-        mPickupFilter = findViewById(AppResourceIds.Id.pickupFilter)
+        mDeliveryLinearLayout = findViewById(R.id.delivery)
+        mPickupLinearLayout = findViewById(R.id.pickup)
+        mDeliveryText = findViewById(R.id.deliveryNumber)
+        mPickupText = findViewById(R.id.pickupNumber)
+        mDeliveryFilter = findViewById(R.id.deliveryFilter)
+        mPickupFilter = findViewById(R.id.pickupFilter)
     }
 
     fun getDeliveryText(): String {
@@ -71,15 +71,15 @@ class SingleSelectionView : LinearLayout {
         // Each branch sets both icons and both text colours, so a later call with either flag
         // leaves no styling from an earlier call.
         if (isDelivery) {
-            mDeliveryFilter.setImageResource(AppResourceIds.Drawable2.down)
-            mPickupFilter.setImageResource(AppResourceIds.Drawable2.down_unchecked)
-            mPickupText.setTextColor(resources.getColor(AppResourceIds.DemoColorIds.color_999))
-            mDeliveryText.setTextColor(resources.getColor(AppResourceIds.DemoColorIds.color_3130))
+            mDeliveryFilter.setImageResource(R.drawable.down)
+            mPickupFilter.setImageResource(R.drawable.down_unchecked)
+            mPickupText.setTextColor(resources.getColor(R.color.color_999))
+            mDeliveryText.setTextColor(resources.getColor(R.color.color_3130))
         } else {
-            mPickupFilter.setImageResource(AppResourceIds.Drawable2.down)
-            mDeliveryFilter.setImageResource(AppResourceIds.Drawable2.down_unchecked)
-            mPickupText.setTextColor(resources.getColor(AppResourceIds.DemoColorIds.color_3130))
-            mDeliveryText.setTextColor(resources.getColor(AppResourceIds.DemoColorIds.color_999))
+            mPickupFilter.setImageResource(R.drawable.down)
+            mDeliveryFilter.setImageResource(R.drawable.down_unchecked)
+            mPickupText.setTextColor(resources.getColor(R.color.color_3130))
+            mDeliveryText.setTextColor(resources.getColor(R.color.color_999))
         }
     }
 }

@@ -15,7 +15,7 @@ import androidx.annotation.RequiresApi
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
 
-import app.config.R2
+import com.velmebex.express.ph.R
 import kotlin.properties.Delegates
 
 /**
@@ -43,10 +43,10 @@ class ExtenableView @JvmOverloads constructor(
             // applyTo is animated.
             TransitionManager.beginDelayedTransition(extenableView)
             extenableView.constraintSet.constrainHeight(
-                (extenableView.findViewById(R2.ViewIds._text) as TextView).id,
+                (extenableView.findViewById(R.id._text) as TextView).id,
                 extenableView.resetHeight
             )
-            (extenableView.findViewById(R2.ViewIds._tips) as CheckBox).text =
+            (extenableView.findViewById(R.id._tips) as CheckBox).text =
                 extenableView.closedTextTips
             extenableView.constraintSet.applyTo(extenableView)
             // Flipped only after applyTo so isSelected always names the state now shown.
@@ -54,10 +54,10 @@ class ExtenableView @JvmOverloads constructor(
         } else {
             TransitionManager.beginDelayedTransition(extenableView)
             extenableView.constraintSet.constrainHeight(
-                (extenableView.findViewById(R2.ViewIds._text) as TextView).id,
+                (extenableView.findViewById(R.id._text) as TextView).id,
                 ViewGroup.LayoutParams.WRAP_CONTENT
             )
-            (extenableView.findViewById(R2.ViewIds._tips) as CheckBox).text =
+            (extenableView.findViewById(R.id._tips) as CheckBox).text =
                 extenableView.openedTextTips
             extenableView.constraintSet.applyTo(extenableView)
             extenableView.isSelected = true
@@ -74,20 +74,20 @@ class ExtenableView @JvmOverloads constructor(
     @RequiresApi(Build.VERSION_CODES.KITKAT)
     fun initView(attrs: AttributeSet?) {
         val view = LayoutInflater.from(context)
-            .inflate(R2.LayoutIds.extendable_view, this, true)
+            .inflate(R.layout.extendable_view, this, true)
         constraintSet.clone(this)
-        context.obtainStyledAttributes(attrs, R2.StyleableIds.extendable)?.run {
+        context.obtainStyledAttributes(attrs, R.styleable.extendable)?.run {
             try {
-                (view.findViewById(R2.ViewIds._text) as TextView).text =
-                    Html.fromHtml(getString(R2.StyleableIds.extendable_extendable_text))
+                (view.findViewById(R.id._text) as TextView).text =
+                    Html.fromHtml(getString(R.styleable.extendable_extendable_text))
                 closedTextTips =
-                    getString(R2.StyleableIds.extendable_extendable_closed_text_tips)
+                    getString(R.styleable.extendable_extendable_closed_text_tips)
                 openedTextTips =
-                    getString(R2.StyleableIds.extendable_extendable_opened_text_tips)
+                    getString(R.styleable.extendable_extendable_opened_text_tips)
                 // Defaults to 0 when miniHeight is not set, so the collapsed text is then 0 px
                 // tall.
                 resetHeight =
-                    getDimensionPixelOffset(R2.StyleableIds.extendable_extendable_miniHeight, 0)
+                    getDimensionPixelOffset(R.styleable.extendable_extendable_miniHeight, 0)
             } finally {
                 // In finally so the TypedArray is recycled even if reading an attribute or
                 // Html.fromHtml throws.
@@ -95,7 +95,7 @@ class ExtenableView @JvmOverloads constructor(
             }
         }
 
-        (view.findViewById(R2.ViewIds._tips) as CheckBox).setOnClickListener { toggleExpanded(this,it) }
+        (view.findViewById(R.id._tips) as CheckBox).setOnClickListener { toggleExpanded(this,it) }
     }
 
     /**
@@ -104,10 +104,10 @@ class ExtenableView @JvmOverloads constructor(
     override fun onFinishInflate() {
         super.onFinishInflate()
         constraintSet.constrainHeight(
-            (findViewById(R2.ViewIds._text) as TextView).id,
+            (findViewById(R.id._text) as TextView).id,
             resetHeight
         )
-        (findViewById(R2.ViewIds._tips) as CheckBox).text =
+        (findViewById(R.id._tips) as CheckBox).text =
             closedTextTips
         constraintSet.applyTo(this@ExtenableView)
         // Matches the collapsed state just applied, so the first click expands.

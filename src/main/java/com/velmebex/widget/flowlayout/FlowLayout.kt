@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.View
 import android.view.ViewGroup
 
-import app.config.R2
+import com.velmebex.express.ph.R
 import kotlin.math.max
 
 /**
@@ -27,8 +27,8 @@ open class FlowLayout : ViewGroup {
 
     @JvmOverloads
     constructor(context: Context, attrs: AttributeSet? = null, defStyle :Int = 0) : super(context, attrs, defStyle) {
-        val typedArray = context.obtainStyledAttributes(attrs, R2.StyleableIds.TagFlowLayout)
-        gravity = typedArray.getInt(R2.StyleableIds.TagFlowLayout_tag_gravity, GRAVITY_START)
+        val typedArray = context.obtainStyledAttributes(attrs, R.styleable.TagFlowLayout)
+        gravity = typedArray.getInt(R.styleable.TagFlowLayout_tag_gravity, GRAVITY_START)
         typedArray.recycle();
     }
 

@@ -10,7 +10,7 @@ import android.util.AttributeSet
 import android.view.MotionEvent
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatEditText
-import app.config.R2
+import com.velmebex.express.ph.R
 
 /**
  * Underlined input with an optional left icon, a clear button on the right while focused and
@@ -47,9 +47,9 @@ class ClearImageEditText : AppCompatEditText {
     }
 
     private fun initAttributes(context: Context, attrs: AttributeSet){
-        val array = context.obtainStyledAttributes(attrs, R2.StyleableIds.SuperEditText)
-        mustFill = array.getBoolean(R2.StyleableIds.SuperEditText_supperEditTextMustFill, false)
-        leftIcon = array.getDrawable(R2.StyleableIds.SuperEditText_ic_left_drawable)
+        val array = context.obtainStyledAttributes(attrs, R.styleable.SuperEditText)
+        mustFill = array.getBoolean(R.styleable.SuperEditText_supperEditTextMustFill, false)
+        leftIcon = array.getDrawable(R.styleable.SuperEditText_ic_left_drawable)
         if (leftIcon != null){
             setCompoundDrawablesWithIntrinsicBounds(leftIcon, null, null, null)
             compoundDrawablePadding = 8.dp
@@ -57,7 +57,7 @@ class ClearImageEditText : AppCompatEditText {
             setPadding(paddingLeft, paddingTop, paddingRight, paddingBottom)
         }
         //删除按钮
-        deleteResId = array.getResourceId(R2.StyleableIds.SuperEditText_ic_delete, R2.DrawableIds.delete)
+        deleteResId = array.getResourceId(R.styleable.SuperEditText_ic_delete, R.drawable.delete)
         // Bounds are set here because setCompoundDrawables, unlike the WithIntrinsicBounds
         // variant, draws with the drawable's existing bounds.
         deleteIcon = resources.getDrawable(deleteResId)
@@ -66,7 +66,7 @@ class ClearImageEditText : AppCompatEditText {
         }
 
         //光标颜色
-        cursorResId = array.getResourceId(R2.StyleableIds.SuperEditText_cursor, R2.DrawableIds.cursor)
+        cursorResId = array.getResourceId(R.styleable.SuperEditText_cursor, R.drawable.cursor)
         try {
             // Reflection on a private TextView field; if it is absent or inaccessible the
             // exception is only printed and the default cursor stays.
@@ -78,18 +78,18 @@ class ClearImageEditText : AppCompatEditText {
         }
 
         //下划线
-        drawLine = array.getBoolean(R2.StyleableIds.SuperEditText_drawLine,true)
+        drawLine = array.getBoolean(R.styleable.SuperEditText_drawLine,true)
         if (drawLine){
             linePaint = Paint().apply {
                 strokeWidth = 2f
             }
-            val defaultColor = context.resources.getColor(R2.ColorIds.color_c5c5)
-            val unDefaultColor = context.resources.getColor(R2.ColorIds.color_9b9b)
-            focusLineColor = array.getColor(R2.StyleableIds.SuperEditText_lineColor_click, defaultColor)
-            unfocusLineColor = array.getColor(R2.StyleableIds.SuperEditText_lineColor_unclick, unDefaultColor)
+            val defaultColor = context.resources.getColor(R.color.color_c5c5)
+            val unDefaultColor = context.resources.getColor(R.color.color_9b9b)
+            focusLineColor = array.getColor(R.styleable.SuperEditText_lineColor_click, defaultColor)
+            unfocusLineColor = array.getColor(R.styleable.SuperEditText_lineColor_unclick, unDefaultColor)
             currentLineColor = unfocusLineColor
             linePaint?.color = currentLineColor
-            linePosition = array.getInteger(R2.StyleableIds.SuperEditText_linePosition,1)
+            linePosition = array.getInteger(R.styleable.SuperEditText_linePosition,1)
             // The drawn underline takes the place of the default background.
             background = null
         }

@@ -9,7 +9,7 @@ import android.util.AttributeSet
 import android.view.MotionEvent
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatEditText
-import resource.AppResourceIds
+import com.velmebex.express.ph.R
 
 /**
  * Same underline and clear behaviour as ClearImageEditText, but the clear icon can be switched
@@ -41,24 +41,24 @@ class InvoiceClearImageEditText : AppCompatEditText {
     }
 
     private fun initAttributes(context: Context, attrs: AttributeSet){
-        val array = context.obtainStyledAttributes(attrs, AppResourceIds.Styleable.SuperEditText)
-        leftIcon = array.getDrawable(AppResourceIds.Styleable.SuperEditText_ic_left_drawable)
+        val array = context.obtainStyledAttributes(attrs, R.styleable.SuperEditText)
+        leftIcon = array.getDrawable(R.styleable.SuperEditText_ic_left_drawable)
         // When false, deleteIcon stays null, so the button never shows and taps on the right never
         // clear.
-        showDelete = array.getBoolean(AppResourceIds.Styleable.SuperEditText_show_delete,true)
+        showDelete = array.getBoolean(R.styleable.SuperEditText_show_delete,true)
         if (leftIcon != null){
             setCompoundDrawablesWithIntrinsicBounds(leftIcon, null, null, null)
-            compoundDrawablePadding = resources.getDimension(AppResourceIds.DimenIds.view_margin_padding_8).toInt()
+            compoundDrawablePadding = resources.getDimension(R.dimen.view_margin_padding_8).toInt()
         }else{
             // Without a left icon, the text is inset by the spacing the icon would otherwise use
             // as drawable padding.
-            setPadding(resources.getDimension(AppResourceIds.DimenIds.view_margin_padding_8).toInt(),
+            setPadding(resources.getDimension(R.dimen.view_margin_padding_8).toInt(),
                 paddingTop, paddingRight, paddingBottom)
         }
         //删除按钮
         if(showDelete) {
             deleteResId =
-                array.getResourceId(AppResourceIds.Styleable.SuperEditText_ic_delete, AppResourceIds.Drawable2.delete)
+                array.getResourceId(R.styleable.SuperEditText_ic_delete, R.drawable.delete)
             deleteIcon = resources.getDrawable(deleteResId)
             deleteIcon!!.let {
                 // setCompoundDrawables uses these bounds as they are, so they must be set before
@@ -68,7 +68,7 @@ class InvoiceClearImageEditText : AppCompatEditText {
         }
 
         //光标颜色
-        cursorResId = array.getResourceId(AppResourceIds.Styleable.SuperEditText_cursor, AppResourceIds.Drawable2.cursor)
+        cursorResId = array.getResourceId(R.styleable.SuperEditText_cursor, R.drawable.cursor)
         try {
             // Private TextView field; on failure the exception is only printed and the default
             // cursor is kept.
@@ -80,18 +80,18 @@ class InvoiceClearImageEditText : AppCompatEditText {
         }
 
         //下划线
-        drawLine = array.getBoolean(AppResourceIds.Styleable.SuperEditText_drawLine,true)
+        drawLine = array.getBoolean(R.styleable.SuperEditText_drawLine,true)
         if (drawLine){
             linePaint = Paint().apply {
                 strokeWidth = 2f
             }
-            val defaultColor = context.resources.getColor(AppResourceIds.DemoColorIds.color_c5c5)
-            val unDefaultColor = context.resources.getColor(AppResourceIds.DemoColorIds.color_9b9b)
-            focusLineColor = array.getColor(AppResourceIds.Styleable.SuperEditText_lineColor_click, defaultColor)
-            unfocusLineColor = array.getColor(AppResourceIds.Styleable.SuperEditText_lineColor_unclick, unDefaultColor)
+            val defaultColor = context.resources.getColor(R.color.color_c5c5)
+            val unDefaultColor = context.resources.getColor(R.color.color_9b9b)
+            focusLineColor = array.getColor(R.styleable.SuperEditText_lineColor_click, defaultColor)
+            unfocusLineColor = array.getColor(R.styleable.SuperEditText_lineColor_unclick, unDefaultColor)
             currentLineColor = unfocusLineColor
             linePaint?.color = currentLineColor
-            linePosition = array.getInteger(AppResourceIds.Styleable.SuperEditText_linePosition,1)
+            linePosition = array.getInteger(R.styleable.SuperEditText_linePosition,1)
         }
         array.recycle()
         // Cleared even when drawLine is false, so the field then shows no underline at all.

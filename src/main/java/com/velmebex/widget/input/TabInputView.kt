@@ -10,7 +10,7 @@ import android.widget.EditText
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import app.config.R2
+import com.velmebex.express.ph.R
 
 /**
  * Labelled input row. Its name label, edit field and must-fill marker come from the inflated
@@ -47,25 +47,25 @@ class TabInputView : LinearLayout {
     private fun initAttributes(context: Context, attrs: AttributeSet?, defStyleAttr: Int) {
         // Attaching to this view makes the ids below resolve among its own children. A cast throws
         // if the layout holds a different view type under an id.
-        LayoutInflater.from(context).inflate(R2.LayoutIds.app_tab_input_view, this, true)
-        tvName = findViewById<View>(R2.ViewIds.tv_name) as TextView
-        mEditText = findViewById<View>(R2.ViewIds._tab_view_edit) as EditText
-        mustFill = findViewById<View>(R2.ViewIds._must_fill) as TextView
+        LayoutInflater.from(context).inflate(R.layout.app_tab_input_view, this, true)
+        tvName = findViewById<View>(R.id.tv_name) as TextView
+        mEditText = findViewById<View>(R.id._tab_view_edit) as EditText
+        mustFill = findViewById<View>(R.id._must_fill) as TextView
         val typedArray =
-            context.obtainStyledAttributes(attrs, R2.StyleableIds.TabEditView)
+            context.obtainStyledAttributes(attrs, R.styleable.TabEditView)
         if (typedArray != null) {
-            nameText = typedArray.getString(R2.StyleableIds.TabEditView_tabEditView_nameText)
-            inputText = typedArray.getString(R2.StyleableIds.TabEditView_tabEditView_inputText)
-            inputHint = typedArray.getString(R2.StyleableIds.TabEditView_tabEditView_inputHint)
-            nameTextColor = typedArray.getColor(R2.StyleableIds.TabEditView_tabEditView_nameTextColor,resources.getColor(R2.ColorIds.color_3130))
-            inputTextColor = typedArray.getColor(R2.StyleableIds.TabEditView_tabEditView_inputTextColor,resources.getColor(R2.ColorIds.color_666))
+            nameText = typedArray.getString(R.styleable.TabEditView_tabEditView_nameText)
+            inputText = typedArray.getString(R.styleable.TabEditView_tabEditView_inputText)
+            inputHint = typedArray.getString(R.styleable.TabEditView_tabEditView_inputHint)
+            nameTextColor = typedArray.getColor(R.styleable.TabEditView_tabEditView_nameTextColor,resources.getColor(R.color.color_3130))
+            inputTextColor = typedArray.getColor(R.styleable.TabEditView_tabEditView_inputTextColor,resources.getColor(R.color.color_666))
             // Sizes are read in pixels and applied with COMPLEX_UNIT_PX so they are not scaled
             // twice. For example, 14sp at a scale of 2 becomes 28px and stays 28px.
-            nameTextSize = typedArray.getDimensionPixelSize(R2.StyleableIds.TabEditView_tabEditView_nameTextSize,resources.getDimensionPixelSize(R2.DimenIds.tabview_textsize)).toFloat()
-            inputTextSize = typedArray.getDimensionPixelSize(R2.StyleableIds.TabEditView_tabEditView_inputTextSize,resources.getDimensionPixelSize(R2.DimenIds.tabview_textsize)).toFloat()
+            nameTextSize = typedArray.getDimensionPixelSize(R.styleable.TabEditView_tabEditView_nameTextSize,resources.getDimensionPixelSize(R.dimen.tabview_textsize)).toFloat()
+            inputTextSize = typedArray.getDimensionPixelSize(R.styleable.TabEditView_tabEditView_inputTextSize,resources.getDimensionPixelSize(R.dimen.tabview_textsize)).toFloat()
 
             // Hidden unless the attribute says otherwise; GONE means it takes no room in the row.
-            mustFill.visibility = if (typedArray.getBoolean(R2.StyleableIds.TabEditView_tabEditView_mustFillVisible, false)) {
+            mustFill.visibility = if (typedArray.getBoolean(R.styleable.TabEditView_tabEditView_mustFillVisible, false)) {
                 View.VISIBLE
             } else {
                 View.GONE
@@ -82,14 +82,14 @@ class TabInputView : LinearLayout {
             mEditText.setText(inputText)
             mEditText.hint = inputHint
 
-            val drawable = typedArray.getDrawable(R2.StyleableIds.TabEditView_tabEditView_nameIcon)
+            val drawable = typedArray.getDrawable(R.styleable.TabEditView_tabEditView_nameIcon)
             if (drawable != null) {
                 tvName.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null)
-                tvName.compoundDrawablePadding = resources.getDimension(R2.DimenIds.view_margin_padding_10).toInt()
+                tvName.compoundDrawablePadding = resources.getDimension(R.dimen.view_margin_padding_10).toInt()
 
             }
             // Defaults to white; when false, no background is set here.
-            val haveBackground = typedArray.getBoolean(R2.StyleableIds.TabEditView_tabEditView_haveBackground, true)
+            val haveBackground = typedArray.getBoolean(R.styleable.TabEditView_tabEditView_haveBackground, true)
             if (haveBackground) {
                 setBackgroundColor(Color.WHITE)
             }

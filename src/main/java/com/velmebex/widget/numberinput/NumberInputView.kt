@@ -9,7 +9,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.LinearLayout
 import kotlinx.android.synthetic.main.number_input_view_layout.view.*
-import s4.AppResourceIds.Layout
+import com.velmebex.express.ph.R
 
 /**
  * Stepper with minus/plus buttons around a text field, kept between minNumber and maxNumber (0 to
@@ -24,7 +24,7 @@ class NumberInputView @JvmOverloads constructor(
     private var minNumber = 0.0
 
     init {
-        LayoutInflater.from(context).inflate(Layout.number_input_view_layout, this, true)
+        LayoutInflater.from(context).inflate(R.layout.number_input_view_layout, this, true)
 
         setupValueInput()
         bindControllerButtons()

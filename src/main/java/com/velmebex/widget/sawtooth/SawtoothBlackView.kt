@@ -11,7 +11,7 @@ import android.graphics.PorterDuffXfermode
 import android.os.Build
 import android.util.AttributeSet
 import android.view.View
-import s4.AppResourceIds.Styleable
+import com.velmebex.express.ph.R
 
 /**
  * Draws a white shape with a zigzag edge and a faint shadow; direction_top picks the branch.
@@ -49,9 +49,9 @@ class SawtoothBlackView : View {
         paint = Paint()
         paint.isAntiAlias = true
         path = Path()
-        val array = context?.obtainStyledAttributes(attrs, Styleable.SawtoothView)
-        directionTop = array?.getBoolean(Styleable.SawtoothView_direction_top, true) ?: true
-        backColor = array?.getColor(Styleable.SawtoothView_back_color, Color.WHITE) ?: Color.WHITE
+        val array = context?.obtainStyledAttributes(attrs, R.styleable.SawtoothView)
+        directionTop = array?.getBoolean(R.styleable.SawtoothView_direction_top, true) ?: true
+        backColor = array?.getColor(R.styleable.SawtoothView_back_color, Color.WHITE) ?: Color.WHITE
         array?.recycle()
     }
 

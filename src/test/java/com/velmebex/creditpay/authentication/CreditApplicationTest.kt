@@ -29,7 +29,6 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadows.ShadowDialog
-import resources.R2
 import java.io.File
 
 /**
@@ -112,8 +111,8 @@ class CreditApplicationTest {
         CreditPay.waitUntil({ CreditPay.texts(page).toString() }) { shadowOf(page).peekNextStartedActivityForResult() != null }
         val check = shadowOf(page).nextStartedActivityForResult.intent
         val face = harness.launch(check)
-        CreditPay.waitUntil { face.findViewById<View>(R2.id._begin_recognition) != null }
-        face.findViewById<View>(R2.id._begin_recognition).performClick()
+        CreditPay.waitUntil { face.findViewById<View>(R.id._begin_recognition) != null }
+        face.findViewById<View>(R.id._begin_recognition).performClick()
         CreditPay.waitUntil { face.isFinishing }
         shadowOf(page).receiveResult(check, shadowOf(face).resultCode, shadowOf(face).resultIntent)
         val pager = page.findViewById<ViewPager>(R.id.viewPager_authentication)

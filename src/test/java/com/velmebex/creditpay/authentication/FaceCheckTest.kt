@@ -25,7 +25,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
-import resources.R2
 import java.io.File
 import java.net.HttpURLConnection
 import java.net.URL
@@ -95,7 +94,7 @@ class FaceCheckTest {
     @Test
     fun passesTheFaceCheck() {
         val page = start(face = true)
-        page.findViewById<Button>(R2.id._begin_recognition).performClick()
+        page.findViewById<Button>(R.id._begin_recognition).performClick()
         idle()
         assertTrue(page.isFinishing)
         assertEquals(Activity.RESULT_OK, shadowOf(page).resultCode)
@@ -107,9 +106,9 @@ class FaceCheckTest {
     @Test
     fun failsWithoutAFace() {
         val page = start(face = false)
-        page.findViewById<Button>(R2.id._begin_recognition).performClick()
+        page.findViewById<Button>(R.id._begin_recognition).performClick()
         idle()
-        assertEquals(page.getString(R2.string.face_failed), ShadowToast.getTextOfLatestToast())
+        assertEquals(page.getString(R.string.face_failed), ShadowToast.getTextOfLatestToast())
         assertFalse(page.isFinishing)
         assertEquals(1, step())
     }

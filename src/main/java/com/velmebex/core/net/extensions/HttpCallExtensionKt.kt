@@ -6,7 +6,7 @@ import android.util.Log
 import android.widget.Toast
 import com.velmebex.core.app.AppContext
 import com.velmebex.core.net.ApiResponse
-import com.velmebex.core.net.AppResources
+import com.velmebex.core.net.R
 import com.velmebex.core.net.ErrorResponseData
 import com.velmebex.core.net.HandleType
 import com.velmebex.core.net.ResponseData
@@ -189,6 +189,6 @@ private fun showErrorResponse(e: FlashErrorResponse) {
 
 private fun showNetworkUnreachable() {
     Toast.makeText(AppContext.applicationContext(),
-        AppResources.StringResources.network_is_unreachable,
+        R.string.network_is_unreachable,
         Toast.LENGTH_LONG).show()
 }

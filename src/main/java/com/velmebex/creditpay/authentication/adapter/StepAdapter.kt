@@ -6,13 +6,13 @@ import com.velmebex.creditpay.authentication.credit.data.ActiveStepData
 import com.velmebex.creditpay.common.adapter.BaseAdapter
 import com.velmebex.creditpay.common.adapter.BaseViewHolder2
 import kotlinx.android.synthetic.main.item_credit_step_layout.view.*
-import res.R2
+import com.velmebex.express.ph.R
 
 /**
  * Binds one step of a step indicator: a circle with a connector on each side.
  */
 class StepAdapter(val context: Context) :
-    BaseAdapter<ActiveStepData>(R2.Layout.item_credit_step_layout) {
+    BaseAdapter<ActiveStepData>(R.layout.item_credit_step_layout) {
 
     override fun fillData(
         viewHolder: BaseViewHolder2,
@@ -32,9 +32,9 @@ class StepAdapter(val context: Context) :
         pData.doneStatus?.let { it1 ->
             if (it1) {//completed
                 viewHolder.itemView._view_step_left.background =
-                    context.resources.getDrawable(R2.Drawable2.shape_line_ffea)
+                    context.resources.getDrawable(R.drawable.shape_line_ffea)
                 viewHolder.itemView._step_center.background =
-                    context.resources.getDrawable(R2.Drawable2.shape_oval_ffea)
+                    context.resources.getDrawable(R.drawable.shape_oval_ffea)
                 // The last step has no right connector. Other steps show it again, since a reused
                 // view may have hidden it.
                 if (pPosition != mDatas!!.size - 1) {
@@ -43,22 +43,22 @@ class StepAdapter(val context: Context) :
                     // also done, so the highlighted line stops at the last completed step.
                     viewHolder.itemView._view_step_right.background =
                         context.resources.getDrawable(
-                            if (!mDatas!![pPosition + 1].doneStatus) R2.Drawable2.shape_line_dcd
-                            else R2.Drawable2.shape_line_ffea
+                            if (!mDatas!![pPosition + 1].doneStatus) R.drawable.shape_line_dcd
+                            else R.drawable.shape_line_ffea
                         )
                 } else {
                     viewHolder.itemView._view_step_right.visibility = View.GONE
                 }
             } else {//uncompleted
                 viewHolder.itemView._view_step_left.background =
-                    context.resources.getDrawable(R2.Drawable2.shape_line_dcd)
+                    context.resources.getDrawable(R.drawable.shape_line_dcd)
 
                 viewHolder.itemView._step_center.background =
-                    context.resources.getDrawable(R2.Drawable2.shape_oval_dcd)
+                    context.resources.getDrawable(R.drawable.shape_oval_dcd)
                 if (pPosition != mDatas!!.size - 1) {
                     viewHolder.itemView._view_step_right.visibility = View.VISIBLE
                     viewHolder.itemView._view_step_right.background =
-                        context.resources.getDrawable(R2.Drawable2.shape_line_dcd)
+                        context.resources.getDrawable(R.drawable.shape_line_dcd)
                 } else {
                     viewHolder.itemView._view_step_right.visibility = View.GONE
                 }

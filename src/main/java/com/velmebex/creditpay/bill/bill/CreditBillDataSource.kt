@@ -4,7 +4,7 @@ import android.util.Log
 import android.widget.Toast
 import com.velmebex.core.app.AppContext
 import com.velmebex.core.app.ExpressApplication
-import com.velmebex.core.net.AppResources
+import com.velmebex.core.net.R
 import com.velmebex.core.net.CodeType
 import com.velmebex.core.net.HandleType
 import com.velmebex.core.net.ResponseData
@@ -172,7 +172,7 @@ class CreditBillDataSource @Inject constructor(
                         Toast.makeText(
                             ExpressApplication.instance().applicationContext,
                             ExpressApplication.instance().applicationContext.getString(
-                                AppResources.StringResources.network_is_unreachable, Toast.LENGTH_LONG
+                                R.string.network_is_unreachable, Toast.LENGTH_LONG
                             ), Toast.LENGTH_LONG
                         ).show()
                     } else if (throwable is CancellationException) {

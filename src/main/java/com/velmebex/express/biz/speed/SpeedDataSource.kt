@@ -28,7 +28,6 @@ import java.util.concurrent.TimeoutException
 import javax.inject.Inject
 import retrofit2.Retrofit
 import retrofit2.await
-import com.velmebex.core.net.AppResources
 import kotlinx.coroutines.suspendCancellableCoroutine
 import retrofit2.Call
 import kotlin.coroutines.resume
@@ -262,7 +261,7 @@ class SpeedDataSource @Inject constructor(
                 when(val t = doubleResult.exception) {
                     is SocketException, is UnknownHostException, is ConnectException, is TimeoutException, is SocketTimeoutException -> {
                         // Connection-type errors all show the same generic network message.
-                        Toast.makeText(ExpressApplication.instance().applicationContext, ExpressApplication.instance().applicationContext.getString(AppResources.StringResources.network_is_unreachable, 1), Toast.LENGTH_LONG).show()
+                        Toast.makeText(ExpressApplication.instance().applicationContext, ExpressApplication.instance().applicationContext.getString(R.string.network_is_unreachable, 1), Toast.LENGTH_LONG).show()
                     }
                     is CancellationException -> {
                         //job已取消
@@ -377,7 +376,7 @@ class SpeedDataSource @Inject constructor(
                         ExpressApplication.instance().applicationContext.apply {
                             Toast.makeText(
                                 this,
-                                getString(AppResources.StringResources.network_is_unreachable, 1),
+                                getString(R.string.network_is_unreachable, 1),
                                 Toast.LENGTH_LONG
                             ).show()
                         }

@@ -4,7 +4,7 @@ import android.util.Log
 import android.widget.Toast
 import com.velmebex.core.app.AppContext
 import com.velmebex.core.app.ExpressApplication
-import com.velmebex.core.net.AppResources
+import com.velmebex.core.net.R
 import com.velmebex.core.net.CodeType
 import com.velmebex.core.net.HandleType
 import com.velmebex.core.net.ResponseData
@@ -155,7 +155,7 @@ object SwitchManager {
                         is SocketException, is UnknownHostException, is ConnectException, is TimeoutException, is SocketTimeoutException ->
                             ExpressApplication.instance().applicationContext.run {
                                 Toast.makeText(this,
-                                        this.getString(AppResources.StringResources.network_is_unreachable, 1),
+                                        this.getString(R.string.network_is_unreachable, 1),
                                         Toast.LENGTH_LONG).show()
                             }
                         is CancellationException ->{

@@ -3,7 +3,7 @@ package com.velmebex.express.network.result
 import android.widget.Toast
 import com.velmebex.core.app.AppContext
 import com.velmebex.core.app.ExpressApplication
-import com.velmebex.core.net.AppResources
+import com.velmebex.core.net.R
 import com.velmebex.core.net.CodeType
 import com.velmebex.core.net.ResponseData
 import com.velmebex.core.netx.Result
@@ -104,7 +104,7 @@ fun <T> UserResult<T>.onError(
           val context = ExpressApplication.instance().applicationContext
           Toast.makeText(
               context,
-              context.getString(AppResources.string.network_is_unreachable, 1),
+              context.getString(R.string.network_is_unreachable, 1),
               Toast.LENGTH_LONG
             )
             .show()
@@ -181,7 +181,7 @@ inline fun <T> UserResult<ResponseData<T>>.toastDefault(
             val context = ExpressApplication.instance().applicationContext
             Toast.makeText(
                 context,
-                context.getString(AppResources.string.network_is_unreachable, 1),
+                context.getString(R.string.network_is_unreachable, 1),
                 Toast.LENGTH_LONG
               )
               .show()

@@ -4,7 +4,7 @@ import android.util.Log
 import android.widget.Toast
 import com.velmebex.core.app.AppContext
 import com.velmebex.core.app.ExpressApplication
-import com.velmebex.core.net.AppResources
+import com.velmebex.core.net.R
 import com.velmebex.core.net.CodeHandler
 import com.velmebex.core.net.CodeType
 import com.velmebex.core.net.HandleType
@@ -124,7 +124,7 @@ class RecordDataSource @Inject constructor(
                         Toast.makeText(
                             ExpressApplication.instance().applicationContext,
                             ExpressApplication.instance().applicationContext.getString(
-                                AppResources.StringResources.network_is_unreachable,
+                                R.string.network_is_unreachable,
                                 1
                             ),
                             Toast.LENGTH_LONG

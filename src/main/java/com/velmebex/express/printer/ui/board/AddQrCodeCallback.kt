@@ -2,7 +2,7 @@ package com.velmebex.express.printer.ui.board
 
 import com.velmebex.express.printer.ui.view.DrawingBoard
 import toast.userToast
-import resource.R2
+import com.velmebex.express.ph.R
 
 internal class AddQrCodeCallback(
     private val fragment: PrintBoardFragment
@@ -14,13 +14,13 @@ internal class AddQrCodeCallback(
         }
         // More than 100 characters is rejected with a toast, while exactly 100 is accepted.
         if (input.length > 100) {
-            fragment.userToast(fragment.getString(R2.StringRes.please_enter_within_hundred_characters))
+            fragment.userToast(fragment.getString(R.string.please_enter_within_hundred_characters))
             return
         }
         val qrCode = fragment.createQrCodeBitmap(input)
         // Nothing is added to the board when creating the QR bitmap fails.
         if (qrCode != null) {
-            fragment.requireView().findViewById<DrawingBoard>(R2.Id.print_fragment_board_drawing).addQRCode(qrCode)
+            fragment.requireView().findViewById<DrawingBoard>(R.id.print_fragment_board_drawing).addQRCode(qrCode)
         }
     }
 }

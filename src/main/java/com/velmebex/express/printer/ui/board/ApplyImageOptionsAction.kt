@@ -2,7 +2,7 @@ package com.velmebex.express.printer.ui.board
 
 import com.velmebex.express.printer.ui.dialog.PrintImageOpDialog
 import com.velmebex.express.printer.ui.view.DrawingBoard
-import resource.R2
+import com.velmebex.express.ph.R
 
 internal class ApplyImageOptionsAction(
     private val fragment: PrintBoardFragment,
@@ -15,7 +15,7 @@ internal class ApplyImageOptionsAction(
      * closes the dialog.
      */
     override fun invoke() {
-        val drawingV = fragment.requireView().findViewById<DrawingBoard>(R2.Id.print_fragment_board_drawing)
+        val drawingV = fragment.requireView().findViewById<DrawingBoard>(R.id.print_fragment_board_drawing)
         drawingV.changeBright(brightness)
         drawingV.changeContrast(contrast)
         dialog.dismiss()

@@ -3,7 +3,7 @@ package com.velmebex.express.printer.ui.board
 import android.content.DialogInterface
 import com.velmebex.express.printer.ui.view.DrawingBoard
 import com.velmebex.express.printer.widget.PrintTextEditTextView
-import resource.R2
+import com.velmebex.express.ph.R
 
 internal class ConfirmClearAction(
     private val fragment: PrintBoardFragment
@@ -13,8 +13,8 @@ internal class ConfirmClearAction(
      * fragment view to still exist.
      */
     override fun invoke(it: DialogInterface) {
-        fragment.requireView().findViewById<PrintTextEditTextView>(R2.Id.print_fragment_board_input).setText("")
-        fragment.requireView().findViewById<DrawingBoard>(R2.Id.print_fragment_board_drawing).clearContent()
+        fragment.requireView().findViewById<PrintTextEditTextView>(R.id.print_fragment_board_input).setText("")
+        fragment.requireView().findViewById<DrawingBoard>(R.id.print_fragment_board_drawing).clearContent()
         it.dismiss()
     }
 }

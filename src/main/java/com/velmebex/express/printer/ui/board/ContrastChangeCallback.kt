@@ -1,7 +1,7 @@
 package com.velmebex.express.printer.ui.board
 
 import com.velmebex.express.printer.ui.view.DrawingBoard
-import resource.R2
+import com.velmebex.express.ph.R
 
 internal class ContrastChangeCallback(
     private val fragment: PrintBoardFragment
@@ -11,6 +11,6 @@ internal class ContrastChangeCallback(
      * gone.
      */
     override fun invoke(value: Float) {
-        fragment.requireView().findViewById<DrawingBoard>(R2.Id.print_fragment_board_drawing).changeContrast(value)
+        fragment.requireView().findViewById<DrawingBoard>(R.id.print_fragment_board_drawing).changeContrast(value)
     }
 }

@@ -7,21 +7,21 @@ import com.velmebex.express.printer.ui.preview.PrintPreviewSeniorFragment
 import com.velmebex.express.printer.util.BitmapLoader
 import com.velmebex.express.printer.widget.PrinterFrameLayout
 import kotlinx.coroutines.delay
-import resource.R2
+import com.velmebex.express.ph.R
 
 internal suspend fun PrintBoardFragment.submitPreview() {
-    requireView().findViewById<ProgressBar>(R2.Id.print_fragment_board_loading).visibility = View.VISIBLE
+    requireView().findViewById<ProgressBar>(R.id.print_fragment_board_loading).visibility = View.VISIBLE
 
     // Suspending here lets the spinner be drawn before the capture starts.
     delay(500L)
-    val contentPFL = requireView().findViewById<PrinterFrameLayout>(R2.Id.print_fragment_board_content_pfl)
+    val contentPFL = requireView().findViewById<PrinterFrameLayout>(R.id.print_fragment_board_content_pfl)
     //截图
     val bitmap = BitmapLoader.createBitmapFromView(contentPFL)
     val bitmapPath = BitmapLoader.saveBitmapAndGetPath(bitmap, "preview_img.jpg", isPng = false)
 
     // With no saved full image, no preview opens and the spinner is hidden again.
     if (bitmapPath == null) {
-        requireView().findViewById<ProgressBar>(R2.Id.print_fragment_board_loading).visibility = View.GONE
+        requireView().findViewById<ProgressBar>(R.id.print_fragment_board_loading).visibility = View.GONE
         return
     }
     val imageList = drawAndSplitPaths()
@@ -40,5 +40,5 @@ internal suspend fun PrintBoardFragment.submitPreview() {
         startForResult(fragment, 1366)
     }
     // The spinner is hidden whether or not a slice list was produced.
-    requireView().findViewById<ProgressBar>(R2.Id.print_fragment_board_loading).visibility = View.GONE
+    requireView().findViewById<ProgressBar>(R.id.print_fragment_board_loading).visibility = View.GONE
 }

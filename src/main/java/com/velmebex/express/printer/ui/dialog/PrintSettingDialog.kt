@@ -10,9 +10,9 @@ import android.widget.RadioGroup
 import android.widget.TextView
 import com.velmebex.express.printer.ui.view.clickWithTrigger
 import app.text.PrintSetting
-import res.R2
+import com.velmebex.express.ph.R
 
-class PrintSettingDialog(context: Context?, setting: PrintSetting, private var listener: PrintSettingListener, themeResId:Int = R2.style.bootom_dialog) : Dialog(context!!,themeResId) {
+class PrintSettingDialog(context: Context?, setting: PrintSetting, private var listener: PrintSettingListener, themeResId:Int = R.style.bootom_dialog) : Dialog(context!!,themeResId) {
 
     private var closeButton: ImageView
     private var confirmButton: ImageView
@@ -29,7 +29,7 @@ class PrintSettingDialog(context: Context?, setting: PrintSetting, private var l
 
 
     init {
-        val view = LayoutInflater.from(context!!).inflate(R2.layout.print_dialog_print_setting, null)
+        val view = LayoutInflater.from(context!!).inflate(R.layout.print_dialog_print_setting, null)
 
         // Copy the fields into the dialog's own PrintSetting so edits never touch the caller's
         // object; the caller only sees them through the listener on confirm.
@@ -38,13 +38,13 @@ class PrintSettingDialog(context: Context?, setting: PrintSetting, private var l
         this.setting.printThickness = setting.printThickness
 
         this.listener = listener
-        this.closeButton = view.findViewById(R2.id._print_close)
-        this.confirmButton = view.findViewById(R2.id._print_confirm)
-        this.modeGroup = view.findViewById(R2.id._rg_mode)
-        this.thicknessGroup = view.findViewById(R2.id._rg_density)
-        this.minusButton = view.findViewById(R2.id._btn_minus)
-        this.plusButton = view.findViewById(R2.id._btn_plus)
-        this.copiesText = view.findViewById(R2.id._copies)
+        this.closeButton = view.findViewById(R.id._print_close)
+        this.confirmButton = view.findViewById(R.id._print_confirm)
+        this.modeGroup = view.findViewById(R.id._rg_mode)
+        this.thicknessGroup = view.findViewById(R.id._rg_density)
+        this.minusButton = view.findViewById(R.id._btn_minus)
+        this.plusButton = view.findViewById(R.id._btn_plus)
+        this.copiesText = view.findViewById(R.id._copies)
 
         // The copies count has a floor of 1, and this starts the text in step with the copied
         // value.
@@ -54,18 +54,18 @@ class PrintSettingDialog(context: Context?, setting: PrintSetting, private var l
             // The groups are checked before initListeners() runs, so an unknown mode shows as
             // "text test" while setting.printMode keeps the unknown value until the user picks
             // one.
-            1 -> modeGroup.check(R2.id._image_text)
-            2 -> modeGroup.check(R2.id._text)
-            3 -> modeGroup.check(R2.id._text_test)
-            else -> modeGroup.check(R2.id._text_test)
+            1 -> modeGroup.check(R.id._image_text)
+            2 -> modeGroup.check(R.id._text)
+            3 -> modeGroup.check(R.id._text_test)
+            else -> modeGroup.check(R.id._text_test)
         }
 
         // print thickness: 0 = light, 1 = moderate, 2 = dark
         when(this.setting.printThickness){
-            0 -> thicknessGroup.check(R2.id._light)
-            1 -> thicknessGroup.check(R2.id._miderate)
-            2 -> thicknessGroup.check(R2.id._dark)
-            else -> thicknessGroup.check(R2.id._dark)
+            0 -> thicknessGroup.check(R.id._light)
+            1 -> thicknessGroup.check(R.id._miderate)
+            2 -> thicknessGroup.check(R.id._dark)
+            else -> thicknessGroup.check(R.id._dark)
         }
 
         // The minus button stays disabled at exactly 1 copy. A starting value below 1 leaves it
@@ -109,15 +109,15 @@ class PrintSettingDialog(context: Context?, setting: PrintSetting, private var l
      * An unrecognised checkedId leaves printMode unchanged.
      */
     private fun onModeChanged(group: RadioGroup?, checkedId: Int) {
-        if (checkedId == R2.id._image_text) setting.printMode = 1
-        else if (checkedId == R2.id._text) setting.printMode = 2
-        else if (checkedId == R2.id._text_test) setting.printMode = 3
+        if (checkedId == R.id._image_text) setting.printMode = 1
+        else if (checkedId == R.id._text) setting.printMode = 2
+        else if (checkedId == R.id._text_test) setting.printMode = 3
     }
 
     private fun onThicknessChanged(group: RadioGroup?, checkedId: Int) {
-        if (checkedId == R2.id._light) setting.printThickness = 0
-        else if (checkedId == R2.id._miderate) setting.printThickness = 1
-        else if (checkedId == R2.id._dark) setting.printThickness = 2
+        if (checkedId == R.id._light) setting.printThickness = 0
+        else if (checkedId == R.id._miderate) setting.printThickness = 1
+        else if (checkedId == R.id._dark) setting.printThickness = 2
     }
 
     /**

@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.velmebex.core.app.ExpressApplication
 import com.velmebex.express.printer.widget.PrintSeekBar
 import kotlinx.android.synthetic.main.print_layout_image_op.view.*
-import res.R2
+import com.velmebex.express.ph.R
 
 class PrintImageOpLayout(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
@@ -32,7 +32,7 @@ class PrintImageOpLayout(
     private var brightCallback: ((Float) -> Unit)? = null
 
     init {
-        LayoutInflater.from(context).inflate(R2.layout.print_layout_image_op, this)
+        LayoutInflater.from(context).inflate(R.layout.print_layout_image_op, this)
 
         // ProgressBar's default max is already 100, so setting progress before max keeps 50 in
         // range.
@@ -84,13 +84,13 @@ class PrintImageOpLayout(
 
         // An existing tagged label is reused, so repeated calls never stack views. A new one is
         // centred and 60dp tall (30dp × 2, converted to pixels).
-        val toastView = decorView.findViewWithTag<View>(50331923) ?: LayoutInflater.from(context).inflate(R2.layout.fleet_toast_text_layout,null).apply {
+        val toastView = decorView.findViewWithTag<View>(50331923) ?: LayoutInflater.from(context).inflate(R.layout.fleet_toast_text_layout,null).apply {
             tag = 50331923
             layoutParams = FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,30f,this@PrintImageOpLayout.resources.displayMetrics).toInt() * 2)
                 .apply { gravity = Gravity.CENTER }
             decorView.addView(this)
         }
-        toastView.findViewById<TextView>(R2.id.tv_message)?.text = text
+        toastView.findViewById<TextView>(R.id.tv_message)?.text = text
         toastView.visibility = View.VISIBLE
     }
 

@@ -18,7 +18,7 @@ import com.velmebex.widget.sawtooth.SawtoothBlackView
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.withContext
-import l3.R2
+import com.velmebex.express.ph.R
 import java.io.File
 
 /**
@@ -106,7 +106,7 @@ class PreviewImageAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
         return ViewHolder(
             LayoutInflater.from(parent.context).inflate(
-                R2.Layout.print_item_preview_image,
+                R.layout.print_item_preview_image,
                 parent,
                 false
             )
@@ -186,9 +186,9 @@ class PreviewImageAdapter(
                 }
             }
             if (bitmap != null) {
-                holder.itemView.findViewById<ImageView>(R2.Id.item_preview_image_iv).setImageBitmap(bitmap)
+                holder.itemView.findViewById<ImageView>(R.id.item_preview_image_iv).setImageBitmap(bitmap)
             }
-            val sawtoothView = holder.itemView.findViewById<SawtoothBlackView>(R2.Id.item_preview_sbv)
+            val sawtoothView = holder.itemView.findViewById<SawtoothBlackView>(R.id.item_preview_sbv)
             // Only the last item shows the sawtooth edge.
             sawtoothView.visibility = if (isLast) View.VISIBLE else View.GONE
         }

@@ -10,7 +10,7 @@ import com.velmebex.express.printer.ui.view.TextPrinterView
 import com.velmebex.express.printer.ui.view.clickWithTrigger
 import com.velmebex.express.printer.util.TextStyleUtils
 import com.velmebex.widget.button.TabButton
-import res.R2
+import com.velmebex.express.ph.R
 
 /**
  * Hosts an input field and a drawing board; one shared operation panel restyles whichever target
@@ -18,7 +18,7 @@ import res.R2
  */
 class TextBoxFragment : TitledFragment(){
 
-    override fun getLayoutRes(): Int = R2.layout.print_layout_test_text_box
+    override fun getLayoutRes(): Int = R.layout.print_layout_test_text_box
 
     /**
      * Styles are tracked per target, so switching modes does not carry one target's settings over
@@ -37,33 +37,33 @@ class TextBoxFragment : TitledFragment(){
     override fun onViewPrepared(view: View?, savedInstanceState: Bundle?) {
         // Seeds the input style from the field's layout values: textSize is in pixels, and the
         // multiplier is 1.0 unless the layout sets it.
-        inputStyle.textSize=requireView().findViewById<EditText>(R2.id.print_fragment_board_input).textSize
-        inputStyle.baseLineSpacingExtraMul=requireView().findViewById<EditText>(R2.id.print_fragment_board_input).lineSpacingMultiplier.toDouble()
-        inputStyle.lineSpacingExtraMul=requireView().findViewById<EditText>(R2.id.print_fragment_board_input).lineSpacingMultiplier
+        inputStyle.textSize=requireView().findViewById<EditText>(R.id.print_fragment_board_input).textSize
+        inputStyle.baseLineSpacingExtraMul=requireView().findViewById<EditText>(R.id.print_fragment_board_input).lineSpacingMultiplier.toDouble()
+        inputStyle.lineSpacingExtraMul=requireView().findViewById<EditText>(R.id.print_fragment_board_input).lineSpacingMultiplier
         // Adding a text box also hides the operation panel.
-        requireView().findViewById<TabButton>(R2.id.print_main_tab_text_box).clickWithTrigger {
-            requireView().findViewById<TextOperationView>(R2.id._operation_view_text).visibility=View.GONE
-            requireView().findViewById<DrawingBoard>(R2.id.print_fragment_board_drawing).addTextBox()
+        requireView().findViewById<TabButton>(R.id.print_main_tab_text_box).clickWithTrigger {
+            requireView().findViewById<TextOperationView>(R.id._operation_view_text).visibility=View.GONE
+            requireView().findViewById<DrawingBoard>(R.id.print_fragment_board_drawing).addTextBox()
         }
 
-        requireView().findViewById<TabButton>(R2.id.print_main_tab_text).clickWithTrigger {
+        requireView().findViewById<TabButton>(R.id.print_main_tab_text).clickWithTrigger {
             // Mode is set to 1 on every tap, including the tap that hides the panel.
             editMode=1
-            val operationView=requireView().findViewById<TextOperationView>(R2.id._operation_view_text)
+            val operationView=requireView().findViewById<TextOperationView>(R.id._operation_view_text)
             operationView.visibility=if (operationView.visibility==View.VISIBLE) View.GONE else View.VISIBLE
         }
 
-        requireView().findViewById<TextOperationView>(R2.id._operation_view_text).setViewOperationListener(object : TextOperationView.TextOperationListener{
+        requireView().findViewById<TextOperationView>(R.id._operation_view_text).setViewOperationListener(object : TextOperationView.TextOperationListener{
             override fun alignStyle(align: Int) {
                 // Any editMode other than 1 or 2, including the initial 0, ignores the panel's
                 // input.
                 when(editMode){
                     1->{
                         inputStyle.gravity=align
-                        requireView().findViewById<EditText>(R2.id.print_fragment_board_input).gravity=inputStyle.gravity
+                        requireView().findViewById<EditText>(R.id.print_fragment_board_input).gravity=inputStyle.gravity
                     }
                     2->{
-                        val topPrinterView = requireView().findViewById<DrawingBoard>(R2.id.print_fragment_board_drawing).topPrinterView
+                        val topPrinterView = requireView().findViewById<DrawingBoard>(R.id.print_fragment_board_drawing).topPrinterView
                         // With no top view, or one that is not a TextPrinterView, nothing changes
                         // and drawingStyle keeps its previous values.
                         if (topPrinterView is TextPrinterView){
@@ -81,10 +81,10 @@ class TextBoxFragment : TitledFragment(){
                         // multiplier for either target.
                         inputStyle.lineSpacingExtraMul=TextStyleUtils.newValue(0.3,0.057,index)
                         // Zero extra spacing, so line height depends only on the multiplier.
-                        requireView().findViewById<EditText>(R2.id.print_fragment_board_input).setLineSpacing(0F,inputStyle.lineSpacingExtraMul)
+                        requireView().findViewById<EditText>(R.id.print_fragment_board_input).setLineSpacing(0F,inputStyle.lineSpacingExtraMul)
                     }
                     2->{
-                        val topPrinterView = requireView().findViewById<DrawingBoard>(R2.id.print_fragment_board_drawing).topPrinterView
+                        val topPrinterView = requireView().findViewById<DrawingBoard>(R.id.print_fragment_board_drawing).topPrinterView
                         if (topPrinterView is TextPrinterView){
                             drawingStyle.lineSpacingExtraMul=TextStyleUtils.newValue(0.3,0.057,index)
                             topPrinterView.setLineSpacing(0F,drawingStyle.lineSpacingExtraMul)
@@ -100,22 +100,22 @@ class TextBoxFragment : TitledFragment(){
                         // Both modes use the same base and step, so one index means the same size
                         // on the field and on the board.
                         inputStyle.newTextSize=TextStyleUtils.newValue(16.0,0.54,index)
-                        val editText=requireView().findViewById<EditText>(R2.id.print_fragment_board_input)
+                        val editText=requireView().findViewById<EditText>(R.id.print_fragment_board_input)
                         val selectionStart = editText.selectionStart
                         val selectionEnd = editText.selectionEnd
                         // selectionEnd is -1 with no cursor and 0 when the cursor or selection
                         // ends at the start; both restyle the whole text.
                         if (selectionEnd==-1 || selectionEnd==0){
-                            TextStyleUtils.changeTextStyleAll(requireView().findViewById<EditText>(R2.id.print_fragment_board_input),inputStyle)
+                            TextStyleUtils.changeTextStyleAll(requireView().findViewById<EditText>(R.id.print_fragment_board_input),inputStyle)
                         }else{
                             // A collapsed cursor past position 0 reaches this branch with an empty
                             // substring.
                             val substring = editText.text.toString().substring(selectionStart,selectionEnd)
-                            TextStyleUtils.changeTextStyle(requireView().findViewById<EditText>(R2.id.print_fragment_board_input),inputStyle,substring)
+                            TextStyleUtils.changeTextStyle(requireView().findViewById<EditText>(R.id.print_fragment_board_input),inputStyle,substring)
                         }
                     }
                     2->{
-                        val topPrinterView = requireView().findViewById<DrawingBoard>(R2.id.print_fragment_board_drawing).topPrinterView
+                        val topPrinterView = requireView().findViewById<DrawingBoard>(R.id.print_fragment_board_drawing).topPrinterView
                         if (topPrinterView is TextPrinterView){
                             drawingStyle.newTextSize=TextStyleUtils.newValue(16.0,0.54,index)
                             TextStyleUtils.changeTextStyleAll(topPrinterView,drawingStyle)
@@ -135,19 +135,19 @@ class TextBoxFragment : TitledFragment(){
                             inputStyle.italic=this.contains(18)
                             inputStyle.underline=this.contains(19)
                             inputStyle.deleteLine=this.contains(20)
-                            val editText=requireView().findViewById<EditText>(R2.id.print_fragment_board_input)
+                            val editText=requireView().findViewById<EditText>(R.id.print_fragment_board_input)
                             val selectionStart = editText.selectionStart
                             val selectionEnd = editText.selectionEnd
                             if (selectionEnd==-1 || selectionEnd==0){
-                                TextStyleUtils.changeTextStyleAll(requireView().findViewById<EditText>(R2.id.print_fragment_board_input),inputStyle)
+                                TextStyleUtils.changeTextStyleAll(requireView().findViewById<EditText>(R.id.print_fragment_board_input),inputStyle)
                             }else{
                                 val substring = editText.text.toString().substring(selectionStart,selectionEnd)
-                                TextStyleUtils.changeTextStyle(requireView().findViewById<EditText>(R2.id.print_fragment_board_input),inputStyle,substring)
+                                TextStyleUtils.changeTextStyle(requireView().findViewById<EditText>(R.id.print_fragment_board_input),inputStyle,substring)
                             }
                         }
                     }
                     2->{
-                        val topPrinterView = requireView().findViewById<DrawingBoard>(R2.id.print_fragment_board_drawing).topPrinterView
+                        val topPrinterView = requireView().findViewById<DrawingBoard>(R.id.print_fragment_board_drawing).topPrinterView
                         if (topPrinterView is TextPrinterView){
                             styles.apply {
                                 drawingStyle.bold=this.contains(17)
@@ -165,7 +165,7 @@ class TextBoxFragment : TitledFragment(){
             override fun paddingLeft(paddLeft: Int) {
                 when(editMode){
                     1->{
-                        val editText=requireView().findViewById<EditText>(R2.id.print_fragment_board_input)
+                        val editText=requireView().findViewById<EditText>(R.id.print_fragment_board_input)
                         // Adds to the current padding, so repeated calls accumulate and negative
                         // values shrink it; setPadding needs all four sides, so the other three
                         // are read back unchanged.
@@ -173,7 +173,7 @@ class TextBoxFragment : TitledFragment(){
                         editText.setPadding(inputStyle.paddingLeft,editText.paddingTop,editText.paddingRight,editText.paddingBottom)
                     }
                     2->{
-                        val topPrinterView = requireView().findViewById<DrawingBoard>(R2.id.print_fragment_board_drawing).topPrinterView
+                        val topPrinterView = requireView().findViewById<DrawingBoard>(R.id.print_fragment_board_drawing).topPrinterView
                         if (topPrinterView is TextPrinterView){
                             drawingStyle.paddingLeft=topPrinterView.paddingLeft+paddLeft
                             topPrinterView.setPadding(drawingStyle.paddingLeft,topPrinterView.paddingTop,topPrinterView.paddingRight,topPrinterView.paddingBottom)
@@ -189,12 +189,12 @@ class TextBoxFragment : TitledFragment(){
             override fun paddingRight(paddRight: Int) {
                 when(editMode){
                     1->{
-                        val editText=requireView().findViewById<EditText>(R2.id.print_fragment_board_input)
+                        val editText=requireView().findViewById<EditText>(R.id.print_fragment_board_input)
                         inputStyle.paddingRight=editText.paddingRight+paddRight
                         editText.setPadding(editText.paddingLeft,editText.paddingTop,inputStyle.paddingRight,editText.paddingBottom)
                     }
                     2->{
-                        val topPrinterView = requireView().findViewById<DrawingBoard>(R2.id.print_fragment_board_drawing).topPrinterView
+                        val topPrinterView = requireView().findViewById<DrawingBoard>(R.id.print_fragment_board_drawing).topPrinterView
                         if (topPrinterView is TextPrinterView){
                             drawingStyle.paddingRight=topPrinterView.paddingRight+paddRight
                             topPrinterView.setPadding(topPrinterView.paddingLeft,topPrinterView.paddingTop,drawingStyle.paddingRight,topPrinterView.paddingBottom)
