@@ -1,7 +1,6 @@
 package com.velmebex.common
 
 import android.view.View
-import app.resources.ResourceIds.ViewIds
 import com.velmebex.express.main.api.SwitchCfgData
 import com.velmebex.widget.button.TabButton
 
@@ -15,11 +14,11 @@ class ApplyInvoiceVisibilityCallback(private val fragment: HomeFragment):(Int, S
             // Every branch reaches the view through view?, so nothing changes once the fragment's
             // view is gone.
             if(fragment.userCacheService.commonUser()!=null){
-                fragment.view?.findViewById<TabButton>(ViewIds.applyInvoice)?.visibility=
+                fragment.view?.findViewById<TabButton>(R.id.applyInvoice)?.visibility=
                     if(result.HOME_MYOPERATION_INVOICES==1) View.VISIBLE else View.GONE
             }else{
                 // KA accounts with settlement category 2 never see the invoice entry
-                fragment.view?.findViewById<TabButton>(ViewIds.applyInvoice)?.visibility=
+                fragment.view?.findViewById<TabButton>(R.id.applyInvoice)?.visibility=
                     if(result.HOME_MYOPERATION_INVOICES==1&&fragment.userCacheService.kaUser()?.profile?.settlement_category!=2){
                         View.VISIBLE
                     } else {
@@ -27,7 +26,7 @@ class ApplyInvoiceVisibilityCallback(private val fragment: HomeFragment):(Int, S
                     }
             }
         }else{
-            fragment.view?.findViewById<TabButton>(ViewIds.applyInvoice)?.visibility=
+            fragment.view?.findViewById<TabButton>(R.id.applyInvoice)?.visibility=
                 if(result.HOME_MYOPERATION_INVOICES==1) View.VISIBLE else View.GONE
         }
     }

@@ -7,7 +7,6 @@ import android.view.View
 import android.view.ViewGroup
 import com.velmebex.core.app.ExpressApplication
 import com.velmebex.express.ph.R
-import app.resources.ResourceIds.ViewIds
 import kotlin.jvm.internal.Ref
 import org.jetbrains.anko.AlertBuilder
 import org.jetbrains.anko.find
@@ -26,11 +25,11 @@ internal class ChangeDeliveryTimeAlert(
         val layout = View.inflate(
             context, R.layout.view_modify_dialog_layout, null as ViewGroup?
         )
-        val title = layout.find<TextView>(ViewIds.modify_title)
+        val title = layout.find<TextView>(R.id.modify_title)
         title.text = fragment.resources.getString(R.string.change_delivery_time_operate)
-        val background = layout.find<ImageView>(ViewIds.bg_modify_picture)
+        val background = layout.find<ImageView>(R.id.bg_modify_picture)
         background.setImageResource(2131231094)
-        val btn = layout.find<ImageView>(ViewIds.btn_close)
+        val btn = layout.find<ImageView>(R.id.btn_close)
         btn.setOnClickListener {
             dialog.element?.dismiss()
         }

@@ -7,7 +7,6 @@ import android.view.View
 import android.view.ViewGroup
 import com.velmebex.core.app.ExpressApplication
 import com.velmebex.express.ph.R
-import app.resources.ResourceIds.ViewIds
 import kotlin.jvm.internal.Ref
 import org.jetbrains.anko.AlertBuilder
 import org.jetbrains.anko.find
@@ -26,11 +25,11 @@ internal class ChangeReminderAlert(
         val layout = View.inflate(
             context, R.layout.view_reminder_dialog_layout, null as ViewGroup?
         )
-        val title = layout.find<TextView>(ViewIds.reminder_title)
+        val title = layout.find<TextView>(R.id.reminder_title)
         title.text = fragment.resources.getString(R.string.change_reminder_operate)
-        val background = layout.find<ImageView>(ViewIds.bg_reminder_picture)
+        val background = layout.find<ImageView>(R.id.bg_reminder_picture)
         background.setImageResource(2131231093)
-        val btn = layout.find<ImageView>(ViewIds.btn_close)
+        val btn = layout.find<ImageView>(R.id.btn_close)
         btn.setOnClickListener {
             dialog.element?.dismiss()
         }

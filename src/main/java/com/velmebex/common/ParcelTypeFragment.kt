@@ -5,7 +5,6 @@ import com.velmebex.configuration.api.data.ConfigItem
 import com.velmebex.express.ph.R
 import com.velmebex.widget.numberinput.NumberInputView
 import format.util.getWeightTextLong
-import app.resources.ResourceIds
 import toast.ToastUtils
 
 class ParcelTypeFragment : TypeAndWeightFragment() {
@@ -45,7 +44,7 @@ class ParcelTypeFragment : TypeAndWeightFragment() {
         }
 
         //check weight
-        val inputWeightText = requireView().findViewById<NumberInputView>(ResourceIds.ViewIds.pickerWeight).inputNumber
+        val inputWeightText = requireView().findViewById<NumberInputView>(R.id.pickerWeight).inputNumber
 
        // Throws if the input holds no number. A weight equal to the minimum passes.
        if (inputWeightText!! < getMinWeight()) {
@@ -82,13 +81,13 @@ class ParcelTypeFragment : TypeAndWeightFragment() {
 
     override fun setNumber() {
         // The minimum is set before the starting value so that value is already in range.
-        requireView().findViewById<NumberInputView>(ResourceIds.ViewIds.pickerWeight).setMinNUmber(getMinWeight())
+        requireView().findViewById<NumberInputView>(R.id.pickerWeight).setMinNUmber(getMinWeight())
         if ("ph"=="th") {
-            requireView().findViewById<NumberInputView>(ResourceIds.ViewIds.pickerWeight).inputNumber = 6.0
+            requireView().findViewById<NumberInputView>(R.id.pickerWeight).inputNumber = 6.0
         }else {
-            requireView().findViewById<NumberInputView>(ResourceIds.ViewIds.pickerWeight).inputNumber = getMinWeight()
+            requireView().findViewById<NumberInputView>(R.id.pickerWeight).inputNumber = getMinWeight()
         }
-        requireView().findViewById<NumberInputView>(ResourceIds.ViewIds.pickerWeight).setMaxNUmber(maxWeight.toLong().getWeightTextLong().toDouble())
+        requireView().findViewById<NumberInputView>(R.id.pickerWeight).setMaxNUmber(maxWeight.toLong().getWeightTextLong().toDouble())
     }
 
     /**

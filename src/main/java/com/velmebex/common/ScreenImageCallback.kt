@@ -1,7 +1,6 @@
 package com.velmebex.common
 
 import android.widget.ImageView
-import app.resources.ResourceIds.ViewIds
 import app.util.DisplayHelper
 import com.bumptech.glide.Glide
 import com.velmebex.common.coupon.OpenScreenPage
@@ -20,6 +19,6 @@ class ScreenImageCallback(private val fragment: HomeFragment):(Int, String, Open
         }
         // The URL is saved before loading, so the stored URL matches what is shown.
         SchemeFromUtil(ExpressApplication.instance()).saveScreenUrl(scrUrl)
-        Glide.with(fragment).load(scrUrl).into(fragment.requireView().findViewById<ImageView>(ViewIds._screen_home))
+        Glide.with(fragment).load(scrUrl).into(fragment.requireView().findViewById<ImageView>(R.id._screen_home))
     }
 }

@@ -42,7 +42,6 @@ import com.velmebex.widget.numberinput.NumberInputView
 import com.velmebex.widget.tabview.UserTabView
 import com.velmebex.widget.titlebar.TitleBar
 
-import app.resources.ResourceIds.ViewIds
 import app.prefs.ProfileStore
 import app.result.onFail
 import app.result.onSuccess
@@ -236,15 +235,15 @@ open class TypeAndWeightFragment : HiltTypeAndWeightFragment() {
     override fun onViewPrepared(view: View?, savedInstanceState: Bundle?) {
         val fruitMaterialEnable = arguments?.getBoolean("fruit_material_enable", false) ?: false
         if (visibilitySwitch.flag == 1 && (fruitProductEnable() || fruitMaterialEnable)) {
-            view<TextView>(ViewIds.fruit_tips).visibility = View.VISIBLE
+            view<TextView>(R.id.fruit_tips).visibility = View.VISIBLE
         }
-        if (view<TextView>(ViewIds.fruit_tips).visibility == View.VISIBLE) {
+        if (view<TextView>(R.id.fruit_tips).visibility == View.VISIBLE) {
             if (fruitProductEnable() && fruitMaterialEnable) {
-                view<TextView>(ViewIds.fruit_tips).text = getString(R.string.fruit_select_tips) +
+                view<TextView>(R.id.fruit_tips).text = getString(R.string.fruit_select_tips) +
                         "\n" +
                         getString(R.string.use_fruit_box_fee_preferential)
             } else {
-                view<TextView>(ViewIds.fruit_tips).text = getString(R.string.fruit_select_tips)
+                view<TextView>(R.id.fruit_tips).text = getString(R.string.fruit_select_tips)
             }
         }
 
@@ -252,8 +251,8 @@ open class TypeAndWeightFragment : HiltTypeAndWeightFragment() {
         // instead of the default.
         loadUserLimits()
         airTransport = arguments?.getBoolean(airTransportKey, false) ?: false
-        view<TitleBar>(ViewIds.titleBar).back.setOnClickListener(this::onBackClick)
-        view<TextView>(ViewIds.sizeUnitView).text = getString(R.string.size_unit)
+        view<TitleBar>(R.id.titleBar).back.setOnClickListener(this::onBackClick)
+        view<TextView>(R.id.sizeUnitView).text = getString(R.string.size_unit)
         setNumber()
 
 
@@ -267,9 +266,9 @@ open class TypeAndWeightFragment : HiltTypeAndWeightFragment() {
             reloadConfigData()
         }
         // The 4 here must stay in step with the 4 used by the divider decoration.
-        view<RecyclerView>(ViewIds.typeView).layoutManager =
+        view<RecyclerView>(R.id.typeView).layoutManager =
                 GridLayoutManager(context, 4, RecyclerView.VERTICAL, false)
-        view<RecyclerView>(ViewIds.typeView).addItemDecoration(object : RecyclerView.ItemDecoration() {
+        view<RecyclerView>(R.id.typeView).addItemDecoration(object : RecyclerView.ItemDecoration() {
             private val dividerPaint = Paint()
             private var dividerSize = 1
 
@@ -320,34 +319,34 @@ open class TypeAndWeightFragment : HiltTypeAndWeightFragment() {
                 drawVerticalDivider(c, parent)
             }
         })
-        view<RecyclerView>(ViewIds.typeView).adapter = mAdapter
+        view<RecyclerView>(R.id.typeView).adapter = mAdapter
         mArticleCategory?.let { updateTypeAndWeightData(it) }
         mAdapter.setOnItemClickListener(object : ArticleTypeAdapter.OnItemClickListener() {
             override fun onItemClick(addressData: ConfigItem) {
                 if (addressData.id == 11L) {
                     if (fruitFlag) {
-                        view<TextView>(ViewIds._fruit_tip).visibility = View.VISIBLE
-                        view<TextView>(ViewIds._fruit_tip).text = fruitText
+                        view<TextView>(R.id._fruit_tip).visibility = View.VISIBLE
+                        view<TextView>(R.id._fruit_tip).text = fruitText
                     } else {
-                        view<TextView>(ViewIds._fruit_tip).visibility = View.GONE
+                        view<TextView>(R.id._fruit_tip).visibility = View.GONE
                     }
                 } else {
-                    view<TextView>(ViewIds._fruit_tip).visibility = View.GONE
+                    view<TextView>(R.id._fruit_tip).visibility = View.GONE
                 }
                 // The free-text item type is shown only for id 99 with flag 4 on air transport.
                 if (addressData.id == 99L && visibilitySwitch.flag == 4 && airTransport) {
-                    view<ConstraintLayout>(ViewIds._detail_type).visibility = View.VISIBLE
+                    view<ConstraintLayout>(R.id._detail_type).visibility = View.VISIBLE
                 } else {
                     // Clearing keeps a stale description from being submitted for a type that
                     // hides the detail field.
-                    view<ClearImageEditText>(ViewIds._type_name).setText("")
-                    view<ConstraintLayout>(ViewIds._detail_type).visibility = View.GONE
+                    view<ClearImageEditText>(R.id._type_name).setText("")
+                    view<ConstraintLayout>(R.id._detail_type).visibility = View.GONE
                 }
 
             }
         })
-        view<TextView>(ViewIds.confirmBtn).setOnClickListener(this::onConfirmClick)
-        view<UserTabView>(ViewIds.typeParcel).tvMiddle.clickWithTrigger {
+        view<TextView>(R.id.confirmBtn).setOnClickListener(this::onConfirmClick)
+        view<UserTabView>(R.id.typeParcel).tvMiddle.clickWithTrigger {
             _mActivity?.startWebActivity(BaseURL.contraband())
         }
 
@@ -381,38 +380,38 @@ open class TypeAndWeightFragment : HiltTypeAndWeightFragment() {
 
             if (airTransport) {
                 if (bean.type?.id == 99L) {
-                    view<ConstraintLayout>(ViewIds._detail_type).visibility = View.VISIBLE
+                    view<ConstraintLayout>(R.id._detail_type).visibility = View.VISIBLE
                 }
             }
             bean.other_article_desc?.let {
                 if (it.isNotEmpty()) {
-                    view<ClearImageEditText>(ViewIds._type_name).setText(it)
+                    view<ClearImageEditText>(R.id._type_name).setText(it)
                 }
             }
             // Needed after changing selectedItem so the restored selection is redrawn.
             mAdapter.notifyDataSetChanged()
             // A weight of 0 leaves the picker at its own default.
             if (bean.weight > 0) {
-                view<NumberInputView>(ViewIds.pickerWeight).inputNumber = bean.weight
+                view<NumberInputView>(R.id.pickerWeight).inputNumber = bean.weight
             }
             bean.length?.let {
-                view<EditText>(ViewIds.lengthInput).setText(it.toString())
+                view<EditText>(R.id.lengthInput).setText(it.toString())
             }
             bean.width?.let {
-                view<EditText>(ViewIds.widthInput).setText(it.toString())
+                view<EditText>(R.id.widthInput).setText(it.toString())
             }
             bean.height?.let {
-                view<EditText>(ViewIds.heightInput).setText(it.toString())
+                view<EditText>(R.id.heightInput).setText(it.toString())
             }
             if (bean.type?.id == 11L){
                 if (fruitFlag) {
-                    view<TextView>(ViewIds._fruit_tip).visibility = View.VISIBLE
-                    view<TextView>(ViewIds._fruit_tip).text = fruitText
+                    view<TextView>(R.id._fruit_tip).visibility = View.VISIBLE
+                    view<TextView>(R.id._fruit_tip).text = fruitText
                 } else {
-                    view<TextView>(ViewIds._fruit_tip).visibility = View.GONE
+                    view<TextView>(R.id._fruit_tip).visibility = View.GONE
                 }
             } else {
-                view<TextView>(ViewIds._fruit_tip).visibility = View.GONE
+                view<TextView>(R.id._fruit_tip).visibility = View.GONE
             }
         } }
 
@@ -421,25 +420,25 @@ open class TypeAndWeightFragment : HiltTypeAndWeightFragment() {
         categoryLimitViewModel.categoryLimit.observe(viewLifecycleOwner, EventObserver {
             it.onSuccess { _, _, data ->
                 if (data?.result == true) {
-                    view<TextView>(ViewIds._fruit_tip).visibility = View.GONE
+                    view<TextView>(R.id._fruit_tip).visibility = View.GONE
                     val i = Intent()
                     i.putExtra(typeWeightKey, selectedData)
                     _mActivity.setResult(Activity.RESULT_OK, i)
                     _mActivity.finish()
                 } else {
-                    view<TextView>(ViewIds._fruit_tip).visibility = View.VISIBLE
-                    view<TextView>(ViewIds._fruit_tip).text = data?.msg
+                    view<TextView>(R.id._fruit_tip).visibility = View.VISIBLE
+                    view<TextView>(R.id._fruit_tip).text = data?.msg
                 }
             }
             it.onFail { _, msg ->
-                view<TextView>(ViewIds._fruit_tip).visibility = View.VISIBLE
-                view<TextView>(ViewIds._fruit_tip).text = msg
+                view<TextView>(R.id._fruit_tip).visibility = View.VISIBLE
+                view<TextView>(R.id._fruit_tip).text = msg
             }
         })
     }
 
     open fun setNumber() {
-        view<NumberInputView>(ViewIds.pickerWeight).setMaxNUmber(getWeightTextLong(maxWeight.toLong()).toDouble())
+        view<NumberInputView>(R.id.pickerWeight).setMaxNUmber(getWeightTextLong(maxWeight.toLong()).toDouble())
     }
 
     var fruitText = ""
@@ -521,7 +520,7 @@ open class TypeAndWeightFragment : HiltTypeAndWeightFragment() {
             return
         }
 
-        val weight = view<NumberInputView>(ViewIds.pickerWeight).inputNumber
+        val weight = view<NumberInputView>(R.id.pickerWeight).inputNumber
         if (weight == "0".toDouble()) {
             ToastUtils.userToast(this, resources.getString(R.string.hintInputWeight) + getWeightText(maxWeight)
                     + ")")
@@ -533,7 +532,7 @@ open class TypeAndWeightFragment : HiltTypeAndWeightFragment() {
         if (airTransport &&visibilitySwitch.flag == 4) {
             val category = mArticleCategory!![mAdapter.selectedItem]
             if (category.id == 99L) {
-                if (TextUtils.isEmpty(view<ClearImageEditText>(ViewIds._type_name).text.toString())) {
+                if (TextUtils.isEmpty(view<ClearImageEditText>(R.id._type_name).text.toString())) {
                     val str = getString(R.string.please_input_item_type)
                     ToastUtils.userToast(this, str)
                     return
@@ -542,14 +541,14 @@ open class TypeAndWeightFragment : HiltTypeAndWeightFragment() {
         }
 
         val other_article_desc by lazy {
-            view<ClearImageEditText>(ViewIds._type_name).text.toString().takeIf { it.isNotEmpty() }
+            view<ClearImageEditText>(R.id._type_name).text.toString().takeIf { it.isNotEmpty() }
         }
 
         // Empty dimension fields become null, which validate treats as "no size given".
         val data = TypeWeightData(mArticleCategory!![mAdapter.selectedItem], weight, mAdapter.selectedItem,
-                view<EditText>(ViewIds.lengthInput).text.toString().takeIf { it.isNotEmpty() }?.toInt(),
-                view<EditText>(ViewIds.widthInput).text.toString().takeIf { it.isNotEmpty() }?.toInt(),
-                view<EditText>(ViewIds.heightInput).text.toString().takeIf { it.isNotEmpty() }?.toInt(),
+                view<EditText>(R.id.lengthInput).text.toString().takeIf { it.isNotEmpty() }?.toInt(),
+                view<EditText>(R.id.widthInput).text.toString().takeIf { it.isNotEmpty() }?.toInt(),
+                view<EditText>(R.id.heightInput).text.toString().takeIf { it.isNotEmpty() }?.toInt(),
                 other_article_desc)
 
         if(!checkSize(data, _mActivity)) return

@@ -10,7 +10,6 @@ import android.widget.TextView
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import app.prefs.ProfileStore
-import app.resources.ResourceIds.ViewIds
 import app.result.onSuccess
 import com.velmebex.common.location.AddressGpsBody
 import com.velmebex.core.app.fetchCallUrl
@@ -76,19 +75,19 @@ class CallCourierFragment : Hilt_CallCourierFragment() {
 
     override fun onViewPrepared(view: View?, savedInstanceState: Bundle?) {
         val root = requireView()
-        root.findViewById<TitleBar>(ViewIds.titleBar).back.clickWithTrigger { _mActivity.finish() }
+        root.findViewById<TitleBar>(R.id.titleBar).back.clickWithTrigger { _mActivity.finish() }
         savedInfo()?.let {
-            root.findViewById<ClearImageEditText>(ViewIds.pickupName).setText(it.srcName)
-            root.findViewById<ClearImageEditText>(ViewIds.pickupPhone).setText(it.srcPhone)
-            root.findViewById<ClearImageEditText>(ViewIds.roomNumber).setText(it.doorNumber)
+            root.findViewById<ClearImageEditText>(R.id.pickupName).setText(it.srcName)
+            root.findViewById<ClearImageEditText>(R.id.pickupPhone).setText(it.srcPhone)
+            root.findViewById<ClearImageEditText>(R.id.roomNumber).setText(it.doorNumber)
         }
-        root.findViewById<UserTabView>(ViewIds.sendAddress).clickWithTrigger {
+        root.findViewById<UserTabView>(R.id.sendAddress).clickWithTrigger {
             lifecycleScope.launch { lookupAddress() }
         }
-        root.findViewById<UserTabView>(ViewIds._cdc_type).clickWithTrigger {
+        root.findViewById<UserTabView>(R.id._cdc_type).clickWithTrigger {
             mSettlementTypeList?.takeIf { it.isNotEmpty() }?.let { CdcDialog(_mActivity, it, SettlementSelectListener(this), mSettlementType) }
         }
-        root.findViewById<Button>(ViewIds.callCourier).clickWithTrigger { onCall() }
+        root.findViewById<Button>(R.id.callCourier).clickWithTrigger { onCall() }
         configViewModel.getConfig().observe(this, EventObserver { it.onSuccess(MaterialCategoryHandler(this)) })
         configViewModel.getPrompt().observe(this, EventObserver { it.onSuccess(PromptsHandler(this)) })
         locationViewModel.addressGps.observe(this, EventObserver {
@@ -107,7 +106,7 @@ class CallCourierFragment : Hilt_CallCourierFragment() {
         if (requestCode != REQUEST_ADDRESS || resultCode != Activity.RESULT_OK) return
         val item = data?.getSerializableExtra(AddressSearchFragment.ADDRESS_ITEM_KEY) as? AddressTableItem ?: return
         mAddressTableItem = item
-        requireView().findViewById<UserTabView>(ViewIds.sendAddress).tvMiddle.text =
+        requireView().findViewById<UserTabView>(R.id.sendAddress).tvMiddle.text =
             "${item.district_name} ${item.city_name} ${item.province_name} ${item.postal_code}"
         islandsFlag = null
         gps = null
@@ -123,17 +122,17 @@ class CallCourierFragment : Hilt_CallCourierFragment() {
     )
 
     private fun text(id: Int) = requireView().findViewById<TextView>(id).text.toString().trim()
-    private fun detail() = text(ViewIds.deliveryDetailAddress)
+    private fun detail() = text(R.id.deliveryDetailAddress)
 
     /** Checks the form, then asks the region's prompts once more before the call goes out. */
     private fun onCall() {
         val item = mAddressTableItem
         val message = when {
-            text(ViewIds.pickupName).isEmpty() -> R.string.hintNoPickupName
-            text(ViewIds.pickupPhone).isEmpty() -> R.string.hintNoPickupPhone
+            text(R.id.pickupName).isEmpty() -> R.string.hintNoPickupName
+            text(R.id.pickupPhone).isEmpty() -> R.string.hintNoPickupPhone
             item == null -> R.string.hintNoPickupRegion
             detail().isEmpty() -> R.string.hintNoReceiverDetailAddress
-            (text(ViewIds.tabParcelNumber).toIntOrNull() ?: 0) <= 0 -> R.string.hintParcelNumber
+            (text(R.id.tabParcelNumber).toIntOrNull() ?: 0) <= 0 -> R.string.hintParcelNumber
             else -> null
         }
         if (message != null) {
@@ -146,14 +145,14 @@ class CallCourierFragment : Hilt_CallCourierFragment() {
 
     /** The islands note of the pickup region. */
     fun addIslandsData(message: String) {
-        requireView().findViewById<TextView>(ViewIds._islands_tips).text = message
+        requireView().findViewById<TextView>(R.id._islands_tips).text = message
     }
 
     private fun callBody(item: AddressTableItem) = CallBody(
-        "", text(ViewIds.pickupName), text(ViewIds.pickupPhone), item.country_code, item.province_code, item.city_code,
-        item.district_code, listOf(detail(), text(ViewIds.roomNumber)).filter { it.isNotEmpty() }.joinToString(" "),
+        "", text(R.id.pickupName), text(R.id.pickupPhone), item.country_code, item.province_code, item.city_code,
+        item.district_code, listOf(detail(), text(R.id.roomNumber)).filter { it.isNotEmpty() }.joinToString(" "),
         item.postal_code, gps?.first?.toString() ?: "", gps?.second?.toString() ?: "",
-        text(ViewIds.tabParcelNumber), text(ViewIds.remarksInput), mSettlementType?.code
+        text(R.id.tabParcelNumber), text(R.id.remarksInput), mSettlementType?.code
     )
 
     /**
@@ -184,7 +183,7 @@ class CallCourierFragment : Hilt_CallCourierFragment() {
                     arguments = Bundle().apply {
                         putParcelableArrayList(ServicePointFragment.STORE_LIST_VALUE, stores)
                         putSerializable(ServicePointFragment.CALL_BODY_VALUE, callBody(item))
-                        putSerializable("saveInfo", SaveInfo(mAddress!!, text(ViewIds.pickupName), text(ViewIds.pickupPhone), text(ViewIds.roomNumber)))
+                        putSerializable("saveInfo", SaveInfo(mAddress!!, text(R.id.pickupName), text(R.id.pickupPhone), text(R.id.roomNumber)))
                     }
                 })
             }

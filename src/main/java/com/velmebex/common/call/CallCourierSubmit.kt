@@ -2,7 +2,7 @@ package com.velmebex.common.call
 
 import android.app.ProgressDialog
 import android.os.Bundle
-import app.resources.ResourceIds.ViewIds
+import com.velmebex.express.ph.R
 import app.prefs.ProfileStore
 import com.velmebex.core.app.fetchCallUrl
 import com.velmebex.core.net.OkHttpClientProvider
@@ -33,7 +33,7 @@ internal suspend fun CallCourierFragment.submitCallCourier(callBody: CallBody, d
     dialog.safeDismiss()
     // Stops here if the layout no longer holds the pickup-name field, so nothing is saved or
     // opened.
-    view!!.findViewById<ClearImageEditText>(ViewIds.pickupName) ?: return
+    view!!.findViewById<ClearImageEditText>(R.id.pickupName) ?: return
     // Only code 1 counts as success; a null result or any other code leaves the form open and
     // saves nothing.
     if (result != null && result.code == 1) {
@@ -44,9 +44,9 @@ internal suspend fun CallCourierFragment.submitCallCourier(callBody: CallBody, d
             // id.
             val userId = if (data != null) data.profile!!.mobile else kaUser!!.profile!!.id
             val address = mAddress!!
-            val name = view!!.findViewById<ClearImageEditText>(ViewIds.pickupName).text.toString()
-            val phone = view!!.findViewById<ClearImageEditText>(ViewIds.pickupPhone).text.toString()
-            val roomNum = view!!.findViewById<ClearImageEditText>(ViewIds.roomNumber).text.toString()
+            val name = view!!.findViewById<ClearImageEditText>(R.id.pickupName).text.toString()
+            val phone = view!!.findViewById<ClearImageEditText>(R.id.pickupPhone).text.toString()
+            val roomNum = view!!.findViewById<ClearImageEditText>(R.id.roomNumber).text.toString()
             ProfileStore.saveAnyObject(userId, SaveInfo(address, name, phone, roomNum))
         }
         val courierData: CourierData? = result.data

@@ -2,7 +2,7 @@ package com.velmebex.common.call
 
 import com.velmebex.express.deliver.MaterialCategory
 import com.velmebex.widget.tabview.UserTabView
-import app.resources.ResourceIds.ViewIds
+import com.velmebex.express.ph.R
 
 internal class MaterialCategoryHandler(val fragment: CallCourierFragment) : (Int, String, MaterialCategory) -> Unit {
     override fun invoke(code: Int, message: String, result: MaterialCategory) {
@@ -11,7 +11,7 @@ internal class MaterialCategoryHandler(val fragment: CallCourierFragment) : (Int
             // Preselects the first type; first() throws on an empty list, while a null list leaves
             // the type null.
             mSettlementType = mSettlementTypeList?.first()
-            view!!.findViewById<UserTabView>(ViewIds._cdc_type).tvMiddle.text = mSettlementType?.message_text
+            view!!.findViewById<UserTabView>(R.id._cdc_type).tvMiddle.text = mSettlementType?.message_text
         }
     }
 }

@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.TextView
 import com.velmebex.express.deliver.Prompt
 import org.jetbrains.anko.alert
-import app.resources.ResourceIds.ViewIds
+import com.velmebex.express.ph.R
 
 /**
  * Applies server prompts to the form; the first two arguments are ignored. Only the first prompt
@@ -32,14 +32,14 @@ internal class PromptsHandler(val fragment: CallCourierFragment) : (Int, String,
                 null
             }
             hasIslandsPrompt?.let {
-                view!!.findViewById<TextView>(ViewIds._islands_tips).visibility = View.VISIBLE
+                view!!.findViewById<TextView>(R.id._islands_tips).visibility = View.VISIBLE
                 addIslandsData(hasIslandsPrompt[0].message)
             }
 
             //----------- 匹配货物水果性质提醒 -----------------
             result.filter { it.type == "APP_FRUIT_FAST_CALL_COURIER_Y" }.takeIf { it.isNotEmpty() }?.let {
-                view!!.findViewById<TextView>(ViewIds._islands_tips).visibility = View.VISIBLE
-                view!!.findViewById<TextView>(ViewIds._islands_tips).text = it[0].message
+                view!!.findViewById<TextView>(R.id._islands_tips).visibility = View.VISIBLE
+                view!!.findViewById<TextView>(R.id._islands_tips).text = it[0].message
             }
         }
     }

@@ -8,7 +8,6 @@ import android.widget.Button
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.RecyclerView
-import app.resources.ResourceIds
 import app.prefs.ProfileStore
 import com.velmebex.core.app.fetchCallUrl
 import com.velmebex.core.fragment.BaseFragment
@@ -51,7 +50,7 @@ class ServicePointFragment : Hilt_ServicePointFragment() {
     }
 
     fun judgeEnable() {
-        requireView().findViewById<Button>(ResourceIds.ViewIds.callCourier).isEnabled = mSelectedPosition != -1
+        requireView().findViewById<Button>(R.id.callCourier).isEnabled = mSelectedPosition != -1
     }
 
     override fun onDestroyView() {
@@ -59,7 +58,7 @@ class ServicePointFragment : Hilt_ServicePointFragment() {
     }
 
     override fun onViewPrepared(view: View?, savedInstanceState: Bundle?) {
-        requireView().findViewById<TitleBar>(ResourceIds.ViewIds.titleBar).back.setOnClickListener { pop() }
+        requireView().findViewById<TitleBar>(R.id.titleBar).back.setOnClickListener { pop() }
         val arg = arguments
         if (arg != null) {
             // When arguments exist, both keys are required: the !! and the cast to CallBody throw
@@ -67,11 +66,11 @@ class ServicePointFragment : Hilt_ServicePointFragment() {
             storeList = arg.getParcelableArrayList<StoreItemData>(STORE_LIST_VALUE)!!
             mCallBody = arg.getSerializable(CALL_BODY_VALUE) as CallBody
         }
-        requireView().findViewById<RecyclerView>(ResourceIds.ViewIds.servicePointsView).apply {
+        requireView().findViewById<RecyclerView>(R.id.servicePointsView).apply {
             adapter = ServicePointAdapter()
             addItemDecoration(DividerItemDecoration(context, RecyclerView.VERTICAL))
         }
-        requireView().findViewById<Button>(ResourceIds.ViewIds.callCourier).setOnClickListener {
+        requireView().findViewById<Button>(R.id.callCourier).setOnClickListener {
             if (mSelectedPosition != -1) {
                 mCallBody?.apply {
                     // Writes into mCallBody itself, so the picked store id stays on that object

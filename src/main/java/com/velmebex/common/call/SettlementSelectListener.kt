@@ -2,7 +2,7 @@ package com.velmebex.common.call
 
 import com.velmebex.express.deliver.SettlementType
 import com.velmebex.widget.tabview.UserTabView
-import app.resources.ResourceIds.ViewIds
+import com.velmebex.express.ph.R
 
 /**
  * Stores the chosen settlement type and shows its message text on the type tab.
@@ -11,7 +11,7 @@ internal class SettlementSelectListener(val fragment: CallCourierFragment) : (Se
     override fun invoke(data: SettlementType) {
         with(fragment) {
             mSettlementType = data
-            view!!.findViewById<UserTabView>(ViewIds._cdc_type).tvMiddle.text = mSettlementType?.message_text
+            view!!.findViewById<UserTabView>(R.id._cdc_type).tvMiddle.text = mSettlementType?.message_text
         }
     }
 }

@@ -11,7 +11,7 @@ import com.velmebex.core.net.extensions.awaitFlashResponse
 import com.velmebex.widget.dialog.LoadingDialog
 import com.velmebex.widget.input.ClearImageEditText
 
-import app.resources.ResourceIds.ViewIds
+import com.velmebex.express.ph.R
 
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
@@ -32,7 +32,7 @@ class DeliveryEvaluateFragment : BaseEvaluateFragment() {
         // no images.
         val imageList = ArrayList<String>()
         val imageAdapter = rootView.findViewById<RecyclerView>(
-            ViewIds.imageListView).adapter as? ImageRecyclerAdapter
+            R.id.imageListView).adapter as? ImageRecyclerAdapter
         // Every image needs an object key before submit. The return leaves toEvaluate itself, not
         // just this iteration. So the first image without a key starts one upload, and nothing is
         // sent on this call.
@@ -58,7 +58,7 @@ class DeliveryEvaluateFragment : BaseEvaluateFragment() {
                     .deliveryEvaluate(DeliveryEvaluateBody(
                         star_level = mStarNum,
                         description = rootView.findViewById<ClearImageEditText>(
-                            ViewIds.inputEvaluateText).text.toString().trim(),
+                            R.id.inputEvaluateText).text.toString().trim(),
                         task_no = mOrderOrPnoKey,
                         label_categories = selectedLabelList,
                         image_keys = imageList,
@@ -74,7 +74,7 @@ class DeliveryEvaluateFragment : BaseEvaluateFragment() {
                         .deliveryEvaluateAbnormal(DeliveryEvaluateBody(
                         star_level = mStarNum,
                         description = rootView.findViewById<ClearImageEditText>(
-                                ViewIds.inputEvaluateText).text.toString().trim(),
+                                R.id.inputEvaluateText).text.toString().trim(),
                         task_no = mOrderOrPnoKey,
                         label_categories = selectedLabelList,
                         image_keys = imageList,

@@ -12,7 +12,7 @@ import com.velmebex.widget.flowlayout.TagFlowLayout
 import com.velmebex.widget.input.ClearImageEditText
 import com.hedgehog.ratingbar.RatingBar
 
-import app.resources.ResourceIds.ViewIds
+import com.velmebex.express.ph.R
 
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
@@ -49,12 +49,12 @@ class DisplayDeliveryEvaluateFragment : BaseEvaluateFragment() {
         // super runs first, so the base setup is done before these views are locked. After that
         // there is no tag selection, no text editing and no submit button.
         super.onViewPrepared()
-        rootView.findViewById<TagFlowLayout>(ViewIds.TagChoose).isEnabled = false
-        rootView.findViewById<ClearImageEditText>(ViewIds.inputEvaluateText).isCursorVisible = false
-        rootView.findViewById<ClearImageEditText>(ViewIds.inputEvaluateText).isFocusable = false
-        rootView.findViewById<ClearImageEditText>(ViewIds.inputEvaluateText)
+        rootView.findViewById<TagFlowLayout>(R.id.TagChoose).isEnabled = false
+        rootView.findViewById<ClearImageEditText>(R.id.inputEvaluateText).isCursorVisible = false
+        rootView.findViewById<ClearImageEditText>(R.id.inputEvaluateText).isFocusable = false
+        rootView.findViewById<ClearImageEditText>(R.id.inputEvaluateText)
             .isFocusableInTouchMode = false
-        rootView.findViewById<RatingBar>(ViewIds.chooseStar).isEnabled = false
-        rootView.findViewById<TextView>(ViewIds.submitEvaluate).visibility = View.GONE
+        rootView.findViewById<RatingBar>(R.id.chooseStar).isEnabled = false
+        rootView.findViewById<TextView>(R.id.submitEvaluate).visibility = View.GONE
     }
 }

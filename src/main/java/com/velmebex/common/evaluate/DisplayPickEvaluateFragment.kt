@@ -12,7 +12,7 @@ import com.velmebex.widget.flowlayout.TagFlowLayout
 import com.velmebex.widget.input.ClearImageEditText
 import com.hedgehog.ratingbar.RatingBar
 
-import app.resources.ResourceIds.ViewIds
+import com.velmebex.express.ph.R
 
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
@@ -55,12 +55,12 @@ class DisplayPickEvaluateFragment : BaseEvaluateFragment() {
         // After the base setup, every input is locked, including the rating bar, and submit is
         // hidden.
         super.onViewPrepared()
-        rootView.findViewById<TagFlowLayout>(ViewIds.TagChoose).isEnabled = false
-        rootView.findViewById<ClearImageEditText>(ViewIds.inputEvaluateText).isCursorVisible = false
-        rootView.findViewById<ClearImageEditText>(ViewIds.inputEvaluateText).isFocusable = false
-        rootView.findViewById<ClearImageEditText>(ViewIds.inputEvaluateText)
+        rootView.findViewById<TagFlowLayout>(R.id.TagChoose).isEnabled = false
+        rootView.findViewById<ClearImageEditText>(R.id.inputEvaluateText).isCursorVisible = false
+        rootView.findViewById<ClearImageEditText>(R.id.inputEvaluateText).isFocusable = false
+        rootView.findViewById<ClearImageEditText>(R.id.inputEvaluateText)
             .isFocusableInTouchMode = false
-        rootView.findViewById<RatingBar>(ViewIds.chooseStar).isEnabled = false
-        rootView.findViewById<TextView>(ViewIds.submitEvaluate).visibility = View.GONE
+        rootView.findViewById<RatingBar>(R.id.chooseStar).isEnabled = false
+        rootView.findViewById<TextView>(R.id.submitEvaluate).visibility = View.GONE
     }
 }

@@ -12,7 +12,6 @@ import androidx.constraintlayout.widget.Group
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.resources.ResourceIds
 import app.result.onSuccess
 import toast.ToastUtils
 import cn.bingoogolapple.refreshlayout.BGAMoocStyleRefreshViewHolder
@@ -78,10 +77,10 @@ class ElectronicReceiptFragment : HiltElectronicReceiptFragment() {
                 setUltimateColor(com.velmebex.express.ph.R.color.color_ffea)
                 setLoadingMoreText(getString(com.velmebex.express.ph.R.string.load_moredata))
             }
-        view.findViewById<BGARefreshLayout>(ResourceIds.ViewIds.rl_refresh)
+        view.findViewById<BGARefreshLayout>(R.id.rl_refresh)
             .setRefreshViewHolder(refreshViewHolder)
 
-        view.findViewById<BGARefreshLayout>(ResourceIds.ViewIds.rl_refresh)
+        view.findViewById<BGARefreshLayout>(R.id.rl_refresh)
             .setDelegate(object : BGARefreshLayout.BGARefreshLayoutDelegate {
                 override fun onBGARefreshLayoutBeginRefreshing(refreshLayout: BGARefreshLayout?) {
                     // Pull-to-refresh always restarts from page 1 so the list is replaced rather
@@ -131,7 +130,7 @@ class ElectronicReceiptFragment : HiltElectronicReceiptFragment() {
         mEnd = end
         // Starting the refresh runs the delegate, which resets currentPage to 1 and fetches with
         // the new dates. Throws if the view is not created yet.
-        requireView().findViewById<BGARefreshLayout>(ResourceIds.ViewIds.rl_refresh).beginRefreshing()
+        requireView().findViewById<BGARefreshLayout>(R.id.rl_refresh).beginRefreshing()
     }
 
     override fun onDestroyView() {
@@ -140,14 +139,14 @@ class ElectronicReceiptFragment : HiltElectronicReceiptFragment() {
 
     override fun onViewPrepared(view: View?, savedInstanceState: Bundle?) {
         // 返回按钮
-        requireView().findViewById<TitleBar>(ResourceIds.ViewIds.titleBar).back
+        requireView().findViewById<TitleBar>(R.id.titleBar).back
             .setOnClickListener(this::onBackClick)
-        requireView().findViewById<TitleBar>(ResourceIds.ViewIds.titleBar).imageRight
+        requireView().findViewById<TitleBar>(R.id.titleBar).imageRight
             .setOnClickListener(this::onRightClick)
         // The initial load goes through the refresh delegate, so it uses page 1 and the default
         // dates.
-        requireView().findViewById<BGARefreshLayout>(ResourceIds.ViewIds.rl_refresh).beginRefreshing()
-        requireView().findViewById<RecyclerView>(ResourceIds.ViewIds.recyclerRecordView)
+        requireView().findViewById<BGARefreshLayout>(R.id.rl_refresh).beginRefreshing()
+        requireView().findViewById<RecyclerView>(R.id.recyclerRecordView)
             .layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
         mAdapter = object : BaseAdapter<ReceiptItemData>(R.layout.item_electronic_receipt) {
             override fun fillData(
@@ -178,19 +177,19 @@ class ElectronicReceiptFragment : HiltElectronicReceiptFragment() {
                 }
             }
         }
-        requireView().findViewById<RecyclerView>(ResourceIds.ViewIds.recyclerRecordView).run {
+        requireView().findViewById<RecyclerView>(R.id.recyclerRecordView).run {
             adapter = mAdapter
         }
         viewModel.receiptListResult.observe(this, EventObserver {
             // Both indicators are stopped before the success check, so they also stop when a
             // request fails.
-            this.view?.findViewById<BGARefreshLayout>(ResourceIds.ViewIds.rl_refresh)?.endRefreshing()
-            this.view?.findViewById<BGARefreshLayout>(ResourceIds.ViewIds.rl_refresh)?.endLoadingMore()
+            this.view?.findViewById<BGARefreshLayout>(R.id.rl_refresh)?.endRefreshing()
+            this.view?.findViewById<BGARefreshLayout>(R.id.rl_refresh)?.endLoadingMore()
             onSuccess(it) { num, message, data ->
-                if (requireView().findViewById<BGARefreshLayout>(ResourceIds.ViewIds.rl_refresh).isLoadingMore) {
+                if (requireView().findViewById<BGARefreshLayout>(R.id.rl_refresh).isLoadingMore) {
                     mAdapter?.addData(data.list)
                 } else {
-                    requireView().findViewById<Group>(ResourceIds.ViewIds.view_empty_data)
+                    requireView().findViewById<Group>(R.id.view_empty_data)
                         .apply {
                             visibility = if (data.list.isNullOrEmpty()) View.VISIBLE else View.GONE
                         }

@@ -7,7 +7,6 @@ import com.velmebex.widget.speed.FreightTabLayout
 
 import org.jetbrains.anko.AlertBuilder
 
-import app.resources.ResourceIds
 
 /**
  * Builds the tip dialog for mTypeData id 11 or 0, looking up the "speed" factor 11f or 0f
@@ -44,8 +43,8 @@ internal class BaseFillFragmentDataObserver2Alert(private val baseFillFragment: 
             build.negativeButton(baseFillFragment.getString(R.string.later),DeclineSpeedCheckListener(baseFillFragment))
         } else if (baseFillFragment.mTypeData?.id == 11L && baseFillFragment.fruitList) {
             // Speed service is forced: keep it checked and locked
-            baseFillFragment.requireView().findViewById<FreightTabLayout>(ResourceIds.id.v_fragment_fill_speed).setCheck(true)
-            baseFillFragment.requireView().findViewById<FreightTabLayout>(ResourceIds.id.v_fragment_fill_speed).mCheckBox.isEnabled = false
+            baseFillFragment.requireView().findViewById<FreightTabLayout>(R.id.v_fragment_fill_speed).setCheck(true)
+            baseFillFragment.requireView().findViewById<FreightTabLayout>(R.id.v_fragment_fill_speed).mCheckBox.isEnabled = false
         }
     }
 

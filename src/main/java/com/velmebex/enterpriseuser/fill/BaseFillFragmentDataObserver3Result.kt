@@ -3,7 +3,7 @@ package com.velmebex.enterpriseuser.fill
 import com.velmebex.express.biz.speed.ServicePromotionData
 import com.velmebex.widget.speed.FreightTabLayout
 
-import app.resources.ResourceIds
+import com.velmebex.express.ph.R
 
 internal class BaseFillFragmentDataObserver3Result(private val baseFillFragment: BaseFillFragment) :
     (Int, String, ServicePromotionData) -> Unit {
@@ -18,9 +18,9 @@ internal class BaseFillFragmentDataObserver3Result(private val baseFillFragment:
         // Both checkboxes are locked only if speed is already checked; an unchecked speed tab
         // stays editable here.
         if (baseFillFragment.mTypeData?.id == 11L && baseFillFragment.fruitList) {
-            if (baseFillFragment.requireView().findViewById<FreightTabLayout>(ResourceIds.id.v_fragment_fill_speed).isChecked()) {
-                baseFillFragment.requireView().findViewById<FreightTabLayout>(ResourceIds.id.v_fragment_fill_speed).mCheckBox.isEnabled = false
-                baseFillFragment.requireView().findViewById<FreightTabLayout>(ResourceIds.id._big_deal_layout).mCheckBox.isEnabled = false
+            if (baseFillFragment.requireView().findViewById<FreightTabLayout>(R.id.v_fragment_fill_speed).isChecked()) {
+                baseFillFragment.requireView().findViewById<FreightTabLayout>(R.id.v_fragment_fill_speed).mCheckBox.isEnabled = false
+                baseFillFragment.requireView().findViewById<FreightTabLayout>(R.id._big_deal_layout).mCheckBox.isEnabled = false
             }
         }
     }

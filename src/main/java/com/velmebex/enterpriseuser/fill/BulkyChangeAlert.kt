@@ -5,7 +5,6 @@ import com.velmebex.express.deliver.BulkyBody
 import com.velmebex.express.ph.R
 import com.velmebex.utils.ExpressCategory
 import com.velmebex.widget.speed.FreightTabLayout
-import app.resources.ResourceIds
 import org.jetbrains.anko.AlertBuilder
 
 /**
@@ -21,12 +20,12 @@ internal class BulkyChangeAlert(
                 title = getString(R.string.tips)
                 message = getString(R.string.big_change_speed)
                 // Confirm unchecks the bulky tab, then refreshes the price as SPEED.
-                positiveButton(getString(R.string.confirm)) { view!!.findViewById<FreightTabLayout>(ResourceIds.id._big_deal_layout).setCheck(false)
+                positiveButton(getString(R.string.confirm)) { view!!.findViewById<FreightTabLayout>(R.id._big_deal_layout).setCheck(false)
                     mExpressCategory = ExpressCategory.SPEED
                     getPriceFee()
                 }
                 negativeButton(getString(R.string.cancel)) {
-                    view!!.findViewById<FreightTabLayout>(ResourceIds.id.v_fragment_fill_speed).setCheck(false)
+                    view!!.findViewById<FreightTabLayout>(R.id.v_fragment_fill_speed).setCheck(false)
                     // The speed flag is cleared together with the speed tab so the two stay
                     // consistent.
                     mIsCheckedSpeed = false

@@ -4,14 +4,14 @@ import android.content.DialogInterface
 
 import com.velmebex.widget.speed.FreightTabLayout
 
-import app.resources.ResourceIds
+import com.velmebex.express.ph.R
 
 /**
  * Positive handler: checks the tab layout found under _freight_layout, then closes the dialog.
  */
 class BuyClickListener(private val fragment: BaseFillFragment) : (DialogInterface) -> Unit {
     override fun invoke(dialog: DialogInterface) {
-        fragment.requireView().findViewById<FreightTabLayout>(ResourceIds.id._freight_layout).setCheck(true)
+        fragment.requireView().findViewById<FreightTabLayout>(R.id._freight_layout).setCheck(true)
         dialog.dismiss()
     }
 }

@@ -5,7 +5,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.TextView
 import com.velmebex.express.ph.R
-import app.resources.ResourceIds
 import kotlin.jvm.internal.Ref
 import org.jetbrains.anko.AlertBuilder
 
@@ -22,8 +21,8 @@ internal class CannotModifyAlert(
             val customView = LayoutInflater.from(fragment.context).inflate(R.layout.hint_onebtn, null)
             with(fragment) {
                 with(customView) {
-                    findViewById<TextView>(ResourceIds.id.tvHint).text = "${getString(R.string.cannotModify)}!"
-                    with(findViewById<TextView>(ResourceIds.id.tvConfirm)) {
+                    findViewById<TextView>(R.id.tvHint).text = "${getString(R.string.cannotModify)}!"
+                    with(findViewById<TextView>(R.id.tvConfirm)) {
                         text = getString(R.string.confirm)
                         // element may still be null if the dialog was never stored, and then the
                         // click does nothing.
@@ -31,8 +30,8 @@ internal class CannotModifyAlert(
                     }
                     // The cancel button and its divider are hidden, leaving confirm as the only
                     // action.
-                    findViewById<TextView>(ResourceIds.id.tvCancel).visibility = View.GONE
-                    findViewById<View>(ResourceIds.id.line).visibility = View.GONE
+                    findViewById<TextView>(R.id.tvCancel).visibility = View.GONE
+                    findViewById<View>(R.id.line).visibility = View.GONE
                 }
             }
             this.customView = customView

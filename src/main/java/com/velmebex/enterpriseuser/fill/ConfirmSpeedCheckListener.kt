@@ -4,14 +4,14 @@ import android.content.DialogInterface
 
 import com.velmebex.widget.speed.FreightTabLayout
 
-import app.resources.ResourceIds
+import com.velmebex.express.ph.R
 
 /**
  * Confirm handler: turns the speed tab on, then closes the dialog.
  */
 class ConfirmSpeedCheckListener(private val fragment: BaseFillFragment) : (DialogInterface) -> Unit {
     override fun invoke(dialog: DialogInterface) {
-        fragment.requireView().findViewById<FreightTabLayout>(ResourceIds.id.v_fragment_fill_speed).setCheck(true)
+        fragment.requireView().findViewById<FreightTabLayout>(R.id.v_fragment_fill_speed).setCheck(true)
         dialog.dismiss()
     }
 }

@@ -1,6 +1,6 @@
 package com.velmebex.enterpriseuser.fill
 
-import app.resources.ResourceIds
+import com.velmebex.express.ph.R
 import com.velmebex.utils.ExpressCategory
 import com.velmebex.widget.speed.FreightTabLayout
 
@@ -13,7 +13,7 @@ internal class DataObserverBulkyCallback(
 ) : (Int, String, Any?) -> Unit {
     override fun invoke(code: Int, message: String, data: Any?) {
         fragment.run {
-            view!!.findViewById<FreightTabLayout>(ResourceIds.id._big_deal_layout).setCheck(true)
+            view!!.findViewById<FreightTabLayout>(R.id._big_deal_layout).setCheck(true)
             mExpressCategory = ExpressCategory.BULKY
             // Runs last, so the price refresh sees the bulky tab checked and the category already
             // set to BULKY.

@@ -1,6 +1,6 @@
 package com.velmebex.enterpriseuser.fill
 
-import app.resources.ResourceIds
+import com.velmebex.express.ph.R
 import com.velmebex.utils.ExpressCategory
 import com.velmebex.widget.speed.FreightTabLayout
 
@@ -13,7 +13,7 @@ internal class DataObserverCommonCallback(
 ) : (Int, String) -> Unit {
     override fun invoke(code: Int, message: String) {
         fragment.run {
-            view!!.findViewById<FreightTabLayout>(ResourceIds.id._big_deal_layout).setCheck(false)
+            view!!.findViewById<FreightTabLayout>(R.id._big_deal_layout).setCheck(false)
             mExpressCategory = ExpressCategory.COMMON
             // Runs after the category reset, so the price is requested as COMMON.
             getPriceFee()

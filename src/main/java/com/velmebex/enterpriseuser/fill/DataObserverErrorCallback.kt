@@ -1,6 +1,6 @@
 package com.velmebex.enterpriseuser.fill
 
-import app.resources.ResourceIds
+import com.velmebex.express.ph.R
 import com.velmebex.utils.ExpressCategory
 import com.velmebex.widget.speed.FreightTabLayout
 
@@ -13,7 +13,7 @@ internal class DataObserverErrorCallback(
 ) : (Throwable?) -> Unit {
     override fun invoke(e: Throwable?) {
         fragment.run {
-            view!!.findViewById<FreightTabLayout>(ResourceIds.id._big_deal_layout).setCheck(false)
+            view!!.findViewById<FreightTabLayout>(R.id._big_deal_layout).setCheck(false)
             mExpressCategory = ExpressCategory.COMMON
             getPriceFee()
         }

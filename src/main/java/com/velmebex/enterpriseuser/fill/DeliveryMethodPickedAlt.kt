@@ -1,6 +1,6 @@
 package com.velmebex.enterpriseuser.fill
 
-import app.resources.ResourceIds.ViewIds
+import com.velmebex.express.ph.R
 import com.velmebex.express.deliver.DeliveryMethod
 import com.velmebex.widget.tabview.UserTabView
 
@@ -9,7 +9,7 @@ import com.velmebex.widget.tabview.UserTabView
  */
 internal class DeliveryMethodPickedAlt(private val fragment: FillFragment) : (DeliveryMethod) -> Unit {
     override fun invoke(it: DeliveryMethod) {
-        val tab = fragment.requireView().findViewById<UserTabView>(ViewIds._delivery_method)
+        val tab = fragment.requireView().findViewById<UserTabView>(R.id._delivery_method)
         tab.tvMiddle.text = it.message_text
         fragment.deliveryMethod = it
         fragment.getPriceFee()

@@ -2,7 +2,7 @@ package com.velmebex.enterpriseuser.fill
 
 import android.view.View
 import android.widget.TextView
-import app.resources.ResourceIds.ViewIds
+import com.velmebex.express.ph.R
 import com.velmebex.express.deliver.BaseCusDeliveryMethod
 import com.velmebex.express.operation.DeliveryMethodDialog
 import com.velmebex.widget.tabview.UserTabView
@@ -19,15 +19,15 @@ internal class DeliveryMethodResult(private val fragment: FillFragment) : (Int, 
             // note; several offered methods hide the hint and build a picker.
             if (fragment.deliveryMethod == null) {
                 if (result.delivery_method.delivery_methods.size == 1) {
-                    fragment.requireView().findViewById<TextView>(ViewIds.tvHint_delivery).visibility = View.VISIBLE
-                    fragment.requireView().findViewById<TextView>(ViewIds.tvHint_delivery).text =
+                    fragment.requireView().findViewById<TextView>(R.id.tvHint_delivery).visibility = View.VISIBLE
+                    fragment.requireView().findViewById<TextView>(R.id.tvHint_delivery).text =
                             result.delivery_method.note
-                    fragment.requireView().findViewById<UserTabView>(ViewIds._delivery_method).tvMiddle.text =
+                    fragment.requireView().findViewById<UserTabView>(R.id._delivery_method).tvMiddle.text =
                             result.delivery_method.delivery_methods[0].message_text
                     fragment.deliveryMethod = result.delivery_method.delivery_methods[0]
                     fragment.getPriceFee()
                 } else {
-                    fragment.requireView().findViewById<TextView>(ViewIds.tvHint_delivery).visibility = View.GONE
+                    fragment.requireView().findViewById<TextView>(R.id.tvHint_delivery).visibility = View.GONE
                     DeliveryMethodDialog(
                             fragment._mActivity,
                             null,
@@ -41,16 +41,16 @@ internal class DeliveryMethodResult(private val fragment: FillFragment) : (Int, 
                 // The fallback also shows the note and refreshes the fee for the replacement
                 // method.
                 if (!flag) {
-                    fragment.requireView().findViewById<UserTabView>(ViewIds._delivery_method).tvMiddle.text =
+                    fragment.requireView().findViewById<UserTabView>(R.id._delivery_method).tvMiddle.text =
                             result.delivery_method.delivery_methods[0].message_text
                     fragment.deliveryMethod = result.delivery_method.delivery_methods[0]
-                    fragment.requireView().findViewById<TextView>(ViewIds.tvHint_delivery).text =
+                    fragment.requireView().findViewById<TextView>(R.id.tvHint_delivery).text =
                         result.delivery_method.note
-                    fragment.requireView().findViewById<TextView>(ViewIds.tvHint_delivery).visibility = View.VISIBLE
+                    fragment.requireView().findViewById<TextView>(R.id.tvHint_delivery).visibility = View.VISIBLE
                     fragment.getPriceFee()
                 } else {
                     // The current method is still offered, so it is kept and the hint is hidden.
-                    fragment.requireView().findViewById<TextView>(ViewIds.tvHint_delivery).visibility = View.GONE
+                    fragment.requireView().findViewById<TextView>(R.id.tvHint_delivery).visibility = View.GONE
                 }
 
             }
@@ -58,13 +58,13 @@ internal class DeliveryMethodResult(private val fragment: FillFragment) : (Int, 
             // Flag 2 ignores any earlier choice: one method is applied at once, several always
             // build a picker.
             if (result.delivery_method.delivery_methods.size == 1) {
-                fragment.requireView().findViewById<TextView>(ViewIds.tvHint_delivery).visibility = View.VISIBLE
-                fragment.requireView().findViewById<TextView>(ViewIds.tvHint_delivery).text = result.delivery_method.note
-                fragment.requireView().findViewById<UserTabView>(ViewIds._delivery_method).tvMiddle.text = result.delivery_method.delivery_methods[0].message_text
+                fragment.requireView().findViewById<TextView>(R.id.tvHint_delivery).visibility = View.VISIBLE
+                fragment.requireView().findViewById<TextView>(R.id.tvHint_delivery).text = result.delivery_method.note
+                fragment.requireView().findViewById<UserTabView>(R.id._delivery_method).tvMiddle.text = result.delivery_method.delivery_methods[0].message_text
                 fragment.deliveryMethod = result.delivery_method.delivery_methods[0]
                 fragment.getPriceFee()
             } else {
-                fragment.requireView().findViewById<TextView>(ViewIds.tvHint_delivery).visibility = View.GONE
+                fragment.requireView().findViewById<TextView>(R.id.tvHint_delivery).visibility = View.GONE
                 DeliveryMethodDialog(
                         fragment._mActivity,
                         null,

@@ -1,6 +1,6 @@
 package com.velmebex.enterpriseuser.fill
 
-import app.resources.ResourceIds
+import com.velmebex.express.ph.R
 import com.velmebex.widget.speed.FreightTabLayout
 
 /**
@@ -11,7 +11,7 @@ class FreightToggleListener internal constructor(
 ) : BaseFillFragment.EnableCallback {
     override fun enable(enable: Boolean) {
         fragment.run {
-            view!!.findViewById<FreightTabLayout>(ResourceIds.id._freight_layout).setCheck(enable)
+            view!!.findViewById<FreightTabLayout>(R.id._freight_layout).setCheck(enable)
             // The text visibility is updated before the price is recalculated.
             whetherShowText()
             getPriceFee()

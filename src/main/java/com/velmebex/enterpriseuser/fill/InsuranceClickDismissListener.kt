@@ -1,7 +1,7 @@
 package com.velmebex.enterpriseuser.fill
 
 import android.content.DialogInterface
-import app.resources.ResourceIds
+import com.velmebex.express.ph.R
 import com.velmebex.express.freight.InsuranceLayout
 
 internal class InsuranceClickDismissListener(
@@ -12,7 +12,7 @@ internal class InsuranceClickDismissListener(
      * closes.
      */
     override fun invoke(it: DialogInterface) {
-        fragment.view!!.findViewById<InsuranceLayout>(ResourceIds.id._insurance_layout).callOnClick()
+        fragment.view!!.findViewById<InsuranceLayout>(R.id._insurance_layout).callOnClick()
         it.dismiss()
     }
 }

@@ -1,6 +1,6 @@
 package com.velmebex.enterpriseuser.fill
 
-import app.resources.ResourceIds
+import com.velmebex.express.ph.R
 import com.velmebex.widget.speed.FreightTabLayout
 
 /**
@@ -13,7 +13,7 @@ class PackagingInsuranceListener internal constructor(
     override fun enable(enable: Boolean) {
         fragment.run {
             mOpdInsureEnabled = true
-            view!!.findViewById<FreightTabLayout>(ResourceIds.id._packaging_insurance_layout).setCheck(enable)
+            view!!.findViewById<FreightTabLayout>(R.id._packaging_insurance_layout).setCheck(enable)
             whetherShowText()
             getPriceFee()
         }

@@ -4,7 +4,7 @@ import android.graphics.Color
 import android.text.TextUtils
 import android.view.View
 import android.widget.TextView
-import app.resources.ResourceIds.ViewIds
+import com.velmebex.express.ph.R
 import com.velmebex.express.deliver.Prompt
 import com.velmebex.widget.speed.FreightTabLayout
 import org.jetbrains.anko.alert
@@ -18,9 +18,9 @@ internal class PromptObserver(private val fragment: FillFragment) : (Int, String
         val is_big: List<Prompt> = prompts.filter { it.type == "APP_ORDER_BULKY_01" || it.type == "APP_ORDER_BULKY_02" }
         if (is_big.count() > 0) {
             // Puts the first two bulky prompts on separate lines in red.
-            fragment.requireView().findViewById<FreightTabLayout>(ViewIds._big_deal_layout).mTvInfoOne.text = is_big.take(2).joinToString("\n") { "${it.message}" }
-            fragment.requireView().findViewById<FreightTabLayout>(ViewIds._big_deal_layout).mTvInfoOne.visibility = View.VISIBLE
-            fragment.requireView().findViewById<FreightTabLayout>(ViewIds._big_deal_layout).mTvInfoOne.setTextColor(Color.parseColor("#ff0000"))
+            fragment.requireView().findViewById<FreightTabLayout>(R.id._big_deal_layout).mTvInfoOne.text = is_big.take(2).joinToString("\n") { "${it.message}" }
+            fragment.requireView().findViewById<FreightTabLayout>(R.id._big_deal_layout).mTvInfoOne.visibility = View.VISIBLE
+            fragment.requireView().findViewById<FreightTabLayout>(R.id._big_deal_layout).mTvInfoOne.setTextColor(Color.parseColor("#ff0000"))
         }
         val specialFlag: List<Prompt> = prompts.filter { it.type == "DST_ORDER" }
         val specialInfo = StringBuffer()
@@ -28,10 +28,10 @@ internal class PromptObserver(private val fragment: FillFragment) : (Int, String
         // view is hidden.
         specialFlag.forEach { specialInfo.append("${it.message}\n") }
         if (!TextUtils.isEmpty(specialInfo)) {
-            fragment.requireView().findViewById<TextView>(ViewIds.tv_special_info).visibility = View.VISIBLE
-            fragment.requireView().findViewById<TextView>(ViewIds.tv_special_info).text = specialInfo.toString()
+            fragment.requireView().findViewById<TextView>(R.id.tv_special_info).visibility = View.VISIBLE
+            fragment.requireView().findViewById<TextView>(R.id.tv_special_info).text = specialInfo.toString()
         } else {
-            fragment.requireView().findViewById<TextView>(ViewIds.tv_special_info).visibility = View.GONE
+            fragment.requireView().findViewById<TextView>(R.id.tv_special_info).visibility = View.GONE
         }
         val callYPrompt: List<Prompt> = prompts.filter { it.type == "APP_FRUIT_SEND_FILL_CALL_Y" }
         if (callYPrompt.count() > 0) {

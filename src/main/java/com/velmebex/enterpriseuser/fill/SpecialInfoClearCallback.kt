@@ -2,7 +2,7 @@ package com.velmebex.enterpriseuser.fill
 
 import android.view.View
 import android.widget.TextView
-import app.resources.ResourceIds.ViewIds
+import com.velmebex.express.ph.R
 
 /**
  * 没有特殊信息提示
@@ -12,6 +12,6 @@ internal class SpecialInfoClearCallback(private val fragment: FillFragment) : (I
      * Hides the special info line whatever code and message arrive.
      */
     override fun invoke(code: Int, message: String) {
-        fragment.requireView().findViewById<TextView>(ViewIds.tv_special_info).visibility = View.GONE
+        fragment.requireView().findViewById<TextView>(R.id.tv_special_info).visibility = View.GONE
     }
 }

@@ -5,7 +5,6 @@ import com.velmebex.express.deliver.BulkyBody
 import com.velmebex.express.ph.R
 import com.velmebex.utils.ExpressCategory
 import com.velmebex.widget.speed.FreightTabLayout
-import app.resources.ResourceIds
 import org.jetbrains.anko.AlertBuilder
 
 /**
@@ -20,7 +19,7 @@ internal class SpeedChangeAlert(
             fragment.run {
                 title = getString(R.string.tips)
                 message = getString(R.string.speed_change_big)
-                positiveButton(getString(R.string.confirm)) { view!!.findViewById<FreightTabLayout>(ResourceIds.id.v_fragment_fill_speed).setCheck(false)
+                positiveButton(getString(R.string.confirm)) { view!!.findViewById<FreightTabLayout>(R.id.v_fragment_fill_speed).setCheck(false)
                     mIsCheckedSpeed = false
                     mExpressCategory = ExpressCategory.BULKY
                     mWeightValue
@@ -30,7 +29,7 @@ internal class SpeedChangeAlert(
                 }
                 negativeButton(getString(R.string.cancel)) {
                     // Cancel keeps speed by unchecking the bulky tab and pricing as SPEED.
-                    view!!.findViewById<FreightTabLayout>(ResourceIds.id._big_deal_layout).setCheck(false)
+                    view!!.findViewById<FreightTabLayout>(R.id._big_deal_layout).setCheck(false)
                     mExpressCategory = ExpressCategory.SPEED
                     getPriceFee()
                 }

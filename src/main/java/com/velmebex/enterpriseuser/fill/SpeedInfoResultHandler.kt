@@ -6,7 +6,6 @@ import com.velmebex.express.biz.speed.SpeedSLAInfoAreaData
 import com.velmebex.express.ph.R
 import com.velmebex.widget.speed.FreightTabLayout
 
-import app.resources.ResourceIds
 
 /**
  * Success callback for the speed info request; code and message are not read.
@@ -18,30 +17,30 @@ class SpeedInfoResultHandler(private val fragment: BaseFillFragment) :
         // Each info line is set only for non-empty text; otherwise its earlier text and visibility
         // stay.
         if (fragment.mSpeedDeliveryTime.isNullOrEmpty().not()) {
-            fragment.requireView().findViewById<FreightTabLayout>(ResourceIds.id.v_fragment_fill_speed)
+            fragment.requireView().findViewById<FreightTabLayout>(R.id.v_fragment_fill_speed)
                 .mTvInfoOne.text = String.format(
                 fragment.getString(R.string.speed_predict_arrive_date_fmt),
                 fragment.mSpeedDeliveryTime
             )
 
-            fragment.requireView().findViewById<FreightTabLayout>(ResourceIds.id.v_fragment_fill_speed)
+            fragment.requireView().findViewById<FreightTabLayout>(R.id.v_fragment_fill_speed)
                 .mTvInfoOne.visibility = View.VISIBLE
         }
         fragment.mSpeedCutTime = data?.speed_cut_time_text
         if (fragment.mSpeedCutTime.isNullOrEmpty().not()) {
-            fragment.requireView().findViewById<FreightTabLayout>(ResourceIds.id.v_fragment_fill_speed)
+            fragment.requireView().findViewById<FreightTabLayout>(R.id.v_fragment_fill_speed)
                 .mTvInfoTwo.text = String.format(
                 fragment.getString(R.string.speed_priority_transport),
                 fragment.mSpeedCutTime
             )
-            fragment.requireView().findViewById<FreightTabLayout>(ResourceIds.id.v_fragment_fill_speed)
+            fragment.requireView().findViewById<FreightTabLayout>(R.id.v_fragment_fill_speed)
                 .mTvInfoTwo.visibility = View.VISIBLE
         }
         // A successful reply clears any earlier speed error.
         fragment.mSpeedErrorMessage = null
         // Re-checks the speed tab if the user had chosen it; otherwise resets.
         if (fragment.mIsCheckedSpeed)
-            fragment.requireView().findViewById<FreightTabLayout>(ResourceIds.id.v_fragment_fill_speed).setCheck(true)
+            fragment.requireView().findViewById<FreightTabLayout>(R.id.v_fragment_fill_speed).setCheck(true)
         else {
             fragment.reset()
 

@@ -10,7 +10,6 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.lifecycle.lifecycleScope
-import app.resources.ResourceIds.ViewIds
 import app.result.onError
 import app.result.onFail
 import app.result.onSuccess
@@ -80,23 +79,23 @@ open class AlterParcelFragment : Hilt_AlterParcelFragment() {
             ).awaitFlashResponse()?.let {
                 // The response is applied only on code 1 and while the receiver contact view still
                 // exists. This skips results that arrive after the view is gone.
-                if (it.code == 1 && view?.findViewById<NewContactsView>(ViewIds.receiverContact) != null) {
+                if (it.code == 1 && view?.findViewById<NewContactsView>(R.id.receiverContact) != null) {
                     it.data?.let { data ->
                         mOrderData = data
                         // Bulky-entry orders hide the speed and big-deal tabs and force the BULKY
                         // category, whatever express_category says.
                         bulkyEnterEnabled=data.bulky_enter_enabled
                         if(bulkyEnterEnabled){
-                            view?.findViewById<FreightTabLayout>(ViewIds.v_fragment_fill_speed)?.visibility=View.GONE
-                            view?.findViewById<FreightTabLayout>(ViewIds._big_deal_layout)?.visibility=View.GONE
+                            view?.findViewById<FreightTabLayout>(R.id.v_fragment_fill_speed)?.visibility=View.GONE
+                            view?.findViewById<FreightTabLayout>(R.id._big_deal_layout)?.visibility=View.GONE
                             mExpressCategory=ExpressCategory.BULKY
                         }
-                        view?.findViewById<NewContactsView>(ViewIds.receiverContact)?.updateViews(
+                        view?.findViewById<NewContactsView>(R.id.receiverContact)?.updateViews(
                             data.dst_name,
                             if (data.dst_home_phone.isNullOrEmpty()) data.dst_phone else data.dst_phone + "," +data.dst_home_phone,
                             "${data.dst_detail_address}\n${data.dst_district_name} ${data.dst_city_name} ${data.dst_province_name}"
                         )
-                        view?.findViewById<NewContactsView>(ViewIds.deliverContact)?.updateViews(
+                        view?.findViewById<NewContactsView>(R.id.deliverContact)?.updateViews(
                             data.src_name,
                             data.src_phone,
                             "${data.src_detail_address}\n${data.src_district_name} ${data.src_city_name} ${data.src_province_name}"
@@ -124,21 +123,21 @@ open class AlterParcelFragment : Hilt_AlterParcelFragment() {
 
                         // Kept as a Double from the formatted text, and scaled by 1000 on submit.
                         mWeightValue = getWeightTextLong(data.weight.toLong()).toDouble()
-                        view?.findViewById<UserTabView>(ViewIds.typeAndWeight)?.tvMiddle?.text =
+                        view?.findViewById<UserTabView>(R.id.typeAndWeight)?.tvMiddle?.text =
                             "${data.article_category_text} ${getWeightText(data.weight)} KG${if (data.length != null && data.length!! > 0) " ${data.length}*${data.width}*${data.height}CM" else ""}"
 
                         if (data.cod_enabled)
                             // A whole amount drops its ".00", so "150.00" shows as "150" while
                             // "150.50" stays unchanged.
-                            view?.findViewById<ClearImageEditText>(ViewIds.codInput)?.setText(SpannableStringBuilder(getCodText(data.cod_amount).substringBefore(".00")))
+                            view?.findViewById<ClearImageEditText>(R.id.codInput)?.setText(SpannableStringBuilder(getCodText(data.cod_amount).substringBefore(".00")))
                         // KA users take COD visibility from their profile. Other users need both
                         // the global COD switch and register_cod_enabled.
                         userCacheService.kaUser()?.let {
-                            view?.findViewById<LinearLayout>(ViewIds.llCod)?.apply { visibility = if (it.profile?.cod_enabled == true) View.VISIBLE else View.GONE }
+                            view?.findViewById<LinearLayout>(R.id.llCod)?.apply { visibility = if (it.profile?.cod_enabled == true) View.VISIBLE else View.GONE }
                         } ?: kotlin.run {
                             if (visibilitySwitch.haveCod())  //是否展示cod
-                                view?.findViewById<LinearLayout>(ViewIds.llCod)?.apply { visibility = if (userCacheService.commonUser()?.profile?.register_cod_enabled == true) View.VISIBLE else View.GONE }
-                            else view?.findViewById<LinearLayout>(ViewIds.llCod)?.apply { visibility = View.GONE }
+                                view?.findViewById<LinearLayout>(R.id.llCod)?.apply { visibility = if (userCacheService.commonUser()?.profile?.register_cod_enabled == true) View.VISIBLE else View.GONE }
+                            else view?.findViewById<LinearLayout>(R.id.llCod)?.apply { visibility = View.GONE }
                         }
                         mWidth = data.width
                         mLength = data.length
@@ -148,33 +147,33 @@ open class AlterParcelFragment : Hilt_AlterParcelFragment() {
                         // A positive cogs amount marks the order as air transport, which shows the
                         // declared-value field and makes it required on save.
                         airTransport = (data.cogs_amount) > 0
-                        view?.findViewById<View>(ViewIds._include_cogs)?.visibility =
+                        view?.findViewById<View>(R.id._include_cogs)?.visibility =
                             if (airTransport) View.VISIBLE else View.GONE
-                        view?.findViewById<ClearImageEditText>(ViewIds._cogs_declared_value)
+                        view?.findViewById<ClearImageEditText>(R.id._cogs_declared_value)
                             ?.setText(if (data.cogs_amount > 0) getCodText(data.cogs_amount).toString() else "")
 
                         // Bulky-entry orders hide the coupon, but the stored promo code is still
                         // set and submitted.
-                        if (data.bulky_enter_enabled) view?.findViewById<CouponLayout>(ViewIds._coupon)?.visibility = View.GONE
-                        view?.findViewById<CouponLayout>(ViewIds._coupon)?.setCouponCode(data.promo_code ?: "")
+                        if (data.bulky_enter_enabled) view?.findViewById<CouponLayout>(R.id._coupon)?.visibility = View.GONE
+                        view?.findViewById<CouponLayout>(R.id._coupon)?.setCouponCode(data.promo_code ?: "")
                         // The sender region is kept here; its province_code feeds the fruit
                         // prompt.
                         extraDeliveryData = ExtraData(data.cod_enabled, 0, data.src_country_code, data.src_province_code, data.src_city_code, data.src_postal_code, data.src_district_code)
 
                         mFreightInsurance = data.estimate_freight_insure_amount
-                        view?.findViewById<FreightTabLayout>(ViewIds._freight_layout)?.setCheck(data.freight_insure_enabled ?: false)
+                        view?.findViewById<FreightTabLayout>(R.id._freight_layout)?.setCheck(data.freight_insure_enabled ?: false)
                         if(data.insured) {
-                            view?.findViewById<InsuranceLayout>(ViewIds._insurance_layout)?.setParams(data.insure_amount,data.insure_declare_value)
+                            view?.findViewById<InsuranceLayout>(R.id._insurance_layout)?.setParams(data.insure_amount,data.insure_declare_value)
                         }
                         // The delivery method is restored only when the category converts to Int.
                         data.delivery_method_category?.toInt()?.let {
-                            view?.findViewById<UserTabView>(ViewIds._delivery_method)?.tvMiddle?.text = data.delivery_method_category_text
+                            view?.findViewById<UserTabView>(R.id._delivery_method)?.tvMiddle?.text = data.delivery_method_category_text
                             deliveryMethod = DeliveryMethod(it, data.delivery_method_category_text)
                         }
                         data.apply {
                             if (opd_insure_enabled) {
-                                view?.findViewById<FreightTabLayout>(ViewIds._packaging_insurance_layout)?.setCheck(true)
-                                view?.findViewById<FreightTabLayout>(ViewIds._packaging_insurance_layout)?.setRightText(getMoneyText(estimate_opd_insure_amount))
+                                view?.findViewById<FreightTabLayout>(R.id._packaging_insurance_layout)?.setCheck(true)
+                                view?.findViewById<FreightTabLayout>(R.id._packaging_insurance_layout)?.setRightText(getMoneyText(estimate_opd_insure_amount))
                             }
                         }
                         mOpdInsureEnabled = data.opd_insure_enabled
@@ -185,7 +184,7 @@ open class AlterParcelFragment : Hilt_AlterParcelFragment() {
                         if(data.express_category == ExpressCategory.BULKY.value){
                             mExpressCategory=ExpressCategory.BULKY
                             if(!bulkyEnterEnabled){
-                                view?.findViewById<FreightTabLayout>(ViewIds._big_deal_layout)?.setCheck(true)
+                                view?.findViewById<FreightTabLayout>(R.id._big_deal_layout)?.setCheck(true)
                             }
                         }else {
                             requestSpeedSlaInfo(data.express_category == 2)
@@ -213,27 +212,27 @@ open class AlterParcelFragment : Hilt_AlterParcelFragment() {
                 when (deliveryMethodFlag) {
                     1 -> {
                         if (deliveryMethodList.size == 1) {
-                            view?.findViewById<TextView>(ViewIds.tvHint_delivery)?.visibility = View.VISIBLE
-                            view?.findViewById<TextView>(ViewIds.tvHint_delivery)?.text = result.delivery_method.note
-                            view?.findViewById<UserTabView>(ViewIds._delivery_method)?.tvMiddle?.text = deliveryMethodList[0].message_text
+                            view?.findViewById<TextView>(R.id.tvHint_delivery)?.visibility = View.VISIBLE
+                            view?.findViewById<TextView>(R.id.tvHint_delivery)?.text = result.delivery_method.note
+                            view?.findViewById<UserTabView>(R.id._delivery_method)?.tvMiddle?.text = deliveryMethodList[0].message_text
                             deliveryMethod = deliveryMethodList[0]
                             getPriceFee()
                         } else {
-                            view?.findViewById<TextView>(ViewIds.tvHint_delivery)?.visibility = View.GONE
+                            view?.findViewById<TextView>(R.id.tvHint_delivery)?.visibility = View.GONE
                         }
                     }
 
                     2 -> {
                         if (deliveryMethodList.size == 1) {
-                            view?.findViewById<TextView>(ViewIds.tvHint_delivery)?.visibility = View.VISIBLE
-                            view?.findViewById<TextView>(ViewIds.tvHint_delivery)?.text = result.delivery_method.note
-                            view?.findViewById<UserTabView>(ViewIds._delivery_method)?.tvMiddle?.text = deliveryMethodList[0].message_text
+                            view?.findViewById<TextView>(R.id.tvHint_delivery)?.visibility = View.VISIBLE
+                            view?.findViewById<TextView>(R.id.tvHint_delivery)?.text = result.delivery_method.note
+                            view?.findViewById<UserTabView>(R.id._delivery_method)?.tvMiddle?.text = deliveryMethodList[0].message_text
                             deliveryMethod = deliveryMethodList[0]
                             getPriceFee()
                         } else {
-                            view?.findViewById<TextView>(ViewIds.tvHint_delivery)?.visibility = View.GONE
+                            view?.findViewById<TextView>(R.id.tvHint_delivery)?.visibility = View.GONE
                             DeliveryMethodDialog(_mActivity, null, deliveryMethodList, { method ->
-                                view?.findViewById<UserTabView>(ViewIds._delivery_method)?.tvMiddle?.text = method.message_text
+                                view?.findViewById<UserTabView>(R.id._delivery_method)?.tvMiddle?.text = method.message_text
                                 deliveryMethod = method
                                 getPriceFee()
                             })
@@ -248,7 +247,7 @@ open class AlterParcelFragment : Hilt_AlterParcelFragment() {
             it.onSuccess { _, _, result ->
                 val bulkyList = result.filter { it.type == "APP_ORDER_BULKY_01" || it.type == "APP_ORDER_BULKY_02" }
                 if (bulkyList.isNotEmpty()) {
-                    view?.findViewById<FreightTabLayout>(ViewIds._big_deal_layout)?.run {
+                    view?.findViewById<FreightTabLayout>(R.id._big_deal_layout)?.run {
                         mTvInfoOne.text = bulkyList[0].message + (bulkyList.getOrNull(1)?.let { "\n" + it.message } ?: "")
                         mTvInfoOne.visibility = View.VISIBLE
                         mTvInfoOne.setTextColor(Color.parseColor("#ff0000"))
@@ -264,7 +263,7 @@ open class AlterParcelFragment : Hilt_AlterParcelFragment() {
                     val completeDialog = requireActivity().alert {
                         message = fruitSpeedLimitListOne[0].message
                         positiveButton(getString(R.string.confirm)) {
-                            view?.findViewById<FreightTabLayout>(ViewIds.v_fragment_fill_speed)?.run {
+                            view?.findViewById<FreightTabLayout>(R.id.v_fragment_fill_speed)?.run {
                                 setCheck(true)
                                 mCheckBox.isEnabled = false
                             }
@@ -286,7 +285,7 @@ open class AlterParcelFragment : Hilt_AlterParcelFragment() {
                 // once, with no dialog, and strips the other services for the fruit type.
                 val fruitSpeedLimitListThree = result.filter { it.type == "APP_FRUIT_EDIT_ORDER_Y" }
                 if (fruitSpeedLimitListThree.isNotEmpty()) {
-                    view?.findViewById<FreightTabLayout>(ViewIds.v_fragment_fill_speed)?.run {
+                    view?.findViewById<FreightTabLayout>(R.id.v_fragment_fill_speed)?.run {
                         setCheck(true)
                         mCheckBox.isEnabled = false
                     }
@@ -302,38 +301,38 @@ open class AlterParcelFragment : Hilt_AlterParcelFragment() {
         configViewModel.getCodCheck().observe(this, EventObserver {
             it.onSuccess { _, _, data ->
                 val codNotCandidateList = data.filter { it.type == "APP_ORDER_UPDATE_3PL_DISABLE_COD_01" }
-                view?.findViewById<ClearImageEditText>(ViewIds.codInput)?.run {
+                view?.findViewById<ClearImageEditText>(R.id.codInput)?.run {
                     if (TextUtils.isEmpty(text.toString())) {
                         if (codNotCandidateList.isEmpty()) {
                             codErrorMsg = ""
                             isFocusable = true
                             isFocusableInTouchMode = true
-                            view?.findViewById<LinearLayout>(ViewIds.llCod)?.setBackgroundColor(this@AlterParcelFragment.resources.getColor(R.color.color_fff))
+                            view?.findViewById<LinearLayout>(R.id.llCod)?.setBackgroundColor(this@AlterParcelFragment.resources.getColor(R.color.color_fff))
                             setBackgroundColor(this@AlterParcelFragment.resources.getColor(R.color.color_fff))
                         } else {
                             codErrorMsg = codNotCandidateList[0].message
                             isFocusable = false
                             isFocusableInTouchMode = false
-                            view?.findViewById<LinearLayout>(ViewIds.llCod)?.setBackgroundColor(this@AlterParcelFragment.resources.getColor(R.color.color_f7f8fa))
+                            view?.findViewById<LinearLayout>(R.id.llCod)?.setBackgroundColor(this@AlterParcelFragment.resources.getColor(R.color.color_f7f8fa))
                             setBackgroundColor(this@AlterParcelFragment.resources.getColor(R.color.color_f7f8fa))
                         }
                     }
                 }
 
                 val codCandidateList = data.filter { it.type == "APP_ORDER_UPDATE_3PL_DISABLE_COD_02" }
-                view?.findViewById<ClearImageEditText>(ViewIds.codInput)?.run {
+                view?.findViewById<ClearImageEditText>(R.id.codInput)?.run {
                     if (!TextUtils.isEmpty(text.toString())) {
                         if (codCandidateList.isEmpty()) {
                             codErrorMsg = ""
                             isFocusable = true
                             isFocusableInTouchMode = true
-                            requireView().findViewById<LinearLayout>(ViewIds.llCod)?.setBackgroundColor(this@AlterParcelFragment.resources.getColor(R.color.color_fff))
+                            requireView().findViewById<LinearLayout>(R.id.llCod)?.setBackgroundColor(this@AlterParcelFragment.resources.getColor(R.color.color_fff))
                             setBackgroundColor(this@AlterParcelFragment.resources.getColor(R.color.color_fff))
                         } else {
                             setText("")
                             isFocusable = false
                             isFocusableInTouchMode = false
-                            view?.findViewById<LinearLayout>(ViewIds.llCod)?.setBackgroundColor(this@AlterParcelFragment.resources.getColor(R.color.color_f7f8fa))
+                            view?.findViewById<LinearLayout>(R.id.llCod)?.setBackgroundColor(this@AlterParcelFragment.resources.getColor(R.color.color_f7f8fa))
                             setBackgroundColor(this@AlterParcelFragment.resources.getColor(R.color.color_f7f8fa))
                             getPriceFee()
                             val completeDialog = requireActivity().alert {
@@ -352,7 +351,7 @@ open class AlterParcelFragment : Hilt_AlterParcelFragment() {
             it.onSuccess { _, _, result ->
                 if (result.air_transport) {
                     airTransport = result.air_transport
-                    view?.findViewById<View>(ViewIds._include_cogs)?.visibility = View.VISIBLE
+                    view?.findViewById<View>(R.id._include_cogs)?.visibility = View.VISIBLE
                 } else {
                     hideCogs()
                 }
@@ -379,8 +378,8 @@ open class AlterParcelFragment : Hilt_AlterParcelFragment() {
     }
 
     override fun getInitData() {
-        view?.findViewById<TitleBar>(ViewIds.fill_title)?.tvTitle?.text = getString(R.string.modify)
-        view?.findViewById<NewContactsView>(ViewIds.deliverContact)?.mContactRight?.visibility = View.INVISIBLE
+        view?.findViewById<TitleBar>(R.id.fill_title)?.tvTitle?.text = getString(R.string.modify)
+        view?.findViewById<NewContactsView>(R.id.deliverContact)?.mContactRight?.visibility = View.INVISIBLE
         arguments?.getSerializable("parcelData")?.let {
             (it as OrderListData).let {
                 // This is the initial category from the list item; getNetData may later override
@@ -393,7 +392,7 @@ open class AlterParcelFragment : Hilt_AlterParcelFragment() {
                 getNetData(it.id)
             }
         }
-        view?.findViewById<UserTabView>(ViewIds._delivery_method)?.clickWithTrigger {
+        view?.findViewById<UserTabView>(R.id._delivery_method)?.clickWithTrigger {
             // Does nothing until the order detail has filled mReceiverAddressData.
             mReceiverAddressData?.let {
                 deliveryMethodFlag = 2
@@ -401,18 +400,18 @@ open class AlterParcelFragment : Hilt_AlterParcelFragment() {
             }
         }
         // Tapping a locked COD field shows the reason stored by the codCheck observer.
-        view?.findViewById<ClearImageEditText>(ViewIds.codInput)?.clickWithTrigger {
+        view?.findViewById<ClearImageEditText>(R.id.codInput)?.clickWithTrigger {
             if (!TextUtils.isEmpty(codErrorMsg)) {
                 userToast(codErrorMsg)
             }
         }
 
-        view?.findViewById<UserTabView>(ViewIds._cdc_type)?.clickWithTrigger {
+        view?.findViewById<UserTabView>(R.id._cdc_type)?.clickWithTrigger {
             // The settlement dialog opens only when the type list is non-empty; a pick reprices.
             mSettlementTypeList?.takeIf { it.isNotEmpty() }?.let { typeList ->
                 CdcDialog(_mActivity, typeList, { data ->
                     mSettlementType = data
-                    view?.findViewById<UserTabView>(ViewIds._cdc_type)?.tvMiddle?.text = mSettlementType?.message_text
+                    view?.findViewById<UserTabView>(R.id._cdc_type)?.tvMiddle?.text = mSettlementType?.message_text
                     getPriceFee()
                 }, mSettlementType)
             }
@@ -426,7 +425,7 @@ open class AlterParcelFragment : Hilt_AlterParcelFragment() {
     override fun saveParcelData() {
         // Nothing is submitted until the order detail has loaded.
         if (mOrderData == null || mReceiverAddressData == null || mTypeData == null) return
-        if (airTransport) view?.findViewById<ClearImageEditText>(ViewIds._cogs_declared_value)?.let {
+        if (airTransport) view?.findViewById<ClearImageEditText>(R.id._cogs_declared_value)?.let {
             // Rejects an empty, non-numeric or below-1 declared value while air transport is on.
             if (TextUtils.isEmpty(it.text.toString()) || !isNumber(it.text.toString()) || it.text.toString().toDouble() < 1) {
                 userToast("${getString(R.string.please_input_declared_value)}${getString(R.string.only_input_1_50000).format(50000)}")
@@ -466,11 +465,11 @@ open class AlterParcelFragment : Hilt_AlterParcelFragment() {
                     mReceiverAddressData!!.detail_address,
                     mReceiverAddressData!!.postal_code,
                     Math.round(mWeightValue * 1000),
-                    view?.findViewById<InsuranceLayout>(ViewIds._insurance_layout)?.getIsEnable()!!,
-                    view?.findViewById<InsuranceLayout>(ViewIds._insurance_layout)?.declaredValue,
-                    !TextUtils.isEmpty(view?.findViewById<ClearImageEditText>(ViewIds.codInput)?.text?.trim())
-                        && (view?.findViewById<ClearImageEditText>(ViewIds.codInput)?.text?.toString()?.toDouble()!! * 100).toInt() > 0,
-                    if (!TextUtils.isEmpty(view?.findViewById<ClearImageEditText>(ViewIds.codInput)?.text)) view?.findViewById<ClearImageEditText>(ViewIds.codInput)?.text?.toString()?.multiply()
+                    view?.findViewById<InsuranceLayout>(R.id._insurance_layout)?.getIsEnable()!!,
+                    view?.findViewById<InsuranceLayout>(R.id._insurance_layout)?.declaredValue,
+                    !TextUtils.isEmpty(view?.findViewById<ClearImageEditText>(R.id.codInput)?.text?.trim())
+                        && (view?.findViewById<ClearImageEditText>(R.id.codInput)?.text?.toString()?.toDouble()!! * 100).toInt() > 0,
+                    if (!TextUtils.isEmpty(view?.findViewById<ClearImageEditText>(R.id.codInput)?.text)) view?.findViewById<ClearImageEditText>(R.id.codInput)?.text?.toString()?.multiply()
                         ?: 0 else 0,
                     mExpressCategory.value,
                     mTypeData!!.id.toInt(),
@@ -479,15 +478,15 @@ open class AlterParcelFragment : Hilt_AlterParcelFragment() {
                     mLength,
                     mWidth,
                     mHeight,
-                    view?.findViewById<FreightTabLayout>(ViewIds._freight_layout)?.isChecked() ?: false,
+                    view?.findViewById<FreightTabLayout>(R.id._freight_layout)?.isChecked() ?: false,
                     mReceiverAddressData?.request_id,
                     mReceiverAddressData?.addr_core_id,
                     deliveryMethod?.code,
-                    view?.findViewById<FreightTabLayout>(ViewIds._packaging_insurance_layout)?.isChecked() ?: false,
+                    view?.findViewById<FreightTabLayout>(R.id._packaging_insurance_layout)?.isChecked() ?: false,
                     otherArticleDesc,
-                    if (!TextUtils.isEmpty(view?.findViewById<ClearImageEditText>(ViewIds._cogs_declared_value)?.text)) (view?.findViewById<ClearImageEditText>(ViewIds._cogs_declared_value)?.text.toString().toDouble() * 100).toInt() else 0,
+                    if (!TextUtils.isEmpty(view?.findViewById<ClearImageEditText>(R.id._cogs_declared_value)?.text)) (view?.findViewById<ClearImageEditText>(R.id._cogs_declared_value)?.text.toString().toDouble() * 100).toInt() else 0,
                     mSettlementType?.code,
-                    view?.findViewById<CouponLayout>(ViewIds._coupon)?.getCouponCode()
+                    view?.findViewById<CouponLayout>(R.id._coupon)?.getCouponCode()
                 )
             ).awaitFlashResponse()
             // Dismissed whatever the outcome; only code 1 returns RESULT_OK and pops.

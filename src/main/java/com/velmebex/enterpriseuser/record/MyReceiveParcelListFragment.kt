@@ -11,7 +11,6 @@ import com.velmebex.express.parcel.data.ParcelInfoListBody
 import com.velmebex.express.ph.R
 import com.velmebex.express.suggestion.SaveCustomerInquiryBody
 import dagger.hilt.android.AndroidEntryPoint
-import app.resources.ResourceIds.ViewIds
 import app.result.onResponse
 import app.result.onSuccess
 import com.velmebex.core.netx.SingleResult
@@ -67,12 +66,12 @@ open class MyReceiveParcelListFragment : Hilt_MyReceiveParcelListFragment() {
         )
 
         orderViewModel.parcelInfoList.observe(this, EventObserver {
-            val loadingMore = view?.findViewById<BGARefreshLayout>(ViewIds.rl_refresh)?.isLoadingMore == true
+            val loadingMore = view?.findViewById<BGARefreshLayout>(R.id.rl_refresh)?.isLoadingMore == true
             it.onResponse {
                 // onResponse runs before onSuccess, so both spinners stop whether or not the
                 // request succeeded.
-                view?.findViewById<BGARefreshLayout>(ViewIds.rl_refresh)?.endRefreshing()
-                view?.findViewById<BGARefreshLayout>(ViewIds.rl_refresh)?.endLoadingMore()
+                view?.findViewById<BGARefreshLayout>(R.id.rl_refresh)?.endRefreshing()
+                view?.findViewById<BGARefreshLayout>(R.id.rl_refresh)?.endLoadingMore()
             }.onSuccess { _, _, parcelListData1 ->
                 isLastPage = parcelListData1.last_page
                 // 记录里边的包裹列表都不能被选择
@@ -115,8 +114,8 @@ open class MyReceiveParcelListFragment : Hilt_MyReceiveParcelListFragment() {
     override fun loadDataFromNet(page: Int) {
         // Spinners are ended before each request; loading-more is kept for later pages. A call
         // made while the view is gone skips this and still requests.
-        view?.findViewById<BGARefreshLayout>(ViewIds.rl_refresh)?.endRefreshing()
-        if (page == 1) view?.findViewById<BGARefreshLayout>(ViewIds.rl_refresh)?.endLoadingMore()
+        view?.findViewById<BGARefreshLayout>(R.id.rl_refresh)?.endRefreshing()
+        if (page == 1) view?.findViewById<BGARefreshLayout>(R.id.rl_refresh)?.endLoadingMore()
 
 
         // 请求包裹列表数据

@@ -10,7 +10,6 @@ import com.velmebex.express.base.ui.UserShellActivity
 import com.velmebex.express.ph.R
 import com.google.android.material.tabs.TabLayout
 import dagger.hilt.android.AndroidEntryPoint
-import app.resources.ResourceIds.ViewIds
 import org.jetbrains.anko.startActivity
 
 /**
@@ -33,7 +32,7 @@ open class MySendFragment : Hilt_MySendFragment(){
      */
     fun index2SecondFragment() {
         // view!! throws if this is called before the view exists or after it is destroyed.
-        view!!.findViewById<ViewPager>(ViewIds.packagesViewPager)
+        view!!.findViewById<ViewPager>(R.id.packagesViewPager)
             .setCurrentItem(1)
     }
 
@@ -56,22 +55,22 @@ open class MySendFragment : Hilt_MySendFragment(){
     override fun onViewPrepared(view: View?, savedInstanceState: Bundle?) {
         // The adapter must be set before setupWithViewPager, because the tabs are built from it.
         // Subclasses can supply their own through getParcelPageAdapter.
-        this.view!!.findViewById<ViewPager>(ViewIds.packagesViewPager).adapter =
+        this.view!!.findViewById<ViewPager>(R.id.packagesViewPager).adapter =
             getParcelPageAdapter()
 
         // With autoRefresh false, tabs are not rebuilt when the adapter's data changes.
-        this.view!!.findViewById<TabLayout>(ViewIds.filterPackageType).setupWithViewPager(
-            this.view!!.findViewById<ViewPager>(ViewIds.packagesViewPager),
+        this.view!!.findViewById<TabLayout>(R.id.filterPackageType).setupWithViewPager(
+            this.view!!.findViewById<ViewPager>(R.id.packagesViewPager),
             false
         )
 
         // 搜索文本框的点击， 跳转到包裹搜索
-        this.view!!.findViewById<TextView>(ViewIds.toSearchMyPackage).setOnClickListener {
+        this.view!!.findViewById<TextView>(R.id.toSearchMyPackage).setOnClickListener {
             toSearchParcelPage()
         }
 
         // Keeps up to 3 pages on each side alive, so switching tabs does not recreate them.
-        this.view!!.findViewById<ViewPager>(ViewIds.packagesViewPager).offscreenPageLimit =
+        this.view!!.findViewById<ViewPager>(R.id.packagesViewPager).offscreenPageLimit =
             3
 
     }

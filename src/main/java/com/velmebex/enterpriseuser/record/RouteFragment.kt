@@ -5,7 +5,6 @@ import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.resources.ResourceIds
 import com.velmebex.common.ImageDisplayActivity
 import com.velmebex.express.image.GlideImageLoader
 import com.velmebex.express.parcel.query.adapter.CRouteAdapter
@@ -45,10 +44,10 @@ class RouteFragment : Hilt_RouteFragment() {
         // Sets a process-wide loader on the ImagePicker singleton, which every later user of
         // that config shares.
         initImagePicker()
-        requireView().findViewById<RecyclerView>(ResourceIds.ViewIds.routeRecycler)
+        requireView().findViewById<RecyclerView>(R.id.routeRecycler)
             .layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
 
-        requireView().findViewById<RecyclerView>(ResourceIds.ViewIds.routeRecycler)
+        requireView().findViewById<RecyclerView>(R.id.routeRecycler)
             .adapter = mAdapter
         mAdapter.setOnItemClickListener(object : CRouteAdapter.ItemClickListener{
             override fun onItemClick(item: RouteInfo, view: View?) {
@@ -75,7 +74,7 @@ class RouteFragment : Hilt_RouteFragment() {
     }
 
     override fun onDestroyView() {
-        view?.findViewById<RecyclerView>(ResourceIds.ViewIds.routeRecycler)?.adapter = null
+        view?.findViewById<RecyclerView>(R.id.routeRecycler)?.adapter = null
         super.onDestroyView()
     }
 }

@@ -11,7 +11,6 @@ import android.widget.Button
 import android.widget.TextView
 import androidx.lifecycle.lifecycleScope
 import app.ids.CacheApiEntryPoint
-import app.resources.ResourceIds
 import app.ids.SessionHandlerEntryPoint
 import appinfo.AppInfo
 import app.prefs.ProfileStore
@@ -79,26 +78,26 @@ class BSettingFragment : BSettingFragmentHiltBase() {
 
     override fun onViewPrepared(view: View?, savedInstanceState: Bundle?) {
         // Tapping the title bar finishes the whole host activity, not just this fragment.
-        requireView().findViewById<TitleBar>(ResourceIds.ViewIds.titleBar).setOnClickListener {
+        requireView().findViewById<TitleBar>(R.id.titleBar).setOnClickListener {
             _mActivity.finish()
         }
-        requireView().findViewById<Button>(ResourceIds.ViewIds.logoutBtn).setOnClickListener {
+        requireView().findViewById<Button>(R.id.logoutBtn).setOnClickListener {
             // Declared before the dialog exists so the cancel and confirm listeners can dismiss
             // it. They only run after show(), by which time it has been assigned.
             var d: DialogInterface? = null
             d = requireActivity().alert {
                 customView = LayoutInflater.from(context)
                     .inflate(R.layout.hint_onebtn, null).apply {
-                    findViewById<TextView>(ResourceIds.ViewIds.tvHint).text =
+                    findViewById<TextView>(R.id.tvHint).text =
                         getString(R.string.logout_current_user)
-                    findViewById<TextView>(ResourceIds.ViewIds.tvCancel).text =
+                    findViewById<TextView>(R.id.tvCancel).text =
                         getString(R.string.cancel)
-                    findViewById<TextView>(ResourceIds.ViewIds.tvConfirm).text =
+                    findViewById<TextView>(R.id.tvConfirm).text =
                         getString(R.string.confirm)
-                    findViewById<TextView>(ResourceIds.ViewIds.tvCancel).setOnClickListener {
+                    findViewById<TextView>(R.id.tvCancel).setOnClickListener {
                         d?.dismiss()
                     }
-                    findViewById<TextView>(ResourceIds.ViewIds.tvConfirm).setOnClickListener {
+                    findViewById<TextView>(R.id.tvConfirm).setOnClickListener {
                         // The logout steps run in order: clear the push token, call the server,
                         // clear the session, then reset local state. Each step starts only after
                         // the one before it finishes.
@@ -121,7 +120,7 @@ class BSettingFragment : BSettingFragmentHiltBase() {
                                 ).run { loginOut().awaitFlashResponse() }
                             (sessionHandler as? SessionTimeoutHandler)?.clearData()
                             // Dismiss the dialog only if the fragment's view still exists when logout returns
-                            if (this@BSettingFragment.view?.findViewById<Button>(ResourceIds.ViewIds.logoutBtn) != null) {
+                            if (this@BSettingFragment.view?.findViewById<Button>(R.id.logoutBtn) != null) {
                                 // The dialog stays open until the server logout has returned and the
                                 // view is confirmed to still exist.
                                 d?.dismiss()
@@ -157,7 +156,7 @@ class BSettingFragment : BSettingFragmentHiltBase() {
             "version_info",
             VersionInfo::class.java
         )?.let {
-            requireView().findViewById<UserTabView>(ResourceIds.ViewIds.versionUpdate).run {
+            requireView().findViewById<UserTabView>(R.id.versionUpdate).run {
                 // px2dip converts 60 px to dp, and the result is assigned as a pixel size. On a
                 // 3.0-density screen this gives 20.
                 tvMiddle.layoutParams.width = requireActivity().px2dip(60).toInt()
@@ -167,7 +166,7 @@ class BSettingFragment : BSettingFragmentHiltBase() {
                     if (AppInfo.version == it.version) View.INVISIBLE else View.VISIBLE
             }
         }
-        requireView().findViewById<UserTabView>(ResourceIds.ViewIds.versionUpdate)
+        requireView().findViewById<UserTabView>(R.id.versionUpdate)
             .setOnClickListener {
                 // Version info is read again on each tap, so a value stored after the view was
                 // created is used.
@@ -198,20 +197,20 @@ class BSettingFragment : BSettingFragmentHiltBase() {
                     }
                 }
             }
-        requireView().findViewById<UserTabView>(ResourceIds.ViewIds.aboutFlash)
+        requireView().findViewById<UserTabView>(R.id.aboutFlash)
             .setOnClickListener {
                 start(AboutFragment())
             }
-        requireView().findViewById<UserTabView>(ResourceIds.ViewIds.personalInfo)
+        requireView().findViewById<UserTabView>(R.id.personalInfo)
             .setOnClickListener {
                 HomeLogReporter.report("A05004_Change_Personal_Information")
                 _mActivity?.startWebActivity(BaseURL.kaCustomerUrl() + "?showBeneficiary=1")
             }
-        requireView().findViewById<UserTabView>(ResourceIds.ViewIds.languageSetting)
+        requireView().findViewById<UserTabView>(R.id.languageSetting)
             .setOnClickListener {
                 start(RestartFragment())
             }
-        requireView().findViewById<UserTabView>(ResourceIds.ViewIds.serviceAgreement)
+        requireView().findViewById<UserTabView>(R.id.serviceAgreement)
             .setOnClickListener {
                 HomeLogReporter.report("A05003_Check_Service_Agreement")
                 start(AgreementFragment())

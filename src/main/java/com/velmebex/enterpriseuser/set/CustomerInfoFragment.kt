@@ -3,7 +3,6 @@ package com.velmebex.enterpriseuser.set
 import android.os.Bundle
 import android.view.View
 import app.ids.CacheApiEntryPoint
-import app.resources.ResourceIds
 import com.velmebex.core.app.ExpressApplication
 import com.velmebex.core.fragment.BaseFragment
 import com.velmebex.express.ph.R
@@ -40,7 +39,7 @@ class CustomerInfoFragment : BaseFragment() {
      */
     override fun onViewPrepared(view: View?, savedInstanceState: Bundle?) {
         // The title bar's back button pops this fragment off the stack.
-        requireView().findViewById<TitleBar>(ResourceIds.ViewIds.titleBar)
+        requireView().findViewById<TitleBar>(R.id.titleBar)
             .back.setOnClickListener { goBack(it) }
 
         // The cached user may be absent, so every step after this is null-tolerant.
@@ -51,10 +50,10 @@ class CustomerInfoFragment : BaseFragment() {
         // With no cached user or profile, both rows keep whatever text the layout gives them.
         kaUserProfile?.let {
             requireView()
-                .findViewById<UserTabView>(ResourceIds.ViewIds.customerAccount)
+                .findViewById<UserTabView>(R.id.customerAccount)
                 .tvMiddle.text = kaUserProfile?.id
             requireView()
-                .findViewById<UserTabView>(ResourceIds.ViewIds.customerName)
+                .findViewById<UserTabView>(R.id.customerName)
                 .tvMiddle.text = kaUserProfile?.name
         }
 

@@ -2,7 +2,7 @@ package com.velmebex.enterpriseuser.warehouse
 
 import android.os.Bundle
 import androidx.lifecycle.lifecycleScope
-import app.resources.ResourceIds
+import com.velmebex.express.ph.R
 import com.velmebex.core.app.fetchCallUrl
 import com.velmebex.core.net.OkHttpClientProvider
 import com.velmebex.core.net.extensions.awaitFlashResponse
@@ -36,16 +36,16 @@ class UpdateWarehouseFragment : WarehouseFragment() {
             val data = api.updateWarehouseAddress(
                 warehouseId,
                 WarehouseSubmitBody(
-                    requireView().findViewById<ClearImageEditText>(ResourceIds.ViewIds.addressId).text.toString(),
-                    requireView().findViewById<ClearImageEditText>(ResourceIds.ViewIds.warehouseName).text.toString(),
-                    requireView().findViewById<ClearImageEditText>(ResourceIds.ViewIds.numberInput).text?.trim()?.toString()
+                    requireView().findViewById<ClearImageEditText>(R.id.addressId).text.toString(),
+                    requireView().findViewById<ClearImageEditText>(R.id.warehouseName).text.toString(),
+                    requireView().findViewById<ClearImageEditText>(R.id.numberInput).text?.trim()?.toString()
                         ?: "",
                     mAddressTableItem!!.province_code.toString(),
                     mAddressTableItem!!.city_code.toString(),
                     mAddressTableItem!!.district_code.toString(),
-                    requireView().findViewById<ClearImageEditText>(ResourceIds.ViewIds.addressInput).text.toString(),
+                    requireView().findViewById<ClearImageEditText>(R.id.addressInput).text.toString(),
                     mAddressTableItem!!.postal_code.toString(),
-                    requireView().findViewById<ClearImageEditText>(ResourceIds.ViewIds.nameInput).text.toString(),
+                    requireView().findViewById<ClearImageEditText>(R.id.nameInput).text.toString(),
                 )
             ).awaitFlashResponse()
             // The dialog is dismissed before the result is checked, so it closes even when the

@@ -2,7 +2,7 @@ package com.velmebex.enterpriseuser.warehouse
 
 import android.os.Bundle
 import android.view.View
-import app.resources.ResourceIds.ViewIds
+import com.velmebex.express.ph.R
 import com.velmebex.widget.input.ClearImageEditText
 import com.velmebex.widget.tabview.UserTabView
 import com.velmebex.widget.titlebar.TitleBar
@@ -14,15 +14,15 @@ import com.velmebex.widget.titlebar.TitleBar
 class WarehouseDetailFragment : WarehouseFragment() {
     override fun onViewPrepared(view: View?, savedInstanceState: Bundle?) {
         super.onViewPrepared(view, savedInstanceState)
-        requireView().findViewById<TitleBar>(ViewIds.titleBar).tvRight.visibility = View.GONE
-        requireView().findViewById<ClearImageEditText>(ViewIds.addressId).isEnabled = false
-        requireView().findViewById<ClearImageEditText>(ViewIds.warehouseName).isEnabled = false
-        requireView().findViewById<UserTabView>(ViewIds.addressZoneSelector).isEnabled = false
+        requireView().findViewById<TitleBar>(R.id.titleBar).tvRight.visibility = View.GONE
+        requireView().findViewById<ClearImageEditText>(R.id.addressId).isEnabled = false
+        requireView().findViewById<ClearImageEditText>(R.id.warehouseName).isEnabled = false
+        requireView().findViewById<UserTabView>(R.id.addressZoneSelector).isEnabled = false
         // The selector is disabled, so its arrow icon is hidden as well.
-        requireView().findViewById<UserTabView>(ViewIds.addressZoneSelector).ivRight.visibility = View.GONE
-        requireView().findViewById<UserTabView>(ViewIds.districtCodeSelector).isEnabled = false
-        requireView().findViewById<ClearImageEditText>(ViewIds.addressInput).isEnabled = false
-        requireView().findViewById<ClearImageEditText>(ViewIds.numberInput).isEnabled = false
-        requireView().findViewById<ClearImageEditText>(ViewIds.nameInput).isEnabled = false
+        requireView().findViewById<UserTabView>(R.id.addressZoneSelector).ivRight.visibility = View.GONE
+        requireView().findViewById<UserTabView>(R.id.districtCodeSelector).isEnabled = false
+        requireView().findViewById<ClearImageEditText>(R.id.addressInput).isEnabled = false
+        requireView().findViewById<ClearImageEditText>(R.id.numberInput).isEnabled = false
+        requireView().findViewById<ClearImageEditText>(R.id.nameInput).isEnabled = false
     }
 }

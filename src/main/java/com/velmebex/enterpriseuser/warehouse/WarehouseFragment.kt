@@ -6,7 +6,6 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.lifecycleScope
-import app.resources.ResourceIds.ViewIds
 import com.velmebex.core.app.fetchCallUrl
 import com.velmebex.core.fragment.TitledFragment
 import com.velmebex.core.net.OkHttpClientProvider
@@ -38,11 +37,11 @@ open class WarehouseFragment : TitledFragment() {
     override fun getLayoutRes() = R.layout.fragment_warehouse
 
     override fun onViewPrepared(view: View?, savedInstanceState: Bundle?) {
-        val titleBar = requireView().findViewById<TitleBar>(ViewIds.titleBar)
+        val titleBar = requireView().findViewById<TitleBar>(R.id.titleBar)
         arguments?.getString(TITLE_KEY)?.let { titleBar.tvTitle.text = it }
         titleBar.back.setOnClickListener { _mActivity.onBackPressed() }
         titleBar.tvRight.setOnClickListener { saveWarehouse() }
-        requireView().findViewById<UserTabView>(ViewIds.addressZoneSelector).setOnClickListener {
+        requireView().findViewById<UserTabView>(R.id.addressZoneSelector).setOnClickListener {
             lifecycleScope.launchWhenCreated { AddressManager.startActivity(AddressSearchFragment.ADDRESS_ITEM_REQ, this@WarehouseFragment) }
         }
         (arguments?.getSerializable("warehouse_data") as? WarehouseAddressData)?.let { data ->
@@ -52,18 +51,18 @@ open class WarehouseFragment : TitledFragment() {
                 data.city_code, data.district_name, data.district_code, data.postal_code
             )
             showRegion(mAddressTableItem!!)
-            requireView().findViewById<ClearImageEditText>(ViewIds.addressId).setText(data.warehouse_no)
-            requireView().findViewById<ClearImageEditText>(ViewIds.warehouseName).setText(data.name)
-            requireView().findViewById<ClearImageEditText>(ViewIds.addressInput).setText(data.detail_address)
-            requireView().findViewById<ClearImageEditText>(ViewIds.numberInput).setText(data.phone)
-            requireView().findViewById<ClearImageEditText>(ViewIds.nameInput).setText(data.src_name)
+            requireView().findViewById<ClearImageEditText>(R.id.addressId).setText(data.warehouse_no)
+            requireView().findViewById<ClearImageEditText>(R.id.warehouseName).setText(data.name)
+            requireView().findViewById<ClearImageEditText>(R.id.addressInput).setText(data.detail_address)
+            requireView().findViewById<ClearImageEditText>(R.id.numberInput).setText(data.phone)
+            requireView().findViewById<ClearImageEditText>(R.id.nameInput).setText(data.src_name)
         }
     }
 
     private fun showRegion(item: AddressTableItem) {
-        requireView().findViewById<UserTabView>(ViewIds.addressZoneSelector).tvName.text =
+        requireView().findViewById<UserTabView>(R.id.addressZoneSelector).tvName.text =
             item.province_name + "\t" + item.city_name + "\t" + item.district_name
-        requireView().findViewById<UserTabView>(ViewIds.districtCodeSelector).tvName.text = item.postal_code
+        requireView().findViewById<UserTabView>(R.id.districtCodeSelector).tvName.text = item.postal_code
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -95,15 +94,15 @@ open class WarehouseFragment : TitledFragment() {
                 .create(WarehouseApi::class.java)
             val data = api.addWarehouseAddress(
                 WarehouseSubmitBody(
-                    requireView().findViewById<ClearImageEditText>(ViewIds.addressId).text.toString(),
-                    requireView().findViewById<ClearImageEditText>(ViewIds.warehouseName).text.toString(),
-                    requireView().findViewById<ClearImageEditText>(ViewIds.numberInput).text?.trim()?.toString() ?: "",
+                    requireView().findViewById<ClearImageEditText>(R.id.addressId).text.toString(),
+                    requireView().findViewById<ClearImageEditText>(R.id.warehouseName).text.toString(),
+                    requireView().findViewById<ClearImageEditText>(R.id.numberInput).text?.trim()?.toString() ?: "",
                     mAddressTableItem!!.province_code,
                     mAddressTableItem!!.city_code,
                     mAddressTableItem!!.district_code,
-                    requireView().findViewById<ClearImageEditText>(ViewIds.addressInput).text.toString(),
+                    requireView().findViewById<ClearImageEditText>(R.id.addressInput).text.toString(),
                     mAddressTableItem!!.postal_code,
-                    requireView().findViewById<ClearImageEditText>(ViewIds.nameInput).text.toString(),
+                    requireView().findViewById<ClearImageEditText>(R.id.nameInput).text.toString(),
                 )
             ).awaitFlashResponse()
             mDialog?.dismiss()

@@ -14,7 +14,6 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import app.analytics.AnalyticsReporter
-import app.resources.ResourceIds
 
 import com.velmebex.core.fragment.TitledFragment
 import com.velmebex.express.address_lib.QueryAddressListAdapter
@@ -47,12 +46,12 @@ class AddressSearchFragment : TitledFragment(), QueryAddressListAdapter.AddressI
         arguments?.let {
             needConfirm = it.getBoolean(ADDRESS_NEED_CONFIRM_KEY)
         }
-        val searchView: SearchView = requireView().findViewById(ResourceIds.ViewIds.searchView)
+        val searchView: SearchView = requireView().findViewById(R.id.searchView)
         searchView.isIconified = false
         searchView.onActionViewExpanded()
         searchView.requestFocus()
 
-        requireView().findViewById<RecyclerView>(ResourceIds.ViewIds.searchedAddressView).run {
+        requireView().findViewById<RecyclerView>(R.id.searchedAddressView).run {
             layoutManager = LinearLayoutManager(_mActivity)
             addItemDecoration(DividerItemDecoration(_mActivity, RecyclerView.VERTICAL))
             adapter = QueryAddressListAdapter().apply {
@@ -60,7 +59,7 @@ class AddressSearchFragment : TitledFragment(), QueryAddressListAdapter.AddressI
             }
         }
 
-        requireView().findViewById<TextView>(ResourceIds.ViewIds.cancelView).setOnClickListener { onCancelClick(it) }
+        requireView().findViewById<TextView>(R.id.cancelView).setOnClickListener { onCancelClick(it) }
 
         searchView.setOnQueryTextListener(object : SearchView.OnQueryTextListener {
             override fun onQueryTextChange(newText: String?): Boolean {
@@ -105,7 +104,7 @@ class AddressSearchFragment : TitledFragment(), QueryAddressListAdapter.AddressI
     }
 
     override fun onItemClick(addressItem: AddressTableItem) {
-        closeInputMethodPanel(requireView().findViewById<SearchView>(ResourceIds.ViewIds.searchView))
+        closeInputMethodPanel(requireView().findViewById<SearchView>(R.id.searchView))
         if (needConfirm) {
             val message = "${addressItem.district_name} ${addressItem.city_name} ${addressItem.province_name} ${addressItem.postal_code}"
             val title = getString(R.string.confirmAdminZone)
@@ -135,9 +134,9 @@ class AddressSearchFragment : TitledFragment(), QueryAddressListAdapter.AddressI
             val pattern = "^[\u0E00-\u0E7F]+$"
             val patternEn = "^([a-z]|[A-Z])+$"
             val patternPostal = "^\\d+$"
-            val matcherTh = Pattern.compile(pattern).matcher(requireView().findViewById<SearchView>(ResourceIds.ViewIds.searchView).query)
-            val matcherEn = Pattern.compile(patternEn).matcher(requireView().findViewById<SearchView>(ResourceIds.ViewIds.searchView).query)
-            val matcherPostal = Pattern.compile(patternPostal).matcher(requireView().findViewById<SearchView>(ResourceIds.ViewIds.searchView).query)
+            val matcherTh = Pattern.compile(pattern).matcher(requireView().findViewById<SearchView>(R.id.searchView).query)
+            val matcherEn = Pattern.compile(patternEn).matcher(requireView().findViewById<SearchView>(R.id.searchView).query)
+            val matcherPostal = Pattern.compile(patternPostal).matcher(requireView().findViewById<SearchView>(R.id.searchView).query)
             // The whole query must be in one class: Thai script, Latin letters or digits. Mixed,
             // spaced or blank queries are all reported as "empty".
             val type = if (matcherTh.matches()) {
@@ -195,7 +194,7 @@ class AddressSearchFragment : TitledFragment(), QueryAddressListAdapter.AddressI
     private fun showSearchResults(searchedFullAddressList: List<AddressTableItem>, queryCondition: String) {
         // The view may be gone by the time the delayed search finishes, so results are dropped
         // then.
-        view?.findViewById<RecyclerView>(ResourceIds.ViewIds.searchedAddressView)?.run {
+        view?.findViewById<RecyclerView>(R.id.searchedAddressView)?.run {
             (adapter as QueryAddressListAdapter).updateAdapter(searchedFullAddressList, queryCondition)
             this.smoothScrollToPosition(0)
         }

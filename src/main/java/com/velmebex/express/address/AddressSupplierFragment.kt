@@ -16,7 +16,6 @@ import android.widget.Toast
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import app.address2.AddressApi
-import app.resources.ResourceIds.ViewIds
 import app.result.onSuccess
 import com.velmebex.core.app.fetchCallUrl
 import com.velmebex.core.net.OkHttpClientProvider
@@ -91,14 +90,14 @@ open class AddressSupplierFragment : AddressSupplierFragmentBase() {
         val startMatch = startP.matcher(word)
         val endMatch = endP.matcher(word)
         if (!startMatch.find() || !endMatch.find()) {
-            requireView().findViewById<TextView>(ViewIds._islands_tips).text = word
+            requireView().findViewById<TextView>(R.id._islands_tips).text = word
             return
         }
 
         val start = startMatch.start()
         val end = endMatch.start()
         val targetString = word.substring(start + 1, end)
-        val islands_tips = requireView().findViewById<TextView>(ViewIds._islands_tips)
+        val islands_tips = requireView().findViewById<TextView>(R.id._islands_tips)
         islands_tips.addClickSpannable(word, targetString) {
             startActivity<FlashWebActivity>(FlashWebActivity.WEB_PARAM_URL to fetchCallUrl(false,"findBranch").toString())
         }
@@ -117,45 +116,45 @@ open class AddressSupplierFragment : AddressSupplierFragmentBase() {
 
         // Fills number, name and address, and marks each one that came back empty as selected.
         mIntelligentParser?.dealWithAddressParse(_mActivity, this, clipboardAddressText.orEmpty(), { number,name,addr ->
-            requireView().findViewById<ClearImageEditText>(ViewIds.numberInput).setText(number ?: "")
-            requireView().findViewById<ClearImageEditText>(ViewIds.numberInput).isSelected = number.isNullOrEmpty()
-            requireView().findViewById<ClearImageEditText>(ViewIds.nameInput).setText( name ?: "")
-            requireView().findViewById<ClearImageEditText>(ViewIds.nameInput).isSelected =  name.isNullOrEmpty()
-            requireView().findViewById<ClearImageEditText>(ViewIds.addressInput).setText(addr ?: "")
-            requireView().findViewById<ClearImageEditText>(ViewIds.addressInput).isSelected =  addr.isNullOrEmpty()
+            requireView().findViewById<ClearImageEditText>(R.id.numberInput).setText(number ?: "")
+            requireView().findViewById<ClearImageEditText>(R.id.numberInput).isSelected = number.isNullOrEmpty()
+            requireView().findViewById<ClearImageEditText>(R.id.nameInput).setText( name ?: "")
+            requireView().findViewById<ClearImageEditText>(R.id.nameInput).isSelected =  name.isNullOrEmpty()
+            requireView().findViewById<ClearImageEditText>(R.id.addressInput).setText(addr ?: "")
+            requireView().findViewById<ClearImageEditText>(R.id.addressInput).isSelected =  addr.isNullOrEmpty()
         }, { allPhoneNumber,
              nameText,
              addressText,
              provinceText,
              postCodeText ->
             if (allPhoneNumber.isNullOrEmpty()) {
-                requireView().findViewById<ClearImageEditText>(ViewIds.numberInput).isSelected = true
-                mFocusedView = requireView().findViewById<ClearImageEditText>(ViewIds.numberInput)
+                requireView().findViewById<ClearImageEditText>(R.id.numberInput).isSelected = true
+                mFocusedView = requireView().findViewById<ClearImageEditText>(R.id.numberInput)
             } else {
-                requireView().findViewById<ClearImageEditText>(ViewIds.numberInput).setText(allPhoneNumber)
+                requireView().findViewById<ClearImageEditText>(R.id.numberInput).setText(allPhoneNumber)
             }
             if (nameText.isNullOrEmpty()) {
-                requireView().findViewById<ClearImageEditText>(ViewIds.nameInput).isSelected = true
-                mFocusedView = requireView().findViewById<ClearImageEditText>(ViewIds.nameInput)
+                requireView().findViewById<ClearImageEditText>(R.id.nameInput).isSelected = true
+                mFocusedView = requireView().findViewById<ClearImageEditText>(R.id.nameInput)
             } else {
-                requireView().findViewById<ClearImageEditText>(ViewIds.nameInput).setText(nameText)
+                requireView().findViewById<ClearImageEditText>(R.id.nameInput).setText(nameText)
             }
             if (addressText.isNullOrEmpty()) {
-                requireView().findViewById<ClearImageEditText>(ViewIds.addressInput).isSelected = true
-                mFocusedView = requireView().findViewById<ClearImageEditText>(ViewIds.addressInput)
+                requireView().findViewById<ClearImageEditText>(R.id.addressInput).isSelected = true
+                mFocusedView = requireView().findViewById<ClearImageEditText>(R.id.addressInput)
             } else {
-                requireView().findViewById<ClearImageEditText>(ViewIds.addressInput).setText(addressText)
+                requireView().findViewById<ClearImageEditText>(R.id.addressInput).setText(addressText)
             }
             if (provinceText.isNullOrEmpty() || postCodeText.isNullOrEmpty()) {
-                requireView().findViewById<UserTabView>(ViewIds.addressZoneSelector).isSelected = true
-                mFocusedView = requireView().findViewById<UserTabView>(ViewIds.addressZoneSelector)
+                requireView().findViewById<UserTabView>(R.id.addressZoneSelector).isSelected = true
+                mFocusedView = requireView().findViewById<UserTabView>(R.id.addressZoneSelector)
             }
         }, {
             // The zone could not be resolved, so the label goes back to the hint and the user is
             // asked to pick a region.
-            requireView().findViewById<UserTabView>(ViewIds.addressZoneSelector).tvName?.setText(resources.getString(R.string.selectZoneHint))
-            requireView().findViewById<UserTabView>(ViewIds.addressZoneSelector).tvName?.setTextColor(resources.getColor(R.color.color_9898))
-            requireView().findViewById<UserTabView>(ViewIds.addressZoneSelector).isSelected = true
+            requireView().findViewById<UserTabView>(R.id.addressZoneSelector).tvName?.setText(resources.getString(R.string.selectZoneHint))
+            requireView().findViewById<UserTabView>(R.id.addressZoneSelector).tvName?.setTextColor(resources.getColor(R.color.color_9898))
+            requireView().findViewById<UserTabView>(R.id.addressZoneSelector).isSelected = true
             requireActivity().alert(getString(R.string.selectRegion)) {
                 positiveButton(resources.getString(R.string.confirm)) {
 
@@ -166,7 +165,7 @@ open class AddressSupplierFragment : AddressSupplierFragmentBase() {
             mAdministrativeDivisionFrom = administrativeDivisionFrom
         })
 
-        mIntelligentParser?.popTip(requireView().findViewById<UserTabView>(ViewIds.addressZoneSelector))
+        mIntelligentParser?.popTip(requireView().findViewById<UserTabView>(R.id.addressZoneSelector))
     }
 
     /**
@@ -174,14 +173,14 @@ open class AddressSupplierFragment : AddressSupplierFragmentBase() {
      * picked again.
      */
     private fun clearAddressInputs() {
-        requireView().findViewById<UserTabView>(ViewIds.addressZoneSelector).tvName?.setText(getString(R.string.selectZoneHint))
-        requireView().findViewById<UserTabView>(ViewIds.addressZoneSelector).tvName?.setTextColor(resources.getColor(R.color.color_9898))
-        requireView().findViewById<UserTabView>(ViewIds.districtCodeSelector).tvName?.setText(getString(R.string.selectPostCodeHint))
-        requireView().findViewById<UserTabView>(ViewIds.districtCodeSelector).tvName?.setTextColor(resources.getColor(R.color.color_9898))
-        requireView().findViewById<ClearImageEditText>(ViewIds.addressInput).setText("")
-        requireView().findViewById<ClearImageEditText>(ViewIds.nameInput).setText("")
-        requireView().findViewById<ClearImageEditText>(ViewIds.numberInput).setText("")
-        requireView().findViewById<ClearImageEditText>(ViewIds.cellOtherInput).setText("")
+        requireView().findViewById<UserTabView>(R.id.addressZoneSelector).tvName?.setText(getString(R.string.selectZoneHint))
+        requireView().findViewById<UserTabView>(R.id.addressZoneSelector).tvName?.setTextColor(resources.getColor(R.color.color_9898))
+        requireView().findViewById<UserTabView>(R.id.districtCodeSelector).tvName?.setText(getString(R.string.selectPostCodeHint))
+        requireView().findViewById<UserTabView>(R.id.districtCodeSelector).tvName?.setTextColor(resources.getColor(R.color.color_9898))
+        requireView().findViewById<ClearImageEditText>(R.id.addressInput).setText("")
+        requireView().findViewById<ClearImageEditText>(R.id.nameInput).setText("")
+        requireView().findViewById<ClearImageEditText>(R.id.numberInput).setText("")
+        requireView().findViewById<ClearImageEditText>(R.id.cellOtherInput).setText("")
         mAddressTableItem = null
         mFocusedView?.isSelected = false
 
@@ -192,16 +191,16 @@ open class AddressSupplierFragment : AddressSupplierFragmentBase() {
      * overwritten from the parsed data.
      */
     private fun fillFromTableItem(batchUserData: BatchUserData, addressTableItem: AddressTableItem) {
-        requireView().findViewById<UserTabView>(ViewIds.addressZoneSelector).tvName?.setText(addressTableItem.district_name + "\t" + addressTableItem.city_name + "\t" + addressTableItem.province_name)
-        requireView().findViewById<UserTabView>(ViewIds.addressZoneSelector).tvName?.setTextColor(resources.getColor(R.color.color_3130))
-        requireView().findViewById<UserTabView>(ViewIds.districtCodeSelector).tvName?.setText(addressTableItem.postal_code)
-        requireView().findViewById<UserTabView>(ViewIds.districtCodeSelector).tvName?.setTextColor(resources.getColor(R.color.color_3130))
+        requireView().findViewById<UserTabView>(R.id.addressZoneSelector).tvName?.setText(addressTableItem.district_name + "\t" + addressTableItem.city_name + "\t" + addressTableItem.province_name)
+        requireView().findViewById<UserTabView>(R.id.addressZoneSelector).tvName?.setTextColor(resources.getColor(R.color.color_3130))
+        requireView().findViewById<UserTabView>(R.id.districtCodeSelector).tvName?.setText(addressTableItem.postal_code)
+        requireView().findViewById<UserTabView>(R.id.districtCodeSelector).tvName?.setTextColor(resources.getColor(R.color.color_3130))
         mAddressTableItem = addressTableItem
         checkIslands(addressTableItem.postal_code)
 
-        requireView().findViewById<ClearImageEditText>(ViewIds.addressInput).setText(batchUserData.cleanaddr)
-        requireView().findViewById<ClearImageEditText>(ViewIds.nameInput).setText(batchUserData.name)
-        requireView().findViewById<ClearImageEditText>(ViewIds.numberInput).setText(batchUserData.tel)
+        requireView().findViewById<ClearImageEditText>(R.id.addressInput).setText(batchUserData.cleanaddr)
+        requireView().findViewById<ClearImageEditText>(R.id.nameInput).setText(batchUserData.name)
+        requireView().findViewById<ClearImageEditText>(R.id.numberInput).setText(batchUserData.tel)
 
     }
 
@@ -243,51 +242,51 @@ open class AddressSupplierFragment : AddressSupplierFragmentBase() {
         // Clears the mark left by a previous failed attempt before checking again.
         mFocusedView?.isSelected = false
 
-        if (TextUtils.isEmpty(requireView().findViewById<ClearImageEditText>(ViewIds.nameInput).text?.trim())) {
-            requireView().findViewById<ClearImageEditText>(ViewIds.nameInput).isSelected = true
-            requireView().findViewById<ClearImageEditText>(ViewIds.nameInput).requestFocus()
-            mFocusedView = requireView().findViewById<ClearImageEditText>(ViewIds.nameInput)
+        if (TextUtils.isEmpty(requireView().findViewById<ClearImageEditText>(R.id.nameInput).text?.trim())) {
+            requireView().findViewById<ClearImageEditText>(R.id.nameInput).isSelected = true
+            requireView().findViewById<ClearImageEditText>(R.id.nameInput).requestFocus()
+            mFocusedView = requireView().findViewById<ClearImageEditText>(R.id.nameInput)
             val errorMsg = resources.getString(R.string.inputName)
             ToastUtils.userToast(this, errorMsg)
             return
         }
         // Either number is enough on its own. The request only fails when both are blank after
         // trimming.
-        if (TextUtils.isEmpty(requireView().findViewById<ClearImageEditText>(ViewIds.numberInput).text?.trim()) &&
-            TextUtils.isEmpty(requireView().findViewById<ClearImageEditText>(ViewIds.cellOtherInput).text?.trim())
+        if (TextUtils.isEmpty(requireView().findViewById<ClearImageEditText>(R.id.numberInput).text?.trim()) &&
+            TextUtils.isEmpty(requireView().findViewById<ClearImageEditText>(R.id.cellOtherInput).text?.trim())
         ) {
-            requireView().findViewById<ClearImageEditText>(ViewIds.numberInput).isSelected = true
-            requireView().findViewById<ClearImageEditText>(ViewIds.numberInput).requestFocus()
-            mFocusedView = requireView().findViewById<ClearImageEditText>(ViewIds.numberInput)
+            requireView().findViewById<ClearImageEditText>(R.id.numberInput).isSelected = true
+            requireView().findViewById<ClearImageEditText>(R.id.numberInput).requestFocus()
+            mFocusedView = requireView().findViewById<ClearImageEditText>(R.id.numberInput)
             val errorMsg = resources.getString(R.string.inputNumber)
             ToastUtils.userToast(this, errorMsg)
             return
         }
         // An entered number must be at least 9 characters after trimming. "0912345" (7) fails and
         // "091234567" (9) passes. The elvis binds before the comparison.
-        if (!TextUtils.isEmpty(requireView().findViewById<ClearImageEditText>(ViewIds.numberInput).text?.trim()) &&
-            requireView().findViewById<ClearImageEditText>(ViewIds.numberInput).text?.trim()?.length ?: 0 < 9
+        if (!TextUtils.isEmpty(requireView().findViewById<ClearImageEditText>(R.id.numberInput).text?.trim()) &&
+            requireView().findViewById<ClearImageEditText>(R.id.numberInput).text?.trim()?.length ?: 0 < 9
         ) {
-            requireView().findViewById<ClearImageEditText>(ViewIds.numberInput).isSelected = true
-            requireView().findViewById<ClearImageEditText>(ViewIds.numberInput).requestFocus()
-            mFocusedView = requireView().findViewById<ClearImageEditText>(ViewIds.numberInput)
+            requireView().findViewById<ClearImageEditText>(R.id.numberInput).isSelected = true
+            requireView().findViewById<ClearImageEditText>(R.id.numberInput).requestFocus()
+            mFocusedView = requireView().findViewById<ClearImageEditText>(R.id.numberInput)
             Toast.makeText(requireActivity(), R.string.phoneErorr, Toast.LENGTH_SHORT).show()
             return
         }
-        if (!TextUtils.isEmpty(requireView().findViewById<ClearImageEditText>(ViewIds.cellOtherInput).text?.trim()) &&
-            requireView().findViewById<ClearImageEditText>(ViewIds.cellOtherInput).text?.trim()?.length ?: 0 < 9
+        if (!TextUtils.isEmpty(requireView().findViewById<ClearImageEditText>(R.id.cellOtherInput).text?.trim()) &&
+            requireView().findViewById<ClearImageEditText>(R.id.cellOtherInput).text?.trim()?.length ?: 0 < 9
         ) {
-            requireView().findViewById<ClearImageEditText>(ViewIds.cellOtherInput).isSelected = true
-            requireView().findViewById<ClearImageEditText>(ViewIds.cellOtherInput).requestFocus()
-            mFocusedView = requireView().findViewById<ClearImageEditText>(ViewIds.cellOtherInput)
+            requireView().findViewById<ClearImageEditText>(R.id.cellOtherInput).isSelected = true
+            requireView().findViewById<ClearImageEditText>(R.id.cellOtherInput).requestFocus()
+            mFocusedView = requireView().findViewById<ClearImageEditText>(R.id.cellOtherInput)
             Toast.makeText(requireActivity(), R.string.phone2Erorr, Toast.LENGTH_SHORT).show()
             return
         }
 
-        if (TextUtils.isEmpty(requireView().findViewById<ClearImageEditText>(ViewIds.addressInput).text?.trim())) {
-            requireView().findViewById<ClearImageEditText>(ViewIds.addressInput).isSelected = true
-            requireView().findViewById<ClearImageEditText>(ViewIds.addressInput).requestFocus()
-            mFocusedView = requireView().findViewById<ClearImageEditText>(ViewIds.addressInput)
+        if (TextUtils.isEmpty(requireView().findViewById<ClearImageEditText>(R.id.addressInput).text?.trim())) {
+            requireView().findViewById<ClearImageEditText>(R.id.addressInput).isSelected = true
+            requireView().findViewById<ClearImageEditText>(R.id.addressInput).requestFocus()
+            mFocusedView = requireView().findViewById<ClearImageEditText>(R.id.addressInput)
             val errorMsg = resources.getString(R.string.inputAddress)
             ToastUtils.userToast(this, errorMsg)
             return
@@ -296,9 +295,9 @@ open class AddressSupplierFragment : AddressSupplierFragmentBase() {
         // getAddressData and buildAddressData dereference mAddressTableItem with !!, so this check
         // must stay ahead of them.
         if (mAddressTableItem == null) {
-            requireView().findViewById<UserTabView>(ViewIds.addressZoneSelector).isSelected = true
-            requireView().findViewById<UserTabView>(ViewIds.addressZoneSelector).requestFocus()
-            mFocusedView = requireView().findViewById<UserTabView>(ViewIds.addressZoneSelector)
+            requireView().findViewById<UserTabView>(R.id.addressZoneSelector).isSelected = true
+            requireView().findViewById<UserTabView>(R.id.addressZoneSelector).requestFocus()
+            mFocusedView = requireView().findViewById<UserTabView>(R.id.addressZoneSelector)
             val errorMsg = resources.getString(R.string.city_is_null)
             ToastUtils.userToast(this, errorMsg)
             return
@@ -307,7 +306,7 @@ open class AddressSupplierFragment : AddressSupplierFragmentBase() {
 
         // Selected means save on the server first and return only after that succeeds. Otherwise
         // the data is returned without saving.
-        if (requireView().findViewById<UserTabView>(ViewIds.saveToAddrBook).isSelected) {
+        if (requireView().findViewById<UserTabView>(R.id.saveToAddrBook).isSelected) {
             confirmButtonClick(data)
         } else {
             back2Previous(data)
@@ -327,23 +326,23 @@ open class AddressSupplierFragment : AddressSupplierFragmentBase() {
     private fun onSaveToAddrBookClick(view: View) {
         // The box cannot be turned off while either default toggle is on, because a default
         // address has to be saved too.
-        requireView().findViewById<UserTabView>(ViewIds.saveToAddrBook).isSelected =
-            (requireView().findViewById<UserTabView>(ViewIds.saveAsDefaultDeliver).isSelected || requireView().findViewById<UserTabView>(ViewIds.saveAsDefaultReceiver).isSelected
-                || !requireView().findViewById<UserTabView>(ViewIds.saveToAddrBook).isSelected)
+        requireView().findViewById<UserTabView>(R.id.saveToAddrBook).isSelected =
+            (requireView().findViewById<UserTabView>(R.id.saveAsDefaultDeliver).isSelected || requireView().findViewById<UserTabView>(R.id.saveAsDefaultReceiver).isSelected
+                || !requireView().findViewById<UserTabView>(R.id.saveToAddrBook).isSelected)
     }
 
     private fun onSaveAsDefaultDeliverClick(view: View) {
         // Turning the default on forces saving on. Turning it off leaves saving as it was.
-        requireView().findViewById<UserTabView>(ViewIds.saveAsDefaultDeliver).isSelected = !requireView().findViewById<UserTabView>(ViewIds.saveAsDefaultDeliver).isSelected
-        if (requireView().findViewById<UserTabView>(ViewIds.saveAsDefaultDeliver).isSelected) {
-            requireView().findViewById<UserTabView>(ViewIds.saveToAddrBook).isSelected = true
+        requireView().findViewById<UserTabView>(R.id.saveAsDefaultDeliver).isSelected = !requireView().findViewById<UserTabView>(R.id.saveAsDefaultDeliver).isSelected
+        if (requireView().findViewById<UserTabView>(R.id.saveAsDefaultDeliver).isSelected) {
+            requireView().findViewById<UserTabView>(R.id.saveToAddrBook).isSelected = true
         }
     }
 
     private fun onSaveAsDefaultReceiverClick(view: View) {
-        requireView().findViewById<UserTabView>(ViewIds.saveAsDefaultReceiver).isSelected = !requireView().findViewById<UserTabView>(ViewIds.saveAsDefaultReceiver).isSelected
-        if (requireView().findViewById<UserTabView>(ViewIds.saveAsDefaultReceiver).isSelected) {
-            requireView().findViewById<UserTabView>(ViewIds.saveToAddrBook).isSelected = true
+        requireView().findViewById<UserTabView>(R.id.saveAsDefaultReceiver).isSelected = !requireView().findViewById<UserTabView>(R.id.saveAsDefaultReceiver).isSelected
+        if (requireView().findViewById<UserTabView>(R.id.saveAsDefaultReceiver).isSelected) {
+            requireView().findViewById<UserTabView>(R.id.saveToAddrBook).isSelected = true
         }
     }
 
@@ -389,16 +388,16 @@ open class AddressSupplierFragment : AddressSupplierFragmentBase() {
         }
         cursor?.close()
 
-        requireView().findViewById<ClearImageEditText>(ViewIds.nameInput).setText(contactInfo.contactName)
+        requireView().findViewById<ClearImageEditText>(R.id.nameInput).setText(contactInfo.contactName)
         // Several numbers open a chooser; otherwise the first is used. Spaces are removed in both
         // cases.
         contactInfo.contactPhones?.let { phones ->
             if (phones.size > 1) {
                 requireActivity().selector(contactInfo.contactName, contactInfo.contactPhones!!) { _, i ->
-                    requireView().findViewById<ClearImageEditText>(ViewIds.numberInput).setText(phones[i].replace(" ", ""))
+                    requireView().findViewById<ClearImageEditText>(R.id.numberInput).setText(phones[i].replace(" ", ""))
                 }
             } else {
-                requireView().findViewById<ClearImageEditText>(ViewIds.numberInput).setText(phones[0].replace(" ", ""))
+                requireView().findViewById<ClearImageEditText>(R.id.numberInput).setText(phones[0].replace(" ", ""))
             }
         }
     }
@@ -445,7 +444,7 @@ open class AddressSupplierFragment : AddressSupplierFragmentBase() {
      */
     internal fun showPostalCode(postCode: String?) {
         if (postCode != null) {
-            view?.findViewById<UserTabView>(ViewIds.districtCodeSelector)?.let {
+            view?.findViewById<UserTabView>(R.id.districtCodeSelector)?.let {
                 it.tvName?.setTextColor(resources.getColor(R.color.color_3130))
                 it.tvName?.text = postCode
             }
@@ -497,7 +496,7 @@ open class AddressSupplierFragment : AddressSupplierFragmentBase() {
                     data?.let {
                         // Only code 1 returns. The view check keeps back2Previous, which calls
                         // requireView, from running after the view is destroyed.
-                        if (it.code == 1&&null != view?.findViewById<UserTabView>(ViewIds.saveAsDefaultDeliver)) {
+                        if (it.code == 1&&null != view?.findViewById<UserTabView>(R.id.saveAsDefaultDeliver)) {
                             back2Previous(addressRequestBody)
                         }
                     }
@@ -512,33 +511,33 @@ open class AddressSupplierFragment : AddressSupplierFragmentBase() {
      */
     protected open fun getAddressData(): AddressRequestBody {
         val phone: String
-        phone = if (!requireView().findViewById<ClearImageEditText>(ViewIds.numberInput).text?.trim().isNullOrEmpty()) {
-            requireView().findViewById<ClearImageEditText>(ViewIds.numberInput).text?.trim().toString()
+        phone = if (!requireView().findViewById<ClearImageEditText>(R.id.numberInput).text?.trim().isNullOrEmpty()) {
+            requireView().findViewById<ClearImageEditText>(R.id.numberInput).text?.trim().toString()
         } else {
-            (requireView().findViewById<ClearImageEditText>(ViewIds.cellOtherInput).text?.trim() ?: "").toString()
+            (requireView().findViewById<ClearImageEditText>(R.id.cellOtherInput).text?.trim() ?: "").toString()
         }
         // phone2 is sent only when both inputs are filled.
         val cell_other: String?
-        cell_other = if (requireView().findViewById<ClearImageEditText>(ViewIds.numberInput).text?.trim().isNullOrEmpty()
+        cell_other = if (requireView().findViewById<ClearImageEditText>(R.id.numberInput).text?.trim().isNullOrEmpty()
         ) {
             null
-        } else if (requireView().findViewById<ClearImageEditText>(ViewIds.cellOtherInput).text?.trim().isNullOrEmpty()
+        } else if (requireView().findViewById<ClearImageEditText>(R.id.cellOtherInput).text?.trim().isNullOrEmpty()
         ) {
             null
         } else {
-            requireView().findViewById<ClearImageEditText>(ViewIds.cellOtherInput).text?.trim().toString()
+            requireView().findViewById<ClearImageEditText>(R.id.cellOtherInput).text?.trim().toString()
         }
-        val name = (requireView().findViewById<ClearImageEditText>(ViewIds.nameInput).text?.trim() ?: "").toString()
+        val name = (requireView().findViewById<ClearImageEditText>(R.id.nameInput).text?.trim() ?: "").toString()
         // mAddressTableItem must be set; validateAndConfirm ensures that before calling here.
         val province = mAddressTableItem!!.province_code
         val city = mAddressTableItem!!.city_code
-        val detail = (requireView().findViewById<ClearImageEditText>(ViewIds.addressInput).text?.trim() ?: "").toString()
+        val detail = (requireView().findViewById<ClearImageEditText>(R.id.addressInput).text?.trim() ?: "").toString()
         val isDstDefault = isDefaultDstAddress()
         val isSrcDefault = isDefaultSrcAddress()
         val district = mAddressTableItem!!.district_code
         // The postal code is read from the label, so it is whatever showPostalCode,
         // fillFromTableItem or the prefill last wrote.
-        val postalCode = requireView().findViewById<UserTabView>(ViewIds.districtCodeSelector).tvName?.text.toString()
+        val postalCode = requireView().findViewById<UserTabView>(R.id.districtCodeSelector).tvName?.text.toString()
         val addressType = mAddressType
         val countryCode = mAddressTableItem!!.country_code
         return AddressRequestBody(
@@ -558,11 +557,11 @@ open class AddressSupplierFragment : AddressSupplierFragmentBase() {
     }
 
     open fun isDefaultDstAddress(): Boolean {
-        return requireView().findViewById<UserTabView>(ViewIds.saveAsDefaultReceiver).isSelected
+        return requireView().findViewById<UserTabView>(R.id.saveAsDefaultReceiver).isSelected
     }
 
     open fun isDefaultSrcAddress(): Boolean {
-        return requireView().findViewById<UserTabView>(ViewIds.saveAsDefaultDeliver).isSelected
+        return requireView().findViewById<UserTabView>(R.id.saveAsDefaultDeliver).isSelected
     }
 
     override fun getLayoutRes(): Int {
@@ -581,7 +580,7 @@ open class AddressSupplierFragment : AddressSupplierFragmentBase() {
             if (null != addressTableItem) {
                 mAddressTableItem = addressTableItem
                 showPostalCode(addressTableItem.postal_code)
-                requireView().findViewById<UserTabView>(ViewIds.addressZoneSelector)?.let {
+                requireView().findViewById<UserTabView>(R.id.addressZoneSelector)?.let {
                     // A second line with English names is added only when province_en_name is
                     // non-empty.
                     it.tvName?.text = if(addressTableItem.province_en_name.isNullOrEmpty()) "${addressTableItem.district_name} ${addressTableItem.city_name} ${addressTableItem.province_name}" else
@@ -636,51 +635,51 @@ open class AddressSupplierFragment : AddressSupplierFragmentBase() {
 
         val arg = arguments
         if (null != arg) {
-            arg.getString("title")?.let { requireView().findViewById<TitleBar>(ViewIds.titleBar).tvTitle?.text = it }
+            arg.getString("title")?.let { requireView().findViewById<TitleBar>(R.id.titleBar).tvTitle?.text = it }
             mAddressType = arg.getInt("address_type", 0)
             isWithExtraPhone = arg.getBoolean("with_extra_phone")
             // This is only true if a subclass sets the flag before this runs. The current user's
             // mobile is then prefilled.
             if (isDeliveryAddressPage) {
-                requireView().findViewById<ClearImageEditText>(ViewIds.numberInput).setText(userCacheService.commonUser()?.profile?.mobile)
+                requireView().findViewById<ClearImageEditText>(R.id.numberInput).setText(userCacheService.commonUser()?.profile?.mobile)
             }
             (arg.getSerializable(ADDRESS_DATA_KEY) as AddressData?)?.let {
-                requireView().findViewById<ClearImageEditText>(ViewIds.nameInput).setText(it.name)
-                requireView().findViewById<ClearImageEditText>(ViewIds.numberInput).setText(it.phone)
-                requireView().findViewById<ClearImageEditText>(ViewIds.cellOtherInput).setText(if(it.phone2.isNullOrEmpty()) "" else it.phone2)
-                requireView().findViewById<UserTabView>(ViewIds.addressZoneSelector)?.let { vew ->
+                requireView().findViewById<ClearImageEditText>(R.id.nameInput).setText(it.name)
+                requireView().findViewById<ClearImageEditText>(R.id.numberInput).setText(it.phone)
+                requireView().findViewById<ClearImageEditText>(R.id.cellOtherInput).setText(if(it.phone2.isNullOrEmpty()) "" else it.phone2)
+                requireView().findViewById<UserTabView>(R.id.addressZoneSelector)?.let { vew ->
                     vew.tvName?.setTextColor(resources.getColor(R.color.color_3130))
                     vew.tvName?.text = "${it.district_name} ${it.city_name} ${it.province_name}" }
-                requireView().findViewById<UserTabView>(ViewIds.districtCodeSelector)?.let { vew ->
+                requireView().findViewById<UserTabView>(R.id.districtCodeSelector)?.let { vew ->
                     vew.tvName?.setTextColor(resources.getColor(R.color.color_3130))
                     vew.tvName?.text = it.postal_code.toString() }
-                requireView().findViewById<ClearImageEditText>(ViewIds.addressInput).setText(it.detail_address)
-                requireView().findViewById<ClearImageEditText>(ViewIds.addressInput).setSelection(it.detail_address.length)
+                requireView().findViewById<ClearImageEditText>(R.id.addressInput).setText(it.detail_address)
+                requireView().findViewById<ClearImageEditText>(R.id.addressInput).setSelection(it.detail_address.length)
                 loadSelectedAddress(it)
             }
         }
         // Saving is forced on and its toggle hidden, so confirm always takes the server-save path
         // here.
-        requireView().findViewById<UserTabView>(ViewIds.saveToAddrBook).isSelected = true
-        requireView().findViewById<UserTabView>(ViewIds.saveToAddrBook).visibility = View.GONE
-        requireView().findViewById<ClearImageEditText>(ViewIds.cellOtherInput).visibility = if (!isWithExtraPhone) View.GONE else View.VISIBLE
-        requireView().findViewById<TitleBar>(ViewIds.titleBar).back?.setOnClickListener { onBackClick(it) }
-        requireView().findViewById<UserTabView>(ViewIds.saveToAddrBook).setOnClickListener { onSaveToAddrBookClick(it) }
-        requireView().findViewById<UserTabView>(ViewIds.saveAsDefaultDeliver).setOnClickListener { onSaveAsDefaultDeliverClick(it) }
-        requireView().findViewById<UserTabView>(ViewIds.saveAsDefaultReceiver).setOnClickListener { onSaveAsDefaultReceiverClick(it) }
+        requireView().findViewById<UserTabView>(R.id.saveToAddrBook).isSelected = true
+        requireView().findViewById<UserTabView>(R.id.saveToAddrBook).visibility = View.GONE
+        requireView().findViewById<ClearImageEditText>(R.id.cellOtherInput).visibility = if (!isWithExtraPhone) View.GONE else View.VISIBLE
+        requireView().findViewById<TitleBar>(R.id.titleBar).back?.setOnClickListener { onBackClick(it) }
+        requireView().findViewById<UserTabView>(R.id.saveToAddrBook).setOnClickListener { onSaveToAddrBookClick(it) }
+        requireView().findViewById<UserTabView>(R.id.saveAsDefaultDeliver).setOnClickListener { onSaveAsDefaultDeliverClick(it) }
+        requireView().findViewById<UserTabView>(R.id.saveAsDefaultReceiver).setOnClickListener { onSaveAsDefaultReceiverClick(it) }
         // Type 1 shows only the default-deliver toggle, type 2 only the default-receiver one. Any
         // other type shows neither.
-        requireView().findViewById<UserTabView>(ViewIds.saveAsDefaultDeliver).visibility = if (mAddressType == 1) View.VISIBLE else View.GONE
-        requireView().findViewById<UserTabView>(ViewIds.saveAsDefaultReceiver).visibility = if (mAddressType == 2) View.VISIBLE else View.GONE
-        requireView().findViewById<UserTabView>(ViewIds.addressZoneSelector).setOnClickListener { view -> onZoneSelectorClick(view) }
+        requireView().findViewById<UserTabView>(R.id.saveAsDefaultDeliver).visibility = if (mAddressType == 1) View.VISIBLE else View.GONE
+        requireView().findViewById<UserTabView>(R.id.saveAsDefaultReceiver).visibility = if (mAddressType == 2) View.VISIBLE else View.GONE
+        requireView().findViewById<UserTabView>(R.id.addressZoneSelector).setOnClickListener { view -> onZoneSelectorClick(view) }
 
-        requireView().findViewById<TextView>(ViewIds.userFromContact).setOnClickListener { view -> onPickContactClick(view) }
-        requireView().findViewById<Button>(ViewIds.confirmBtn).setOnClickListener { view -> validateAndConfirm(view) }
+        requireView().findViewById<TextView>(R.id.userFromContact).setOnClickListener { view -> onPickContactClick(view) }
+        requireView().findViewById<Button>(R.id.confirmBtn).setOnClickListener { view -> validateAndConfirm(view) }
         mIntelligentParser = AddressIntelligentParser(_mActivity)
-        attachSelectionResetWatcher(requireView().findViewById<ClearImageEditText>(ViewIds.nameInput))
-        attachSelectionResetWatcher(requireView().findViewById<ClearImageEditText>(ViewIds.numberInput))
-        attachSelectionResetWatcher(requireView().findViewById<ClearImageEditText>(ViewIds.addressInput))
-        attachSelectionResetWatcher(requireView().findViewById<UserTabView>(ViewIds.addressZoneSelector).tvName)
+        attachSelectionResetWatcher(requireView().findViewById<ClearImageEditText>(R.id.nameInput))
+        attachSelectionResetWatcher(requireView().findViewById<ClearImageEditText>(R.id.numberInput))
+        attachSelectionResetWatcher(requireView().findViewById<ClearImageEditText>(R.id.addressInput))
+        attachSelectionResetWatcher(requireView().findViewById<UserTabView>(R.id.addressZoneSelector).tvName)
 
         // Only prompts whose type equals mPromptTypes count, and only the first match is shown. No
         // match hides the tips view.
@@ -688,10 +687,10 @@ open class AddressSupplierFragment : AddressSupplierFragmentBase() {
             responses.onSuccess { _, _, result ->
                 val data=result.filter { it.type==mPromptTypes }
                 if (data.isNotEmpty()) {
-                    requireView().findViewById<TextView>(ViewIds._islands_tips).visibility = View.VISIBLE
+                    requireView().findViewById<TextView>(R.id._islands_tips).visibility = View.VISIBLE
                     addIslandsData(data[0].message)
                 } else {
-                    requireView().findViewById<TextView>(ViewIds._islands_tips).visibility = View.GONE
+                    requireView().findViewById<TextView>(R.id._islands_tips).visibility = View.GONE
                 }
             }
         })

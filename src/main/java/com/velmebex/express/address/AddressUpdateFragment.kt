@@ -6,7 +6,6 @@ import android.text.TextUtils
 import android.view.View
 import androidx.lifecycle.lifecycleScope
 import app.address2.AddressApi
-import app.resources.ResourceIds
 import com.velmebex.core.app.fetchCallUrl
 import com.velmebex.core.net.OkHttpClientProvider
 import com.velmebex.core.net.extensions.awaitFlashResponse
@@ -45,8 +44,8 @@ class AddressUpdateFragment : AddressUpdateFragmentBase() {
      * mAddressTableItem; each `!!` below throws if no region is selected.
      */
     override fun getAddressData(): AddressRequestBody {
-            val inputNumber = requireView().findViewById<ClearImageEditText>(ResourceIds.id.numberInput).text
-            val cellOther = requireView().findViewById<ClearImageEditText>(ResourceIds.id.cellOtherInput).text
+            val inputNumber = requireView().findViewById<ClearImageEditText>(R.id.numberInput).text
+            val cellOther = requireView().findViewById<ClearImageEditText>(R.id.cellOtherInput).text
 
             // 主号码为空时使用其他号码
             val mobile = (if (!TextUtils.isEmpty(inputNumber?.trim())) inputNumber
@@ -61,15 +60,15 @@ class AddressUpdateFragment : AddressUpdateFragmentBase() {
                 if (TextUtils.isEmpty(cellOther?.trim())) null else cellOther?.trim().toString()
             }
 
-            val senderName = requireView().findViewById<ClearImageEditText>(ResourceIds.id.nameInput).text.toString()
+            val senderName = requireView().findViewById<ClearImageEditText>(R.id.nameInput).text.toString()
             val provinceCode = mAddressTableItem!!.province_code
             val cityCode = mAddressTableItem!!.city_code
-            val detailAddr = requireView().findViewById<ClearImageEditText>(ResourceIds.id.addressInput).text.toString()
+            val detailAddr = requireView().findViewById<ClearImageEditText>(R.id.addressInput).text.toString()
             val isDefaultReceiver = isDefaultDstAddress()
             val isDefaultDeliver = isDefaultSrcAddress()
             val districtCode = mAddressTableItem!!.district_code
             // The district name comes from the selector's label text, not from mAddressTableItem.
-            val districtName = requireView().findViewById<UserTabView>(ResourceIds.id.districtCodeSelector).tvName.text.toString()
+            val districtName = requireView().findViewById<UserTabView>(R.id.districtCodeSelector).tvName.text.toString()
             val addressId = mAddressData.id
             val countryCode = mAddressTableItem!!.country_code
             return AddressRequestBody(senderName, mobile, phoneOther, provinceCode, cityCode, detailAddr, isDefaultReceiver, isDefaultDeliver, districtCode, districtName, mAddressType, addressId, countryCode)
@@ -113,15 +112,15 @@ class AddressUpdateFragment : AddressUpdateFragmentBase() {
         // Without the argument the fields stay blank and mAddressData stays uninitialized.
         val addressData = arguments?.getSerializable("address_data") as AddressData? ?: return
         mAddressData = addressData
-        requireView().findViewById<ClearImageEditText>(ResourceIds.id.nameInput).setText(addressData.name)
-        requireView().findViewById<ClearImageEditText>(ResourceIds.id.numberInput).setText(addressData.phone)
-        requireView().findViewById<ClearImageEditText>(ResourceIds.id.addressInput).setText(addressData.detail_address)
-        requireView().findViewById<UserTabView>(ResourceIds.id.addressZoneSelector).tvName.text = addressData.province_name + " " + addressData.city_name
-        requireView().findViewById<UserTabView>(ResourceIds.id.addressZoneSelector).tvName.setTextColor(resources.getColor(R.color.color_3130))
-        requireView().findViewById<UserTabView>(ResourceIds.id.saveAsDefaultReceiver).setSelected(addressData.dst_default)
-        requireView().findViewById<UserTabView>(ResourceIds.id.saveAsDefaultDeliver).setSelected(addressData.src_default)
+        requireView().findViewById<ClearImageEditText>(R.id.nameInput).setText(addressData.name)
+        requireView().findViewById<ClearImageEditText>(R.id.numberInput).setText(addressData.phone)
+        requireView().findViewById<ClearImageEditText>(R.id.addressInput).setText(addressData.detail_address)
+        requireView().findViewById<UserTabView>(R.id.addressZoneSelector).tvName.text = addressData.province_name + " " + addressData.city_name
+        requireView().findViewById<UserTabView>(R.id.addressZoneSelector).tvName.setTextColor(resources.getColor(R.color.color_3130))
+        requireView().findViewById<UserTabView>(R.id.saveAsDefaultReceiver).setSelected(addressData.dst_default)
+        requireView().findViewById<UserTabView>(R.id.saveAsDefaultDeliver).setSelected(addressData.src_default)
         // When editing an existing entry, save-to-address-book is always shown as selected.
-        requireView().findViewById<UserTabView>(ResourceIds.id.saveToAddrBook).setSelected(true)
+        requireView().findViewById<UserTabView>(R.id.saveToAddrBook).setSelected(true)
 
     }
 

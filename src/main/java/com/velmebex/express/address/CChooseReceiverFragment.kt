@@ -4,7 +4,6 @@ import android.os.Bundle
 import android.text.TextUtils
 import androidx.lifecycle.lifecycleScope
 import app.address2.AddressApi
-import app.resources.ResourceIds
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout
 import com.velmebex.core.app.fetchCallUrl
 import com.velmebex.core.net.OkHttpClientProvider
@@ -45,7 +44,7 @@ class CChooseReceiverFragment : CChooseReceiverFragmentBase() {
             val emptyText = keyword.replace(Regex("\\u200B"), "").replace(Regex("\\u200C"), "").replace("\u200D", "")
             val response = apiService.getUserAddressList(currentPage, 2, emptyText).awaitFlashResponse()
             // If the view was destroyed while the request ran, nothing is updated.
-            val mRefreshLayout = view?.findViewById<BGARefreshLayout>(ResourceIds.id.rl_refresh) ?: return@launchWhenCreated
+            val mRefreshLayout = view?.findViewById<BGARefreshLayout>(R.id.rl_refresh) ?: return@launchWhenCreated
             // Both indicators stop before the response check, so they also stop on failure.
             mRefreshLayout.endRefreshing()
             mRefreshLayout.endLoadingMore()

@@ -7,7 +7,6 @@ import android.widget.Button
 import android.widget.TextView
 import androidx.lifecycle.lifecycleScope
 import app.address2.AddressApi
-import app.resources.ResourceIds
 import com.velmebex.core.app.fetchCallUrl
 import com.velmebex.core.net.OkHttpClientProvider
 import com.velmebex.core.net.call.FlashErrorResponse
@@ -32,33 +31,33 @@ class ReceiverAddressSupplierFragment : ReceiverAddressSupplierFragmentBase() {
     var addressRequestBody: AddressRequestBody? = null
 
     override fun onViewPrepared(view: View?, savedInstanceState: Bundle?) {
-        requireView().findViewById<TitleBar>(ResourceIds.ViewIds.titleBar).tvTitle.text =
+        requireView().findViewById<TitleBar>(R.id.titleBar).tvTitle.text =
             resources.getString(R.string.receiverInfo)
         super.onViewPrepared(view, savedInstanceState)
         val userTabView =
-            requireView().findViewById<UserTabView>(ResourceIds.ViewIds.saveToAddrBook)
+            requireView().findViewById<UserTabView>(R.id.saveToAddrBook)
         userTabView.visibility = View.VISIBLE
         // The save toggle starts unselected, so confirming returns the address without storing it
         // unless the user turns it on.
         userTabView.isSelected = false
 
         val findViewById =
-            requireView().findViewById<UserTabView>(ResourceIds.ViewIds.saveAsDefaultDeliver)
+            requireView().findViewById<UserTabView>(R.id.saveAsDefaultDeliver)
         // This is the receiver form, so the default-sender toggle is hidden and the
         // default-receiver one shown.
         findViewById.visibility = View.GONE
         val findViewById2 =
-            requireView().findViewById<UserTabView>(ResourceIds.ViewIds.saveAsDefaultReceiver)
+            requireView().findViewById<UserTabView>(R.id.saveAsDefaultReceiver)
         findViewById2.visibility = View.VISIBLE
-        requireView().findViewById<TextView>(ResourceIds.ViewIds.userFromContact).visibility =
+        requireView().findViewById<TextView>(R.id.userFromContact).visibility =
             View.VISIBLE
 
-        requireView().findViewById<Button>(ResourceIds.ViewIds.confirmBtn).setOnClickListener { onConfirmClicked(it) }
+        requireView().findViewById<Button>(R.id.confirmBtn).setOnClickListener { onConfirmClicked(it) }
     }
 
     private fun onConfirmClicked(view: View) {
         // Check name
-        val inputName = requireView().findViewById<ClearImageEditText>(ResourceIds.ViewIds.nameInput)
+        val inputName = requireView().findViewById<ClearImageEditText>(R.id.nameInput)
         if (TextUtils.isEmpty(inputName.text?.trim())) {
             inputName.isSelected = true
             inputName.requestFocus()
@@ -66,9 +65,9 @@ class ReceiverAddressSupplierFragment : ReceiverAddressSupplierFragmentBase() {
             return
         }
         // check number and cell
-        val inputNumber = requireView().findViewById<ClearImageEditText>(ResourceIds.ViewIds.numberInput)
+        val inputNumber = requireView().findViewById<ClearImageEditText>(R.id.numberInput)
         val inputOtherCall =
-            requireView().findViewById<ClearImageEditText>(ResourceIds.ViewIds.cellOtherInput)
+            requireView().findViewById<ClearImageEditText>(R.id.cellOtherInput)
         // At least one of the two numbers must be filled in; the main field gets the error when
         // both are empty.
         if (TextUtils.isEmpty(inputNumber.text?.trim())) {
@@ -102,7 +101,7 @@ class ReceiverAddressSupplierFragment : ReceiverAddressSupplierFragmentBase() {
             }
         }
         // not null address
-        val inputUserAddressDetail = requireView().findViewById<ClearImageEditText>(ResourceIds.ViewIds.addressInput)
+        val inputUserAddressDetail = requireView().findViewById<ClearImageEditText>(R.id.addressInput)
         if (TextUtils.isEmpty(inputUserAddressDetail.text?.trim())) {
             inputUserAddressDetail.isSelected = true
             inputUserAddressDetail.requestFocus()
@@ -111,7 +110,7 @@ class ReceiverAddressSupplierFragment : ReceiverAddressSupplierFragmentBase() {
         }
         //not null city code
         if (mAddressTableItem == null) {
-            val inputCitySelector = requireView().findViewById<UserTabView>(ResourceIds.ViewIds.addressZoneSelector)
+            val inputCitySelector = requireView().findViewById<UserTabView>(R.id.addressZoneSelector)
             inputCitySelector.isSelected = true
             inputCitySelector.requestFocus()
             ToastUtils.userToast(this, resources.getString(R.string.city_is_null))
@@ -122,8 +121,8 @@ class ReceiverAddressSupplierFragment : ReceiverAddressSupplierFragmentBase() {
     }
 
     private fun getRealAddressData() {
-        val inputNumber = requireView().findViewById<ClearImageEditText>(ResourceIds.ViewIds.numberInput).text;
-        val others = requireView().findViewById<ClearImageEditText>(ResourceIds.ViewIds.cellOtherInput).text;
+        val inputNumber = requireView().findViewById<ClearImageEditText>(R.id.numberInput).text;
+        val others = requireView().findViewById<ClearImageEditText>(R.id.cellOtherInput).text;
         val addressInputNumber = inputNumber?.trim()
         val addressInputOtherCall = others?.trim()
         val localCellData: String
@@ -160,7 +159,7 @@ class ReceiverAddressSupplierFragment : ReceiverAddressSupplierFragmentBase() {
                         mAddressTableItem!!.city_code,
                         mAddressTableItem!!.district_code,
                         mAddressTableItem!!.postal_code,
-                        requireView().findViewById<ClearImageEditText>(ResourceIds.ViewIds.addressInput)?.text.toString(),
+                        requireView().findViewById<ClearImageEditText>(R.id.addressInput)?.text.toString(),
                         "",
                         "10"
                     )
@@ -215,7 +214,7 @@ class ReceiverAddressSupplierFragment : ReceiverAddressSupplierFragmentBase() {
                                             mAddressTableItem?.district_en_name,
                                             null
                                         )
-                                        val input_name = requireView().findViewById<ClearImageEditText>(ResourceIds.ViewIds.nameInput).text
+                                        val input_name = requireView().findViewById<ClearImageEditText>(R.id.nameInput).text
                                         // Unlike buildRequestBody, this body carries the
                                         // recommended detail address, the request_id and
                                         // addr_core_id of the picked entry, and passes null where
@@ -240,12 +239,12 @@ class ReceiverAddressSupplierFragment : ReceiverAddressSupplierFragmentBase() {
 
                                         // The form is rewritten to show the accepted
                                         // recommendation, so the fields match what is submitted.
-                                        requireView().findViewById<UserTabView>(ResourceIds.ViewIds.addressZoneSelector).tvName.text = "${item.province_name}\t${item.city_name}\t${item.district_name}"
-                                        requireView().findViewById<ClearImageEditText>(ResourceIds.ViewIds.addressInput).setText(item.detail_address)
-                                        requireView().findViewById<UserTabView>(ResourceIds.ViewIds.districtCodeSelector).tvName.text = item.postal_code
+                                        requireView().findViewById<UserTabView>(R.id.addressZoneSelector).tvName.text = "${item.province_name}\t${item.city_name}\t${item.district_name}"
+                                        requireView().findViewById<ClearImageEditText>(R.id.addressInput).setText(item.detail_address)
+                                        requireView().findViewById<UserTabView>(R.id.districtCodeSelector).tvName.text = item.postal_code
                                         // Same branch as in buildRequestBody: the save toggle
                                         // decides between storing the address and returning it.
-                                        if (requireView().findViewById<UserTabView>(ResourceIds.ViewIds.saveToAddrBook).isSelected) {
+                                        if (requireView().findViewById<UserTabView>(R.id.saveToAddrBook).isSelected) {
                                             confirmButtonClick(addressRequestBody!!)
                                         } else {
                                             back2Previous(addressRequestBody!!)
@@ -272,12 +271,12 @@ class ReceiverAddressSupplierFragment : ReceiverAddressSupplierFragmentBase() {
 
     fun buildRequestBody() {
         // The view may already be gone when a request finishes late
-        val inputNumber = view?.findViewById<ClearImageEditText>(ResourceIds.ViewIds.numberInput)
+        val inputNumber = view?.findViewById<ClearImageEditText>(R.id.numberInput)
         if (inputNumber == null) {
             return
         }
         val input_number = inputNumber.text
-        val input_other = requireView().findViewById<ClearImageEditText>(ResourceIds.ViewIds.cellOtherInput).text
+        val input_other = requireView().findViewById<ClearImageEditText>(R.id.cellOtherInput).text
         val addressInputNumber = input_number?.trim()
         val addressInputOtherCall = input_other?.trim()
 
@@ -294,18 +293,18 @@ class ReceiverAddressSupplierFragment : ReceiverAddressSupplierFragmentBase() {
         ) {
             localOtherCallData = addressInputOtherCall.toString()
         }
-        val input_name = requireView().findViewById<ClearImageEditText>(ResourceIds.ViewIds.nameInput).text
+        val input_name = requireView().findViewById<ClearImageEditText>(R.id.nameInput).text
         addressRequestBody = AddressRequestBody(
             (input_name?.trim() ?: "").toString(),
             localCellData,
             localOtherCallData,
             mAddressTableItem!!.province_code,
             mAddressTableItem!!.city_code,
-            (requireView().findViewById<ClearImageEditText>(ResourceIds.ViewIds.addressInput).text?.trim() ?: "").toString(),
+            (requireView().findViewById<ClearImageEditText>(R.id.addressInput).text?.trim() ?: "").toString(),
             isDefaultDstAddress(),
             isDefaultSrcAddress(),
             mAddressTableItem!!.district_code,
-            requireView().findViewById<UserTabView>(ResourceIds.ViewIds.districtCodeSelector).tvName.text.toString(),
+            requireView().findViewById<UserTabView>(R.id.districtCodeSelector).tvName.text.toString(),
             mAddressType,
             "",
             mAddressTableItem?.country_code ?: getString(R.string.country),
@@ -314,7 +313,7 @@ class ReceiverAddressSupplierFragment : ReceiverAddressSupplierFragmentBase() {
         )
         // Saving to the address book goes through confirmButtonClick; otherwise the body is handed
         // straight back with back2Previous.
-        if (requireView().findViewById<UserTabView>(ResourceIds.ViewIds.saveToAddrBook).isSelected) {
+        if (requireView().findViewById<UserTabView>(R.id.saveToAddrBook).isSelected) {
             confirmButtonClick(addressRequestBody!!)
         } else {
             back2Previous(addressRequestBody!!)

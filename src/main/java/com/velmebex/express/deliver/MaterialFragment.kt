@@ -14,7 +14,6 @@ import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import app.resources.ResourceIds.ViewIds
 import app.result.onSuccess
 
 import com.velmebex.configuration.api.data.MaterialData
@@ -45,12 +44,12 @@ class MaterialFragment : Hilt_MaterialFragment() {
 
     @SuppressLint("UseRequireInsteadOfGet")
     override fun onViewPrepared(view: View?, bundle: Bundle?) {
-        requireView().findViewById<TextView>(ViewIds.size).text = getString(R.string.size) + "(CM)"
-        requireView().findViewById<TextView>(ViewIds.price).text = getString(R.string.Price) + "(PHP)"
-        requireView().findViewById<TitleBar>(ViewIds.titleBar).back.setOnClickListener {
+        requireView().findViewById<TextView>(R.id.size).text = getString(R.string.size) + "(CM)"
+        requireView().findViewById<TextView>(R.id.price).text = getString(R.string.Price) + "(PHP)"
+        requireView().findViewById<TitleBar>(R.id.titleBar).back.setOnClickListener {
             _mActivity.finish()
         }
-        requireView().findViewById<TitleBar>(ViewIds.titleBar).tvRight.setOnClickListener {
+        requireView().findViewById<TitleBar>(R.id.titleBar).tvRight.setOnClickListener {
             // Abandoning still reports RESULT_OK, so callers must check ABANDON rather than the
             // result code. No list or total is sent.
             _mActivity.setResult(
@@ -59,9 +58,9 @@ class MaterialFragment : Hilt_MaterialFragment() {
             _mActivity.finish()
         }
         val linearLayoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
-        requireView().findViewById<RecyclerView>(ViewIds.materialRecycler).layoutManager =
+        requireView().findViewById<RecyclerView>(R.id.materialRecycler).layoutManager =
             linearLayoutManager
-        requireView().findViewById<RecyclerView>(ViewIds.materialRecycler)
+        requireView().findViewById<RecyclerView>(R.id.materialRecycler)
             .addItemDecoration(object : RecyclerView.ItemDecoration() {
                 val mDividerHeight = resources.getDimension(R.dimen.dp_1)
                 val mColorPaint = Paint().apply {
@@ -114,21 +113,21 @@ class MaterialFragment : Hilt_MaterialFragment() {
                 // total.
                 if (totalMatrialMoneyDefault > 0) {
                     adapter?.setTotalMoney(totalMatrialMoneyDefault)
-                    requireView().findViewById<TextView>(ViewIds.totalMatrialMoney).text =
+                    requireView().findViewById<TextView>(R.id.totalMatrialMoney).text =
                         getCodText(totalMatrialMoneyDefault)
                 }
                 adapter?.setNumberChangeListener(object : MaterialRecyclerAdapter.OnNumberChange {
                     override fun onTotalMoneyChange() {
                         adapter?.run {
-                            requireView().findViewById<TextView>(ViewIds.totalMatrialMoney).text =
+                            requireView().findViewById<TextView>(R.id.totalMatrialMoney).text =
                                 getCodText(getTotalMoney())
                         }
                     }
                 })
-                requireView().findViewById<RecyclerView>(ViewIds.materialRecycler).adapter = adapter
+                requireView().findViewById<RecyclerView>(R.id.materialRecycler).adapter = adapter
             }
         })
-        requireView().findViewById<Button>(ViewIds.confirmBtn).setOnClickListener {
+        requireView().findViewById<Button>(R.id.confirmBtn).setOnClickListener {
             // A null adapter means the config has not loaded yet, which counts as nothing chosen.
             if (adapter?.isChoosed() != true) {
                 ToastUtils.userToast(this, R.string.hintNoMaterial)

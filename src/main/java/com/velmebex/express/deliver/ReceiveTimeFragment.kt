@@ -6,7 +6,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.TextView
 
-import app.resources.ResourceIds
 
 import com.velmebex.core.fragment.TitledFragment
 import com.velmebex.express.ph.R
@@ -32,18 +31,18 @@ class ReceiveTimeFragment : TitledFragment() {
     override fun onViewPrepared(view: View?, savedInstanceState: Bundle?) {
 
 
-        requireView().findViewById<UserTabView>(ResourceIds.inTwoHoursTimes).setOnClickListener {
+        requireView().findViewById<UserTabView>(R.id.inTwoHoursTimes).setOnClickListener {
 
 
             // Tapping the tab that is already selected does nothing, so a selection can only move
             // to another tab and is never cleared.
-            if (requireView().findViewById<UserTabView>(ResourceIds.inTwoHoursTimes).isSelected){
+            if (requireView().findViewById<UserTabView>(R.id.inTwoHoursTimes).isSelected){
                 return@setOnClickListener
             }
             // The tab is unselected at this point, so the negation passes true and the other two
             // tabs are deselected.
             updateViewStatus(
-                !requireView().findViewById<UserTabView>(ResourceIds.inTwoHoursTimes).isSelected,
+                !requireView().findViewById<UserTabView>(R.id.inTwoHoursTimes).isSelected,
                 false,
                 false
             )
@@ -52,29 +51,29 @@ class ReceiveTimeFragment : TitledFragment() {
         }
 
 
-        requireView().findViewById<UserTabView>(ResourceIds.todayTimes).setOnClickListener {
+        requireView().findViewById<UserTabView>(R.id.todayTimes).setOnClickListener {
 
 
-            if (requireView().findViewById<UserTabView>(ResourceIds.todayTimes).isSelected){
+            if (requireView().findViewById<UserTabView>(R.id.todayTimes).isSelected){
                 return@setOnClickListener
             }
             updateViewStatus(
-                false, !requireView().findViewById<UserTabView>(ResourceIds.todayTimes).isSelected,
+                false, !requireView().findViewById<UserTabView>(R.id.todayTimes).isSelected,
                 false
             )
 
 
         }
 
-        requireView().findViewById<UserTabView>(ResourceIds.tomorrowTimes).setOnClickListener {
+        requireView().findViewById<UserTabView>(R.id.tomorrowTimes).setOnClickListener {
 
 
-            if (requireView().findViewById<UserTabView>(ResourceIds.tomorrowTimes).isSelected){
+            if (requireView().findViewById<UserTabView>(R.id.tomorrowTimes).isSelected){
                 return@setOnClickListener
             }
             updateViewStatus(
                 false, false,
-                !requireView().findViewById<UserTabView>(ResourceIds.tomorrowTimes).isSelected
+                !requireView().findViewById<UserTabView>(R.id.tomorrowTimes).isSelected
             )
 
 
@@ -94,7 +93,7 @@ class ReceiveTimeFragment : TitledFragment() {
             }
         }
 
-        requireView().findViewById<TagFlowLayout>(ResourceIds.todayTimesFlow).apply {
+        requireView().findViewById<TagFlowLayout>(R.id.todayTimesFlow).apply {
             adapter = mAdapter
             setOnSelectListener(object :TagFlowLayout.OnSelectListener{
                 override fun onSelected(selectPosSet: MutableSet<Int>) {
@@ -103,7 +102,7 @@ class ReceiveTimeFragment : TitledFragment() {
             })
         }
 
-        requireView().findViewById<TagFlowLayout>(ResourceIds.tomorrowTimesFlow).apply {
+        requireView().findViewById<TagFlowLayout>(R.id.tomorrowTimesFlow).apply {
             adapter = mAdapter
             setOnSelectListener(object :TagFlowLayout.OnSelectListener{
                 override fun onSelected(selectPosSet: MutableSet<Int>) {
@@ -126,14 +125,14 @@ class ReceiveTimeFragment : TitledFragment() {
         three: Boolean
     ){
 
-        requireView().findViewById<UserTabView>(ResourceIds.inTwoHoursTimes).setSelected(one)
-        requireView().findViewById<UserTabView>(ResourceIds.todayTimes).setSelected(two)
-        requireView().findViewById<UserTabView>(ResourceIds.tomorrowTimes).setSelected(three)
+        requireView().findViewById<UserTabView>(R.id.inTwoHoursTimes).setSelected(one)
+        requireView().findViewById<UserTabView>(R.id.todayTimes).setSelected(two)
+        requireView().findViewById<UserTabView>(R.id.tomorrowTimes).setSelected(three)
 
         // Reads back the selection just applied, so visibility always matches the flags; GONE also
         // frees the hidden flow's layout space.
-        requireView().findViewById<TagFlowLayout>(ResourceIds.todayTimesFlow).visibility = if (requireView().findViewById<UserTabView>(ResourceIds.todayTimes).isSelected) View.VISIBLE else View.GONE
-        requireView().findViewById<TagFlowLayout>(ResourceIds.tomorrowTimesFlow).visibility = if (requireView().findViewById<UserTabView>(ResourceIds.tomorrowTimes).isSelected) View.VISIBLE else View.GONE
+        requireView().findViewById<TagFlowLayout>(R.id.todayTimesFlow).visibility = if (requireView().findViewById<UserTabView>(R.id.todayTimes).isSelected) View.VISIBLE else View.GONE
+        requireView().findViewById<TagFlowLayout>(R.id.tomorrowTimesFlow).visibility = if (requireView().findViewById<UserTabView>(R.id.tomorrowTimes).isSelected) View.VISIBLE else View.GONE
 
     }
 

@@ -8,7 +8,6 @@ import android.view.View
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.ids.CacheApiEntryPoint
-import app.resources.ResourceIds.ViewIds
 import com.velmebex.core.app.ExpressApplication
 import com.velmebex.express.ph.R
 import com.velmebex.express.user.api.UserCacheService
@@ -62,17 +61,17 @@ class InsuranceLayout @JvmOverloads constructor(
                     // Null and zero are treated alike. The insurance price stays INVISIBLE so it
                     // keeps its space, while the explanation is GONE.
                     if (insuranceValue == null || insuranceValue == 0) {
-                        findViewById<TextView>(ViewIds._explain_price).visibility = View.GONE
-                        findViewById<TextView>(ViewIds._insurance_price).visibility = View.INVISIBLE
+                        findViewById<TextView>(R.id._explain_price).visibility = View.GONE
+                        findViewById<TextView>(R.id._insurance_price).visibility = View.INVISIBLE
                     } else {
-                        findViewById<TextView>(ViewIds._explain_price).visibility = View.VISIBLE
-                        findViewById<TextView>(ViewIds._insurance_price).visibility = View.VISIBLE
+                        findViewById<TextView>(R.id._explain_price).visibility = View.VISIBLE
+                        findViewById<TextView>(R.id._insurance_price).visibility = View.VISIBLE
                         // With a null declared value, the explanation keeps whatever text it
                         // showed before.
                         if (declaredValue != null) {
-                            findViewById<TextView>(ViewIds._explain_price).text = getString(R.string.declared_value) + declaredValue.getMoneyText()
+                            findViewById<TextView>(R.id._explain_price).text = getString(R.string.declared_value) + declaredValue.getMoneyText()
                         }
-                        findViewById<TextView>(ViewIds._insurance_price).text = insuranceValue.getMoneyText()
+                        findViewById<TextView>(R.id._insurance_price).text = insuranceValue.getMoneyText()
                     }
                     // Stored in both branches, so a zero insurance value is kept as 0 here.
                     // setParams stores null in that case.
@@ -85,7 +84,7 @@ class InsuranceLayout @JvmOverloads constructor(
             }
         }
 
-        findViewById<ConstraintLayout>(ViewIds._insurance_layout).setOnClickListener {
+        findViewById<ConstraintLayout>(R.id._insurance_layout).setOnClickListener {
             val commonUserResult = userCacheService.commonUser()
             val kaUserResult = userCacheService.kaUser()
 
@@ -121,7 +120,7 @@ class InsuranceLayout @JvmOverloads constructor(
             val maxInsures = ProfileStore.getCustomAppProfile("max_insure")
             // An empty max_insure profile value falls back to 50_000_000.
             val amount = if (!TextUtils.isEmpty(maxInsures)) maxInsures.toLong() else 50_000_000L
-            findViewById<TextView>(ViewIds.fee_tips_detail)?.let {
+            findViewById<TextView>(R.id.fee_tips_detail)?.let {
                 it.text =
                     String.format(
                         getContext().getString(R.string.insured_infos),
@@ -164,17 +163,17 @@ class InsuranceLayout @JvmOverloads constructor(
     fun setParams(insuranceValue: Int? = 0, declaredValue: Int?, itemName: String? = null) {
         this.mItemName = itemName
         if (declaredValue == null || declaredValue == 0) {
-            findViewById<TextView>(ViewIds._explain_price).visibility = View.GONE
-            findViewById<TextView>(ViewIds._insurance_price).text = ""
+            findViewById<TextView>(R.id._explain_price).visibility = View.GONE
+            findViewById<TextView>(R.id._insurance_price).text = ""
             this.insuranceValue = null
             this.declaredValue = null
             apply?.clearStatus()
         } else {
-            findViewById<TextView>(ViewIds._explain_price).text =
+            findViewById<TextView>(R.id._explain_price).text =
                 context.getString(R.string.declared_value) + declaredValue.getMoneyText()
             // A null insurance value is displayed as 0 but stored as null.
-            findViewById<TextView>(ViewIds._insurance_price).text = (insuranceValue ?: 0).getMoneyText()
-            findViewById<TextView>(ViewIds._explain_price).visibility = View.VISIBLE
+            findViewById<TextView>(R.id._insurance_price).text = (insuranceValue ?: 0).getMoneyText()
+            findViewById<TextView>(R.id._explain_price).visibility = View.VISIBLE
             this.insuranceValue = insuranceValue
             this.declaredValue = declaredValue
         }

@@ -8,7 +8,6 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.view.isVisible
-import app.resources.ResourceIds
 import com.velmebex.enterpriseuser.task.MeowResData
 import com.velmebex.express.ph.R
 import com.huawei.hms.hmsscankit.ScanUtil
@@ -54,39 +53,39 @@ class ReceiptPreviewView : LinearLayout {
             200,
             option
         )
-        findViewById<ImageView>(ResourceIds.ViewIds.barcodeView).setImageBitmap(barcodeBitmap)
+        findViewById<ImageView>(R.id.barcodeView).setImageBitmap(barcodeBitmap)
         // Parcel No
-        findViewById<TextView>(ResourceIds.ViewIds.parcelNo).text =
+        findViewById<TextView>(R.id.parcelNo).text =
             meowResData.meow_pno.toString()
 
         // Sender Location
-        findViewById<TextView>(ResourceIds.ViewIds.deliveryFrom).text =
+        findViewById<TextView>(R.id.deliveryFrom).text =
             "From\n${meowResData.src_abbreviation}"
         // Address parts joined by tabs: detail, district, city, province, postal code.
-        findViewById<TextView>(ResourceIds.ViewIds.deliveryDetailAddress).text =
+        findViewById<TextView>(R.id.deliveryDetailAddress).text =
             "${meowResData.src_detail_address}\t${meowResData.src_district_name}" +
                     "\t${meowResData.src_city_name}\t${meowResData.src_province_name}\t${meowResData.src_postal_code}"
 
         // Sender User
-        findViewById<TextView>(ResourceIds.ViewIds.deliveryUser).text =
+        findViewById<TextView>(R.id.deliveryUser).text =
             "${meowResData.src_name}\n${meowResData.src_phone}"
 
         // Destination Location
-        findViewById<TextView>(ResourceIds.ViewIds.deliveryTo).text =
+        findViewById<TextView>(R.id.deliveryTo).text =
             "To\n${meowResData.dst_abbreviation}"
-        findViewById<TextView>(ResourceIds.ViewIds.receiveDetailAddress).text =
+        findViewById<TextView>(R.id.receiveDetailAddress).text =
             "${meowResData.dst_detail_address}\t${meowResData.dst_district_name}" +
                     "\t${meowResData.dst_city_name}\t${meowResData.dst_province_name}\t${meowResData.dst_postal_code}"
 
         // Receiver User
-        findViewById<TextView>(ResourceIds.ViewIds.receiveUser).text =
+        findViewById<TextView>(R.id.receiveUser).text =
             "${meowResData.dst_name}\n${meowResData.dst_phone}"
 
         // COD
         if (meowResData.cod_enabled && meowResData.cod_amount != null) {
             // The COD flag is only ever shown here, never hidden, and needs both COD enabled and a
             // non-null amount.
-            findViewById<TextView>(ResourceIds.ViewIds.codFlag).isVisible = true
+            findViewById<TextView>(R.id.codFlag).isVisible = true
         }
     }
 }

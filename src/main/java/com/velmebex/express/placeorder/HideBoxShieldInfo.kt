@@ -3,7 +3,7 @@ package com.velmebex.express.placeorder
 import android.view.View
 import android.widget.ImageView
 import androidx.constraintlayout.widget.Group
-import app.resources.ResourceIds.ViewIds
+import com.velmebex.express.ph.R
 
 internal class HideBoxShieldInfo internal constructor(
     private val fragment: BasePlaceOrderFragment
@@ -14,7 +14,7 @@ internal class HideBoxShieldInfo internal constructor(
      * view.
      */
     override fun invoke(view: ImageView) {
-        fragment.requireView().findViewById<Group>(ViewIds.group_info_2).visibility = View.GONE
+        fragment.requireView().findViewById<Group>(R.id.group_info_2).visibility = View.GONE
     }
 
 }

@@ -2,7 +2,7 @@ package com.velmebex.express.placeorder
 
 import com.velmebex.widget.services.ServicesTabLayout
 import kotlin.jvm.internal.Lambda
-import app.resources.ResourceIds.ViewIds
+import com.velmebex.express.ph.R
 
 internal class InitListener5Callback(
 	private val owner: PrintOrderServiceFragment,
@@ -17,19 +17,19 @@ internal class InitListener5Callback(
 			owner.apply?.show(owner.childFragmentManager, "dialog_fragment")
 
 			// 已填声明价值时，把保额 / 声明价值同步到对话框
-			if (owner.requireView().findViewById<ServicesTabLayout>(ViewIds.serviceInsured).declaredValue > 0) {
+			if (owner.requireView().findViewById<ServicesTabLayout>(R.id.serviceInsured).declaredValue > 0) {
 				owner.apply?.setParams(
-					owner.requireView().findViewById<ServicesTabLayout>(ViewIds.serviceInsured).insuranceValue,
-					owner.requireView().findViewById<ServicesTabLayout>(ViewIds.serviceInsured).declaredValue.toInt(),
+					owner.requireView().findViewById<ServicesTabLayout>(R.id.serviceInsured).insuranceValue,
+					owner.requireView().findViewById<ServicesTabLayout>(R.id.serviceInsured).declaredValue.toInt(),
 					owner.printOrderData?.otherArticleDesc,
 				)
 			}
 		} else {
 			// Unchecks the tab, drops the item description and sets both amounts to zero, so
 			// reopening starts blank.
-			owner.requireView().findViewById<ServicesTabLayout>(ViewIds.serviceInsured).setCheck(false)
+			owner.requireView().findViewById<ServicesTabLayout>(R.id.serviceInsured).setCheck(false)
 			owner.printOrderData?.otherArticleDesc = null
-			owner.requireView().findViewById<ServicesTabLayout>(ViewIds.serviceInsured).setParams(0, 0)
+			owner.requireView().findViewById<ServicesTabLayout>(R.id.serviceInsured).setParams(0, 0)
 		}
 	}
 }

@@ -2,7 +2,7 @@ package com.velmebex.express.placeorder
 
 import com.velmebex.widget.services.ServicesTabLayout
 import kotlin.jvm.internal.Lambda
-import app.resources.ResourceIds.ViewIds
+import com.velmebex.express.ph.R
 
 internal class InitListener8Callback(
 	private val owner: PrintOrderServiceFragment,
@@ -13,9 +13,9 @@ internal class InitListener8Callback(
 	 */
 	override fun invoke(isOn: Boolean) {
 		if (isOn) {
-			owner.requireView().findViewById<ServicesTabLayout>(ViewIds.freightInsurance).setCheck(true)
+			owner.requireView().findViewById<ServicesTabLayout>(R.id.freightInsurance).setCheck(true)
 		} else {
-			owner.requireView().findViewById<ServicesTabLayout>(ViewIds.freightInsurance).setCheck(false)
+			owner.requireView().findViewById<ServicesTabLayout>(R.id.freightInsurance).setCheck(false)
 		}
 	}
 }

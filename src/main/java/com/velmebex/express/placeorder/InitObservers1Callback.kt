@@ -6,7 +6,7 @@ import com.velmebex.express.operation.NewCdcDialog
 import com.velmebex.widget.tabview.UserTabView
 import kotlin.jvm.internal.Lambda
 import org.jetbrains.anko.startActivity
-import app.resources.ResourceIds.ViewIds
+import com.velmebex.express.ph.R
 
 internal class InitObservers1Callback(
 	private val owner: PrintOrderServiceFragment,
@@ -36,9 +36,9 @@ internal class InitObservers1Callback(
 				list[0].settlementType,
 				owner.settlementType,
 				{ data ->
-					owner.view?.findViewById<UserTabView>(ViewIds.paymentType) ?: return@NewCdcDialog
+					owner.view?.findViewById<UserTabView>(R.id.paymentType) ?: return@NewCdcDialog
 					owner.settlementType = data
-					owner.requireView().findViewById<UserTabView>(ViewIds.paymentType).tvMiddle.text = data.settlementTypeText
+					owner.requireView().findViewById<UserTabView>(R.id.paymentType).tvMiddle.text = data.settlementTypeText
 					owner.printOrderData?.settlement_type = data.settlementType
 					owner.printOrderData?.settlement_type_txt = data.settlementTypeText
 					// 更新价格(费用)

@@ -4,7 +4,7 @@ import android.text.TextUtils
 import com.velmebex.widget.services.ServicesTabLayout
 import com.velmebex.widget.tabview.UserTabView
 import kotlin.jvm.internal.Lambda
-import app.resources.ResourceIds.ViewIds
+import com.velmebex.express.ph.R
 
 internal class InitObservers2Callback(
 	private val owner: PrintOrderServiceFragment,
@@ -61,19 +61,19 @@ internal class InitObservers2Callback(
 				owner.printOrderData?.insured = false
 				owner.printOrderData?.insure_declare_value = 0
 				owner.printOrderData?.insure_amount = 0
-				owner.requireView().findViewById<ServicesTabLayout>(ViewIds.serviceInsured).setCheck(false)
+				owner.requireView().findViewById<ServicesTabLayout>(R.id.serviceInsured).setCheck(false)
 				owner.printOrderData?.otherArticleDesc = null
-				owner.requireView().findViewById<ServicesTabLayout>(ViewIds.serviceInsured).setParams(0, 0)
+				owner.requireView().findViewById<ServicesTabLayout>(R.id.serviceInsured).setParams(0, 0)
 			}
 			if (owner.printOrderData?.support_opd_insure == false) {
 				owner.printOrderData?.opd_insure_enabled = false
-				owner.requireView().findViewById<ServicesTabLayout>(ViewIds.opdInsurance).setCheck(false)
+				owner.requireView().findViewById<ServicesTabLayout>(R.id.opdInsurance).setCheck(false)
 			}
 		}
 		// Restores the payment choice only when both the type and non-empty text are present.
 		if (owner.printOrderData?.settlement_type != null && !TextUtils.isEmpty(owner.printOrderData?.settlement_type_txt)) {
 			owner.settlementType = SettlementType(owner.printOrderData?.settlement_type!!, owner.printOrderData?.settlement_type_txt!!)
-			owner.requireView().findViewById<UserTabView>(ViewIds.paymentType).tvMiddle.text = owner.printOrderData?.settlement_type_txt
+			owner.requireView().findViewById<UserTabView>(R.id.paymentType).tvMiddle.text = owner.printOrderData?.settlement_type_txt
 		}
 
 		// 数据回显

@@ -1,7 +1,7 @@
 package com.velmebex.express.placeorder
 
 import com.velmebex.widget.services.ServicesTabLayout
-import app.resources.ResourceIds.ViewIds
+import com.velmebex.express.ph.R
 
 /**
  * Unlike InsuranceToggleCallback, turning this on requests a quote for numCogsAmount instead of
@@ -17,9 +17,9 @@ class InsuranceSwitchCallback(
         } else {
             // The tab is unchecked and its params are zeroed before the price is refreshed.
             fragment.requireView()
-                .findViewById<ServicesTabLayout>(ViewIds.serviceInsured)
+                .findViewById<ServicesTabLayout>(R.id.serviceInsured)
                 .setCheck(false)
-            fragment.requireView().findViewById<ServicesTabLayout>(ViewIds.serviceInsured)
+            fragment.requireView().findViewById<ServicesTabLayout>(R.id.serviceInsured)
                 .setParams(0, 0)
             // Same rule as the toggle: the article description is kept only with air transport.
             if (fragment.placeOrder?.airTransport != true) {

@@ -1,7 +1,7 @@
 package com.velmebex.express.placeorder
 
 import com.velmebex.widget.services.ServicesTabLayout
-import app.resources.ResourceIds.ViewIds
+import com.velmebex.express.ph.R
 
 /**
  * Turning the switch on opens the insurance dialog. Turning it off clears the insured tab and
@@ -14,21 +14,21 @@ class InsuranceToggleCallback(
         if (checked) {
             fragment.apply?.show(fragment.childFragmentManager, "dialog_fragment")
             // The dialog is prefilled only when a declared value above zero is already set.
-            if (fragment.requireView().findViewById<ServicesTabLayout>(ViewIds.serviceInsured)
+            if (fragment.requireView().findViewById<ServicesTabLayout>(R.id.serviceInsured)
                     .declaredValue > 0L
             ) {
                 fragment.apply?.setParams(
-                    fragment.requireView().findViewById<ServicesTabLayout>(ViewIds.serviceInsured)
+                    fragment.requireView().findViewById<ServicesTabLayout>(R.id.serviceInsured)
                         .insuranceValue,
-                    fragment.requireView().findViewById<ServicesTabLayout>(ViewIds.serviceInsured)
+                    fragment.requireView().findViewById<ServicesTabLayout>(R.id.serviceInsured)
                         .declaredValue.toInt(),
                     fragment.placeOrder?.otherArticleDesc
                 )
             }
         } else {
-            fragment.requireView().findViewById<ServicesTabLayout>(ViewIds.serviceInsured)
+            fragment.requireView().findViewById<ServicesTabLayout>(R.id.serviceInsured)
                 .setCheck(false)
-            fragment.requireView().findViewById<ServicesTabLayout>(ViewIds.serviceInsured)
+            fragment.requireView().findViewById<ServicesTabLayout>(R.id.serviceInsured)
                 .setParams(0, 0)
             // The article description is kept only for air transport. With a null placeOrder,
             // nothing is cleared.

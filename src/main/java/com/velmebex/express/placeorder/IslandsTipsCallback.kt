@@ -3,7 +3,7 @@ package com.velmebex.express.placeorder
 import android.view.View
 import android.widget.TextView
 import com.velmebex.express.deliver.Prompt
-import app.resources.ResourceIds.ViewIds
+import com.velmebex.express.ph.R
 
 internal class IslandsTipsCallback internal constructor(
     private val fragment: BasePlaceOrderFragment
@@ -16,10 +16,10 @@ internal class IslandsTipsCallback internal constructor(
     override fun invoke(code: Int, message: String, result: List<Prompt>) {
         var promptTitle = result.filter { it.type == "APP_SEND_FILL_CALL_DST_INFO" }
         if (promptTitle.isNotEmpty()) {
-            fragment.requireView().findViewById<TextView>(ViewIds.islands_tips).visibility = View.VISIBLE
-            fragment.requireView().findViewById<TextView>(ViewIds.islands_tips).text = promptTitle[0].message
+            fragment.requireView().findViewById<TextView>(R.id.islands_tips).visibility = View.VISIBLE
+            fragment.requireView().findViewById<TextView>(R.id.islands_tips).text = promptTitle[0].message
         } else {
-            fragment.requireView().findViewById<TextView>(ViewIds.islands_tips).visibility = View.GONE
+            fragment.requireView().findViewById<TextView>(R.id.islands_tips).visibility = View.GONE
         }
     }
 

@@ -11,7 +11,6 @@ import com.velmebex.utils.clickWithTrigger
 import com.velmebex.widget.tabview.UserTabView
 import com.velmebex.widget.titlebar.TitleBar
 import dagger.hilt.android.AndroidEntryPoint
-import app.resources.ResourceIds.ViewIds
 import format.util.multiply
 import org.jetbrains.anko.internals.AnkoInternals
 import app.prefs.ProfileStore
@@ -24,7 +23,7 @@ class PackageAgainSendFillFragment : HiltPackageAgainSendFillFragment() {
     private var orderListData: OrderListData? = null
     override fun initListener() {
         super.initListener()
-        view!!.findViewById<TitleBar>(ViewIds.fill_title).back.clickWithTrigger {
+        view!!.findViewById<TitleBar>(R.id.fill_title).back.clickWithTrigger {
             onBackPressedSupport()
         }
     }
@@ -66,10 +65,10 @@ class PackageAgainSendFillFragment : HiltPackageAgainSendFillFragment() {
                 orderData.pno = place.pno
 
                 //收件人信息
-                view!!.findViewById<AppCompatEditText>(ViewIds.receiverName).setText(place.name)
-                view!!.findViewById<AppCompatEditText>(ViewIds.receiverMobile).setText(place.phone)
-                view!!.findViewById<UserTabView>(ViewIds.addressZoneSelector).tvName.setText("${mReceiverAddress.district_name} ${mReceiverAddress.city_name} ${mReceiverAddress.province_name} ${mReceiverAddress.postal_code}")
-                view!!.findViewById<AppCompatEditText>(ViewIds.receiverAddress).setText(place.detail_address)
+                view!!.findViewById<AppCompatEditText>(R.id.receiverName).setText(place.name)
+                view!!.findViewById<AppCompatEditText>(R.id.receiverMobile).setText(place.phone)
+                view!!.findViewById<UserTabView>(R.id.addressZoneSelector).tvName.setText("${mReceiverAddress.district_name} ${mReceiverAddress.city_name} ${mReceiverAddress.province_name} ${mReceiverAddress.postal_code}")
+                view!!.findViewById<AppCompatEditText>(R.id.receiverAddress).setText(place.detail_address)
 
                 checkAirTransport()
                 getPriceFee()
@@ -83,7 +82,7 @@ class PackageAgainSendFillFragment : HiltPackageAgainSendFillFragment() {
      */
     override fun saveData() {
         hideSoftInput()
-        val declaredValue = view!!.findViewById<AppCompatEditText>(ViewIds._cogs_declared_value).text.toString()
+        val declaredValue = view!!.findViewById<AppCompatEditText>(R.id._cogs_declared_value).text.toString()
         // When cogsValue flags the declared value, the limit from the cogs_max_insure profile is
         // shown and the save stops.
         if (orderData.airTransport
@@ -114,10 +113,10 @@ class PackageAgainSendFillFragment : HiltPackageAgainSendFillFragment() {
         }
         // The form fields are read again here, so edits override the values copied from
         // package_data.
-        orderData.detail_address = view!!.findViewById<AppCompatEditText>(ViewIds.receiverAddress).text.toString().trim()
-        orderData.name = view!!.findViewById<AppCompatEditText>(ViewIds.receiverName).text.toString().trim()
-        orderData.phone = view!!.findViewById<AppCompatEditText>(ViewIds.receiverMobile).text.toString().trim()
-        orderData.save_enabled = view!!.findViewById<AppCompatCheckBox>(ViewIds.saveToBook).isChecked
+        orderData.detail_address = view!!.findViewById<AppCompatEditText>(R.id.receiverAddress).text.toString().trim()
+        orderData.name = view!!.findViewById<AppCompatEditText>(R.id.receiverName).text.toString().trim()
+        orderData.phone = view!!.findViewById<AppCompatEditText>(R.id.receiverMobile).text.toString().trim()
+        orderData.save_enabled = view!!.findViewById<AppCompatCheckBox>(R.id.saveToBook).isChecked
         mViewModel.addOrdersData(orderData)
 
         // Both checks run independently. If both user types are cached, two delivery screens are

@@ -1,6 +1,6 @@
 package com.velmebex.express.placeorder
 
-import app.resources.ResourceIds
+import com.velmebex.express.ph.R
 import com.velmebex.widget.input.ClearImageEditText
 import toast.ToastUtils
 
@@ -8,7 +8,7 @@ internal class PriceFetchErrorCallback(val fragment: BasePlaceOrderFragment) : (
     override fun invoke(code: Int, message: String) {
         // For code 100307 the COD input loses focus before the server message is shown.
         if (code == 100307) {
-            fragment.requireView().findViewById<ClearImageEditText>(ResourceIds.id.codInput).clearFocus()
+            fragment.requireView().findViewById<ClearImageEditText>(R.id.codInput).clearFocus()
         }
         ToastUtils.userToast(fragment, message)
     }

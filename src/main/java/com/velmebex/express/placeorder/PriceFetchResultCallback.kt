@@ -1,7 +1,7 @@
 package com.velmebex.express.placeorder
 
 import androidx.appcompat.widget.AppCompatCheckBox
-import app.resources.ResourceIds
+import com.velmebex.express.ph.R
 import format.util.getMoneyText
 
 internal class PriceFetchResultCallback(val fragment: BasePlaceOrderFragment) : (Int, String, Rates) -> Unit {
@@ -17,8 +17,8 @@ internal class PriceFetchResultCallback(val fragment: BasePlaceOrderFragment) : 
             it.cod_amount = result.price_result!![0].rates[0].cod_amount
             it.cod_enabled = it.cod_amount > 0L
         }
-        fragment.requireView().findViewById<AppCompatCheckBox>(ResourceIds.id.fill_est_price).isEnabled = true
+        fragment.requireView().findViewById<AppCompatCheckBox>(R.id.fill_est_price).isEnabled = true
         // Shows the first TOTAL_AMOUNT entry with a peso sign.
-        fragment.requireView().findViewById<AppCompatCheckBox>(ResourceIds.id.fill_est_price).text = "₱${getMoneyText(fragment.orderData.order_amounts!!.filter { it.item == "TOTAL_AMOUNT" }[0].amount)}"
+        fragment.requireView().findViewById<AppCompatCheckBox>(R.id.fill_est_price).text = "₱${getMoneyText(fragment.orderData.order_amounts!!.filter { it.item == "TOTAL_AMOUNT" }[0].amount)}"
     }
 }

@@ -4,7 +4,6 @@ import com.velmebex.express.placeorder.view.PromotionDialog
 import com.velmebex.express.ph.R
 import com.velmebex.widget.services.ServicesTabLayout
 
-import app.resources.ResourceIds.ViewIds
 import toast.userToast
 
 /**
@@ -29,16 +28,16 @@ internal class PromotionSelectionCallback(
             // selected.
             if (isOrderInsure == true && printOrderFragment.printOrderData?.express_category != 5) {
                 // requireView throws if the fragment's view no longer exists.
-                printOrderFragment.requireView().findViewById<ServicesTabLayout>(ViewIds.serviceInsured).setCheck(true)
+                printOrderFragment.requireView().findViewById<ServicesTabLayout>(R.id.serviceInsured).setCheck(true)
             }
 
             if (isFreightInsure == true && printOrderFragment.printOrderData?.express_category != 5) {
-                printOrderFragment.requireView().findViewById<ServicesTabLayout>(ViewIds.freightInsurance).setCheck(true)
+                printOrderFragment.requireView().findViewById<ServicesTabLayout>(R.id.freightInsurance).setCheck(true)
             }
 
             // The OPD tab has no express_category check.
             if (isOpdInsure == true) {
-                printOrderFragment.requireView().findViewById<ServicesTabLayout>(ViewIds.opdInsurance).setCheck(true)
+                printOrderFragment.requireView().findViewById<ServicesTabLayout>(R.id.opdInsurance).setCheck(true)
             }
         }
     }

@@ -1,6 +1,5 @@
 package com.velmebex.express.placeorder
 
-import app.resources.ResourceIds
 import com.velmebex.express.ph.R
 import com.velmebex.widget.input.ClearImageEditText
 import toast.ToastUtils
@@ -12,7 +11,7 @@ import toast.ToastUtils
 internal class RateReselectErrorCallback(val fragment: BasePlaceOrderFragment) : (Int, String) -> Unit {
     override fun invoke(code: Int, message: String) {
         if (code == 100307) {
-            fragment.requireView().findViewById<ClearImageEditText>(ResourceIds.id.codInput).clearFocus()
+            fragment.requireView().findViewById<ClearImageEditText>(R.id.codInput).clearFocus()
         }
         ToastUtils.userToast(fragment, R.string.please_reselect_service_and_charge)
         fragment.orderData = PlaceOrderHelper.removeOrder(fragment.orderData)

@@ -7,7 +7,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Group
 import androidx.core.widget.NestedScrollView
-import app.resources.ResourceIds
+import com.velmebex.express.ph.R
 import com.velmebex.utils.clickWithTrigger
 import com.velmebex.widget.services.ServicesTabLayout
 import format.util.getMoneyText
@@ -23,38 +23,38 @@ internal class ReBoxShieldDialogLambda(val owner: BasePlaceOrderFragment) : ((In
             override fun callPrice(isChecked: Boolean) {
                 if (isChecked) {
                     // The order form scrolls to its bottom.
-                    owner.requireView().findViewById<NestedScrollView>(ResourceIds.id.scroll_order).fullScroll(View.FOCUS_DOWN)
+                    owner.requireView().findViewById<NestedScrollView>(R.id.scroll_order).fullScroll(View.FOCUS_DOWN)
                     owner.orderData.opd_insure_enabled = true
-                    owner.requireView().findViewById<ServicesTabLayout>(ResourceIds.id.opdInsurance).setCheck(true)
+                    owner.requireView().findViewById<ServicesTabLayout>(R.id.opdInsurance).setCheck(true)
                     // A null insure data or amount shows a zero amount instead of a blank field.
-                    owner.requireView().findViewById<ServicesTabLayout>(ResourceIds.id.opdInsurance).setAmount((data?.amount ?: 0L).getMoneyText().toString())
+                    owner.requireView().findViewById<ServicesTabLayout>(R.id.opdInsurance).setAmount((data?.amount ?: 0L).getMoneyText().toString())
                 } else {
                     owner.orderData.opd_insure_enabled = false
-                    owner.requireView().findViewById<ServicesTabLayout>(ResourceIds.id.opdInsurance).setCheck(false)
-                    owner.requireView().findViewById<ServicesTabLayout>(ResourceIds.id.opdInsurance).setAmount("")
+                    owner.requireView().findViewById<ServicesTabLayout>(R.id.opdInsurance).setCheck(false)
+                    owner.requireView().findViewById<ServicesTabLayout>(R.id.opdInsurance).setAmount("")
 
                     // The product-info group is revealed and its delete icon wired only when flag
                     // is 1.
                     if (owner.visibilitySwitch.flag == 1) {
-                        owner.requireView().findViewById<NestedScrollView>(ResourceIds.id.scroll_order).fullScroll(View.FOCUS_DOWN)
-                        owner.requireView().findViewById<NestedScrollView>(ResourceIds.id.scroll_order).fullScroll(View.FOCUS_DOWN)
-                        owner.requireView().findViewById<Group>(ResourceIds.id.group_info_2).visibility = View.VISIBLE
-                        (owner.requireView().findViewById<ImageView>(ResourceIds.id.product_del_2).clickWithTrigger {
+                        owner.requireView().findViewById<NestedScrollView>(R.id.scroll_order).fullScroll(View.FOCUS_DOWN)
+                        owner.requireView().findViewById<NestedScrollView>(R.id.scroll_order).fullScroll(View.FOCUS_DOWN)
+                        owner.requireView().findViewById<Group>(R.id.group_info_2).visibility = View.VISIBLE
+                        (owner.requireView().findViewById<ImageView>(R.id.product_del_2).clickWithTrigger {
                             owner.orderData.product_info = ""
                             owner.orderData.product_info_new = ""
                             owner.orderData.product_info_list = mutableListOf()
                             owner.orderData.product_cate = 0
                             owner.getProductCategories()
-                            owner.requireView().findViewById<View>(ResourceIds.id.cb_product_info).tag = ""
+                            owner.requireView().findViewById<View>(R.id.cb_product_info).tag = ""
                             owner.orderData.product_info_new_list = mutableListOf()
-                            owner.requireView().findViewById<AppCompatTextView>(ResourceIds.id.et_report_amount).text = ""
-                            owner.requireView().findViewById<ConstraintLayout>(ResourceIds.id.inf_and_declare_value).visibility = View.VISIBLE
+                            owner.requireView().findViewById<AppCompatTextView>(R.id.et_report_amount).text = ""
+                            owner.requireView().findViewById<ConstraintLayout>(R.id.inf_and_declare_value).visibility = View.VISIBLE
                             if (owner.rltInfShow) {
-                                owner.requireView().findViewById<RelativeLayout>(ResourceIds.id.rlt_inf).visibility = View.VISIBLE
+                                owner.requireView().findViewById<RelativeLayout>(R.id.rlt_inf).visibility = View.VISIBLE
                             }
                             //关闭物品信息增值服务
-                            owner.requireView().findViewById<ServicesTabLayout>(ResourceIds.id.product_info).setCheck(false)
-                            owner.requireView().findViewById<ServicesTabLayout>(ResourceIds.id.product_info).setAmount("")
+                            owner.requireView().findViewById<ServicesTabLayout>(R.id.product_info).setCheck(false)
+                            owner.requireView().findViewById<ServicesTabLayout>(R.id.product_info).setAmount("")
                             owner.orderData.insure_price_id = ""
                             owner.orderData.insure_declared_value = ""
                             //重新计算价格

@@ -22,7 +22,6 @@ import androidx.appcompat.widget.AppCompatEditText
 import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.lifecycleScope
 import app.ids.CacheApiEntryPoint
-import app.resources.ResourceIds
 import app.prefs.ProfileStore
 import app.result.onError
 import app.result.onFail
@@ -131,13 +130,13 @@ class RecommendInsuranceDialog : DialogFragment() {
     private fun onViewPrepared() {
         // A message set through setMsg before the view existed is applied here.
         if (!TextUtils.isEmpty(msg)) {
-            rootView?.findViewById<TextView>(ResourceIds.id.recommend_flash_care_msg)?.text = msg
+            rootView?.findViewById<TextView>(R.id.recommend_flash_care_msg)?.text = msg
         }
         // The clickable span covers the first occurrence of the agreement text. This is the
         // appended part unless the prefix also contains that text.
         val text = getString(R.string.buy_insure_appply_i_agree) + getString(R.string.value_insurance_agreement)
         val boldText = getString(R.string.value_insurance_agreement)
-        rootView?.findViewById<TextView>(ResourceIds.id.recommend_flash_care_msg_agreement)?.let {
+        rootView?.findViewById<TextView>(R.id.recommend_flash_care_msg_agreement)?.let {
             val spannableString = SpannableString(text)
             spannableString.setSpan(object : ClickableSpan() {
                 override fun onClick(widget: View) {
@@ -157,8 +156,8 @@ class RecommendInsuranceDialog : DialogFragment() {
         }
         // A transparent highlight stops a tapped link from flashing. LinkMovementMethod is
         // required for the ClickableSpan to receive clicks.
-        rootView?.findViewById<TextView>(ResourceIds.id.recommend_flash_care_msg_agreement)?.highlightColor = Color.parseColor("#00FFFFFF")
-        rootView?.findViewById<TextView>(ResourceIds.id.recommend_flash_care_msg_agreement)?.movementMethod = LinkMovementMethod.getInstance()
+        rootView?.findViewById<TextView>(R.id.recommend_flash_care_msg_agreement)?.highlightColor = Color.parseColor("#00FFFFFF")
+        rootView?.findViewById<TextView>(R.id.recommend_flash_care_msg_agreement)?.movementMethod = LinkMovementMethod.getInstance()
 
         // An empty or absent profile value falls back to the default. A non-numeric value makes
         // toLong throw.
@@ -170,15 +169,15 @@ class RecommendInsuranceDialog : DialogFragment() {
         // The watcher's length cap is the digit count of maxInsure, for example 5 when maxInsure
         // is 50000. It keeps the max it was built with, while otherAction reads maxInsure when it
         // runs.
-        rootView?.findViewById<AppCompatEditText>(ResourceIds.id.money_edit)?.addTextChangedListener(
+        rootView?.findViewById<AppCompatEditText>(R.id.money_edit)?.addTextChangedListener(
             LongLimitWatcher(
-                rootView?.findViewById(ResourceIds.id.money_edit)!!,
+                rootView?.findViewById(R.id.money_edit)!!,
                 maxInsure.toString().length,
                 decimalNum = 2,
                 toast = getString(R.string.declared_value_cannot_exceed_50000),
                 maxValue = maxInsure,
                 refresh = {
-                    val text = rootView?.findViewById<AppCompatEditText>(ResourceIds.id.money_edit)?.text.toString()
+                    val text = rootView?.findViewById<AppCompatEditText>(R.id.money_edit)?.text.toString()
                     // 判断金额校验规则
                     if (text.isNotEmpty() && isNumber(text) && text.toDouble() != 0.0 && !(text.toDouble() > maxInsure)) {
                         // 计算费用
@@ -381,8 +380,8 @@ class RecommendInsuranceDialog : DialogFragment() {
                                 // The fee is written only if the field is still non-empty and the
                                 // dialog is showing. This keeps a late response from filling in a
                                 // fee for input that was cleared meanwhile.
-                                if (!TextUtils.isEmpty(rootView?.findViewById<AppCompatEditText>(ResourceIds.id.money_edit)?.text.toString()) && dialog?.isShowing == true) {
-                                    rootView?.findViewById<TextView>(ResourceIds.id.recommend_flash_care_fee)?.text = "₱${result.insure_amount.toInt().getMoneyText()}"
+                                if (!TextUtils.isEmpty(rootView?.findViewById<AppCompatEditText>(R.id.money_edit)?.text.toString()) && dialog?.isShowing == true) {
+                                    rootView?.findViewById<TextView>(R.id.recommend_flash_care_fee)?.text = "₱${result.insure_amount.toInt().getMoneyText()}"
                                 }
                                 refreshEnable()
                             }.onFail { _, message ->
@@ -398,19 +397,19 @@ class RecommendInsuranceDialog : DialogFragment() {
                     } else {
                         // Invalid input clears the shown fee. Confirm stays enabled only while the
                         // field is non-empty and the last fee is positive.
-                        rootView?.findViewById<TextView>(ResourceIds.id.recommend_flash_care_fee)?.text = ""
+                        rootView?.findViewById<TextView>(R.id.recommend_flash_care_fee)?.text = ""
                         refreshEnable()
                     }
                 },
             ),
         )
 
-        rootView?.findViewById<TextView>(ResourceIds.id._confirm)?.setOnClickListener {
+        rootView?.findViewById<TextView>(R.id._confirm)?.setOnClickListener {
             // 判断受益人状态是否正常
             if (isBeneficiaryDisabled) {
-                val insuranceValue = rootView?.findViewById<AppCompatEditText>(ResourceIds.id.money_edit)?.text?.toString()
+                val insuranceValue = rootView?.findViewById<AppCompatEditText>(R.id.money_edit)?.text?.toString()
                 if (insuranceValue.isNullOrEmpty() || !isNumber(insuranceValue) || (insuranceValue.toDouble() == 0.0) || (insuranceValue.toDouble() < minInsure)) {
-                    rootView?.findViewById<AppCompatEditText>(ResourceIds.id.money_edit)?.setText(minInsure.toString())
+                    rootView?.findViewById<AppCompatEditText>(R.id.money_edit)?.setText(minInsure.toString())
                     return@setOnClickListener
                 } else {
                     mCallback?.callPrice(true, mInsuranceValue, mDeclaredValue)
@@ -427,7 +426,7 @@ class RecommendInsuranceDialog : DialogFragment() {
         }
 
         // Cancel always reports false with null values before dismissing.
-        rootView?.findViewById<TextView>(ResourceIds.id._cancel)?.setOnClickListener {
+        rootView?.findViewById<TextView>(R.id._cancel)?.setOnClickListener {
             mCallback?.callPrice(false, null, null)
             this.dismiss()
         }
@@ -437,8 +436,8 @@ class RecommendInsuranceDialog : DialogFragment() {
      * Confirm needs both a positive fee from the last request and a non-empty amount field.
      */
     internal fun refreshEnable() {
-        rootView?.findViewById<TextView>(ResourceIds.id._confirm)?.let {
-            it.isEnabled = (mInsuranceValue ?: 0) > 0 && !TextUtils.isEmpty(rootView?.findViewById<AppCompatEditText>(ResourceIds.id.money_edit)?.text.toString())
+        rootView?.findViewById<TextView>(R.id._confirm)?.let {
+            it.isEnabled = (mInsuranceValue ?: 0) > 0 && !TextUtils.isEmpty(rootView?.findViewById<AppCompatEditText>(R.id.money_edit)?.text.toString())
         }
     }
 
@@ -456,7 +455,7 @@ class RecommendInsuranceDialog : DialogFragment() {
         minInsure = ProfileStore.getCustomAppProfile("min_insure")?.takeIf { it.isNotEmpty() }?.toLong() ?: 100L
         minInsure = getNumNormal(minInsure)
 
-        rootView?.findViewById<AppCompatEditText>(ResourceIds.id.money_edit)?.run {
+        rootView?.findViewById<AppCompatEditText>(R.id.money_edit)?.run {
             inputType = InputType.TYPE_CLASS_NUMBER
             val hintFormat = this@RecommendInsuranceDialog.resources.getString(R.string.new_only_input_1_50000)
             // The hint string takes two arguments: the minimum first, then the maximum.
@@ -464,7 +463,7 @@ class RecommendInsuranceDialog : DialogFragment() {
         }
 
         if (!TextUtils.isEmpty(msg)) {
-            rootView?.findViewById<TextView>(ResourceIds.id.recommend_flash_care_msg)?.text = msg
+            rootView?.findViewById<TextView>(R.id.recommend_flash_care_msg)?.text = msg
         }
         // Window changes are made in onStart, once the dialog window exists. The transparent
         // background lets the layout's own background show, and the full width overrides the
@@ -483,7 +482,7 @@ class RecommendInsuranceDialog : DialogFragment() {
      * again when the view is prepared and in onStart.
      */
     fun setMsg(msg: String) {
-        rootView?.findViewById<TextView>(ResourceIds.id.recommend_flash_care_msg)?.text = msg
+        rootView?.findViewById<TextView>(R.id.recommend_flash_care_msg)?.text = msg
         this.msg = msg
     }
 

@@ -12,7 +12,6 @@ import com.velmebex.express.utils.getNumNormal
 import com.velmebex.utils.clickWithTrigger
 import com.velmebex.widget.services.ServicesTabLayout
 import format.util.getMoneyText
-import app.resources.ResourceIds.ViewIds
 import org.jetbrains.anko.alert
 import app.prefs.ProfileStore
 
@@ -32,12 +31,12 @@ internal class ReturnItemsCallback internal constructor(
 
         if (fragment.mRecommendItems != null) {
             fragment.mRecommendItems?.let { returnItems ->
-                fragment.requireView().findViewById<ServicesTabLayout>(ViewIds.serviceInsured)?.visibility = if (
+                fragment.requireView().findViewById<ServicesTabLayout>(R.id.serviceInsured)?.visibility = if (
                     (fragment.orderData.settlement_type != 2 && returnItems.show_condition.support_insured == true) &&
                     (fragment.orderData.mTypeData?.id != 11L)
                 ) View.VISIBLE else View.GONE
 
-                fragment.requireView().findViewById<ServicesTabLayout>(ViewIds.opdInsurance)?.visibility = if (
+                fragment.requireView().findViewById<ServicesTabLayout>(R.id.opdInsurance)?.visibility = if (
                     fragment.orderData.settlement_type != 2 &&
                     returnItems.show_condition.support_opd_insure == true
                 ) View.VISIBLE else View.GONE
@@ -45,12 +44,12 @@ internal class ReturnItemsCallback internal constructor(
                 // The select_service header follows the tabs. It is visible when at least one of
                 // them is.
                 if (
-                    fragment.requireView().findViewById<ServicesTabLayout>(ViewIds.serviceInsured)?.visibility == View.VISIBLE ||
-                    fragment.requireView().findViewById<ServicesTabLayout>(ViewIds.opdInsurance)?.visibility == View.VISIBLE
+                    fragment.requireView().findViewById<ServicesTabLayout>(R.id.serviceInsured)?.visibility == View.VISIBLE ||
+                    fragment.requireView().findViewById<ServicesTabLayout>(R.id.opdInsurance)?.visibility == View.VISIBLE
                 ) {
-                    fragment.requireView().findViewById<TextView>(ViewIds.select_service).visibility = View.VISIBLE
+                    fragment.requireView().findViewById<TextView>(R.id.select_service).visibility = View.VISIBLE
                 } else {
-                    fragment.requireView().findViewById<TextView>(ViewIds.select_service).visibility = View.GONE
+                    fragment.requireView().findViewById<TextView>(R.id.select_service).visibility = View.GONE
                 }
 
                 // The empty branch keeps the current insurance choice. In every other case,
@@ -81,11 +80,11 @@ internal class ReturnItemsCallback internal constructor(
                     fragment.orderData.insure_declare_value = 0
                     fragment.orderData.insure_amount = 0
                     fragment.orderData.support_insured = false
-                    fragment.requireView().findViewById<ServicesTabLayout>(ViewIds.serviceInsured).setCheck(false)
-                    fragment.requireView().findViewById<ServicesTabLayout>(ViewIds.serviceInsured).setParams(0, 0)
+                    fragment.requireView().findViewById<ServicesTabLayout>(R.id.serviceInsured).setCheck(false)
+                    fragment.requireView().findViewById<ServicesTabLayout>(R.id.serviceInsured).setParams(0, 0)
                     fragment.apply?.clearStatus()
 
-                    fragment.requireView().findViewById<ServicesTabLayout>(ViewIds.serviceInsured).setAmount("")
+                    fragment.requireView().findViewById<ServicesTabLayout>(R.id.serviceInsured).setAmount("")
                 }
 
                 // OPD insurance is cleared unless support_opd_insure is exactly true. Null counts
@@ -93,9 +92,9 @@ internal class ReturnItemsCallback internal constructor(
                 if (returnItems.show_condition.support_opd_insure != true) {
                     fragment.orderData.support_opd_insure = false
                     fragment.orderData.opd_insure_enabled = false
-                    fragment.requireView().findViewById<ServicesTabLayout>(ViewIds.opdInsurance).setCheck(false)
+                    fragment.requireView().findViewById<ServicesTabLayout>(R.id.opdInsurance).setCheck(false)
 
-                    fragment.requireView().findViewById<ServicesTabLayout>(ViewIds.opdInsurance).setAmount("")
+                    fragment.requireView().findViewById<ServicesTabLayout>(R.id.opdInsurance).setAmount("")
                 }
 
                 // The flag is set to false before anything is shown, so each recommendation
@@ -104,7 +103,7 @@ internal class ReturnItemsCallback internal constructor(
                     // Type 1 offers insurance through a dialog and type 2 requests OPD data. Any
                     // other value shows nothing.
                     if (returnItems.show_condition.recommend_type == 1) {
-                        if (!fragment.requireView().findViewById<ServicesTabLayout>(ViewIds.serviceInsured).isChecked &&
+                        if (!fragment.requireView().findViewById<ServicesTabLayout>(R.id.serviceInsured).isChecked &&
                             fragment.orderData.mTypeData?.id != 11L
                         ) {
                             fragment.mShowRecommend = false
@@ -112,25 +111,25 @@ internal class ReturnItemsCallback internal constructor(
                             recommendDialog.mCallback = object : RecommendInsuranceDialog.PriceCallback {
                                 override fun callPrice(bool: Boolean, insuranceValue: Int?, declaredValue: Int?) {
                                     if (bool) {
-                                        fragment.requireView().findViewById<NestedScrollView>(ViewIds.scroll_order).fullScroll(ScrollView.FOCUS_DOWN)
+                                        fragment.requireView().findViewById<NestedScrollView>(R.id.scroll_order).fullScroll(ScrollView.FOCUS_DOWN)
                                         fragment.orderData.insured = true
                                         fragment.orderData.insure_declare_value = declaredValue?.toLong()
                                         fragment.orderData.insure_amount = insuranceValue
-                                        fragment.requireView().findViewById<ServicesTabLayout>(ViewIds.serviceInsured).setParams(insuranceValue, declaredValue?.toLong())
+                                        fragment.requireView().findViewById<ServicesTabLayout>(R.id.serviceInsured).setParams(insuranceValue, declaredValue?.toLong())
 
                                         // With a null or zero premium, the amount is blanked and
                                         // the tab is left unchecked, even though insured was set
                                         // to true above.
                                         if (insuranceValue != null && insuranceValue != 0) {
-                                            fragment.requireView().findViewById<ServicesTabLayout>(ViewIds.serviceInsured).setAmount(getMoneyText(insuranceValue).toString(), getMoneyText(declaredValue ?: 0).toString())
+                                            fragment.requireView().findViewById<ServicesTabLayout>(R.id.serviceInsured).setAmount(getMoneyText(insuranceValue).toString(), getMoneyText(declaredValue ?: 0).toString())
                                         } else {
-                                            fragment.requireView().findViewById<ServicesTabLayout>(ViewIds.serviceInsured).setAmount("")
+                                            fragment.requireView().findViewById<ServicesTabLayout>(R.id.serviceInsured).setAmount("")
                                         }
-                                        fragment.requireView().findViewById<ServicesTabLayout>(ViewIds.serviceInsured).setCheck(if (insuranceValue != null && insuranceValue != 0) true else false)
+                                        fragment.requireView().findViewById<ServicesTabLayout>(R.id.serviceInsured).setCheck(if (insuranceValue != null && insuranceValue != 0) true else false)
                                         fragment.apply?.dismiss()
                                     } else {
                                         if (fragment.visibilitySwitch.flag == 1) {
-                                            fragment.requireView().findViewById<NestedScrollView>(ViewIds.scroll_order).fullScroll(ScrollView.FOCUS_DOWN)
+                                            fragment.requireView().findViewById<NestedScrollView>(R.id.scroll_order).fullScroll(ScrollView.FOCUS_DOWN)
                                             val maxInsures = ProfileStore.getCustomAppProfile("max_insure")
                                             // Uses the max_insure profile value when it is
                                             // non-empty, otherwise 50000000. A non-numeric value
@@ -138,11 +137,11 @@ internal class ReturnItemsCallback internal constructor(
                                             val maxAmount = if (!TextUtils.isEmpty(maxInsures)) maxInsures.toLong() else 50000000L
 
                                             val amount = getNumNormal(maxAmount)
-                                            fragment.requireView().findViewById<Group>(ViewIds.group_info).visibility = View.VISIBLE
-                                            fragment.requireView().findViewById<TextView>(ViewIds.info_msg).text = String.format(recommendDialog.getString(R.string.flash_care_th_tips), amount)
+                                            fragment.requireView().findViewById<Group>(R.id.group_info).visibility = View.VISIBLE
+                                            fragment.requireView().findViewById<TextView>(R.id.info_msg).text = String.format(recommendDialog.getString(R.string.flash_care_th_tips), amount)
 
-                                            fragment.requireView().findViewById<ImageView>(ViewIds.product_del).clickWithTrigger {
-                                                fragment.requireView().findViewById<Group>(ViewIds.group_info).visibility = View.GONE
+                                            fragment.requireView().findViewById<ImageView>(R.id.product_del).clickWithTrigger {
+                                                fragment.requireView().findViewById<Group>(R.id.group_info).visibility = View.GONE
                                             }
 
                                         }
@@ -151,11 +150,11 @@ internal class ReturnItemsCallback internal constructor(
                                         fragment.orderData.insured = false
                                         fragment.orderData.insure_declare_value = 0
                                         fragment.orderData.insure_amount = 0
-                                        fragment.requireView().findViewById<ServicesTabLayout>(ViewIds.serviceInsured).setCheck(false)
-                                        fragment.requireView().findViewById<ServicesTabLayout>(ViewIds.serviceInsured).setParams(0, 0)
+                                        fragment.requireView().findViewById<ServicesTabLayout>(R.id.serviceInsured).setCheck(false)
+                                        fragment.requireView().findViewById<ServicesTabLayout>(R.id.serviceInsured).setParams(0, 0)
                                         fragment.apply?.clearStatus()
 
-                                        fragment.requireView().findViewById<ServicesTabLayout>(ViewIds.serviceInsured).setAmount("")
+                                        fragment.requireView().findViewById<ServicesTabLayout>(R.id.serviceInsured).setAmount("")
                                     }
                                     // The price is fetched again after either answer in the
                                     // dialog.
@@ -166,7 +165,7 @@ internal class ReturnItemsCallback internal constructor(
                             recommendDialog.show(fragment.childFragmentManager, "dialog_fragment")
                         }
                     } else if (returnItems.show_condition.recommend_type == 2) {
-                        if (!fragment.requireView().findViewById<ServicesTabLayout>(ViewIds.opdInsurance).isChecked) {
+                        if (!fragment.requireView().findViewById<ServicesTabLayout>(R.id.opdInsurance).isChecked) {
                             fragment.mShowRecommend = false
                             fragment.mOpdPromptMessage = returnItems.prompt_message
                             // The weight is multiplied by 1000 and rounded, so 2.5 becomes 2500.

@@ -1,11 +1,11 @@
 package com.velmebex.express.placeorder
 
 import androidx.appcompat.widget.AppCompatCheckBox
-import app.resources.ResourceIds
+import com.velmebex.express.ph.R
 
 internal class UncheckFillEstPriceLambda(val owner: BasePlaceOrderFragment) : (() -> Unit) {
     override fun invoke() {
         // Throws if the fragment's view does not exist yet.
-        owner.requireView().findViewById<AppCompatCheckBox>(ResourceIds.id.fill_est_price).isChecked = false
+        owner.requireView().findViewById<AppCompatCheckBox>(R.id.fill_est_price).isChecked = false
     }
 }

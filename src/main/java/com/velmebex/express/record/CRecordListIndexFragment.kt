@@ -3,7 +3,6 @@ package com.velmebex.express.record
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
-import app.resources.ResourceIds
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout
 import com.velmebex.core.app.fetchCallUrl
 import com.velmebex.core.net.OkHttpClientProvider.getClientInstance
@@ -46,7 +45,7 @@ class CRecordListIndexFragment : HiltRecordListIndexFragment() {
             // The view can be gone by the time the request returns; then nothing is touched, not
             // even the refresh indicators.
             val bgaRefreshLayout =
-                view?.findViewById<BGARefreshLayout>(ResourceIds.ViewIds.rl_refresh)
+                view?.findViewById<BGARefreshLayout>(R.id.rl_refresh)
                     ?: return@launchWhenCreated
             // Both indicators stop before the result check, so a null response, a code other than
             // 1 or missing data still ends the spinner.
@@ -74,7 +73,7 @@ class CRecordListIndexFragment : HiltRecordListIndexFragment() {
 
     override fun onViewPrepared(view: View?, savedInstanceState: Bundle?) {
         super.onViewPrepared(view, savedInstanceState)
-        requireView().findViewById<TitleBar>(ResourceIds.ViewIds.titleBar).tvRight.setOnClickListener { v ->
+        requireView().findViewById<TitleBar>(R.id.titleBar).tvRight.setOnClickListener { v ->
             startParcelRecordPage(this@CRecordListIndexFragment, v)
         }
 

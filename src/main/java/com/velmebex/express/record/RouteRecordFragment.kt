@@ -4,7 +4,6 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import app.resources.ResourceIds
 import com.velmebex.common.ImageDisplayActivity
 import com.velmebex.express.image.GlideImageLoader
 import com.velmebex.express.parcel.query.adapter.CRouteAdapter
@@ -45,7 +44,7 @@ class RouteRecordFragment : ComponentFragmentBase() {
     override fun onViewPrepared(view: View?, savedInstanceState: Bundle?) {
         // The Glide loader is set on the shared config before the adapter is attached.
         initImagePicker()
-        requireView().findViewById<RecyclerView>(ResourceIds.ViewIds.routeRecycler).adapter = mAdapter
+        requireView().findViewById<RecyclerView>(R.id.routeRecycler).adapter = mAdapter
         mAdapter.setOnItemClickListener(object :CRouteAdapter.ItemClickListener{
             // Item taps do nothing; only image taps open a screen.
             override fun onItemClick(item: RouteInfo, view: View?) {
@@ -68,7 +67,7 @@ class RouteRecordFragment : ComponentFragmentBase() {
     }
 
     override fun onDestroyView() {
-        view?.findViewById<RecyclerView>(ResourceIds.ViewIds.routeRecycler)?.adapter = null
+        view?.findViewById<RecyclerView>(R.id.routeRecycler)?.adapter = null
         super.onDestroyView()
     }
 

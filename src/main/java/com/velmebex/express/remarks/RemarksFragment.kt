@@ -11,7 +11,6 @@ import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
 
-import app.resources.ResourceIds.ViewIds
 
 import com.velmebex.core.fragment.TitledFragment
 import com.velmebex.express.ph.R
@@ -42,7 +41,7 @@ class RemarksFragment :TitledFragment(){
     ) {
         // Pops when a previous fragment exists, otherwise finishes the activity without setting a
         // result.
-        requireView().findViewById<TitleBar>(ViewIds.titleBar).back.setOnClickListener {
+        requireView().findViewById<TitleBar>(R.id.titleBar).back.setOnClickListener {
             if(preFragment != null){
                 pop()
             }else{
@@ -79,38 +78,38 @@ class RemarksFragment :TitledFragment(){
                 return v
             }
         }
-        requireView().findViewById<TagFlowLayout>(ViewIds.commonRemarks).adapter = adapter
-        requireView().findViewById<TagFlowLayout>(ViewIds.commonRemarks).setOnSelectListener(object :TagFlowLayout.OnSelectListener{
+        requireView().findViewById<TagFlowLayout>(R.id.commonRemarks).adapter = adapter
+        requireView().findViewById<TagFlowLayout>(R.id.commonRemarks).setOnSelectListener(object :TagFlowLayout.OnSelectListener{
             override fun onSelected(selectPosSet: MutableSet<Int>) {
                 val size = list.size
                 // Strip each tag's text from the input, then append it again if the tag is selected
                 for (i in 0 until size){
                     // Re-read on every pass because the previous pass may have rewritten the
                     // field.
-                    val text = requireView().findViewById<EditText>(ViewIds.remarksInput).text
+                    val text = requireView().findViewById<EditText>(R.id.remarksInput).text
                     val newText = text.replace(Regex(" "+list[i].remarks+" "),"")
                     if(selectPosSet.contains(i)){
                       // Trailing and leading spaces let a later deselect find and strip this tag
                       // again.
-                      requireView().findViewById<EditText>(ViewIds.remarksInput).setText("$newText ${list[i].remarks} ")
+                      requireView().findViewById<EditText>(R.id.remarksInput).setText("$newText ${list[i].remarks} ")
                     }else{
-                      requireView().findViewById<EditText>(ViewIds.remarksInput).setText(newText)
+                      requireView().findViewById<EditText>(R.id.remarksInput).setText(newText)
                     }
                 }
                 // Rewriting the text resets the cursor, so move it back to the end.
-                requireView().findViewById<EditText>(ViewIds.remarksInput).setSelection(requireView().findViewById<EditText>(ViewIds.remarksInput).text.length)
+                requireView().findViewById<EditText>(R.id.remarksInput).setSelection(requireView().findViewById<EditText>(R.id.remarksInput).text.length)
             }
         })
 
         arguments?.also {
-            requireView().findViewById<EditText>(ViewIds.remarksInput).setText(it.getString(REMARKS_TEXT))
+            requireView().findViewById<EditText>(R.id.remarksInput).setText(it.getString(REMARKS_TEXT))
             // Counts trimmed length, matching the watcher and the confirm check.
-            requireView().findViewById<TextView>(ViewIds.tv_word_count).text = requireView().findViewById<EditText>(ViewIds.remarksInput).text.toString().trim().length.toString()
+            requireView().findViewById<TextView>(R.id.tv_word_count).text = requireView().findViewById<EditText>(R.id.remarksInput).text.toString().trim().length.toString()
             // Preselect the tags whose text is already in the input
             val hs = hashSetOf<Int>()
             // Plain substring match, so typed text containing a tag also preselects it.
             list.indices
-                .filter { requireView().findViewById<EditText>(ViewIds.remarksInput).text.contains(list[it].remarks) }
+                .filter { requireView().findViewById<EditText>(R.id.remarksInput).text.contains(list[it].remarks) }
                 .forEach { hs.add(it) }
 
 
@@ -120,8 +119,8 @@ class RemarksFragment :TitledFragment(){
            }
 
         }
-        requireView().findViewById<Button>(ViewIds.confirmBtn).setOnClickListener {
-           val txt =  requireView().findViewById<EditText>(ViewIds.remarksInput).text.toString().trim()
+        requireView().findViewById<Button>(R.id.confirmBtn).setOnClickListener {
+           val txt =  requireView().findViewById<EditText>(R.id.remarksInput).text.toString().trim()
                // Limit is on the trimmed text; exactly MAX_LENGTH characters is accepted.
                if (txt.length > MAX_LENGTH){
                    ToastUtils.userToast(this@RemarksFragment,getString(R.string.remark_maximum_length_msg))
@@ -134,12 +133,12 @@ class RemarksFragment :TitledFragment(){
                }
         }
         // Must stay equal to MAX_LENGTH.
-        requireView().findViewById<TextView>(ViewIds.tv_word_total).text = "/350"
-        requireView().findViewById<EditText>(ViewIds.remarksInput).addTextChangedListener(object : TextWatcher{
+        requireView().findViewById<TextView>(R.id.tv_word_total).text = "/350"
+        requireView().findViewById<EditText>(R.id.remarksInput).addTextChangedListener(object : TextWatcher{
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
             override fun afterTextChanged(s: Editable?) {
-                requireView().findViewById<TextView>(ViewIds.tv_word_count).text = s?.trim()?.length?.toString()?:"0"
+                requireView().findViewById<TextView>(R.id.tv_word_count).text = s?.trim()?.length?.toString()?:"0"
             }
         })
     }

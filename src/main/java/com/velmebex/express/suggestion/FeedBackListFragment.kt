@@ -6,7 +6,6 @@ import android.view.View
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.RecyclerView
 
-import app.resources.ResourceIds
 import app.result.onResponse
 import app.result.onSuccess
 
@@ -71,7 +70,7 @@ open class FeedBackListFragment : BaseVMFragment() {
                 AnkoInternals.internalStartActivity(requireActivity(), SuggestionShellActivity::class.java, intentParams)
             }
         })
-        val recyclerView = requireView().findViewById<RecyclerView>(ResourceIds.ViewIds.parcelRecyclerView)
+        val recyclerView = requireView().findViewById<RecyclerView>(R.id.parcelRecyclerView)
         recyclerView.adapter = mAdapter
         mViewModel.suggestionListResult.observe(this, EventObserver { result ->
             result.onSuccess { _, _, data ->
@@ -79,7 +78,7 @@ open class FeedBackListFragment : BaseVMFragment() {
                     // Take the page number from the response rather than the requested one, so the
                     // first-page check below follows what was actually returned.
                     currentPage = data.page
-                    val recyclerView = requireView().findViewById<RecyclerView>(ResourceIds.ViewIds.parcelRecyclerView)
+                    val recyclerView = requireView().findViewById<RecyclerView>(R.id.parcelRecyclerView)
                     // The empty-state adapter may have replaced the list adapter on an earlier
                     // empty first page, so put the list adapter back.
                     if (recyclerView.adapter !is FeedBackAdapter)
@@ -94,7 +93,7 @@ open class FeedBackListFragment : BaseVMFragment() {
                     // single empty-state row.
                     emptyList.clear()
                     emptyList.add(Any())
-                    val recyclerView = requireView().findViewById<RecyclerView>(ResourceIds.ViewIds.parcelRecyclerView)
+                    val recyclerView = requireView().findViewById<RecyclerView>(R.id.parcelRecyclerView)
                     recyclerView.adapter = mEmptyAdapter
                     mEmptyAdapter.updateData(emptyList)
                 } else {
@@ -107,8 +106,8 @@ open class FeedBackListFragment : BaseVMFragment() {
             // Both indicators are ended, since either a pull-to-refresh or a load-more may have
             // issued this request.
             result.onResponse {
-                requireView().findViewById<BGARefreshLayout>(ResourceIds.ViewIds._feedback_refresh)?.endRefreshing()
-                requireView().findViewById<BGARefreshLayout>(ResourceIds.ViewIds._feedback_refresh)?.endLoadingMore()
+                requireView().findViewById<BGARefreshLayout>(R.id._feedback_refresh)?.endRefreshing()
+                requireView().findViewById<BGARefreshLayout>(R.id._feedback_refresh)?.endLoadingMore()
             }
         })
     }
@@ -141,7 +140,7 @@ open class FeedBackListFragment : BaseVMFragment() {
         refreshViewHolder.setOriginalImage(R.drawable.flash)
         //设置头部刷新和尾部加载更多的旋转图标
         refreshViewHolder.setUltimateColor(R.color.color_ffea)
-        val refreshLayout = requireView().findViewById<BGARefreshLayout>(ResourceIds.ViewIds._feedback_refresh)
+        val refreshLayout = requireView().findViewById<BGARefreshLayout>(R.id._feedback_refresh)
         // Without a delegate, pull and load-more gestures trigger no request.
         refreshLayout.setDelegate(if (needAddDelegate) mRefreshDelegate else null)
         refreshLayout.setRefreshViewHolder(refreshViewHolder)

@@ -8,7 +8,6 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.resources.ResourceIds.ViewIds
 import com.velmebex.common.ImageDisplayActivity
 import com.velmebex.common.evaluate.adapter.ImageRecyclerAdapter
 import com.velmebex.common.evaluate.data.EvaluateImage
@@ -42,7 +41,7 @@ class SuggestionDetailFragment : Hilt_SuggestionDetailFragment() {
     {
         mSuggestionAdapter = ImageRecyclerAdapter()
             //设置adapter
-            requireView().findViewById<RecyclerView>(ViewIds.imageListView).adapter = mSuggestionAdapter
+            requireView().findViewById<RecyclerView>(R.id.imageListView).adapter = mSuggestionAdapter
             val imageList = ArrayList<EvaluateImage>()
             // Only null hides the row. An empty list still binds an empty adapter.
             if(it.img != null)
@@ -56,8 +55,8 @@ class SuggestionDetailFragment : Hilt_SuggestionDetailFragment() {
             }
             else
             {
-                requireView().findViewById<RecyclerView>(ViewIds.imageListView).visibility = View.GONE
-                requireView().findViewById<TextView>(ViewIds.textView13).visibility = View.GONE
+                requireView().findViewById<RecyclerView>(R.id.imageListView).visibility = View.GONE
+                requireView().findViewById<TextView>(R.id.textView13).visibility = View.GONE
             }
 
 
@@ -100,7 +99,7 @@ class SuggestionDetailFragment : Hilt_SuggestionDetailFragment() {
     {
         mReplyAdapter = ImageRecyclerAdapter()
         //设置adapter
-        requireView().findViewById<RecyclerView>(ViewIds.v_fragment_suggestion_detail_reply_rv).adapter = mReplyAdapter
+        requireView().findViewById<RecyclerView>(R.id.v_fragment_suggestion_detail_reply_rv).adapter = mReplyAdapter
         val imageList = ArrayList<EvaluateImage>()
         if(it.reply_img != null)
         {
@@ -114,7 +113,7 @@ class SuggestionDetailFragment : Hilt_SuggestionDetailFragment() {
         else
         {
             // Only the list is hidden. No label is toggled for replies.
-            requireView().findViewById<RecyclerView>(ViewIds.v_fragment_suggestion_detail_reply_rv).visibility = View.GONE
+            requireView().findViewById<RecyclerView>(R.id.v_fragment_suggestion_detail_reply_rv).visibility = View.GONE
         }
 
 
@@ -158,24 +157,24 @@ class SuggestionDetailFragment : Hilt_SuggestionDetailFragment() {
     }
 
     override fun onViewPrepared(view: View?, savedInstanceState: Bundle?) {
-        requireView().findViewById<TitleBar>(ViewIds.titleBar).back.setOnClickListener {
+        requireView().findViewById<TitleBar>(R.id.titleBar).back.setOnClickListener {
             pop()
         }
         // Layout managers go on before detail is applied, because the loaders attach the adapters.
-        requireView().findViewById<RecyclerView>(ViewIds.imageListView).layoutManager =
+        requireView().findViewById<RecyclerView>(R.id.imageListView).layoutManager =
             LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false)
-        requireView().findViewById<RecyclerView>(ViewIds.v_fragment_suggestion_detail_reply_rv).layoutManager =
+        requireView().findViewById<RecyclerView>(R.id.v_fragment_suggestion_detail_reply_rv).layoutManager =
             LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false)
         //图片加载器
         ImagePicker.getInstance().imageLoader = GlideImageLoader()
 
         detail?.run {
-            requireView().findViewById<TextView>(ViewIds._time).text = create_time
-            requireView().findViewById<TextView>(ViewIds._type).text = type_info
-            requireView().findViewById<TextView>(ViewIds._content).text = content
-            requireView().findViewById<EditText>(ViewIds.editText).setText(reply)
+            requireView().findViewById<TextView>(R.id._time).text = create_time
+            requireView().findViewById<TextView>(R.id._type).text = type_info
+            requireView().findViewById<TextView>(R.id._content).text = content
+            requireView().findViewById<EditText>(R.id.editText).setText(reply)
             // The reply sits in an EditText but is disabled so it stays read-only.
-            requireView().findViewById<EditText>(ViewIds.editText).isEnabled = false
+            requireView().findViewById<EditText>(R.id.editText).isEnabled = false
             loadSuggestionData(this)
             setReplyAdapter(this)
         }

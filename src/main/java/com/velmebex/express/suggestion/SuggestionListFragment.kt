@@ -7,9 +7,9 @@ import android.widget.TextView
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.resources.ResourceIds.ViewId._confirm
-import app.resources.ResourceIds.ViewId._suggestion_recycler
-import app.resources.ResourceIds.ViewId._titleBar
+import com.velmebex.express.ph.R.id._confirm
+import com.velmebex.express.ph.R.id._suggestion_recycler
+import com.velmebex.express.ph.R.id._titleBar
 import app.result.onSuccess
 import com.velmebex.common.adapter.AdapterViewHolder
 import com.velmebex.common.adapter.BaseAdapter

@@ -4,7 +4,6 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import androidx.fragment.app.FragmentActivity
-import app.resources.ResourceIds.ViewIds
 import com.google.gson.Gson
 import com.google.gson.JsonParser
 import com.velmebex.common.activity.me.WarehouseActivity
@@ -47,15 +46,15 @@ class WarehouseJobsTest {
         val add = open(main, WarehouseFragment::class.java, null)
         val form = add.supportFragmentManager.fragments.filterIsInstance<WarehouseFragment>().single()
         // saved before a region is chosen: refused with the address forms' message, no progress left open
-        add.findViewById<TitleBar>(ViewIds.titleBar).tvRight.performClick()
+        add.findViewById<TitleBar>(R.id.titleBar).tvRight.performClick()
         assertEquals(add.getString(R.string.city_is_null), ShadowToast.getTextOfLatestToast())
         assertTrue(ShadowDialog.getLatestDialog()?.isShowing != true && !add.isFinishing)
         // the region comes back from the offline region search as its activity result
         form.onActivityResult(AddressSearchFragment.ADDRESS_ITEM_REQ, Activity.RESULT_OK, Intent().putExtra(
             AddressSearchFragment.ADDRESS_ITEM_KEY,
             AddressTableItem("Philippines", "PH", "Metro Manila", "PH01", "Manila", "PH0101", "Tondo", "PH010101", "1012")))
-        type(add, ViewIds.addressId to "WH-7", ViewIds.warehouseName to "North depot", ViewIds.nameInput to "Ana Cruz",
-            ViewIds.numberInput to " 09171234567 ", ViewIds.addressInput to "12 Juan Luna St")
+        type(add, R.id.addressId to "WH-7", R.id.warehouseName to "North depot", R.id.nameInput to "Ana Cruz",
+            R.id.numberInput to " 09171234567 ", R.id.addressInput to "12 Juan Luna St")
         save(add)
         val post = harness.backend.requests().first { it.startsWith("POST ") && it.endsWith("/warehouse") }
         val list = post.removePrefix("POST ").removeSuffix("warehouse") + "warehouse/v2?keyWord=&currentPage=1"
@@ -65,8 +64,8 @@ class WarehouseJobsTest {
 
         val edit = open(main, UpdateWarehouseFragment::class.java, stored)
         harness.record(edit, "warehouse-edit")
-        assertEquals("North depot", edit.findViewById<ClearImageEditText>(ViewIds.warehouseName).text.toString())
-        type(edit, ViewIds.warehouseName to "North depot 2")
+        assertEquals("North depot", edit.findViewById<ClearImageEditText>(R.id.warehouseName).text.toString())
+        type(edit, R.id.warehouseName to "North depot 2")
         save(edit)
         assertTrue(harness.awaitRequest("PATCH " + post.removePrefix("POST ") + "/" + stored.id))
         assertEquals("North depot 2", warehouses(list).single().name)
@@ -82,7 +81,7 @@ class WarehouseJobsTest {
 
     /** Taps save and waits until the form closes on the server's answer. */
     private fun save(activity: Activity) {
-        activity.findViewById<TitleBar>(ViewIds.titleBar).tvRight.performClick()
+        activity.findViewById<TitleBar>(R.id.titleBar).tvRight.performClick()
         assertTrue(StartHarness.until { activity.isFinishing })
     }
 

@@ -6,7 +6,6 @@ import android.content.Intent
 import android.os.Looper
 import androidx.appcompat.widget.SearchView
 import androidx.recyclerview.widget.RecyclerView
-import app.resources.ResourceIds.ViewIds
 import com.velmebex.core.activity.ShellActivity
 import com.google.gson.JsonParser
 import com.velmebex.core.app.ExpressApplication
@@ -82,8 +81,8 @@ class AddressRulesTest {
         AddressJobsTest.awaitAddressTable()
         val activity = harness.launch(Intent(ExpressApplication.instance(), ShellActivity::class.java)
             .putExtra(ShellActivity.FRAGMENT_KEY, com.velmebex.express.address.AddressSearchFragment::class.java.canonicalName))
-        activity.findViewById<SearchView>(ViewIds.searchView).setQuery("Manila Tondo", false)
-        val list = activity.findViewById<RecyclerView>(ViewIds.searchedAddressView)
+        activity.findViewById<SearchView>(R.id.searchView).setQuery("Manila Tondo", false)
+        val list = activity.findViewById<RecyclerView>(R.id.searchedAddressView)
         val end = System.currentTimeMillis() + 10_000
         while (list.adapter!!.itemCount != 1 && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))

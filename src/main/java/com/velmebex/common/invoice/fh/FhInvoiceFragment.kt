@@ -11,7 +11,6 @@ import com.velmebex.express.ph.R
 import com.velmebex.widget.titlebar.TitleBar
 import dagger.hilt.android.AndroidEntryPoint
 import format.util.getMoneyText
-import app.resources.ResourceIds.ViewIds
 import org.jetbrains.anko.internals.AnkoInternals
 import app.result.onSuccess
 import com.velmebex.core.netx.SingleResult
@@ -27,7 +26,7 @@ class FhInvoiceFragment : FhInvoiceFragmentBase() {
     }
 
     override fun initTitle() {
-        requireView().findViewById<TitleBar>(ViewIds.titleBar).tvTitle.text = getString(R.string.apply_flash_home_invoice)
+        requireView().findViewById<TitleBar>(R.id.titleBar).tvTitle.text = getString(R.string.apply_flash_home_invoice)
     }
 
     override fun onDestroyView() {
@@ -60,20 +59,20 @@ class FhInvoiceFragment : FhInvoiceFragmentBase() {
 
             // Both refresh states end before the result is checked, so the spinner stops even when
             // the request fails.
-            view?.findViewById<BGARefreshLayout>(ViewIds.rl_refresh)?.endRefreshing()
-            view?.findViewById<BGARefreshLayout>(ViewIds.rl_refresh)?.endLoadingMore()
+            view?.findViewById<BGARefreshLayout>(R.id.rl_refresh)?.endRefreshing()
+            view?.findViewById<BGARefreshLayout>(R.id.rl_refresh)?.endLoadingMore()
             it.onSuccess { _, _, result ->
-                if (requireView().findViewById<BGARefreshLayout>(ViewIds.rl_refresh).isLoadingMore) {
+                if (requireView().findViewById<BGARefreshLayout>(R.id.rl_refresh).isLoadingMore) {
                     result.data.forEach { data -> data.isSelected = mSelectedId.contains(data.id) }
                     mItems.addAll(result.data)
                     mAdapter?.addData(result.data)
                 } else {
                     // A refresh resets the tip, the select-all box, the ids, the amount and the
                     // count to zero before the new page is shown.
-                    requireView().findViewById<TextView>(ViewIds._check_tips).text = String.format(
+                    requireView().findViewById<TextView>(R.id._check_tips).text = String.format(
                             getString(R.string.you_have_chosen_n_orders__n_baht_in_total_), "0",
                             ExpressTextHelper.moneyText(getMoneyText(0)))
-                    requireView().findViewById<AppCompatCheckBox>(ViewIds._all_check).isChecked =
+                    requireView().findViewById<AppCompatCheckBox>(R.id._all_check).isChecked =
                             false
                     mSelectedId.clear()
                     mInvoice_amount = 0
@@ -91,7 +90,7 @@ class FhInvoiceFragment : FhInvoiceFragmentBase() {
         })
         mViewModel.homeSelectAll.observe(this, EventObserver {
             it.onSuccess { _, _, result ->
-                requireView().findViewById<TextView>(ViewIds._check_tips).text = String.format(
+                requireView().findViewById<TextView>(R.id._check_tips).text = String.format(
                         getString(R.string.you_have_chosen_n_orders__n_baht_in_total_),
                         result.invoice_num, ExpressTextHelper.moneyText(getMoneyText(result.invoice_amount)))
                 // The selection is replaced only when the server returns ids; otherwise the ids,

@@ -5,7 +5,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.resources.ResourceIds
 import com.velmebex.express.ph.R
 
 /**
@@ -64,6 +63,6 @@ class SearchHistoryAdapter(private val onItemListener: (Int, String) -> Unit) :
     class ViewHolder(itemView: View) :
         RecyclerView.ViewHolder(itemView) {
         val mHistoryTextView: TextView =
-            itemView.findViewById(ResourceIds.id.searchHistoryItem)
+            itemView.findViewById(R.id.searchHistoryItem)
     }
 }

@@ -1,7 +1,6 @@
 package com.velmebex.express.address.adapter
 
 import android.widget.TextView
-import app.resources.ResourceIds
 import com.velmebex.common.adapter.AdapterViewHolder
 import com.velmebex.common.adapter.BaseAdapter
 import com.velmebex.express.ph.R
@@ -11,7 +10,7 @@ class AddressRecommendAdapter : BaseAdapter<String>(R.layout.item_addressrecomme
      * Each row shows the string unchanged; the layout and holder come from BaseAdapter.
      */
     override fun fillData(holder: AdapterViewHolder, position: Int, data: String) {
-        holder.itemView.findViewById<TextView>(ResourceIds.id.tv_ia_msg).text = data
+        holder.itemView.findViewById<TextView>(R.id.tv_ia_msg).text = data
     }
 
 }

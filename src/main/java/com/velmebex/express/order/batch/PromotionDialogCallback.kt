@@ -2,7 +2,6 @@ package com.velmebex.express.order.batch
 
 import android.view.View
 import android.widget.TextView
-import app.resources.ResourceIds
 import com.velmebex.express.configuration.data.BatchCompData
 import com.velmebex.express.freight.FreightFragment
 import com.velmebex.express.ph.R
@@ -41,7 +40,7 @@ internal class PromotionDialogCallback(
                 // and the write throws.
                 batchFragment.mData[batchFragment.mData.size - 1] = data
                 batchFragment.mAdapter.updateData(batchFragment.mData)
-                (batchFragment.view?.findViewById<View>(ResourceIds.ViewIds.fragment_batch_save_done) as TextView).visibility = View.GONE
+                (batchFragment.view?.findViewById<View>(R.id.fragment_batch_save_done) as TextView).visibility = View.GONE
             }
         }
     }

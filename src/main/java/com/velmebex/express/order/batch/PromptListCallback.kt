@@ -3,7 +3,7 @@ package com.velmebex.express.order.batch
 import android.view.View
 import android.widget.TextView
 import com.velmebex.express.deliver.Prompt
-import app.resources.ResourceIds
+import com.velmebex.express.ph.R
 
 internal class PromptListCallback(private val fragment: BaseBatchPrintFragment) : (Int, String, List<Prompt>) -> Unit {
     /**
@@ -20,10 +20,10 @@ internal class PromptListCallback(private val fragment: BaseBatchPrintFragment) 
         // With no matching prompt, the tips view is hidden. Otherwise only the first match's
         // message is shown, and the rest are dropped.
         if (prompts.isEmpty()) {
-            fragment.requireView().findViewById<TextView>(ResourceIds.ViewIds._islands_tips).visibility = View.GONE
+            fragment.requireView().findViewById<TextView>(R.id._islands_tips).visibility = View.GONE
         } else {
-            fragment.requireView().findViewById<TextView>(ResourceIds.ViewIds._islands_tips).visibility = View.VISIBLE
-            fragment.requireView().findViewById<TextView>(ResourceIds.ViewIds._islands_tips).text = prompts[0].message
+            fragment.requireView().findViewById<TextView>(R.id._islands_tips).visibility = View.VISIBLE
+            fragment.requireView().findViewById<TextView>(R.id._islands_tips).text = prompts[0].message
         }
     }
 }

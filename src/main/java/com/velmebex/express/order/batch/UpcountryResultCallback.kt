@@ -2,7 +2,7 @@ package com.velmebex.express.order.batch
 
 import android.view.View
 import android.widget.TextView
-import app.resources.ResourceIds
+import com.velmebex.express.ph.R
 import com.velmebex.common.upcountry.UpcountryData
 import kotlin.jvm.functions.Function3
 
@@ -19,7 +19,7 @@ internal class UpcountryResultCallback(
             compData.upcountryData = result
             // Only that row is redrawn, not the whole list.
             batchFragment.mAdapter.notifyItemChanged(index)
-            (batchFragment.view?.findViewById<View>(ResourceIds.ViewIds.fragment_batch_save_done) as TextView).visibility = View.GONE
+            (batchFragment.view?.findViewById<View>(R.id.fragment_batch_save_done) as TextView).visibility = View.GONE
         }
     }
 }

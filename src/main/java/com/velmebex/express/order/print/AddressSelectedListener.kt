@@ -2,7 +2,6 @@ package com.velmebex.express.order.print
 
 import android.annotation.SuppressLint
 import androidx.appcompat.widget.AppCompatEditText
-import app.resources.ResourceIds
 import com.velmebex.express.addrbooks.data.AddressSimpleInfoList
 import com.velmebex.express.address.addressdialog.AddressSelectorDialog
 import com.velmebex.express.address_lib.AddressTableItem
@@ -41,18 +40,18 @@ class AddressSelectedListener internal constructor(
             // Label reads district, city, province, then the resolved postal code, with missing
             // parts shown as empty strings.
             fragment.requireView()
-                .findViewById<UserTabView>(ResourceIds.ViewIds.addressZoneSelector)
+                .findViewById<UserTabView>(R.id.addressZoneSelector)
                 .tvName.text = (fragment.mAddressTableItem?.district_name
                 ?: "") + " " + (fragment.mAddressTableItem?.city_name
                 ?: "") + " " + (fragment.mAddressTableItem?.province_name
                 ?: "") + ExpressTextHelper.resolvePostalCode(fragment.mAddressTableItem?.postal_code
                 ?: "")
             fragment.requireView()
-                .findViewById<UserTabView>(ResourceIds.ViewIds.addressZoneSelector)
+                .findViewById<UserTabView>(R.id.addressZoneSelector)
                 .tvName.setTextColor(fragment.resources.getColor(R.color.color_3130))
             fragment.requireView()
                 .findViewById<androidx.appcompat.widget.AppCompatEditText>(
-                    ResourceIds.ViewIds.receiverAddress)
+                    R.id.receiverAddress)
                 .setText(list[checkedItem].detail_address)
             // Detail address and core id are both set before onAddressChosen runs.
             fragment.addrCoreId = list[checkedItem].addr_core_id

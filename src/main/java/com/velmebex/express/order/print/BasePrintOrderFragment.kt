@@ -9,7 +9,6 @@ import androidx.appcompat.widget.AppCompatEditText
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
-import app.resources.ResourceIds
 import app.result.onError
 import app.result.onFail
 import app.result.onSuccess
@@ -124,7 +123,7 @@ abstract class BasePrintOrderFragment : HiltBasePrintOrderFragment() {
     }
 
     override fun initListener() {
-        requireView().findViewById<View>(ResourceIds.ViewIds.addressZoneSelector).setOnClickListener {
+        requireView().findViewById<View>(R.id.addressZoneSelector).setOnClickListener {
             lifecycleScope.launch { loadAddressAreas() }
         }
         requireView().findViewById<View>(R.id.printReceipt).setOnClickListener { print() }
@@ -176,7 +175,7 @@ abstract class BasePrintOrderFragment : HiltBasePrintOrderFragment() {
             text(R.id.receiverName).isEmpty() -> R.string.print_order_receiver_name
             text(R.id.receiverMobile).isEmpty() -> R.string.print_order_receiver_mobile
             mAddressTableItem == null -> R.string.print_order_receiver_region
-            text(ResourceIds.ViewIds.receiverAddress).isEmpty() -> R.string.print_order_receiver_address
+            text(R.id.receiverAddress).isEmpty() -> R.string.print_order_receiver_address
             senderAddress() == null -> R.string.print_order_sender_address
             else -> null
         }
@@ -230,7 +229,7 @@ abstract class BasePrintOrderFragment : HiltBasePrintOrderFragment() {
         lifecycleScope.launch {
             showLoading()
             val call = api(AddressApi::class.java).addressRecommend(AddressRecommendBody(
-                item.province_code, item.city_code, item.district_code, item.postal_code, text(ResourceIds.ViewIds.receiverAddress)))
+                item.province_code, item.city_code, item.district_code, item.postal_code, text(R.id.receiverAddress)))
             val result = awaitResult(call)
             dismissLoading()
             @Suppress("UNCHECKED_CAST")
@@ -249,7 +248,7 @@ abstract class BasePrintOrderFragment : HiltBasePrintOrderFragment() {
             warehouseId(), sender.name, sender.phone, sender.country_code, sender.province_code, sender.city_code,
             sender.district_code, sender.detail_address, sender.postal_code, false,
             text(R.id.receiverName), text(R.id.receiverMobile), receiver.country_code, receiver.province_code,
-            receiver.city_code, receiver.district_code, receiver.postal_code, text(ResourceIds.ViewIds.receiverAddress),
+            receiver.city_code, receiver.district_code, receiver.postal_code, text(R.id.receiverAddress),
             DeviceProfile.getInstance().clientId, cod != null && cod > 0, cod?.times(100), false,
             insure_declare_value = null, express_category = if (printOrderData.speedSLAInfo != null) 2 else 1,
             request_id = recommendRequestId, addr_core_id = addrCoreId, opd_insure_enabled = false
@@ -289,7 +288,7 @@ abstract class BasePrintOrderFragment : HiltBasePrintOrderFragment() {
             REQUEST_ADDRESS -> {
                 mAddressTableItem = data.getSerializableExtra(AddressSearchFragment.ADDRESS_ITEM_KEY) as? AddressTableItem ?: return
                 addrCoreId = null
-                requireView().findViewById<UserTabView>(ResourceIds.ViewIds.addressZoneSelector).tvName.text = mAddressTableItem!!.run {
+                requireView().findViewById<UserTabView>(R.id.addressZoneSelector).tvName.text = mAddressTableItem!!.run {
                     "$district_name $city_name $province_name" + ExpressTextHelper.resolvePostalCode(postal_code)
                 }
                 onAddressChosen()

@@ -2,7 +2,6 @@ package com.velmebex.express.order.print
 
 import android.view.View
 import android.widget.TextView
-import app.resources.ResourceIds
 import com.velmebex.common.upcountry.UpcountryData
 import com.velmebex.express.ph.R
 import com.velmebex.express.utils.addClickSpannable
@@ -10,7 +9,7 @@ import format.util.getMoneyText
 
 internal class RemoteDistrictFeeCallback(private val fragment: BasePrintOrderFragment) : (Int, String, UpcountryData) -> Unit {
     override fun invoke(code: Int, msg: String, data: UpcountryData) {
-        val remoteDistrictFee = ResourceIds.id.remoteDistrictFee
+        val remoteDistrictFee = R.id.remoteDistrictFee
         // Hidden first, so any category other than 1 or 2 leaves the fee line hidden.
         fragment.requireView().findViewById<TextView>(remoteDistrictFee).visibility = View.GONE
         when (data.region_surcharge_category) {

@@ -6,7 +6,6 @@ import com.velmebex.common.adapter.AdapterViewHolder
 import com.velmebex.common.adapter.BaseAdapter
 import com.velmebex.express.ph.R
 import com.velmebex.express.suggestion.SuggestionItem
-import app.resources.ResourceIds
 
 class FeedBackAdapter : BaseAdapter<SuggestionItem>(R.layout.item_complaint_suggestion_layout) {
     override fun fillData(holder: AdapterViewHolder, position: Int, data: SuggestionItem) {
@@ -41,17 +40,17 @@ class FeedBackAdapter : BaseAdapter<SuggestionItem>(R.layout.item_complaint_sugg
         }
         // The colour is set here and the background and label below. Both target the same status
         // view.
-        holder.itemView.findViewById<TextView>(ResourceIds.Id._question_status)
+        holder.itemView.findViewById<TextView>(R.id._question_status)
             .setTextColor(fontColor)
 
-        holder.itemView.findViewById<TextView>(ResourceIds.Id._question_status).run {
+        holder.itemView.findViewById<TextView>(R.id._question_status).run {
             setBackgroundResource(bgDrawable)
             text = data.reply_status_name
         }
         // Remaining fields are shown as received, and create_time is not reformatted.
-        holder.itemView.findViewById<TextView>(ResourceIds.Id._question_type).text = data.type_info
-        holder.itemView.findViewById<TextView>(ResourceIds.Id._question_content).text = data.content
+        holder.itemView.findViewById<TextView>(R.id._question_type).text = data.type_info
+        holder.itemView.findViewById<TextView>(R.id._question_content).text = data.content
 
-        holder.itemView.findViewById<TextView>(ResourceIds.Id._question_time).text = data.create_time
+        holder.itemView.findViewById<TextView>(R.id._question_time).text = data.create_time
     }
 }
