@@ -8,7 +8,7 @@ import com.velmebex.core.fragment.TitledFragment
 import com.velmebex.creditpay.authentication.FirstStepFragment
 import com.velmebex.creditpay.authentication.SecondStepFragment
 import com.velmebex.creditpay.authentication.ThirdStepFragment
-import i18n.R
+import com.velmebex.express.ph.R
 
 /**
  * Deprecation is suppressed for the single-argument FragmentPagerAdapter constructor used here.

@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import app.R
+import com.velmebex.express.ph.R
 
 class ThreeColumnListItemView(
     context: Context,

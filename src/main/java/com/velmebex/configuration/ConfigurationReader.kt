@@ -25,7 +25,7 @@ import java.util.Locale
 import java.util.concurrent.TimeUnit
 
 import language.LanguageStore
-import resource.R
+import com.velmebex.express.ph.R
 
 import okhttp3.OkHttpClient
 import okhttp3.Request

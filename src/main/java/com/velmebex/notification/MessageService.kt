@@ -14,7 +14,7 @@ import androidx.core.app.NotificationCompat
 import express.service.availability.ServiceAvailability
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
-import resources.R
+import com.velmebex.express.ph.R
 
 class MessageService : FirebaseMessagingService() {
     private val TAG = "MessageService"

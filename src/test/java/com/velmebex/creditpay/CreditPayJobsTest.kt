@@ -121,13 +121,13 @@ class CreditPayJobsTest {
         CreditPay.click(ShadowDialog.getLatestDialog().window!!.decorView, "Bank payment code")
         val code = CreditPay.launchNext(harness, bill) { "5,050.00" in it }
         harness.record(code, "credit-repayment-code")
-        val qr = CreditPay.decodeQr(code.findViewById(creditpay.R.id._qr_code))
+        val qr = CreditPay.decodeQr(code.findViewById(R.id._qr_code))
         assertEquals("{\"code\":0", CreditPay.post(harness, "/fcp/standin/counter/pay", "{\"qrCode\":\"$qr\"}").take(9))
 
         val again = CreditPay.myBill(harness, home)
         assertTrue("the April bill is paid off", "Paid off" in harness.record(again, "credit-bill-repaid"))
         // the bill's repaid amount lists the repayment, which opens its detail
-        again.findViewById<View>(creditpay.R.id._tv_repaid_bill_amount).performClick()
+        again.findViewById<View>(R.id._tv_repaid_bill_amount).performClick()
         val records = CreditPay.launchNext(harness, again) { "5,050.00" in it }
         val detail = CreditPay.follow(harness, records, "5,050.00") { "Bill repayment" in it }
         harness.record(detail, "credit-repayment-detail")
@@ -138,10 +138,10 @@ class CreditPayJobsTest {
         val plan = CreditPay.follow(harness, CreditPay.myBill(harness), "Instalments") { "2 periods, fee rate 3.0%" in it }
         harness.record(plan, "credit-instalment-plan")
         // the user clears the amount: "Instalment" can't send the amount no longer on screen; typed again, it can
-        val amount = plan.findViewById<TextView>(creditpay.R.id._money_installment)
+        val amount = plan.findViewById<TextView>(R.id._money_installment)
         val typed = amount.text.toString()
         amount.text = ""
-        assertFalse("Instalment enabled with the amount cleared", plan.findViewById<View>(creditpay.R.id._confirm_instalment).isEnabled)
+        assertFalse("Instalment enabled with the amount cleared", plan.findViewById<View>(R.id._confirm_instalment).isEnabled)
         amount.text = typed
         val success = CreditPay.follow(harness, plan, "Instalment") { "Instalment done" in it }
         val detail = CreditPay.follow(harness, success, "See the instalment") { "Period 2/2" in it }

@@ -15,7 +15,7 @@ import com.velmebex.express.utils.SchemeFromUtil
 import dagger.hilt.android.AndroidEntryPoint
 import java.util.Calendar
 import javax.inject.Inject
-import l3.R
+import com.velmebex.express.ph.R
 import org.jetbrains.anko.internals.AnkoInternals
 
 @AndroidEntryPoint

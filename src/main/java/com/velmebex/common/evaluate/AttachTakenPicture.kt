@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.velmebex.common.evaluate.adapter.ImageRecyclerAdapter
 import com.velmebex.common.evaluate.data.EvaluateImage
 import com.velmebex.photo.common.ImageUploadHelper
-import res.R
+import com.velmebex.express.ph.R
 
 internal suspend fun attachTakenPicture(uri: Uri, fragment: BaseEvaluateFragment) {
     // If the file copy fails, or the adapter isn't an ImageRecyclerAdapter, the image is dropped

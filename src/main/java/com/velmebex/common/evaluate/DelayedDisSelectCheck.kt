@@ -2,7 +2,7 @@ package com.velmebex.common.evaluate
 
 import android.widget.TextView
 import kotlinx.coroutines.delay
-import res.R
+import com.velmebex.express.ph.R
 
 /**
  * Submit is enabled when labels remain selected, overriding judgeSubmitEnable.

@@ -2,7 +2,7 @@ package com.velmebex.common.evaluate
 
 import android.widget.TextView
 import kotlinx.coroutines.delay
-import res.R
+import com.velmebex.express.ph.R
 
 internal suspend fun delayedSelectCheck(fragment: BaseEvaluateFragment) {
     delay(200)

@@ -20,7 +20,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.multidex.MultiDexApplication
 
 import app.prefs.ProfileStore
-import res.R
+import com.velmebex.express.ph.R
 
 open class ExpressApplication : MultiDexApplication(), AppProvider {
 

@@ -10,7 +10,7 @@ import com.velmebex.creditpay.utils.clickWithTrigger
 import dagger.hilt.android.AndroidEntryPoint
 import app.decoration.SpaceItemDecoration
 import ui.steps.StepPagerAdapter
-import creditpay.R
+import com.velmebex.creditpay.R
 import kotlinx.android.synthetic.main.fragment_authentication_layout.*
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope

@@ -5,7 +5,7 @@ import android.view.View
 import com.velmebex.core.fragment.TitledFragment
 import com.velmebex.creditpay.utils.AnalyticsReporter
 import com.velmebex.creditpay.utils.clickWithTrigger
-import creditpay.R
+import com.velmebex.creditpay.R
 import kotlinx.android.synthetic.main.fragment_credit_finish_layout.*
 
 class CreditFinishFragment : TitledFragment() {

@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.LinearLayout
-import creditpay.R
+import com.velmebex.creditpay.R
 
 class CreditNotifyEnableDialogView : LinearLayout {
 

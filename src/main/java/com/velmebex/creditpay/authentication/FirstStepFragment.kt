@@ -34,7 +34,7 @@ import com.velmebex.identity.util.PhotoUploadHelper
 import com.velmebex.identity.widget.PhotoView
 import com.velmebex.widget.dialog.LoadingDialog
 import com.velmebex.widget.input.NoOpTextWatcher
-import creditpay.R
+import com.velmebex.creditpay.R
 import dagger.hilt.android.AndroidEntryPoint
 import java.io.File
 import java.text.SimpleDateFormat

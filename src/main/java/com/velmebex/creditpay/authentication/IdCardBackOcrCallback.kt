@@ -2,7 +2,7 @@ package com.velmebex.creditpay.authentication
 
 import com.velmebex.creditpay.authentication.credit.data.IdCardBackOcr
 import com.velmebex.widget.input.ClearImageEditText
-import creditpay.R
+import com.velmebex.creditpay.R
 
 // FirstStepFragment.onViewPrepared 中身份证背面识别成功的回调：保存识别结果并填入激光码
 internal class IdCardBackOcrCallback(private val owner: FirstStepFragment) : (Int, String, IdCardBackOcr) -> Unit {

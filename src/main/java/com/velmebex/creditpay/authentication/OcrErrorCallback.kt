@@ -2,7 +2,7 @@ package com.velmebex.creditpay.authentication
 
 import com.velmebex.creditpay.utils.AnalyticsReporter
 import com.velmebex.identity.widget.PhotoView
-import creditpay.R
+import com.velmebex.creditpay.R
 import org.jetbrains.anko.alert
 
 // FirstStepFragment.onViewPrepared 中识别失败的回调：200009 为证件已被占用，其余情况提示重新上传

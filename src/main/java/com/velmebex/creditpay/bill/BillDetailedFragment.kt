@@ -12,7 +12,7 @@ import com.velmebex.creditpay.utils.clickWithTrigger
 import com.velmebex.express.network.result.EventObserver
 import com.velmebex.widget.titlebar.TitleBar
 import dagger.hilt.android.AndroidEntryPoint
-import creditpay.R
+import com.velmebex.creditpay.R
 
 @AndroidEntryPoint
 class BillDetailedFragment : HiltBillDetailedFragment() {

@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.View
 import androidx.core.view.NestedScrollingParent2
 import androidx.core.widget.NestedScrollView
-import creditpay.R
+import com.velmebex.creditpay.R
 
 /**
  * A null context throws here.

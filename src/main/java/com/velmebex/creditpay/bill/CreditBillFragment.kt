@@ -26,7 +26,7 @@ import com.velmebex.creditpay.utils.BillMonthFormatter
 import com.velmebex.creditpay.utils.DateFormatter
 import com.velmebex.creditpay.utils.MoneyFormatter
 import com.velmebex.creditpay.utils.clickWithTrigger
-import creditpay.R
+import com.velmebex.creditpay.R
 import dagger.hilt.android.AndroidEntryPoint
 import org.jetbrains.anko.support.v4.startActivity
 

@@ -13,7 +13,7 @@ import com.velmebex.creditpay.utils.clickWithTrigger
 import com.velmebex.express.network.result.EventObserver
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.android.synthetic.main.fragment_credipay_bill.*
-import creditpay.R
+import com.velmebex.creditpay.R
 import org.jetbrains.anko.internals.AnkoInternals
 
 @AndroidEntryPoint

@@ -18,7 +18,7 @@ import com.velmebex.express.network.result.EventObserver
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.android.synthetic.main.fragment_history_credit_bill_layout.*
 import org.jetbrains.anko.internals.AnkoInternals
-import res.R
+import com.velmebex.express.ph.R
 
 @AndroidEntryPoint
 class HistoryCreditBillFragment : HiltHistoryCreditBillFragment() {

@@ -21,7 +21,7 @@ import com.velmebex.creditpay.utils.MoneyFormatter
 import com.velmebex.creditpay.utils.clickWithTrigger
 import com.velmebex.express.network.result.EventObserver
 import com.velmebex.widget.titlebar.TitleBar
-import creditpay.R
+import com.velmebex.creditpay.R
 import dagger.hilt.android.AndroidEntryPoint
 import org.jetbrains.anko.support.v4.startActivity
 

@@ -19,7 +19,7 @@ import com.velmebex.creditpay.utils.AnalyticsReporter
 import com.velmebex.creditpay.utils.MoneyFormatter
 import com.velmebex.creditpay.utils.clickWithTrigger
 import dagger.hilt.android.AndroidEntryPoint
-import l3.R
+import com.velmebex.express.ph.R
 import org.jetbrains.anko.internals.AnkoInternals
 
 @AndroidEntryPoint

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.instalment.PaySourceAdapter
 import com.velmebex.creditpay.common.adapter.BaseAdapter
 import com.velmebex.creditpay.result.payment.data.PaySource
-import res.R
+import com.velmebex.express.ph.R
 
 /**
  * Bottom sheet offering two fixed pay sources. It shows itself from init. The callback receives

@@ -19,7 +19,7 @@ import com.velmebex.creditpay.utils.AnalyticsReporter
 import com.velmebex.creditpay.utils.ConfigurationUtil
 import com.velmebex.creditpay.utils.WebNavigator
 import com.velmebex.creditpay.utils.clickWithTrigger
-import res.R
+import com.velmebex.express.ph.R
 
 /**
  * Consent dialog with two contract links and agree/oppose buttons. The context must be non-null or

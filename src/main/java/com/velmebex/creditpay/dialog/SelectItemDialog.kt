@@ -11,7 +11,7 @@ import com.velmebex.configuration.api.data.ConfigItem
 import com.velmebex.creditpay.utils.clickWithTrigger
 import com.velmebex.widget.wheelview.WheelAdapter
 import com.velmebex.widget.wheelview.WheelView
-import res.R
+import com.velmebex.express.ph.R
 
 /**
  * Wheel picker that shows itself from init, so callers must not call show again. Confirm reports

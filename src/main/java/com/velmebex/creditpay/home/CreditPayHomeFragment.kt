@@ -23,7 +23,7 @@ import com.velmebex.creditpay.utils.clickWithTrigger
 import com.velmebex.express.network.result.EventObserver
 import com.velmebex.widget.titlebar.TitleBar
 import com.youth.banner.Banner
-import creditpay.R
+import com.velmebex.creditpay.R
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import org.jetbrains.anko.startActivity

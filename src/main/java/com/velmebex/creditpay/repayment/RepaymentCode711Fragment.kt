@@ -17,7 +17,7 @@ import com.velmebex.creditpay.utils.MoneyFormatter
 import com.velmebex.creditpay.utils.clickWithTrigger
 import com.velmebex.express.network.result.EventObserver
 import com.velmebex.widget.dialog.LoadingDialog
-import creditpay.R
+import com.velmebex.creditpay.R
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.android.synthetic.main.fragment_repayment_code_711_layout.*
 import org.jetbrains.anko.support.v4.alert

@@ -26,7 +26,7 @@ import com.velmebex.creditpay.utils.clickWithTrigger
 import com.velmebex.creditpay.utils.safeDismiss
 import com.velmebex.express.network.result.EventObserver
 import com.velmebex.widget.dialog.LoadingDialog
-import creditpay.R
+import com.velmebex.creditpay.R
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.android.synthetic.main.fragment_repayment_code_layout.*
 import org.jetbrains.anko.alert

@@ -5,7 +5,7 @@ import android.view.View
 import com.velmebex.creditpay.CreditPayShellActivity
 import com.velmebex.creditpay.bill.CreditPayBillFragment
 import com.velmebex.creditpay.utils.clickWithTrigger
-import creditpay.R
+import com.velmebex.creditpay.R
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.android.synthetic.main.fragment_fcp_scan_result_layout.*
 import org.jetbrains.anko.internals.AnkoInternals

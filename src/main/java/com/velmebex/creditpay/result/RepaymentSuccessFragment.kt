@@ -8,7 +8,7 @@ import com.velmebex.creditpay.result.payment.data.LatestPayData
 import com.velmebex.creditpay.utils.AnalyticsReporter
 import com.velmebex.creditpay.utils.MoneyFormatter
 import com.velmebex.creditpay.utils.clickWithTrigger
-import creditpay.R
+import com.velmebex.creditpay.R
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.android.synthetic.main.fragment_repayment_sueccess_layout.*
 

@@ -3,7 +3,7 @@ package com.velmebex.creditpay.utils
 import android.content.Context
 import android.text.TextUtils
 import language.LanguageStore
-import res.R
+import com.velmebex.express.ph.R
 import java.util.Locale
 
 /**

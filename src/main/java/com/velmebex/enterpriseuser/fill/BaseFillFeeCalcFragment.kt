@@ -13,7 +13,7 @@ import com.velmebex.widget.dialog.LoadingDialog
 
 import dagger.hilt.android.AndroidEntryPoint
 
-import resources.R
+import com.velmebex.express.ph.R
 
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory

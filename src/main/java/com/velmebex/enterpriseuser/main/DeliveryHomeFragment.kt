@@ -9,7 +9,7 @@ import com.velmebex.express.base.ui.UserShellActivity
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import org.jetbrains.anko.support.v4.startActivity
-import res.R
+import com.velmebex.express.ph.R
 
 @AndroidEntryPoint
 class DeliveryHomeFragment @Inject constructor()

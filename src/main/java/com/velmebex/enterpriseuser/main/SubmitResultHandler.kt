@@ -6,7 +6,7 @@ import com.velmebex.enterpriseuser.fill.CourierFillFragment
 import com.velmebex.enterpriseuser.task.CourierData
 import com.velmebex.express.base.ui.UserShellActivity
 import org.jetbrains.anko.startActivity
-import res.R
+import com.velmebex.express.ph.R
 
 class SubmitResultHandler(private val fragment: BDeliveryFragment) : (Int, String, CourierData?) -> Unit {
   override fun invoke(code: Int, msg: String, data: CourierData?) {

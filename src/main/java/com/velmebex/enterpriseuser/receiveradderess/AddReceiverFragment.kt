@@ -13,12 +13,12 @@ import com.velmebex.widget.input.ClearImageEditText
 import com.velmebex.widget.tabview.UserTabView
 import dagger.hilt.android.AndroidEntryPoint
 import org.jetbrains.anko.indeterminateProgressDialog
-import resources.R.id.addressInput
-import resources.R.id.cellOtherInput
-import resources.R.id.districtCodeSelector
-import resources.R.id.nameInput
-import resources.R.id.numberInput
-import resources.R.id.saveReceiverAddress
+import com.velmebex.express.ph.R.id.addressInput
+import com.velmebex.express.ph.R.id.cellOtherInput
+import com.velmebex.express.ph.R.id.districtCodeSelector
+import com.velmebex.express.ph.R.id.nameInput
+import com.velmebex.express.ph.R.id.numberInput
+import com.velmebex.express.ph.R.id.saveReceiverAddress
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 

@@ -5,7 +5,7 @@ import com.velmebex.express.address.addressdialog.AddressSelectorDialog
 import com.velmebex.express.address_lib.AddressTableItem
 import com.velmebex.widget.input.ClearImageEditText
 import com.velmebex.widget.tabview.UserTabView
-import res.R
+import com.velmebex.express.ph.R
 
 class AddressSelectionListener(
     private val fragment: AddressFillFragment,

@@ -26,7 +26,7 @@ import retrofit2.converter.gson.GsonConverterFactory
 class BAddressBookFragment : HiltBAddressBookFragment(){
 
     private fun restartRefresh(fragment: BAddressBookFragment) {
-        fragment.requireView().findViewById<BGARefreshLayout>(ids.R.id.rl_refresh).beginRefreshing()
+        fragment.requireView().findViewById<BGARefreshLayout>(R.id.rl_refresh).beginRefreshing()
     }
 
     /**
@@ -36,7 +36,7 @@ class BAddressBookFragment : HiltBAddressBookFragment(){
     override fun onFragmentResult(requestCode: Int, resultCode: Int, data: android.os.Bundle?) {
         super.onFragmentResult(requestCode, resultCode, data)
         if (resultCode == Activity.RESULT_OK) {
-            requireView().findViewById<BGARefreshLayout>(ids.R.id.rl_refresh).run {
+            requireView().findViewById<BGARefreshLayout>(R.id.rl_refresh).run {
                 // Posting defers the refresh to the view's message queue instead of starting it
                 // inside the result callback.
                 post { restartRefresh(this@BAddressBookFragment) }
@@ -85,7 +85,7 @@ class BAddressBookFragment : HiltBAddressBookFragment(){
                 .replace("\u200D", "")).awaitFlashResponse()
             // If the view is gone by the time the response arrives, the result is dropped and the
             // list is left unchanged.
-            view?.findViewById<BGARefreshLayout>(ids.R.id.rl_refresh)?.let {
+            view?.findViewById<BGARefreshLayout>(R.id.rl_refresh)?.let {
                 it.endRefreshing()
                 it.endLoadingMore()
                 // Only code 1 updates the list; any other or null response stops both refresh
@@ -134,11 +134,11 @@ class BAddressBookFragment : HiltBAddressBookFragment(){
                         var dialog: DialogInterface? = null
                         dialog = requireActivity().alert {
                             val v = LayoutInflater.from(context).inflate(R.layout.hint_onebtn, null)
-                            v.findViewById<TextView>(ids.R.id.tvHint).text = getString(R.string.hintDeletAddress)
-                            v.findViewById<TextView>(ids.R.id.tvConfirm).text = getString(R.string.confirm)
-                            v.findViewById<TextView>(ids.R.id.tvCancel).text = getString(R.string.cancel)
-                            v.findViewById<TextView>(ids.R.id.tvCancel).setOnClickListener { dialog?.dismiss() }
-                            v.findViewById<TextView>(ids.R.id.tvConfirm).setOnClickListener {
+                            v.findViewById<TextView>(R.id.tvHint).text = getString(R.string.hintDeletAddress)
+                            v.findViewById<TextView>(R.id.tvConfirm).text = getString(R.string.confirm)
+                            v.findViewById<TextView>(R.id.tvCancel).text = getString(R.string.cancel)
+                            v.findViewById<TextView>(R.id.tvCancel).setOnClickListener { dialog?.dismiss() }
+                            v.findViewById<TextView>(R.id.tvConfirm).setOnClickListener {
                                 dialog?.dismiss()
                                 deleteAddress(addressData.id, position)
                             }

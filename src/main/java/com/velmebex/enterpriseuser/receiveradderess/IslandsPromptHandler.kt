@@ -3,7 +3,7 @@ package com.velmebex.enterpriseuser.receiveradderess
 import android.view.View
 import android.widget.TextView
 import com.velmebex.express.deliver.Prompt
-import res.R
+import com.velmebex.express.ph.R
 
 /**
  * 岛屿判断

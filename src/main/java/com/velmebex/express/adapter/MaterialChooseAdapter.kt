@@ -13,7 +13,7 @@ import com.bumptech.glide.Glide
 import com.velmebex.express.service.MaterialData
 import com.velmebex.express.utils.getCodText
 import com.velmebex.widget.addorsub.NewNumberAddSubView
-import l3.R
+import com.velmebex.express.ph.R
 
 /**
  * Keeps its own list, but the MaterialData objects are shared with the caller, so count changes

@@ -5,7 +5,7 @@ import android.widget.TextView
 import com.bumptech.glide.Glide
 import com.velmebex.express.service.MaterialData
 import format.util.getMoneyText
-import l3.R
+import com.velmebex.express.ph.R
 
 /**
  * Read-only row showing image, specification, formatted price and count.

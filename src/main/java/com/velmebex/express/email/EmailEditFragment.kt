@@ -10,7 +10,7 @@ import com.velmebex.utils.clickWithTrigger
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.android.synthetic.main.fragment_email_edit.*
 import org.jetbrains.anko.support.v4.indeterminateProgressDialog
-import resources.R
+import com.velmebex.express.ph.R
 import app.result.onSuccess
 import toast.ToastUtils
 

@@ -36,7 +36,7 @@ import com.velmebex.widget.input.ClearImageEditText
 import dagger.hilt.android.AndroidEntryPoint
 import toast.userToast
 import javax.inject.Inject
-import res.R
+import com.velmebex.express.ph.R
 import app.result.onFail
 import app.result.onSuccess
 import app.prefs.ProfileStore

@@ -8,7 +8,7 @@ import com.velmebex.express.main.api.ViewVisibilitySwitch
 import com.velmebex.widget.titlebar.TitleBar
 import com.google.android.material.tabs.TabLayout
 import dagger.hilt.android.AndroidEntryPoint
-import l3.R
+import com.velmebex.express.ph.R
 import javax.inject.Inject
 
 /**

@@ -23,7 +23,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import toast.userToast
 import javax.inject.Inject
 import kotlinx.android.synthetic.main.fragment_set_password.*
-import res.R
+import com.velmebex.express.ph.R
 import org.jetbrains.anko.indeterminateProgressDialog
 
 @AndroidEntryPoint

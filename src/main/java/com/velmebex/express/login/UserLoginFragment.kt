@@ -46,7 +46,7 @@ import app.prefs.ProfileStore
 import app.result.onFail
 import app.result.onSuccess
 import app.result.onError
-import app.res.R
+import com.velmebex.express.ph.R
 import org.jetbrains.anko.alert
 import org.jetbrains.anko.indeterminateProgressDialog
 import org.jetbrains.anko.startActivity

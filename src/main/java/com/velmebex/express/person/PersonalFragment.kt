@@ -15,7 +15,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlinx.android.synthetic.main.fragment_personal.*
 import org.jetbrains.anko.startActivity
-import res.R
+import com.velmebex.express.ph.R
 import app.result.onSuccess
 
 /**

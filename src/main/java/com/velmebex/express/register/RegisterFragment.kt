@@ -44,7 +44,7 @@ import kotlinx.android.synthetic.main.fragment_layout_regist.*
 import org.jetbrains.anko.indeterminateProgressDialog
 import org.jetbrains.anko.internals.AnkoInternals
 
-import res.R
+import com.velmebex.express.ph.R
 
 import app.result.onFail
 import app.result.onSuccess

@@ -8,7 +8,7 @@ import com.velmebex.express.suggestion.adapter.FeedbackWheelAdapter
 import com.velmebex.widget.dialog.BottomDialog
 import com.velmebex.widget.wheelview.WheelView
 import org.jetbrains.anko.alert
-import res.R.id._problem_type
+import com.velmebex.express.ph.R.id._problem_type
 
 /**
  * Reads the type list, preselects the first type (or its first sub-type) and opens a two-wheel

@@ -1,7 +1,7 @@
 package com.velmebex.express.suggestion
 
 import android.widget.TextView
-import res.R.id._problem_type
+import com.velmebex.express.ph.R.id._problem_type
 
 /**
  * Preselects the first type, or its first sub-type, without a picker; an empty type list leaves

@@ -4,9 +4,9 @@ import androidx.recyclerview.widget.RecyclerView
 import com.velmebex.common.evaluate.adapter.ImageRecyclerAdapter
 import com.velmebex.express.ph.R
 import com.velmebex.widget.input.ClearImageEditText
-import res.R.id._detail_describe
-import res.R.id._pno
-import res.R.id.imageListView
+import com.velmebex.express.ph.R.id._detail_describe
+import com.velmebex.express.ph.R.id._pno
+import com.velmebex.express.ph.R.id.imageListView
 import toast.ToastUtils
 
 /**

@@ -14,7 +14,7 @@ import com.velmebex.express.viewmodel.MaterialOrderViewModel
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.android.synthetic.main.fragment_material_detail_layout.*
 import org.jetbrains.anko.alert
-import resources.R
+import com.velmebex.express.ph.R
 import app.result.onSuccess
 
 @AndroidEntryPoint

@@ -13,7 +13,7 @@ import com.velmebex.utils.clickWithTrigger
 import dagger.hilt.android.AndroidEntryPoint
 import express.navigation.MaterialNavigator
 import kotlinx.android.synthetic.main.fragment_material_list_layout.*
-import resources.R
+import com.velmebex.express.ph.R
 import toast.ToastUtils
 import javax.inject.Inject
 

@@ -29,7 +29,7 @@ import express.navigation.AddressBookNavigator
 import toast.ToastUtils
 import javax.inject.Inject
 import kotlinx.android.synthetic.main.fragment_material_order_layout.*
-import res.R
+import com.velmebex.express.ph.R
 import app.result.onSuccess
 import org.jetbrains.anko.internals.AnkoInternals
 

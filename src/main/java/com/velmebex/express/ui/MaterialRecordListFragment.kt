@@ -13,7 +13,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.android.synthetic.main.fragment_material_record_list_layout.*
 import express.navigation.MaterialNavigator
 import javax.inject.Inject
-import resources.R
+import com.velmebex.express.ph.R
 import org.jetbrains.anko.support.v4.startActivity
 import app.result.onResponse
 import app.result.onSuccess

@@ -8,7 +8,7 @@ import com.velmebex.express.service.MaterialOrder
 import com.velmebex.utils.clickWithTrigger
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.android.synthetic.main.fragment_order_success_layout.*
-import resources.R
+import com.velmebex.express.ph.R
 import org.jetbrains.anko.support.v4.startActivity
 
 @AndroidEntryPoint

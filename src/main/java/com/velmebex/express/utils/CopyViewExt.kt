@@ -5,7 +5,7 @@ import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
 import com.velmebex.widget.copytext.CopyTextView
-import resources.R
+import com.velmebex.express.ph.R
 import toast.ToastUtils
 
 fun CopyTextView.setDefCopyAfter(copyText: String) {

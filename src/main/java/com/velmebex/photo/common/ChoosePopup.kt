@@ -7,7 +7,7 @@ import android.view.View
 import android.view.WindowManager
 import android.widget.PopupWindow
 import android.widget.TextView
-import resources.R
+import com.velmebex.express.ph.R
 import ui.dimension.getDp
 import java.lang.ref.SoftReference
 

@@ -19,7 +19,7 @@ import androidx.exifinterface.media.ExifInterface
 import com.velmebex.core.app.ApplicationHolder
 import com.velmebex.core.app.ExpressApplication
 
-import resources.R
+import com.velmebex.express.ph.R
 
 import java.io.BufferedOutputStream
 import java.io.File

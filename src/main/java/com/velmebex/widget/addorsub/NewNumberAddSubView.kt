@@ -12,7 +12,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatEditText
 import com.velmebex.widget.dialog.CenterDialog
 import com.velmebex.widget.input.NoOpTextWatcher
-import resources.R
+import com.velmebex.express.ph.R
 
 /**
  * Counter with minus and plus buttons; tapping the number opens a dialog for typing a value

@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.Button
 import android.widget.LinearLayout
 import android.widget.TextView
-import resources.R
+import com.velmebex.express.ph.R
 
 /**
  * Same counter as NewNumberAddSubView but without the tap-to-type dialog or the viewChange

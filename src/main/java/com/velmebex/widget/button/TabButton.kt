@@ -8,7 +8,7 @@ import android.view.LayoutInflater
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import widget.R
+import com.velmebex.express.ph.R
 
 /**
  * Bottom-bar style tab: an icon over a label. The selected state is passed to both children, so a

@@ -9,7 +9,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.velmebex.widget.input.ClearImageEditText
-import s4.R
+import com.velmebex.express.ph.R
 
 /**
  * Code input with an image-code panel: exactly one of the refresh text and the code image is

@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.velmebex.widget.input.ClearImageEditText
-import s4.R
+import com.velmebex.express.ph.R
 
 class SmsCodeInputView : LinearLayout {
     lateinit var mCodeInputEditView: ClearImageEditText

@@ -11,7 +11,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
-import widget.R
+import com.velmebex.express.ph.R
 
 open class AdminContactsView : LinearLayout {
 	private lateinit var mContactTypeIcon:ImageView

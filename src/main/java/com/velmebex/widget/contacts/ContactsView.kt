@@ -3,7 +3,7 @@ package com.velmebex.widget.contacts
 import android.content.Context
 import android.util.AttributeSet
 import android.view.View
-import widget.R
+import com.velmebex.express.ph.R
 
 class ContactsView : AdminContactsView {
     lateinit var rightLine:View

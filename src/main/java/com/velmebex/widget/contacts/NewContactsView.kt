@@ -8,7 +8,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import widget.R
+import com.velmebex.express.ph.R
 
 class NewContactsView : LinearLayout {
 	private lateinit var mContactName: TextView

@@ -2,7 +2,7 @@ package com.velmebex.widget.contacts
 
 import android.content.Context
 import android.util.AttributeSet
-import widget.R
+import com.velmebex.express.ph.R
 
 class UniversalDeliveryContactsView : UniversalSendContactsView {
 

@@ -9,7 +9,7 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
-import s4.R
+import com.velmebex.express.ph.R
 
 /**
  * Subclasses override contactsTag() and contactsBg(); both are read only once, during

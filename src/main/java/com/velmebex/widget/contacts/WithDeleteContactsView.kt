@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.widget.ImageView
 import android.widget.TextView
-import s4.R
+import com.velmebex.express.ph.R
 
 class WithDeleteContactsView : AdminContactsView {
 

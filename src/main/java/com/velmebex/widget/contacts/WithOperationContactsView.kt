@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.View
 import android.widget.CheckBox
 import android.widget.TextView
-import s4.R
+import com.velmebex.express.ph.R
 
 class WithOperationContactsView : AdminContactsView {
 

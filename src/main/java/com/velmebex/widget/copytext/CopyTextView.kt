@@ -11,7 +11,7 @@ import android.widget.TextView
 
 import androidx.constraintlayout.widget.ConstraintLayout
 
-import widget.R
+import com.velmebex.express.ph.R
 
 /**
  * 可复制文本组件

@@ -7,7 +7,7 @@ import android.widget.TextView
 
 import androidx.appcompat.app.AppCompatActivity
 
-import app.R
+import com.velmebex.express.ph.R
 import ui.threecolumn.ThreeColumnListItemView
 
 class WidgetDemoActivity : AppCompatActivity() {

@@ -4,7 +4,7 @@ import android.app.Dialog
 import android.content.Context
 import android.view.Gravity
 import android.view.WindowManager
-import widget.R
+import com.velmebex.express.ph.R
 
 /**
  * Dialog pinned to the bottom of the screen at full width; the caller sets its content view.

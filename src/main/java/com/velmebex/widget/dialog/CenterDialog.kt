@@ -3,7 +3,7 @@ package com.velmebex.widget.dialog
 import android.app.Dialog
 import android.content.Context
 import android.view.Gravity
-import widget.R
+import com.velmebex.express.ph.R
 
 /**
  * Dialog centred on the screen and sized by its content; the caller sets its content view.

@@ -8,7 +8,7 @@ import android.view.Window
 import android.view.WindowManager
 import android.widget.TextView
 
-import widget.R
+import com.velmebex.express.ph.R
 
 /**
  * 带左右按钮的提示对话框

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.WindowManager
 import android.widget.TextView
 
-import widget.R
+import com.velmebex.express.ph.R
 
 /**
  * 加载中对话框

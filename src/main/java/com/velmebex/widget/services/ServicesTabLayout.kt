@@ -21,7 +21,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatCheckBox
 import androidx.core.content.ContextCompat
 import ui.dimension.getSp
-import res.R
+import com.velmebex.express.ph.R
 
 class ServicesTabLayout @JvmOverloads constructor(
     context: Context,

@@ -14,7 +14,7 @@ import android.view.View
 import android.widget.CheckBox
 import android.widget.RelativeLayout
 import android.widget.TextView
-import res.R
+import com.velmebex.express.ph.R
 
 /**
  * JvmOverloads supplies the (Context, AttributeSet) constructor used by XML inflation.

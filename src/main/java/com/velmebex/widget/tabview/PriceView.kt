@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import common.R
+import com.velmebex.common.R
 
 class PriceView : LinearLayout {
 

@@ -9,7 +9,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import widget.R
+import com.velmebex.express.ph.R
 
 /**
  *

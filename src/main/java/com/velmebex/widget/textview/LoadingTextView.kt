@@ -4,7 +4,7 @@ import android.content.Context
 import android.text.TextUtils
 import android.util.AttributeSet
 import android.widget.TextView
-import s4.R
+import com.velmebex.express.ph.R
 
 /**
  * TextView with loading effect.

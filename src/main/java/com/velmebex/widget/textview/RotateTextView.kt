@@ -5,7 +5,7 @@ import android.graphics.Canvas
 import android.util.AttributeSet
 import android.view.Gravity
 import android.widget.TextView
-import s4.R
+import com.velmebex.express.ph.R
 
 class RotateTextView : TextView {
 

@@ -8,7 +8,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.annotation.AttrRes
-import res.R
+import com.velmebex.express.ph.R
 
 /**
  * Title bar whose content is read once from XML attributes at construction; later changes go

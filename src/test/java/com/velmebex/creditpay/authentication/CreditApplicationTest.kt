@@ -16,7 +16,7 @@ import com.velmebex.express.start.StartHarness
 import com.velmebex.identity.util.DupOs
 import com.velmebex.identity.widget.PhotoView
 import com.wildma.idcardcamera.utils.PathUtils
-import creditpay.R
+import com.velmebex.creditpay.R
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue

@@ -10,7 +10,7 @@ import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.velmebex.creditpay.CreditPay
 import com.velmebex.creditpay.login.CreditTokenStore
-import creditpay.R
+import com.velmebex.creditpay.R
 import com.velmebex.express.start.StartHarness
 import com.megvii.meglive_sdk.manager.MegLiveManager
 import org.junit.After

@@ -63,7 +63,7 @@ import org.robolectric.shadows.ShadowToast
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
-import printer.R
+import com.velmebex.express.ph.R
 import java.io.File
 import java.time.Duration
 

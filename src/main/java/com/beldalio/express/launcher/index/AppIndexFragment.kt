@@ -15,7 +15,7 @@ import java.util.Locale
 import javax.inject.Inject
 import kotlinx.android.synthetic.main.app_index_layout.*
 import language.LanguageStore
-import launcher.R
+import com.velmebex.express.ph.R
 import org.jetbrains.anko.intentFor
 
 @AndroidEntryPoint

@@ -6,7 +6,7 @@ import com.velmebex.core.fragment.TitledFragment
 import com.velmebex.express.core.BaseURL
 import com.velmebex.express.utils.setDefCopyAfter
 import kotlinx.android.synthetic.main.fragment_changebase.*
-import resources.R
+import com.velmebex.express.ph.R
 import toast.ToastUtils
 
 /**

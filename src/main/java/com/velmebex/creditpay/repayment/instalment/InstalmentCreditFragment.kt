@@ -27,7 +27,7 @@ import com.velmebex.widget.input.NoOpTextWatcher
 import com.velmebex.widget.numberinput.DecimalDigitsInputFilter
 import com.velmebex.widget.titlebar.TitleBar
 import dagger.hilt.android.AndroidEntryPoint
-import creditpay.R
+import com.velmebex.creditpay.R
 import org.jetbrains.anko.alert
 import org.jetbrains.anko.startActivity
 

@@ -21,7 +21,7 @@ import com.velmebex.express.network.result.EventObserver
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.android.synthetic.main.fragment_instalment_detail_layout.*
 import org.jetbrains.anko.support.v4.startActivity
-import res.R
+import com.velmebex.express.ph.R
 
 @AndroidEntryPoint
 class InstalmentDetailFragment : BaseFrameFragment(){

@@ -16,7 +16,7 @@ import com.velmebex.creditpay.utils.clickWithTrigger
 import com.velmebex.express.network.result.EventObserver
 import com.velmebex.widget.titlebar.TitleBar
 import dagger.hilt.android.AndroidEntryPoint
-import l3.R
+import com.velmebex.express.ph.R
 import app.result.onSuccess
 import org.jetbrains.anko.alert
 import org.jetbrains.anko.startActivity

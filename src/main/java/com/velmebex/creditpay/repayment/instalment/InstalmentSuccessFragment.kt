@@ -8,7 +8,7 @@ import com.velmebex.creditpay.CreditPayShellActivity
 import com.velmebex.creditpay.utils.AnalyticsReporter
 import com.velmebex.creditpay.utils.clickWithTrigger
 import dagger.hilt.android.AndroidEntryPoint
-import l3.R
+import com.velmebex.express.ph.R
 import org.jetbrains.anko.startActivity
 
 @AndroidEntryPoint

@@ -29,7 +29,7 @@ import app.instalment.InstalmentPlanAdapter
 import app.result.onFail
 import app.result.onSuccess
 import toast.userToast
-import app.res.R
+import com.velmebex.express.ph.R
 
 @AndroidEntryPoint
 class SelectInstalmentFragment : BaseFragment() {

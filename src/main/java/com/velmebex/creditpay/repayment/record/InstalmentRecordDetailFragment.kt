@@ -12,7 +12,7 @@ import com.velmebex.creditpay.utils.BillMonthFormatter
 import com.velmebex.creditpay.utils.MoneyFormatter
 import com.velmebex.creditpay.utils.clickWithTrigger
 import com.velmebex.express.network.result.EventObserver
-import creditpay.R
+import com.velmebex.creditpay.R
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.android.synthetic.main.fragment_instalment_record_detail_layout.*
 import org.jetbrains.anko.internals.AnkoInternals

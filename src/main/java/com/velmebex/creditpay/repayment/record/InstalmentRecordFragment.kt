@@ -20,7 +20,7 @@ import app.result.onError
 import app.result.onFail
 import app.result.onResponse
 import app.result.onSuccess
-import res.R
+import com.velmebex.express.ph.R
 import org.jetbrains.anko.internals.AnkoInternals
 
 @AndroidEntryPoint

@@ -1,6 +1,6 @@
 package com.velmebex.express.addrbooks.data
 
-import res.R
+import com.velmebex.express.ph.R
 import com.velmebex.core.app.ExpressApplication
 import java.io.Serializable
 

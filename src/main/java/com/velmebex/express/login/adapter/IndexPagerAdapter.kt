@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentPagerAdapter
 import com.velmebex.express.login.BLoginFragment
 import com.velmebex.express.login.UserLoginFragment
 
-import l3.R
+import com.velmebex.express.ph.R
 
 class IndexPagerAdapter(context: Context, fm: FragmentManager, haveKa: Boolean = true) : FragmentPagerAdapter(fm) {
 

@@ -45,7 +45,7 @@ import com.velmebex.widget.dialog.LoadingDialog
 import com.huawei.hms.ml.scan.HmsScan
 import com.lzy.imagepicker.ImagePicker
 import language.LanguageStore
-import main.R
+import com.velmebex.express.ph.R
 import me.yokeyword.fragmentation.ISupportFragment
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject

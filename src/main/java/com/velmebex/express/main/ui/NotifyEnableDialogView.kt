@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.LinearLayout
-import res.R
+import com.velmebex.express.ph.R
 
 class NotifyEnableDialogView: LinearLayout {
     constructor(context: Context): super(context) {

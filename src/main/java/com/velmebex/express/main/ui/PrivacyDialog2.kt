@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import com.velmebex.express.core.BaseURL
 import com.velmebex.express.web.ScrollWebView
-import res.R
+import com.velmebex.express.ph.R
 import kotlin.math.ceil
 
 /**

@@ -9,7 +9,7 @@ import android.provider.Settings
 import androidx.annotation.LayoutRes
 import com.velmebex.core.app.ExpressApplication
 import com.velmebex.express.printer.util.LocationUtils
-import l3.R
+import com.velmebex.express.ph.R
 import me.yokeyword.fragmentation.SupportActivity
 import org.jetbrains.anko.alert
 import permissions.dispatcher.NeedsPermission

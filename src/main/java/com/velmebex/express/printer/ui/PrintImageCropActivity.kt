@@ -12,7 +12,7 @@ import com.velmebex.express.printer.util.BitmapLoader
 import com.lzy.imagepicker.ImagePicker
 import kotlinx.android.synthetic.main.print_activity_image_crop.*
 import language.LanguageStore
-import printer.R
+import com.velmebex.express.ph.R
 
 /**
  * Screen for cropping an image. It returns the cropped file path under CROP_IMAGE_PATH with

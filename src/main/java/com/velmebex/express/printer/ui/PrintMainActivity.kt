@@ -9,7 +9,7 @@ import com.velmebex.express.printer.ui.board.PrintBoardFragment
 import dagger.hilt.android.AndroidEntryPoint
 import language.LanguageStore
 import app.prefs.ProfileStore
-import printer.R
+import com.velmebex.express.ph.R
 
 @AndroidEntryPoint
 class PrintMainActivity : HiltBasePrintActivity() {

@@ -6,7 +6,7 @@ import com.velmebex.creditpay.common.adapter.BaseViewHolder2
 import com.velmebex.creditpay.repayment.record.record.data.RepaymentRecord
 import com.velmebex.creditpay.utils.DateFormatter
 import com.velmebex.creditpay.utils.MoneyFormatter
-import resources.R
+import com.velmebex.express.ph.R
 
 /**
  * The layout and ids come from the shared resources module, not this module's R.

@@ -8,7 +8,7 @@ import permissions.dispatcher.NeedsPermission
 import permissions.dispatcher.OnNeverAskAgain
 import permissions.dispatcher.OnPermissionDenied
 import permissions.dispatcher.RuntimePermissions
-import res.R
+import com.velmebex.express.ph.R
 import toast.ToastUtils
 import location.GmsLocationManager
 

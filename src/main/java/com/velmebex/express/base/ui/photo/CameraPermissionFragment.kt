@@ -32,7 +32,7 @@ import permissions.dispatcher.NeedsPermission
 import permissions.dispatcher.OnNeverAskAgain
 import permissions.dispatcher.OnPermissionDenied
 import permissions.dispatcher.RuntimePermissions
-import res.R
+import com.velmebex.express.ph.R
 
 /**
  * PermissionsDispatcher generates the *WithPermissionCheck functions and the two-argument

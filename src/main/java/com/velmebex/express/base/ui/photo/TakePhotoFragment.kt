@@ -12,7 +12,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.Button
 import android.widget.PopupWindow
-import base.R
+import com.velmebex.express.ph.R
 import com.velmebex.core.fragment.TitledFragment
 import com.velmebex.widget.dialog.LoadingDialog
 import com.lzy.imagepicker.bean.ImageItem

@@ -18,7 +18,7 @@ import com.velmebex.express.parcel.query.api.SignInfo
 import com.velmebex.utils.clickWithTrigger
 import com.velmebex.express.utils.getStandardDate
 import kotlinx.android.synthetic.main.item_route.view.*
-import res.R
+import com.velmebex.express.ph.R
 
 /**
  * Route timeline adapter. Row 0 is drawn as the current step: black text, active icons and the

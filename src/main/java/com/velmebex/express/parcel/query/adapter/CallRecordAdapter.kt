@@ -4,7 +4,7 @@ import android.graphics.Color
 import android.view.View
 import android.widget.TextView
 import com.velmebex.express.parcel.query.api.RecordList
-import parcelquery.R
+import com.velmebex.express.ph.R
 
 class CallRecordAdapter : BaseAdapter<RecordList>(R.layout.item_call_record_layout){
 

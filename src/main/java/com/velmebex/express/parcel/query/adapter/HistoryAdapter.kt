@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.velmebex.express.parcel.query.api.InquireHistoryData
 import com.velmebex.express.utils.getStandardDate
 import com.velmebex.widget.tabview.UserTabView
-import parcelquery.R
+import com.velmebex.express.ph.R
 
 class HistoryAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 

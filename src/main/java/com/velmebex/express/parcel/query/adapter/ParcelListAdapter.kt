@@ -25,7 +25,7 @@ import com.velmebex.express.utils.getParentActivity
 import com.velmebex.widget.copytext.CopyTextView
 import com.lzy.imagepicker.bean.ImageItem
 import dagger.hilt.android.EntryPointAccessors
-import resources.R
+import com.velmebex.express.ph.R
 import org.jetbrains.anko.alert
 import app.ids.CacheApiEntryPoint
 

@@ -48,7 +48,7 @@ import javax.inject.Inject
 import org.jetbrains.anko.alert
 import com.lzy.imagepicker.ImagePicker
 import app.prefs.ProfileStore
-import res.R
+import com.velmebex.express.ph.R
 import app.result.onSuccess
 import toast.userToast
 

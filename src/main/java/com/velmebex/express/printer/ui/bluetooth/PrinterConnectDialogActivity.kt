@@ -17,7 +17,7 @@ import com.velmebex.express.printer.receiver.BluetoothPrinterReceiver
 import com.velmebex.express.printer.receiver.locationPermissionWithPermissionCheck
 import kotlinx.android.synthetic.main.print_dialog_printer_connect.*
 import language.LanguageStore
-import printer.R
+import com.velmebex.express.ph.R
 
 /**
  * Bottom dialog that lists nearby Bluetooth printers. The chosen printer is returned under

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.velmebex.express.printer.receiver.BluetoothPrinter
 import kotlinx.android.synthetic.main.print_item_printer_connect.view.*
-import printer.R
+import com.velmebex.express.ph.R
 
 /**
  * Holds the printers in the order they were found. A device is never added twice.

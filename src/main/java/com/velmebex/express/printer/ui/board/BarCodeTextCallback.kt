@@ -1,7 +1,7 @@
 package com.velmebex.express.printer.ui.board
 
 import com.velmebex.express.printer.ui.view.DrawingBoard
-import resources.R
+import com.velmebex.express.ph.R
 import toast.ToastUtils
 
 /**

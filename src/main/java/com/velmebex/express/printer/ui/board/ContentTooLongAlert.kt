@@ -2,7 +2,7 @@ package com.velmebex.express.printer.ui.board
 
 import android.content.DialogInterface
 import org.jetbrains.anko.AlertBuilder
-import resources.R
+import com.velmebex.express.ph.R
 
 /**
  * 内容太长，提示弹窗

@@ -46,7 +46,7 @@ import app.text.SpecialText
 import app.text.StyledTextElement
 import app.text.TextParams
 import org.jetbrains.anko.alert
-import res.R
+import com.velmebex.express.ph.R
 import toast.userToast
 import java.util.HashSet
 import java.util.concurrent.atomic.AtomicBoolean

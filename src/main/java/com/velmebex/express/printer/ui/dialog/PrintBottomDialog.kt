@@ -13,7 +13,7 @@ import android.view.inputmethod.InputMethodManager
 import android.widget.ImageView
 import com.velmebex.express.printer.ui.view.clickWithTrigger
 import com.velmebex.express.printer.widget.PrintTextEditTextView
-import resources.R
+import com.velmebex.express.ph.R
 
 /**
  * Bottom input sheet that shows itself as soon as it is constructed; a null context throws at

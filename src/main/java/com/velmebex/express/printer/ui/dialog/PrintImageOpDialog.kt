@@ -13,7 +13,7 @@ import android.widget.SeekBar
 import android.widget.TextView
 import com.velmebex.core.app.ExpressApplication
 import com.velmebex.express.printer.widget.PrintSeekBar
-import resources.R
+import com.velmebex.express.ph.R
 
 /**
  * Brightness and contrast sheet that shows itself on construction. Both progress arguments are

@@ -43,7 +43,7 @@ import permissions.dispatcher.NeedsPermission
 import permissions.dispatcher.OnNeverAskAgain
 import permissions.dispatcher.OnPermissionDenied
 import permissions.dispatcher.RuntimePermissions
-import printer.R
+import com.velmebex.express.ph.R
 import app.result.onError
 import app.result.onSuccess
 import app.text.PrintSetting

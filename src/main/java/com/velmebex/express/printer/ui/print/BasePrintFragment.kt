@@ -15,7 +15,7 @@ import com.velmebex.express.printer.receiver.BluetoothPrinter
 import com.velmebex.express.printer.ui.bluetooth.PrinterConnectDialogActivity
 import com.velmebex.express.printer.util.LocationUtils
 import app.text.PrintSetting
-import printer.R
+import com.velmebex.express.ph.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext

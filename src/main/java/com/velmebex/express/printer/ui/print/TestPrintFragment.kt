@@ -6,7 +6,7 @@ import android.view.View
 import app.text.PrintSetting
 import com.velmebex.express.printer.util.BitmapLoader
 import kotlinx.android.synthetic.main.print_layout_test_print.*
-import printer.R
+import com.velmebex.express.ph.R
 
 /**
  * 测试打印。

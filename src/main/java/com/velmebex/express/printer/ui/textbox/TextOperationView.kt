@@ -16,7 +16,7 @@ import app.text.TextParams
 import com.velmebex.express.printer.util.TextStyleUtils
 import com.velmebex.express.printer.widget.PrintSeekBar
 import java.util.HashSet
-import printer.R
+import com.velmebex.express.ph.R
 
 /**
  * Codes for the text styles that are collected in selectedStyles and passed to

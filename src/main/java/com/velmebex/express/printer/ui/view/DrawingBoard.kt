@@ -34,7 +34,7 @@ import com.velmebex.express.printer.util.RectPool
 
 import ui.dimension.getDp
 
-import res.R
+import com.velmebex.express.ph.R
 
 import kotlin.math.abs
 import kotlin.math.acos

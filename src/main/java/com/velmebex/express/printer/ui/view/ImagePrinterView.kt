@@ -5,7 +5,7 @@ import android.content.Context
 import android.view.View
 import androidx.appcompat.widget.AppCompatImageView
 import app.text.ImageElement
-import printer.R
+import com.velmebex.express.ph.R
 
 @SuppressLint("UseCompatLoadingForDrawables")
 class ImagePrinterView(

@@ -9,7 +9,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import app.text.TextImageElement
-import printer.R
+import com.velmebex.express.ph.R
 
 class QrCodePrinterView(
     context: Context,

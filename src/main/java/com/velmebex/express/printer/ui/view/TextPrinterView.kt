@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatTextView
 import app.text.LayoutElement
 import app.text.StyledTextElement
-import printer.R
+import com.velmebex.express.ph.R
 
 class TextPrinterView(
     context: Context,
