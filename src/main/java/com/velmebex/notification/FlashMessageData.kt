@@ -6,14 +6,14 @@ import androidx.annotation.Keep
 @Keep
 data class FlashMessageData(val map: Map<String, String>) {
     /**
-     * Reading a property whose key is absent from map throws NoSuchElementException, despite the
-     * nullable type.
+     * A property whose key is absent from map reads as null.
      */
-    val message_id: String? by map
-    val message_title: String? by map
-    val open_path: String? by map
-    val message_category: String? by map
-    val message_content: String? by map
+    private val fields = map.withDefault<String, String?> { null }
+    val message_id: String? by fields
+    val message_title: String? by fields
+    val open_path: String? by fields
+    val message_category: String? by fields
+    val message_content: String? by fields
 
     fun getBundle(): Bundle {
         val bundle = Bundle()

@@ -22,7 +22,7 @@ class ResponseHandler extends PrinterConnection2 {
 
 		if (printer.connected && data != null && data.length == 2
 				&& data[0] != 79) {
-			int n = data[0] * 256 + data[1];
+			int n = (data[0] & 0xFF) * 256 + (data[1] & 0xFF);
 			if (n != 0) {
 				printer.labelListener.onBYGetLabelSuccess(n);
 			}

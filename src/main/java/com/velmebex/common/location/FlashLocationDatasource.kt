@@ -97,9 +97,19 @@ class FlashLocationDatasource @Inject constructor(@FlashGetWayRetrofit private v
                     val body = response.body()
                     if (body != null) {
                         cont.resume(body)
+                    } else if (!response.isSuccessful) {
+                        // A non-2xx reply carries the business error in its error body; one that
+                        // does not parse surfaces as an Error like an empty reply.
+                        cont.resumeWithException(try {
+                            val errorString = response.errorBody()?.string()
+                            val data = Gson().fromJson<ResponseData<Any?>>(errorString, object : TypeToken<ResponseData<Any?>>() {}.type)
+                            FlashErrorResponseX(data.code, data.message, data.data).apply { oriString = errorString }
+                        } catch (e: Throwable) {
+                            NullPointerException("Response body is null")
+                        })
                     } else {
-                        // Retrofit gives no body for non-2xx or empty replies; this surfaces as an
-                        // Error rather than a Success with null.
+                        // Retrofit gives no body for empty replies; this surfaces as an Error
+                        // rather than a Success with null.
                         cont.resumeWithException(NullPointerException("Response body is null"))
                     }
                 }

@@ -68,8 +68,8 @@ public abstract class BaseFragment extends ExpressFragment {
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // Subclasses receive the saved-state bundle here under the parameter name "arguments".
-        onViewPrepared(view, savedInstanceState);
+        // Subclasses receive the fragment's arguments here under the parameter name "arguments".
+        onViewPrepared(view, getArguments());
     }
 
     /**

@@ -134,7 +134,7 @@ class CreditBillFragment : HiltCreditBillFragment() {
             }
         })
 
-        requireView().findViewById<RecyclerView>(R.id.rv_instalment_list).apply {
+        requireView().findViewById<RecyclerView>(R.id.rv_consume_details_groups).apply {
             adapter = mAdapter
             mAdapter.updateData(billData!!.consumeDetailGroups)
         }
@@ -159,7 +159,7 @@ class CreditBillFragment : HiltCreditBillFragment() {
                 })
             }
 
-            requireView().findViewById<RecyclerView>(R.id.rv_consume_details_groups).apply {
+            requireView().findViewById<RecyclerView>(R.id.rv_instalment_list).apply {
                 adapter = mInstalmentListAdapter
                 mInstalmentListAdapter.updateData(billData!!.instalmentList)
             }

@@ -78,13 +78,14 @@ open class BChooseReceiverFragment : HiltBChooseReceiverFragment() {
                         mIsLastPage = data.last_page
                         // Entries missing a district code or district name are kept out of
                         // mAddressDataList.
-                        mAddressDataList.addAll(data.user_addrbooks.filter { addr ->
+                        val kept = data.user_addrbooks.filter { addr ->
                             !TextUtils.isEmpty(addr.district_code) && !TextUtils.isEmpty(
                                 addr.district_name
                             )
-                        })
+                        }
+                        mAddressDataList.addAll(kept)
                         mAddressListAdapter.updateData(
-                            data.user_addrbooks,
+                            kept,
                             currentPage != 1,
                             keyword.replace("\\u200B".toRegex(), "").replace("\\u200C".toRegex(), "")?.replace("\u200D", ""),
                             if (keyword.isNotEmpty()) getString(R.string.emptyAddressSearch) else null

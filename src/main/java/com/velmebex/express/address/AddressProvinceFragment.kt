@@ -107,7 +107,7 @@ open class AddressProvinceFragment : TitledFragment() {
                 // Only a response with code 1 and data starts the download; any other result
                 // leaves the list empty after the dialog closes.
                 response?.takeIf { it.code == 1 }?.data?.let { data ->
-                    updateConfigData(data.download_url, resVersion)
+                    updateConfigData(data.download_url, data.resversion.toString())
                 }
             }
 

@@ -58,11 +58,11 @@ class RegionNumberEditText : AppCompatEditText {
                         }
                     }
                     setSelection(result.length)
+                    // Only in-range text reaches here, so maxLast always holds an accepted value.
+                    maxLast = result.toString().toInt()
                 } catch (e: NumberFormatException) {
                     e.printStackTrace()
                 }
-                // Only in-range text reaches here, so maxLast always holds an accepted value.
-                maxLast = result.toString().toInt()
             }
 
             override fun afterTextChanged(editable: Editable) {

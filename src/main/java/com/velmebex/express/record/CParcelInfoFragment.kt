@@ -34,7 +34,7 @@ import express.common.text.ExpressTextHelper
 import toast.ToastUtils
 
 @AndroidEntryPoint
-class CParcelInfoFragment(private val info: ((ParcelInfoData) -> Unit)? = null): HiltCParcelInfoFragment() {
+class CParcelInfoFragment(var info: ((ParcelInfoData) -> Unit)? = null): HiltCParcelInfoFragment() {
     /**
      * This holds the parcel number until a successful load. It is null when there is nothing left
      * to fetch.

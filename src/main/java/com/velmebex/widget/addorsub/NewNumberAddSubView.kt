@@ -57,7 +57,7 @@ class NewNumberAddSubView : LinearLayout {
     }
 
     private fun applyValue(newValue: Int) {
-        value = newValue
+        value = newValue.coerceIn(minValue, maxValue)
     }
 
     constructor(context: Context) : super(context) {

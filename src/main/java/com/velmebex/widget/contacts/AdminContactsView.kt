@@ -99,7 +99,7 @@ open class AdminContactsView : LinearLayout {
 		mContactName.visibility = if (TextUtils.isEmpty(name)) GONE else VISIBLE
 		mContactAddress.text =
 			if (highLight.isNullOrEmpty())address?:""
-		else Html.fromHtml((address ?: "").replace("\n","<br>").replace(highLight,"<font color='red'>$highLight</font>",true))
+		else Html.fromHtml((address ?: "").replace(highLight,"<font color='red'>$highLight</font>",true).replace("\n","<br>"))
 		mContactAddress.visibility = if (TextUtils.isEmpty(address)) GONE else VISIBLE
 		mContactAddressCode.text = addressCode ?: ""
 		mContactAddressCode.visibility =

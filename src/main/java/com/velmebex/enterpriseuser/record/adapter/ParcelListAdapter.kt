@@ -127,7 +127,6 @@ open class ParcelListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 holder.tvPriceTap?.text = "₱"
                 holder.tvPrice?.text = "${item.store_total_amount.getMoneyText()}"
             }
-            updatePnoViews(holder, item, position)
             // The text is cleared as well as hidden so a recycled holder cannot keep the previous
             // order's number.
             if (item.pno.isNullOrEmpty()) {
@@ -147,6 +146,8 @@ open class ParcelListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                     setDefCopyAfter(this, waybillnoInfo)
                 }
             }
+            // The subclass hook runs last, so its rules for the number and line take effect.
+            updatePnoViews(holder, item, position)
         }
     }
 

@@ -29,14 +29,15 @@ open class WarehouseAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         return if (TextUtils.isEmpty(mSearchKeyword)) {
             oriString
         } else {
-            // Newlines become <br> because Html.fromHtml would collapse "\n". The keyword is
-            // escaped so regex characters match literally. The replacement is escaped so "$" is
-            // not read as a group reference. Matches are replaced with the keyword as typed, so
-            // keyword "ab" turns "ABC" into a red "ab" followed by "C".
-            val result = oriString?.replace(Regex("\\n"), "<br>")?.replace(
+            // The keyword is escaped so regex characters match literally. The replacement is
+            // escaped so "$" is not read as a group reference. Matches are replaced with the
+            // keyword as typed, so keyword "ab" turns "ABC" into a red "ab" followed by "C".
+            // Newlines become <br> afterwards, because Html.fromHtml would collapse "\n", so the
+            // keyword is never matched inside the tag.
+            val result = oriString?.replace(
                 Regex(Regex.escape(mSearchKeyword!!), RegexOption.IGNORE_CASE),
                 Regex.escapeReplacement("<font color='red'>$mSearchKeyword</font>")
-            )
+            )?.replace(Regex("\\n"), "<br>")
             Html.fromHtml(result)
         }
     }
@@ -70,7 +71,8 @@ open class WarehouseAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     fun notifyDataRemoved(i: Int) {
         items.removeAt(i)
-        notifyItemRemoved(i)
+        // Removing the last warehouse turns its row into the hint row.
+        if (items.isEmpty()) notifyItemChanged(i) else notifyItemRemoved(i)
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {

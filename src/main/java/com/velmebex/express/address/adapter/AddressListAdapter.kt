@@ -37,9 +37,9 @@ open class AddressListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() 
 
     fun notifyDataRemoved(position: Int) {
         // The item is removed from the list before notifying, so the count RecyclerView reads
-        // already matches.
+        // already matches; removing the last address turns its row into the hint row.
         items.removeAt(position)
-        notifyItemRemoved(position)
+        if (items.isEmpty()) notifyItemChanged(position) else notifyItemRemoved(position)
     }
 
     inner class ItemViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {

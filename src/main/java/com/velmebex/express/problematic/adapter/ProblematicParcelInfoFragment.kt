@@ -7,7 +7,10 @@ import com.velmebex.express.ph.R
 import com.velmebex.express.record.data.ParcelInfoData
 
 open class ProblematicParcelInfoFragment : ParcelInfoFragment({}) {
-    private var parcelDetailData: ParcelInfoData? = null
+    // Kept in the arguments, so a page the pager restores after a configuration change has it.
+    private var parcelDetailData: ParcelInfoData?
+        get() = arguments?.getSerializable("parcelDetailData") as? ParcelInfoData
+        set(value) { arguments = Bundle().apply { putSerializable("parcelDetailData", value) } }
     override fun getLayoutRes(): Int {
         return R.layout.fragment_info
     }

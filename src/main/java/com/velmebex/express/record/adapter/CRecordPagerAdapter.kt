@@ -37,6 +37,8 @@ class CRecordPagerAdapter(context: Context, private val owner: Fragment, pno: St
         bundle.putBoolean("isReceiveParcel", isReceiveParcel ?: false)
         fragment.arguments = bundle
         pagerFragments = listOf(RouteRecordFragment(), fragment)
+        // An info page the pager restores after a configuration change gets the callback too.
+        owner.childFragmentManager.fragments.filterIsInstance<CParcelInfoFragment>().forEach { it.info = fragment.info }
     }
 
     override fun createFragment(position: Int): Fragment {

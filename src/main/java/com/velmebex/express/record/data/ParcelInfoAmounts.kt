@@ -1,5 +1,7 @@
 package com.velmebex.express.record.data
 
+import java.io.Serializable
+
 /**
  * Carries the raw amount alongside its display label and value; nothing here keeps them
  * consistent.
@@ -10,4 +12,4 @@ data class ParcelInfoAmounts(
     val key: String,
     val label: String,
     val value: String
-)
+) : Serializable

@@ -1,5 +1,7 @@
 package com.velmebex.creditpay.authentication.credit.data
 
+import java.io.Serializable
+
 /**
  * Every field is non-null, and sort is carried only as an Int with no ordering applied here.
  */
@@ -12,4 +14,4 @@ data class BannerData(
     val showType: Int,
     val showUrl: String,
     val sort: Int
-)
+) : Serializable

@@ -3,8 +3,7 @@ package com.velmebex.creditpay.authentication.credit.data
 import java.io.Serializable
 
 /**
- * Java serialization of this class fails at runtime unless CreditStatus and BannerData are also
- * serializable.
+ * Java serialization of this class needs CreditStatus and BannerData to be serializable too.
  */
 data class HomeInfo(
     val balance: Long,
