@@ -576,12 +576,12 @@ abstract class NewDeliveryFragment : HiltNewDeliveryFragment() {
                             // background drawables for more than two, two and one parcel
                             val background = when {
                                 parcelArrayList.size > 2 -> {
-                                    2131231391
+                                    R.drawable.bg_parcel_more
                                 }
                                 parcelArrayList.size == 2 -> {
-                                    2131231390
+                                    R.drawable.bg_parcel_two
                                 }
-                                else -> 2131231389
+                                else -> R.drawable.bg_parcel_one
                             }
                             requireView().findViewById<View>(R.id.receiverDisplay)
                                     .setBackgroundResource(background)
