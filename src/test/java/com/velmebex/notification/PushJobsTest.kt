@@ -13,6 +13,7 @@ import com.velmebex.express.start.StartHarness
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -40,7 +41,7 @@ class PushJobsTest {
         harness.smsLogin(mobile)
     }
 
-    /** A push's data payload becomes a notification; tapping it takes the running app to its target. */
+    /** A push's data payload becomes a notification (one without a title too); tapping it takes the running app to its target. */
     @Test
     fun pushShowsANotificationThatOpensItsTarget() {
         harness.start()
@@ -68,6 +69,14 @@ class PushJobsTest {
         val target = shadowOf(welcome).nextStartedActivity
         assertEquals(ParcelQueryActivity::class.java.name, target.component!!.className)
         assertEquals("PH000000123", target.getBundleExtra("params")!!.getString("pno"))
+
+        // a payload without a title still shows its content
+        service.onMessageReceived(
+            RemoteMessage.Builder("app@fcm").addData("from", "sender").addData("message_content", "PH000000124 is on its way").build()
+        )
+        val untitled = shadowOf(manager).getNotification(0)
+        assertEquals("PH000000124 is on its way", untitled.extras.getString(Notification.EXTRA_TEXT))
+        assertNull(untitled.extras.getString(Notification.EXTRA_TITLE))
     }
 
     /** A new token is registered for the logged-in user; with no one logged in nothing is sent. */

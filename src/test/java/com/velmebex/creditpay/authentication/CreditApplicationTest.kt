@@ -5,6 +5,8 @@ import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Color
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -15,6 +17,7 @@ import com.velmebex.express.address_lib.AddressTableItem
 import com.velmebex.express.start.StartHarness
 import com.velmebex.identity.util.DupOs
 import com.velmebex.identity.widget.PhotoView
+import com.velmebex.widget.image.ZoomImageView
 import com.wildma.idcardcamera.utils.PathUtils
 import com.velmebex.creditpay.R
 import org.junit.After
@@ -30,6 +33,7 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadows.ShadowDialog
 import java.io.File
+import java.time.Duration
 
 /**
  * Applying for credit in one pass: the applicant OU1002 (logged in to credit pay by the start's relogin)
@@ -91,6 +95,19 @@ class CreditApplicationTest {
         photo(page, R.id.photo_after, 163)
         CreditPay.waitUntil({ CreditPay.texts(page).toString() }) { page.findViewById<View>(R.id.first_step_group).visibility == View.VISIBLE }
         assertEquals("Malee", page.findViewById<EditText>(R.id.id_thai_name).text.toString())
+        // the front photo opens in the preview: a double tap zooms in, and a relayout keeps the zoom
+        page.findViewById<View>(R.id.show_photo).performClick()
+        val preview = ShadowDialog.getLatestDialog()
+        val image = preview.findViewById<ZoomImageView>(R.id._pre_image)
+        harness.waitFor(Duration.ofMillis(100))
+        val now = SystemClock.uptimeMillis()
+        for ((at, action) in listOf(0L to MotionEvent.ACTION_DOWN, 50L to MotionEvent.ACTION_UP, 150L to MotionEvent.ACTION_DOWN, 200L to MotionEvent.ACTION_UP))
+            image.dispatchTouchEvent(MotionEvent.obtain(now + at, now + at, action, image.width / 2f, image.height / 2f, 0))
+        assertEquals(2f, image.scale, 0.01f)
+        image.requestLayout()
+        harness.waitFor(Duration.ofMillis(100))
+        assertEquals(2f, image.scale, 0.01f)
+        preview.findViewById<View>(R.id._close_img).performClick()
 
         pick(page, R.id.sex)
         region(page, R.id.region_address)

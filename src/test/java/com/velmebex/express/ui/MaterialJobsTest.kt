@@ -25,11 +25,12 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 
 /**
  * From the start: a personal user's Home tab opens the packaging-materials
- * shop, whose record link opens the order history. A small box is ordered to a receiver and the success page leads to the order
+ * shop, whose record link opens the order history. Four small boxes (three typed, one added with +) are ordered to a receiver and the success page leads to the order
  * history; an order in the history opens its detail, where a sub-order is cancelled.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -99,8 +100,18 @@ class MaterialJobsTest {
         assertTrue(harness.awaitRequest("GET /gw/oms/customer/app/material/list"))
         settle()
         val list = shop.fragment<MaterialListFragment>().requireView()
-        list.findViewById<RecyclerView>(R.id.material_recycler).row(0).findViewById<CheckBox>(R.id.materialCheck).performClick()
-        assertTrue("Box S" in harness.record(shop, "materials"))
+        val materials = list.findViewById<RecyclerView>(R.id.material_recycler)
+        materials.row(0).findViewById<CheckBox>(R.id.materialCheck).performClick()
+        // three boxes typed in the counter's dialog, then one more with +
+        materials.row(0).findViewById<View>(R.id.tv_value).performClick()
+        ShadowDialog.getLatestDialog().run { findViewById<EditText>(R.id.input_view).setText("3"); findViewById<View>(R.id.id_confirm).performClick() }
+        settle()
+        materials.row(0).findViewById<View>(R.id.btn_add).performClick()
+        settle()
+        assertEquals("4", materials.row(0).findViewById<TextView>(R.id.tv_value).text.toString())
+        val shown = harness.record(shop, "materials")
+        assertTrue("Box S" in shown)
+        assertTrue("Total: ₱60.00" in shown)
         list.findViewById<Button>(R.id.material_next).performClick()
         settle()
 
