@@ -101,6 +101,8 @@ class BDeliverJobsTest {
         val pick = shadowOf(order).nextStartedActivityForResult
         val book = harness.launch(pick.intent) as FragmentActivity
         val before = stored().size
+        // a receiver kept without its district (stored by another client) is not offered
+        harness.post("/api/ka/v1/addrbooks", """{"name":"Cora Diaz","phone":"09190001111","detail_address":"3 Taft Ave"}""")
         book.findViewById<View>(R.id.addAddress).performClick()
         idle()
         val add = book.top<AddReceiverFragment>().requireView()
@@ -109,7 +111,7 @@ class BDeliverJobsTest {
         add.findViewById<EditText>(R.id.addressInput).setText("8 Maginhawa St")
         book.top<AddReceiverFragment>().onActivityResult(281, Activity.RESULT_OK, Intent().putExtra("address_item_key", ermita))
         add.findViewById<View>(R.id.confirmBtn).performClick()
-        until { stored().size == before + 1 }
+        until { stored().size == before + 2 }
         assertEquals(listOf("Ben Reyes", "09181112222", "PH010102", "1000"),
             listOf("name", "phone", "district_code", "postal_code").map { stored().first()[it].asString })
 
@@ -117,6 +119,7 @@ class BDeliverJobsTest {
         until { list.adapter!!.run { itemCount == before + 1 && getItemViewType(0) != ViewType.TYPE_EMPTY.ordinal } }
         list.measure(0, 0)
         list.layout(0, 0, 1080, 1920)
+        assertTrue(harness.visibleTexts(list).none { "Cora Diaz" in it })
         list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         assertTrue(book.isFinishing)
         shadowOf(order).receiveResult(pick.intent, shadowOf(book).resultCode, shadowOf(book).resultIntent)

@@ -184,6 +184,8 @@ class BRecordsJobsTest {
         idle()
         val texts = harness.record(detail, "b-task-detail")
         assertTrue(texts.toString(), texts.any { "Lia Tan" in it })
+        // an order waiting for pickup shows no parcel number yet
+        assertEquals(View.GONE, row(detail.findViewById(R.id.recyclerParcelList), "Lia Tan").findViewById<View>(R.id.parcelNo).visibility)
     }
 
     @Test
