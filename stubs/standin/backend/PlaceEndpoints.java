@@ -27,15 +27,17 @@ final class PlaceEndpoints {
     }
 
     static void register(BackendStandIn server) {
-        server.on("POST", MAPS + "suggest_address", r -> suggest(r.json().getAsJsonObject()));
+        server.on("POST", MAPS + "suggest_address", r -> ended(r) ? AccountEndpoints.expired() : suggest(r.json().getAsJsonObject()));
         server.on("POST", MAPS + "place_detail", r -> {
+            if (ended(r)) return AccountEndpoints.expired();
             String id = text(r.json().getAsJsonObject(), "placeId");
             JsonArray out = new JsonArray();
             for (JsonObject p : places()) if (text(p, "placeId").equals(id)) out.add(coordinate(p));
             return out.isEmpty() ? Response.fail(0, "no such place: " + id) : Response.ok(out);
         });
-        server.on("POST", MAPS + "address_gps", r -> gps(r.json().getAsJsonObject()));
+        server.on("POST", MAPS + "address_gps", r -> ended(r) ? AccountEndpoints.expired() : gps(r.json().getAsJsonObject()));
         server.on("POST", MAPS + "geocoding", r -> {
+            if (ended(r)) return AccountEndpoints.expired();
             JsonObject body = r.json().getAsJsonObject();
             double lat = body.get("lat").getAsDouble(), lng = body.get("lng").getAsDouble();
             List<JsonObject> near = places();
@@ -44,6 +46,11 @@ final class PlaceEndpoints {
             for (JsonObject p : near.subList(0, Math.min(3, near.size()))) out.add(coordinate(p));
             return Response.ok(out);
         });
+    }
+
+    /** Whether the caller sends a session that has ended (a guest, with none, is answered; the gateway's paths carry either session here). */
+    private static boolean ended(BackendStandIn.Request r) {
+        return r.header("X-FLE-SESSION-ID") != null && AccountEndpoints.accountId(r) == null;
     }
 
     /** Places whose name or address holds the text, nearest the caller first when it sent lat/lng. */

@@ -64,10 +64,19 @@ class OpenLoginDataSource @Inject constructor(@FcpRetrofit private val retrofit:
                         val responseBody = response.body()
                         if (responseBody != null) {
                             continuation.resume(responseBody)
+                        } else if (!response.isSuccessful) {
+                            // A non-2xx status resumes with the business error its body carries, for
+                            // the NET handlers; an error body that does not parse gives HttpException.
+                            continuation.resumeWithException(try {
+                                val errorString = response.errorBody()?.string()
+                                val data = Gson().fromJson<ResponseData<Any?>>(errorString, object : TypeToken<ResponseData<Any?>>() {}.type)
+                                FlashErrorResponseX(data.code, data.message, data.data).apply { oriString = errorString }
+                            } catch (e: Throwable) {
+                                HttpException(response)
+                            })
                         } else {
-                            // Retrofit gives a null body for non-2xx statuses, among other cases,
-                            // so these arrive as HttpException. It is not an IOException, so it
-                            // reaches the Throwable catch, becomes Error and is toasted with its
+                            // An empty body arrives as HttpException. It is not an IOException, so
+                            // it reaches the Throwable catch, becomes Error and is toasted with its
                             // "HTTP <code> <message>" text.
                             continuation.resumeWithException(HttpException(response))
                         }
@@ -119,6 +128,14 @@ class OpenLoginDataSource @Inject constructor(@FcpRetrofit private val retrofit:
                                     val responseBody = response.body()
                                     if (responseBody != null) {
                                         continuation.resume(responseBody)
+                                    } else if (!response.isSuccessful) {
+                                        continuation.resumeWithException(try {
+                                            val errorString = response.errorBody()?.string()
+                                            val data = Gson().fromJson<ResponseData<Any?>>(errorString, object : TypeToken<ResponseData<Any?>>() {}.type)
+                                            FlashErrorResponseX(data.code, data.message, data.data).apply { oriString = errorString }
+                                        } catch (e: Throwable) {
+                                            HttpException(response)
+                                        })
                                     } else {
                                         continuation.resumeWithException(HttpException(response))
                                     }
@@ -233,6 +250,14 @@ class OpenLoginDataSource @Inject constructor(@FcpRetrofit private val retrofit:
                         val responseBody = response.body()
                         if (responseBody != null) {
                             continuation.resume(responseBody)
+                        } else if (!response.isSuccessful) {
+                            continuation.resumeWithException(try {
+                                val errorString = response.errorBody()?.string()
+                                val data = Gson().fromJson<ResponseData<Any?>>(errorString, object : TypeToken<ResponseData<Any?>>() {}.type)
+                                FlashErrorResponseX(data.code, data.message, data.data).apply { oriString = errorString }
+                            } catch (e: Throwable) {
+                                HttpException(response)
+                            })
                         } else {
                             continuation.resumeWithException(HttpException(response))
                         }
@@ -273,6 +298,14 @@ class OpenLoginDataSource @Inject constructor(@FcpRetrofit private val retrofit:
                                     val responseBody = response.body()
                                     if (responseBody != null) {
                                         continuation.resume(responseBody)
+                                    } else if (!response.isSuccessful) {
+                                        continuation.resumeWithException(try {
+                                            val errorString = response.errorBody()?.string()
+                                            val data = Gson().fromJson<ResponseData<Any?>>(errorString, object : TypeToken<ResponseData<Any?>>() {}.type)
+                                            FlashErrorResponseX(data.code, data.message, data.data).apply { oriString = errorString }
+                                        } catch (e: Throwable) {
+                                            HttpException(response)
+                                        })
                                     } else {
                                         continuation.resumeWithException(HttpException(response))
                                     }
@@ -373,6 +406,14 @@ class OpenLoginDataSource @Inject constructor(@FcpRetrofit private val retrofit:
                         val responseBody = response.body()
                         if (responseBody != null) {
                             continuation.resume(responseBody)
+                        } else if (!response.isSuccessful) {
+                            continuation.resumeWithException(try {
+                                val errorString = response.errorBody()?.string()
+                                val data = Gson().fromJson<ResponseData<Any?>>(errorString, object : TypeToken<ResponseData<Any?>>() {}.type)
+                                FlashErrorResponseX(data.code, data.message, data.data).apply { oriString = errorString }
+                            } catch (e: Throwable) {
+                                HttpException(response)
+                            })
                         } else {
                             continuation.resumeWithException(HttpException(response))
                         }
@@ -413,6 +454,14 @@ class OpenLoginDataSource @Inject constructor(@FcpRetrofit private val retrofit:
                                     val responseBody = response.body()
                                     if (responseBody != null) {
                                         continuation.resume(responseBody)
+                                    } else if (!response.isSuccessful) {
+                                        continuation.resumeWithException(try {
+                                            val errorString = response.errorBody()?.string()
+                                            val data = Gson().fromJson<ResponseData<Any?>>(errorString, object : TypeToken<ResponseData<Any?>>() {}.type)
+                                            FlashErrorResponseX(data.code, data.message, data.data).apply { oriString = errorString }
+                                        } catch (e: Throwable) {
+                                            HttpException(response)
+                                        })
                                     } else {
                                         continuation.resumeWithException(HttpException(response))
                                     }

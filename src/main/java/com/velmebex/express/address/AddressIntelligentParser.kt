@@ -268,9 +268,10 @@ class AddressIntelligentParser(private val mContext: Context) {
             val showToast = true
             val showErrorToast = true
             val result = try {
-                // This bridges Retrofit's enqueue callback into the coroutine. A non-2xx status or
-                // an empty body resumes with HttpException, which lands in the Throwable branch as
-                // Error.
+                // This bridges Retrofit's enqueue callback into the coroutine. A non-2xx status
+                // resumes with the business error its body carries, for the NET handlers; an error
+                // body that does not parse or an empty body resumes with HttpException, which
+                // lands in the Throwable branch as Error.
                 val responseData = suspendCancellableCoroutine<ResponseData<Any?>> { continuation ->
                     call.enqueue(object : Callback<ResponseData<Any?>> {
                         override fun onResponse(
@@ -282,6 +283,14 @@ class AddressIntelligentParser(private val mContext: Context) {
                             // an empty success.
                             if (response.isSuccessful && body != null) {
                                 continuation.resume(body)
+                            } else if (!response.isSuccessful) {
+                                continuation.resumeWithException(try {
+                                    val errorString = response.errorBody()?.string()
+                                    val data = Gson().fromJson<ResponseData<Any?>>(errorString, object : TypeToken<ResponseData<Any?>>() {}.type)
+                                    FlashErrorResponseX(data.code, data.message, data.data).apply { oriString = errorString }
+                                } catch (e: Throwable) {
+                                    HttpException(response)
+                                })
                             } else {
                                 continuation.resumeWithException(HttpException(response))
                             }
@@ -357,6 +366,14 @@ class AddressIntelligentParser(private val mContext: Context) {
                                                 // the first call.
                                                 if (response.isSuccessful && body != null) {
                                                     continuation.resume(body)
+                                                } else if (!response.isSuccessful) {
+                                                    continuation.resumeWithException(try {
+                                                        val errorString = response.errorBody()?.string()
+                                                        val data = Gson().fromJson<ResponseData<Any?>>(errorString, object : TypeToken<ResponseData<Any?>>() {}.type)
+                                                        FlashErrorResponseX(data.code, data.message, data.data).apply { oriString = errorString }
+                                                    } catch (e: Throwable) {
+                                                        HttpException(response)
+                                                    })
                                                 } else {
                                                     continuation.resumeWithException(HttpException(response))
                                                 }

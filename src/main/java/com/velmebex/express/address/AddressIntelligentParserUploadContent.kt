@@ -41,10 +41,19 @@ private suspend fun <T : Any> Call<T>.awaitBody(): T = suspendCancellableCorouti
     enqueue(object : Callback<T> {
         override fun onResponse(call: Call<T>, response: Response<T>) {
             val body = response.body()
-            // Only a 2xx response with a non-null body counts as success; a 2xx with an empty body
-            // is reported as an HttpException like any error status.
+            // Only a 2xx response with a non-null body counts as success; an error status resumes
+            // with the business error its body carries, for the NET handlers, and a 2xx with an
+            // empty body or an error body that does not parse is reported as an HttpException.
             if (response.isSuccessful && body != null) {
                 continuation.resume(body)
+            } else if (!response.isSuccessful) {
+                continuation.resumeWithException(try {
+                    val errorString = response.errorBody()?.string()
+                    val data = Gson().fromJson<ResponseData<Any?>>(errorString, object : TypeToken<ResponseData<Any?>>() {}.type)
+                    FlashErrorResponseX(data.code, data.message, data.data).apply { oriString = errorString }
+                } catch (e: Throwable) {
+                    HttpException(response)
+                })
             } else {
                 continuation.resumeWithException(HttpException(response))
             }

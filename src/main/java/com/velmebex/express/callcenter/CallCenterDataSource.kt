@@ -208,9 +208,18 @@ class CallCenterDataSource @Inject constructor(
                     val body = response.body()
                     if (body != null) {
                         continuation.resume(body)
+                    } else if (!response.isSuccessful) {
+                        // An error status resumes with the business error its body carries, for the
+                        // NET handlers; an error body that does not parse gives HttpException.
+                        continuation.resumeWithException(try {
+                            val errorString = response.errorBody()?.string()
+                            val data = Gson().fromJson<ResponseData<Any?>>(errorString, object : TypeToken<ResponseData<Any?>>() {}.type)
+                            FlashErrorResponseX(data.code, data.message, data.data).apply { oriString = errorString }
+                        } catch (e: Throwable) {
+                            HttpException(response)
+                        })
                     } else {
-                        // A missing body, such as an error status or an empty response, becomes an
-                        // HttpException.
+                        // An empty response becomes an HttpException.
                         continuation.resumeWithException(HttpException(response))
                     }
                 }

@@ -49,9 +49,19 @@ class MaterialDataSource @Inject constructor(
                     val body = response.body()
                     if (body != null) {
                         continuation.resume(body)
+                    } else if (!response.isSuccessful) {
+                        // A non-2xx status resumes with the business error its body carries, for
+                        // the NET handlers; an error body that does not parse gives HttpException.
+                        continuation.resumeWithException(try {
+                            val errorString = response.errorBody()?.string()
+                            val data = Gson().fromJson<ResponseData<Any?>>(errorString, object : TypeToken<ResponseData<Any?>>() {}.type)
+                            FlashErrorResponseX(data.code, data.message, data.data).apply { oriString = errorString }
+                        } catch (e: Throwable) {
+                            HttpException(response)
+                        })
                     } else {
-                        // A response with no body fails the coroutine with HttpException, even
-                        // with a 2xx status, and callers turn that into DoubleResult.Error.
+                        // A 2xx response with no body fails the coroutine with HttpException, and
+                        // callers turn that into DoubleResult.Error.
                         continuation.resumeWithException(HttpException(response))
                     }
                 }

@@ -8,6 +8,8 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
+import app.ids.CacheApiEntryPoint
+import com.beldalio.express.launcher.index.LoginActivity
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.velmebex.common.call.SearchAddressFragment
@@ -17,6 +19,7 @@ import com.velmebex.express.R
 import com.velmebex.express.address.adapter.ViewType
 import com.velmebex.express.address_lib.AddressJobsTest
 import com.velmebex.express.start.StartHarness
+import dagger.hilt.android.EntryPointAccessors
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -98,7 +101,8 @@ class AddressBookJobsTest {
     /**
      * The map place search. Nothing in the app opens SearchAddressFragment; it is started for a result
      * from the add form as that form's fragments start theirs: typed text brings the stand-in's places, a pick
-     * asks for its details and closes the search.
+     * asks for its details and closes the search. Once the session was renewed on another device, a search is
+     * refused (HTTP 401, session expired) and the app goes back to the guest index.
      */
     @Test
     fun placeSearchShowsTheMatchingPlacesAndAPickFetchesItsDetails() {
@@ -108,6 +112,13 @@ class AddressBookJobsTest {
         supplier.startForResult(search, 1)
         pickPlace(form, search.apply { StartHarness.until { view != null } }.requireView())
         until { !search.isAdded && supplier.isVisible }
+
+        val user = EntryPointAccessors.fromApplication(form.application, CacheApiEntryPoint::class.java).userCacheService().commonUser()!!
+        harness.post("/api/user/v1/auth/device_relogin", """{"sessionid":"${user.sessionid}","tid":"${user.tid}"}""")
+        val again = SearchAddressFragment()
+        supplier.startForResult(again, 1)
+        again.apply { StartHarness.until { view != null } }.requireView().findViewById<EditText>(R.id.searchView).setText("park")
+        until { shadowOf(form).peekNextStartedActivity()?.component?.className == LoginActivity::class.java.name }
     }
 
     /** The Huawei variant of the place search in its shell (HuaWeiActivity; no caller in the app either), opened after login as the shells are. */

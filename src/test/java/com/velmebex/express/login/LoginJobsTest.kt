@@ -240,6 +240,21 @@ class LoginJobsTest {
         assertTrue("the account holds them: $renewed", "CUSTOMER_PRIVACY_INFO" in renewed)
     }
 
+    /** With the session renewed on another device, agreeing is refused (HTTP 401, session expired): the app goes back to the guest index. */
+    @Test
+    fun agreeingOnceTheSessionWasRenewedElsewhereGoesBackToTheGuestIndex() {
+        val login = openLogin()
+        smsLogin(login, "0917555" + "1415")
+        val main = harness.followFrom(login) as UserMainActivity
+        val user = users().commonUser()!!
+        harness.post("/api/user/v1/auth/device_relogin", """{"sessionid":"${user.sessionid}","tid":"${user.tid}"}""")
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id._agree).performClick()
+        until { shadowOf(main).peekNextStartedActivity() != null }
+        val next = shadowOf(main).nextStartedActivity
+        assertEquals(LoginActivity::class.java.name, next?.component?.className)
+        assertEquals(AppIndexFragment::class.java.canonicalName, next.getStringExtra("fragment_class_name"))
+    }
+
     /** Settings → privacy manager shows the agreements held; switching one off and leaving withdraws it and restarts the main screen. */
     @Test
     fun withdrawingAnAgreementInThePrivacyManager() {

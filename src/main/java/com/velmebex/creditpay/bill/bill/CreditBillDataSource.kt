@@ -196,7 +196,8 @@ class CreditBillDataSource @Inject constructor(
     }
 
     /**
-     * A response with no body, including any that Retrofit did not parse into a body, resumes with
+     * A non-2xx response resumes with the business error its error body carries, for the NET
+     * handlers. One whose error body does not parse, or a 2xx response with no body, resumes with
      * HttpException. That is not an IOException, so it ends up as DoubleResult.Error.
      */
     private suspend fun <T> Call<T>.awaitCall(): T = suspendCancellableCoroutine { cont ->
@@ -205,6 +206,14 @@ class CreditBillDataSource @Inject constructor(
                 val body = response.body()
                 if (body != null) {
                     cont.resume(body)
+                } else if (!response.isSuccessful) {
+                    cont.resumeWithException(try {
+                        val errorString = response.errorBody()?.string()
+                        val data = Gson().fromJson<ResponseData<Any?>>(errorString, object : TypeToken<ResponseData<Any?>>() {}.type)
+                        FlashErrorResponseX(data.code, data.message, data.data).apply { oriString = errorString }
+                    } catch (e: Throwable) {
+                        HttpException(response)
+                    })
                 } else {
                     cont.resumeWithException(HttpException(response))
                 }

@@ -411,6 +411,16 @@ class SpeedDataSource @Inject constructor(
             // HttpException.
             if (response.isSuccessful && body != null) {
                 continuation.resume(body)
+            } else if (!response.isSuccessful) {
+                // A non-2xx status resumes with the business error its body carries, for the NET
+                // handlers; an error body that does not parse gives HttpException.
+                continuation.resumeWithException(try {
+                    val errorString = response.errorBody()?.string()
+                    val data = Gson().fromJson<ResponseData<Any?>>(errorString, object : TypeToken<ResponseData<Any?>>() {}.type)
+                    FlashErrorResponseX(data.code, data.message, data.data).apply { oriString = errorString }
+                } catch (e: Throwable) {
+                    HttpException(response)
+                })
             } else {
                 continuation.resumeWithException(HttpException(response))
             }
