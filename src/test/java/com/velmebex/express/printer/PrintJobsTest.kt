@@ -242,6 +242,12 @@ class PrintJobsTest {
         screen.findViewById<View>(R.id._next).performClick()
         confirmDialog() // save the batch
         assertTrue("the batch was not handed back", waitUntil { screen.findViewById<TextView>(R.id._count)?.text?.startsWith("1 ") == true })
+        // the list opened again shows the receivers it is handed; saved again unchanged
+        screen.findViewById<View>(R.id._to_list).performClick()
+        assertTrue("the reopened list lost its receivers", waitUntil { "Ben Reyes" in harness.visibleTexts(screen.window.decorView) })
+        screen.findViewById<View>(R.id._next).performClick()
+        confirmDialog()
+        assertTrue(waitUntil { screen.findViewById<View>(R.id._parse) == null })
         screen.findViewById<View>(R.id._print).performClick()
         pickPrinter(screen, "FlashToy-F1", "00:11:22:33:44:88")
         assertTrue(waitUntil { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true })

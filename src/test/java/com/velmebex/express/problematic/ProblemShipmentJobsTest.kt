@@ -5,20 +5,24 @@ import android.content.DialogInterface
 import android.content.Intent
 import android.os.Bundle
 import android.os.Looper
+import android.os.Parcel
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
+import androidx.viewpager2.widget.ViewPager2
 import com.velmebex.common.activity.delivery.IssueOrderActivity
 import com.velmebex.express.ph.R
 import com.velmebex.express.start.StartHarness
 import com.velmebex.widget.code.ImageCodeInputView
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -97,8 +101,20 @@ class ProblemShipmentJobsTest {
         // the seller has the parcel returned to its sender
         rows.measure(0, 0); rows.layout(0, 0, 1080, 2000)
         rows.getChildAt(0).performClick()
-        val detail = harness.launch(shadowOf(list).nextStartedActivity)
+        val shown = Robolectric.buildActivity(IssueOrderActivity::class.java, shadowOf(list).nextStartedActivity).setup()
+        val before = shown.get()
         assertTrue(sent("/parcel_detail/P0063000001"))
+        // on the order info page the phone is turned: the page the pager restores still shows the parcel
+        val receiver = { a: Activity -> a.findViewById<TextView>(R.id.tvDstName)?.text?.contains("Eve Tan") == true }
+        assertTrue(StartHarness.until { before.findViewById<ViewPager2>(R.id.vpParcel).adapter != null })
+        before.findViewById<ViewPager2>(R.id.vpParcel).setCurrentItem(1, false)
+        assertTrue(StartHarness.until { receiver(before) })
+        RuntimeEnvironment.setQualifiers("+land")
+        val detail = shown.configurationChange().visible().get()
+        assertNotSame(before, detail)
+        assertTrue("the restored info page is empty", StartHarness.until { receiver(detail) })
+        // the state the system keeps of the screen while the app is away can be written out
+        Parcel.obtain().writeBundle(Bundle().also { shown.saveInstanceState(it) })
         harness.record(detail, "problem-detail")
         detail.findViewById<TextView>(R.id._refund).performClick()
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
