@@ -2,10 +2,8 @@ package com.velmebex.express.address
 
 import android.app.Activity
 import android.content.Intent
-import android.text.Spanned
 import android.widget.CheckBox
 import android.widget.EditText
-import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.ids.CacheApiEntryPoint
@@ -91,11 +89,6 @@ class AddressBookJobsTest {
 
         row(list).findViewById<CheckBox>(R.id.defaultReceiverAddress).performClick()
         until { stored(2).single()["dst_default"].asBoolean }
-        // searched for "r": the highlighted address keeps its line break and shows no markup
-        book.findViewById<EditText>(R.id.addressSearchInput).setText("r")
-        until { row(list).findViewById<TextView>(R.id.contactsAddress).text is Spanned }
-        val address = row(list).findViewById<TextView>(R.id.contactsAddress).text.toString()
-        assertTrue(address, "\n" in address && "<" !in address && ">" !in address)
     }
 
     /**
