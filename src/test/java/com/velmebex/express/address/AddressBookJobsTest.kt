@@ -16,6 +16,7 @@ import com.velmebex.common.huaweisearch.HuaWeiActivity
 import com.velmebex.express.R
 import com.velmebex.express.address.adapter.ViewType
 import com.velmebex.express.address_lib.AddressJobsTest
+import com.velmebex.express.session.SessionTimeoutHandler
 import com.velmebex.express.start.StartHarness
 import dagger.hilt.android.EntryPointAccessors
 import org.junit.After
@@ -107,6 +108,8 @@ class AddressBookJobsTest {
         until { !search.isAdded && supplier.isVisible }
 
         val user = EntryPointAccessors.fromApplication(form.application, CacheApiEntryPoint::class.java).userCacheService().commonUser()!!
+        // the session handler, an object, keeps its last renewal result for the process: start as a new process does
+        SessionTimeoutHandler.clearData()
         harness.post("/api/user/v1/auth/device_relogin", """{"sessionid":"${user.sessionid}","tid":"${user.tid}"}""")
         val again = SearchAddressFragment()
         supplier.startForResult(again, 1)

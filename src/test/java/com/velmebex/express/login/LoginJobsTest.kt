@@ -5,6 +5,7 @@ import android.content.DialogInterface
 import android.graphics.BitmapFactory
 import android.graphics.drawable.BitmapDrawable
 import android.widget.ImageView
+import com.velmebex.express.session.SessionTimeoutHandler
 import com.velmebex.express.utils.SchemeFromUtil
 import android.os.Environment
 import org.robolectric.shadows.ShadowAlertDialog
@@ -247,6 +248,8 @@ class LoginJobsTest {
         smsLogin(login, "0917555" + "1415")
         val main = harness.followFrom(login) as UserMainActivity
         val user = users().commonUser()!!
+        // the session handler, an object, keeps its last renewal result for the process: start as a new process does
+        SessionTimeoutHandler.clearData()
         harness.post("/api/user/v1/auth/device_relogin", """{"sessionid":"${user.sessionid}","tid":"${user.tid}"}""")
         ShadowDialog.getLatestDialog().findViewById<View>(R.id._agree).performClick()
         until { shadowOf(main).peekNextStartedActivity() != null }

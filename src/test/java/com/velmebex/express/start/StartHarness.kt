@@ -88,11 +88,9 @@ class StartHarness(private val screensDir: File = File("target/screens")) {
             EntryPointAccessors.fromApplication(RuntimeEnvironment.getApplication(), CacheApiEntryPoint::class.java)
                 .userCacheService().cleanUser()
             // The session handler is an object: it keeps the user cache of the Application it was first used in, and
-            // a renewal it made saved the user there, where the next test's app would read it back; clear it too,
-            // with the renewal's result it keeps for later calls.
+            // a renewal it made saved the user there, where the next test's app would read it back; clear it too.
             (SessionTimeoutHandler::class.java.getDeclaredField("mUserCacheService").apply { isAccessible = true }
                 .get(SessionTimeoutHandler) as UserCacheService).cleanUser()
-            SessionTimeoutHandler.clearData()
             backend.close()
         }
         for (scheme in listOf("http", "https")) {
